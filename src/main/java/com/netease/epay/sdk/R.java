@@ -1,0 +1,6 @@
+package com.netease.epay.sdk;
+
+public final class R {
+
+
+}

@@ -1,0 +1,13 @@
+package com.netease.epay.sdk.net;
+
+class AmountResponse extends BaseResponse2 {
+    public String amount;
+
+    public AmountResponse(String content) {
+        super(content);
+        if (json != null) {
+            // The amount is kept as the server's string, without being parsed.
+            amount = json.q("amount");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.netease.epay.sdk.net;
+
+/**
+ * Fields stay null when no JSON was decoded.
+ */
+public class ChargeResponse extends BaseResponse2 {
+	public String chargeId;
+    public String attach;
+    public String oriMerchSeq;
+
+	public ChargeResponse(String encodeResp) {
+		super(encodeResp);
+		if (json != null) {
+			chargeId = json.q("chargeId");
+            attach = json.q("attach");
+            oriMerchSeq = json.q("oriMerchSeq");
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.netease.epay.sdk.net;
+
+import org.json.JSONException;
+
+public class CvvRequirementResponse extends BaseResponse2 {
+    public boolean needCvv2;
+
+    public CvvRequirementResponse(String content) {
+        super(content);
+        if (json != null) {
+            // A JSON error here leaves needCvv2 false instead of failing the whole response.
+            try {
+                needCvv2 = json.f("payGateInfo").b("isNeedCvv2");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.netease.epay.sdk.net;
+
+import org.json.JSONObject;
+
+public class OrderStatusResponse extends BaseResponse2 {
+
+    private String orderStatus;
+
+    public OrderStatusResponse(String encodeResp) {
+        super(encodeResp);
+        if (json != null) {
+            JSONObject orderJson = json.o("order");
+            if (orderJson != null) {
+                orderStatus = orderJson.q("orderStatus");
+            }
+        }
+    }
+
+    /**
+     * Only status "3" counts as paid; a missing order or status gives false.
+     */
+    public boolean isOrderPaid() {
+        return ("3").equals(orderStatus);
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.netease.epay.sdk.net;
+
+/**
+ * Reads the "isSupport" flag; stays false when no JSON was decoded.
+ */
+public class SupportResponse extends BaseResponse2 {
+	public boolean supported = false;
+
+	public SupportResponse(String encodeResp) {
+		super(encodeResp);
+		if(json!=null){
+			supported = json.l("isSupport");
+		}
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.netease.epay.sdk.net;
+
+import com.netease.epay.sdk.core.PayData;
+import com.netease.epay.sdk.discount.BankCard;
+
+import java.math.BigDecimal;
+
+/**
+ * 快捷支付卡列表的响应包
+ *
+ */
+class WithdrawInfoResponse extends BaseResponse2 {
+
+    /**
+     * Parses the card list reply into the shared PayData fields. Nothing is written when the reply
+     * failed signature checking or parsing.
+     */
+    public WithdrawInfoResponse(String content) {
+        super(content);
+        if (json != null) {
+            PayData.cardList = BankCard.parseList(json.n("cardInfos"));
+            PayData.cardTitle = json.q("note");
+            // Each amount defaults to zero. It is replaced only when its field is non-empty,
+            // because BigDecimal rejects an empty string.
+            PayData.minAmount = new BigDecimal("0");
+            if (!"".equals(json.q("minAmount"))) {
+                PayData.minAmount = new BigDecimal(json.q("minAmount"));
+            }
+            PayData.feeAmount = new BigDecimal("0");
+            if (!"".equals(json.q("canWithdrawAmount"))) {
+                PayData.feeAmount = new BigDecimal(json.q("canWithdrawAmount"));
+            }
+            PayData.realAmount = new BigDecimal("0");
+            if (!"".equals(json.q("limitPerDeal"))) {
+                PayData.realAmount = new BigDecimal(json.q("limitPerDeal"));
+            }
+            PayData.orderNo = json.q("validateType");
+            // The SMS flag is true only when the validate type is exactly "shortPwd".
+            PayData.isSmsRequired = "shortPwd".equals(PayData.orderNo);
+            PayData.expireDate = json.q("mobilePhone");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.netease.epay.sdk.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Forwards close clicks so subclasses can override onCloseClick.
+ */
+class CloseClickListener2 implements View.OnClickListener {
+
+    final CheckPwdBaseFragment owner;
+
+    CloseClickListener2(CheckPwdBaseFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.onCloseClick(v);
+    }
+}

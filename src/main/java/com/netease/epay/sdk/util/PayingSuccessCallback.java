@@ -1,0 +1,11 @@
+package com.netease.epay.sdk.util;
+
+import de.greenrobot.event.EventBus;
+
+final class PayingSuccessCallback implements DeviceRegisterCallbackBase {
+
+    @Override
+    public void onCallback() {
+        EventBus.getDefault().post("succ_pay_paying");
+    }
+}

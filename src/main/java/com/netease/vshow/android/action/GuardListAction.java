@@ -1,0 +1,17 @@
+package com.netease.vshow.android.action;
+
+/**
+ * Request with only an action name, which defaults to "guardList".
+ */
+public class GuardListAction extends BaseAction {
+
+	private static final long serialVersionUID = 1L;
+	private String action = "guardList";
+	public String getAction() {
+		return action;
+	}
+	public void setAction(String action) {
+		this.action = action;
+	}
+
+}

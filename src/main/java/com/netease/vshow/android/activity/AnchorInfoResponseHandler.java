@@ -1,0 +1,42 @@
+package com.netease.vshow.android.activity;
+
+import a.a.a.a.e_2;
+
+import com.netease.vshow.android.http.JsonArrayCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stores anchor details and builds the video URL from the anchor's user number.
+ */
+class AnchorInfoResponseHandler implements JsonArrayCallback {
+    final FamilyActivity activity;
+
+    AnchorInfoResponseHandler(FamilyActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+        try {
+            // Fields change only when respCode is 200; otherwise the previous values stay.
+            if (response.d("respCode") == 200) {
+                JSONObject result = response.f("result");
+                this.activity.anchorUserNum = result.g("userNum");
+                this.activity.streamName = result.h("nick");
+                this.activity.streamToken = result.h("avatar");
+                this.activity.streamKey = result.h("roomName");
+                // The video URL is the anchor's user number appended to a fixed redirect path.
+                this.activity.videoUrl = "http://extapi.media-host.example/redirect/video/" + this.activity.anchorUserNum;
+                this.activity.liveTracker.setLiveId(result.g("liveId"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String result) {
+    }
+}

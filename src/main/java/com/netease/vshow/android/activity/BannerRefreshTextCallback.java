@@ -1,0 +1,39 @@
+package com.netease.vshow.android.activity;
+
+import a.a.a.a.e_2;
+
+import com.netease.vshow.android.http.JsonArrayCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Updates adText with each polled banner text.
+ */
+class BannerRefreshTextCallback implements JsonArrayCallback {
+    final BannerRefreshRunnable2 owner;
+
+    BannerRefreshTextCallback(BannerRefreshRunnable2 bannerrefreshrunnable2)
+    {
+        super();
+        owner = bannerrefreshrunnable2;
+    }
+
+    @Override
+    public void onFailure(String s, int i, e_2[] arrhttpheader, Throwable throwable, String s1)
+    {
+    }
+
+    @Override
+    public void onSuccess(String s, int i, e_2[] arrhttpheader, JSONObject jsonobject)
+    {
+        try
+        {
+            String s2 = jsonobject.getString("text");
+            owner.owner.owner.owner.activity.adText.setText(s2);
+        }
+        catch(org.json.JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+    }
+}

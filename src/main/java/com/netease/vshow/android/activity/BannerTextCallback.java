@@ -1,0 +1,33 @@
+package com.netease.vshow.android.activity;
+
+import a.a.a.a.e_2;
+
+import com.netease.vshow.android.http.JsonArrayCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Puts the single banner text response into adText.
+ */
+class BannerTextCallback implements JsonArrayCallback {
+    final BannerImageListener owner;
+
+    BannerTextCallback(BannerImageListener bannerimagelistener) {
+        super();
+        owner = bannerimagelistener;
+    }
+
+    @Override
+    public void onFailure(String s, int i, e_2[] arrhttpheader, Throwable throwable, String s1) {
+    }
+
+    @Override
+    public void onSuccess(String s, int i, e_2[] arrhttpheader, JSONObject jsonobject) {
+        try {
+            String s2 = jsonobject.getString("text");
+            owner.owner.activity.adText.setText(s2);
+        } catch(org.json.JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.netease.vshow.android.activity;
+
+import a.a.a.a.e_2;
+
+import com.netease.vshow.android.http.JsonArrayCallback;
+import com.netease.vshow.android.utils.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds the room id passed in and, on status 1, stores the pull URL and plays that room.
+ */
+class CdnUrlCallback implements JsonArrayCallback {
+    final LiveActivity activity;
+    final long roomId;
+
+    CdnUrlCallback(LiveActivity liveactivity, long l) {
+        super();
+        activity = liveactivity;
+        roomId = l;
+    }
+
+    @Override
+    public void onFailure(String s, int i, e_2[] arrhttpheader, Throwable throwable, String s1) {
+        activity.playerFragment.getPlayer().showError();
+    }
+
+    @Override
+    public void onSuccess(String s, int i, e_2[] arrhttpheader, JSONObject jsonobject) {
+        try {
+            if (jsonobject.getInt("status") == 1) {
+                activity.cdnPullUrl = jsonobject.getString("cdnPullUrl");
+                Logger.logInfoWithTag("cdnPullUrl", (new StringBuilder()).append("cdnPullUrl: ").append(activity.cdnPullUrl).toString());
+                // With no player fragment the URL is kept but nothing plays.
+                if (activity.playerFragment != null) {
+                    activity.playerFragment.playRoom(roomId);
+
+                    return;
+                }
+            } else {
+                // This error path, the failure path and the catch path all use playerFragment
+                // without a null check.
+                activity.playerFragment.getPlayer().showError();
+            }
+        } catch (JSONException jsonexception) {
+            activity.playerFragment.getPlayer().showError();
+            jsonexception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package com.netease.vshow.android.activity;
+
+import com.netease.vshow.android.R;
+import com.netease.vshow.android.adapter.GroupInfoAdapter2;
+import com.netease.vshow.android.http.ApiClient;
+import com.netease.vshow.android.http.JsonArrayCallback;
+import com.netease.vshow.android.utils.Logger;
+import com.web.async.http.RequestParams;
+
+import shaded.http.core.message.HttpHeader;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.netease.vshow.android.entity.GroupInfo;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.view.LoadView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 群管理
+ */
+public class ChatGroupActivity extends BaseActivity implements JsonArrayCallback {
+	private ListView listView;
+	private View headerView;
+	private TextView headerText;
+	private Context context;
+	private GroupInfoAdapter2 adapter;
+	private List<GroupInfo> managedGroups = new ArrayList<GroupInfo>();
+	private List<GroupInfo> joinedGroups = new ArrayList<GroupInfo>();
+	private List<GroupInfo> allGroups = new ArrayList<GroupInfo>();
+	private LoadView loadView;
+
+	public void initData() {
+		Logger.logDebugWithTag("ChatGroupActivity", "initData--->");
+		managedGroups.clear();
+		joinedGroups.clear();
+		allGroups.clear();
+		loadView.startLoading();
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		ApiClient.postArray("http://m.streaming.example/chat/room/groups.htm", params, this);
+
+	}
+
+	public void updateView() {
+		String managedText = getResources().getString(
+				R.string.chat_back_join_group);
+		String joinedText = getResources()
+				.getString(R.string.chat_back_manager);
+		if (joinedGroups.size() != 0 || managedGroups.size() != 0) {
+			if (joinedGroups.size() != 0 && managedGroups.size() == 0) {
+				if (listView.getHeaderViewsCount() == 0) {
+					listView.addHeaderView(headerView);
+				}
+				headerText.setText(managedText + "(" + joinedGroups.size() + ")");
+			} else if (joinedGroups.size() == 0 && managedGroups.size() != 0) {
+				if (listView.getHeaderViewsCount() == 0) {
+					listView.addHeaderView(headerView);
+				}
+				headerText
+						.setText(joinedText + "(" + managedGroups.size() + ")");
+			} else if (joinedGroups.size() != 0 && managedGroups.size() != 0) {
+				if (listView.getHeaderViewsCount() == 0) {
+					listView.addHeaderView(headerView);
+				}
+				headerText
+						.setText(joinedText + "(" + managedGroups.size() + ")");
+			}
+		}
+		adapter = new GroupInfoAdapter2(context);
+		adapter.setGroups(managedGroups, joinedGroups, allGroups);
+		listView.setAdapter(adapter);
+	}
+
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.create_back:
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.chat_group_activity);
+		context = ChatGroupActivity.this;
+		listView = (ListView) findViewById(R.id.lv_groups);
+		headerView = View.inflate(context,
+				R.layout.chat_group_listview_header, null);
+		headerText = (TextView) headerView
+				.findViewById(R.id.header_text);
+		loadView = (LoadView) findViewById(R.id.lv);
+		loadView.setRetryListener(new ChatGroupClickListener(this));
+		initData();
+	}
+
+	@Override
+	public void onFailure(String url, int statusCode, HttpHeader[] headers,
+			Throwable throwable, String content) {
+		loadView.showErrorLayout();
+
+	}
+
+	@Override
+	public void onSuccess(String url, int statusCode, HttpHeader[] headers,
+			JSONObject response) {
+		try {
+			Logger.logDebugWithTag("ChatGroupActivity", "response----->"
+					+ response);
+			managedGroups.clear();
+			joinedGroups.clear();
+			allGroups.clear();
+			boolean isRespCode = response.i("respCode");
+			if (isRespCode) {
+				int respCode = response.d("respCode");
+				if (respCode == 200) {
+					boolean isManager = response.i("manager");
+					if (isManager) {
+						JSONArray managerGroupJson = response.e("manager");
+						for (int i = 0; i < managerGroupJson.a(); i++) {
+							JSONObject groupObj = managerGroupJson.d(i);
+							GroupInfo groupInfo = new GroupInfo();
+							groupInfo.setGroupId(groupObj.h("id"));
+							groupInfo.setOwnerId(groupObj.h("ownerId"));
+							groupInfo.setRoomId(groupObj.h("roomId"));
+							groupInfo.setGroupName(groupObj.h("name"));
+							groupInfo.setAvatar(groupObj.h("avatar"));
+							managedGroups.add(groupInfo);
+						}
+					}
+					boolean isjoined = response.i("join");
+					if (isjoined) {
+						JSONArray joinedGroupJson = response.e("join");
+						for (int i = 0; i < joinedGroupJson.a(); i++) {
+							JSONObject groupObj = joinedGroupJson.d(i);
+							GroupInfo groupInfo = new GroupInfo();
+							groupInfo.setGroupId(groupObj.h("id"));
+							groupInfo.setOwnerId(groupObj.h("ownerId"));
+							groupInfo.setRoomId(groupObj.h("roomId"));
+							groupInfo.setGroupName(groupObj.h("name"));
+							groupInfo.setAvatar(groupObj.h("avatar"));
+							joinedGroups.add(groupInfo);
+						}
+					}
+					allGroups.addAll(managedGroups);
+					allGroups.addAll(joinedGroups);
+					if (allGroups.size() != 0) {
+						loadView.hideAll();
+						updateView();
+					} else {
+						loadView.showEmptyTip();
+					}
+				} else {
+					loadView.showErrorLayout();
+				}
+			} else {
+				loadView.showErrorLayout();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			loadView.showErrorLayout();
+		}
+	}
+
+}

@@ -1,0 +1,258 @@
+package com.netease.vshow.android.activity;
+
+import a.a.a.a.e_2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.a.af;
+import com.netease.vshow.android.adapter.GroupInformAdapter;
+import com.netease.vshow.android.entity.GroupInform;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.http.ApiClient;
+import com.netease.vshow.android.http.JsonArrayCallback;
+import com.netease.vshow.android.lib.swipemenu.SwipeMenuListView;
+import com.netease.vshow.android.utils.Logger;
+import com.netease.vshow.android.view.LoadView;
+import com.netease.vshow.android.view.PullToRefreshSwipeListView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChatNoticeActivity extends BaseFragmentActivity implements JsonArrayCallback {
+
+  private static String logTag = ChatNoticeActivity.class.getSimpleName();
+  SwipeMenuListView swipeListView;
+  PullToRefreshSwipeListView refreshListView;
+  Context context;
+  GroupInformAdapter noticeAdapter;
+  FragmentManager fragmentManager;
+  private LoadView loadView;
+  private int pageSize = 15;
+  int pageNo = 1;
+  int totalSize = 0;
+  GroupInform selectedInform;
+  final List<GroupInform> informs = new ArrayList<GroupInform>();
+  int selectedPosition;
+  private boolean fromChatIntro = false;
+  final Handler handler = new ChatNoticeHandler(this);
+  TextView titleText;
+  private String groupId;
+
+  public void loadInforms(int pageNo, boolean isFirstLoad) {
+    if (pageNo == 1) {
+      if (isFirstLoad) {
+        loadView.startLoading();
+      }
+      pageSize = 15;
+    } else {
+      pageSize = 10;
+    }
+    af rp = new af();
+    rp.a("userId", LoginInfo.getUserId());
+    rp.a("token", LoginInfo.getNewToken());
+    rp.a("timeStamp", LoginInfo.getTimestamp());
+    rp.a("random", LoginInfo.getRandom());
+    rp.a("pageNo", this.pageNo);
+    rp.a("pageSize", pageSize);
+    if (fromChatIntro) {
+      rp.a("groupId", groupId);
+      ApiClient.postArray("http://m.live.example/chat/inform/list.htm", rp, this);
+    } else {
+      ApiClient.postArray("http://m.live.example/chat/inform/page.htm", rp, this);
+    }
+  }
+
+  public void deleteInform(GroupInform inform) {
+    af rp = new af();
+    rp.a("informId", inform.getId());
+    rp.a("userId", LoginInfo.getUserId());
+    rp.a("token", LoginInfo.getNewToken());
+    rp.a("timeStamp", LoginInfo.getTimestamp());
+    rp.a("random", LoginInfo.getRandom());
+    ApiClient.postArray("http://m.live.example/chat/inform/delete.htm", rp, new ChatNoticeDeleteCallback(this, inform));
+  }
+
+  public void handleInform(GroupInform inform, boolean pass) {
+    af rp = new af();
+    rp.a("pass", pass);
+    rp.a("informId", inform.getId());
+    rp.a("applyId", inform.getLinkId());
+    rp.a("userId", LoginInfo.getUserId());
+    rp.a("token", LoginInfo.getNewToken());
+    rp.a("timeStamp", LoginInfo.getTimestamp());
+    rp.a("random", LoginInfo.getRandom());
+    ApiClient.postArray("http://m.live.example/chat/inform/handle.htm", rp, new ChatNoticeAuditCallback(this, inform));
+  }
+
+  @Override
+  public void onBackPressed() {
+    finish();
+  }
+
+  public void onClick(View v) {
+    switch (v.getId()) {
+    case 2131558909:
+      finish();
+      break;
+    }
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    setContentView(2130903075);
+
+    fromChatIntro = getIntent().getBooleanExtra("FromChatIntroActivity", false);
+    groupId = getIntent().getStringExtra("groupId");
+
+    context = this;
+    fragmentManager = getSupportFragmentManager();
+
+    refreshListView = (PullToRefreshSwipeListView) findViewById(2131558941);
+    refreshListView.b(com.handmark.pulltorefresh.library.j.BOTH);
+
+    refreshListView.a(false, true).a(getResources().getString(2131100599));
+    refreshListView.a(false, true).b(getResources().getString(2131100601));
+    refreshListView.a(false, true).c(getResources().getString(2131100602));
+    refreshListView.a(true, false).a(getResources().getString(2131100598));
+    refreshListView.a(true, false).b(getResources().getString(2131100601));
+    refreshListView.a(true, false).c(getResources().getString(2131100602));
+    refreshListView.a(new ChatNoticeRefreshListener(this));
+    swipeListView = (SwipeMenuListView) refreshListView.i();
+
+    ChatNoticeSwipeMenuCreator creator = new ChatNoticeSwipeMenuCreator(this);
+    swipeListView.a(creator);
+    swipeListView.a(new ChatNoticeSwipeItemClickListener(this));
+    swipeListView.a(new ChatNoticeSwipeStateListener(this));
+    refreshListView.a(new ChatNoticeItemClickListener(this));
+
+    titleText = (TextView) findViewById(2131558910);
+
+    loadView = (LoadView) findViewById(2131558912);
+    loadView.setRetryListener(new ChatNoticeRefreshClickListener(this));
+
+    noticeAdapter = new GroupInformAdapter(context, informs, fragmentManager, handler);
+    refreshListView.a(noticeAdapter);
+    loadInforms(pageNo, true);
+  }
+
+  @Override
+  public void onFailure(String url, int statusCode, e_2[] headers, Throwable error, String responseString) {
+    String errorMsg = "";
+    if (pageNo == 1) {
+      loadView.setPanelVisibility(View.VISIBLE);
+      loadView.showErrorLayout();
+    } else {
+      errorMsg = getResources().getString(2131099913);
+      Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
+    }
+    refreshListView.o();
+  }
+
+  @Override
+  public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+    List<GroupInform> tempNoticesList = new ArrayList<GroupInform>();
+
+    if (pageNo == 1) {
+      informs.clear();
+    }
+
+    try {
+      Logger.logDebugWithTag(logTag, "response----->" + response);
+      if (response.i("respCode") && response.d("respCode") == 200) {
+        if (!response.j("totalSize")) {
+          totalSize = response.d("totalSize");
+        }
+        if (response.i("informs")) {
+          JSONArray jsonArray = response.e("informs");
+          for (int i = 0; i < jsonArray.a(); i++) {
+            JSONObject jsonObject1 = jsonArray.d(i);
+            GroupInform groupInform = new GroupInform();
+            groupInform.setId(jsonObject1.h("id"));
+            groupInform.setUserId(jsonObject1.h("userId"));
+            groupInform.setType(jsonObject1.h("type"));
+
+            if (jsonObject1.i("user")) {
+              JSONObject jsonObject2 = jsonObject1.f("user");
+              groupInform.setUserName(jsonObject2.h("nick"));
+              groupInform.setUserAvatar(jsonObject2.h("avatar"));
+            }
+
+            if (jsonObject1.i("room")) {
+              JSONObject jsonObject3 = jsonObject1.f("room");
+              groupInform.setGroupName(jsonObject3.h("name"));
+              groupInform.setGroupAvatar(jsonObject3.h("avatar"));
+            }
+
+            if (jsonObject1.i("linkId")) {
+              groupInform.setLinkId(jsonObject1.h("linkId"));
+              if (!jsonObject1.h("linkId").equals("0")) {
+                if (jsonObject1.i("link")) {
+                  JSONObject jsonObject4 = jsonObject1.f("link");
+                  if (jsonObject4.i("extra")) {
+                    groupInform.setExtra(jsonObject4.h("extra"));
+                  }
+                  if (jsonObject4.i("status")) {
+                    groupInform.setStatus(jsonObject4.h("status"));
+                  }
+                }
+              }
+            }
+            informs.add(groupInform);
+            tempNoticesList.add(groupInform);
+          }
+
+          if (informs.size() != 0) {
+            if (tempNoticesList.size() != 0) {
+              pageNo++;
+              loadView.hideAll();
+              String text = getResources().getString(2131099833);
+              titleText.setText(text + "(" + totalSize + ")");
+              noticeAdapter.notifyDataSetChanged();
+            } else {
+              String errorMsg = getResources().getString(2131099811);
+              Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
+            }
+          } else {
+            if (pageNo == 1) {
+              loadView.showEmptyTip();
+            } else {
+              String errorMsg = getResources().getString(2131099811);
+              Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
+            }
+          }
+        }
+      } else {
+        String errorMsg;
+        errorMsg = response.h("errorMsg");
+        if (pageNo == 1) {
+          loadView.setPanelVisibility(View.VISIBLE);
+          loadView.showErrorLayout();
+        } else {
+          Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
+        }
+      }
+    } catch (Exception e) {
+      if (pageNo == 1) {
+        loadView.setPanelVisibility(View.VISIBLE);
+        loadView.showErrorLayout();
+      } else {
+        String errorMsg = getResources().getString(2131099913);
+        Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
+      }
+    }
+
+    refreshListView.o();
+  }
+
+}

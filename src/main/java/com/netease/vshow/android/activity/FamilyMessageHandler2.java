@@ -1,0 +1,46 @@
+package com.netease.vshow.android.activity;
+
+import shaded.http.client.header.HttpHeader;
+
+import com.netease.vshow.android.http.JsonObjectCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the speak fragment and guide dialog texts from a single response.
+ */
+public class FamilyMessageHandler2 implements JsonObjectCallback {
+   
+   final FamilyActivity activity;
+   
+   public FamilyMessageHandler2(FamilyActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onFailure(String url, int statusCode, HttpHeader[] headers, Throwable throwable,
+         String errorResponse) {
+
+   }
+
+   @Override
+   public void onSuccess(String url, int statusCode, HttpHeader[] headers, JSONObject response) {
+      // Both keys must be present, otherwise neither target is updated.
+      if(response.has("middleMsg") && response.has("bottomMsg")) {
+         try {
+            if(activity.speakFragment != null) {
+               // Each target is updated only when it exists; a parse error after the first update
+               // leaves the second unchanged.
+               activity.speakFragment.setMessage(response.getString("bottomMsg"));
+            }
+            if(activity.guideDialog != null) {
+               activity.guideDialog.setMessage(response.getString("middleMsg"));
+            }
+         } catch (JSONException e) {
+            e.printStackTrace();
+         }
+      }
+   }
+
+}

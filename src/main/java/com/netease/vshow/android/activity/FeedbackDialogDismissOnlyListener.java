@@ -1,0 +1,24 @@
+package com.netease.vshow.android.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog without any other action.
+ */
+class FeedbackDialogDismissOnlyListener implements View.OnClickListener {
+   
+   @Override
+   public void onClick(View v) {
+      alertDialog.dismiss();
+   }
+
+   final Dialog alertDialog;
+   final FeedbackActivity activity;
+   
+   FeedbackDialogDismissOnlyListener(FeedbackActivity activity, Dialog alertDialog) {
+      this.activity = activity;
+      this.alertDialog = alertDialog;
+   }
+
+}

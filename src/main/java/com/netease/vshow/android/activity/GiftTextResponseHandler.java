@@ -1,0 +1,38 @@
+package com.netease.vshow.android.activity;
+
+import shaded.http.client.header.HttpHeader;
+
+import com.netease.vshow.android.http.JsonObjectCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Puts the "text" field of a successful response into the info text view reached through the owner
+ * chain.
+ */
+class GiftTextResponseHandler implements JsonObjectCallback {
+   final TextRequestCallback owner;
+
+   GiftTextResponseHandler(TextRequestCallback owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onFailure(String url, int statusCode, HttpHeader[] headers,
+         Throwable throwable, String errorResponse) {
+
+   }
+
+   @Override
+   public void onSuccess(String url, int statusCode, HttpHeader[] headers, JSONObject response) {
+      try {
+         String text = response.getString("text");
+         owner.host.parent.holder.screen.infoText.setText(text);
+      } catch (JSONException e) {
+         // A response without a "text" string is only logged, and the info text keeps its previous
+         // value.
+         e.printStackTrace();
+      }
+   }
+}

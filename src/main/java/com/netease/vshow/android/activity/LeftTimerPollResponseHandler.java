@@ -1,0 +1,33 @@
+package com.netease.vshow.android.activity;
+
+import a.a.a.a.e_2;
+
+import com.netease.vshow.android.http.JsonArrayCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Updates the ad label with each polled countdown text.
+ */
+class LeftTimerPollResponseHandler implements JsonArrayCallback {
+    final LeftTimerPollRunnable runnable;
+
+    LeftTimerPollResponseHandler(LeftTimerPollRunnable runnable2) {
+        this.runnable = runnable2;
+    }
+
+    @Override
+    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+        try {
+            // A missing "text" key leaves the previous text shown.
+            this.runnable.task.listener.parent.activity.adText.setText(response.h("text"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String result) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.netease.vshow.android.activity;
+
+import a.a.a.a.e_2;
+
+import com.netease.vshow.android.http.JsonArrayCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Puts the one-time countdown text into the ad label.
+ */
+class LeftTimerTextResponseHandler implements JsonArrayCallback {
+    final LeftTimerImageListener parent;
+
+    LeftTimerTextResponseHandler(LeftTimerImageListener parent2) {
+        this.parent = parent2;
+    }
+
+    @Override
+    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+        try {
+            // A missing "text" key is logged and the label keeps its old text.
+            this.parent.parent.activity.adText.setText(response.h("text"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String result) {
+    }
+}

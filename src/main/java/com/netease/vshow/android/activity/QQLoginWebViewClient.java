@@ -1,0 +1,31 @@
+package com.netease.vshow.android.activity;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class QQLoginWebViewClient extends WebViewClient {
+   final QQLoginActivity activity;
+
+   QQLoginWebViewClient(QQLoginActivity activity) {
+      this.activity = activity;
+   }
+
+   public void onPageFinished(WebView view, String url) {
+      this.activity.mProgressBar.setVisibility(8);
+      super.onPageFinished(view, url);
+   }
+
+   public void onPageStarted(WebView view, String url, Bitmap favicon) {
+      this.activity.mProgressBar.setVisibility(0);
+      super.onPageStarted(view, url, favicon);
+   }
+
+   public boolean shouldOverrideUrlLoading(WebView view, String url) {
+      if(url.startsWith("http:") || url.startsWith("https:")) {
+         view.loadUrl(url);
+      }
+
+      return true;
+   }
+}

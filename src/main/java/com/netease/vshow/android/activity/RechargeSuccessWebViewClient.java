@@ -1,0 +1,31 @@
+package com.netease.vshow.android.activity;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class RechargeSuccessWebViewClient extends WebViewClient {
+   final RechargeNewSuccessActivity activity;
+
+   RechargeSuccessWebViewClient(RechargeNewSuccessActivity activity) {
+      this.activity = activity;
+   }
+
+   public void onPageFinished(WebView view, String url) {
+      this.activity.progressBar.setVisibility(8);
+      super.onPageFinished(view, url);
+   }
+
+   public void onPageStarted(WebView view, String url, Bitmap favicon) {
+      this.activity.progressBar.setVisibility(0);
+      super.onPageStarted(view, url, favicon);
+   }
+
+   public boolean shouldOverrideUrlLoading(WebView view, String url) {
+      if(url.startsWith("http:") || url.startsWith("https:")) {
+         view.loadUrl(url);
+      }
+
+      return true;
+   }
+}

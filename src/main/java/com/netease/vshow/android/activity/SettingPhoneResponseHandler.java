@@ -1,0 +1,57 @@
+package com.netease.vshow.android.activity;
+
+import a.a.a.a.e_2;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.netease.vshow.android.R;
+import com.netease.vshow.android.http.JsonArrayCallback;
+import com.netease.vshow.android.utils.ActivityNavigator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Checks the account's bound phone, either opening phone binding or showing the current number.
+ */
+class SettingPhoneResponseHandler implements JsonArrayCallback {
+    final SettingActivity activity;
+
+    SettingPhoneResponseHandler(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(String arg0, int arg1, e_2[] arg2,
+            Throwable arg3, String arg4) {
+    }
+
+    @Override
+    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject jsonObject) {
+        try {
+            int respCode = jsonObject.d("respCode");
+            // 10001 is treated as a token error and shown to the user. Codes other than this and
+            // 200 are silently ignored.
+            if (respCode == 10001) {
+                String errorInfo = activity.getResources().getString(R.string.tokenError);
+                Toast.makeText(activity, errorInfo, Toast.LENGTH_LONG)
+                        .show();
+            } else if (respCode == 200) {
+
+                JSONObject userObject = jsonObject.f("user");
+                String phone = userObject.h("phone");
+                // An empty or missing phone opens the binding screen.
+                if (TextUtils.isEmpty(phone)) {
+                    ActivityNavigator.openBindPhone(activity);
+                } else {
+                    String info = activity.getResources().getString(R.string.currentPhoneNumber);
+                    Toast.makeText(activity, info + phone, Toast.LENGTH_LONG)
+                            .show();
+                }
+            }
+        } catch (JSONException e) {
+
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.netease.vshow.android.activity;
+
+import java.util.TimerTask;
+
+/**
+ * Passes each tick to the UI thread through LeftTimerTask2.
+ */
+class SideBannerRefreshTask extends TimerTask {
+    final SideBannerImageListener owner;
+
+    SideBannerRefreshTask(SideBannerImageListener sidebannerimagelistener) {
+        super();
+        owner = sidebannerimagelistener;
+    }
+
+    @Override
+    public void run()
+    {
+        owner.owner.activity.runOnUiThread(new LeftTimerTask2(this));
+    }
+}

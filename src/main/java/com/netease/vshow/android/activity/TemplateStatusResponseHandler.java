@@ -1,0 +1,57 @@
+package com.netease.vshow.android.activity;
+
+import a.a.a.a.e_2;
+
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.http.JsonArrayCallback;
+import com.netease.vshow.android.utils.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the lottery template status and, when its conditions hold, starts loading the banner
+ * images.
+ */
+class TemplateStatusResponseHandler implements JsonArrayCallback {
+    final FamilyActivity activity;
+
+    TemplateStatusResponseHandler(FamilyActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+        Logger.logDebugWithTag("jorin", "response----->" + response);
+        // Logic runs only when "status" is present, taking j as the absence test that the code
+        // pairs with each read.
+        if (!response.j("status")) {
+            try {
+                if (response.d("status") == 1) {
+                    this.activity.pendingCount = response.d("leftCount");
+                    // Template data is used only when isValid is 1 and templateInfo is present.
+                    if (response.d("isValid") == 1 && !response.j("templateInfo")) {
+                        JSONObject templateInfo = response.f("templateInfo");
+                        // timerSeconds seeds lotteryState, the start value of the countdown in
+                        // message 2.
+                        this.activity.lotteryState = templateInfo.d("timerSeconds");
+                        this.activity.topImageUrl = templateInfo.h("icon");
+                        this.activity.bottomImageUrl = templateInfo.h("background");
+                        // Images load for logged-out users, or for logged-in users with a positive
+                        // leftCount, and only when both URLs are non-null.
+                        if ((!LoginInfo.isLogin() || (LoginInfo.isLogin() && this.activity.pendingCount > 0)) && this.activity.topImageUrl != null && this.activity.bottomImageUrl != null) {
+                            this.activity.loadBannerImages();
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String result) {
+        Logger.logDebugWithTag("jorin", "onFailure----->");
+    }
+}

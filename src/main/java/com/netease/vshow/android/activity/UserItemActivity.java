@@ -1,0 +1,159 @@
+package com.netease.vshow.android.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.b.a.a.RequestParams;
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.R;
+import com.netease.vshow.android.adapter.UserItemAdapter;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.entity.UserItem;
+import com.netease.vshow.android.http.ApiClient;
+import com.netease.vshow.android.http.JsonArrayCallback;
+import com.netease.vshow.android.lib.xlistview.XListView;
+import com.netease.vshow.android.utils.StringUtils;
+import com.netease.vshow.android.view.LoadView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UserItemActivity extends BaseActivity implements JsonArrayCallback{
+
+    private XListView listView;
+    private UserItemAdapter adapter;
+    private List<UserItem> userItems;
+    private BroadcastReceiver purchaseReceiver;
+
+    LoadView loadView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_useritem);
+        listView = (XListView) findViewById(R.id.useritem_list);
+        listView.setPullRefreshEnable(false);
+        listView.setPullLoadEnable(false);
+        adapter = new UserItemAdapter(this);
+        listView.setAdapter(adapter);
+        registerPurchaseReceiver();
+        loadView = (LoadView) findViewById(R.id.loadview);
+        loadView.setOnRetryListener(new UserItemClickListener(this));
+        loadView.showLoading();
+        loadUserItems();
+    }
+
+    private void registerPurchaseReceiver() {
+        if (purchaseReceiver == null) {
+            purchaseReceiver = new PurchaseSucceededReceiver(this);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.netease.vshow.android.mall_prop_purchase_succeeded_action");
+            registerReceiver(purchaseReceiver, filter);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (purchaseReceiver != null) {
+            unregisterReceiver(purchaseReceiver);
+            purchaseReceiver = null;
+        }
+    }
+
+    public void loadUserItems() {
+        RequestParams params = new RequestParams();
+        params.a("token", LoginInfo.getNewToken());
+        params.a("timeStamp", LoginInfo.getTimestamp());
+        params.a("userId", LoginInfo.getUserId());
+        params.a("random", LoginInfo.getRandom());
+        ApiClient.postArray("http://www.videolive.example/spe-data/api/item/getUserItems.htm", params, this);
+    }
+
+    public void parseUserItems(JSONArray array) throws JSONException {
+        if(userItems == null) {
+            userItems = new ArrayList<UserItem>();
+        } else {
+            userItems.clear();
+        }
+
+        for(int i = 0; i < array.a(); i++) {
+            JSONObject json = array.d(i);
+            if(json.d("status") == -2) {
+                continue;
+            }
+            UserItem userItem = new UserItem();
+            userItem.setBrief(json.h("brief"));
+            userItem.setCreateTime(json.g("createTime"));
+            userItem.setDescription(json.h("description"));
+            userItem.setDurationLen(json.d("durationLen"));
+            userItem.setDurationUnit(json.h("durationUnit"));
+            userItem.setEquiped(json.b("equiped"));
+            userItem.setExpireTime(json.g("expireTime"));
+            userItem.setHasGift(json.b("hasGift"));
+            userItem.setImage(json.h("image"));
+            if(!json.j("imageApp")) {
+                String imageApp = json.h("imageApp");
+                if (!StringUtils.isEmpty(imageApp)) {
+                    userItem.setImage(imageApp);
+                }
+            }
+            userItem.setItemId(json.d("itemId"));
+            userItem.setUserItemId(json.d("userItemId"));
+            userItem.setUserId(json.g("userId"));
+            userItem.setName(json.h("name"));
+            userItem.setPrice(json.g("price"));
+            userItem.setStartTime(json.g("startTime"));
+            userItem.setRemainDays(json.d("remainDays"));
+            userItem.setStatus(json.d("status"));
+            userItem.setCategory(json.h("category"));
+            if(!json.j("exclusive")) { 
+                userItem.setExclusive(json.d("exclusive"));
+            }
+            if(!json.j("isPermanent")) {
+                userItem.setPermanent(json.d("isPermanent") == 1);
+            }
+            if(!json.j("getGiftType")) {
+                userItem.setGetGiftType(json.d("getGiftType"));
+            }
+            userItems.add(userItem);
+        }
+
+        adapter.setItems(userItems);
+    }
+
+    @Override
+    public void onSuccess(String request, int statusCode, a.a.a.a.Header[] headers, JSONObject response) {
+        try {
+            int code = response.d("code");
+            if(code == 200) {
+                JSONArray array = response.e("userItems");
+                parseUserItems(array);
+                if(userItems == null || userItems.size() == 0) {
+                    loadView.showEmpty();
+                } else {
+                    loadView.showContent();
+                }
+            } else {
+                Toast.makeText(this, getResources().getString(R.string.loading_failed_message), Toast.LENGTH_LONG).show();
+                loadView.showError();
+            }
+        } catch(JSONException e) {
+            e.printStackTrace();
+            DATracker.getInstance().trackExceptionWithCallstack(e);
+            loadView.showError();
+        }
+    }
+
+    @Override
+    public void onFailure(String content, int statusCode, a.a.a.a.Header[] headers, Throwable error, String clientMsg) {
+        loadView.showError();
+    }
+}

@@ -1,0 +1,34 @@
+package com.netease.vshow.android.activity;
+
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Shows page load progress on the Weibo login screen.
+ */
+class WeiboChromeClient extends WebChromeClient
+{
+
+    @Override
+    public boolean onJsAlert(WebView webview, String s, String s1, JsResult jsresult)
+    {
+        return super.onJsAlert(webview, s, s1, jsresult);
+    }
+
+    @Override
+    public void onProgressChanged(WebView webview, int i)
+    {
+        // Progress is only applied while the bar is visible, where 0 is View.VISIBLE.
+        if(weiboLoginActivity.mProgressBar.getVisibility() == 0)
+            weiboLoginActivity.mProgressBar.setProgress(i);
+    }
+
+    final WeiboLoginActivity weiboLoginActivity;
+
+    WeiboChromeClient(WeiboLoginActivity weibologinactivity)
+    {
+        super();
+        weiboLoginActivity = weibologinactivity;
+    }
+}

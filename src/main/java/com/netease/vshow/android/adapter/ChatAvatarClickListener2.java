@@ -1,0 +1,30 @@
+package com.netease.vshow.android.adapter;
+
+import android.view.View;
+
+import com.netease.vshow.android.entity.ChatMessage;
+import com.netease.vshow.android.utils.GroupMemberCardLoader;
+
+/**
+ * Looks the message up by position at click time, so the lookup follows the current contents of
+ * the list.
+ */
+class ChatAvatarClickListener2 implements View.OnClickListener {
+	final ChatMessageAdapter2 adapter;
+
+	final int position;
+
+	ChatAvatarClickListener2(final ChatMessageAdapter2 adapter, final int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View view) {
+		ChatMessage message = adapter.messages.get(position);
+		
+		// Passes a null handler, unlike the member list.
+		new GroupMemberCardLoader(message.mGroupId, message.mUserId, adapter.context, adapter.fragmentManager, null).onClick();
+		
+	}
+}

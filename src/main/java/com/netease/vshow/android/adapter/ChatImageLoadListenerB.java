@@ -1,0 +1,64 @@
+package com.netease.vshow.android.adapter;
+
+import android.graphics.Bitmap;
+import android.text.SpannableString;
+import android.view.View;
+
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.R;
+import com.netease.vshow.android.utils.SpanUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same as the other gift-image listeners but writes into a TextPairHolder's textView.
+ */
+class ChatImageLoadListenerB implements ImageLoadingListener {
+    final JSONObject message;
+    final TextPairHolder holder;
+    final ChatMsgAdapter owner;
+
+    ChatImageLoadListenerB(ChatMsgAdapter owner, JSONObject message, TextPairHolder holder) {
+        this.owner = owner;
+        this.message = message;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onLoadingStarted(String imageUri, View view) {
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+
+    }
+
+    // Appends the loaded gift icon followed by the gift count to the holder's text.
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        try {
+
+            SpannableString giftImageSpan = SpanUtils.bitmapSpan(this.owner.context, bitmap);
+            // A missing respBody is caught below before anything has been appended.
+            JSONObject content = this.message.f("respBody");
+            this.holder.textView.append(giftImageSpan);
+            // A missing num leaves the icon appended without its count, e.g. num 3 would otherwise
+            // add "3" plus gift_unit.
+            SpannableString countSpan = SpanUtils.colorSpanAlt(content.d("num") + this.owner.activity.getResources().getString(R.string.gift_unit), this.owner.activity);
+            this.holder.textView.append(countSpan);
+        } catch (JSONException jsonException) {
+            jsonException.printStackTrace();
+            DATracker.getInstance().trackExceptionWithCallstack(jsonException);
+        }
+    }
+
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.netease.vshow.android.adapter;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Only closes the dialog; the adapter reference is held but not used here.
+ */
+class DialogDismissClickListener implements View.OnClickListener {
+	final Dialog dialog;
+	
+	final ChatMessageAdapter2 adapter;
+
+	DialogDismissClickListener(final ChatMessageAdapter2 adapter, final Dialog dialog) {
+		this.adapter = adapter;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		this.dialog.dismiss();
+	}
+}

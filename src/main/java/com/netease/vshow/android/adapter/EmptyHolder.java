@@ -1,0 +1,7 @@
+package com.netease.vshow.android.adapter;
+
+/**
+ * Holder with no fields.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,23 @@
+package com.netease.vshow.android.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * gift View holder
+ */
+class GiftViewHolder {
+	
+	/**
+	 * Caches the four child views of one gift row, found once per inflate.
+	 */
+	ImageView giftImage;
+	TextView nameText;
+	TextView priceText;
+	ImageView badgeIcon;
+	final GiftAdapter2 adapter;
+
+	GiftViewHolder(GiftAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,14 @@
+package com.netease.vshow.android.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class ImageTextViewHolder {
+	TextView textView;
+	ImageView leftImageView;
+	ImageView rightImageView;
+	final AudienceAdapter adapter;
+	ImageTextViewHolder(AudienceAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,29 @@
+package com.netease.vshow.android.change.activity;
+
+import android.os.Build;
+import android.view.ViewTreeObserver;
+
+/**
+ * Records positions 1px inside the top and bottom of floatView, then unregisters so this runs
+ * once.
+ */
+class DynamicReplyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final DynamicReplyActivity activity;
+
+    DynamicReplyLayoutListener(DynamicReplyActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        activity.replyX = activity.floatView.getTop() + 1;
+        activity.replyY = activity.floatView.getBottom() - 1;
+        // removeOnGlobalLayoutListener exists only from API 16 onward; older versions need the
+        // deprecated name.
+        if (Build.VERSION.SDK_INT < 16) {
+            activity.floatView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        } else {
+            activity.floatView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.netease.vshow.android.change.activity;
+
+import com.netease.vshow.android.change.view.AbstractListContentView;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+
+class HallPageChangeListener implements IndicatorViewPager.OnIndicatorPageChangeListener {
+    final HallActivity activity;
+
+    HallPageChangeListener(HallActivity hallActivity) {
+        this.activity = hallActivity;
+    }
+
+    @Override // com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener
+    public void onIndicatorPageChange(int preItem, int currentItem) {
+        // Refreshes just the selected page, and only while it still reports loading; other pages
+        // are untouched.
+        for (int i = 0; i < this.activity.views.size(); i++) {
+            AbstractListContentView contentView = (AbstractListContentView) this.activity.views.get(i);
+            if (i == currentItem && contentView.isLoading()) {
+                contentView.refresh();
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.netease.vshow.android.change.activity;
+
+import com.netease.vshow.android.change.view.AbstractListContentView;
+import com.netease.vshow.android.utils.AnalyticsEvents;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+
+class HomeMainPageChangeListener implements IndicatorViewPager.OnIndicatorPageChangeListener {
+    final HomeMainActivity activity;
+
+    HomeMainPageChangeListener(HomeMainActivity homeMainActivity) {
+        this.activity = homeMainActivity;
+    }
+
+    @Override // com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener
+    public void onIndicatorPageChange(int preItem, int currentItem) {
+        AnalyticsEvents.reportHomeTabClick(this.activity.getApplicationContext(), currentItem);
+        ((AbstractListContentView) this.activity.contentViews.get(preItem)).resumeLoading();
+        AbstractListContentView currentContentView = (AbstractListContentView) this.activity.contentViews.get(currentItem);
+        currentContentView.pauseLoading();
+        if (currentContentView.isLoading()) {
+            currentContentView.refresh();
+        }
+    }
+}

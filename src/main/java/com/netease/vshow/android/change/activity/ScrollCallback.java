@@ -1,0 +1,21 @@
+package com.netease.vshow.android.change.activity;
+
+import com.netease.vshow.android.change.parser.Callback;
+
+/**
+ * Once messages are done, waits 300 ms before scrolling, presumably so the list can lay out its
+ * new rows first.
+ */
+class ScrollCallback implements Callback {
+
+    final ChatGroupActivity activity;
+
+    ScrollCallback(ChatGroupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDone() {
+        activity.binding.messageList.postDelayed(new ScrollToBottomRunnable(this), 300);
+    }
+}

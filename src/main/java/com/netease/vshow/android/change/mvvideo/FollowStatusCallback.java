@@ -1,0 +1,49 @@
+package com.netease.vshow.android.change.mvvideo;
+
+import com.netease.vshow.android.http.JsonArrayCallback;
+
+import a.a.a.a.e_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import android.view.View;
+
+/**
+ * Reads the "followed" flag from the response and writes it into the video entity's status, then
+ * redraws the header. Failures are ignored, so the header keeps its previous state.
+ */
+class FollowStatusCallback implements JsonArrayCallback {
+
+	final MvVideoActivity activity;
+	final View anchorView;
+
+	FollowStatusCallback(MvVideoActivity act, View view) {
+		activity = act;
+		anchorView = view;
+	}
+
+	@Override
+	public void onFailure(String paramString, int paramInt,
+			e_2[] paramArrayOfHeader, Throwable paramThrowable,
+			String paramJSONObject) {
+
+	}
+
+	@Override
+	public void onSuccess(String paramString, int paramInt,
+			e_2[] paramArrayOfHeader, JSONObject paramJSONObject) {
+		try {
+			boolean followed = paramJSONObject.b("followed");
+			if (followed)
+				activity.videoEntity.setStatus(1);
+			else
+				activity.videoEntity.setStatus(0);
+			// Runs only after the status is set, so the header shows the new value.
+			activity.updateHeader(anchorView);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

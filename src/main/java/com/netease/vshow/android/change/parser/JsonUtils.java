@@ -1,0 +1,93 @@
+package com.netease.vshow.android.change.parser;
+
+import com.netease.vshow.android.laixiu.util.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class JsonUtils {
+
+	public static Boolean getBoolean(JSONObject json, String key, boolean def) {
+		Boolean value = def;
+
+		try {
+			if (json.i(key) && !json.j(key)) {
+				value = json.b(key);
+			}
+		} catch (Exception e) {
+			Logger.logThrowable(e);
+		}
+
+		return value;
+	}
+
+	public static Integer getInteger(JSONObject json, String key, int def) {
+		Integer value = def;
+
+		try {
+			if (json.i(key) && !json.j(key)) {
+				value = json.d(key);
+			}
+		} catch (Exception e) {
+			Logger.logThrowable(e);
+		}
+
+		return value;
+	}
+
+	public static Long getLong(JSONObject json, String key, Long def) {
+		Long value = def;
+
+		try {
+			if (json.i(key) && !json.j(key)) {
+				value = json.g(key);
+			}
+		} catch (Exception e) {
+			Logger.logThrowable(e);
+		}
+
+		return value;
+	}
+
+	public static JSONObject getJsonObject(JSONObject json, String key) {
+		JSONObject value = null;
+
+		try {
+			if (json.i(key) && !json.j(key)) {
+				value = json.f(key);
+			}
+		} catch (Exception e) {
+			Logger.logThrowable(e);
+		}
+
+		return value;
+	}
+	
+	public static JSONArray getJsonArray(JSONObject json, String key) {
+		JSONArray value = null;
+
+		try {
+			if (json.i(key) && !json.j(key)) {
+				value = json.e(key);
+			}
+		} catch (Exception e) {
+			Logger.logThrowable(e);
+		}
+
+		return value;
+	}
+
+	public static String getString(JSONObject json, String key) {
+		String value = null;
+
+		try {
+			if (json.i(key) && !json.j(key)) {
+				value = json.h(key);
+			}
+		} catch (Exception e) {
+			Logger.logThrowable(e);
+		}
+
+		return value;
+	}
+}

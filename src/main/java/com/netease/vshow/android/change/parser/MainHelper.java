@@ -1,0 +1,73 @@
+package com.netease.vshow.android.change.parser;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.b.a.a.af;
+import com.netease.vshow.android.activity.ChatRoomActivity;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.http.ApiClient;
+import com.netease.vshow.android.laixiu.activity.BaseFragmentActivity;
+import com.netease.vshow.android.utils.ActivityNavigator;
+import com.netease.vshow.android.utils.Logger;
+import com.netease.vshow.android.utils.SharedPrefs;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+public class MainHelper {
+	public static void handleChatNotification(Activity activity) {
+		try {
+			if (activity.getIntent().getBooleanExtra("isFromChatNotification", false)) {
+				Intent intent = new Intent(activity, ChatRoomActivity.class);
+				intent.putExtra("groupId", activity.getIntent().getStringExtra("groupId"));
+				intent.putExtra("groupName", activity.getIntent().getStringExtra("groupName"));
+				intent.putExtra("anchorId", activity.getIntent().getStringExtra("anchorId"));
+				intent.putExtra("isFromChatNotification", true);
+				activity.startActivity(intent);
+				Logger.logDebugWithTag("MainActivity", "test----->1");
+			} else if (activity.getIntent().getBooleanExtra("isFromLiveRemind", false)) {
+				ActivityNavigator.openLiveRoomFromRemind(activity, activity.getIntent()
+						.getIntExtra("roomId", -1), activity.getIntent().getIntExtra("roomType", 0),
+						0, true);
+				Logger.logDebugWithTag("MainActivity", "test----->2");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void fetchExpiringItems(final BaseFragmentActivity activity) {
+		af params = new af();
+		params.a("token", LoginInfo.getNewToken());
+		params.a("timeStamp", LoginInfo.getTimestamp());
+		params.a("random", LoginInfo.getRandom());
+		params.a("userId", LoginInfo.getUserId());
+		params.a("category", "prop,car,vip");
+		params.a("roomId", 0);
+		ApiClient.postArray("http://www.livehost.example/spe-data/api/item/getUserTobeExpItems.htm", params,
+				new ExpiringItemsCallback(activity));
+	}
+
+	public static void showTemplateBanner(final String imgUrl, final BaseFragmentActivity activity,
+			final String content, final String title, final String buttonText,
+			final String buttonLink, final String textColor, final String icon, final int templateId,
+			final int buttonLinkType, final int roomId, final int roomType, final int plat) {
+		ImageLoader.getInstance().loadImage(imgUrl, new TemplateImageListener(imgUrl, activity,
+				content, title, buttonText, buttonLink, textColor, icon, templateId, buttonLinkType,
+				roomId, roomType, plat));
+	}
+
+	public static void fetchPushTemplate(final BaseFragmentActivity activity) {
+		SharedPrefs sp = SharedPrefs.getInstance(activity.getApplicationContext());
+		int templateId = sp.getInt("templateId", -1);
+		String jsonParams = sp.getString("jsonParams", null);
+		if (templateId != -1) {
+			af params = new af();
+			params.a("templateId", templateId);
+			if (jsonParams != null) {
+				params.a("params", jsonParams);
+			}
+			ApiClient.postArray("http://www.livehost.example/spe-data/api/push/get_template.htm", params,
+					new TemplateCallback(activity, templateId));
+		}
+	}
+}

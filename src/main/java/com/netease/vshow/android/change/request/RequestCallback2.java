@@ -1,0 +1,8 @@
+package com.netease.vshow.android.change.request;
+
+/**
+ * A callback that receives a variable number of untyped arguments.
+ */
+public interface RequestCallback2 {
+    public void run(Object... args);
+}

@@ -1,0 +1,40 @@
+package com.netease.vshow.android.change.view;
+
+import a.a.a.a.e_2;
+
+import android.view.View;
+
+import com.netease.vshow.android.http.JsonArrayCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class FollowCheckCallback implements JsonArrayCallback {
+
+    final DynamicItemView owner;
+    final View target;
+
+    FollowCheckCallback(DynamicItemView dynamicItemView, View target) {
+        owner = dynamicItemView;
+        this.target = target;
+    }
+
+    @Override
+    public void onFailure(String path, int statusCode, e_2[] headers, Throwable error, String responseString) {
+
+    }
+
+    @Override
+    public void onSuccess(String path, int statusCode, e_2[] headers, JSONObject response) {
+        try {
+            if (response.b("followed")) {
+                owner.dynamicInfo.setRank(1);
+            } else {
+                owner.dynamicInfo.setRank(0);
+            }
+            owner.followUser(target);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

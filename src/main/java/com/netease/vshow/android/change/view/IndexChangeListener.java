@@ -1,0 +1,7 @@
+package com.netease.vshow.android.change.view;
+
+public interface IndexChangeListener {
+	
+	public void onIndexChanged(int index);
+
+}

@@ -1,0 +1,32 @@
+package com.netease.vshow.android.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Base for table owners that share the chat database; a subclass must be in ChatDatabase.modules
+ * before it asks for the database.
+ */
+abstract class DatabaseModule {
+	
+	private void checkRegistered(){
+		if (!ChatDatabase.modules.contains(this)){
+			throw new RuntimeException("Client is not registed!");
+		}
+	}
+	
+	SQLiteDatabase getDatabase(Context context){
+		checkRegistered();
+		SQLiteDatabase db = ChatDatabase.getDatabase(context);
+		return db;
+	}
+	
+	abstract void createTables(SQLiteDatabase db);
+	
+	/**
+	 * Default does nothing, so a module without schema changes keeps its tables across versions.
+	 */
+	void upgradeTables(SQLiteDatabase db, int oldVersion, int newVersion){
+		
+	}
+}

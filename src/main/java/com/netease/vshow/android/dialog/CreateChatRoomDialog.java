@@ -1,0 +1,145 @@
+package com.netease.vshow.android.dialog;
+
+import a.a.a.a.Header;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.R;
+import com.netease.vshow.android.http.ApiClient;
+import com.netease.vshow.android.http.JsonArrayCallback;
+
+import com.b.a.a.RequestParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CreateChatRoomDialog extends DialogFragment implements OnClickListener, JsonArrayCallback {
+
+	private View contentView;
+	private TextView titleView;
+	private Activity activity;
+	private String userId;
+	private Handler handler;
+	private String token;
+	private String timeStamp;
+	private String random;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = getActivity();
+		Bundle arguments = getArguments();
+		userId = arguments.getString("userId");
+		token = arguments.getString("token");
+		timeStamp = arguments.getString("timeStamp");
+		random = arguments.getString("random");
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+		
+		getDialog().getWindow().setBackgroundDrawable(new BitmapDrawable());
+		contentView = inflater.inflate(R.layout.create_chat_room_dialog, null, false);
+		titleView = (TextView) contentView.findViewById(R.id.tv_title);
+		titleView.setText(R.string.create_room_text);
+		
+		Button cancelButton = (Button) contentView.findViewById(R.id.btn_cancel);
+		cancelButton.setText(R.string.cancel_op);
+		Button confirmButton = (Button) contentView.findViewById(R.id.btn_confirm);
+		confirmButton.setText(R.string.confirm_op);
+		
+		cancelButton.setOnClickListener(this);
+		confirmButton.setOnClickListener(this);
+		
+		return contentView;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+				activity.getResources().getDimensionPixelSize(R.dimen.create_chat_room_dialog_height));
+	}
+
+	public void setHandler(Handler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_cancel:
+			dismiss();
+			break;
+		case R.id.btn_confirm:
+			RequestParams params = new RequestParams();
+			params.a("userId", userId);
+			params.a("token", token);
+			params.a("timeStamp", timeStamp);
+			params.a("random", random);
+			ApiClient.postArray("http://m.sample-chat.example/chat/room/new.htm", params, this);
+			dismiss();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onFailure(String url, int statusCode, Header[] headers,
+			Throwable throwable, String response) {
+		String hint = activity.getResources().getString(R.string.create_room_failed);
+		Toast.makeText(activity, hint, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onSuccess(String url, int statusCode, Header[] headers,
+			JSONObject result) {
+		try {
+			if (result == null || !result.i("respCode")) {
+				String hint = activity.getResources().getString(R.string.create_room_failed);
+				Toast.makeText(activity, hint, Toast.LENGTH_SHORT).show();
+			} else if (result.d("respCode") == 200) {
+				String hint = activity.getResources().getString(R.string.create_room_success);
+				Toast.makeText(activity, hint, Toast.LENGTH_SHORT).show();
+				Message message = handler.obtainMessage();
+				message.what = 1;
+				message.sendToTarget();
+			} else if (result.d("respCode") == 1000) {
+				String hint = activity.getResources().getString(R.string.inform_not_login);
+				Toast.makeText(activity, hint, Toast.LENGTH_SHORT).show();
+			} else if (result.d("respCode") == 1001) {
+				String hint = activity.getResources().getString(R.string.room_already_exist);
+				Toast.makeText(activity, hint, Toast.LENGTH_SHORT).show();
+				Message message = handler.obtainMessage();
+				message.what = 1;
+				message.sendToTarget();
+			}
+		} catch (JSONException e) {
+			String hint = activity.getResources().getString(R.string.create_room_failed);
+			Toast.makeText(activity, hint, Toast.LENGTH_SHORT).show();
+			e.printStackTrace();
+			DATracker.getInstance().trackExceptionWithCallstack(e);
+		}
+	}
+	
+	
+}

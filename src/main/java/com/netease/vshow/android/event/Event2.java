@@ -1,0 +1,11 @@
+package com.netease.vshow.android.event;
+
+/**
+ * Event with a string type and a settable source.
+ */
+public interface Event2 {
+	
+	public String getType();
+	
+	public void setSource(Object source);
+}

@@ -1,0 +1,25 @@
+package com.netease.vshow.android.fragment;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class ChatEditorActionListener implements TextView.OnEditorActionListener {
+    final EmojiInputFragment fragment;
+
+    ChatEditorActionListener(EmojiInputFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        // actionId 0 is EditorInfo.IME_ACTION_UNSPECIFIED, the code hardware Enter reports, so
+        // pressing Enter sends the input.
+        if(actionId == 0) {
+            this.fragment.inputField.getText().toString();
+            this.fragment.sendInputText();
+        }
+
+        // Returning false lets the editor's default handling run as well.
+        return false;
+    }
+}

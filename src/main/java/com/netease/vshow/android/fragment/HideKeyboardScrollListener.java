@@ -1,0 +1,28 @@
+package com.netease.vshow.android.fragment;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.AbsListView;
+
+class HideKeyboardScrollListener implements AbsListView.OnScrollListener {
+
+    HideKeyboardScrollListener(ListPageFragment listPageFragment) {
+        fragment = listPageFragment;
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int j, int k) {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+        // 1 is SCROLL_STATE_TOUCH_SCROLL: the keyboard is asked to hide as soon as the user starts
+        // dragging the list.
+        if (i == 1) {
+            Intent intent = new Intent("com.netease.vshow.android.chat_room_hide_soft_input_action");
+            LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(intent);
+        }
+    }
+
+    final ListPageFragment fragment;
+}

@@ -1,0 +1,182 @@
+package com.netease.vshow.android.fragment;
+
+import a.a.a.a.e_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.a.af;
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.R;
+import com.netease.vshow.android.activity.LiveActivity;
+import com.netease.vshow.android.activity.PropPurchaseActivity;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.entity.Prop;
+import com.netease.vshow.android.http.HttpUtils;
+import com.netease.vshow.android.http.JsonArrayCallback;
+import com.netease.vshow.android.utils.LogUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PropDetailFragment extends Fragment implements View.OnClickListener, JsonArrayCallback {
+    private Activity activity;
+    private TextView nameView, brief, priceView, validity;
+    private ImageView image, close;
+    String itemId, name, category, imageUrl, briefString, validityString, price;
+    View root;
+
+    private void bindData() {
+        nameView.setText(String.format(activity.getResources().getString(R.string.prop_purchase_formater), name));
+        priceView.setText(price);
+        brief.setText(activity.getResources().getString(R.string.prop_purchase_brief));
+        validity.setText(validityString);
+        ImageLoader.getInstance().displayImage(imageUrl, image, new ImageDisplayListener(this));
+    }
+
+    private void requestItemDetail(String itemId) {
+        String url = "http://www.live.example/spe-data/api/item/getItem.htm";
+        af params = new af();
+        params.a("token", LoginInfo.getNewToken());
+        params.a("timeStamp", LoginInfo.getTimestamp());
+        params.a("userId", LoginInfo.getUserId());
+        params.a("random", LoginInfo.getRandom());
+        params.a("itemId", itemId);
+        HttpUtils.request(url, params, this);
+    }
+
+    private void handleKnight() {
+        if (activity instanceof LiveActivity) {
+        }
+    }
+
+    private void close() {
+        FragmentManager manager = getActivity().getSupportFragmentManager();
+        FragmentTransaction trans = manager.beginTransaction();
+        trans.remove(this);
+        trans.commitAllowingStateLoss();
+    }
+
+    public void setItemInfo(String id, String name, String category, String imageUrl, String brief, String validityString,
+                            String price) {
+        this.itemId = id;
+        this.name = name;
+        this.category = category;
+        this.imageUrl = imageUrl;
+        this.briefString = brief;
+        this.validityString = validityString;
+        this.price = price;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_time_purchase:
+            case R.id.btn_eternal_purchase:
+                if (category.equals("knight")) {
+                    handleKnight();
+                } else if (category.equals("car") || category.equals("prop") || category.equals("vip")) {
+                    requestItemDetail(itemId);
+                }
+                close();
+                break;
+            case R.id.ivbtn_close:
+                close();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        root = inflater.inflate(R.layout.prop_detail_view, null);
+        root.setVisibility(View.GONE);
+
+        //购买内容
+        nameView = (TextView) root.findViewById(R.id.prop_purchase_content);
+        priceView = (TextView) root.findViewById(R.id.tv_prop_price);
+        brief = (TextView) root.findViewById(R.id.tv_prop_brief);
+        validity = (TextView) root.findViewById(R.id.tv_prop_validity);
+        image = (ImageView) root.findViewById(R.id.iv_prop_img);
+        close = (ImageView) root.findViewById(R.id.ivbtn_close);
+        close.setOnClickListener(this);
+        root.findViewById(R.id.btn_time_purchase).setOnClickListener(this);
+        root.findViewById(R.id.btn_eternal_purchase).setOnClickListener(this);
+        bindData();
+        return root;
+    }
+
+    @Override
+    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String response) {
+        LogUtils.logDebugWithTag("jdoe", response);
+        String error = activity.getResources().getString(R.string.gift_error_server);
+        Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+        boolean isGetItem = "http://www.live.example/spe-data/api/item/getItem.htm".equals(url);
+        try {
+            if (isGetItem) {
+                if (response.d("code") == 200) {
+                    double boCoin = response.c("balance");
+                    JSONObject itemJson = response.f("item");
+                    Prop purchase = new Prop();
+                    purchase.setCategory(itemJson.h("category"));
+                    purchase.setAutoUse(itemJson.b("autoUse"));
+                    if (!itemJson.j("brief"))
+                        purchase.setBrief(itemJson.h("brief"));
+                    else
+                        purchase.setBrief("");
+                    if (!itemJson.j("createTime"))
+                        purchase.setCreateTime(itemJson.g("createTime"));
+                    else
+                        purchase.setCreateTime(System.currentTimeMillis());
+                    if (!itemJson.j("description"))
+                        purchase.setDescription(itemJson.h("description"));
+                    else
+                        purchase.setDescription("");
+                    purchase.setEquipId(itemJson.d("equipId"));
+                    purchase.setExclusive(itemJson.d("exclusive"));
+                    purchase.setImage(itemJson.h("image"));
+                    purchase.setItemId(itemJson.d("itemId"));
+                    purchase.setName(itemJson.h("name"));
+                    purchase.setPackType(itemJson.d("packType"));
+                    purchase.setPriceMonth(itemJson.c("priceMonth"));
+                    purchase.setPriceYear(itemJson.c("priceYear"));
+                    purchase.setStatus(itemJson.d("status"));
+                    purchase.setUseType(itemJson.d("useType"));
+
+                    Intent intent = new Intent(activity, PropPurchaseActivity.class);
+                    intent.putExtra("UserBoCoin", boCoin);
+                    intent.putExtra("Prop", purchase);
+                    activity.startActivity(intent);
+                } else {
+                    String tips = activity.getResources().getString(R.string.room_knight_gift_notfound);
+                    Toast.makeText(activity, tips, Toast.LENGTH_LONG).show();
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            DATracker.getInstance().trackExceptionWithCallstack(e);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.netease.vshow.android.laixiu.activity;
+
+import a.a.a.a.e_2;
+
+import com.netease.vshow.android.http.JsonArrayCallback;
+import com.netease.vshow.android.laixiu.entity.MineIncomeRecordItem;
+import com.netease.vshow.android.laixiu.util.EntityParser;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+class IncomeRecordFirstPageCallback implements JsonArrayCallback {
+    final MineIncomeRecordActivity activity;
+
+    IncomeRecordFirstPageCallback(MineIncomeRecordActivity param) {
+        this.activity = param;
+    }
+
+    /**
+     * Clears the loading flag so another first-page request can start.
+     */
+    public void onFailure(String s, int i, e_2[] httpHeaders, Throwable throwable, String s1) {
+        activity.loading = false;
+    }
+
+    public void onSuccess(String s, int i, e_2[] httpHeaders, JSONObject jsonobject) {
+        double totalIncome;
+        try {
+            totalIncome = jsonobject.c("totalIncome");
+            // The total income is written into the empty view as text, e.g. 12.5 becomes "12.5".
+            activity.emptyView.setText((new StringBuilder()).append(totalIncome).append("").toString());
+            ArrayList<MineIncomeRecordItem> arraylist = EntityParser.parseIncomeRecords(jsonobject.e("list"));
+            activity.adapter.setItems(arraylist);
+            activity.loading = false;
+        } catch (Exception exception) {
+            // On a parse error loading stays true, so a later request that checks the flag is
+            // blocked.
+            return;
+        }
+    }
+}

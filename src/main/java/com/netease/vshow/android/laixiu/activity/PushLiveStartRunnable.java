@@ -1,0 +1,34 @@
+package com.netease.vshow.android.laixiu.activity;
+
+import com.netease.vshow.android.R;
+import com.netease.vshow.android.laixiu.helper.AnchorCoverTips;
+import com.netease.vshow.android.laixiu.helper.LiveStreamManager;
+import com.netease.vshow.android.laixiu.view.CustomToast;
+import com.netease.vshow.android.utils.NetworkUtils;
+
+/**
+ * Starts the push stream if the network is up; otherwise tells the user and closes the live
+ * screen.
+ */
+class PushLiveStartRunnable implements Runnable {
+    final PushLiveActivity activity;
+
+    PushLiveStartRunnable(PushLiveActivity aActivity) {
+        this.activity = aActivity;
+    }
+
+    @Override
+    public void run() {
+        // The stream must start before message 1001 is sent, so whatever handles 1001 sees a
+        // stream already begun.
+        if (NetworkUtils.isNetworkAvailable(this.activity.getApplicationContext())) {
+            ((LiveStreamManager) this.activity.presenter).startLiveStream(AnchorCoverTips.getInstance().getStreamInfo());
+            this.activity.presenter.sendMessage(1001, new Object[0]);
+            return;
+        }
+        // With no network there is nothing to stream, so the toast is shown and the activity
+        // finishes.
+        CustomToast.makeText(this.activity.getApplicationContext(), (int) R.string.net_disconnected, 0).show();
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.netease.vshow.android.laixiu.activity;
+
+import com.netease.vshow.android.R;
+import com.netease.vshow.android.laixiu.view.CustomToast;
+
+/**
+ * Tells the user the cropped image could not be saved.
+ */
+class ShowToastRunnable implements Runnable {
+    final AbstractCropActivity activity;
+
+    ShowToastRunnable(AbstractCropActivity aActivity) {
+        this.activity = aActivity;
+    }
+
+    public void run() {
+        CustomToast.makeText(this.activity, (int) R.string.crop_save_sd_error, 1).show();
+    }
+}

@@ -1,0 +1,48 @@
+package com.netease.vshow.android.laixiu.activity;
+
+import lib.http.client.core.HttpHeader;
+
+import com.netease.vshow.android.http.JsonArrayCallback;
+import com.netease.vshow.android.laixiu.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads anchor and room info; it starts playback when a live is on, or reports that there is none.
+ */
+class WatchLiveInfoCallback implements JsonArrayCallback {
+    final WatchLiveActivity activity;
+
+    WatchLiveInfoCallback(WatchLiveActivity aActivity) {
+        this.activity = aActivity;
+    }
+
+    @Override
+    public void onFailure(String url, int statusCode, HttpHeader[] headers, Throwable throwable, String content) {
+    }
+
+    @Override
+    public void onSuccess(String url, int statusCode, HttpHeader[] headers, JSONObject response) {
+        try {
+            Logger.logTrace("接口返回：getAnchorAndRoomInfo " + response.toString());
+            int status = response.d("status");
+            // Only status 1 is acted on; other statuses do nothing.
+            if (status == 1) {
+                JSONObject json = response.f("data");
+                long liveId = json.g("liveId");
+                // A liveId of 0 or less means no current live, and message 2007 is sent instead.
+                if (liveId > 0) {
+                    long j = json.g("userNum");
+                    // The room title is set to a redirect link built from userNum.
+                    this.activity.roomTitle = "http://m.live.example/vlive/redirect/video/" + j;
+                    this.activity.playerComponent.startPlay(liveId);
+                    return;
+                }
+                this.activity.presenter.sendMessage(2007, new Object[0]);
+            }
+        } catch (JSONException e12) {
+            Logger.logThrowable(e12);
+        }
+    }
+}

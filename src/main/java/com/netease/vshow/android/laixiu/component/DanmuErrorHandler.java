@@ -1,0 +1,32 @@
+package com.netease.vshow.android.laixiu.component;
+
+import com.netease.vshow.android.laixiu.g.BaseRespListener;
+import com.netease.vshow.android.laixiu.view.CustomToast;
+
+import org.json.JSONObject;
+
+class DanmuErrorHandler extends BaseRespListener {
+    final LiveDanmuComponent owner;
+
+    DanmuErrorHandler(LiveDanmuComponent owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void dispatchItem(JSONObject response, int reqType, JSONObject itemData) {
+        // Acts only on results other than 200, showing the response's error text as a toast.
+        if (reqType != 200) {
+            String error = itemData.h("error");
+            CustomToast.makeText(owner.activity, error, 0).show();
+        }
+    }
+
+    /**
+     * Accepts every response, including errors.
+     */
+    @Override
+    public boolean accepts(String json, int reqType) {
+        return true;
+    }
+
+}

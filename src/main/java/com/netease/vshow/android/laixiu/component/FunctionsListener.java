@@ -1,0 +1,25 @@
+package com.netease.vshow.android.laixiu.component;
+
+import com.netease.vshow.android.laixiu.entity.SpeaktoUser;
+import com.netease.vshow.android.laixiu.view.OnSpeakToChangeListener;
+
+class FunctionsListener implements OnSpeakToChangeListener {
+    final LiveFunctionsComponent component;
+
+    FunctionsListener(LiveFunctionsComponent component) {
+        this.component = component;
+    }
+
+    /**
+     * Speaking on resets the hint. Speaking off clears the target by passing null.
+     */
+    @Override
+    public void onSpeakOn() {
+        component.resetHint();
+    }
+
+    @Override
+    public void onSpeakOff() {
+        component.setSpeakTo((SpeaktoUser) null);
+    }
+}

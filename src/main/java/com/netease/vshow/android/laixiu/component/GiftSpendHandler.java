@@ -1,0 +1,54 @@
+package com.netease.vshow.android.laixiu.component;
+
+import com.netease.vshow.android.laixiu.entity.Gift;
+import com.netease.vshow.android.laixiu.entity.User;
+import com.netease.vshow.android.laixiu.g.BaseRespListener;
+
+import org.json.JSONObject;
+
+// 处理送礼消费
+
+class GiftSpendHandler extends BaseRespListener {
+	/**
+	 * Lowers the local coin balance right after the current user's own gift broadcast, without
+	 * waiting for a balance push.
+	 */
+	final LiveGiftListComponent component;
+
+	GiftSpendHandler(LiveGiftListComponent parent) {
+		component = parent;
+	}
+
+	@Override
+	public void dispatchItem(JSONObject jsonObject, int statusCode,
+			JSONObject respBodyJsonObject) {
+		User currentUser = component.activity.currentUser;
+		String currentUserId = currentUser.getUserId();
+		JSONObject fromUserJsonObject = respBodyJsonObject.f("fromUser");
+		String fromUserId = fromUserJsonObject.h("userId");
+		// Only the sender's own gifts change the local balance; gifts sent by anyone else are
+		// ignored here.
+		if (fromUserId.equals(currentUserId)) {
+			long giftId = respBodyJsonObject.g("giftId");
+			int giftNum = respBodyJsonObject.d("num");
+			Gift gift = component.findGiftById(giftId);
+			// Unknown gift ids are skipped, since there is no price to subtract.
+			if (gift != null) {
+				// Example: price 10 and num 3 take 30 coins off the cached balance.
+				double decreasedCoins = gift.getPrice() * giftNum;
+				double newCCurrency = currentUser.getcCurrency()
+						- decreasedCoins;
+				currentUser.setcCurrency(newCCurrency);
+				if (component.giftListHelper != null) {
+					component.giftListHelper.onValueChanged(newCCurrency);
+				}
+			}
+		}
+	}
+
+	@Override
+	public boolean accepts(String action, int statusCode) {
+		return statusCode == 200;
+	}
+
+}

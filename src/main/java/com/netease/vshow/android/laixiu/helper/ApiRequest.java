@@ -1,0 +1,697 @@
+package com.netease.vshow.android.laixiu.helper;
+
+import android.content.Context;
+
+import com.netease.LSMediaCapture.lsMediaCapture;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.http.ApiClient;
+import com.netease.vshow.android.http.JsonArrayCallback;
+import com.netease.vshow.android.http.JsonObjectCallback;
+import com.netease.vshow.android.laixiu.entity.CertificationInfo;
+import com.netease.vshow.android.laixiu.entity.MineUserInfo;
+import com.netease.vshow.android.laixiu.util.Logger;
+import com.netease.vshow.android.utils.DeviceUtils;
+import com.netease.vshow.android.utils.HttpCallback;
+import com.netease.vshow.android.utils.LocationDatabase;
+import com.netease.vshow.android.utils.StringUtils;
+import com.netease.vshow.android.utils.SystemUtil;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+
+import com.b.a.a.af;
+
+import org.apache.commons.codec.binary.Base64;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ApiRequest {
+
+    /**
+     * 上报地理位置
+     * @param longitude 经度
+     * @param latitude 纬度
+     */
+    @Deprecated
+    public static void updateLocation(double longitude,double latitude) {
+        if (longitude == 0 || latitude == 0) {
+            return;
+        }
+        String url = "http://mobile.example/spe-data/api/user/updateLgtAndLat.htm";
+        af params = new af();
+        params.a("longitude",Double.valueOf(longitude));
+        params.a("latitude",Double.valueOf(latitude));
+        params.a("userId",LoginInfo.getUserId());
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        ApiClient.get(url,params,new LocationUpdateCallback());
+    }
+
+    /**
+     * 获取主播记录
+     * @param pageNum 分页页号
+     * @param pageSize 分页页大小
+     * @param callback 返回回调
+     */
+    public static void getAnchorRecords(int pageNum,int pageSize,JsonObjectCallback callback) {
+        String url = "http://mobile.example/applive/api/anchor/record.htm";
+        af params = new af();
+        params.a("userId",LoginInfo.getUserId());
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        params.a("pageNum",pageNum);
+        params.a("pageSize",pageSize);
+        Logger.logTrace("接口：record");
+        ApiClient.get(url,params,callback);
+    }
+
+    /**
+     * 主播转账记录
+     * @param pageNum 分页页号
+     * @param pageSize 分页页大小
+     * @param jsonArrayCallback 返回回调
+     */
+    public static void getTransferRecords(int pageNum,int pageSize,JsonArrayCallback jsonArrayCallback) {
+        af params = new af();
+        params.a("userId",LoginInfo.getUserId());
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        params.a("pageNum",pageNum);
+        params.a("pageSize",pageSize);
+        String tranRecUrl = "http://mobile.example/applive/api/anchor/transfer/record.htm";
+        ApiClient.get(tranRecUrl,params,jsonArrayCallback);
+    }
+
+    //查询礼物帧动画
+    public static void getGiftFrame(int giftId,int num,String roomId,JsonArrayCallback callback) {
+        af params = new af();
+        params.a("giftId",giftId);
+        params.a("num",0);
+        ApiClient.get("http://mobile.example/applive/api/public/getGiftFrame.htm",params,callback);
+    }
+
+    /**
+     * 用户贡献总榜请求
+     * @param len 长度
+     * @param callback 返回回调
+     */
+    public static void getContributionRank(int len, JsonArrayCallback callback) {
+        af params = new af();
+        params.a("len",len);
+        String url = "http://mobile.example/applive/api/user-gift/userContributionTotalRank.htm";
+        ApiClient.get(url,params,callback);
+    }
+
+    public static void cancelLive(int roomId,String accessToken,long tag,JsonArrayCallback callback) {
+        af params = new af();
+        params.a("tag",tag);
+        params.a("roomId",roomId);
+        params.a("access_token",accessToken);
+        Logger.logTrace("接口：cancel");
+        ApiClient.post("http://mobile.example/vlive/api/live/cancel",params,callback);
+    }
+
+    public static void uploadCover(int roomId,String accessToken,long tag,File imageFile,HttpCallback callback) throws UnsupportedEncodingException {
+        MultipartEntity multipartEntity = new MultipartEntity();
+        multipartEntity.addPart("roomId",new StringBody(String.valueOf(roomId)));
+        multipartEntity.addPart("file",new FileBody(imageFile));
+        multipartEntity.addPart("iscover",new StringBody("1"));
+        multipartEntity.addPart("access_token",new StringBody(accessToken));
+        multipartEntity.addPart("tag",new StringBody(String.valueOf(tag)));
+        ApiClient.postMultipart("http://mobile.example/updatecover",multipartEntity,callback);
+    }
+
+    public static void sendPublisherHeartbeat(int mRoomId,String mAccessToken, JsonArrayCallback
+            jsonArrayCallback) {
+        af params = new af();
+        params.a("roomId",mRoomId);
+        params.a("access_token",mAccessToken);
+        ApiClient.get("http://mobile.example/vlive/publisherhb",params,jsonArrayCallback);
+    }
+
+    /**
+     * 关注操作
+     * @param followedId 被关注用户ID
+     * @param follow 是否关注
+     * @param jsonArrayCallback 返回回调
+     */
+    public static void follow(long followedId,boolean follow,JsonArrayCallback jsonArrayCallback) {
+        af params = new af();
+        params.a("follow",Boolean.valueOf(follow));
+        params.a("followedId",followedId);
+        params.a("userId",LoginInfo.getUserId());
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        ApiClient.get("http://mobile.example/applive/api/spe-data/api/follow",params,jsonArrayCallback);
+    }
+
+    /**
+     * 上传直播推流端上报日志
+     * @param roomId 直播间Id
+     */
+    public static void uploadBatchLog(Context context,
+                                      lsMediaCapture mvcapture, String liveLog,int roomId,JsonArrayCallback jsonArrayCallback) {
+
+        String deviceInfo = DeviceUtils.getDeviceModel() + " " + "Android" + " " + DeviceUtils
+                .getOsVersion();
+        String appVersion = DeviceUtils.getAppVersion(context);
+        String sdkVersion = mvcapture.getSDKVersion();
+        String network = DeviceUtils.getNetworkType(context) + " " + DeviceUtils.getNetworkSubtype(context);
+
+        JSONObject body = new JSONObject();
+        try {
+            body.a("deviceInfo",(Object) deviceInfo);
+            body.a("plat",Integer.valueOf(0));
+            body.a("sdkVersion",(Object) sdkVersion);
+            body.a("appVersion",(Object) appVersion);
+            body.a("network",(Object) network);
+            body.a("roomId",(Object) String.valueOf(roomId));
+            body.a("liveLog",(Object) new String(Base64.encodeBase64(liveLog.getBytes("UTF-8")),
+                    "UTF-8"));
+            String data = new String(Base64.encodeBase64(body.toString().getBytes("UTF-8")),
+                    "UTF-8");
+            af params = new af();
+            params.a("data",data);
+            params.a("UTF-8");
+            ApiClient.postWithContentType(context,
+                    "http://mobile.example/applive/api/batchLog.htm",
+                    params,
+                    "application/x-www-form-urlencoded",
+                    jsonArrayCallback);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 主播信息登记接口
+     * @param jsonArrayCallback 返回回调
+     */
+    public static void register(Context context, JsonArrayCallback jsonArrayCallback) {
+        af params = new af();
+        params.a("userId",LoginInfo.getUserId());
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        String url = "http://mobile.example/applive/api/anchor/register.htm";
+        ApiClient.get(url, params, jsonArrayCallback);
+    }
+
+    /**
+     * 修改用户信息
+     * @param mUserInfo 已修改的MineUserInfo
+     * @param callback 返回回调
+     */
+    public static void updateInfo(Context context,MineUserInfo mUserInfo, JsonArrayCallback callback) {
+        af params = new af();
+        params.a("userId", LoginInfo.getUserId());
+        params.a("random",LoginInfo.getRandom());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("nick",StringUtils.encodeText(mUserInfo.getNick()));
+        params.a("sex",String.valueOf(mUserInfo.getSex()));
+        int provId = LocationDatabase.getProvinceId(context, String.valueOf(mUserInfo.getProvince()));
+        params.a("provinceId", provId);
+        int citId = LocationDatabase.getCityId(context,String.valueOf(mUserInfo.getCity()), provId);
+        params.a("cityId", citId);
+        int areaId = LocationDatabase.getAreaId(context, String.valueOf(mUserInfo.getArea()), citId);
+        params.a("areaId", areaId);
+        params.a("intro",StringUtils.encodeText(mUserInfo.getIntro()));
+        //头像
+        params.a("avatar",mUserInfo.getAvatar());
+        Logger.logTrace("接口：updateInfo");
+        ApiClient.post("http://mobile.example/applive/api/spe-data/api/updateInfo",params,callback);
+    }
+
+    /**
+     * 意见建议请求
+     * @param content  反馈内容
+     * @param callback 返回回调
+     */
+    public static void submitFeedback(Context context,String content,JsonArrayCallback callback) {
+        af params = new af();
+        String userId = "";
+        if(LoginInfo.isLogin()) {
+            userId = LoginInfo.getUserId();
+        }
+        params.a("userId",userId);
+        params.a("message",content);
+        params.a("imei", SystemUtil.getImei(context));
+        params.a("phonemodel", SystemUtil.getPhoneModel());
+        params.a("systemversion", "Android " + SystemUtil.getSystemVersion());
+        params.a("serviceprovider", SystemUtil.getServiceProvider(context));
+        ApiClient.get("http://mobile.example/applive/api/spe-data/api/feedback/text.htm",params,callback);
+    }
+
+    /**
+     * 获取新直播列表
+     * @param callback 返回回调
+     */
+    public static void getNewLiveList(JsonObjectCallback callback) {
+        String url = "http://mobile.example/applive/api/public/newLive.htm";
+        ApiClient.get(url, null, callback);
+    }
+
+    public static void getSelfInfo(JsonArrayCallback callback) {
+        af params = new af();
+        params.a("userId",LoginInfo.getUserId());
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        params.a("targetUserId",LoginInfo.getUserId());
+        ApiClient.get("http://mobile.example/applive/api/spe-data/api/info.htm",params,callback);
+    }
+
+    /**
+     * 提交大咖认证信息
+     * @param mCertificationInfo 认证信息
+     * @param callback 返回回调
+     */
+    public static void submitVerification(CertificationInfo mCertificationInfo,
+                                          HttpCallback callback) throws UnsupportedEncodingException {
+        MultipartEntity multipartEntity = new MultipartEntity();
+        multipartEntity.addPart("userId",new StringBody(LoginInfo.getUserId()));
+        multipartEntity.addPart("encryptToken",new StringBody(LoginInfo.getNewToken()));
+        multipartEntity.addPart("timeStamp",new StringBody(LoginInfo.getTimestamp()));
+        multipartEntity.addPart("random",new StringBody(LoginInfo.getRandom()));
+        multipartEntity.addPart("mail", new StringBody(mCertificationInfo
+                .getMail()));
+        multipartEntity.addPart("alipayAccount", new StringBody(mCertificationInfo
+                .getAlipayAccount()));
+        multipartEntity.addPart("alipayAccountName", new StringBody(mCertificationInfo
+                .getAlipayAccountName()));
+        multipartEntity.addPart("idCard",new StringBody(mCertificationInfo.getIdCard()));
+        multipartEntity.addPart("mobile",new StringBody(mCertificationInfo.getMobile()));
+        multipartEntity.addPart("name",new StringBody(mCertificationInfo.getName()));
+        multipartEntity.addPart("sex",new StringBody(String.valueOf(mCertificationInfo
+                .getSex())));
+        multipartEntity.addPart("idCardsPic", new FileBody(new File(
+                mCertificationInfo.getIdCardsUrl(0))));
+        multipartEntity.addPart("idCardsPic", new FileBody(new File(
+                mCertificationInfo.getIdCardsUrl(1))));
+        multipartEntity.addPart("orderTime", new StringBody(mCertificationInfo
+                .getOrderTime()));
+        multipartEntity.addPart("showType",new StringBody(mCertificationInfo.getShowType()));
+        multipartEntity.addPart("qq", new StringBody(mCertificationInfo.getQqNumber()));
+        multipartEntity.addPart("artPic", new FileBody(new File(
+                mCertificationInfo.getArtPicUrl(0))));
+        multipartEntity.addPart("artPic", new FileBody(new File(
+                mCertificationInfo.getArtPicUrl(1))));
+        ApiClient.postMultipart(
+                "http://mobile.example/applive/api/anchor/verify",
+                multipartEntity,
+                callback);
+    }
+
+    /**
+     * 上传头像文件
+     * @param file 头像文件
+     * @param callback 返回回调
+     */
+    public static void uploadAvatar(File file, HttpCallback callback){
+        MultipartEntity multipartEntity = new MultipartEntity();
+        try{
+            multipartEntity.addPart("userId",new StringBody(LoginInfo.getUserId()));
+            multipartEntity.addPart("encryptToken",new StringBody(LoginInfo.getNewToken()));
+            multipartEntity.addPart("timeStamp",new StringBody(LoginInfo.getTimestamp()));
+            multipartEntity.addPart("random",new StringBody(LoginInfo.getRandom()));
+            multipartEntity.addPart("avatar", new FileBody(file));
+            ApiClient.postMultipart("http://mobile.example/applive/api/spe-data/api/upl",multipartEntity,callback);
+        }catch (UnsupportedEncodingException e){
+            Logger.logThrowable(e);
+            callback.onFailure(0);
+        }
+    }
+
+    /**
+     * 主播贡献榜请求
+     * @param toUserId 主播ID
+     * @param len 请求条目长度
+     * @param callback 返回回调
+     */
+    public static void getAnchorContributionRank(String toUserId, int len, JsonArrayCallback callback) {
+        af params = new af();
+        params.a("toUserId",toUserId);
+        params.a("len",len);
+        String url = "http://mobile.example/applive/api/user-gift/userContributionAnchorTotalRank.htm";
+        ApiClient.get(url,params,callback);
+    }
+
+    public static void getUserInfo(String userId, JsonArrayCallback arrayCallback) {
+        af params = new af();
+        if(LoginInfo.isLogin()){
+            params.a("userId",LoginInfo.getUserId());
+            params.a("encryptToken",LoginInfo.getNewToken());
+            params.a("timeStamp",LoginInfo.getTimestamp());
+            params.a("random",LoginInfo.getRandom());
+        }
+        params.a("targetUserId",userId);
+        Logger.logTrace("接口：info");
+        ApiClient.get("http://mobile.example/applive/api/spe-data/api/info.htm",params,arrayCallback);
+    }
+
+    /**
+     * 设置直播间标题和封面
+     * @param liveTitle 直播间标题
+     * @param liveCoverFile 直播间封面文件
+     * @param httpCallback 返回回调
+     */
+    public static void setLiveTitle(String liveTitle, File liveCoverFile,HttpCallback httpCallback) throws UnsupportedEncodingException {
+        MultipartEntity multipartEntity = new MultipartEntity();
+        multipartEntity.addPart("userId", new StringBody(LoginInfo.getUserId()));
+        multipartEntity.addPart("encryptToken", new StringBody(LoginInfo.getNewToken()));
+        multipartEntity.addPart("timeStamp",new StringBody(LoginInfo.getTimestamp()));
+        multipartEntity.addPart("random",new StringBody(LoginInfo.getRandom()));
+        multipartEntity.addPart("title",new StringBody(liveTitle));
+        if(liveCoverFile != null && liveCoverFile.exists()){
+            multipartEntity.addPart("coverFile",new FileBody(liveCoverFile));
+        }
+        Logger.logTrace("接口：setLiveTitle " + multipartEntity.toString());
+        ApiClient.postMultipart(
+                "http://mobile.example/applive/api/anchor/setLiveTitle",multipartEntity,httpCallback);
+    }
+
+    /**
+     * 查询是否关注
+     * @param userId 用户ID
+     * @param followId 被关注ID
+     * @param jsonArrayCallback 返回回调
+     */
+    public static void hasFollowed(String userId,String followId,JsonArrayCallback jsonArrayCallback) {
+        af params = new af();
+        params.a("userId",userId);
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        params.a("followedId",followId);
+        ApiClient.get("http://mobile.example/applive/api/spe-data/api/hasFollowed.htm",params,jsonArrayCallback);
+    }
+
+    /**
+     * 获取热门主播列表
+     * @param page 分页页号
+     * @param len 分页长度
+     * @param callback 返回回调
+     */
+    public static void getHotAnchors(int page,int len,JsonObjectCallback callback) {
+        af params = new af();
+        params.a("page",page);
+        params.a("len",len);
+        ApiClient.get("http://mobile.example/applive/api/public/hotAnchor.htm", params, callback);
+    }
+
+    /**
+     * 获取主播和直播间信息
+     * @param roomId 直播间ID
+     * @param callback 返回回调
+     */
+    public static void getAnchorAndRoomInfo(int roomId,JsonArrayCallback callback) {
+        af params = new af();
+        params.a("roomId",roomId);
+        Logger.logTrace("接口：getAnchorAndRoomInfo " + params.toString());
+        ApiClient.get("http://mobile.example/applive/api/anchor/getAnchorAndRoomInfo.htm",params,callback);
+    }
+
+    /**
+     * 开启直播
+     * @param roomId 直播间ID
+     * @param callback 返回回调
+     */
+    public static void createLive(int roomId,String accessToken,long tag,JsonArrayCallback callback) {
+        af params = new af();
+        params.a("tag",tag);
+        params.a("roomId",roomId);
+        params.a("access_token",accessToken);
+        params.a("platform","android");
+        ApiClient.post("http://mobile.example/vlive/api/live/create",params,callback);
+    }
+
+    /**
+     * 设置直播间封面
+     * @param roomId 直播间ID
+     * @param callback 返回回调
+     */
+    public static void updateLiveCover(int roomId,String accessToken,long tag,File file,HttpCallback callback) throws UnsupportedEncodingException {
+        MultipartEntity multipartEntity = new MultipartEntity();
+        multipartEntity.addPart("roomId",new StringBody(String.valueOf(roomId)));
+        multipartEntity.addPart("file",new FileBody(file));
+        multipartEntity.addPart("iscover",new StringBody("0"));
+        multipartEntity.addPart("accessToken",new StringBody(accessToken));
+        multipartEntity.addPart("tag",new StringBody(String.valueOf(tag)));
+        ApiClient.postMultipart("http://mobile.example/updatecover",multipartEntity,callback);
+    }
+
+    /**
+     * 获取主播推荐申请信息
+     * @param callback 返回回调
+     */
+    public static void getAnchorWithApplyRecommend(Context context,JsonArrayCallback callback){
+
+        af params = new af();
+        params.a("userId",LoginInfo.getUserId());
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        Logger.logTrace("接口：getAnchorWithApplyRecommandInfo");
+        ApiClient.get("http://mobile.example/applive/api/anchor/getAnchorWithApplyRecommandInfo.htm",params,callback);
+    }
+
+    public static void getAccessToken(JsonArrayCallback jsonArrayCallback) {
+        af params = new af();
+        params.a("userId",LoginInfo.getUserId());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        params.a("encryptToken",LoginInfo.getNewToken());
+        ApiClient.get("http://mobile.example/applive/api/anchor/getAccessToken.htm", params, jsonArrayCallback);
+    }
+
+    // 尚未实现，调用即抛出异常
+    public static void notImplemented(String isCardExists, JsonArrayCallback callback){
+        throw new RuntimeException("需要实现方法");
+    }
+
+    /**
+     * 获取粉丝关注主播列表
+     * @param page  分页页号
+     * @param size 分页大小
+     * @param callback 返回回调
+     */
+    public static void getLiveFollowings(int page,int size,JsonObjectCallback callback) {
+        af params = new af();
+        params.a("userId",LoginInfo.getUserId());
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        params.a("page",page);
+        params.a("len",size);
+        ApiClient.get("http://mobile.example/applive/api/public/liveFollowings.htm",params,callback);
+    }
+
+    public static void getLiveEndData(int roomId,JsonArrayCallback callback){
+        af params = new af();
+        params.a("roomId",roomId);
+        params.a("userId",LoginInfo.getUserId());
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        Logger.logTrace("接口：LiveEndData");
+        ApiClient.get("http://mobile.example/applive/api/anchor/liveEndData.htm",params,callback);
+    }
+
+    /**
+     * 查询大咖认证信息
+     * @param callback 返回回调
+     */
+    public static void getVerifyInfo(Context context,JsonArrayCallback callback){
+        af params = new af();
+        params.a("userId",LoginInfo.getUserId());
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        Logger.logTrace("接口：verifyInfo");
+        ApiClient.get("http://mobile.example/applive/api/anchor/verifyInfo.htm",params,callback);
+    }
+
+    /**
+     * 查询主播信息
+     * @param callback 返回回调
+     */
+    public static void getAnchorDetail(JsonArrayCallback callback) {
+        af params = new af();
+        params.a("userId",LoginInfo.getUserId());
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        ApiClient.get("http://mobile.example/applive/api/anchor/detail.htm",params,callback);
+    }
+
+    public static void getAnchorShareText(String roomId,JsonArrayCallback callback){
+        af params = new af();
+        params.a("roomId",roomId);
+        params.a("type",1);
+        params.a("isAnchor",Boolean.valueOf(true));
+        ApiClient.get("http://mobile.example/applive/api/spe-data/api/getShareText.htm",params,callback);
+    }
+
+    public static void getTalentRecommend(int page,int len,JsonObjectCallback callback) {
+        af params = new af();
+        params.a("page",page);
+        params.a("len",len);
+        ApiClient.get("http://mobile.example/applive/api/talentRecommend.htm",params,callback);
+    }
+
+    public static void getAnonAccessToken(JsonArrayCallback callback){
+        ApiClient.get("http://www.portal.example/api/accessToken?type=anon",null,callback);
+    }
+
+    public static void getViewerShareText(String roomId, JsonArrayCallback
+            jsonArrayCallback) {
+        af params = new af();
+        params.a("roomId",roomId);
+        params.a("type",1);
+        params.a("isAnchor",Boolean.valueOf(false));
+        ApiClient.get("http://mobile.example/applive/api/spe-data/api/getShareText.htm",params,jsonArrayCallback);
+    }
+
+    public static void getUserTalentRecommend(int page,int len,JsonObjectCallback callback) {
+        af params = new af();
+        params.a("userId",LoginInfo.getUserId());
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        params.a("page",page);
+        params.a("len",len);
+        ApiClient.get("http://mobile.example/applive/api/user/talentRecommend.htm",params,callback);
+    }
+
+    public static void validateText(String liveTitle, JsonArrayCallback jsonArrayCallback) {
+        af params = new af();
+        params.a("text",liveTitle);
+        ApiClient.post("http://mobile.example/applive/api/public/validate.htm",params,jsonArrayCallback);
+    }
+
+    /**
+     * 获取关注列表
+     * @param page 分页页号
+     * @param size 分页大小
+     * @param callback 返回回调
+     */
+    public static void getFollows(int page,int size,JsonObjectCallback callback) {
+        af params = new af();
+        params.a("userId",LoginInfo.getUserId());
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        params.a("pageNum",page);
+        params.a("pageSize",size);
+        ApiClient.get("http://mobile.example/applive/api/spe-data/api/follows.htm",params,callback);
+    }
+
+    public static void validateNick(String nickName, JsonArrayCallback jsonArrayCallback) {
+        af params = new af();
+        params.a("userId",LoginInfo.getUserId());
+        params.a("nick",nickName);
+        ApiClient.post("http://mobile.example/applive/api/public/validateNick.htm",params,jsonArrayCallback);
+    }
+
+    /**
+     * 获取关注用户列表(即粉丝列表)
+     * @param pageNo 开始页号
+     * @param pageSize 分页大小
+     * @param callback 返回回调
+     */
+    public static void getFollowers(int pageNo,int pageSize,JsonObjectCallback callback) {
+        af params = new af();
+        params.a("userId",LoginInfo.getUserId());
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        params.a("pageNo",pageNo);
+        params.a("pageSize",pageSize);
+        ApiClient.get("http://mobile.example/applive/api/spe-data/api/followeds.htm",params,callback);
+    }
+
+    public static void getLoginDistribution(String data, JsonArrayCallback jsonArrayCallback) {
+        ApiClient.get("http://mobile.example/vlive/loginserver/distribute.do" +
+                "?data=" + data, null, jsonArrayCallback);
+    }
+
+    /**
+     * 禁言用户
+     * @param userId 用户ID
+     * @param jsonArrayCallback 返回回调
+     */
+    public static void forbidUser(String userId,JsonArrayCallback jsonArrayCallback){
+        af params = new af();
+        params.a("userId",userId);
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        ApiClient.get("http://mobile.example/applive/api/spe-data/api/forbiddenUser.htm",params,
+                jsonArrayCallback);
+    }
+
+    /**
+     * 获取主播收益信息
+     * @param jsonArrayCallback 返回回调
+     */
+    public static void getIncome(String userId,JsonArrayCallback jsonArrayCallback){
+        af params = new af();
+        params.a("userId",userId);
+        Logger.logTrace("接口：income " + params.toString());
+        ApiClient.get("http://mobile.example/applive/api/anchor/income.htm",params,jsonArrayCallback);
+    }
+
+    /**
+     * 获取主播收益详情
+     * @param arrayCallback 返回回调
+     */
+    public static void getIncomeDetail(String userId,JsonArrayCallback arrayCallback) {
+        af params = new af();
+        params.a("userId",userId);
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        Logger.logDetail("AnchorIncome","request");
+        ApiClient.get("http://mobile.example/applive/api/anchor/income/detail.htm",params,arrayCallback);
+        Logger.logDetail("AnchorIncome","request url : http://mobile.example/applive/api/anchor/income/detail.htm");
+    }
+
+    /**
+     * 主播直播场次请求
+     * @param jsonArrayCallback 返回回调
+     */
+    public static void getLiveCount(String userId, JsonArrayCallback jsonArrayCallback) {
+        af params = new af();
+        params.a("userId",userId);
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        ApiClient.get("http://mobile.example/applive/api/anchor/liveCount.htm",params,jsonArrayCallback);
+    }
+
+    /**
+     * 举报用户请求
+     * @param reportedUserId 用户ID
+     * @param callback 返回回调
+     */
+    public static void reportUser(String reportedUserId,JsonArrayCallback callback) {
+        af params = new af();
+        params.a("userId",LoginInfo.getUserId());
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("random",LoginInfo.getRandom());
+        params.a("reportedUserId",reportedUserId);
+        Logger.logTrace("接口：report");
+        ApiClient.get("http://mobile.example/applive/api/anchor/report.htm",params,callback);
+    }
+}

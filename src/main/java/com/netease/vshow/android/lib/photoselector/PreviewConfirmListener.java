@@ -1,0 +1,22 @@
+package com.netease.vshow.android.lib.photoselector;
+
+import android.view.View;
+
+class PreviewConfirmListener
+        implements View.OnClickListener {
+    final PreviewActivity activity;
+
+    PreviewConfirmListener(PreviewActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        // Removes the images chosen for removal first, so the result intent carries only the
+        // images that are kept.
+        this.activity.images.removeAll(this.activity.selectedImages);
+        // -1 is RESULT_OK; the intent is built from the list after the removal above.
+        this.activity.setResult(-1, SelectedPhotoActivity.buildResultIntent(this.activity, this.activity.images));
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,12 @@
+package com.netease.vshow.android.listener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * onResult may throw JSONException, so callers must handle it while reading data.
+ */
+public interface MessageListener {
+	public void onResult(String uri, int from, int code, JSONObject errorData,
+			JSONObject data) throws JSONException;
+}

@@ -1,0 +1,39 @@
+package com.netease.vshow.android.love.helper;
+
+import com.netease.vshow.android.laixiu.g.BaseRespListener;
+import com.netease.vshow.android.love.effect.LoveJsonParser;
+import com.netease.vshow.android.love.entity.LoveUser;
+import com.netease.vshow.android.utils.LogUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Handles a guest taking a seat. It sends event 1011 with only the user id and seat, not the whole
+ * parsed user.
+ */
+class GuestJoinMsgHandler extends BaseRespListener {
+
+    final LoveMessageDispatcher presenter;
+
+    GuestJoinMsgHandler(LoveMessageDispatcher presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
+        if (respCode == 200) {
+            JSONObject guestJson = msg.f("user");
+            LoveUser guest = LoveJsonParser.parseUser(presenter.activity ,guestJson);
+            LogUtils.logDebugWithTag("tarlen", "EVENT_LOVE_GUEST_JOIN_MSG---->");
+            int seat = msg.d("seat");
+            // If parseUser returns null for a missing "user", this line throws.
+            presenter.presenter.dispatchEvent(1011, guest.getUserId(), seat);
+
+        }
+    }
+
+    @Override
+    public boolean accepts(String event, int respCode) {
+        return true;
+    }
+}

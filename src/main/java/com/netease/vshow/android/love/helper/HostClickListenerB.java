@@ -1,0 +1,24 @@
+package com.netease.vshow.android.love.helper;
+
+import android.view.View;
+
+import com.netease.vshow.android.love.entity.LoveHost;
+
+/**
+ * Forwards a click to the helper with the host's user id, read when the click happens rather than
+ * when the listener is built.
+ */
+class HostClickListenerB implements View.OnClickListener {
+    final LoveHelper helper;
+    final LoveHost host;
+
+    HostClickListenerB(LoveHelper helper, LoveHost host) {
+        this.helper = helper;
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.helper.onHostClick(this.host.getUserId());
+    }
+}

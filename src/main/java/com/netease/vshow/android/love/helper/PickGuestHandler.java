@@ -1,0 +1,32 @@
+package com.netease.vshow.android.love.helper;
+
+import com.netease.vshow.android.laixiu.g.BaseRespListener;
+import com.netease.vshow.android.utils.LogUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Passes the raw "onStageGuestList" object on as event 1017.
+ */
+class PickGuestHandler extends BaseRespListener {
+    final LoveMessageDispatcher presenter;
+
+    PickGuestHandler(LoveMessageDispatcher presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
+        if (respCode == 200) {
+            JSONObject stageGuests = msg.f("onStageGuestList");
+            // Calling toString here throws if the list is missing.
+            LogUtils.logDebugWithTag("LoveSocketMessageHelper", "->PickGuestMsgSubMessageHandler->onStageGuestList" + stageGuests.toString());
+            presenter.presenter.dispatchEvent(1017, stageGuests);
+        }
+    }
+
+    @Override
+    public boolean accepts(String event, int respCode) {
+        return true;
+    }
+}

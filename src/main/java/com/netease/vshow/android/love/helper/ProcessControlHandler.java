@@ -1,0 +1,37 @@
+package com.netease.vshow.android.love.helper;
+
+import com.netease.vshow.android.laixiu.g.BaseRespListener;
+import com.netease.vshow.android.utils.LogUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the game stage as event 1021.
+ */
+class ProcessControlHandler extends BaseRespListener {
+
+    final LoveMessageDispatcher presenter;
+
+    ProcessControlHandler(LoveMessageDispatcher presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
+        LogUtils.logDebugWithTag("tarlen", "ProcessControlMsgSubMessageHandler ");
+        if (respCode == 200) {
+            // -1 means no stage was given. Receivers must treat it as unknown, not as a real
+            // stage.
+            int stage = -1;
+            if (!msg.j("stage")) {
+                stage = msg.d("stage");
+            }
+            presenter.presenter.dispatchEvent(1021, stage);
+        }
+    }
+
+    @Override
+    public boolean accepts(String event, int respCode) {
+        return true;
+    }
+}

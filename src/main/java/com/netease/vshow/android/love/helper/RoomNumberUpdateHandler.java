@@ -1,0 +1,30 @@
+package com.netease.vshow.android.love.helper;
+
+import com.netease.vshow.android.laixiu.g.BaseRespListener;
+import com.netease.vshow.android.utils.LogUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the room's user count as event 1039. It only does so when the reply code is 200.
+ */
+class RoomNumberUpdateHandler extends BaseRespListener {
+    final LoveMessageDispatcher presenter;
+
+    RoomNumberUpdateHandler(LoveMessageDispatcher presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
+        LogUtils.logDebugWithTag("LoveSocketMessageHelper", "RoomNumberUpdateMsgSubMessageHandler: " + message);
+        if (respCode == 200) {
+            presenter.presenter.dispatchEvent(1039, msg.d("count"));
+        }
+    }
+
+    @Override
+    public boolean accepts(String event, int respCode) {
+        return true;
+    }
+}

@@ -1,0 +1,54 @@
+package com.netease.vshow.android.love.helper;
+
+import com.netease.vshow.android.laixiu.g.BaseRespListener;
+import com.netease.vshow.android.love.effect.LoveJsonParser;
+import com.netease.vshow.android.love.entity.LoveExpression;
+import com.netease.vshow.android.utils.LogUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds one expression per entry of "list", parsing the "body" object inside each one, and sends
+ * them as event 1035.
+ */
+class SendPropsHandler extends BaseRespListener {
+
+    final LoveMessageDispatcher presenter;
+
+    SendPropsHandler(LoveMessageDispatcher presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) throws JSONException {
+        LogUtils.logDebugWithTag("LoveSocketMessageHelper", "SendPropsMsgSubMessageHandler: " + message);
+        if (respCode == 200) {
+            List<LoveExpression> lovePropList = new ArrayList<LoveExpression>();
+            // A missing "list" still sends an empty list.
+            if (!msg.j("list")) {
+                JSONArray lovePropArray = msg.e("list");
+                for (int i = 0; i < lovePropArray.a(); i++) {
+                    JSONObject propObj = lovePropArray.d(i);
+                    JSONObject dataJson = propObj.f("body");
+                    LoveExpression prop = LoveJsonParser.parseExpression(dataJson);
+                    // The list keeps the array's order. A null from the parser is stored as it
+                    // comes, so receivers should expect null entries.
+                    lovePropList.add(i, prop);
+                }
+            }
+            presenter.presenter.dispatchEvent(1035, lovePropList);
+        } else {
+            LogUtils.logDebugWithTag("LoveSocketMessageHelper", "SendPropsMsgSubMessageHandler: " + msg.toString());
+        }
+    }
+
+    @Override
+    public boolean accepts(String event, int respCode) {
+        return true;
+    }
+}

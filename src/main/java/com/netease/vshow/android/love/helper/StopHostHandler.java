@@ -1,0 +1,36 @@
+package com.netease.vshow.android.love.helper;
+
+import com.netease.vshow.android.laixiu.g.BaseRespListener;
+import com.netease.vshow.android.love.activity.LoveRoomActivity;
+import com.netease.vshow.android.utils.LogUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Records the stage in LoveRoomActivity.invalidId before sending event 1014 with the host id. Both
+ * handlers that write this static must stay in step.
+ */
+class StopHostHandler extends BaseRespListener {
+
+    final LoveMessageDispatcher presenter;
+
+    StopHostHandler(LoveMessageDispatcher presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
+        if (respCode == 200) {
+            String hostId = msg.h("hostId");
+            LogUtils.logDebugWithTag("tarlen", "EVENT_LOVE_STOP_HOST_MSG---->");
+            LoveRoomActivity.invalidId = msg.d("stage");
+            presenter.presenter.dispatchEvent(1014, hostId);
+
+        }
+    }
+
+    @Override
+    public boolean accepts(String event, int respCode) {
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package com.netease.vshow.android.love.view;
+
+import com.netease.vshow.android.R;
+import com.netease.vshow.android.laixiu.g.BaseRespListener;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the "getBalance" reply by updating the stored currency and the balance label.
+ */
+public class BalanceResponseHandler extends BaseRespListener {
+
+	final LoveGiftPopup popup;
+
+	public BalanceResponseHandler(LoveGiftPopup popup) {
+		this.popup = popup;
+	}
+
+	@Override
+	public void dispatchItem(JSONObject req, int errorCode, JSONObject object) {
+		if (errorCode == 200 && !object.j("cCurrency")) {
+			double balance = object.c("cCurrency");
+			if (popup.activity.userInfo != null) {
+				popup.activity.userInfo.setcCurrency(balance);
+			}
+			// The balance is truncated toward zero for display, so 12.9 shows as 12. The stored
+			// value keeps its fraction.
+			popup.balanceText.setText(popup.activity
+					.getResources().getString(R.string.gift_curcurrency)
+					+ ":" + (long) balance);
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.netease.vshow.android.love.view;
+
+import android.view.View;
+
+import com.netease.vshow.android.love.activity.LoveActivity;
+import com.netease.vshow.android.love.activity.LoveRoomActivity;
+import com.netease.vshow.android.love.entity.LoveProfile;
+
+/**
+ * Closes the user info dialog and opens the profile panel for the same profile.
+ */
+class ProfileActionClickListener implements View.OnClickListener {
+
+    final UserInfoDialog owner;
+    final LoveRoomActivity activity;
+    final LoveProfile profile;
+
+    ProfileActionClickListener(UserInfoDialog owner, LoveRoomActivity activity, LoveProfile profile) {
+        this.owner = owner;
+        this.activity = activity;
+        this.profile = profile;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is dismissed before the panel opens, so the two are never shown together.
+        owner.dialog.dismiss();
+        ((LoveActivity)activity).registerRechargeReceiver().profilePanel.open();
+        ((LoveActivity)activity).registerRechargeReceiver().profilePanel.setProfile(profile);
+    }
+}

@@ -1,0 +1,39 @@
+package com.netease.vshow.android.mobilelive.activity;
+
+import com.b.a.a.af;
+import com.netease.vshow.android.entity.LiveAnchor;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.http.ApiClient;
+
+/**
+ * Runnable that posts the left-timer request for the current anchor and room; the reply is handled
+ * by LeftTimerCallback, which updates the activity banner text.
+ */
+class LeftTimerTask implements Runnable {
+
+    final LeftRefreshTask owner;
+
+    LeftTimerTask (LeftRefreshTask task) {
+
+        owner = task;
+    }
+
+    @Override
+    public void run() {
+
+        af param = new af();
+        LiveAnchor anchor = owner.parent.holder.activity.getAnchor();
+        // With no anchor yet, nothing is sent; the task does not retry or reschedule itself.
+        if (anchor != null) {
+
+            String anchorUserId = anchor.getUserId();
+            String userId = LoginInfo.getUserId();
+            param.a("anchorUserId", anchorUserId);
+            param.a("userId", userId);
+            param.a("roomId", owner.parent.holder.activity.roomId);
+
+            ApiClient.postArray("http://www.liveshow.example/spe-data/api/activityAppLiveConf/leftTimer.htm", param, new LeftTimerCallback(this));
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.netease.vshow.android.mobilelive.chat;
+
+import android.view.View;
+
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.utils.SpanUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Opens the profile for "userId" and sends no analytics event.
+ */
+class AvatarNoTrackClickListener implements View.OnClickListener {
+
+    final ChatMessageAdapter chatMessageAdapter;
+
+    final JSONObject body;
+
+    AvatarNoTrackClickListener(ChatMessageAdapter chatMessageAdapter, JSONObject body) {
+        this.chatMessageAdapter = chatMessageAdapter;
+        this.body = body;
+    }
+
+    /**
+     * A missing "userId" opens nothing. The error is printed and reported.
+     */
+    @Override
+    public void onClick(View arg0) {
+        try {
+            SpanUtils.openUserInfo(this.chatMessageAdapter.activity, body.getString("userId"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            DATracker.getInstance().trackExceptionWithCallstack(e);
+        }
+
+    }
+}

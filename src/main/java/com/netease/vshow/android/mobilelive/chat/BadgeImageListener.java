@@ -1,0 +1,69 @@
+package com.netease.vshow.android.mobilelive.chat;
+
+import android.graphics.Bitmap;
+import android.text.SpannableString;
+import android.view.View;
+
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.utils.SpanUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * On load, appends the badge bitmap and then the gift count to the holder's content.
+ */
+class BadgeImageListener implements ImageLoadingListener{
+
+	final ChatMessageAdapter owner;
+	final JSONObject body;
+	final SpanHolder holder;
+	BadgeImageListener(ChatMessageAdapter owner, JSONObject body, SpanHolder holder){
+		this.owner = owner;
+		this.body = body;
+		this.holder = holder;
+	}
+	
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
+		
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		// The bitmap span is appended before num is read, so if num is missing the image stays
+		// with no count after it.
+		try {
+			SpannableString ss = SpanUtils.bitmapSpan(owner.context, loadedImage);
+			JSONObject resp = body.f("respBody");
+			// Appending adds to the existing text, so every completed load adds more to the
+			// content.
+			holder.content.append(ss);
+			// A missing or non-numeric num raises JSONException, which is logged and sent to the
+			// tracker.
+			int giftNum = resp.d("num");
+			ss = SpanUtils.colorSpanAlt(
+					giftNum
+					+ owner.activity.getResources().getString(2131099982),
+					owner.activity);
+			holder.content.append(ss);
+		}  catch (JSONException e) {
+			e.printStackTrace();
+			DATracker.getInstance().trackExceptionWithCallstack(e);
+		}
+	}
+
+	
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		
+	}
+
+	@Override
+	public void onLoadingStarted(String imageUri, View view) {
+		
+	}
+	
+}

@@ -1,0 +1,67 @@
+package com.netease.vshow.android.mobilelive.chat;
+
+import android.graphics.Bitmap;
+import android.text.SpannableString;
+import android.view.View;
+
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.utils.SpanUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same as BadgeImageListener, but appends to a RelativeTextHolder's content.
+ */
+class RelativeBadgeListener implements ImageLoadingListener{
+
+	final ChatMessageAdapter owner;
+	final JSONObject body;
+	final RelativeTextHolder holder;
+	RelativeBadgeListener(ChatMessageAdapter owner, JSONObject body, RelativeTextHolder holder){
+		this.owner = owner;
+		this.body = body;
+		this.holder = holder;
+	}
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
+		
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		try {
+			SpannableString ss = SpanUtils.bitmapSpan(owner.context, loadedImage);
+			// Without respBody, nothing is appended and the exception is reported.
+			JSONObject resp = body.f("respBody");
+			// The bitmap span is appended before num is read, so if num is missing the image stays
+			// with no count.
+			holder.content.append(ss);
+			// Appending adds to the existing text, so every completed load adds more to the
+			// content.
+			int giftNum = resp.d("num");
+			ss = SpanUtils.colorSpanAlt(
+					giftNum
+					+ owner.activity.getResources().getString(2131099982),
+					owner.activity);
+			holder.content.append(ss);
+		}  catch (JSONException e) {
+			e.printStackTrace();
+			DATracker.getInstance().trackExceptionWithCallstack(e);
+		}
+	}
+
+	
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		
+	}
+
+	@Override
+	public void onLoadingStarted(String imageUri, View view) {
+		
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.netease.vshow.android.mobilelive.fragment;
+
+import android.os.Message;
+
+import com.netease.vshow.android.view.ActionCallback2;
+
+class SpeakSendListener implements ActionCallback2 {
+    final MLLiveSpeakFragment fragment;
+
+    SpeakSendListener(MLLiveSpeakFragment hostFragment) {
+        fragment = hostFragment;
+    }
+
+    @Override
+    public void onAction() {
+        // Message 0 is posted before the panel is hidden, so the handler runs after hidePanel.
+        final Message msgMessage = fragment.speakHandler.obtainMessage();
+        msgMessage.what = 0;
+        msgMessage.sendToTarget();
+        fragment.hidePanel();
+    }
+}

@@ -1,0 +1,34 @@
+package com.netease.vshow.android.share;
+
+import android.graphics.Bitmap;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+
+import im.yixin.sdk.util.BitmapUtil;
+
+class WeixinShareCallback implements ImageCallback {
+
+    /**
+     * Shared with the pending request, so filling thumbData here also changes what request
+     * carries.
+     */
+    final WXMediaMessage message;
+    final SendMessageToWX.Req request;
+
+    final WeixinShare owner;
+
+    WeixinShareCallback(WeixinShare parent, WXMediaMessage message1, SendMessageToWX.Req req) {
+        owner = parent;
+        message = message1;
+        request = req;
+    }
+
+    @Override
+    public void onImageReady(Bitmap bitmap, Bitmap bitmap2) {
+        // The second bitmap becomes the thumbnail, and the request is sent only after it is
+        // attached, so sendReq must stay after this line.
+        message.thumbData = BitmapUtil.bmpToByteArray(bitmap2, true);
+        owner.api.sendReq(request);
+    }
+}

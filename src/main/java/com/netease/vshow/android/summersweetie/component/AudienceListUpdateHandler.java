@@ -1,0 +1,71 @@
+package com.netease.vshow.android.summersweetie.component;
+
+import com.netease.vshow.android.entity.Audience;
+import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
+import com.netease.vshow.android.utils.VShowJsonParser;
+
+import java.util.List;
+
+/**
+ * Appends one page of audiences to the component's list and updates the paging state of the scroll
+ * view.
+ */
+class AudienceListUpdateHandler extends AbstractJsonListener {
+
+    AudienceListUpdateHandler(LiveAudiencesComponent audiencesComponent) {
+        this.audiencesComponent = audiencesComponent;
+    }
+
+    /**
+     * Despite the parameter names, the second list's entries are appended into the first, skipping
+     * ones already present and the anchor.
+     */
+    private void mergeAudiences(List<Audience> newAudiences,
+                                List<Audience> oldAudiences) {
+        for (Audience newAudience : oldAudiences) {
+            if (!newAudiences.contains(newAudience)) {
+                // the anchor is never listed among the audiences
+                if (audiencesComponent.getActivity().anchor == null || audiencesComponent.getActivity().anchor.getUserId() == null
+                        || !audiencesComponent.getActivity().anchor.getUserId().equals(newAudience.getUserId())) {
+                    newAudiences.add(newAudience);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void handleJson(org.json.c_2 jsonResponse, int respNo,
+                           org.json.c_2 respBody) throws org.json.b_2 {
+
+        audiencesComponent.pageCount = respBody.d("total");
+        audiencesComponent.totalCount = respBody.d("tempTotal");
+
+        org.json.a_2 userList = respBody.e("userList");
+        List<Audience> newAudiences = VShowJsonParser.parseAudiences(userList, 0);
+
+        // An empty list re-enables pulling from the end; otherwise the running refresh is
+        // finished.
+        if (audiencesComponent.audiences == null || audiencesComponent.audiences.size() <= 0) {
+            audiencesComponent.scrollView.b(com.handmark.pulltorefresh.library.j.PULL_FROM_END);
+        } else {
+
+            audiencesComponent.scrollView.o();
+        }
+        // A page shorter than 30 is treated as the last one, so further pulls are disabled.
+        if (newAudiences.size() < 30) {
+            audiencesComponent.scrollView.b(com.handmark.pulltorefresh.library.j.DISABLED);
+        }
+        mergeAudiences(audiencesComponent.audiences, newAudiences);
+
+        // pageIndex moves on only after the merge, so the next pull asks for the following offset.
+        audiencesComponent.pageIndex++;
+        audiencesComponent.updateAudienceGrid(audiencesComponent.audiences);
+    }
+
+    @Override
+    public boolean shouldHandle(final String queueId, final int respNo) {
+        return respNo == 200;
+    }
+
+    final LiveAudiencesComponent audiencesComponent;
+}

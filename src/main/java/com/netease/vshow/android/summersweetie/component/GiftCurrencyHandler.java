@@ -1,0 +1,49 @@
+package com.netease.vshow.android.summersweetie.component;
+
+import com.netease.vshow.android.entity.User;
+import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
+import com.netease.vshow.android.summersweetie.model.StreamConfig;
+
+/**
+ * Subtracts the value of the user's own sent gift from the local balance at once.
+ */
+class GiftCurrencyHandler extends AbstractJsonListener {
+
+    GiftCurrencyHandler(final LiveGiftListComponent giftListComponent) {
+        this.giftListComponent = giftListComponent;
+    }
+
+    @Override
+    public void handleJson(org.json.c_2 jsonResponse, int respNo,
+                           org.json.c_2 respBody) {
+
+        User currentUser = giftListComponent.activity.currentUser;
+        String myUserId = currentUser.getUserId();
+
+        org.json.c_2 fromUser = respBody.f("fromUser");
+        String fromUserId = fromUser.h("userId");
+
+        if (fromUserId.equals(myUserId)) {
+            //是自己送出的礼物
+            long giftId = respBody.g("giftId");
+            int giftCount = respBody.d("num");
+            final StreamConfig gift = giftListComponent.findGiftById(giftId);
+            if (gift != null) {
+                // New balance is the old one minus count times price, e.g. 100 minus 3 gifts at 20
+                // gives 40.
+                double cCurrency = currentUser.getcCurrency() - giftCount * gift.getBitrate();
+                currentUser.setcCurrency(cCurrency);
+                if(giftListComponent.giftPanel != null){
+                    giftListComponent.giftPanel.updateBalance(cCurrency);
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean shouldHandle(final String queueId, final int respNo) {
+        return respNo == 200;
+    }
+
+    final LiveGiftListComponent giftListComponent;
+}

@@ -1,0 +1,29 @@
+package com.netease.vshow.android.summersweetie.component;
+
+import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
+
+/**
+ * Refreshes the gift panel on a push if the panel has been created.
+ */
+class GiftPanelHandler extends AbstractJsonListener {
+
+    GiftPanelHandler(final LiveGiftListComponent giftListComponent) {
+        this.giftListComponent = giftListComponent;
+    }
+
+    @Override
+    public void handleJson(org.json.c_2 jsonResponse, int respNo,
+                           org.json.c_2 respBody) {
+
+        if (giftListComponent.giftPanel != null) {
+            giftListComponent.giftPanel.refresh();
+        }
+    }
+
+    @Override
+    public boolean shouldHandle(final String queueId, final int respNo) {
+        return respNo == 200;
+    }
+
+    final LiveGiftListComponent giftListComponent;
+}

@@ -1,0 +1,30 @@
+package com.netease.vshow.android.summersweetie.component;
+
+import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
+
+/**
+ * Replaces the online count with the server's "roomNum" instead of adjusting it, then reloads the
+ * list.
+ */
+class RoomNumHandler extends AbstractJsonListener {
+
+    RoomNumHandler(LiveAudiencesComponent audiencesComponent) {
+        this.audiencesComponent = audiencesComponent;
+    }
+
+    @Override
+    public void handleJson(org.json.c_2 jsonResponse, int respNo,
+                           org.json.c_2 respBody) {
+
+        int num = respBody.d("roomNum");
+        audiencesComponent.setOnlineCount(num);
+        audiencesComponent.reloadAudiences();
+    }
+
+    @Override
+    public boolean shouldHandle(final String queueId, final int respNo) {
+        return respNo == 200;
+    }
+
+    final LiveAudiencesComponent audiencesComponent;
+}

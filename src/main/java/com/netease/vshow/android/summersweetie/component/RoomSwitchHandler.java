@@ -1,0 +1,28 @@
+package com.netease.vshow.android.summersweetie.component;
+
+import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
+
+/**
+ * On a room switch, the online count is set from "roomNum" and the audience list is reloaded.
+ */
+class RoomSwitchHandler extends AbstractJsonListener {
+
+    RoomSwitchHandler(LiveAudiencesComponent audiencesComponent) {
+        this.audiencesComponent = audiencesComponent;
+    }
+
+    @Override
+    public void handleJson(org.json.c_2 jsonResponse, int respNo,
+                           org.json.c_2 respBody) {
+
+        audiencesComponent.setOnlineCount(respBody.d("roomNum"));
+        audiencesComponent.reloadAudiences();
+    }
+
+    @Override
+    public boolean shouldHandle(final String queueId, final int respNo) {
+        return respNo == 200;
+    }
+
+    final LiveAudiencesComponent audiencesComponent;
+}

@@ -1,0 +1,28 @@
+package com.netease.vshow.android.summersweetie.component;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.netease.vshow.android.R;
+
+/**
+ * Done (6) or unspecified (0) IME actions send the text as a press of the send button.
+ */
+class SendOnEnterListener implements TextView.OnEditorActionListener {
+
+    SendOnEnterListener(final LiveFunctionsComponent functionsComponent) {
+        this.functionsComponent = functionsComponent;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        if (actionId == 0 || actionId == 6) {
+            functionsComponent.findViewById(R.id.sendButton)
+                    .performClick();
+        }
+        // Returning false lets the default editor action still run.
+        return false;
+    }
+
+    final LiveFunctionsComponent functionsComponent;
+}

@@ -1,0 +1,41 @@
+package com.netease.vshow.android.summersweetie.component;
+
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
+import com.netease.vshow.android.utils.VShowJsonParser;
+
+/**
+ * Replaces the current user and gift balance only for respNo 1024 and only when the user is the
+ * one logged in.
+ */
+class UserInfoHandler extends AbstractJsonListener {
+
+    UserInfoHandler(final LiveGiftListComponent giftListComponent) {
+        this.giftListComponent = giftListComponent;
+    }
+
+    @Override
+    public void handleJson(org.json.c_2 jsonResponse, int respNo,
+                           org.json.c_2 respBody) {
+
+        org.json.c_2 userJson = respBody.f("user");
+        String userId = userJson.h("userId");
+
+        if (1024L == jsonResponse.d("respNo")) {
+            if (userId != null && userId.equals(LoginInfo.getUserId())) {
+                double cCurrency = userJson.c("cCurrency");
+                double bouquan = userJson.c("boquan");
+                giftListComponent.activity.currentUser = VShowJsonParser.parseUserLenient(userJson);
+                // The balance comes straight from "cCurrency"; giftPanel is not null-checked here.
+                giftListComponent.giftPanel.updateBalance(cCurrency);
+            }
+        }
+    }
+
+    @Override
+    public boolean shouldHandle(final String queueId, final int respNo) {
+        return respNo == 200;
+    }
+
+    final LiveGiftListComponent giftListComponent;
+}

@@ -1,0 +1,5 @@
+package com.netease.vshow.android.utils;
+
+public interface ActionCallback {
+	void onAction();
+}

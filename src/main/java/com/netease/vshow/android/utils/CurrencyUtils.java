@@ -1,0 +1,121 @@
+package com.netease.vshow.android.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.http.ApiClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Usage reports whose responses are passed to no-op callbacks, so nothing comes back to the
+ * caller.
+ */
+public class CurrencyUtils {
+
+	public static void reportOpenApp(Context context) {
+		com.b.a.a.af params = new com.b.a.a.af();
+		// Users who are not logged in are reported with userId "0".
+		if (!TextUtils.isEmpty(LoginInfo.getUserId())) {
+			params.a("userId", LoginInfo.getUserId());
+		} else {
+			params.a("userId", "0");
+		}
+		params.a("channel", ChannelUtil.resolveChannel(context));
+		params.a("appVersion", SystemUtil.getVersionName(context));
+		params.a("systemVersion", SystemUtil.getOsVersion());
+		params.a("model", SystemUtil.getDeviceModel());
+		ApiClient.getArray("http://www.liveroom.example/logic/data/log/openApp.htm", params, new NoOpJsonHandler());
+	}
+
+	public static void reportSongConsumption(Context context, int num) {
+		JSONObject obj = new JSONObject();
+		// Song and sofa reports put the amount in "price" and send id and num as empty strings, so
+		// every consumer report carries the same three keys.
+		try {
+			obj.b("id", "");
+			obj.b("num", "");
+			obj.b("price", num);
+		} catch (JSONException e) {
+		}
+		CurrencyUtils.reportCollectionEvent(context, "consumer", "song", obj);
+	}
+
+	public static void reportKnightConsumption(Context context, int id, int validNum, int price) {
+		JSONObject obj = new JSONObject();
+		try {
+			obj.b("id", id);
+			obj.b("num", validNum);
+			obj.b("price", price);
+		} catch (JSONException e) {
+		}
+		CurrencyUtils.reportCollectionEvent(context, "consumer", "knight", obj);
+	}
+
+	public static void reportSofaConsumption(Context context, int num) {
+		JSONObject obj = new JSONObject();
+		try {
+			obj.b("id", "");
+			obj.b("num", "");
+			obj.b("price", num);
+		} catch (JSONException e) {
+		}
+		CurrencyUtils.reportCollectionEvent(context, "consumer", "sofa", obj);
+	}
+
+	public static void reportGiftConsumption(Context context, int id, int num) {
+		JSONObject obj = new JSONObject();
+		try {
+			obj.b("id", id);
+			obj.b("num", num);
+			obj.b("price", "");
+		} catch (JSONException e) {
+		}
+		CurrencyUtils.reportCollectionEvent(context, "consumer", "gift", obj);
+	}
+
+	public static void reportLoginEvent(Context context) {
+		CurrencyUtils.reportCollectionEvent(context, "login", "", null);
+	}
+
+	public static void reportRechargeEvent(Context context, String orderId, String money) {
+		JSONObject obj = new JSONObject();
+		try {
+			obj.b("id", orderId);
+			obj.b("num", "");
+			// money is sent exactly as passed, without any parsing.
+			obj.b("price", money);
+		} catch (JSONException e) {
+		}
+		CurrencyUtils.reportCollectionEvent(context, "recharge", "", obj);
+	}
+
+	public static void reportCollectionEvent(Context context, String type, String subType, JSONObject info) {
+		// Nothing is sent while logged out. Token, timestamp and random come from the current
+		// login.
+		if (!LoginInfo.isLogin()) {
+			return;
+		}
+		com.b.a.a.af params = new com.b.a.a.af();
+		params.a("type", type);
+		// The key is spelled "sybType"; renaming it changes the request the server receives.
+		params.a("sybType", subType);
+		params.a("userId", LoginInfo.getUserId());
+		params.a("token", LoginInfo.getNewToken());
+		params.a("timestamp", LoginInfo.getTimestamp());
+		params.a("random", LoginInfo.getRandom());
+		params.a("channel", ChannelUtil.resolveChannel(context));
+		params.a("appVersion", SystemUtil.getVersionName(context));
+		params.a("systemVersion", SystemUtil.getOsVersion());
+		params.a("model", SystemUtil.getDeviceModel());
+		// A null info is sent as an empty JSON object rather than left out.
+		if (null != info) {
+			params.a("info", info.toString());
+		} else {
+			params.a("info", new JSONObject());
+		}
+		ApiClient.getArray("http://www.liveroom.example/logic/data/log/collection.htm", params, new NoOpCollectionHandler());
+	}
+}

@@ -1,0 +1,45 @@
+package com.netease.vshow.android.utils;
+
+import android.webkit.JavascriptInterface;
+
+import com.netease.vshow.android.activity.BaseFragmentActivity;
+import com.netease.vshow.android.activity.RechargeNewActivity;
+import com.netease.vshow.android.activity.RechargeNewFailActivity;
+import com.netease.vshow.android.activity.RechargeNewSuccessActivity;
+
+public class Html5RechargeUtil extends Html5Util {
+
+	public Html5RechargeUtil(BaseFragmentActivity activity) {
+		super(activity);
+	}
+
+	@JavascriptInterface
+	public void confirmRecharge(String cashId, double money, long boCoin, String payWay) {
+		LogUtils.logInfoWithTag("RechargeNewActivity", "cashId: " + cashId);
+		LogUtils.logInfoWithTag("RechargeNewActivity", "money: " + money);
+		LogUtils.logInfoWithTag("RechargeNewActivity", "boCoin: " + boCoin);
+		LogUtils.logInfoWithTag("RechargeNewActivity", "payWay: " + payWay);
+		
+		if (activity instanceof RechargeNewActivity) {
+			((RechargeNewActivity) activity).confirmRechargeFromH5(cashId, money, boCoin, payWay);
+		}
+	}
+	
+	@JavascriptInterface
+	public void doClickRechargeFailActivityButton() {
+		LogUtils.logInfoWithTag("RechargeNewFailActivity", "doClickRechargeFailActivityButton");
+		
+		if (activity instanceof RechargeNewFailActivity) {
+			((RechargeNewFailActivity) activity).retryRecharge();
+		}
+	}
+	
+	@JavascriptInterface
+	public void doClickRechargeSuccessActivityButton() {
+		LogUtils.logInfoWithTag("RechargeNewSuccessActivity", "doClickRechargeSuccessActivityButton");
+		
+		if (activity instanceof RechargeNewSuccessActivity) {
+			((RechargeNewSuccessActivity) activity).finish();
+		}
+	}
+}

@@ -1,0 +1,200 @@
+package com.netease.vshow.android.utils;
+
+import a.a.a.a.e_2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentManager;
+import android.text.SpannableString;
+import android.widget.Toast;
+
+import com.b.a.a.af;
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.R;
+import com.netease.vshow.android.dialog.UserCardDialog;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.entity.User4Notice;
+import com.netease.vshow.android.http.ApiClient;
+import com.netease.vshow.android.http.JsonArrayCallback;
+import com.netease.vshow.android.mobilelive.json.JsonOptionalReader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * <p>
+ * Class UserCardLoader.
+ * </p>
+ * 
+ */
+public class UserCardLoader implements JsonArrayCallback {
+
+    private String userId;
+    Context context;
+    private FragmentManager fragmentManager;
+    private Handler handler;
+    /**
+     * Badge text builds up across calls and across asynchronous image loads; it is never reset.
+     */
+    String badgeText = "";
+
+    /**
+     * <p>
+     * Constructor for UserCardLoader.
+     * </p>
+     * 
+     * @param userId
+     *            a {@link java.lang.String} object.
+     * @param context
+     *            a {@link android.content.Context} object.
+     * @param fragmentManager
+     *            a {@link android.support.v4.app.FragmentManager} object.
+     * @param handler
+     *            a {@link android.os.Handler} object.
+     */
+    public UserCardLoader(String userId, Context context, FragmentManager fragmentManager, Handler handler) {
+        this.context = context;
+        this.fragmentManager = fragmentManager;
+        this.userId = userId;
+        this.handler = handler;
+    }
+
+    /**
+     * <p>
+     * on click.
+     * </p>
+     */
+    public void onClick() {
+        af params = new af();
+        params.a("userId", userId);
+        // loginUserId is sent only when logged in, and the followed flag is read only in the same
+        // case.
+        if (LoginInfo.isLogin()) {
+            params.a("loginUserId", LoginInfo.getUserId());
+        }
+        ApiClient.postArray("http://card.example/spe-data/api/getUserCard.htm", params, this);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void onFailure(String url, int statusCode, e_2[] headers, Throwable error, String response) {
+        String text = context.getResources().getString(R.string.network_failure_tip);
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject json) {
+        LogUtils.logDebugWithTag("ChatGroupMemberAdapter", "response------>" + json);
+        // Responses from other urls are ignored without any message.
+        if (url.indexOf("http://card.example/spe-data/api/getUserCard.htm") != -1) {
+            User4Notice user = new User4Notice();
+            user.setUserId(userId);
+            try {
+                if (json.d("status") == 1) {
+                    user.setNick(json.h("nick"));
+                    user.setAvatar(json.h("avatar"));
+                    // The text check skips a badge list that the server sends as the literal
+                    // "null".
+                    if (json.i("eventBadgeList") && !json.h("eventBadgeList").equals("null")) {
+                        JSONArray array = json.e("eventBadgeList");
+                        List<Object> eventBadgeList = new ArrayList<Object>();
+                        for (int i = 0; i < array.a(); i++) {
+                            eventBadgeList.add(array.d(i));
+                        }
+                        if (eventBadgeList != null) {
+                            // Reversing the list puts its last entries first, and only the first
+                            // three after that are used.
+                            Collections.reverse(eventBadgeList);
+                            for (int j = 0; j < eventBadgeList.size(); j++) {
+                                if (j < 3) {
+                                    String iconUrl = ((JSONObject) eventBadgeList.get(j)).h("iconUrl");
+                                    // Each accepted badge overwrites the icon url, so the user
+                                    // keeps the last one of the three.
+                                    user.setIconUrl(iconUrl);
+                                    if (!StringUtils.isEmpty(iconUrl)) {
+                                        File file = ImageLoader.getInstance().getDiskCache().get(iconUrl);
+                                        if (file == null || !file.exists()) {
+                                            // A badge not yet cached is appended later by the
+                                            // listener, after this card may already be shown.
+                                            ImageLoader.getInstance().loadImage(iconUrl, new BadgeImageListener(this));
+                                        } else {
+                                            Bitmap bitmap;
+                                            try {
+                                                bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                                                SpannableString segment = SpanUtils.smallBitmapSpan(context, bitmap);
+                                                // toString keeps only the placeholder space, so the
+                                                // image span itself is not carried into badgeText.
+                                                badgeText = badgeText + segment.toString();
+                                            } catch (FileNotFoundException e) {
+                                                e.printStackTrace();
+                                                DATracker.getInstance().trackExceptionWithCallstack(e);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Badge text is stored as it stands now; images arriving later do not reach
+                    // this user.
+                    user.setMetal(badgeText);
+
+                    String city = RegionUtils.getCityNameById(context, json.d("city"));
+                    String province = RegionUtils.getProvinceNameById(context, json.d("province"));
+                    user.setCity(city);
+                    user.setProvince(province);
+
+                    user.setAge(json.d("age"));
+                    user.setSex(json.d("sex"));
+                    user.setIntro(json.h("intro"));
+
+                    // Anchors carry room, level and live fields; other users carry only a wealth
+                    // level.
+                    if (json.b("anchor")) {
+                        user.setRoomId(json.d("roomId"));
+                        user.setPlat(JsonOptionalReader.optInt(json, "plat", 0));
+                        user.setUserNum(json.g("userNum"));
+                        user.setAnchorLevel(json.d("anchorLevel"));
+                        user.setLive(json.b("live"));
+                        user.setAnchor(true);
+                    } else {
+                        user.setWealthLevel(json.d("wealthLevel"));
+                    }
+
+                    user.setFollowedCount(json.d("followedCount"));
+
+                    if (LoginInfo.isLogin()) {
+                        user.setFollow(json.b("followed"));
+                    }
+                    UserCardDialog dialog = new UserCardDialog();
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("user", user);
+                    dialog.setHandler(handler);
+                    dialog.setArguments(bundle);
+                    dialog.show(fragmentManager, UserCardDialog.class.getName());
+                } else {
+                    // Any status other than 1 shows the generic network error tip.
+                    String text = context.getResources().getString(R.string.network_error_tip);
+                    Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                String text = context.getResources().getString(R.string.network_error_tip);
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

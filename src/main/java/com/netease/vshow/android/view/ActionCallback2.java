@@ -1,0 +1,8 @@
+package com.netease.vshow.android.view;
+
+/**
+ * Callback with no arguments, fired when an action takes place.
+ */
+public interface ActionCallback2 {
+    public void onAction();
+}

@@ -1,0 +1,9 @@
+package com.netease.vshow.android.view;
+
+/**
+ * Callback that receives one int each time the value changes.
+ */
+public interface KeyboardStateListener {
+
+    public void onValueChanged(int value);
+}

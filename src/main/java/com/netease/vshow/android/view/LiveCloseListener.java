@@ -1,0 +1,10 @@
+package com.netease.vshow.android.view;
+
+/**
+ * Called when the live view is closed.
+ */
+public interface LiveCloseListener {
+
+    void onClose();
+
+}
