@@ -44,17 +44,17 @@ class ExAlipayMobTokenTask implements Runnable {
             String resp = HttpUtil.get(url);
             if (!TextUtils.isEmpty(resp)) {
                 JSONObject json = new JSONObject(resp);
-                int code = json.m("retCode");
-                String desc = json.q("retDesc");
+                int code = json.optInt("retCode");
+                String desc = json.optString("retDesc");
                 // result is read before the code is checked, so it is fetched even on a failing
                 // retCode.
-                String result = json.q("result");
+                String result = json.optString("result");
                 if (code == 200) {
                     String data = AesUtil.decrypt(result, NEConfig.getKey());
                     if (!TextUtils.isEmpty(data)) {
                         json = new JSONObject(data);
-                        NEConfig.setUserName(json.q("username"));
-                        NEConfig.setToken(json.q("token"));
+                        NEConfig.setUserName(json.optString("username"));
+                        NEConfig.setToken(json.optString("token"));
                         outer.dispatchMessage(sequenceId, 113, loginType, "exch succ");
                         trace.append2(NELoginApiImpl.RESPONSE_OK_LOG);
                         trace.end().release();

@@ -52,19 +52,19 @@ class ExchangeMobTokenTask implements Runnable {
                     System.currentTimeMillis() - startTime);
             if (!TextUtils.isEmpty(resp)) {
                 JSONObject json = new JSONObject(resp);
-                int code = json.d("retCode");
-                String desc = json.h("retDesc");
+                int code = json.getInt("retCode");
+                String desc = json.getString("retDesc");
                 // Only retCode 200 carries a result, which is AES-decrypted with the init key.
                 // Other codes are passed through as the detail, with retDesc as the payload.
                 if (code == 200) {
-                    String result = json.h("result");
+                    String result = json.getString("result");
                     String data = AesUtil.decrypt(result, NEConfig.getKey());
                     // An empty decrypt result is a failure. It is reported as 413, not as a JSON
                     // error.
                     if (!TextUtils.isEmpty(data)) {
                         json = new JSONObject(data);
-                        NEConfig.setUserName(json.h("username"));
-                        NEConfig.setToken(json.h("token"));
+                        NEConfig.setUserName(json.getString("username"));
+                        NEConfig.setToken(json.getString("token"));
                         outer.dispatchMessage(sequenceId, 113, type, "exchange suc");
                         trace.append2(NELoginApiImpl.RESPONSE_OK_LOG);
                         trace.end().release();

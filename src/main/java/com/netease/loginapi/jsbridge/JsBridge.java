@@ -95,12 +95,12 @@ public class JsBridge {
         String decoded = new String(PayloadDecoder.decode(queryString));
         try {
             JSONObject request = new JSONObject(decoded);
-            String method = request.h("method");
-            String params = request.h("params");
-            String version = request.h("jsonrpc");
+            String method = request.getString("method");
+            String params = request.getString("params");
+            String version = request.getString("jsonrpc");
             // Only JSON-RPC 2.0 requests reach the Handler; a missing id becomes -1.
             if ("2.0".equals(version)) {
-                int id = request.a("id", -1);
+                int id = request.optInt("id", -1);
                 postMessage(id, method, params);
             }
             // Sent after any parsed request, dispatched or not, so the page side can finish the
@@ -172,11 +172,11 @@ public class JsBridge {
     public void sendResult(JSONObject result, int id) {
         JSONObject response = new JSONObject();
         try {
-            response.b("jsonrpc", "2.0");
-            response.b("id", id);
+            response.put("jsonrpc", "2.0");
+            response.put("id", id);
             // The result is sent as a JSON string, not a nested object, so the page must parse it
             // again.
-            response.b("result", result.toString());
+            response.put("result", result.toString());
             String script = "window.jsonRPC.onMessage(" + response.toString() + ")";
             evaluateScript(script);
         } catch (JSONException e) {

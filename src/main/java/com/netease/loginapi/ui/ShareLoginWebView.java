@@ -81,7 +81,7 @@ public class ShareLoginWebView extends WebView {
             NELog.d(logTag, param);
             try {
                 JSONObject json = new JSONObject(param);
-                String ticket = json.h("ticket");
+                String ticket = json.getString("ticket");
 
                 NELog.d(logTag, "select ticket: " + ticket);
                 listener.selectTicket(ticket);
@@ -136,9 +136,9 @@ public class ShareLoginWebView extends WebView {
     public void notifyLoginFail(int code, Object message) {
         JSONObject json = new JSONObject();
         try {
-            json.b("code", code);
+            json.put("code", code);
             if (message != null) {
-                json.b("message", message.toString());
+                json.put("message", message.toString());
             }
             this.jsBridge.sendResult(json, this.messageId);
         } catch (JSONException e) {
@@ -152,7 +152,7 @@ public class ShareLoginWebView extends WebView {
     public void notifyLoginSuccess() {
         JSONObject json = new JSONObject();
         try {
-            json.b("code", 0);
+            json.put("code", 0);
             this.jsBridge.sendResult(json, this.messageId);
         } catch (JSONException e) {
             NELog.e(logTag, NELog.stackWriter(e));

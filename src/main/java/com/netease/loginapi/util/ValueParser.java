@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.netease.loginapi.util.json.JsonConverter;
 
-import org.json.c_2;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,10 +56,10 @@ public class ValueParser {
         return ret;
     }
 
-    public static Object optJsonValue(c_2 json, String name){
+    public static Object optJsonValue(JSONObject json, String name){
         Object ret = "";
         try{
-            ret = json.a(name);
+            ret = json.get(name);
         }catch (Exception e){};
         return ret;
     }

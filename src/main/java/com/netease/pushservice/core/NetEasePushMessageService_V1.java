@@ -101,7 +101,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 	boolean isStopped;
 	boolean isReconnected;
 
-	private IMessageService.Stub mBinder = new IMessageService.Stub() {
+	private IMessageService$Stub mBinder = new IMessageService$Stub() {
 
 		@Override
 		public boolean isRegistered(String domain) {
@@ -136,8 +136,8 @@ public class NetEasePushMessageService_V1 extends Service implements
 				LogUtil.i(LOGTAG, "service is not connected.");
 				JSONObject errorObj = new JSONObject();
 				try {
-					errorObj.b("msgId", msgId);
-					errorObj.b("code", 530);
+					errorObj.put("msgId", msgId);
+					errorObj.put("code", 530);
 				} catch (JSONException e) {
 					LogUtil.e(LOGTAG, "send ordinary request put json error");
 				}
@@ -158,8 +158,8 @@ public class NetEasePushMessageService_V1 extends Service implements
 				LogUtil.i(LOGTAG, "service is not connected.");
 				JSONObject errorObj = new JSONObject();
 				try {
-					errorObj.b("msgId", msgId);
-					errorObj.b("code", 530);
+					errorObj.put("msgId", msgId);
+					errorObj.put("code", 530);
 				} catch (JSONException e) {
 					LogUtil.e(LOGTAG, "send report info request put json error");
 				}
@@ -185,15 +185,15 @@ public class NetEasePushMessageService_V1 extends Service implements
 				if (domainStatus == DISCONNECTED) {
 					LogUtil.i(LOGTAG, "service is not connected.");
 					try {
-						errorObj.b("msgId", msgId);
-						errorObj.b("code", 530);
+						errorObj.put("msgId", msgId);
+						errorObj.put("code", 530);
 					} catch (JSONException e) {
 						LogUtil.e(LOGTAG, "send register request put json error");
 					}
 				}else{
 					try {
-						errorObj.b("msgId", msgId);
-						errorObj.b("code", 440);
+						errorObj.put("msgId", msgId);
+						errorObj.put("code", 440);
 					} catch (JSONException e) {
 						LogUtil.e(LOGTAG, "send register request put json error");
 					}
@@ -213,8 +213,8 @@ public class NetEasePushMessageService_V1 extends Service implements
 				LogUtil.i(LOGTAG, "service is not connected.");
 				JSONObject errorObj = new JSONObject();
 				try {
-					errorObj.b("msgId", msgId);
-					errorObj.b("code", 530);
+					errorObj.put("msgId", msgId);
+					errorObj.put("code", 530);
 				} catch (JSONException e) {
 					LogUtil.e(LOGTAG,"send bind account request put json error");
 				}
@@ -257,8 +257,8 @@ public class NetEasePushMessageService_V1 extends Service implements
 				LogUtil.i(LOGTAG, "service is not connected.");
 				JSONObject errorObj = new JSONObject();
 				try {
-					errorObj.b("msgId", msgId);
-					errorObj.b("code", 530);
+					errorObj.put("msgId", msgId);
+					errorObj.put("code", 530);
 				} catch (JSONException e) {
 					LogUtil.e(LOGTAG, "send cancel bind request put json error");
 				}
@@ -855,7 +855,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 					if (messageType == MessageType.specify) {
 						if(canReceiveMessage || (availableDomains != null && availableDomains.contains(domain))){
 							JSONArray msgs = addReceivedMessageToStore(topic, messageStr, true);
-							if(msgs.a() != 0)
+							if(msgs.length() != 0)
 								broadcastReceivedMessage(messageType, domain, topic, msgs.toString());
 					    }else{
 					    	LogUtil.d(LOGTAG, "domain is not verified, cannot receive message.");
@@ -866,7 +866,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 					    }
 				     }else {
 				    	JSONArray msgs = addReceivedMessageToStore(topic, messageStr, false);
-						if(msgs.a() != 0)
+						if(msgs.length() != 0)
 						   broadcastReceivedMessage(messageType, domain, topic, msgs.toString());
 				     }		    
 					break;
@@ -885,12 +885,12 @@ public class NetEasePushMessageService_V1 extends Service implements
 		JSONArray lostArray;
 		try {
 			lostArray = addReceivedMessageToStore(domain + "/"+ MessageType.specify.toString(),data, false);
-			if (lostArray.a() == 0) {
+			if (lostArray.length() == 0) {
 				LogUtil.d(LOGTAG, "ack message is duplicated");
 			} else {
-				JSONObject syObj = lostArray.d(lostArray.a()-1);
-				String user = syObj.h("user");
-				String lastReceivedTime = syObj.i("lastTime") ? syObj.h("lastTime") : null;
+				JSONObject syObj = lostArray.getJSONObject(lostArray.length()-1);
+				String user = syObj.getString("user");
+				String lastReceivedTime = syObj.has("lastTime") ? syObj.getString("lastTime") : null;
 				String oldTime = null;
 				if (reconnectMap != null) {
 					ReconnectData reconnectData = reconnectMap.get(domain);
@@ -902,7 +902,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 					}
 				}
 				new AckThread(domain, lostArray, oldTime).start();
-				lastReceivedSpecifyTime = syObj.g("timestamp");
+				lastReceivedSpecifyTime = syObj.getLong("timestamp");
 				setReconnectData(domain, MessageType.specify, user, String.valueOf(lastReceivedSpecifyTime));
 				broadcastServiceMessage(domain, MessageType.specify.toString(), domain + ":" + user + "/" + String.valueOf(lastReceivedSpecifyTime), "_S7");
 				LogUtil.i(LOGTAG, "last received specify message timestamp: "+ lastReceivedSpecifyTime);
@@ -936,15 +936,15 @@ public class NetEasePushMessageService_V1 extends Service implements
 			} else {
 				String user = null;
 				JSONObject obj;			
-				for(int i = 0; i < syArray.a(); i ++ ){
+				for(int i = 0; i < syArray.length(); i ++ ){
 					try {
-						obj = syArray.d(i);				
-						user = obj.h("user");
-						ack.add(obj.h("msgId"));
-						if(obj.i("type")){
-							  type+=obj.h("type");
+						obj = syArray.getJSONObject(i);				
+						user = obj.getString("user");
+						ack.add(obj.getString("msgId"));
+						if(obj.has("type")){
+							  type+=obj.getString("type");
 						}
-						if(i != syArray.a()-1){
+						if(i != syArray.length()-1){
 							type+=";";
 						}
 						
@@ -970,8 +970,8 @@ public class NetEasePushMessageService_V1 extends Service implements
 		JSONArray msgs =new JSONArray();
 		try {
 			msgArray = new JSONArray(data);
-			for (int i = 0; i < msgArray.a(); i++) {
-				JSONObject obj = msgArray.d(i);
+			for (int i = 0; i < msgArray.length(); i++) {
+				JSONObject obj = msgArray.getJSONObject(i);
 				msg = new Message(topic, obj);
 				boolean isDuplicated = messageQueue.contains(msg);
 				if (isDuplicated) {
@@ -987,7 +987,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 						LogUtil.d(LOGTAG, "it is not a specify message, so add into cache queue.");
 					   this.messageQueue.add(msg);
 					}
-					msgs.a(msg.getMsg());
+					msgs.put(msg.getMsg());
 					LogUtil.i(LOGTAG,"add message to cache queue and prepare to broadcast. Right now the queue size is "
 									  + this.messageQueue.size());
 				}
@@ -1024,13 +1024,13 @@ public class NetEasePushMessageService_V1 extends Service implements
 		case attachment:
 			try {
 				broadcastArray = new JSONArray(data);
-				cacheObj = broadcastArray.d(broadcastArray.a() - 1);
+				cacheObj = broadcastArray.getJSONObject(broadcastArray.length() - 1);
 				if (type == MessageType.broadcast) {
-					lastReceivedBroadcastTime = cacheObj.g("timestamp");
+					lastReceivedBroadcastTime = cacheObj.getLong("timestamp");
 					setReconnectData(domain, MessageType.broadcast, null,String.valueOf(lastReceivedBroadcastTime));
 					broadcastServiceMessage(domain, MessageType.broadcast.toString(), String.valueOf(lastReceivedBroadcastTime), "_S7");
 				} else if (type == MessageType.attachment) {
-					lastReceivedAttachmentTime = cacheObj.g("timestamp");
+					lastReceivedAttachmentTime = cacheObj.getLong("timestamp");
 					setReconnectData(domain, MessageType.attachment, null,String.valueOf(lastReceivedAttachmentTime));
 					broadcastServiceMessage(domain, MessageType.attachment.toString(), String.valueOf(lastReceivedAttachmentTime), "_S7");
 				}
@@ -1051,7 +1051,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 			JSONArray broadcastArray) {
 
 		if (broadcastArray != null) {
-			int total = broadcastArray.a();
+			int total = broadcastArray.length();
 			if (total <= 50) {
 				broadcastServiceMessage(domain, topic,
 						broadcastArray.toString(), "_G7");
@@ -1062,7 +1062,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 					for (int j = 0; j < 50; j++, i++) {
 						if (i < total) {
 							try {
-								partArray.a(broadcastArray.a(i));
+								partArray.put(broadcastArray.get(i));
 							} catch (JSONException e) {
 								LogUtil.e(LOGTAG,
 										"get message failed --> JSON exception.",
@@ -1096,24 +1096,24 @@ public class NetEasePushMessageService_V1 extends Service implements
 
 		try {
 			JSONObject obj = new JSONObject(data);
-			if (obj.i("broadcast")) {
-				String broadcast = obj.h("broadcast");
+			if (obj.has("broadcast")) {
+				String broadcast = obj.getString("broadcast");
 				if (broadcast.contains(domain + ":")) {
 					broadcast = broadcast.replace(domain + ":", "");
 					rc.setBroadcast(broadcast);
 				}
 			}
 
-			if (obj.i("attachment")) {
-				String attachment = obj.h("attachment");
+			if (obj.has("attachment")) {
+				String attachment = obj.getString("attachment");
 				if (attachment.contains(domain + ":")) {
 					attachment = attachment.replace(domain + ":", "");
 					rc.setAttachment(attachment);
 				}
 			}
 
-			if (obj.i("users")) {
-				String users = obj.h("users");
+			if (obj.has("users")) {
+				String users = obj.getString("users");
 				String[] splitPer;
 				if (users.contains(";")) {
 					splitPer = users.split(";");
@@ -1155,7 +1155,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 		String user = null;
 		try {
 			JSONObject obj = new JSONObject(data);
-			user = obj.h("user");
+			user = obj.getString("user");
 		} catch (JSONException e) {
 			LogUtil.d(LOGTAG, "get message user failed --> JSON exception", e);
 		}
@@ -1172,7 +1172,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 		
 		try {
 			JSONObject obj = new JSONObject(data);
-			String domains = obj.h("domains");
+			String domains = obj.getString("domains");
 			if(domains != null && !domains.equals("")){
 				if(!domains.contains(";")){
 					availableDomains.add(domains);
@@ -1193,7 +1193,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 		Map<String, List<String>> failedUsers = new HashMap<String, List<String>>();
 		try {
 			JSONObject obj = new JSONObject(data);
-			String users = obj.h("users");
+			String users = obj.getString("users");
 			List<String> userList = null;
 			if (users != null && !users.equals("")) {
 				for (String per : users.split(";")) {
@@ -1232,16 +1232,16 @@ public class NetEasePushMessageService_V1 extends Service implements
 				if (response != null && !response.equals("")) {
 					try {
 						JSONObject object = new JSONObject(response);
-						publicIps = object.e("publicIps");
+						publicIps = object.getJSONArray("publicIps");
 
-						if (publicIps.a() != 0) {
-							storeIPs = new String[publicIps.a()];
+						if (publicIps.length() != 0) {
+							storeIPs = new String[publicIps.length()];
 						}
 
-						for (int i = 0; i < publicIps.a(); i++) {
-							storeIPs[i] = publicIps.e(i);
-							temp += publicIps.e(i);
-							if (i != publicIps.a() - 1) {
+						for (int i = 0; i < publicIps.length(); i++) {
+							storeIPs[i] = publicIps.getString(i);
+							temp += publicIps.getString(i);
+							if (i != publicIps.length() - 1) {
 								temp += "&";
 							}
 						}
@@ -1571,7 +1571,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 		int result = 0;
 		try {
 			JSONObject obj = new JSONObject(data);
-			result = obj.d("code");
+			result = obj.getInt("code");
 		} catch (JSONException e) {
 			LogUtil.d(LOGTAG, "get message code failed --> JSON exception", e);
 		}

@@ -46,7 +46,7 @@ public class ServiceManager {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             LogUtil.i(LOGTAG, "onServiceConnected() --> Service is binded successfully.");
-            service = IMessageService.Stub.asInterface(binder);
+            service = IMessageService$Stub.asInterface(binder);
             isServiceLost = false;
             // Queued SERVICE_BIND handlers run once and are then cleared, so each queued call is
             // replayed on one bind only.

@@ -303,7 +303,7 @@ public class Utils {
 		try {
 			json = new JSONObject(data);
 			event.setMsg(json);
-			code = json.d("code");
+			code = json.getInt("code");
 		} catch (JSONException e) {
 			LogUtil.e(LOGTAG, "new JSONObject failed --> JSON exception ", e);
             return null;
@@ -365,7 +365,7 @@ public class Utils {
 			// which the catch does not handle.
 			for (Entry<String, String> k : (Set<Entry<String, String>>)cmd.entrySet()) {
 				try {
-					json.b(k.getKey().toString(), k.getValue().toString());
+					json.put(k.getKey().toString(), k.getValue().toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -395,7 +395,7 @@ public class Utils {
 		case service_heartbeat_failed:
 			try {
 				// 服务事件只携带状态码
-				json.b("code", info[0]);
+				json.put("code", info[0]);
 			} catch (JSONException e) {
 				LogUtil.e(LOGTAG, "add service_event message failed --> JSON exception ", e);
 			}
@@ -403,21 +403,21 @@ public class Utils {
 		case register:
 		case bind:
 			try {
-				json.b("deviceId", info[0]);
+				json.put("deviceId", info[0]);
     			// info must hold at least 7 values here, and 12 for bind. A shorter array throws
     			// ArrayIndexOutOfBoundsException, which the JSONException handler does not catch.
-    			json.b("deviceModel", info[1]);
-    			json.b("osVersion", info[2]);
-    			json.b("sdkVersion", info[3]);
-    			json.b("productVersion", info[4]);
-    			json.b("productKey", info[5]);
-    			json.b("msgId", info[6]);
+    			json.put("deviceModel", info[1]);
+    			json.put("osVersion", info[2]);
+    			json.put("sdkVersion", info[3]);
+    			json.put("productVersion", info[4]);
+    			json.put("productKey", info[5]);
+    			json.put("msgId", info[6]);
     			if (type == MessageType.bind) {
-    				json.b("user", info[7]);
-    				json.b("timestamp", info[8]);
-    				json.b("signature", info[9]);
-    				json.b("nonce", info[10]);
-    				json.b("expire_time", info[11]);
+    				json.put("user", info[7]);
+    				json.put("timestamp", info[8]);
+    				json.put("signature", info[9]);
+    				json.put("nonce", info[10]);
+    				json.put("expire_time", info[11]);
     			}
 			} catch (JSONException e) {
 				LogUtil.e(LOGTAG, "add register|bind message failed--> JSON exception ", e);
@@ -426,17 +426,17 @@ public class Utils {
 		case reg_bind:
 			try {
 				// info[0] is a flag and not a field, so the fields start at info[1].
-				json.b("user", info[1]);
-				json.b("deviceId", info[2]);
-				json.b("timestamp", info[3]);
-    			json.b("msgId", info[4]);
-    			json.b("signature", info[5]);
-    			json.b("productKey", info[6]);
-    			json.b("nonce", info[7]);
-    			json.b("expire_time", info[8]);
+				json.put("user", info[1]);
+				json.put("deviceId", info[2]);
+				json.put("timestamp", info[3]);
+    			json.put("msgId", info[4]);
+    			json.put("signature", info[5]);
+    			json.put("productKey", info[6]);
+    			json.put("nonce", info[7]);
+    			json.put("expire_time", info[8]);
     			// info[0]为“yes”时移除nonce字段
-    			if (info[0].equals("yes") && json.i("nonce")) {
-   					json.s("nonce");
+    			if (info[0].equals("yes") && json.has("nonce")) {
+   					json.remove("nonce");
    				}
 			} catch (JSONException e) {
 				LogUtil.e(LOGTAG, "add reg_bind message failed--> JSON exception ", e);
@@ -444,22 +444,22 @@ public class Utils {
 			break;
 		case cancel_bind:
 			try {
-				json.b("user", info[0]);
-    			json.b("msgId", info[1]);
-    			json.b("deviceId", info[2]);
+				json.put("user", info[0]);
+    			json.put("msgId", info[1]);
+    			json.put("deviceId", info[2]);
 			} catch (JSONException e) {
 				LogUtil.e(LOGTAG, "add cancel_bind message failed --> JSON exception ", e);
 			}
 			break;
 		case reconnect:
 			try {
-				json.b("deviceId", info[0]);
-				json.b("broadcast", info[1]);
-				json.b("attachment", info[2]);
+				json.put("deviceId", info[0]);
+				json.put("broadcast", info[1]);
+				json.put("attachment", info[2]);
 				// "users" is added whenever a set was passed, even an empty one, which yields an
 				// empty string.
 				if (usersArray != null) {
-					json.b("users", users);
+					json.put("users", users);
 				}
 			} catch (JSONException e) {
 				LogUtil.e(LOGTAG, "add reconnect message failed --> JSON exception ", e);
@@ -467,31 +467,31 @@ public class Utils {
 			break;
 		case reconnect2:
 			try {
-				json.b("deviceId", info[0]);
+				json.put("deviceId", info[0]);
 				// Empty strings are left out here, but the checks need info[1] to info[3] to be
 				// non-null.
 				if (!info[1].equals("")) {
-					json.b("broadcast", info[1]);
+					json.put("broadcast", info[1]);
 				}
 				if (!info[2].equals("")) {
-					json.b("attachment", info[2]);
+					json.put("attachment", info[2]);
 				}
 				if (!info[3].equals("")) {
-					json.b("users", info[3]);
+					json.put("users", info[3]);
 				}
-				json.b("mobile", info[4]);
-				json.b("ip", info[5]);
+				json.put("mobile", info[4]);
+				json.put("ip", info[5]);
 			} catch (JSONException e) {
 				LogUtil.e(LOGTAG, "add reconnect2 message failed --> JSON exception ", e);
 			}
 			break;
 		case offline:
 			try {
-				json.b("deviceId", info[0]);
-				json.b("broadcast", info[1]);
-				json.b("attachment", info[2]);
+				json.put("deviceId", info[0]);
+				json.put("broadcast", info[1]);
+				json.put("attachment", info[2]);
 				if (usersArray != null) {
-					json.b("users", users);
+					json.put("users", users);
 				}
 			} catch (JSONException e) {
 				LogUtil.e(LOGTAG, "add offline message failed --> JSON exception ", e);
@@ -499,20 +499,20 @@ public class Utils {
 			break;
 		case uninstall:
 			try {
-				json.b("deviceId", info[0]);
+				json.put("deviceId", info[0]);
 				// "domains" is always added; with no set it is an empty string.
-				json.b("domains", users);
+				json.put("domains", users);
 			} catch (JSONException e) {
 				LogUtil.e(LOGTAG, "add uninstall message failed --> JSON exception ", e);
 			}
 			break;
 		case ack:
 			try {
-				json.b("user", info[0]);
-				json.b("msgIds", users);
-				json.b("types", info[1]);
+				json.put("user", info[0]);
+				json.put("msgIds", users);
+				json.put("types", info[1]);
 				if (info[2] != null) {
-					json.b("timestamp", info[2]);		
+					json.put("timestamp", info[2]);		
 				}
 			} catch (JSONException e) {
 				LogUtil.e(LOGTAG, "add ack message failed --> JSON exception ", e);
@@ -520,26 +520,26 @@ public class Utils {
 			break;
 		case verify:
 			try {
-				json.b("key", info[0]);
-				json.b("platform", info[1]);
+				json.put("key", info[0]);
+				json.put("platform", info[1]);
 			} catch (JSONException e) {
 				LogUtil.e(LOGTAG, "add verify message failed --> JSON exception ", e);
 			}
 			break;
 		case ordinary:
 			try {
-				json.b("msgId", info[0]);
-				json.b("domain", info[1]);
-				json.b("deviceId", info[2]);
+				json.put("msgId", info[0]);
+				json.put("domain", info[1]);
+				json.put("deviceId", info[2]);
 			} catch (JSONException e) {
 				LogUtil.e(LOGTAG, "add ordinary message failed --> JSON exception ", e);
 			}
 			break;
 		case reportInfo:
 			try {
-				json.b("msgId", info[0]);
-				json.b("domain", info[1]);
-				json.b("deviceId", info[2]);
+				json.put("msgId", info[0]);
+				json.put("domain", info[1]);
+				json.put("deviceId", info[2]);
 			} catch (JSONException e) {
 				LogUtil.e(LOGTAG, "add report information message failed --> JSON exception ", e);
 			}

@@ -23,9 +23,9 @@ public class GeneralTokenCallback implements GeneralPwdSubmitListener {
         JSONObject tokenBodyObj = new JSONObject();
         try {
             JSONObject challengeInfoObj = new JSONObject();
-            challengeInfoObj.c("generalToken",generalToken);
-            tokenBodyObj.b("challengeInfo",challengeInfoObj);
-            tokenBodyObj.b("isEnterAssistPwd",needSupportPayMethod);
+            challengeInfoObj.putOpt("generalToken",generalToken);
+            tokenBodyObj.put("challengeInfo",challengeInfoObj);
+            tokenBodyObj.put("isEnterAssistPwd",needSupportPayMethod);
             // 调用校验方法
             fragment.verify(tokenBodyObj);
         } catch (JSONException e) {

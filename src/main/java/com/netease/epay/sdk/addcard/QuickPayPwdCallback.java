@@ -26,16 +26,16 @@ public class QuickPayPwdCallback implements PayShortyListener {
     public void onPasswordEntered(String pwd) {
         JSONObject json = new JSONObject();
         try {
-            json.b("payMethod", "quickpay");
-            json.b("challengeType", "paypwd");
+            json.put("payMethod", "quickpay");
+            json.put("challengeType", "paypwd");
             // Unlike the full-password callback, the password is encoded before it is sent.
             json.b("payPwd", new PasswordEncoder().encode(pwd));
             // The device factor goes with hasShortPwd=true so the server can check the short
             // password.
-            json.b("shortPwdEncodeFactor", DeviceResponse.buildShortPwdFactor());
-            json.b("hasShortPwd", true);
-            json.b("bizType", "withdraw");
-            json.b("withDrawAmount", PayData.chargeAmount);
+            json.put("shortPwdEncodeFactor", DeviceResponse.buildShortPwdFactor());
+            json.put("hasShortPwd", true);
+            json.put("bizType", "withdraw");
+            json.put("withDrawAmount", PayData.chargeAmount);
             // Card fields come from selectedCardIndex, which must point to a card.
             json.b("cardId", BankCard.getCardId(PayState.selectedCardIndex));
             json.b("completeCardNo", BankCard.getCard(PayState.selectedCardIndex).completeCardNo);

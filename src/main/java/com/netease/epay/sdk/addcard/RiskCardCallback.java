@@ -40,9 +40,9 @@ public class RiskCardCallback implements TokenSubmitListener {
             JSONObject challengeInfoObj = new JSONObject();
             // The protect code goes inside a nested challengeInfo object, next to the
             // isEnterAssistPwd flag.
-            challengeInfoObj.c("passProtectCard",protectCode);
-            tokenBodyObj.b("challengeInfo",challengeInfoObj);
-            tokenBodyObj.b("isEnterAssistPwd",needSupportPayMethod);
+            challengeInfoObj.putOpt("passProtectCard",protectCode);
+            tokenBodyObj.put("challengeInfo",challengeInfoObj);
+            tokenBodyObj.put("isEnterAssistPwd",needSupportPayMethod);
             // 调用校验方法
             fragment.verify(tokenBodyObj);
         } catch (JSONException e) {

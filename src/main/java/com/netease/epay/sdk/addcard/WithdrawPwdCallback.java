@@ -26,12 +26,12 @@ public class WithdrawPwdCallback implements PayPwdListener {
         try {
             // Needs a valid selectedCardIndex and chargeAmount already set by WithdrawPresenter.
             json.b("cardId", BankCard.getCardId(PayState.selectedCardIndex));
-            json.b("withDrawAmount", PayData.chargeAmount);
-            json.b("challengeType", "paypwd");
-            json.b("payPwd", pwd);
+            json.put("withDrawAmount", PayData.chargeAmount);
+            json.put("challengeType", "paypwd");
+            json.put("payPwd", pwd);
             // Marks this as a full-password request, unlike the short-password path.
-            json.b("hasShortPwd", false);
-            json.b("bizType", "withdraw");
+            json.put("hasShortPwd", false);
+            json.put("bizType", "withdraw");
             json.b("completeCardNo", BankCard.getCard(PayState.selectedCardIndex).completeCardNo);
 
             // A JSONException skips submit, and the dialog gets no response.

@@ -20,12 +20,12 @@ public class Deduction{
      */
     public Deduction(JSONObject deduction) {
         if(deduction != null) {
-            hasDeduction = deduction.l("hasDeduction");
+            hasDeduction = deduction.optBoolean("hasDeduction");
             if (hasDeduction) {
-                hongbaos = Hongbao.parseHongbaoList(deduction.n("hongbaos"));
-                vouchers = Voucher.parseVoucherList(deduction.n("vouchers"));
+                hongbaos = Hongbao.parseHongbaoList(deduction.optJSONArray("hongbaos"));
+                vouchers = Voucher.parseVoucherList(deduction.optJSONArray("vouchers"));
 
-                promotions = Promotion.parsePromotionList(deduction.n("promotions"));
+                promotions = Promotion.parsePromotionList(deduction.optJSONArray("promotions"));
                 // Sums every promotion amount; for example 1.50 and 2.00 give 3.50. Amounts are
                 // never null here because each Promotion built from a non-null object starts at
                 // zero.

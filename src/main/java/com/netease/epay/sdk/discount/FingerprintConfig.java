@@ -16,9 +16,9 @@ import org.json.JSONObject;
 public class FingerprintConfig {
     public FingerprintConfig(JSONObject data, BaseActivity context){
         if(data != null){
-            isCanSetFingerprintPay = data.a("isCanSetFingerprintPay",false);
-            isCanUseFingerprintPay = data.a("isCanUseFingerprintPay",false);
-            isOpenFingerprintPay = data.a("isOpenFingerprintPay",false);
+            isCanSetFingerprintPay = data.optBoolean("isCanSetFingerprintPay",false);
+            isCanUseFingerprintPay = data.optBoolean("isCanUseFingerprintPay",false);
+            isOpenFingerprintPay = data.optBoolean("isOpenFingerprintPay",false);
 
             // Using requires setting, so a false "can set" always clears "can use".
             if (!isCanSetFingerprintPay)

@@ -35,14 +35,14 @@ public class Hongbao {
      */
     private Hongbao(JSONObject hongbao) {
         if(hongbao != null) {
-            this.hongbaoId = hongbao.q("hongbaoId");
+            this.hongbaoId = hongbao.optString("hongbaoId");
             this.amount = new BigDecimal("0");
-            if (!TextUtils.isEmpty(hongbao.q("hongbaoAmount")))
-                this.amount = this.amount.add(new BigDecimal(hongbao.q("hongbaoAmount")));
-            this.name = hongbao.q("hongbaoName");
-            this.deadline = hongbao.q("deadline");
-            this.message = hongbao.q("msg");
-            this.marked = hongbao.l("isMark");
+            if (!TextUtils.isEmpty(hongbao.optString("hongbaoAmount")))
+                this.amount = this.amount.add(new BigDecimal(hongbao.optString("hongbaoAmount")));
+            this.name = hongbao.optString("hongbaoName");
+            this.deadline = hongbao.optString("deadline");
+            this.message = hongbao.optString("msg");
+            this.marked = hongbao.optBoolean("isMark");
         }
     }
 
@@ -65,9 +65,9 @@ public class Hongbao {
     public static ArrayList parseHongbaoList(JSONArray hongbaos){
         ArrayList result = new ArrayList();
         if(hongbaos != null) {
-            int size = hongbaos.a();
+            int size = hongbaos.length();
             for (int i = 0; i < size; i++) {
-                JSONObject subHongbao = hongbaos.g(i);
+                JSONObject subHongbao = hongbaos.optJSONObject(i);
                 result.add(new Hongbao(subHongbao));
             }
         }

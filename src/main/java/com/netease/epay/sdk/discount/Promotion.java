@@ -27,12 +27,12 @@ public class Promotion {
     private Promotion(JSONObject hongbao) {
         if(hongbao != null) {
             this.amount = new BigDecimal("0");
-            if (!TextUtils.isEmpty(hongbao.q("promotionAmount")))
-                this.amount = this.amount.add(new BigDecimal(hongbao.q("promotionAmount")));
-            this.name = hongbao.q("promotionName");
-            this.promotionId = hongbao.q("promotionId");
-            this.deadline = hongbao.q("deadline");
-            this.message = hongbao.q("msg");
+            if (!TextUtils.isEmpty(hongbao.optString("promotionAmount")))
+                this.amount = this.amount.add(new BigDecimal(hongbao.optString("promotionAmount")));
+            this.name = hongbao.optString("promotionName");
+            this.promotionId = hongbao.optString("promotionId");
+            this.deadline = hongbao.optString("deadline");
+            this.message = hongbao.optString("msg");
         }
     }
 
@@ -56,9 +56,9 @@ public class Promotion {
     public static ArrayList parsePromotionList(JSONArray promotions){
         ArrayList result = new ArrayList();
         if(promotions != null) {
-            int size = promotions.a();
+            int size = promotions.length();
             for (int i = 0; i < size; i++) {
-                JSONObject subPromotion = promotions.g(i);
+                JSONObject subPromotion = promotions.optJSONObject(i);
                 result.add(new Promotion(subPromotion));
             }
         }

@@ -17,16 +17,16 @@ import java.util.ArrayList;
 public class Voucher extends Hongbao {
     private Voucher(JSONObject voucher) {
         if(voucher != null) {
-            this.hongbaoId = voucher.q("voucherId");
+            this.hongbaoId = voucher.optString("voucherId");
             this.amount = new BigDecimal("0");
             // Amount is zero when "voucherAmount" is empty. Non-numeric text throws
             // NumberFormatException.
-            if (!TextUtils.isEmpty(voucher.q("voucherAmount")))
-                this.amount = this.amount.add(new BigDecimal(voucher.q("voucherAmount")));
-            this.name = voucher.q("voucherName");
-            this.deadline = voucher.q("deadline");
-            this.message = voucher.q("msg");
-            this.marked = voucher.l("isMark");
+            if (!TextUtils.isEmpty(voucher.optString("voucherAmount")))
+                this.amount = this.amount.add(new BigDecimal(voucher.optString("voucherAmount")));
+            this.name = voucher.optString("voucherName");
+            this.deadline = voucher.optString("deadline");
+            this.message = voucher.optString("msg");
+            this.marked = voucher.optBoolean("isMark");
         }
     }
 
@@ -36,9 +36,9 @@ public class Voucher extends Hongbao {
     public static ArrayList parseVoucherList(JSONArray vouchers){
         ArrayList result = new ArrayList();
         if(vouchers != null) {
-            int size = vouchers.a();
+            int size = vouchers.length();
             for (int i = 0; i < size; i++) {
-                JSONObject subVoucher = vouchers.g(i);
+                JSONObject subVoucher = vouchers.optJSONObject(i);
                 result.add(new Voucher(subVoucher));
             }
         }

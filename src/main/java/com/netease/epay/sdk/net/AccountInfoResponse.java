@@ -27,7 +27,7 @@ public class AccountInfoResponse extends BaseResponse2 {
             hasPassProtectCard = json.optBoolean("hasPassProtectCard", false);
             isFreePassProtect = json.optBoolean("isFreePassProtect", false);
             isAllowCharge = json.optBoolean("isAllowCharge", false);
-            JSONObject fingerprintPermission=json.o("fingerprintPermissionDto");
+            JSONObject fingerprintPermission=json.optJSONObject("fingerprintPermissionDto");
             // Both fingerprint flags stay false when the fingerprintPermissionDto object is
             // absent.
             if(fingerprintPermission!=null){
@@ -35,7 +35,7 @@ public class AccountInfoResponse extends BaseResponse2 {
                 isOpenFingerprintPay=fingerprintPermission.optBoolean("isOpenFingerprintPay",false);
             }
 
-            JSONObject o = json.o("balanceInfo");
+            JSONObject o = json.optJSONObject("balanceInfo");
             // balanceInfo is always created once the body parsed, even when the balanceInfo object
             // is missing.
             balanceInfo = new CardInfo(o);

@@ -7,7 +7,7 @@ class AmountResponse extends BaseResponse2 {
         super(content);
         if (json != null) {
             // The amount is kept as the server's string, without being parsed.
-            amount = json.q("amount");
+            amount = json.optString("amount");
         }
     }
 }

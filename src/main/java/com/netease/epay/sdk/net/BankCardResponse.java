@@ -13,11 +13,11 @@ public class BankCardResponse extends BaseResponse2 {
     public BankCardResponse(String content) {
         super(content);
         if (json != null) {
-            bankId = json.q("bankId");
-            bankName = json.q("bankName");
-            cardType = json.q("cardType");
-            status = json.q("status");
-            accountName = json.q("accountName");
+            bankId = json.optString("bankId");
+            bankName = json.optString("bankName");
+            cardType = json.optString("cardType");
+            status = json.optString("status");
+            accountName = json.optString("accountName");
         }
     }
 

@@ -13,7 +13,7 @@ public class BankCardsResponse extends BaseResponse2 {
 	public BankCardsResponse(String encodeResp) {
 		super(encodeResp);
 		if(json!=null){
-			cardInfos = BankCard.parseList(json.n("cardInfos"));
+			cardInfos = BankCard.parseList(json.optJSONArray("cardInfos"));
 		}
 	}
 

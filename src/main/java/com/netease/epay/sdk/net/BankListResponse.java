@@ -29,8 +29,8 @@ public class BankListResponse extends BaseResponse2 {
         banks = new ArrayList(5);
         // On failure banks is an empty list and showBanks is false.
         if (isSuccess()) {
-            JSONArray bankList = json.n("supportBanks");
-            showBanks = json.l("ifShow");
+            JSONArray bankList = json.optJSONArray("supportBanks");
+            showBanks = json.optBoolean("ifShow");
             ArrayList cards = BankCard.parseList(bankList);
             if (cards == null)
                 return;

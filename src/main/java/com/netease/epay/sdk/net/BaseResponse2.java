@@ -28,8 +28,8 @@ public class BaseResponse2 {
         if (!TextUtils.isEmpty(content)) {
             try {
                 JSONObject respJson = new JSONObject(content);
-                String msg = respJson.q("msg");
-                String sign = respJson.q("sign");
+                String msg = respJson.optString("msg");
+                String sign = respJson.optString("sign");
                 String password = "";
                 // DeviceResponse 使用固定的签名密钥
                 if (this instanceof DeviceResponse) {
@@ -49,8 +49,8 @@ public class BaseResponse2 {
                     LogUtil.d("Response = \n" + str);
                     json = new JSONObject(str);
 
-                    retcode = json.q("operationResp");
-                    retdesc = json.q("detailMsg");
+                    retcode = json.optString("operationResp");
+                    retdesc = json.optString("detailMsg");
                 } else {
                     retcode = "-106";
                     retdesc = "服务端返回签名错误";

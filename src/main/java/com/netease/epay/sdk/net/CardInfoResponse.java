@@ -9,7 +9,7 @@ public class CardInfoResponse extends BaseResponse2 {
 	public CardInfoResponse(String encodeResp) {
 		super(encodeResp);
 		if(json!=null){
-			JSONObject jsonObject = json.o("cardInfo");
+			JSONObject jsonObject = json.optJSONObject("cardInfo");
             // cardInfo stays null when the response has no "cardInfo" object.
             if (jsonObject != null) {
                 cardInfo = new BankCard(jsonObject);

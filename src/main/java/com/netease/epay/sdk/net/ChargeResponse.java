@@ -11,9 +11,9 @@ public class ChargeResponse extends BaseResponse2 {
 	public ChargeResponse(String encodeResp) {
 		super(encodeResp);
 		if (json != null) {
-			chargeId = json.q("chargeId");
-            attach = json.q("attach");
-            oriMerchSeq = json.q("oriMerchSeq");
+			chargeId = json.optString("chargeId");
+            attach = json.optString("attach");
+            oriMerchSeq = json.optString("oriMerchSeq");
 		}
 	}
 }

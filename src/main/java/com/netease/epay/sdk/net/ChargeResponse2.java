@@ -12,9 +12,9 @@ public class ChargeResponse2 extends RiskChallengeResponse {
     public ChargeResponse2(String content) {
         super(content);
         if (json != null) {
-            quickPayId = json.q("quickPayId");
-            chargeId = json.q("chargeId");
-            attach = json.q("attach");
+            quickPayId = json.optString("quickPayId");
+            chargeId = json.optString("chargeId");
+            attach = json.optString("attach");
         }
     }
 

@@ -10,7 +10,7 @@ public class CvvRequirementResponse extends BaseResponse2 {
         if (json != null) {
             // A JSON error here leaves needCvv2 false instead of failing the whole response.
             try {
-                needCvv2 = json.f("payGateInfo").b("isNeedCvv2");
+                needCvv2 = json.getJSONObject("payGateInfo").getBoolean("isNeedCvv2");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

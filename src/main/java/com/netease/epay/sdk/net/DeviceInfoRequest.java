@@ -15,8 +15,8 @@ public class DeviceInfoRequest extends BaseRequest {
             //带上deviceInfo参数
             try {
                 JSONObject deviceInfo = new JSONObject();
-                deviceInfo.b("deviceId", PayData.cardSuffix);
-                deviceInfo.b("antiSpamInfo", PayData.payExtraInfo);
+                deviceInfo.put("deviceId", PayData.cardSuffix);
+                deviceInfo.put("antiSpamInfo", PayData.payExtraInfo);
                 addParam("deviceInfo", deviceInfo);
             } catch (Exception e) {
                 e.printStackTrace();

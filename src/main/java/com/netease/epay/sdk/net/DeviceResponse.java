@@ -26,33 +26,33 @@ public class DeviceResponse extends AppConfig {
 				JSONObject factors = json.o("shortPwdEncodeFactor");
 				if(factors!=null){
 					// 短密码编码因子 word
-					JSONObject wordFactor = factors.o("word");
+					JSONObject wordFactor = factors.optJSONObject("word");
 					if (wordFactor != null) {
 						// Each factor is stored as a start index and an end index (index + range);
 						// for example index 2, range 5 gives 2 and 7.
-						PayData.payStatus = Integer.parseInt(wordFactor.h("index"));
+						PayData.payStatus = Integer.parseInt(wordFactor.getString("index"));
 						PayData.chargeStatus = PayData.payStatus
-								+ Integer.parseInt(wordFactor.h("range"));
+								+ Integer.parseInt(wordFactor.getString("range"));
 					}else{
 						PayData.payStatus = 0;
 						PayData.chargeStatus = 0;
 					}
 					// 短密码编码因子 m
-					JSONObject mFactor = factors.o("m");
+					JSONObject mFactor = factors.optJSONObject("m");
 					if (mFactor != null) {
-						PayData.withdrawStatus = Integer.parseInt(mFactor.h("index"));
+						PayData.withdrawStatus = Integer.parseInt(mFactor.getString("index"));
 						PayData.bindStatus = PayData.withdrawStatus
-								+ Integer.parseInt(mFactor.h("range"));
+								+ Integer.parseInt(mFactor.getString("range"));
 					}else{
 						PayData.withdrawStatus = 0;
 						PayData.bindStatus = 0;
 					}
 					// 短密码编码因子 n
-					JSONObject nFactor = factors.o("n");
+					JSONObject nFactor = factors.optJSONObject("n");
 					if (nFactor != null) {
-						PayData.cardCount = Integer.parseInt(nFactor.h("index"));
+						PayData.cardCount = Integer.parseInt(nFactor.getString("index"));
 						PayData.retryCount = PayData.cardCount
-								+ Integer.parseInt(nFactor.h("range"));
+								+ Integer.parseInt(nFactor.getString("range"));
 					}else{
 						PayData.cardCount = 0;
 						PayData.retryCount = 0;
@@ -80,16 +80,16 @@ public class DeviceResponse extends AppConfig {
 		JSONObject mFactor = new JSONObject();
 		JSONObject nFactor = new JSONObject();
 		try {
-			wordFactor.b("index", PayData.payStatus);
-			wordFactor.b("range", PayData.chargeStatus - PayData.payStatus);
-			mFactor.b("index", PayData.withdrawStatus);
-			mFactor.b("range", PayData.bindStatus - PayData.withdrawStatus);
-			nFactor.b("index", PayData.cardCount);
-			nFactor.b("range", PayData.retryCount - PayData.cardCount);
+			wordFactor.put("index", PayData.payStatus);
+			wordFactor.put("range", PayData.chargeStatus - PayData.payStatus);
+			mFactor.put("index", PayData.withdrawStatus);
+			mFactor.put("range", PayData.bindStatus - PayData.withdrawStatus);
+			nFactor.put("index", PayData.cardCount);
+			nFactor.put("range", PayData.retryCount - PayData.cardCount);
 
-			shortPwdEncodeFactor.b("word", wordFactor);
-			shortPwdEncodeFactor.b("m", mFactor);
-			shortPwdEncodeFactor.b("n", nFactor);
+			shortPwdEncodeFactor.put("word", wordFactor);
+			shortPwdEncodeFactor.put("m", mFactor);
+			shortPwdEncodeFactor.put("n", nFactor);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

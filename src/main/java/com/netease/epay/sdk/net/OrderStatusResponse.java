@@ -9,9 +9,9 @@ public class OrderStatusResponse extends BaseResponse2 {
     public OrderStatusResponse(String encodeResp) {
         super(encodeResp);
         if (json != null) {
-            JSONObject orderJson = json.o("order");
+            JSONObject orderJson = json.optJSONObject("order");
             if (orderJson != null) {
-                orderStatus = orderJson.q("orderStatus");
+                orderStatus = orderJson.optString("orderStatus");
             }
         }
     }

@@ -71,9 +71,9 @@ public class PayOrderResponse extends AppConfig {
             // Without "marketInfo", marketDesc and hongbaos stay null.
             if (jsonObject != null) {
 
-                marketDesc = jsonObject.q("marketDesc");
+                marketDesc = jsonObject.optString("marketDesc");
 
-                hongbaos = Hongbao.parseHongbaoList(jsonObject.n("hongbaos"));
+                hongbaos = Hongbao.parseHongbaoList(jsonObject.optJSONArray("hongbaos"));
 
             }
         }

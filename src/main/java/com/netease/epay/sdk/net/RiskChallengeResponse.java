@@ -18,21 +18,21 @@ public class RiskChallengeResponse extends BaseResponse2 {
         super(content);
         if (json != null) {
             // 优先取newRiskChallengeType，没有时取challengeError
-            JSONObject newRiskChallengeTypeObj = json.o("newRiskChallengeType");
+            JSONObject newRiskChallengeTypeObj = json.optJSONObject("newRiskChallengeType");
             if (newRiskChallengeTypeObj == null) {
-                newRiskChallengeTypeObj = json.o("challengeError");
+                newRiskChallengeTypeObj = json.optJSONObject("challengeError");
             }
             // Only the first key of the challenge object is taken as the challenge type.
-            if (newRiskChallengeTypeObj != null && newRiskChallengeTypeObj.a().hasNext()) {
-                challengeType = (String) newRiskChallengeTypeObj.a().next();
+            if (newRiskChallengeTypeObj != null && newRiskChallengeTypeObj.keys().hasNext()) {
+                challengeType = (String) newRiskChallengeTypeObj.keys().next();
                 if ("passProtectCard".equals(challengeType)) {
                     passProtectCards = new ArrayList();
                     // Card numbers arrive in one semicolon-separated string, e.g. "a;b" gives two
                     // entries.
-                    String[] cardNos = newRiskChallengeTypeObj.q(challengeType).split(";");
+                    String[] cardNos = newRiskChallengeTypeObj.optString(challengeType).split(";");
                     Collections.addAll(passProtectCards, cardNos);
                 } else if ("sms".equals(challengeType)) {
-                    sms = newRiskChallengeTypeObj.q(challengeType);
+                    sms = newRiskChallengeTypeObj.optString(challengeType);
                 }
             }
 

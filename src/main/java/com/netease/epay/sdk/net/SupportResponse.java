@@ -9,7 +9,7 @@ public class SupportResponse extends BaseResponse2 {
 	public SupportResponse(String encodeResp) {
 		super(encodeResp);
 		if(json!=null){
-			supported = json.l("isSupport");
+			supported = json.optBoolean("isSupport");
 		}
 	}
 

@@ -18,26 +18,26 @@ class WithdrawInfoResponse extends BaseResponse2 {
     public WithdrawInfoResponse(String content) {
         super(content);
         if (json != null) {
-            PayData.cardList = BankCard.parseList(json.n("cardInfos"));
-            PayData.cardTitle = json.q("note");
+            PayData.cardList = BankCard.parseList(json.optJSONArray("cardInfos"));
+            PayData.cardTitle = json.optString("note");
             // Each amount defaults to zero. It is replaced only when its field is non-empty,
             // because BigDecimal rejects an empty string.
             PayData.minAmount = new BigDecimal("0");
-            if (!"".equals(json.q("minAmount"))) {
-                PayData.minAmount = new BigDecimal(json.q("minAmount"));
+            if (!"".equals(json.optString("minAmount"))) {
+                PayData.minAmount = new BigDecimal(json.optString("minAmount"));
             }
             PayData.feeAmount = new BigDecimal("0");
-            if (!"".equals(json.q("canWithdrawAmount"))) {
-                PayData.feeAmount = new BigDecimal(json.q("canWithdrawAmount"));
+            if (!"".equals(json.optString("canWithdrawAmount"))) {
+                PayData.feeAmount = new BigDecimal(json.optString("canWithdrawAmount"));
             }
             PayData.realAmount = new BigDecimal("0");
-            if (!"".equals(json.q("limitPerDeal"))) {
-                PayData.realAmount = new BigDecimal(json.q("limitPerDeal"));
+            if (!"".equals(json.optString("limitPerDeal"))) {
+                PayData.realAmount = new BigDecimal(json.optString("limitPerDeal"));
             }
-            PayData.orderNo = json.q("validateType");
+            PayData.orderNo = json.optString("validateType");
             // The SMS flag is true only when the validate type is exactly "shortPwd".
             PayData.isSmsRequired = "shortPwd".equals(PayData.orderNo);
-            PayData.expireDate = json.q("mobilePhone");
+            PayData.expireDate = json.optString("mobilePhone");
         }
     }
 }

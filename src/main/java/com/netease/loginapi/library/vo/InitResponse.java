@@ -54,9 +54,9 @@ public class InitResponse extends ApiResult
                 //获取info信息
                 String info = AesUtil.decrypt(getMsg(), decrypt);
                 JSONObject jsonObject = new JSONObject(info);
-                initId = jsonObject.q("id");
-                initKey = jsonObject.q("key");
-                initSign = jsonObject.q("sign");
+                initId = jsonObject.optString("id");
+                initKey = jsonObject.optString("key");
+                initSign = jsonObject.optString("sign");
                 if (!verifySign()) {
                     throw new ApiException(1023, "验证Init签名信息失败");
                 }

@@ -62,16 +62,16 @@ public class SdkLogRequest extends RequestParams implements JsonEntity {
     public String toJson() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.b("serviceName", "sdk-log-service");
-            jsonObject.b("methodName", "recoverLog");
+            jsonObject.put("serviceName", "sdk-log-service");
+            jsonObject.put("methodName", "recoverLog");
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < params2.size(); i++) {
                 NameValue dPair = (NameValue) params2.get(i);
                 JSONObject jo = new JSONObject();
                 jo.b(dPair.getName(), dPair.getValue());
-                jsonArray.a(i, jo);
+                jsonArray.put(i, jo);
             }
-            jsonObject.b("parameters", jsonArray.toString());
+            jsonObject.put("parameters", jsonArray.toString());
         } catch (Exception e) {
             Trace.pStack(getClass(), e);
         }

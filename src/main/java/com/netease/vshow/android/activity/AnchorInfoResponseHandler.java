@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 
@@ -18,18 +18,18 @@ class AnchorInfoResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         try {
             // Fields change only when respCode is 200; otherwise the previous values stay.
-            if (response.d("respCode") == 200) {
-                JSONObject result = response.f("result");
-                this.activity.anchorUserNum = result.g("userNum");
-                this.activity.streamName = result.h("nick");
-                this.activity.streamToken = result.h("avatar");
-                this.activity.streamKey = result.h("roomName");
+            if (response.getInt("respCode") == 200) {
+                JSONObject result = response.getJSONObject("result");
+                this.activity.anchorUserNum = result.getLong("userNum");
+                this.activity.streamName = result.getString("nick");
+                this.activity.streamToken = result.getString("avatar");
+                this.activity.streamKey = result.getString("roomName");
                 // The video URL is the anchor's user number appended to a fixed redirect path.
                 this.activity.videoUrl = "http://extapi.media-host.example/redirect/video/" + this.activity.anchorUserNum;
-                this.activity.liveTracker.setLiveId(result.g("liveId"));
+                this.activity.liveTracker.setLiveId(result.getLong("liveId"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -37,6 +37,6 @@ class AnchorInfoResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String result) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String result) {
     }
 }

@@ -14,7 +14,7 @@ import com.netease.vshow.android.entity.Country;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.web.async.http.RequestParams;
 
-import shaded.http.core.message.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -310,9 +310,9 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onSuccess(String url, int statusCode, 
-			HttpHeader[] headers, JSONObject response) {
+			Header[] headers, JSONObject response) {
 		if (url.indexOf("http://www.video-site.example/spe-data/api/phoneCode/getPhoneCode1.htm") != -1) {		
-			int respCode = response.d("respCode");
+			int respCode = response.getInt("respCode");
 			if (respCode != 200) {
 				countdownTask.cancel();
 				countdownStopped = true;
@@ -361,11 +361,11 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 			}
 		} else if (url.indexOf("http://www.video-site.example/spe-data/api/phoneCode/bindPhone1.htm") != -1) {
 			try {
-				int respCode = response.d("respCode");
+				int respCode = response.getInt("respCode");
 				switch (respCode) {
 				case 200:
 					Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.bind_phone_success), 1).show();
-					boolean hasReward = response.b("hasReward");
+					boolean hasReward = response.getBoolean("hasReward");
 					SharedPrefs sharedPrefs = SharedPrefs.getInstance(BindPhoneActivity.this);
 					sharedPrefs.putBoolean("phone_bind", true);
 				    if(hasReward){
@@ -418,7 +418,7 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onFailure(String url, int statusCode, HttpHeader[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String content) {
 	}
 	

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.CaptchaGenerator;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -28,7 +28,7 @@ class CaptchaResponseHandler implements JsonArrayCallback {
     try {
     	activity.verifyCode = response.getString("code");
       if(activity.captchaImage != null && !TextUtils.isEmpty(activity.verifyCode)) {
-        Bitmap image = CaptchaGenerator.getInstance().createCaptcha(activity.verifyCode, DensityUtil.dpToPx(activity, 106.0F), DensityUtil.dpToPx(activity, 34.0F), DensityUtil.dpToPx(activity, 15.0F), DensityUtil.dpToPx(activity, 25.0F));
+        Bitmap image = CaptchaGenerator.getInstance().createCaptcha(activity.verifyCode, DensityUtils.dpToPx(activity, 106.0F), DensityUtils.dpToPx(activity, 34.0F), DensityUtils.dpToPx(activity, 15.0F), DensityUtils.dpToPx(activity, 25.0F));
         activity.captchaImage.setImageBitmap(image);
       }
     } catch(JSONException e) {

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.Logger;
@@ -22,12 +22,12 @@ class CdnUrlCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, e_2[] arrhttpheader, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] arrhttpheader, Throwable throwable, String s1) {
         activity.playerFragment.getPlayer().showError();
     }
 
     @Override
-    public void onSuccess(String s, int i, e_2[] arrhttpheader, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] arrhttpheader, JSONObject jsonobject) {
         try {
             if (jsonobject.getInt("status") == 1) {
                 activity.cdnPullUrl = jsonobject.getString("cdnPullUrl");

@@ -7,7 +7,7 @@ import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.Logger;
 import com.web.async.http.RequestParams;
 
-import shaded.http.core.message.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -111,14 +111,14 @@ public class ChatGroupActivity extends BaseActivity implements JsonArrayCallback
 	}
 
 	@Override
-	public void onFailure(String url, int statusCode, HttpHeader[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String content) {
 		loadView.showErrorLayout();
 
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, HttpHeader[] headers,
+	public void onSuccess(String url, int statusCode, Header[] headers,
 			JSONObject response) {
 		try {
 			Logger.logDebugWithTag("ChatGroupActivity", "response----->"
@@ -126,35 +126,35 @@ public class ChatGroupActivity extends BaseActivity implements JsonArrayCallback
 			managedGroups.clear();
 			joinedGroups.clear();
 			allGroups.clear();
-			boolean isRespCode = response.i("respCode");
+			boolean isRespCode = response.has("respCode");
 			if (isRespCode) {
-				int respCode = response.d("respCode");
+				int respCode = response.getInt("respCode");
 				if (respCode == 200) {
-					boolean isManager = response.i("manager");
+					boolean isManager = response.has("manager");
 					if (isManager) {
-						JSONArray managerGroupJson = response.e("manager");
-						for (int i = 0; i < managerGroupJson.a(); i++) {
-							JSONObject groupObj = managerGroupJson.d(i);
+						JSONArray managerGroupJson = response.getJSONArray("manager");
+						for (int i = 0; i < managerGroupJson.length(); i++) {
+							JSONObject groupObj = managerGroupJson.getJSONObject(i);
 							GroupInfo groupInfo = new GroupInfo();
-							groupInfo.setGroupId(groupObj.h("id"));
-							groupInfo.setOwnerId(groupObj.h("ownerId"));
-							groupInfo.setRoomId(groupObj.h("roomId"));
-							groupInfo.setGroupName(groupObj.h("name"));
-							groupInfo.setAvatar(groupObj.h("avatar"));
+							groupInfo.setGroupId(groupObj.getString("id"));
+							groupInfo.setOwnerId(groupObj.getString("ownerId"));
+							groupInfo.setRoomId(groupObj.getString("roomId"));
+							groupInfo.setGroupName(groupObj.getString("name"));
+							groupInfo.setAvatar(groupObj.getString("avatar"));
 							managedGroups.add(groupInfo);
 						}
 					}
-					boolean isjoined = response.i("join");
+					boolean isjoined = response.has("join");
 					if (isjoined) {
-						JSONArray joinedGroupJson = response.e("join");
-						for (int i = 0; i < joinedGroupJson.a(); i++) {
-							JSONObject groupObj = joinedGroupJson.d(i);
+						JSONArray joinedGroupJson = response.getJSONArray("join");
+						for (int i = 0; i < joinedGroupJson.length(); i++) {
+							JSONObject groupObj = joinedGroupJson.getJSONObject(i);
 							GroupInfo groupInfo = new GroupInfo();
-							groupInfo.setGroupId(groupObj.h("id"));
-							groupInfo.setOwnerId(groupObj.h("ownerId"));
-							groupInfo.setRoomId(groupObj.h("roomId"));
-							groupInfo.setGroupName(groupObj.h("name"));
-							groupInfo.setAvatar(groupObj.h("avatar"));
+							groupInfo.setGroupId(groupObj.getString("id"));
+							groupInfo.setOwnerId(groupObj.getString("ownerId"));
+							groupInfo.setRoomId(groupObj.getString("roomId"));
+							groupInfo.setGroupName(groupObj.getString("name"));
+							groupInfo.setAvatar(groupObj.getString("avatar"));
 							joinedGroups.add(groupInfo);
 						}
 					}

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import http.client.protocol.header.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -436,7 +436,7 @@ public class ChatIntroActivity extends ObservableActivity implements
 	}
 	
 	@Override
-	public void onFailure(String url, int statusCode, HttpHeader[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable error, String responseBody) {
 		Logger.logDebugWithTag(ChatIntroActivity.class.getSimpleName(),
 				"onFailure" + "---->");
@@ -444,7 +444,7 @@ public class ChatIntroActivity extends ObservableActivity implements
 	}
 	
 	@Override
-	public void onSuccess(String url, int statusCode, HttpHeader[] headers,
+	public void onSuccess(String url, int statusCode, Header[] headers,
 			JSONObject response) {
 		Logger.logDebugWithTag(ChatIntroActivity.class.getSimpleName(),
 				"response---->" + response);
@@ -452,61 +452,61 @@ public class ChatIntroActivity extends ObservableActivity implements
 		try {
 			if (url.equals("http://m.chatapp.example/chat/room/detail.htm")
 					|| url.equals("http://m.chatapp.example/extra/group/detail.htm")) {
-				if (response.i("respCode") && response.d("respCode")==200) {
-					if (response.i("room")) {
-						JSONObject room = response.f("room");
-						groupName = room.h("name");
-						groupIntro = room.h("introduction");
-						roomIdFromDetail = room.h("roomId");
-						groupId = room.h("id");
-						memberCount = room.h("count");
-						memberSize = room.h("memberSize");
-						groupAvatar = room.h("avatar");
-						ownerId=room.h("ownerId");
+				if (response.has("respCode") && response.getInt("respCode")==200) {
+					if (response.has("room")) {
+						JSONObject room = response.getJSONObject("room");
+						groupName = room.getString("name");
+						groupIntro = room.getString("introduction");
+						roomIdFromDetail = room.getString("roomId");
+						groupId = room.getString("id");
+						memberCount = room.getString("count");
+						memberSize = room.getString("memberSize");
+						groupAvatar = room.getString("avatar");
+						ownerId=room.getString("ownerId");
 					}
 					
-					if (response.i("users")) {
-						JSONArray users = response.e("users");
-						for (int i = 0; i < users.a(); i++) {
+					if (response.has("users")) {
+						JSONArray users = response.getJSONArray("users");
+						for (int i = 0; i < users.length(); i++) {
 							GroupMember member = new GroupMember();
-							JSONObject user = (JSONObject) users.a(i);
-							if (user.i("type"))
-								member.setType(user.d("type"));
-							if (user.i("user")) {
-								JSONObject userInfo = user.f("user");
-								if (userInfo.i("avatar"))
-									member.setAvatar(userInfo.h("avatar"));
+							JSONObject user = (JSONObject) users.get(i);
+							if (user.has("type"))
+								member.setType(user.getInt("type"));
+							if (user.has("user")) {
+								JSONObject userInfo = user.getJSONObject("user");
+								if (userInfo.has("avatar"))
+									member.setAvatar(userInfo.getString("avatar"));
 							}
 							members.add(member);
 						}
 					}
 					
-					if (response.i("user")) {
+					if (response.has("user")) {
 						isJoined = true;
-						JSONObject user = (JSONObject)response.a("user");
-						if (user.i("receiveMsg"))
-							receiveMsg = user.b("receiveMsg");
+						JSONObject user = (JSONObject)response.get("user");
+						if (user.has("receiveMsg"))
+							receiveMsg = user.getBoolean("receiveMsg");
 					}
 					
-					if (response.i("manager")) {
+					if (response.has("manager")) {
 						isManager = true;
-						JSONObject manager = (JSONObject)response.a("manager");
-						if(manager.i("type")){
-							String type=manager.h("type");
+						JSONObject manager = (JSONObject)response.get("manager");
+						if(manager.has("type")){
+							String type=manager.getString("type");
 							if(type.equals("1")){
 								isAdminType = true;
 							}
 						}		
 					}
-					if(response.i("informCount")){
-						informCount=response.d("informCount");
+					if(response.has("informCount")){
+						informCount=response.getInt("informCount");
 					}
 					contentBackgroundView.setBackgroundResource(R.drawable.chat_intro_bg_panel);
 					scrollView.setVisibility(View.VISIBLE);
 					refreshViews();
 					loadView.hideAll();
-				} else if (response.i("respCode") && response.d("respCode") != 200 ) {
-					loadView.showTipMessage(response.h("errorMsg"));
+				} else if (response.has("respCode") && response.getInt("respCode") != 200 ) {
+					loadView.showTipMessage(response.getString("errorMsg"));
 				} else {
 					loadView.showErrorLayout();
 				}

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -181,7 +181,7 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
   }
 
   @Override
-  public void onFailure(String url, int statusCode, e_2[] headers, Throwable error, String responseString) {
+  public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String responseString) {
     loadView.showErrorLayout();
   }
 
@@ -211,23 +211,23 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
   }
 
   @Override
-  public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+  public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
     Logger.logDebugWithTag(tag, "response---->" + response.toString());
 
     try {
       if (url.equals("http://m.live.example/chat/message/anchor.htm")) {
-        if (response.i("hasGroup") && response.i("isAnchor")) {
-          boolean hasGroup = response.b("hasGroup");
-          boolean isAnchor = response.b("isAnchor");
+        if (response.has("hasGroup") && response.has("isAnchor")) {
+          boolean hasGroup = response.getBoolean("hasGroup");
+          boolean isAnchor = response.getBoolean("isAnchor");
 
           if (isAnchor && !hasGroup) {
             anchorBadge.setVisibility(View.VISIBLE);
           }
         }
       } else if (url.equals("http://m.live.example/chat/room/hasGroup.htm")) {
-        if (response.i("respCode") && response.d("respCode") == 200) {
-          if (response.i("hasGroup")) {
-            hasGroup = response.b("hasGroup");
+        if (response.has("respCode") && response.getInt("respCode") == 200) {
+          if (response.has("hasGroup")) {
+            hasGroup = response.getBoolean("hasGroup");
             if (hasGroup) {
               loadRecentMessages();
             } else {
@@ -236,22 +236,22 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
           }
         }
       } else if (url.equals("http://m.live.example/chat/room/recommend.htm")) {
-        if (response.i("respCode") && response.d("respCode") == 200) {
-          if (response.i("rooms")) {
+        if (response.has("respCode") && response.getInt("respCode") == 200) {
+          if (response.has("rooms")) {
             recommendRooms.clear();
 
             GroupInfo groupInfo = null;
             JSONObject jsonObject = null;
-            JSONArray jsonArray = response.e("rooms");
-            for (int i = 0; i < jsonArray.a(); i++) {
+            JSONArray jsonArray = response.getJSONArray("rooms");
+            for (int i = 0; i < jsonArray.length(); i++) {
               groupInfo = new GroupInfo();
-              jsonObject = jsonArray.d(i);
-              groupInfo.setGroupId(jsonObject.h("id"));
-              groupInfo.setRoomId(jsonObject.h("roomId"));
-              groupInfo.setGroupName(jsonObject.h("name"));
-              groupInfo.setAvatar(jsonObject.h("avatar"));
-              groupInfo.setGroupMaxSize(jsonObject.h("memberSize"));
-              groupInfo.setGroupMemberCount(jsonObject.h("count"));
+              jsonObject = jsonArray.getJSONObject(i);
+              groupInfo.setGroupId(jsonObject.getString("id"));
+              groupInfo.setRoomId(jsonObject.getString("roomId"));
+              groupInfo.setGroupName(jsonObject.getString("name"));
+              groupInfo.setAvatar(jsonObject.getString("avatar"));
+              groupInfo.setGroupMaxSize(jsonObject.getString("memberSize"));
+              groupInfo.setGroupMemberCount(jsonObject.getString("count"));
               recommendRooms.add(groupInfo);
             }
 
@@ -269,82 +269,82 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
         }
 
       } else if (url.equals("http://m.live.example/chat/message/recent.htm")) {
-        if (response.i("respCode") && response.d("respCode") == 200) {
-          if (response.i("messages")) {
+        if (response.has("respCode") && response.getInt("respCode") == 200) {
+          if (response.has("messages")) {
             conversations.clear();
             GroupInform groupInform = null;
-            if (response.i("inform")) {
+            if (response.has("inform")) {
               groupInform = new GroupInform();
-              JSONObject jsonObject = response.f("inform");
-              groupInform.setId(jsonObject.h("id"));
-              groupInform.setUserId(jsonObject.h("userId"));
-              groupInform.setType(jsonObject.h("type"));
+              JSONObject jsonObject = response.getJSONObject("inform");
+              groupInform.setId(jsonObject.getString("id"));
+              groupInform.setUserId(jsonObject.getString("userId"));
+              groupInform.setType(jsonObject.getString("type"));
 
-              if (jsonObject.i("user")) {
-                JSONObject jo = jsonObject.f("user");
-                groupInform.setUserName(jo.h("nick"));
+              if (jsonObject.has("user")) {
+                JSONObject jo = jsonObject.getJSONObject("user");
+                groupInform.setUserName(jo.getString("nick"));
               }
-              if (jsonObject.i("room")) {
-                JSONObject jo = jsonObject.f("room");
-                groupInform.setGroupName(jo.h("name"));
+              if (jsonObject.has("room")) {
+                JSONObject jo = jsonObject.getJSONObject("room");
+                groupInform.setGroupName(jo.getString("name"));
               }
 
-              if (jsonObject.i("linkId")) {
-                groupInform.setLinkId(jsonObject.h("linkId"));
+              if (jsonObject.has("linkId")) {
+                groupInform.setLinkId(jsonObject.getString("linkId"));
 
-                if (!jsonObject.h("linkId").equals("0")) {
-                  if (jsonObject.i("link")) {
-                    JSONObject link = jsonObject.f("link");
-                    if (link.i("extra")) {
-                      groupInform.setExtra(link.h("extra"));
+                if (!jsonObject.getString("linkId").equals("0")) {
+                  if (jsonObject.has("link")) {
+                    JSONObject link = jsonObject.getJSONObject("link");
+                    if (link.has("extra")) {
+                      groupInform.setExtra(link.getString("extra"));
                     }
-                    if (link.i("status")) {
-                      groupInform.setStatus(link.h("status"));
+                    if (link.has("status")) {
+                      groupInform.setStatus(link.getString("status"));
                     }
                   }
                 }
               }
             }
 
-            if (response.i("informCount")) {
+            if (response.has("informCount")) {
               if (groupInform != null) {
-                groupInform.setInformCount(response.d("informCount"));
+                groupInform.setInformCount(response.getInt("informCount"));
               }
             }
 
             ConversationEntity conversationEntity = null;
             JSONObject jsonObject = null;
-            JSONArray jsonArray = response.e("messages");
+            JSONArray jsonArray = response.getJSONArray("messages");
 
-            for (int i = 0; i < jsonArray.a(); i++) {
-              jsonObject = jsonArray.d(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+              jsonObject = jsonArray.getJSONObject(i);
               conversationEntity = new ConversationEntity();
-              conversationEntity.setUserId(jsonObject.h("userId"));
-              conversationEntity.setContent(jsonObject.h("content"));
-              conversationEntity.setCreateTime(jsonObject.h("createTime"));
-              conversationEntity.setType(jsonObject.h("type"));
+              conversationEntity.setUserId(jsonObject.getString("userId"));
+              conversationEntity.setContent(jsonObject.getString("content"));
+              conversationEntity.setCreateTime(jsonObject.getString("createTime"));
+              conversationEntity.setType(jsonObject.getString("type"));
 
-              if (jsonObject.i("user")) {
-                JSONObject user = jsonObject.f("user");
+              if (jsonObject.has("user")) {
+                JSONObject user = jsonObject.getJSONObject("user");
                 GroupMember groupMember = new GroupMember();
-                groupMember.setNick(user.h("nick"));
-                groupMember.setAvatar(user.h("avatar"));
+                groupMember.setNick(user.getString("nick"));
+                groupMember.setAvatar(user.getString("avatar"));
                 conversationEntity.setGroupMember(groupMember);
               }
 
-              if (jsonObject.i("room")) {
-                JSONObject room = jsonObject.f("room");
+              if (jsonObject.has("room")) {
+                JSONObject room = jsonObject.getJSONObject("room");
                 GroupInfo groupInfo = new GroupInfo();
-                groupInfo.setAvatar(room.h("avatar"));
-                groupInfo.setGroupName(room.h("name"));
-                groupInfo.setGroupId(room.h("id"));
-                groupInfo.setRoomId(room.h("roomId"));
-                groupInfo.setOwnerId(room.h("ownerId"));
+                groupInfo.setAvatar(room.getString("avatar"));
+                groupInfo.setGroupName(room.getString("name"));
+                groupInfo.setGroupId(room.getString("id"));
+                groupInfo.setRoomId(room.getString("roomId"));
+                groupInfo.setOwnerId(room.getString("ownerId"));
                 conversationEntity.setGroupInfo(groupInfo);
               }
 
-              if (jsonObject.i("count")) {
-                conversationEntity.setMessageCount(jsonObject.d("count"));
+              if (jsonObject.has("count")) {
+                conversationEntity.setMessageCount(jsonObject.getInt("count"));
               }
 
               if (groupInform != null) {

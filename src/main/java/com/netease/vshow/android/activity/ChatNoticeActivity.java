@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -147,7 +147,7 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements JsonArra
   }
 
   @Override
-  public void onFailure(String url, int statusCode, e_2[] headers, Throwable error, String responseString) {
+  public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String responseString) {
     String errorMsg = "";
     if (pageNo == 1) {
       loadView.setPanelVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements JsonArra
   }
 
   @Override
-  public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+  public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
     List<GroupInform> tempNoticesList = new ArrayList<GroupInform>();
 
     if (pageNo == 1) {
@@ -169,41 +169,41 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements JsonArra
 
     try {
       Logger.logDebugWithTag(logTag, "response----->" + response);
-      if (response.i("respCode") && response.d("respCode") == 200) {
-        if (!response.j("totalSize")) {
-          totalSize = response.d("totalSize");
+      if (response.has("respCode") && response.getInt("respCode") == 200) {
+        if (!response.isNull("totalSize")) {
+          totalSize = response.getInt("totalSize");
         }
-        if (response.i("informs")) {
-          JSONArray jsonArray = response.e("informs");
-          for (int i = 0; i < jsonArray.a(); i++) {
-            JSONObject jsonObject1 = jsonArray.d(i);
+        if (response.has("informs")) {
+          JSONArray jsonArray = response.getJSONArray("informs");
+          for (int i = 0; i < jsonArray.length(); i++) {
+            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
             GroupInform groupInform = new GroupInform();
-            groupInform.setId(jsonObject1.h("id"));
-            groupInform.setUserId(jsonObject1.h("userId"));
-            groupInform.setType(jsonObject1.h("type"));
+            groupInform.setId(jsonObject1.getString("id"));
+            groupInform.setUserId(jsonObject1.getString("userId"));
+            groupInform.setType(jsonObject1.getString("type"));
 
-            if (jsonObject1.i("user")) {
-              JSONObject jsonObject2 = jsonObject1.f("user");
-              groupInform.setUserName(jsonObject2.h("nick"));
-              groupInform.setUserAvatar(jsonObject2.h("avatar"));
+            if (jsonObject1.has("user")) {
+              JSONObject jsonObject2 = jsonObject1.getJSONObject("user");
+              groupInform.setUserName(jsonObject2.getString("nick"));
+              groupInform.setUserAvatar(jsonObject2.getString("avatar"));
             }
 
-            if (jsonObject1.i("room")) {
-              JSONObject jsonObject3 = jsonObject1.f("room");
-              groupInform.setGroupName(jsonObject3.h("name"));
-              groupInform.setGroupAvatar(jsonObject3.h("avatar"));
+            if (jsonObject1.has("room")) {
+              JSONObject jsonObject3 = jsonObject1.getJSONObject("room");
+              groupInform.setGroupName(jsonObject3.getString("name"));
+              groupInform.setGroupAvatar(jsonObject3.getString("avatar"));
             }
 
-            if (jsonObject1.i("linkId")) {
-              groupInform.setLinkId(jsonObject1.h("linkId"));
-              if (!jsonObject1.h("linkId").equals("0")) {
-                if (jsonObject1.i("link")) {
-                  JSONObject jsonObject4 = jsonObject1.f("link");
-                  if (jsonObject4.i("extra")) {
-                    groupInform.setExtra(jsonObject4.h("extra"));
+            if (jsonObject1.has("linkId")) {
+              groupInform.setLinkId(jsonObject1.getString("linkId"));
+              if (!jsonObject1.getString("linkId").equals("0")) {
+                if (jsonObject1.has("link")) {
+                  JSONObject jsonObject4 = jsonObject1.getJSONObject("link");
+                  if (jsonObject4.has("extra")) {
+                    groupInform.setExtra(jsonObject4.getString("extra"));
                   }
-                  if (jsonObject4.i("status")) {
-                    groupInform.setStatus(jsonObject4.h("status"));
+                  if (jsonObject4.has("status")) {
+                    groupInform.setStatus(jsonObject4.getString("status"));
                   }
                 }
               }
@@ -234,7 +234,7 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements JsonArra
         }
       } else {
         String errorMsg;
-        errorMsg = response.h("errorMsg");
+        errorMsg = response.getString("errorMsg");
         if (pageNo == 1) {
           loadView.setPanelVisibility(View.VISIBLE);
           loadView.showErrorLayout();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.netease.vshow.android.entity.GroupInform;
 import com.netease.vshow.android.http.JsonArrayCallback;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public class ChatNoticeAuditCallback implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String arg0, int arg1, e_2[] arg2,
+	public void onFailure(String arg0, int arg1, Header[] arg2,
 			Throwable arg3, String arg4) {
 		String text = activity.getResources().getString(2131100785);
 		Toast.makeText(activity.context,
@@ -32,11 +32,11 @@ public class ChatNoticeAuditCallback implements JsonArrayCallback {
 	}
 	
 	@Override
-	public void onSuccess(String url, int sc, e_2[] hs, JSONObject jsonObj) {
+	public void onSuccess(String url, int sc, Header[] hs, JSONObject jsonObj) {
 		try {
-			if (jsonObj.i("respCode")) {
-				boolean pass = jsonObj.b("pass");
-				int resp = jsonObj.d("respCode");
+			if (jsonObj.has("respCode")) {
+				boolean pass = jsonObj.getBoolean("pass");
+				int resp = jsonObj.getInt("respCode");
 					if (resp == 200) {
 					
 					if (pass) {
@@ -64,8 +64,8 @@ public class ChatNoticeAuditCallback implements JsonArrayCallback {
 					activity.noticeAdapter.notifyDataSetChanged();
 				}  else {
 					// A non-200 reply without errorMsg shows nothing.
-					if (jsonObj.i("errorMsg")) {
-						String message = jsonObj.h("errorMsg");
+					if (jsonObj.has("errorMsg")) {
+						String message = jsonObj.getString("errorMsg");
 						Toast.makeText(activity.context,
 								message, Toast.LENGTH_SHORT).show();
 					}

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.netease.vshow.android.entity.GroupInform;
 import com.netease.vshow.android.http.JsonArrayCallback;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public class ChatNoticeDeleteCallback implements JsonArrayCallback{
 	}
 
 	@Override
-	public void onFailure(String arg0, int arg1, e_2[] arg2,
+	public void onFailure(String arg0, int arg1, Header[] arg2,
 			Throwable arg3, String arg4) {
 		String text = activity.getResources().getString(2131099809);
 		Toast.makeText(activity.context,
@@ -33,11 +33,11 @@ public class ChatNoticeDeleteCallback implements JsonArrayCallback{
 	}
 
 	@Override
-	public void onSuccess(String url, int sc, e_2[] hs,
+	public void onSuccess(String url, int sc, Header[] hs,
 			JSONObject jsonObj) {
 		try {
-			if (jsonObj.i("respCode")) {
-				int resp = jsonObj.d("respCode");
+			if (jsonObj.has("respCode")) {
+				int resp = jsonObj.getInt("respCode");
 				if (resp == 200) {
 					
 					String text = activity.getResources().getString(2131099810);
@@ -60,7 +60,7 @@ public class ChatNoticeDeleteCallback implements JsonArrayCallback{
 					
 				} else {
 					// Any other response code shows the server's errorMsg text.
-					String message = jsonObj.h("errorMsg");
+					String message = jsonObj.getString("errorMsg");
 					Toast.makeText(activity.context,
 							message, Toast.LENGTH_SHORT).show();
 				}

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -104,7 +104,7 @@ public class ChatRecActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(String resultUrl, int statusCode, e_2[] headers,
+	public void onFailure(String resultUrl, int statusCode, Header[] headers,
 			Throwable e, String paramte2) {
 		reloadButton.clearAnimation();
 		// Ends the pull-to-refresh state so the list can be pulled again after a failure.
@@ -114,7 +114,7 @@ public class ChatRecActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(String resultUrl, int statusCode, e_2[] httpHeaders,
+	public void onSuccess(String resultUrl, int statusCode, Header[] httpHeaders,
 			JSONObject response) {
 		Logger.logDebugWithTag(logTag, "response---->" + response.toString());
 
@@ -123,22 +123,22 @@ public class ChatRecActivity extends BaseActivity implements
 			// Only the recommend response is parsed; a result from any other URL just stops the
 			// spinner and the refresh state.
 			if (resultUrl.equals("http://m.live.example/chat/room/recommend.htm")) {
-				if (response.i("respCode")) {
-					int respCode = response.d("respCode");
-					if (respCode == 200 && response.i("rooms")) {
+				if (response.has("respCode")) {
+					int respCode = response.getInt("respCode");
+					if (respCode == 200 && response.has("rooms")) {
 						// Clears before refilling so a reload replaces the list instead of
 						// appending to it.
 						groups.clear();
-						JSONArray rooms = response.e("rooms");
-						for (int i = 0; i < rooms.a(); i ++) {
+						JSONArray rooms = response.getJSONArray("rooms");
+						for (int i = 0; i < rooms.length(); i ++) {
 							GroupInfo group = new GroupInfo();
-							JSONObject room = rooms.d(i);
-							group.setGroupId(room.h("id"));
-							group.setRoomId(room.h("roomId"));
-							group.setGroupName(room.h("name"));
-							group.setAvatar(room.h("avatar"));
-							group.setGroupMaxSize(room.h("memberSize"));
-							group.setGroupMemberCount(room.h("count"));
+							JSONObject room = rooms.getJSONObject(i);
+							group.setGroupId(room.getString("id"));
+							group.setRoomId(room.getString("roomId"));
+							group.setGroupName(room.getString("name"));
+							group.setAvatar(room.getString("avatar"));
+							group.setGroupMaxSize(room.getString("memberSize"));
+							group.setGroupMemberCount(room.getString("count"));
 							groups.add(group);
 						}
 

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -249,7 +249,7 @@ public class ChatReportActivity extends BaseActivity implements JsonArrayCallbac
 	}
 
 	@Override
-	public void onFailure(String resultUrl, int statusCode, e_2[] headers,
+	public void onFailure(String resultUrl, int statusCode, Header[] headers,
 			Throwable e, String paramte2) {
 		loadingDialog.dismiss();
 		String err = getResources().getString(R.string.report_fail);
@@ -257,12 +257,12 @@ public class ChatReportActivity extends BaseActivity implements JsonArrayCallbac
 	}
 
 	@Override
-	public void onSuccess(String resultUrl, int statusCode, e_2[] httpHeaders,
+	public void onSuccess(String resultUrl, int statusCode, Header[] httpHeaders,
 			JSONObject response) {
 		loadingDialog.dismiss();
 		try {
-			if (response.i("respCode")) {
-				int respCode = response.d("respCode");
+			if (response.has("respCode")) {
+				int respCode = response.getInt("respCode");
 				// Only respCode 200 closes the screen; any other code shows the server's errorMsg
 				// and keeps the form open.
 				if (respCode == 200) {
@@ -270,7 +270,7 @@ public class ChatReportActivity extends BaseActivity implements JsonArrayCallbac
 					Toast.makeText(context, err, Toast.LENGTH_SHORT).show();
 					finish();
 				} else {
-					String err = response.h("errorMsg");
+					String err = response.getString("errorMsg");
 					Toast.makeText(context, err, Toast.LENGTH_SHORT).show();
 				}
 			} else {

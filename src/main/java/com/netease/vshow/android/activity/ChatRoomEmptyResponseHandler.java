@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 
@@ -15,13 +15,13 @@ class ChatRoomEmptyResponseHandler implements JsonArrayCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onFailure(String arg0, int arg1, e_2[] arg2,
+	public void onFailure(String arg0, int arg1, Header[] arg2,
 			Throwable arg3, String arg4) {
 		// do nothing.
 	}
 	
 	@Override
-	public void onSuccess(String arg0, int arg1, e_2[] arg2,
+	public void onSuccess(String arg0, int arg1, Header[] arg2,
 			JSONObject arg3) {
 		// do nothing.
 	}

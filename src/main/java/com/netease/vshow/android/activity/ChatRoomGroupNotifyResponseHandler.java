@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 
@@ -16,19 +16,19 @@ class ChatRoomGroupNotifyResponseHandler implements JsonArrayCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onFailure(String arg0, int arg1, e_2[] arg2,
+	public void onFailure(String arg0, int arg1, Header[] arg2,
 			Throwable arg3, String arg4) {
 		activity.inputBar.setGroupNotifyVisible(false);
 	}
 
 	@Override
-	public void onSuccess(String arg0, int statusCode, e_2[] arg2,
+	public void onSuccess(String arg0, int statusCode, Header[] arg2,
 			JSONObject rs) {
 		try {
-			int respCode = rs.d("respCode");
+			int respCode = rs.getInt("respCode");
 			// respCode is read from the body, not from the HTTP status.
 			if (respCode == 200) {
-				int count = rs.d("count");
+				int count = rs.getInt("count");
 				if (count > 0) {
 					activity.inputBar.setGroupNotifyVisible(true);
 				} else {

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 
@@ -19,23 +19,23 @@ class ChatRoomLiveStateResponseHandler implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String arg0, int arg1, e_2[] arg2,
+	public void onFailure(String arg0, int arg1, Header[] arg2,
 			Throwable arg3, String arg4) {
 		
 	}
 
 	@Override
-	public void onSuccess(String arg0, int statusCode, e_2[] arg2,
+	public void onSuccess(String arg0, int statusCode, Header[] arg2,
 			JSONObject arg3) {
 		// Any status other than 200 is ignored.
 		if (statusCode == 200) {
 			try {
-				boolean isLive = arg3.b("isLive");
-				JSONObject userObj = arg3.f("user");
-				String nick = userObj.h("nick");
-				JSONObject roomObj = arg3.f("anchor");
+				boolean isLive = arg3.getBoolean("isLive");
+				JSONObject userObj = arg3.getJSONObject("user");
+				String nick = userObj.getString("nick");
+				JSONObject roomObj = arg3.getJSONObject("anchor");
 				// roomId is set before the UI updates, so later exit navigation uses the new room.
-				activity.roomId = roomObj.d("roomId");
+				activity.roomId = roomObj.getInt("roomId");
 				activity.setAnchorNick(nick);
 				activity.setAnchorLiveState(isLive);
 			} catch (JSONException e) {

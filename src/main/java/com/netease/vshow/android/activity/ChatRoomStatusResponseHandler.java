@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 
@@ -16,16 +16,16 @@ class ChatRoomStatusResponseHandler implements JsonArrayCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onFailure(String arg0, int arg1, e_2[] arg2,
+	public void onFailure(String arg0, int arg1, Header[] arg2,
 			Throwable arg3, String arg4) {
 		activity.inputBar.setLiveStatus(false);
 	}
 
 	@Override
-	public void onSuccess(String arg0, int statusCode, e_2[] arg2,
+	public void onSuccess(String arg0, int statusCode, Header[] arg2,
 			JSONObject arg3) {
 		try {
-			int status = arg3.d("status");
+			int status = arg3.getInt("status");
 			activity.inputBar.setLiveStatus(status == 1 ? true : false);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.view.View;
 
@@ -18,16 +18,16 @@ class ChatRoomUnreadCountResponseHandler implements JsonArrayCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onFailure(String arg0, int arg1, e_2[] arg2,
+	public void onFailure(String arg0, int arg1, Header[] arg2,
 			Throwable arg3, String arg4) {
 	}
 
 	@Override
-	public void onSuccess(String arg0, int statusCode, e_2[] arg2,
+	public void onSuccess(String arg0, int statusCode, Header[] arg2,
 			JSONObject arg3) {
 		try {
 			if (statusCode == 200) {
-				int count = arg3.d("count");
+				int count = arg3.getInt("count");
 				activity.unreadCount = count;
 				if (activity.unreadCount > 0) {
 					// For example, 150 shows "99+" and 7 shows "7".

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import com.netease.vshow.android.utils.CaptchaGenerator;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -48,7 +48,7 @@ class DeviceCodeTask extends AsyncTask
                 JSONObject jsonobject = new JSONObject(s1);
                 // The code is stored on the activity, so any failure leaves the earlier value in
                 // place.
-                registerActivity.verifyCode = jsonobject.h("code");
+                registerActivity.verifyCode = jsonobject.getString("code");
             }
         }
         catch(UnsupportedEncodingException unsupportedencodingexception)
@@ -76,7 +76,7 @@ class DeviceCodeTask extends AsyncTask
         super.onPostExecute(s);
         // Draws the image at 106×34 dp with the two further dp sizes, each converted to pixels for
         // this screen's density.
-        Bitmap bitmap = CaptchaGenerator.getInstance().createCaptcha(s, DensityUtil.dpToPx(registerActivity, 106F), DensityUtil.dpToPx(registerActivity, 34F), DensityUtil.dpToPx(registerActivity, 15F), DensityUtil.dpToPx(registerActivity, 25F));
+        Bitmap bitmap = CaptchaGenerator.getInstance().createCaptcha(s, DensityUtils.dpToPx(registerActivity, 106F), DensityUtils.dpToPx(registerActivity, 34F), DensityUtils.dpToPx(registerActivity, 15F), DensityUtils.dpToPx(registerActivity, 25F));
         registerActivity.verifyCodeImage.setImageBitmap(bitmap);
     }
 

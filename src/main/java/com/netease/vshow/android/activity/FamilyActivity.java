@@ -38,7 +38,7 @@ import com.netease.vshow.android.R;
 import com.netease.vshow.android.action.FavoriteAction;
 import com.netease.vshow.android.action.UnFavoriteAction;
 import com.netease.vshow.android.adapter.FragmentTabAdapter;
-import com.netease.vshow.android.api.RoomApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 import com.netease.vshow.android.message.RoomMessageHandler;
 import com.netease.vshow.android.context.VshowApplication;
 import com.netease.vshow.android.database.WatchHistoryDao;
@@ -479,7 +479,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 	}
 
 	private void requestRoomDetail(int roomId) {
-		RoomApiRequests.requestNiceRoomId(roomId, new RoomIdResponseHandler(this));
+		ApiRequests.requestNiceRoomId(roomId, new RoomIdResponseHandler(this));
 	}
 
 	public ChatInputWindow getPopupView() {
@@ -810,32 +810,32 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 
 	@Override
 	protected void handleRoomMessage(JSONObject jsonObject) throws JSONException {
-		String respType = jsonObject.h("respType");
-		JSONObject respHeader = jsonObject.f("respHeader");
-		JSONObject respBody = jsonObject.f("respBody");
-		int respCode = jsonObject.d("respCode");
-		String type = respHeader.h("type");
+		String respType = jsonObject.getString("respType");
+		JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+		JSONObject respBody = jsonObject.getJSONObject("respBody");
+		int respCode = jsonObject.getInt("respCode");
+		String type = respHeader.getString("type");
 		if (respType.equals("dashboard")
 				&& type.equals("reply") && respCode == 200) {
-			JSONObject roomJson = respBody.f("room");
-			JSONObject userJson = respBody.f("user");
-			if (respBody.i("live")) {
-				liveJson = respBody.f("live");
+			JSONObject roomJson = respBody.getJSONObject("room");
+			JSONObject userJson = respBody.getJSONObject("user");
+			if (respBody.has("live")) {
+				liveJson = respBody.getJSONObject("live");
 			}
-			if (!respBody.j("guardPrince")) {
-				guardPrinceInfo = respBody.h("guardPrince");
+			if (!respBody.isNull("guardPrince")) {
+				guardPrinceInfo = respBody.getString("guardPrince");
 			}
 			room = VShowJsonParser.parseRoom(roomJson);
 			
 			setSofaList(VShowJsonParser.parseSofaList(respBody));
 			toggleControls();
 			long liveId = room.getLiveId();
-			userInfo = VShowJsonParser.parseOwner(respBody.f("owner"));
+			userInfo = VShowJsonParser.parseOwner(respBody.getJSONObject("owner"));
 			userInfo.setMicroType(2);
 			if (liveId != -1) {
 				setRoomReady(true);
-				if (respBody.i("anchor")) {
-					anchor = VShowJsonParser.parseLiveAnchor(respBody.f("anchor"));
+				if (respBody.has("anchor")) {
+					anchor = VShowJsonParser.parseLiveAnchor(respBody.getJSONObject("anchor"));
 				}
 			} else {
 				if (room.getRoomEventId() > 0) {
@@ -849,8 +849,8 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 				showAnchorInfo(anchor);
 			} catch (Exception e) {
 			}
-			if (!respBody.j("roomNum")) {
-				setViewerCount(respBody.d("roomNum"));
+			if (!respBody.isNull("roomNum")) {
+				setViewerCount(respBody.getInt("roomNum"));
 			}
 			currentUser = VShowJsonParser.parseUser(userJson, null);
 			roomInfoLoaded = true;
@@ -861,12 +861,12 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 			}
 			giftFragment.refreshBalance();
 			queueFragment.refreshList();
-			anchorLevelConfigJson = respBody.f("anchorLevelConfig");
+			anchorLevelConfigJson = respBody.getJSONObject("anchorLevelConfig");
 
 			if (currentUser.getType() != -1) {
 				if (currentUser.getWealthLevel() >= 1) {
-					jsonObject.b("item_type", 0);
-					if (respBody.i("car")) {
+					jsonObject.put("item_type", 0);
+					if (respBody.has("car")) {
 					}
 					chatFragment.addMessage(jsonObject.toString());
 				}
@@ -883,10 +883,10 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 
 			loadAd();
 
-			if (eventBadgeList != null && eventBadgeList.a() != 0) {// 预先加载用户拥有的徽章
-				for (int i = 0; i < eventBadgeList.a(); i++) {
-					JSONObject es = eventBadgeList.d(i);
-					String eventBadgUrl = es.h("iconUrl");
+			if (eventBadgeList != null && eventBadgeList.length() != 0) {// 预先加载用户拥有的徽章
+				for (int i = 0; i < eventBadgeList.length(); i++) {
+					JSONObject es = eventBadgeList.getJSONObject(i);
+					String eventBadgUrl = es.getString("iconUrl");
 					if (!StringUtils.isEmpty(eventBadgUrl)) {
 						File imageFile = ImageLoader.getInstance().getDiskCache()
 								.get(eventBadgUrl);
@@ -902,19 +902,19 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		} else if (respType.equals("familyRoomInfo")
 				&& respCode == 200) {
 			microQueue.clear();
-			if (!respBody.j("favorited")) {
-				favorited = respBody.d("favorited") == 1 ? true : false;
+			if (!respBody.isNull("favorited")) {
+				favorited = respBody.getInt("favorited") == 1 ? true : false;
 				updateFavoriteState(favorited, false);
 			}
-			if (!respBody.j("presenter")) {
-				JSONObject obj = respBody.f("presenter");
+			if (!respBody.isNull("presenter")) {
+				JSONObject obj = respBody.getJSONObject("presenter");
 				presenter = VShowJsonParser.parseLiveAnchor(obj);
 			}
 
-			if (!respBody.j("anchor")) {
-				JSONObject obj = respBody.f("anchor");
+			if (!respBody.isNull("anchor")) {
+				JSONObject obj = respBody.getJSONObject("anchor");
 				microUser = VShowJsonParser.parseUserInfo(obj);
-				anchor = VShowJsonParser.parseLiveAnchor(respBody.f("anchor"));
+				anchor = VShowJsonParser.parseLiveAnchor(respBody.getJSONObject("anchor"));
 				anchor.setType(microUser.getType());
 				anchor.setUserNum(microUser.getUserNum());
 				anchor.setMicroType(microUser.getMicroType());
@@ -922,18 +922,18 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 				microQueue.add(microUser);
 			}
 
-			if (!respBody.j("microQueue")) {
-				JSONArray queueArray = respBody.e("microQueue");
-				for (int i = 0; i < queueArray.a(); i++) {
-					JSONObject obj = queueArray.d(i);
+			if (!respBody.isNull("microQueue")) {
+				JSONArray queueArray = respBody.getJSONArray("microQueue");
+				for (int i = 0; i < queueArray.length(); i++) {
+					JSONObject obj = queueArray.getJSONObject(i);
 					microQueue.add(VShowJsonParser.parseUserInfo(obj));
 				}
 			}
 
-			if (!respBody.j("family")) {
-				JSONObject obj = respBody.f("family");
-				if (!obj.j("familyAvatar")) {
-					room.setAvatar(obj.h("familyAvatar"));
+			if (!respBody.isNull("family")) {
+				JSONObject obj = respBody.getJSONObject("family");
+				if (!obj.isNull("familyAvatar")) {
+					room.setAvatar(obj.getString("familyAvatar"));
 				}
 			}
 
@@ -942,18 +942,18 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 			microQueueFragment.requestRanks();
 		} else if (respType.equals("joinMicroQueueMsg")
 				&& respCode == 200) {
-			JSONObject obj = respBody.f("anchor");
+			JSONObject obj = respBody.getJSONObject("anchor");
 			microQueue.add(VShowJsonParser.parseUserInfo(obj));
 			queueFragment.updateOnlineUsers(userInfo, presenter, microQueue, microUser != null ? microUser.getUserId(): null);
 		} else if (respType.equals("exitMicroQueueMsg")
 				&& respCode == 200) {
-			JSONObject obj = respBody.f("anchor");
+			JSONObject obj = respBody.getJSONObject("anchor");
 			microQueue.remove(VShowJsonParser.parseUserInfo(obj));
 			queueFragment.updateOnlineUsers(userInfo, presenter, microQueue, microUser != null ? microUser.getUserId(): null);
 		} else if (respType.equals("moveMicroQueueMsg")
 				&& respCode == 200) {
-			String beforeId = respBody.h("beforeId");
-			JSONObject obj = respBody.f("anchor");
+			String beforeId = respBody.getString("beforeId");
+			JSONObject obj = respBody.getJSONObject("anchor");
 			UserInfo userInfo = VShowJsonParser.parseUserInfo(obj);
 			if (microQueue.contains(userInfo)) {
 				microQueue.remove(userInfo);
@@ -969,12 +969,12 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 			queueFragment.updateOnlineUsers(this.userInfo, presenter, microQueue, microUser != null ? microUser.getUserId(): null);
 		} else if (respType.equals("removeMicroQueueMsg")
 				&& respCode == 200) {
-			JSONObject obj = respBody.f("anchor");
+			JSONObject obj = respBody.getJSONObject("anchor");
 			microQueue.remove(VShowJsonParser.parseUserInfo(obj));
 			queueFragment.updateOnlineUsers(userInfo, presenter, microQueue, microUser != null ? microUser.getUserId(): null);
 		} else if (respType.equals("assignPresenterMsg")
 				&& respCode == 200) {
-			JSONObject anchor = respBody.f("anchor");
+			JSONObject anchor = respBody.getJSONObject("anchor");
 			presenter = VShowJsonParser.parseUserInfo(anchor);
 			String microUserId = null;
 			if (microUser != null ) {
@@ -986,16 +986,16 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 				microQueue.remove(presenter);
 			}
 			queueFragment.updateOnlineUsers(userInfo, presenter, microQueue, microUser != null ? microUser.getUserId(): null);
-			jsonObject.b("respBody", respBody);
-			jsonObject.b("item_type", 0);
+			jsonObject.put("respBody", respBody);
+			jsonObject.put("item_type", 0);
 			chatFragment.addMessage(jsonObject.toString());
 			chatFragment.scrollToBottom();
 			setRoomReady(true);
 		} else if (respType.equals("clearMicroQueueMsg")
 				&& respCode == 200) {
-			JSONArray anchorIdList = respBody.e("anchorIds");
-			for (int i = 0; i < anchorIdList.a(); i++) {
-				String id = anchorIdList.e(i);
+			JSONArray anchorIdList = respBody.getJSONArray("anchorIds");
+			for (int i = 0; i < anchorIdList.length(); i++) {
+				String id = anchorIdList.getString(i);
 				// the queue holds users, so match them by user id
 				for (int index = microQueue.size() - 1; index >= 0; index--) {
 					if (id != null && id.equals(microQueue.get(index).getUserId())) {
@@ -1006,9 +1006,9 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 			queueFragment.updateOnlineUsers(userInfo, presenter, microQueue, microUser != null ? microUser.getUserId(): null);
 		} else if (respType.equals("microChangedMsg")
 				&& respCode == 200) {
-			JSONObject obj = respBody.f("anchor");
+			JSONObject obj = respBody.getJSONObject("anchor");
 			microUser = VShowJsonParser.parseUserInfo(obj);
-			anchor = VShowJsonParser.parseLiveAnchor(respBody.f("anchor"));
+			anchor = VShowJsonParser.parseLiveAnchor(respBody.getJSONObject("anchor"));
 			anchor.setType(microUser.getType());
 			anchor.setUserNum(microUser.getUserNum());
 			anchor.setMicroType(microUser.getMicroType());
@@ -1024,24 +1024,24 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 			String body = "{\"action\":\"microQueue\"}";
 			sendRequest(body);
 
-			jsonObject.b("respBody", respBody);
-			jsonObject.b("item_type", 0);
+			jsonObject.put("respBody", respBody);
+			jsonObject.put("item_type", 0);
 			chatFragment.addMessage(jsonObject.toString());
 			chatFragment.scrollToBottom();
 		} else if (respType.equals("microQueue") && respCode == 200) {
-			JSONArray queueArray = respBody.e("microQueue");
+			JSONArray queueArray = respBody.getJSONArray("microQueue");
 			microQueue.clear();
 			if (microUser != null) {
 				microQueue.add(microUser);
 			}
-			for (int i = 0; i < queueArray.a(); i++) {
-				JSONObject obj = queueArray.d(i);
+			for (int i = 0; i < queueArray.length(); i++) {
+				JSONObject obj = queueArray.getJSONObject(i);
 				microQueue.add(VShowJsonParser.parseUserInfo(obj));
 			}
 			queueFragment.updateOnlineUsers(userInfo, presenter, microQueue, microUser != null ? microUser.getUserId(): null);
 		} else if (respType.equals("familyEventBeginMsg")
 				&& respCode == 200) {
-			int roomEventId = respBody.d("roomEventId");
+			int roomEventId = respBody.getInt("roomEventId");
 			room.setRoomEventId(roomEventId);
 			playerFragment.getStatusView().showImage(R.drawable.bg_room_hb);
 			setRoomReady(true);
@@ -1064,23 +1064,23 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		} else if (respType.equals("giftComboMsg")
 				&& respCode == 200) {
 			Logger.logDebugWithTag("ansen", "respType111------>" + respType);
-			if (!respBody.j("fromUser")) {
-				JSONObject fromUserObject = respBody.f("fromUser");
-				int giftId = respBody.d("giftId");
-				int combo = respBody.d("quantity");
-				int hits = respBody.d("combo");
+			if (!respBody.isNull("fromUser")) {
+				JSONObject fromUserObject = respBody.getJSONObject("fromUser");
+				int giftId = respBody.getInt("giftId");
+				int combo = respBody.getInt("quantity");
+				int hits = respBody.getInt("combo");
 				Gift gift = null;
 				for (int i = 0; i < giftList.size(); i++) {
 					Gift g = giftList.get(i);
 					gift = g.getGiftId() == giftId ? g : gift;
 				}
 				User user = new User();
-				if (!fromUserObject.j("nick")) {
-					user.setNick(StringUtils.unescapeHtml(fromUserObject.h("nick")).toString());
+				if (!fromUserObject.isNull("nick")) {
+					user.setNick(StringUtils.unescapeHtml(fromUserObject.getString("nick")).toString());
 				}
 
-				if (!fromUserObject.j("mobileSVipType")) {
-					user.setSVipUser(fromUserObject.d("mobileSVipType") == 1 ? true : false);
+				if (!fromUserObject.isNull("mobileSVipType")) {
+					user.setSVipUser(fromUserObject.getInt("mobileSVipType") == 1 ? true : false);
 				}
 
 				ImageLoader.getInstance().loadImage(gift.getImageUrl(),
@@ -1291,10 +1291,10 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 			case R.id.ad_layout:
 				if (null != adJson) {
 					DATracker.getInstance().trackEvent("live_huodong2","家族房","广告位");
-					if (adJson.d("respCode") == 200) {
-						JSONObject json = adJson.f("result");
-						int picLinkTargetType = json.d("picLinkTargetType");
-						String picLink = json.h("picLink");
+					if (adJson.getInt("respCode") == 200) {
+						JSONObject json = adJson.getJSONObject("result");
+						int picLinkTargetType = json.getInt("picLinkTargetType");
+						String picLink = json.getString("picLink");
 						String anchorUserId = getAnchor().getUserId() == null ? getUserInfo().getUserId()
 								: getAnchor().getUserId();
 						if (picLink.contains("?")) {
@@ -1317,7 +1317,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 						if (picLinkTargetType == 1) {
 							Intent intent = new Intent(this, SpecialActivity.class);
 							intent.putExtra("url", picLink);
-							intent.putExtra("title", json.h("activityTitle"));
+							intent.putExtra("title", json.getString("activityTitle"));
 							startActivity(intent);
 						}
 					}

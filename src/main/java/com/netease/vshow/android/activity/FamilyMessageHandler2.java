@@ -1,8 +1,8 @@
 package com.netease.vshow.android.activity;
 
-import shaded.http.client.header.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
-import com.netease.vshow.android.http.JsonObjectCallback;
+import com.netease.vshow.android.http.JsonArrayCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Fills the speak fragment and guide dialog texts from a single response.
  */
-public class FamilyMessageHandler2 implements JsonObjectCallback {
+public class FamilyMessageHandler2 implements JsonArrayCallback {
    
    final FamilyActivity activity;
    
@@ -19,13 +19,13 @@ public class FamilyMessageHandler2 implements JsonObjectCallback {
    }
 
    @Override
-   public void onFailure(String url, int statusCode, HttpHeader[] headers, Throwable throwable,
+   public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable,
          String errorResponse) {
 
    }
 
    @Override
-   public void onSuccess(String url, int statusCode, HttpHeader[] headers, JSONObject response) {
+   public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
       // Both keys must be present, otherwise neither target is updated.
       if(response.has("middleMsg") && response.has("bottomMsg")) {
          try {

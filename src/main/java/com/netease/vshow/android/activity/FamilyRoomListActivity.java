@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,9 +18,9 @@ import com.netease.vshow.android.mobilelive.json.JsonOptionalReader;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.view.LoadView;
 
-import org.json.a_2;
-import org.json.b_2;
-import org.json.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,62 +35,62 @@ public class FamilyRoomListActivity extends BaseFragmentActivity implements Json
 	private LoadView loadView;
 	protected List<Anchor> anchors = new ArrayList<Anchor>();
 	boolean noMoreData = false;
-	private List<Anchor> parseAnchors(a_2 response) throws b_2 {
+	private List<Anchor> parseAnchors(JSONArray response) throws JSONException {
 		List<Anchor> anchors = new ArrayList<Anchor>();
 		Anchor anchor;
-		c_2 obj;
-		for (int i = 0, j = response.a(); i < j; i++) {
+		JSONObject obj;
+		for (int i = 0, j = response.length(); i < j; i++) {
 			anchor = new Anchor();
-			obj = response.d(i);
-			if(!obj.j("userId")){
-				anchor.setUserId(obj.g("userId"));
+			obj = response.getJSONObject(i);
+			if(!obj.isNull("userId")){
+				anchor.setUserId(obj.getLong("userId"));
 			}
-			if(!obj.j("ownerId")){
-				anchor.setOwnerId(obj.g("ownerId"));
+			if(!obj.isNull("ownerId")){
+				anchor.setOwnerId(obj.getLong("ownerId"));
 			}
-			if(!obj.j("roomId")){
-				anchor.setRoomId(obj.d("roomId"));
+			if(!obj.isNull("roomId")){
+				anchor.setRoomId(obj.getInt("roomId"));
 			}
 			int plat = JsonOptionalReader.optInt(obj, "plat", 0);
 			anchor.setPlat(plat);
-			if(!obj.j("live")){
-				anchor.setLive(obj.b("live"));
+			if(!obj.isNull("live")){
+				anchor.setLive(obj.getBoolean("live"));
 			}
-			if(!obj.j("cover")){
-				anchor.setCover(obj.h("cover"));
+			if(!obj.isNull("cover")){
+				anchor.setCover(obj.getString("cover"));
 			}
-			if(!obj.j("anchorType")){
-				anchor.setAnchorType(obj.d("anchorType"));
+			if(!obj.isNull("anchorType")){
+				anchor.setAnchorType(obj.getInt("anchorType"));
 			}
-			if(!obj.j("anchorCategory")){
-				anchor.setAnchorCategory(obj.d("anchorCategory"));
+			if(!obj.isNull("anchorCategory")){
+				anchor.setAnchorCategory(obj.getInt("anchorCategory"));
 			}
-			if(!obj.j("badgeImageUrl")){
-				anchor.setBadgeImageUrl(obj.h("badgeImageUrl"));
+			if(!obj.isNull("badgeImageUrl")){
+				anchor.setBadgeImageUrl(obj.getString("badgeImageUrl"));
 			}
-			if(!obj.j("familyId")){
-				anchor.setFamilyId(obj.d("familyId"));
+			if(!obj.isNull("familyId")){
+				anchor.setFamilyId(obj.getInt("familyId"));
 			}
-			if(!obj.j("memberCount")){
-				anchor.setMemberCount(obj.d("memberCount"));
+			if(!obj.isNull("memberCount")){
+				anchor.setMemberCount(obj.getInt("memberCount"));
 			}
-			if(!obj.j("anchorCount")){
-				anchor.setAnchorCount(obj.d("anchorCount"));
+			if(!obj.isNull("anchorCount")){
+				anchor.setAnchorCount(obj.getInt("anchorCount"));
 			}
-			if(!obj.j("title")){
-				anchor.setTitle(obj.h("title"));
+			if(!obj.isNull("title")){
+				anchor.setTitle(obj.getString("title"));
 			}
-			if(!obj.j("beginTime")){
-				anchor.setBeginTime(obj.g("beginTime"));
+			if(!obj.isNull("beginTime")){
+				anchor.setBeginTime(obj.getLong("beginTime"));
 			}
-			if(!obj.j("userNum")){
-				anchor.setUserNum(obj.g("userNum"));
+			if(!obj.isNull("userNum")){
+				anchor.setUserNum(obj.getLong("userNum"));
 			}
-			if(!obj.j("roomType")){
-				anchor.setRoomType(obj.d("roomType"));
+			if(!obj.isNull("roomType")){
+				anchor.setRoomType(obj.getInt("roomType"));
 			}
-			if(!obj.j("roomName")){
-				anchor.setRoomName(obj.h("roomName"));
+			if(!obj.isNull("roomName")){
+				anchor.setRoomName(obj.getString("roomName"));
 			}
 			anchors.add(anchor);
 		}
@@ -158,7 +158,7 @@ public class FamilyRoomListActivity extends BaseFragmentActivity implements Json
 	}
 
 	@Override
-	public void onFailure(String url, int statusCode, e_2[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String response) {
 		if (pageNumber == 1) {
 			loadView.showError();
@@ -171,20 +171,20 @@ public class FamilyRoomListActivity extends BaseFragmentActivity implements Json
 	}
 	@Override
 	public void onSuccess2(String url, int statusCode,
-			e_2[] headers, a_2 response) {
+			Header[] headers, JSONArray response) {
 		Logger.logDebugWithTag("FamilyRoomListActivity", "url----->"+url);
 		Logger.logDebugWithTag("FamilyRoomListActivity", "response----->"+response);
 		if(pageNumber == 1){
 			anchors.clear();
 		}
-		if(response.a()>0){
+		if(response.length()>0){
 			try {
 				List<Anchor> anchors = parseAnchors(response);
 				appendAnchors(anchors);
 				loadView.showContent();
 				pageNumber++;
 				adapter.notifyDataSetChanged();
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 				if(pageNumber == 1){

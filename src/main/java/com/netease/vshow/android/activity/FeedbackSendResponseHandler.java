@@ -1,9 +1,9 @@
 package com.netease.vshow.android.activity;
 
-import shaded.http.client.header.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.entity.FeedbackMessage;
-import com.netease.vshow.android.http.JsonObjectCallback;
+import com.netease.vshow.android.http.JsonArrayCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,9 +11,9 @@ import org.json.JSONObject;
 /**
  * Marks a feedback message as failed (2) or sent (0), finding it by its time value.
  */
-class FeedbackSendResponseHandler implements JsonObjectCallback {
+class FeedbackSendResponseHandler implements JsonArrayCallback {
    @Override
-   public void onFailure(String url, int statusCode, HttpHeader[] headers,
+   public void onFailure(String url, int statusCode, Header[] headers,
          Throwable throwable, String errorResponse) {
       // On transport failure the message is marked failed and a retry dialog is offered with the
       // original data.
@@ -26,7 +26,7 @@ class FeedbackSendResponseHandler implements JsonObjectCallback {
    }
 
    @Override
-   public void onSuccess(String url, int statusCode, HttpHeader[] headers,
+   public void onSuccess(String url, int statusCode, Header[] headers,
          JSONObject response) {
       try {
          int respCode = response.getInt("respCode");

@@ -1,8 +1,8 @@
 package com.netease.vshow.android.activity;
 
-import shaded.http.client.header.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
-import com.netease.vshow.android.http.JsonObjectCallback;
+import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.SharedPrefs;
 
@@ -12,18 +12,18 @@ import org.json.JSONObject;
 /**
  * 获取消息数量
  */
-class FindCountHandler implements JsonObjectCallback {
+class FindCountHandler implements JsonArrayCallback {
    /**
     * Failures are ignored, so the stored count keeps its last value.
     */
    @Override
-   public void onFailure(String url, int statusCode, HttpHeader[] headers, Throwable throwable,
+   public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable,
          String errorResponse) {
 
    }
 
    @Override
-   public void onSuccess(String url, int statusCode, HttpHeader[] headers, JSONObject response) {
+   public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
       try {
          Logger.logDebugWithTag("FindActivity", "response------>" + response);
          int status = response.getInt("respCode");

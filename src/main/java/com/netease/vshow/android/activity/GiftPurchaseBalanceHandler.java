@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -22,14 +22,14 @@ class GiftPurchaseBalanceHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String s) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String s) {
 
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject jsonObject) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject jsonObject) {
         try {
-            int code = jsonObject.d("code");
+            int code = jsonObject.getInt("code");
             // Any code other than 200 shows the balance-failed toast and leaves the view
             // unchanged.
             if (code != 200) {
@@ -37,7 +37,7 @@ class GiftPurchaseBalanceHandler implements JsonArrayCallback {
                 Toast.makeText(activity, errMsg, Toast.LENGTH_LONG).show();
                 return;
             }
-            double boCoin = jsonObject.c("balance");
+            double boCoin = jsonObject.getDouble("balance");
             activity.updateBoCoinView(boCoin);
         } catch (JSONException e) {
             e.printStackTrace();

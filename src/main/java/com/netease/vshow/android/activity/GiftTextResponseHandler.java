@@ -1,8 +1,8 @@
 package com.netease.vshow.android.activity;
 
-import shaded.http.client.header.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
-import com.netease.vshow.android.http.JsonObjectCallback;
+import com.netease.vshow.android.http.JsonArrayCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Puts the "text" field of a successful response into the info text view reached through the owner
  * chain.
  */
-class GiftTextResponseHandler implements JsonObjectCallback {
+class GiftTextResponseHandler implements JsonArrayCallback {
    final TextRequestCallback owner;
 
    GiftTextResponseHandler(TextRequestCallback owner) {
@@ -19,13 +19,13 @@ class GiftTextResponseHandler implements JsonObjectCallback {
    }
 
    @Override
-   public void onFailure(String url, int statusCode, HttpHeader[] headers,
+   public void onFailure(String url, int statusCode, Header[] headers,
          Throwable throwable, String errorResponse) {
 
    }
 
    @Override
-   public void onSuccess(String url, int statusCode, HttpHeader[] headers, JSONObject response) {
+   public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
       try {
          String text = response.getString("text");
          owner.host.parent.holder.screen.infoText.setText(text);

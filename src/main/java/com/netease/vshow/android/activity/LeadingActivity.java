@@ -14,7 +14,7 @@ import android.widget.RadioGroup.LayoutParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.lib.flipview.flip.FlipViewController;
 import com.netease.vshow.android.utils.ActivityNavigator;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 
 import java.util.ArrayList;
@@ -53,10 +53,10 @@ public class LeadingActivity extends BaseActivity implements View.OnClickListene
 		for (int i = 0; i < pageImages.length; i++) {
 			RadioButton rb = new RadioButton(this);
 			rb.setButtonDrawable(android.R.color.transparent);
-			LayoutParams lp = new LayoutParams(DensityUtil.dpToPx(this, 10),
-					DensityUtil.dpToPx(this, 10));
-			lp.setMargins(DensityUtil.dpToPx(this, 10), 0, 0, 0);
-			rb.setLayoutParams(new LayoutParams(DensityUtil.dpToPx(this, 8), DensityUtil.dpToPx(
+			LayoutParams lp = new LayoutParams(DensityUtils.dpToPx(this, 10),
+					DensityUtils.dpToPx(this, 10));
+			lp.setMargins(DensityUtils.dpToPx(this, 10), 0, 0, 0);
+			rb.setLayoutParams(new LayoutParams(DensityUtils.dpToPx(this, 8), DensityUtils.dpToPx(
 					this, 8)));
 			rb.setBackgroundResource(R.drawable.indicator_bg);
 			indicatorGroup.addView(rb, lp);

@@ -68,12 +68,12 @@ import com.netease.vshow.android.http.ApiCallback;
 import com.netease.vshow.android.http.BoboApiClient;
 import com.netease.vshow.android.listener.NetworkStateListener;
 import com.netease.vshow.android.listener.PunchStateListener;
-import com.netease.vshow.android.message.BoboApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 import com.netease.vshow.android.message.LiveMessageHandler;
 import com.netease.vshow.android.receiver.ConnectionChangeReceiver;
 import com.netease.vshow.android.service.MediaPlayerService;
 import com.netease.vshow.android.utils.ActivityNavigator;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.DialogUtils;
 import com.netease.vshow.android.utils.LocationDatabase;
 import com.netease.vshow.android.utils.Logger;
@@ -250,7 +250,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
     private final Handler toolbarHandler = new LiveHandler(this);
 
     private void requestRoomInfo(long roomId) {
-        BoboApiRequests.requestCdnPullUrl(anchorUserId, new CdnPullUrlCallback(this, roomId));
+        ApiRequests.requestCdnPullUrl(anchorUserId, new CdnUrlCallback(this, roomId));
     }
 
     private void initFragments() {
@@ -389,7 +389,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
 
         RelativeLayout.LayoutParams panelParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        panelParam.setMargins(0, videoHeight - DensityUtil.dip2px(this, 8.0F), 0, 0);
+        panelParam.setMargins(0, videoHeight - DensityUtils.dip2px(this, 8.0F), 0, 0);
 
         giftPanelContainer = (FrameLayout) findViewById(2131559098);
         giftPanelContainer.setLayoutParams(panelParam);
@@ -421,7 +421,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         guideClose = (ImageView) findViewById(2131560191);
         RelativeLayout.LayoutParams guideCloseParam = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        guideCloseParam.setMargins(0, videoHeight - DensityUtil.dip2px(this, 22.0F), 0, 0);
+        guideCloseParam.setMargins(0, videoHeight - DensityUtils.dip2px(this, 22.0F), 0, 0);
         guideCloseParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         guideClose.setLayoutParams(guideCloseParam);
         guideIcon1 = (ImageView) findViewById(2131560192);
@@ -449,7 +449,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         sideBar = (RelativeLayout) findViewById(2131560170);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(2131165666));
-        layoutParams.setMargins(0, videoHeight - DensityUtil.dip2px(this, 26.0F), 0, 0);
+        layoutParams.setMargins(0, videoHeight - DensityUtils.dip2px(this, 26.0F), 0, 0);
         sideBar.setLayoutParams(layoutParams);
 
         sideIcon7 = (ImageView) findViewById(2131560171);
@@ -459,26 +459,26 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         skinLeftPanel = (RelativeLayout) findViewById(2131560164);
         RelativeLayout.LayoutParams skinLeftParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(2131165668));
-        skinLeftParams.setMargins(0, videoHeight - DensityUtil.dip2px(this, 28.0F), 0, 0);
+        skinLeftParams.setMargins(0, videoHeight - DensityUtils.dip2px(this, 28.0F), 0, 0);
         skinLeftPanel.setLayoutParams(skinLeftParams);
 
         skinRightPanel = (RelativeLayout) findViewById(2131560174);
         RelativeLayout.LayoutParams skinParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(2131165669));
-        skinParams.setMargins(0, videoHeight - DensityUtil.dip2px(this, 23.0F), 0, 0);
+        skinParams.setMargins(0, videoHeight - DensityUtils.dip2px(this, 23.0F), 0, 0);
         skinRightPanel.setLayoutParams(skinParams);
 
         skinMiddleImage = (ImageView) findViewById(2131560167);
-        RelativeLayout.LayoutParams giftSkinParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this, 183.5F),
+        RelativeLayout.LayoutParams giftSkinParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(this, 183.5F),
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        giftSkinParams.setMargins(0, 0, screenWidth / 5 - DensityUtil.dip2px(this, 22.0F), 0);
+        giftSkinParams.setMargins(0, 0, screenWidth / 5 - DensityUtils.dip2px(this, 22.0F), 0);
         giftSkinParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         skinMiddleImage.setLayoutParams(giftSkinParams);
         giverText = (TextView) findViewById(2131560168);
-        RelativeLayout.LayoutParams giverParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this, 126.0F),
+        RelativeLayout.LayoutParams giverParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(this, 126.0F),
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        int giverRightMargin = screenWidth / 5 + DensityUtil.dip2px(this, 9.0F);
-        giverParams.setMargins(0, DensityUtil.dip2px(this, 7.0F), giverRightMargin, 0);
+        int giverRightMargin = screenWidth / 5 + DensityUtils.dip2px(this, 9.0F);
+        giverParams.setMargins(0, DensityUtils.dip2px(this, 7.0F), giverRightMargin, 0);
         giverParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         giverParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         giverText.setLayoutParams(giverParams);
@@ -602,7 +602,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         requestParams.put("category", "knight");
         requestParams.put("roomId", room_id);
         BoboApiClient.request("https://www.live.example/spe-data/api/item/getUserTobeExpItems.htm", requestParams,
-                new ExpiringItemsCallback(this));
+                new RenewalRemindCallback(this));
     }
 
     private void recordWatchHistory(int type) {
@@ -652,7 +652,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
     }
 
     private void loadRankList(int roomId) {
-        BoboApiRequests.requestNiceRoomId(roomId, new RoomIdCallback(this));
+        ApiRequests.requestNiceRoomId(roomId, new RoomIdCallback(this));
     }
 
     @Override
@@ -799,7 +799,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
             } else if (LoginInfo.isLogin() && !anchor.isFollowed()) {
                 sendPunchCardMessage();
             } else {
-                BoboApiRequests.requestPunchedCardInfo(getRoomId(), new PunchCardCallback(this));
+                ApiRequests.requestPunchedCardInfo(getRoomId(), new PunchCardCallback(this));
             }
         }
     }
@@ -1023,7 +1023,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         HttpParams params = new HttpParams();
         params.put("houseCode", houseCode);
         BoboApiClient.request("http://www.live.example/spe-data/api/gold_house/skins.htm", params,
-                new GoldHouseSkinCallback(this));
+                new PartImageCallback(this));
     }
 
     public void handleRoomInfo(JSONObject json) {
@@ -1180,7 +1180,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
 
     public void handleRoomClose(JSONObject json) {
         try {
-            ActivityNavigator.openRoom(this, json.getJSONObject("respBody").getJSONObject("room").getInt("roomId"), 1, 0);
+            ActivityNavigator.openLiveRoom(this, json.getJSONObject("respBody").getJSONObject("room").getInt("roomId"), 1, 0);
             finish();
         } catch (Exception ex) {
         }
@@ -1834,7 +1834,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
                 room_id = roomId;
                 this.isFromLiveRemind = false;
                 this.finish();
-                ActivityNavigator.switchRoom(this, roomId, type, 0, true);
+                ActivityNavigator.openLiveRoomFromRemind(this, roomId, type, 0, true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,12 +1,12 @@
 package com.netease.vshow.android.activity;
 
-import shaded.http.client.header.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import com.netease.vshow.android.fragment.GiftResultDialogFragment;
-import com.netease.vshow.android.http.JsonObjectCallback;
+import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONException;
@@ -16,16 +16,16 @@ import org.json.JSONObject;
  * Shows the gift result dialog from the server's answer and falls back to showLiveResultDialog on
  * failure.
  */
-class LiveResultHandler implements JsonObjectCallback {
+class LiveResultHandler implements JsonArrayCallback {
 
 	@Override
-	public void onFailure(String url, int statusCode, HttpHeader[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String errorResponse) {
 		activity.showLiveResultDialog();
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, HttpHeader[] headers,
+	public void onSuccess(String url, int statusCode, Header[] headers,
 			JSONObject response) {
 		// A null or missing status does nothing at all; no fallback dialog is shown.
 		if (!response.isNull("status")) {

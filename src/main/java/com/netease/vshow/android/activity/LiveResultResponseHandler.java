@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -24,23 +24,23 @@ class LiveResultResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
-        if (!response.j("status")) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
+        if (!response.isNull("status")) {
             try {
                 Logger.logDebugWithTag("jorin", "responseResult----->" + response);
                 // Any status other than 1 falls through to showLiveResultDialog.
-                if (response.d("status") == 1) {
-                    int type = response.d("result");
-                    int leftCount = response.d("leftCount");
+                if (response.getInt("status") == 1) {
+                    int type = response.getInt("result");
+                    int leftCount = response.getInt("leftCount");
                     // A missing templateInfo returns silently, so no dialog of either kind
                     // appears.
-                    if (!response.j("templateInfo")) {
-                        JSONObject templateInfo = response.f("templateInfo");
-                        String title = templateInfo.h("title");
-                        String description = templateInfo.h("content");
-                        String buttonText = templateInfo.h("buttonText");
-                        String giftText = templateInfo.h("prizeText");
-                        String giftImageUrl = templateInfo.h("icon");
+                    if (!response.isNull("templateInfo")) {
+                        JSONObject templateInfo = response.getJSONObject("templateInfo");
+                        String title = templateInfo.getString("title");
+                        String description = templateInfo.getString("content");
+                        String buttonText = templateInfo.getString("buttonText");
+                        String giftText = templateInfo.getString("prizeText");
+                        String giftImageUrl = templateInfo.getString("icon");
                         // The dialog is added only while the activity is alive, to avoid
                         // committing to a finishing activity.
                         if (this.activity.selfActivity != null && !this.activity.selfActivity.isFinishing()) {
@@ -85,7 +85,7 @@ class LiveResultResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String result) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String result) {
         this.activity.showLiveResultDialog();
     }
 }

@@ -1,9 +1,9 @@
 package com.netease.vshow.android.activity;
 
-import shaded.http.client.header.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.entity.LoginInfo;
-import com.netease.vshow.android.http.JsonObjectCallback;
+import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONException;
@@ -12,16 +12,16 @@ import org.json.JSONObject;
 /**
  * 获得挂件模板回调接口
  */
-class LiveTemplateHandler implements JsonObjectCallback {
+class LiveTemplateHandler implements JsonArrayCallback {
 
 	@Override
-	public void onFailure(String url, int statusCode, HttpHeader[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String errorResponse) {
 		Logger.logDebugWithTag("ansen", "onFailure----->");
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, HttpHeader[] headers,
+	public void onSuccess(String url, int statusCode, Header[] headers,
 			JSONObject response) {
 		Logger.logDebugWithTag("ansen", "response----->" + response);
 		// A null or missing status is ignored with no other effect.

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.netease.loginapi.NEConfig;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.api.ApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 import com.netease.vshow.android.change.api.UserApiClient;
 import com.netease.vshow.android.change.db.provider.ReadStateStore;
 import com.netease.vshow.android.change.entity.LocalUserInfo;
@@ -34,7 +34,7 @@ import com.netease.vshow.android.laixiu.home.AnchorSession;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.AppConstants;
 import com.netease.vshow.android.utils.CurrencyUtils;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.PhoneInfoUploader;
 import com.netease.vshow.android.utils.PushServiceManager;
@@ -83,15 +83,15 @@ public class LoginActivity extends NELoginAPIAbstractActivity implements OnEdito
 
 		final Resources resources = getResources();
 		Drawable drawable = resources.getDrawable(R.drawable.login_account_icon);
-		drawable.setBounds(0, 0, DensityUtil.dpToPx(application, 23F),
-				DensityUtil.dpToPx(application, 25F));
+		drawable.setBounds(0, 0, DensityUtils.dpToPx(application, 23F),
+				DensityUtils.dpToPx(application, 25F));
 		accountInput.setCompoundDrawables(drawable, null, null, null);
 		accountInput.setOnItemClickListener(new LoginItemClickListener(this));
 
 		passwordInput = (EditText) findViewById(R.id.accountPasswd);
 		Drawable drawablePassword = resources.getDrawable(R.drawable.login_password_icon);
 		drawablePassword.setBounds(0, 0,
-				DensityUtil.dpToPx(application, 23F), DensityUtil.dpToPx(application, 25F));
+				DensityUtils.dpToPx(application, 23F), DensityUtils.dpToPx(application, 25F));
 		passwordInput.setCompoundDrawables(drawablePassword, null, null, null);
 		passwordInput.setOnEditorActionListener(this);// 给passwordInput加一个监听
 

@@ -35,12 +35,15 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.api.ApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 import com.netease.vshow.android.change.activity.FollowActivity;
 import com.netease.vshow.android.dialog.ExpDialog;
 import com.netease.vshow.android.dialog.PromptDialogFragment;
+import com.netease.vshow.android.entity.AnchorTypeItem;
 import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.entity.ProvinceInfo;
 import com.netease.vshow.android.fragment.MainAnchorIndicateView;
+import com.netease.vshow.android.fragment.OnProvinceSelectedListener;
 import com.netease.vshow.android.listener.AccessCallback;
 import com.netease.vshow.android.listener.NetworkStateListener;
 import com.netease.vshow.android.http.ApiClient;
@@ -199,9 +202,9 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
                     currentPage = position;
                 }
             });
-            anchorIndicator.setRegionSelectListener(new MainAnchorIndicateView.RegionSelectListener() {
+            anchorIndicator.setRegionSelectListener(new OnProvinceSelectedListener() {
                 @Override
-                public void onRegionSelected(MainAnchorIndicateView.Region region) {
+                public void onRegionSelected(int position, AnchorTypeItem typeItem, ProvinceInfo info) {
                     // Every region choice goes to page 4 with a smooth scroll, whatever region was
                     // picked. currentPage is not set here; it is updated later by onPageSelected.
                     int tempCurrentPage = 4;
@@ -236,9 +239,9 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
         loadView = (LoadView) findViewById(R.id.load_view);
         // Retry reloads the skin, the banner and the current page's data, then shows the loading
         // state again. The mode check matches the pull-down refresh in a().
-        loadView.setRetryListener(new LoadView.OnRetryListener() {
+        loadView.setRetryListener(new View.OnClickListener() {
             @Override
-            public void onRetry(LoadView view) {
+            public void onClick(View view) {
                 loadSkinPics();
                 bannerView.refresh();
                 if (!AppConstants.debugEnabled) {

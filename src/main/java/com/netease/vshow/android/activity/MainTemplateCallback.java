@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.mobilelive.json.JsonOptionalReader;
@@ -23,34 +23,34 @@ class MainTemplateCallback implements JsonArrayCallback{
 	 * Failures are ignored, so no template is shown when the request fails.
 	 */
 	@Override
-	public void onFailure(String url, int statusCode, e_2[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String errorResponse) {
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, e_2[] headers,
+	public void onSuccess(String url, int statusCode, Header[] headers,
 			JSONObject response) {
 		try {
-			int status = response.d("status");
+			int status = response.getInt("status");
 			// Only status 1 is acted on; any other status leaves the screen unchanged.
 			if (status == 1) {
-				JSONObject template = response.f("templateInfo");
-				String iconUrl = template.h("content");
-				String mainTitle = template.h("title");
-				String buttonText = template.h("buttonText");
-				String buttonTitle = template.h("buttonLink");
-				String iconBackground = template.h("background");
-				String textColor = template.h("textColor");
-				String imgShareIcon = template.h("icon");
-				int buttonLinkType = template.d("buttonLinkType");
+				JSONObject template = response.getJSONObject("templateInfo");
+				String iconUrl = template.getString("content");
+				String mainTitle = template.getString("title");
+				String buttonText = template.getString("buttonText");
+				String buttonTitle = template.getString("buttonLink");
+				String iconBackground = template.getString("background");
+				String textColor = template.getString("textColor");
+				String imgShareIcon = template.getString("icon");
+				int buttonLinkType = template.getInt("buttonLinkType");
 				// Room fields default to -1 and plat to 0 whenever the button does not link to a
 				// room.
 				int roomId = -1, roomType = -1, plat = 0;
 				// Link type 1 points to a live room
 				if (buttonLinkType == 1) {
-					final JSONObject roomLinkInfo = template.f("roomLinkInfo");
-					roomId = roomLinkInfo.d("roomId");
-					roomType = roomLinkInfo.d("roomType");
+					final JSONObject roomLinkInfo = template.getJSONObject("roomLinkInfo");
+					roomId = roomLinkInfo.getInt("roomId");
+					roomType = roomLinkInfo.getInt("roomType");
 					// plat is optional in the room info and falls back to 0 when absent.
 					plat = JsonOptionalReader.optInt(roomLinkInfo, "plat", 0);
 				}

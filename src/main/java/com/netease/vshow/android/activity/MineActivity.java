@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.RequestParams;
+import com.b.a.a.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.EditModel;
@@ -30,15 +30,15 @@ import com.netease.vshow.android.fragment.MineFragment;
 import com.netease.vshow.android.http.HttpRequestHelper;
 import com.netease.vshow.android.http.HttpResponseListener;
 import com.netease.vshow.android.listener.ModelChangeListener;
-import com.netease.vshow.android.utils.ImageUrlUtil;
+import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.netease.vshow.android.utils.LogUtil;
 import com.netease.vshow.android.utils.PreferenceUtil;
 import com.netease.vshow.android.utils.UserCardParser;
-import com.netease.vshow.android.utils.WindowStyleUtil;
+import com.netease.vshow.android.utils.StatusBarUtil;
 import com.netease.vshow.android.view.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 public class MineActivity extends BaseFragmentActivity implements HttpResponseListener {
@@ -82,7 +82,7 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
     
     private void loadAvatar(String avatar) {
         ImageLoader el = ImageLoader.getInstance();
-        String newURL = ImageUrlUtil.buildUrl(avatar, 400, 400, 0);
+        String newURL = ImageUrlUtils.buildUrl(avatar, 400, 400, 0);
         el.loadImage(newURL, new AvatarLoadListener(this));
     }
     
@@ -161,9 +161,9 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
             refreshUserInfo();
             mineFragment.setUser(userModel.getUser());
         }
-        FragmentTransaction tx=getSupportFragmentManager().a();
-        tx.b(R.id.mine_content_frame, mineFragment, "mine_fragment");
-        tx.b();
+        FragmentTransaction tx=getSupportFragmentManager().beginTransaction();
+        tx.replace(R.id.mine_content_frame, mineFragment, "mine_fragment");
+        tx.commit();
         setEditMode(true);
 
     }
@@ -175,9 +175,9 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
         try {
             editFragment.setUser((User)userModel.getUser().clone());
         } catch (Exception ex) {}
-        FragmentTransaction tx=getSupportFragmentManager().a();
-        tx.b(R.id.mine_content_frame, editFragment, "mine_edit_fragment");
-        tx.b();
+        FragmentTransaction tx=getSupportFragmentManager().beginTransaction();
+        tx.replace(R.id.mine_content_frame, editFragment, "mine_edit_fragment");
+        tx.commit();
         setEditMode(false);
     }
     
@@ -196,7 +196,7 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
         nickText.setText(userModel.getUser().getNick());
         nextScoreText.setText(String.format(getString(2131493605),Long.valueOf(userModel.getUser().getUserNextScore())));
         currencyText.setText(String.format(getString(2131493581), Long.valueOf((long)userModel.getUser().getcCurrency())));
-        ImageLoader.getInstance().displayImage(ImageUrlUtil.buildUrl(userModel.getAvatar(), 200, 200, 0), avatarView);
+        ImageLoader.getInstance().displayImage(ImageUrlUtils.buildUrl(userModel.getAvatar(), 200, 200, 0), avatarView);
         loadAvatar(userModel.getAvatar());
     }
     
@@ -262,7 +262,7 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
                     if (editModel.isEdit()) {
                         editFragment.getEditingUser().setAvatar(data.getStringExtra("avatar"));
                         avatarView.setImageDrawable(null);
-                        ImageLoader.getInstance().displayImage(ImageUrlUtil.buildUrl(editFragment.getEditingUser().getAvatar(), 200, 200, 0), avatarView);
+                        ImageLoader.getInstance().displayImage(ImageUrlUtils.buildUrl(editFragment.getEditingUser().getAvatar(), 200, 200, 0), avatarView);
                         loadAvatar(editFragment.getEditingUser().getAvatar());
                     }
                     break;
@@ -286,7 +286,7 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        WindowStyleUtil.apply(getApplicationContext(), getWindow());
+        StatusBarUtil.apply(getApplicationContext(), getWindow());
         super.onCreate(savedInstanceState);
         setContentView(2130903104);
         initViews();
@@ -296,7 +296,7 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
         editModel.setEdit(false);
         String avatar=PreferenceUtil.getInstance(this).getString("avatar", "");
         if (!TextUtils.isEmpty(avatar)) {
-            ImageLoader.getInstance().displayImage(ImageUrlUtil.buildUrl(avatar, 200, 200, 0), avatarView);
+            ImageLoader.getInstance().displayImage(ImageUrlUtils.buildUrl(avatar, 200, 200, 0), avatarView);
             loadAvatar(avatar);
         }
         IntentFilter filter = new IntentFilter("com.netease.vshow.android.RECHARGE_SUCCEEDED");
@@ -373,10 +373,10 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
             }
         } else if(url.indexOf("http://www.gifts.example/spe-data/api/user/recharge/giftPackageStatus.htm")!=-1) {
             try {
-                int respCode=response.d("respCode");
+                int respCode=response.getInt("respCode");
                 
                 if (respCode==200) {
-                    setOverlayVisible(response.d("result"));
+                    setOverlayVisible(response.getInt("result"));
                 }
             } catch(Exception ex) {
             }

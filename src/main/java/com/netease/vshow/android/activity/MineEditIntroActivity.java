@@ -66,7 +66,7 @@ public class MineEditIntroActivity extends MineEditBaseActivity implements HttpC
     public void onSuccess(String arg0) {
         try {
             JSONObject json = new JSONObject(arg0);
-            boolean status = json.b("status");
+            boolean status = json.getBoolean("status");
             if (status) {
                 saveIntro();
             } else {

@@ -72,8 +72,8 @@ public class MineEditNameActivity extends MineEditBaseActivity implements HttpCa
     public void onSuccess(String arg0) {
         try {
             JSONObject json = new JSONObject(arg0);
-            int code = json.d("code");
-            String msg = json.h("msg");
+            int code = json.getInt("code");
+            String msg = json.getString("msg");
             if (code == 0) {
                 saveNick();
             } else if (code == 1) {

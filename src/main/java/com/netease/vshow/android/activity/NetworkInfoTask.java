@@ -10,7 +10,6 @@ import android.os.Message;
 import com.netease.vshow.android.utils.DeviceUtils;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.NetworkUtils;
-import com.netease.vshow.android.utils.NetworkUtils2;
 import com.netease.vshow.android.utils.SystemUtil;
 
 /**
@@ -51,8 +50,8 @@ public class NetworkInfoTask extends AsyncTask<String, Integer, String> {
                 activity.gateway = SettingActivity.ipToString(dhcpInfo.gateway);
                 activity.netMask = SettingActivity.ipToString(dhcpInfo.netmask);
             } else if (NetworkUtils.isMobile(context)) {
-                activity.ipAddress = NetworkUtils2.getLocalIpAddress();
-                activity.macAddress = NetworkUtils2.getMacAddress(context);
+                activity.ipAddress = NetworkUtils.getLocalIpAddress();
+                activity.macAddress = NetworkUtils.getMacAddress(context);
             }
             Logger.logDebugWithTag("dev_three", "ipAddress----->" + activity.ipAddress);
             Logger.logDebugWithTag("dev_three", "macAddress----->" + activity.macAddress);
@@ -60,9 +59,9 @@ public class NetworkInfoTask extends AsyncTask<String, Integer, String> {
 
             // The ping entries must be initialised before the three pings below fill slots 0 to 2.
             activity.initPingEntities(activity.pingResults);
-            NetworkUtils2.pingHost("extapi.live.example", activity.pingResults[0]);
-            NetworkUtils2.pingHost("www.show.example", activity.pingResults[1]);
-            NetworkUtils2.pingHost("login.show.example", activity.pingResults[2]);
+            NetworkUtils.pingHost("extapi.live.example", activity.pingResults[0]);
+            NetworkUtils.pingHost("www.show.example", activity.pingResults[1]);
+            NetworkUtils.pingHost("login.show.example", activity.pingResults[2]);
             // The extended ping uses a count of 40.
             activity.pingTask.ping("extapi.live.example", 40);
         } else {

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -20,12 +20,12 @@ class PartImageCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable error, String msg) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String msg) {
 
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject json) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject json) {
         // Any missing key throws before the first image call, so the view state is changed only
         // when all three URLs are present; failures are dropped silently.
         try {

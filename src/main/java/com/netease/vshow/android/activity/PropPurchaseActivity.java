@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -612,7 +612,7 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 	}
 	
 	@Override
-	public void onFailure(String url, int statusCode, e_2[] headers, Throwable error, String response) {
+	public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String response) {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}
@@ -634,14 +634,14 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject object) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject object) {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}
 		// Only the buy endpoint reports success as status 1. The balance endpoint uses code 200.
 		if ("https://www.live.example/app/shop/buy.do".equals(url)) {
 			try {
-				int status = object.d("status");
+				int status = object.getInt("status");
 				if (status == 1) {
 					if(prop != null && "波波卡".equals(prop.getName())){
 						DATracker.getInstance().trackEvent("discover_shop_tool_card_succeed", "发现", "商城 购买波波卡成功");
@@ -649,19 +649,19 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 					if(prop != null && "会员".equals(prop.getName())){
 						DATracker.getInstance().trackEvent("discover_shop_member_vip_succeed", "发现", "商城 购买vip成功");
 					}
-					JSONObject resultObj = object.f("result");
-					long endAt = resultObj.g("expireTime");
-					double balance = resultObj.c("cCurrency");
+					JSONObject resultObj = object.getJSONObject("result");
+					long endAt = resultObj.getLong("expireTime");
+					double balance = resultObj.getDouble("cCurrency");
 					boolean isLongValid = false;
-					if(!resultObj.j("perpetual")){
-						isLongValid = resultObj.b("perpetual");
+					if(!resultObj.isNull("perpetual")){
+						isLongValid = resultObj.getBoolean("perpetual");
 					}
 					// The balance returned by the purchase replaces the displayed one, so a
 					// following hasEnoughBoCoin check uses the amount after the purchase.
 					showBoCoinPrice(balance);
 					int point = 0;
-					if(object.i("boquan")){
-						point = object.d("boquan");
+					if(object.has("boquan")){
+						point = object.getInt("boquan");
 					}
 					showBuySuccessDialog(endAt, point, isLongValid);
 
@@ -680,7 +680,7 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
                     // Tells other screens that a purchase has completed.
                     sendBroadcast(new Intent("com.netease.vshow.android.mall_prop_purchase_succeeded_action"));
 				} else {
-					Toast.makeText(this, object.h("errorMsg"), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, object.getString("errorMsg"), Toast.LENGTH_LONG).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -690,9 +690,9 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 		
 		if ("https://www.live.example/spe-data/api/getUserBalance.htm".equals(url)) {
 			try {
-				int status = object.d("code");
+				int status = object.getInt("code");
 				if (status == 200) {
-					double balance = object.c("balance");
+					double balance = object.getDouble("balance");
 					showBoCoinPrice(balance);
 				} else {
                     Toast.makeText(this, getResources().getString(2131100806),

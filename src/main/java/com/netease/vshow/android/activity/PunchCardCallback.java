@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 
@@ -18,11 +18,11 @@ class PunchCardCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, e_2[] arrhttpheader, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] arrhttpheader, Throwable throwable, String s1) {
     }
 
     @Override
-    public void onSuccess(String s, int i, e_2[] arrhttpheader, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] arrhttpheader, JSONObject jsonobject) {
         try {
             // Any value other than 1 counts as not punched; a missing key throws and sends
             // nothing.

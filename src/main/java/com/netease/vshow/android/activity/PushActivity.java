@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Bundle;
 import android.widget.CheckBox;
@@ -50,14 +50,14 @@ public class PushActivity extends BaseActivity implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable,
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable,
             String content) {
         pushSwitch.setEnabled(true);
         broadcastSwitch.setEnabled(true);
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject againstValue) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject againstValue) {
         if (url.indexOf("http://www.live.example/spe-data/api/isPushOn.htm") != -1) {
             try {
                 int success = againstValue.optInt("success");

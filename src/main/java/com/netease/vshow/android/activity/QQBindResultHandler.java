@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -19,10 +19,10 @@ class QQBindResultHandler implements JsonArrayCallback {
       this.activity = activity;
    }
 
-   public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String json) {
+   public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String json) {
    }
 
-   public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject json) {
+   public void onSuccess(String url, int statusCode, Header[] headers, JSONObject json) {
       try {
          if(json.getInt("status") == 1) {
             Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_suc), 0).show();

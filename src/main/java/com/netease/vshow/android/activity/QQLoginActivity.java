@@ -17,7 +17,7 @@ import com.netease.vshow.android.change.view.CommonActivityBar;
 import com.netease.vshow.android.database.ChatDatabase;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
-import com.netease.vshow.android.message.LiveApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.ChannelUtil;
 import com.netease.vshow.android.utils.Logger;
@@ -53,7 +53,7 @@ public class QQLoginActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void isSvipUserFromServer() {
-        LiveApiRequests.requestSvipStatus(new QQBindResultHandler(this));
+        ApiRequests.requestSvipStatus(new QQBindResultHandler(this));
     }
 
     protected void getToken2(String token2) {

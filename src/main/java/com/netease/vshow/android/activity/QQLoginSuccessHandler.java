@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Intent;
 import android.widget.Toast;
@@ -23,10 +23,10 @@ class QQLoginSuccessHandler implements JsonArrayCallback {
       this.activity = activity;
    }
 
-   public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String json) {
+   public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String json) {
    }
 
-   public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject json) {
+   public void onSuccess(String url, int statusCode, Header[] headers, JSONObject json) {
       try {
          String status = json.getString("status");
          if("1".equals(status)) {

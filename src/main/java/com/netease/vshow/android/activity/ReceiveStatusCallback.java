@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.http.JsonArrayCallback;
 import org.json.JSONException;
@@ -18,7 +18,7 @@ class ReceiveStatusCallback implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String url, int statusCode, e_2[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String responseString) {
 		// On failure the button shows the last known state again and can be clicked once more.
 		activity.receiveMsgButton.setClickable(true);		
@@ -31,13 +31,13 @@ class ReceiveStatusCallback implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, e_2[] headers,
+	public void onSuccess(String url, int statusCode, Header[] headers,
 			JSONObject response) {
 		try {
 			// Any code other than 200 leaves the button unclickable, because setClickable(true)
 			// runs only inside this branch.
-			if (response.d("respCode") == 200) {				
-				activity.receiveMsg = response.b("receive");	
+			if (response.getInt("respCode") == 200) {				
+				activity.receiveMsg = response.getBoolean("receive");	
 				
 				if (activity.receiveMsg)
 					activity.receiveMsgButton.setImageResource(R.drawable.chat_intro_open);

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.netease.epay.sdk.event.EpayEvent;
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.api.ApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 import com.netease.vshow.android.dialog.LoginRegisterDialog;
 import com.netease.vshow.android.entity.RechargeItem;
 import com.netease.vshow.android.utils.CurrencyUtils;

@@ -37,7 +37,7 @@ public class RechargeWebviewActivity extends BaseActivity implements View.OnClic
         mWebView.setWebViewClient(new DefaultWebViewClient());
         mWebView.setWebChromeClient(new AlertJsChromeClient());
         mWebView.addJavascriptInterface(this, "rechargeUtil");
-        mWebView.setWebViewClient(new RechargeWebviewClient(this));
+        mWebView.setWebViewClient(new RechargeWebviewActivityClient(this));
         mWebView.loadUrl(url);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setDownloadListener(new RechargeDownloadListener(this));

@@ -125,10 +125,10 @@ public class RegisterActivity extends BaseActivity implements JsonArrayCallback 
 
 			// The token must be stored before buildToken runs, because buildToken reads it back
 			// from LoginInfo.
-			LoginInfo.setToken(response.h("token"));
-			LoginInfo.setUserId(response.h("userId"));
-			String userStatus = response.h("status");
-			String errorMsg = response.h("errorMsg");
+			LoginInfo.setToken(response.getString("token"));
+			LoginInfo.setUserId(response.getString("userId"));
+			String userStatus = response.getString("status");
+			String errorMsg = response.getString("errorMsg");
 
 			String newToken = buildToken();
 			LoginInfo.setNewToken(newToken);

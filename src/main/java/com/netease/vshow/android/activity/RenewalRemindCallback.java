@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.support.v4.app.FragmentTransaction;
 
@@ -28,14 +28,14 @@ class RenewalRemindCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, e_2[] arrhttpheader, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] arrhttpheader, Throwable throwable, String s1) {
         if (s1 != null) {
             Logger.logDebugWithTag("renewaltag", s1);
         }
     }
 
     @Override
-    public void onSuccess(String s, int i, e_2[] arrhttpheader, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] arrhttpheader, JSONObject jsonobject) {
 
         // A missing key on the array throws JSONException, which is caught below, so only a null
         // response returns early.

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.loopj.android.http.RequestParams;
+import com.b.a.a.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.action.FollowAction;
 import com.netease.vshow.android.action.UserInfoAction;

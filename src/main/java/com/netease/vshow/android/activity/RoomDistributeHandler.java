@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.b.a.a.af;
 import com.netease.mobidroid.DATracker;
@@ -24,11 +24,11 @@ class RoomDistributeHandler implements JsonArrayCallback {
       this.activity = activity;
    }
 
-   public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String json) {
+   public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String json) {
       Logger.logErrorWithTag(" accessToken", "url->" + url);
    }
 
-   public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject json) {
+   public void onSuccess(String url, int statusCode, Header[] headers, JSONObject json) {
       try {
          if (json.has("userId") && json.has("token")) {
             String userId = json.getString("userId");

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.action.EnterAction;
@@ -28,11 +28,11 @@ class RoomEnterHandler implements JsonArrayCallback {
       this.userId = userId;
    }
 
-   public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String json) {
+   public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String json) {
       Logger.logErrorWithTag("enterRoom", "url->" + url);
    }
 
-   public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject json) {
+   public void onSuccess(String url, int statusCode, Header[] headers, JSONObject json) {
       try {
          JSONObject data = json.getJSONObject("data");
          this.distributeHandler.activity.domain = data.getString("domain");

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.mobilelive.json.JsonOptionalReader;
@@ -19,12 +19,12 @@ class RoomFastRechargeHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String response) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String response) {
 
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject jsonObject) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject jsonObject) {
         // A missing key reads as 0, which leaves fast recharge off. Only the exact value 1 turns
         // it on.
         final int value = JsonOptionalReader.optInt(jsonObject, "ROOM_FAST_RECHARGE_CODE", 0);

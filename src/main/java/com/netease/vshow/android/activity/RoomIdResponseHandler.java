@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 
@@ -17,11 +17,11 @@ class RoomIdResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         // Any failure, such as a missing "niceRoomid", is swallowed, leaving both labels
         // unchanged.
         try {
-            Long aLong = response.g("niceRoomid");
+            Long aLong = response.getLong("niceRoomid");
             this.activity.roomIdTextTop.setText(aLong + "");
             this.activity.roomIdText.setText(aLong + "");
         } catch (Exception e) {
@@ -29,6 +29,6 @@ class RoomIdResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String result) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String result) {
     }
 }

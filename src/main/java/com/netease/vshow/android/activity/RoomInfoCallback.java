@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.mobilelive.json.JsonOptionalReader;
@@ -22,12 +22,12 @@ class RoomInfoCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, e_2[] arrhttpheader, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] arrhttpheader, Throwable throwable, String s1) {
         activity.playerFragment.getPlayer().showError();
     }
 
     @Override
-    public void onSuccess(String s, int i, e_2[] arrhttpheader, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] arrhttpheader, JSONObject jsonobject) {
         try {
             Logger.logInfoWithTag("cdnPullUrl", (new StringBuilder()).append("response:----> ").append(jsonobject).toString());
             // Any non-200 code, a missing key or a JSON error all end in the player error view.

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 
@@ -13,9 +13,9 @@ class RoomLiveTimeResponseHandler implements JsonArrayCallback {
       this.reportTask = reportTask;
    }
 
-   public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String json) {
+   public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String json) {
    }
 
-   public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject json) {
+   public void onSuccess(String url, int statusCode, Header[] headers, JSONObject json) {
    }
 }

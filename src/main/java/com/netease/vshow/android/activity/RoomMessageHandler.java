@@ -27,7 +27,7 @@ class RoomMessageHandler extends Handler {
             String result = message.obj.toString();
             JSONObject json = new JSONObject(result);
             // Responses without a "respType" key are ignored.
-            if (!json.i("respType"))
+            if (!json.has("respType"))
                 return;
             activity.handleResponse(json);
         } catch (Exception e) {

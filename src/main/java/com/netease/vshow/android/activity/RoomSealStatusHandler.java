@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.b.a.a.af;
 import com.netease.mobidroid.DATracker;
@@ -24,10 +24,10 @@ class RoomSealStatusHandler implements JsonArrayCallback {
       this.activity = activity;
    }
 
-   public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String json) {
+   public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String json) {
    }
 
-   public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject json) {
+   public void onSuccess(String url, int statusCode, Header[] headers, JSONObject json) {
       try {
          int resp = Integer.parseInt(json.getString("resp"));
          Logger.logDebugWithTag("ruoxi", "response---->" + json);

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.Logger;
@@ -22,17 +22,17 @@ class RoomTopResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String arg0, int arg1, e_2[] arg2, Throwable arg3, String arg4) {
+    public void onFailure(String arg0, int arg1, Header[] arg2, Throwable arg3, String arg4) {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject jsonObject) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject jsonObject) {
         try {
             Logger.logInfoWithTag("dev_one", "response: " + jsonObject);
             // Only a response whose "status" is 1 is used. Any other status leaves the current
             // skin unchanged.
-            if (jsonObject.d("status") == 1) {
-                JSONArray room_top = jsonObject.e("room_top");
+            if (jsonObject.getInt("status") == 1) {
+                JSONArray room_top = jsonObject.getJSONArray("room_top");
                 String[] map = VShowJsonParser.parseStringArray(room_top);
 
                 // The size class is used as an index into "room_top", so the array order has to

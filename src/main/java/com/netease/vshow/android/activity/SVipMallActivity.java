@@ -121,15 +121,15 @@ public class SVipMallActivity extends BaseFragmentActivity implements OnPageChan
     SVipMallGift gift = new SVipMallGift();
 
     try {
-      gift.setGiftId(json.d("giftId"));
-      gift.setName(json.h("name"));
-      gift.setType(json.d("type"));
-      gift.setImageUrl(json.h("hdImageUrl"));
-      gift.setEffect(json.d("effect"));
-      gift.setPrice(json.c("price"));
-      gift.setGiftGroup(json.h("giftGroup"));
-      gift.setStatus(json.d("status"));
-      gift.setDayBuyLimit(json.d("dayBuyLimit"));
+      gift.setGiftId(json.getInt("giftId"));
+      gift.setName(json.getString("name"));
+      gift.setType(json.getInt("type"));
+      gift.setImageUrl(json.getString("hdImageUrl"));
+      gift.setEffect(json.getInt("effect"));
+      gift.setPrice(json.getDouble("price"));
+      gift.setGiftGroup(json.getString("giftGroup"));
+      gift.setStatus(json.getInt("status"));
+      gift.setDayBuyLimit(json.getInt("dayBuyLimit"));
     } catch (JSONException e) {
       e.printStackTrace();
     }

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -22,14 +22,14 @@ class SVipMallBalanceResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String s) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String s) {
 
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject jsonObject) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject jsonObject) {
         try {
-            int code = jsonObject.d("code");
+            int code = jsonObject.getInt("code");
             // Any code other than 200 shows a toast and leaves the displayed balance unchanged.
             if (code != 200) {
                 String errMsg = activity.getResources().getString(R.string.getBalanceFailed);
@@ -37,7 +37,7 @@ class SVipMallBalanceResponseHandler implements JsonArrayCallback {
                 return;
             }
             // The balance is read as a double, so fractional coin values are kept.
-            double boCoin = jsonObject.c("balance");
+            double boCoin = jsonObject.getDouble("balance");
             activity.updateBoCoin(boCoin);
         } catch (JSONException e) {
             e.printStackTrace();

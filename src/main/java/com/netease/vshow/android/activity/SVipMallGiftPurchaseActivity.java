@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -56,7 +56,7 @@ public class SVipMallGiftPurchaseActivity extends BaseFragmentActivity implement
 
   private Dialog progressDialog;
   
-  private void updateBoCoinView(double balance) {
+  void updateBoCoinView(double balance) {
     userBoCoin = balance;
     String str = getString(R.string.bocoin_template);
     str = str.replace("BOCOIN_NUM", DateUtils.formatNumber(userBoCoin));
@@ -114,7 +114,7 @@ public class SVipMallGiftPurchaseActivity extends BaseFragmentActivity implement
       params.a("timeStamp", LoginInfo.getTimestamp());
       params.a("random", LoginInfo.getRandom()); 
 
-      ApiClient.postObject("http://www.live.example/spe-data/api/getUserBalance.htm", params, new SVipMallGiftPurchaseBalanceHandler(this));
+      ApiClient.postObject("http://www.live.example/spe-data/api/getUserBalance.htm", params, new GiftPurchaseBalanceHandler(this));
     }
   }
 
@@ -295,22 +295,22 @@ public class SVipMallGiftPurchaseActivity extends BaseFragmentActivity implement
   }
   
   @Override
-  public void onSuccess(String url, int statusCode, HttpHeader[] headers, JSONObject response) {
+  public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
     Logger.logInfoWithTag("SVipPurchase", "onSuccess: " + response);
     if (progressDialog != null) {
       progressDialog.dismiss();
     }
     if ("http://www.live.example/spe-data/api/svip/buyGift.htm".equals(url)) {
       try {
-        String msgString = response.h("msg");
+        String msgString = response.getString("msg");
         Logger.logInfoWithTag("SVipPurchase", msgString);
-        int stat = response.d("status");
+        int stat = response.getInt("status");
         if (stat == 1) {
           showNoticeDialog();
           sendBroadcast(new Intent("com.netease.vshow.android.mall_prop_purchase_succeeded_action"));
           loadBalance();
         } else {
-          Toast.makeText(this, response.h("msg"), Toast.LENGTH_LONG).show();
+          Toast.makeText(this, response.getString("msg"), Toast.LENGTH_LONG).show();
         }
       } catch (JSONException e) {
         e.printStackTrace();
@@ -320,7 +320,7 @@ public class SVipMallGiftPurchaseActivity extends BaseFragmentActivity implement
   }
   
   @Override
-  public void onFailure(String url, int statusCode, HttpHeader[] headers, Throwable throwable, String responseString) {
+  public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String responseString) {
     Logger.logInfoWithTag("SVipPurchase", "onFailure: statusCode: " + statusCode);
     Logger.logInfoWithTag("SVipPurchase", "onFailure: " +responseString);
     if (progressDialog != null) {

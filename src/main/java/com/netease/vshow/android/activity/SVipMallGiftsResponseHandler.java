@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.view.View;
 
@@ -24,7 +24,7 @@ class SVipMallGiftsResponseHandler implements JsonObjectCallback {
     }
 
     @Override
-    public void onSuccess2(String arg0, int arg1, e_2[] arg2,
+    public void onSuccess2(String arg0, int arg1, Header[] arg2,
             JSONArray array) {
         try {
 
@@ -33,7 +33,7 @@ class SVipMallGiftsResponseHandler implements JsonObjectCallback {
             // Parsed gifts are appended to the existing list. Running this twice without clearing
             // the list leaves duplicates.
             for (int i = 0; i < array.length(); i++) {
-                JSONObject object = array.d(i);
+                JSONObject object = array.getJSONObject(i);
                 activity.gifts.add(activity.parseGift(object));
             }
 
@@ -55,7 +55,7 @@ class SVipMallGiftsResponseHandler implements JsonObjectCallback {
     }
 
     @Override
-    public void onFailure(String arg0, int arg1, e_2[] arg2,
+    public void onFailure(String arg0, int arg1, Header[] arg2,
             Throwable arg3, String arg4) {
         // Only a failure of the gift-list request shows the error view. This handler may also
         // serve other URLs.

@@ -32,12 +32,13 @@ import com.netease.vshow.android.net.ApiClient;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.netease.vshow.android.utils.LogUtil;
 import com.netease.vshow.android.utils.PrefsUtil;
-import com.netease.vshow.android.utils.StatusBarUtils;
+import com.netease.vshow.android.utils.StatusBarUtil;
 import com.netease.vshow.android.utils.UserParser;
 import com.netease.vshow.android.view.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONObject;
 
 public class SVipMineActivity extends BaseFragmentActivity implements ApiCallback {
 
@@ -81,7 +82,7 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        StatusBarUtils.apply(getApplicationContext(), getWindow());
+        StatusBarUtil.apply(getApplicationContext(), getWindow());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_svip_mine);
         initViews();
@@ -412,7 +413,7 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
     }
 
     @Override
-    public void onSuccess(String requestUrl, int code, Header[] headers, org.a.c response) {
+    public void onSuccess(String requestUrl, int code, Header[] headers, JSONObject response) {
         if (requestUrl.indexOf("http://m.chat-api.example/chat/member/userCard.htm") != -1) {
             LogUtil.d("svip_debug", "userCard response: " + response.toString());
             try {
@@ -427,8 +428,8 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
             }
         } else if (requestUrl.indexOf("http://www.svip-api.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1) {
             try {
-                if (response.d("respCode") == 200) {
-                    setOverlayVisible(response.d("result"));
+                if (response.getInt("respCode") == 200) {
+                    setOverlayVisible(response.getInt("result"));
                 }
             } catch (Exception e) {
             }

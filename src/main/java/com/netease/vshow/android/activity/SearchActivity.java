@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import com.netease.vshow.android.database.WatchHistoryDao;
 import com.netease.vshow.android.entity.Anchor;
 import com.netease.vshow.android.entity.WatchHistory;
 import com.netease.vshow.android.http.ApiClient;
-import com.netease.vshow.android.http.JsonArrayCallback;
+import com.netease.vshow.android.http.JsonObjectCallback;
 import com.netease.vshow.android.mobilelive.json.JsonOptionalReader;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.SharedPrefs;
@@ -50,7 +50,7 @@ import java.util.List;
  * or saved keyword and watch history fill two lists that share one empty or error panel.
  */
 public class SearchActivity extends BaseActivity implements
-        View.OnClickListener, AdapterView.OnItemClickListener, TextView.OnEditorActionListener, JsonArrayCallback {
+        View.OnClickListener, AdapterView.OnItemClickListener, TextView.OnEditorActionListener, JsonObjectCallback {
 
     ListView historyList;
     ListView resultList;
@@ -90,32 +90,32 @@ public class SearchActivity extends BaseActivity implements
      */
     private List<Anchor> parseAnchors(JSONArray eachSearchAnchorsJSON) throws JSONException {
         List<Anchor> anchors = new ArrayList<Anchor>();
-        for (int j = 0; j < eachSearchAnchorsJSON.a(); j++) {
+        for (int j = 0; j < eachSearchAnchorsJSON.length(); j++) {
             Anchor anchor = new Anchor();
-            JSONObject oneAnchor = eachSearchAnchorsJSON.d(j);
-            if(!oneAnchor.j("userId"))
-                anchor.setUserId(oneAnchor.g("userId"));
-            anchor.setOwnerId(oneAnchor.g("ownerId"));
-            anchor.setRoomId(oneAnchor.d("roomId"));
+            JSONObject oneAnchor = eachSearchAnchorsJSON.getJSONObject(j);
+            if(!oneAnchor.isNull("userId"))
+                anchor.setUserId(oneAnchor.getLong("userId"));
+            anchor.setOwnerId(oneAnchor.getLong("ownerId"));
+            anchor.setRoomId(oneAnchor.getInt("roomId"));
             anchor.setPlat(JsonOptionalReader.optInt(oneAnchor, "plat", 0));
             // Nick arrives HTML-escaped and is unescaped before display.
             anchor.setNick(StringUtils.unescapeHtml(
-                    oneAnchor.h("nick")).toString());
-            anchor.setLive(oneAnchor.b("live"));
-            anchor.setDuration(oneAnchor.h("duration"));
-            anchor.setCrowd(oneAnchor.d("crowd"));
-            anchor.setCover(oneAnchor.h("cover"));
-            anchor.setAnchorType(oneAnchor.d("anchorType"));
-            anchor.setBadge(oneAnchor.h("badge"));
-            anchor.setLevel(oneAnchor.d("level"));
-            anchor.setAvatar(oneAnchor.h("avatar"));
-            anchor.setUserNum(oneAnchor.g("userNum"));
-            if(oneAnchor.i("roomType"))
-                anchor.setRoomType(oneAnchor.d("roomType"));
-            if(!oneAnchor.j("roomName"))
-                anchor.setRoomName(oneAnchor.h("roomName"));
-            if(!oneAnchor.j("familyAvatar"))
-                anchor.setFamilyAvatar(oneAnchor.h("familyAvatar"));
+                    oneAnchor.getString("nick")).toString());
+            anchor.setLive(oneAnchor.getBoolean("live"));
+            anchor.setDuration(oneAnchor.getString("duration"));
+            anchor.setCrowd(oneAnchor.getInt("crowd"));
+            anchor.setCover(oneAnchor.getString("cover"));
+            anchor.setAnchorType(oneAnchor.getInt("anchorType"));
+            anchor.setBadge(oneAnchor.getString("badge"));
+            anchor.setLevel(oneAnchor.getInt("level"));
+            anchor.setAvatar(oneAnchor.getString("avatar"));
+            anchor.setUserNum(oneAnchor.getLong("userNum"));
+            if(oneAnchor.has("roomType"))
+                anchor.setRoomType(oneAnchor.getInt("roomType"));
+            if(!oneAnchor.isNull("roomName"))
+                anchor.setRoomName(oneAnchor.getString("roomName"));
+            if(!oneAnchor.isNull("familyAvatar"))
+                anchor.setFamilyAvatar(oneAnchor.getString("familyAvatar"));
             anchors.add(anchor);
         }
         return anchors;
@@ -195,7 +195,7 @@ public class SearchActivity extends BaseActivity implements
      * adapter and shows the empty tip over the list.
      */
     @Override
-    public void onSuccess2(String url, int statusCode, e_2[] headers, JSONArray response) {
+    public void onSuccess2(String url, int statusCode, Header[] headers, JSONArray response) {
         try {
             List<Anchor> anchors = parseAnchors(response);
             progressBar.setVisibility(View.INVISIBLE);
@@ -351,7 +351,7 @@ public class SearchActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String content) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String content) {
         Toast.makeText(this, getResources().getString(2131099913), Toast.LENGTH_LONG).show();
         progressBar.setVisibility(View.INVISIBLE);
         loadView.setPanelVisibility(View.VISIBLE);

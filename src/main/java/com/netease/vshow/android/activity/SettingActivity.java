@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,7 +26,7 @@ import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.PingEntity;
 import com.netease.vshow.android.entity.TracerouteContainer;
 import com.netease.vshow.android.http.ApiClient;
-import com.netease.vshow.android.http.JsonObjectCallback;
+import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.update.UpdateCallback;
 import com.netease.vshow.android.update.UpdateHelper;
 import com.netease.vshow.android.update.UpdateInfo;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * network diagnosis whose report is uploaded in Base64.
  */
 public class SettingActivity extends NELogoutAPIAbstractActivity implements
-        JsonObjectCallback, UpdateCallback {
+        JsonArrayCallback, UpdateCallback {
 
     private View checkUpdateView;
     private View shareView;
@@ -227,7 +227,7 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
     }
     
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers,
+    public void onSuccess(String url, int statusCode, Header[] headers,
             JSONObject response) {
         
     }
@@ -241,26 +241,26 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
     public JSONObject buildPingReport(Context context) {
         JSONObject data = new JSONObject();
         try {
-            data.a("ipAddress", ipAddress);
-            data.a("macAddress", macAddress);
-            data.a("dns1", dns1);
-            data.a("dns2", dns2);
-            data.a("gateWay", gateway);
-            data.a("netMask", netMask);
-            data.a("userId", LoginInfo.getUserId());
-            data.a("operator", operator);
-            data.a("network", network);
-            data.a("app_version", appVersion);
-            data.a("app_platform", platform);
-            data.a("phone_model", phoneModel);
+            data.accumulate("ipAddress", ipAddress);
+            data.accumulate("macAddress", macAddress);
+            data.accumulate("dns1", dns1);
+            data.accumulate("dns2", dns2);
+            data.accumulate("gateWay", gateway);
+            data.accumulate("netMask", netMask);
+            data.accumulate("userId", LoginInfo.getUserId());
+            data.accumulate("operator", operator);
+            data.accumulate("network", network);
+            data.accumulate("app_version", appVersion);
+            data.accumulate("app_platform", platform);
+            data.accumulate("phone_model", phoneModel);
             
             JSONObject pingInfo = new JSONObject();
             JSONArray pingInfoArray = new JSONArray();
             for (int i=0;i<pingResults.length;i++) {
                 PingEntity pingInfo2 = pingResults[i];
                 JSONObject pingInfoObj = new JSONObject();
-                pingInfoObj.b("domain", pingInfo2.getDomain());
-                pingInfoObj.b("ping_ret", pingInfo2.getPing_ret());
+                pingInfoObj.put("domain", pingInfo2.getDomain());
+                pingInfoObj.put("ping_ret", pingInfo2.getPing_ret());
                 JSONArray traceRouteObj = new JSONArray();
                 if (i == 0) {
                     List<TracerouteContainer> traceRoutes = tracerouteResults.get(i);
@@ -269,14 +269,14 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
                         TracerouteContainer traceRoute = traceRoutes.get(j);
                         traceRouteObj2.b("ip", traceRoute.getIp());
                         traceRouteObj2.a("time", traceRoute.getMs());
-                        traceRouteObj.a(traceRouteObj2);
+                        traceRouteObj.put(traceRouteObj2);
                     }
                 }
-                pingInfoObj.b("trace_route", traceRouteObj);
-                pingInfoArray.a(pingInfoObj);
+                pingInfoObj.put("trace_route", traceRouteObj);
+                pingInfoArray.put(pingInfoObj);
             }
-            pingInfo.b("pingInfo", pingInfoArray);
-            data.a("pingInfo", pingInfo.toString());
+            pingInfo.put("pingInfo", pingInfoArray);
+            data.accumulate("pingInfo", pingInfo.toString());
             Logger.logDebugWithTag("netdiag", "pingInfo----->" + pingInfo);
         } catch (org.json.JSONException e) {
             e.printStackTrace();
@@ -315,7 +315,7 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers,
+    public void onFailure(String url, int statusCode, Header[] headers,
             Throwable throwable, String content) {
         Logger.logDebugWithTag("netdiag", "onFailure----->" + content);
         if (null!=content &&content.equals("OK")) {

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -23,14 +23,14 @@ class SettingPhoneResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String arg0, int arg1, e_2[] arg2,
+    public void onFailure(String arg0, int arg1, Header[] arg2,
             Throwable arg3, String arg4) {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject jsonObject) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject jsonObject) {
         try {
-            int respCode = jsonObject.d("respCode");
+            int respCode = jsonObject.getInt("respCode");
             // 10001 is treated as a token error and shown to the user. Codes other than this and
             // 200 are silently ignored.
             if (respCode == 10001) {
@@ -39,8 +39,8 @@ class SettingPhoneResponseHandler implements JsonArrayCallback {
                         .show();
             } else if (respCode == 200) {
 
-                JSONObject userObject = jsonObject.f("user");
-                String phone = userObject.h("phone");
+                JSONObject userObject = jsonObject.getJSONObject("user");
+                String phone = userObject.getString("phone");
                 // An empty or missing phone opens the binding screen.
                 if (TextUtils.isEmpty(phone)) {
                     ActivityNavigator.openBindPhone(activity);

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.text.TextUtils;
 
@@ -23,11 +23,11 @@ class SideBannerInfoCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, e_2[] arrhttpheader, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] arrhttpheader, Throwable throwable, String s1) {
     }
 
     @Override
-    public void onSuccess(String s, int i, e_2[] arrhttpheader, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] arrhttpheader, JSONObject jsonobject) {
         try {
             if (jsonobject.getInt("respCode") == 200) {
                 activity.adJson = jsonobject;

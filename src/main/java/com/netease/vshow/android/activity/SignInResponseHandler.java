@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -22,16 +22,16 @@ class SignInResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String arg0, int arg1, e_2[] arg2,
+    public void onFailure(String arg0, int arg1, Header[] arg2,
             Throwable arg3, String arg4) {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject jsonObject) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject jsonObject) {
         try {
-            int respCode = jsonObject.d("respCode");
+            int respCode = jsonObject.getInt("respCode");
             if (respCode == 200) {
-                String appSpecialToken = jsonObject.h("appSpecialToken");
+                String appSpecialToken = jsonObject.getString("appSpecialToken");
                 // The stored value is decrypted, then encrypted again with the token from the
                 // server, so each request uses that token.
                 String pass = SecurityUtil.decrypt("YOUR_SECRET_KEY",

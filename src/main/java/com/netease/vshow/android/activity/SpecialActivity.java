@@ -68,7 +68,7 @@ public class SpecialActivity extends ShareActivity implements View.OnClickListen
 	public void finish() {
 		super.finish();
 		if (forceToMain && !SystemUtil.isActivityRunning(this, HomeMainActivity.class)) {
-			ActivityNavigator.startMainActivity(this);
+			ActivityNavigator.openMainHome(this);
 		}
 	}
 	

@@ -31,7 +31,7 @@ public class SplashActivity extends BaseFragmentActivity {
             splashTimer.cancel();
         }
         
-        ActivityNavigator.startMainActivity(this);
+        ActivityNavigator.openMainHome(this);
     }
 
     final void openAdPage(String url, String title) {
@@ -43,7 +43,7 @@ public class SplashActivity extends BaseFragmentActivity {
         }
 
         finish();
-        ActivityNavigator.openWebPage(this, title, url, "splashActivity");
+        ActivityNavigator.openSpecialPageFrom(this, title, url, "splashActivity");
     }
 
     final void goToLogin() {
@@ -55,7 +55,7 @@ public class SplashActivity extends BaseFragmentActivity {
         }
 
         finish();
-        ActivityNavigator.startLoginActivity(this);
+        ActivityNavigator.openLoginMain(this);
     }
 
     private void startSplashTimer(){

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.text.TextUtils;
 
@@ -18,23 +18,23 @@ class SplashLoadCallback
 {
 
     @Override
-    public void onFailure(String s, int i, e_2 ahttpheader[], Throwable throwable, String s1)
+    public void onFailure(String s, int i, Header ahttpheader[], Throwable throwable, String s1)
     {
         splashActivity.goToLogin();
     }
 
     @Override
-    public void onSuccess(String s, int i, e_2 ahttpheader[], JSONObject jsonobject)
+    public void onSuccess(String s, int i, Header ahttpheader[], JSONObject jsonobject)
     {
         try
         {
             // All three keys must be present, or no splash ad is shown.
-            if(jsonobject.i("img") && jsonobject.i("title") && jsonobject.i("link"))
+            if(jsonobject.has("img") && jsonobject.has("title") && jsonobject.has("link"))
             {
                 DATracker.getInstance().enableCampaign();
-                String image = jsonobject.h("img");
-                final String title = jsonobject.h("title");
-                final String link = jsonobject.h("link");
+                String image = jsonobject.getString("img");
+                final String title = jsonobject.getString("title");
+                final String link = jsonobject.getString("link");
                 // The image loads asynchronously, while the timer below runs independently of
                 // whether it succeeds.
                 ImageLoader.getInstance().loadImage(image, new SplashImageLoadListener(this));
@@ -42,7 +42,7 @@ class SplashLoadCallback
                 // arrives.
                 splashActivity.handler.postDelayed(new SplashImageDelayTask(this), 3000L);
                 // A click handler is attached only when the link is non-empty.
-                if(!TextUtils.isEmpty(jsonobject.h("link")))
+                if(!TextUtils.isEmpty(jsonobject.getString("link")))
                     splashActivity.splashImage.setOnClickListener(new SplashAdClickListener(this, link, title));
             } else
             {

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.text.TextUtils;
 
@@ -26,14 +26,14 @@ class TemplateImageResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         try {
-            if (response.d("respCode") == 200) {
+            if (response.getInt("respCode") == 200) {
                 // adJson must be set before the image listener runs, because it reads fontStyle
                 // from it.
                 this.activity.adJson = response;
-                JSONObject result = response.f("result");
-                String picUrl = result.h("picUrl");
+                JSONObject result = response.getJSONObject("result");
+                String picUrl = result.getString("picUrl");
                 if (!picUrl.contains("http://")) {
                     picUrl = "http://" + picUrl;
                 }
@@ -48,6 +48,6 @@ class TemplateImageResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String result) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String result) {
     }
 }

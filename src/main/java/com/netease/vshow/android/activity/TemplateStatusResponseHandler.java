@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -21,22 +21,22 @@ class TemplateStatusResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         Logger.logDebugWithTag("jorin", "response----->" + response);
         // Logic runs only when "status" is present, taking j as the absence test that the code
         // pairs with each read.
-        if (!response.j("status")) {
+        if (!response.isNull("status")) {
             try {
-                if (response.d("status") == 1) {
-                    this.activity.pendingCount = response.d("leftCount");
+                if (response.getInt("status") == 1) {
+                    this.activity.pendingCount = response.getInt("leftCount");
                     // Template data is used only when isValid is 1 and templateInfo is present.
-                    if (response.d("isValid") == 1 && !response.j("templateInfo")) {
-                        JSONObject templateInfo = response.f("templateInfo");
+                    if (response.getInt("isValid") == 1 && !response.isNull("templateInfo")) {
+                        JSONObject templateInfo = response.getJSONObject("templateInfo");
                         // timerSeconds seeds lotteryState, the start value of the countdown in
                         // message 2.
-                        this.activity.lotteryState = templateInfo.d("timerSeconds");
-                        this.activity.topImageUrl = templateInfo.h("icon");
-                        this.activity.bottomImageUrl = templateInfo.h("background");
+                        this.activity.lotteryState = templateInfo.getInt("timerSeconds");
+                        this.activity.topImageUrl = templateInfo.getString("icon");
+                        this.activity.bottomImageUrl = templateInfo.getString("background");
                         // Images load for logged-out users, or for logged-in users with a positive
                         // leftCount, and only when both URLs are non-null.
                         if ((!LoginInfo.isLogin() || (LoginInfo.isLogin() && this.activity.pendingCount > 0)) && this.activity.topImageUrl != null && this.activity.bottomImageUrl != null) {
@@ -51,7 +51,7 @@ class TemplateStatusResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String result) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String result) {
         Logger.logDebugWithTag("jorin", "onFailure----->");
     }
 }

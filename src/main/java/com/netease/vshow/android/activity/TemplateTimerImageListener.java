@@ -36,14 +36,14 @@ class TemplateTimerImageListener extends SimpleImageLoadingListener {
         try {
             int i;
             int i2;
-            int refreshRate = this.result.d("refreshRate");
-            JSONObject fontStyle = this.parent.activity.adJson.f("result").f("fontStyle");
+            int refreshRate = this.result.getInt("refreshRate");
+            JSONObject fontStyle = this.parent.activity.adJson.getJSONObject("result").getJSONObject("fontStyle");
             // The style is applied only when all four font keys exist.
-            if (fontStyle.i("font_size") && fontStyle.i("y") && fontStyle.i("x") && fontStyle.i("font_color")) {
-                i = fontStyle.d("font_size");
-                i2 = fontStyle.d("x");
-                int y = fontStyle.d("y");
-                String fontColor = fontStyle.h("font_color");
+            if (fontStyle.has("font_size") && fontStyle.has("y") && fontStyle.has("x") && fontStyle.has("font_color")) {
+                i = fontStyle.getInt("font_size");
+                i2 = fontStyle.getInt("x");
+                int y = fontStyle.getInt("y");
+                String fontColor = fontStyle.getString("font_color");
                 this.parent.activity.adText.setTextColor(Color.parseColor(fontColor));
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                 // dip offsets become pixel margins for the text position.

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 
@@ -18,16 +18,16 @@ class TemplateTimerTextResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         try {
             // A missing "text" key is logged and the old text stays.
-            this.listener.parent.activity.adText.setText(response.h("text"));
+            this.listener.parent.activity.adText.setText(response.getString("text"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String result) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String result) {
     }
 }

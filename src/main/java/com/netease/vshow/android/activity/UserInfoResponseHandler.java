@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.text.TextUtils;
 
@@ -23,14 +23,14 @@ class UserInfoResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String response) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String response) {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject jsonObject) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject jsonObject) {
         try {
-            final String nick = jsonObject.h("nick");
-            final String avatar = jsonObject.h("avatar");
+            final String nick = jsonObject.getString("nick");
+            final String avatar = jsonObject.getString("avatar");
             // The UI and preferences are updated only when both values are non-empty. This keeps a
             // stored pair from being half overwritten.
             if (!TextUtils.isEmpty(avatar) && !TextUtils.isEmpty(nick)) {

@@ -1,5 +1,7 @@
 package com.netease.vshow.android.activity;
 
+import cz.msebera.android.httpclient.Header;
+
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -84,44 +86,44 @@ public class UserItemActivity extends BaseActivity implements JsonArrayCallback{
             userItems.clear();
         }
 
-        for(int i = 0; i < array.a(); i++) {
-            JSONObject json = array.d(i);
-            if(json.d("status") == -2) {
+        for(int i = 0; i < array.length(); i++) {
+            JSONObject json = array.getJSONObject(i);
+            if(json.getInt("status") == -2) {
                 continue;
             }
             UserItem userItem = new UserItem();
-            userItem.setBrief(json.h("brief"));
-            userItem.setCreateTime(json.g("createTime"));
-            userItem.setDescription(json.h("description"));
-            userItem.setDurationLen(json.d("durationLen"));
-            userItem.setDurationUnit(json.h("durationUnit"));
-            userItem.setEquiped(json.b("equiped"));
-            userItem.setExpireTime(json.g("expireTime"));
-            userItem.setHasGift(json.b("hasGift"));
-            userItem.setImage(json.h("image"));
-            if(!json.j("imageApp")) {
-                String imageApp = json.h("imageApp");
+            userItem.setBrief(json.getString("brief"));
+            userItem.setCreateTime(json.getLong("createTime"));
+            userItem.setDescription(json.getString("description"));
+            userItem.setDurationLen(json.getInt("durationLen"));
+            userItem.setDurationUnit(json.getString("durationUnit"));
+            userItem.setEquiped(json.getBoolean("equiped"));
+            userItem.setExpireTime(json.getLong("expireTime"));
+            userItem.setHasGift(json.getBoolean("hasGift"));
+            userItem.setImage(json.getString("image"));
+            if(!json.isNull("imageApp")) {
+                String imageApp = json.getString("imageApp");
                 if (!StringUtils.isEmpty(imageApp)) {
                     userItem.setImage(imageApp);
                 }
             }
-            userItem.setItemId(json.d("itemId"));
-            userItem.setUserItemId(json.d("userItemId"));
-            userItem.setUserId(json.g("userId"));
-            userItem.setName(json.h("name"));
-            userItem.setPrice(json.g("price"));
-            userItem.setStartTime(json.g("startTime"));
-            userItem.setRemainDays(json.d("remainDays"));
-            userItem.setStatus(json.d("status"));
-            userItem.setCategory(json.h("category"));
-            if(!json.j("exclusive")) { 
-                userItem.setExclusive(json.d("exclusive"));
+            userItem.setItemId(json.getInt("itemId"));
+            userItem.setUserItemId(json.getInt("userItemId"));
+            userItem.setUserId(json.getLong("userId"));
+            userItem.setName(json.getString("name"));
+            userItem.setPrice(json.getLong("price"));
+            userItem.setStartTime(json.getLong("startTime"));
+            userItem.setRemainDays(json.getInt("remainDays"));
+            userItem.setStatus(json.getInt("status"));
+            userItem.setCategory(json.getString("category"));
+            if(!json.isNull("exclusive")) { 
+                userItem.setExclusive(json.getInt("exclusive"));
             }
-            if(!json.j("isPermanent")) {
-                userItem.setPermanent(json.d("isPermanent") == 1);
+            if(!json.isNull("isPermanent")) {
+                userItem.setPermanent(json.getInt("isPermanent") == 1);
             }
-            if(!json.j("getGiftType")) {
-                userItem.setGetGiftType(json.d("getGiftType"));
+            if(!json.isNull("getGiftType")) {
+                userItem.setGetGiftType(json.getInt("getGiftType"));
             }
             userItems.add(userItem);
         }
@@ -130,11 +132,11 @@ public class UserItemActivity extends BaseActivity implements JsonArrayCallback{
     }
 
     @Override
-    public void onSuccess(String request, int statusCode, a.a.a.a.Header[] headers, JSONObject response) {
+    public void onSuccess(String request, int statusCode, Header[] headers, JSONObject response) {
         try {
-            int code = response.d("code");
+            int code = response.getInt("code");
             if(code == 200) {
-                JSONArray array = response.e("userItems");
+                JSONArray array = response.getJSONArray("userItems");
                 parseUserItems(array);
                 if(userItems == null || userItems.size() == 0) {
                     loadView.showEmpty();
@@ -153,7 +155,7 @@ public class UserItemActivity extends BaseActivity implements JsonArrayCallback{
     }
 
     @Override
-    public void onFailure(String content, int statusCode, a.a.a.a.Header[] headers, Throwable error, String clientMsg) {
+    public void onFailure(String content, int statusCode, Header[] headers, Throwable error, String clientMsg) {
         loadView.showError();
     }
 }

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -20,26 +20,26 @@ class WeiboBindCallback
 {
 
     @Override
-    public void onFailure(String s, int i, e_2 ahttpheader[], Throwable throwable, String s1)
+    public void onFailure(String s, int i, Header ahttpheader[], Throwable throwable, String s1)
     {
         Logger.logInfoWithTag("DebugTag", (new StringBuilder()).append(s).append(" errorResponse2: ").append(s1).toString());
     }
 
     @Override
-    public void onSuccess(String s, int i, e_2 ahttpheader[], JSONObject jsonobject)
+    public void onSuccess(String s, int i, Header ahttpheader[], JSONObject jsonobject)
     {
         try
         {
             Logger.logInfoWithTag("DebugTag", (new StringBuilder()).append(s).append(" response2: ").append(jsonobject).toString());
             // Status is read as an int here; 1 means success.
-            if(jsonobject.d("status") == 1)
+            if(jsonobject.getInt("status") == 1)
             {
                 Toast.makeText(weiboLoginActivity, weiboLoginActivity.getResources().getString(0x7f0602aa), 0).show();
                 ActivityNavigator.openMainHome(weiboLoginActivity);
                 weiboLoginActivity.finish();
             } else
             {
-                String s1 = jsonobject.h("error");
+                String s1 = jsonobject.getString("error");
                 Toast.makeText(weiboLoginActivity, s1, 1).show();
                 // On failure the session is logged out before the activity finishes.
                 LogoutManager.getInstance(weiboLoginActivity).logout(true);

@@ -16,7 +16,7 @@ import com.netease.vshow.android.R;
 import com.netease.vshow.android.database.ChatDatabase;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
-import com.netease.vshow.android.message.BoboApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 import com.netease.vshow.android.utils.ChannelUtil;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.PushServiceManager;
@@ -50,7 +50,7 @@ public class WeiboLoginActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void isSvipUserFromServer(){
-		BoboApiRequests.requestSvipStatus(new WeiboBindCallback(this));
+		ApiRequests.requestSvipStatus(new WeiboBindCallback(this));
 	}
 
 	protected void getToken2(String accessToken) {

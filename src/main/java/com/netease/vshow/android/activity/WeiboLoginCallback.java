@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Intent;
 import android.widget.Toast;
@@ -24,13 +24,13 @@ class WeiboLoginCallback
 {
 
     @Override
-    public void onFailure(String s, int i, e_2 ahttpheader[], Throwable throwable, String s1)
+    public void onFailure(String s, int i, Header ahttpheader[], Throwable throwable, String s1)
     {
         Logger.logInfoWithTag("DebugTag", (new StringBuilder()).append("onFailure: ").append(s).toString());
     }
 
     @Override
-    public void onSuccess(String s, int i, e_2 ahttpheader[], JSONObject jsonobject)
+    public void onSuccess(String s, int i, Header ahttpheader[], JSONObject jsonobject)
     {
         Logger.logInfoWithTag("DebugTag", (new StringBuilder()).append("onSuccess: ").append(s).toString());
         // the response carries the login token, so only its arrival is logged
@@ -39,10 +39,10 @@ class WeiboLoginCallback
         {
             // Status "1" means success; any other value sends the user back to the normal login
             // screen.
-            if("1".equals(jsonobject.h("status")))
+            if("1".equals(jsonobject.getString("status")))
             {
-                String s2 = jsonobject.h("token");
-                String s1 = jsonobject.h("userId");
+                String s2 = jsonobject.getString("token");
+                String s1 = jsonobject.getString("userId");
                 // The chat database instance is reset before the new user id is set, so the next
                 // user does not reuse the previous one.
                 ChatDatabase.resetInstance();

@@ -28,7 +28,7 @@ class AvatarClickListener implements View.OnClickListener {
 			if (false) {
 				throw (JSONException) null;
 			}
-			SpanUtils.openUserInfo(this.owner.activity, this.userInfo.h("userId"));
+			SpanUtils.openUserInfo(this.owner.activity, this.userInfo.getString("userId"));
 			DATracker.getInstance().trackEvent("live_publicchat_otherAvatar", "直播间公聊", "直播间公聊点击他人头像");
 
 		} catch (JSONException e) {

@@ -28,7 +28,7 @@ class BroadcastUserClickListener implements View.OnClickListener {
 			if (false) {
 				throw (JSONException) null;
 			}
-			SpanUtils.openUserInfo(adapter.activity, message.h("userId"));
+			SpanUtils.openUserInfo(adapter.activity, message.getString("userId"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);

@@ -25,7 +25,7 @@ class ChatAvatarClickListener implements View.OnClickListener {
         try {
             // The event is tracked only after the profile call returns, so a missing userId logs
             // no avatar event.
-            SpanUtils.openUserInfo(this.owner.activity, this.message.h("userId"));
+            SpanUtils.openUserInfo(this.owner.activity, this.message.getString("userId"));
             DATracker.getInstance().trackEvent("live_publicchat_otherAvatar", "直播间公聊", "直播间公聊点击他人头像");
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();

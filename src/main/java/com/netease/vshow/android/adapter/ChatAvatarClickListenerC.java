@@ -24,7 +24,7 @@ class ChatAvatarClickListenerC implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // A missing userId skips the tracking call below.
-            SpanUtils.openUserInfo(this.owner.activity, this.message.h("userId"));
+            SpanUtils.openUserInfo(this.owner.activity, this.message.getString("userId"));
             DATracker.getInstance().trackEvent("live_publicchat_otherAvatar", "直播间公聊", "直播间公聊点击他人头像");
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();

@@ -45,13 +45,13 @@ class ChatImageLoadListener implements ImageLoadingListener {
             SpannableString giftImageSpan = SpanUtils.bitmapSpan(this.owner.context, bitmap);
             // The payload is read only after the bitmap arrives; a missing respBody lands in the
             // catch below, after nothing has been appended.
-            JSONObject content = this.message.f("respBody");
+            JSONObject content = this.message.getJSONObject("respBody");
             // The icon goes in first so the count follows it, e.g. num 5 shows the icon then "5"
             // plus the gift_unit string.
             this.holder.titleText.append(giftImageSpan);
             // If num is missing the icon is already appended and the count is skipped, leaving a
             // bare icon.
-            SpannableString countSpan = SpanUtils.colorSpanAlt(content.d("num") + this.owner.activity.getResources().getString(R.string.gift_unit), this.owner.activity);
+            SpannableString countSpan = SpanUtils.colorSpanAlt(content.getInt("num") + this.owner.activity.getResources().getString(R.string.gift_unit), this.owner.activity);
             this.holder.titleText.append(countSpan);
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();

@@ -43,11 +43,11 @@ class ChatImageLoadListenerB implements ImageLoadingListener {
 
             SpannableString giftImageSpan = SpanUtils.bitmapSpan(this.owner.context, bitmap);
             // A missing respBody is caught below before anything has been appended.
-            JSONObject content = this.message.f("respBody");
+            JSONObject content = this.message.getJSONObject("respBody");
             this.holder.textView.append(giftImageSpan);
             // A missing num leaves the icon appended without its count, e.g. num 3 would otherwise
             // add "3" plus gift_unit.
-            SpannableString countSpan = SpanUtils.colorSpanAlt(content.d("num") + this.owner.activity.getResources().getString(R.string.gift_unit), this.owner.activity);
+            SpannableString countSpan = SpanUtils.colorSpanAlt(content.getInt("num") + this.owner.activity.getResources().getString(R.string.gift_unit), this.owner.activity);
             this.holder.textView.append(countSpan);
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();

@@ -43,10 +43,10 @@ class ChatImageLoadListenerC implements ImageLoadingListener {
 
             SpannableString giftImageSpan = SpanUtils.bitmapSpan(this.owner.context, bitmap);
             // A missing respBody is caught below with nothing appended yet.
-            JSONObject content = this.message.f("respBody");
+            JSONObject content = this.message.getJSONObject("respBody");
             this.holder.titleText.append(giftImageSpan);
             // A missing num leaves the icon already appended but no count after it.
-            SpannableString countSpan = SpanUtils.colorSpanAlt(content.d("num") + this.owner.activity.getResources().getString(R.string.gift_unit), this.owner.activity);
+            SpannableString countSpan = SpanUtils.colorSpanAlt(content.getInt("num") + this.owner.activity.getResources().getString(R.string.gift_unit), this.owner.activity);
             this.holder.titleText.append(countSpan);
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();

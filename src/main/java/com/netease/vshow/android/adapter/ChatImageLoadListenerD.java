@@ -43,10 +43,10 @@ class ChatImageLoadListenerD implements ImageLoadingListener {
 
             SpannableString giftImageSpan = SpanUtils.bitmapSpan(this.owner.context, bitmap);
             // A missing respBody aborts before anything is appended.
-            JSONObject content = this.message.f("respBody");
+            JSONObject content = this.message.getJSONObject("respBody");
             this.holder.textView.append(giftImageSpan);
             // A missing num leaves only the icon; e.g. num 2 would add "2" plus gift_unit.
-            SpannableString countSpan = SpanUtils.colorSpanAlt(content.d("num") + this.owner.activity.getResources().getString(R.string.gift_unit), this.owner.activity);
+            SpannableString countSpan = SpanUtils.colorSpanAlt(content.getInt("num") + this.owner.activity.getResources().getString(R.string.gift_unit), this.owner.activity);
             this.holder.textView.append(countSpan);
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();

@@ -80,7 +80,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				throw (JSONException) null;
 			}
 			JSONObject json = messages.get(position);
-			return json.d("item_type");
+			return json.getInt("item_type");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
@@ -100,10 +100,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 				throw (JSONException) null;
 			}
 			JSONObject message = messages.get(position);
-			String respType = message.h("respType");
-			JSONObject header = message.f("respHeader");
-			String type = header.h("type");
-			int code = message.d("respCode");
+			String respType = message.getString("respType");
+			JSONObject header = message.getJSONObject("respHeader");
+			String type = header.getString("type");
+			int code = message.getInt("respCode");
 			switch (getItemViewType(position)) {
 			case 0:// whisper error
 			{
@@ -181,9 +181,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 	}
 
 	private void bindWhisperError(WhisperHolder holder, JSONObject json) {
-		JSONObject body = json.f("respBody");
-		JSONObject header = json.f("respHeader");
-		SpannableString sendErrorString = SpanUtils.colorSpanAlt(body.h("error"), activity);
+		JSONObject body = json.getJSONObject("respBody");
+		JSONObject header = json.getJSONObject("respHeader");
+		SpannableString sendErrorString = SpanUtils.colorSpanAlt(body.getString("error"), activity);
 		holder.text.append(sendErrorString);
 		return;
 	}
@@ -193,22 +193,22 @@ public class ChatMessageAdapter extends BaseAdapter {
 	 * label, then " :". The message itself goes into the separate text view.
 	 */
 	private void bindWhisperReply(View view, WhisperReplyHolder holder, JSONObject json) {
-		JSONObject body = json.f("respBody");
-		JSONObject senderUser = body.f("senderUser");
-		JSONObject header = json.f("respHeader");
+		JSONObject body = json.getJSONObject("respBody");
+		JSONObject senderUser = body.getJSONObject("senderUser");
+		JSONObject header = json.getJSONObject("respHeader");
 		String guardPrince = null;
-		if (!body.j("guardPrince")) {
-			guardPrince = body.h("guardPrince");
+		if (!body.isNull("guardPrince")) {
+			guardPrince = body.getString("guardPrince");
 		}
-		String message = StringUtils.unescapeHtml(body.h("message"));
-		long actionTime = header.g("actionTime");
+		String message = StringUtils.unescapeHtml(body.getString("message"));
+		long actionTime = header.getLong("actionTime");
 		holder.content.setOnClickListener(new WhisperUserClickListener(this, senderUser));
 		boolean svip = false;
 		// A missing mobileSVipType counts as not SVIP. Only the value 1 turns it on.
-		if (senderUser.j("mobileSVipType")) {
+		if (senderUser.isNull("mobileSVipType")) {
 			svip = false;
 		} else {
-			if (senderUser.d("mobileSVipType") == 1) {
+			if (senderUser.getInt("mobileSVipType") == 1) {
 				svip = true;
 			}
 		}
@@ -216,7 +216,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			SpannableString r = SpanUtils.iconSpan(activity);
 			holder.content.append(r);
 		}
-		int level = senderUser.d("wealthLevel");
+		int level = senderUser.getInt("wealthLevel");
 		// A wealth badge is only shown above level 10. Level 10 itself shows none.
 		if (level > 10) {
 			SpannableString wealthSpan = SpanUtils.wealthLevelSpan(activity, level);
@@ -242,22 +242,22 @@ public class ChatMessageAdapter extends BaseAdapter {
 	 * and the message goes into the title view.
 	 */
 	private void bindBroadcast(View view, BroadcastHolder holder, JSONObject json) {
-		JSONObject body = json.f("respBody");
-		JSONObject senderUser = body.f("senderUser");
-		JSONObject header = json.f("respHeader");
+		JSONObject body = json.getJSONObject("respBody");
+		JSONObject senderUser = body.getJSONObject("senderUser");
+		JSONObject header = json.getJSONObject("respHeader");
 		String guardPrince = null;
-		if (!body.j("guardPrince")) {
-			guardPrince = body.h("guardPrince");
+		if (!body.isNull("guardPrince")) {
+			guardPrince = body.getString("guardPrince");
 		}
-		int roomId = body.d("roomId");
-		String message = StringUtils.unescapeHtml(body.h("message"));
-		long actionTime = header.g("actionTime");
+		int roomId = body.getInt("roomId");
+		String message = StringUtils.unescapeHtml(body.getString("message"));
+		long actionTime = header.getLong("actionTime");
 		holder.content.setOnClickListener(new BroadcastUserClickListener(this, senderUser));
 		boolean svip = false;
-		if (senderUser.j("mobileSVipType")) {
+		if (senderUser.isNull("mobileSVipType")) {
 			svip = false;
 		} else {
-			if (senderUser.d("mobileSVipType") == 1) {
+			if (senderUser.getInt("mobileSVipType") == 1) {
 				svip = true;
 			}
 		}
@@ -265,13 +265,13 @@ public class ChatMessageAdapter extends BaseAdapter {
 			SpannableString r = SpanUtils.iconSpan(activity);
 			holder.content.append(r);
 		}
-		int level = senderUser.d("wealthLevel");
+		int level = senderUser.getInt("wealthLevel");
 		if (level > 10) {
 			SpannableString wealthSpan = SpanUtils.wealthLevelSpan(activity, level);
 			holder.content.append(wealthSpan);
 		}
 		SpannableString senderName = SpanUtils.accentSpan(
-				StringUtils.unescapeHtml(senderUser.h("nick")), activity, svip);
+				StringUtils.unescapeHtml(senderUser.getString("nick")), activity, svip);
 		holder.content.append(senderName);
 		holder.content.append(" :");
 		float size = activity.getResources().getDimension(R.dimen.chat_message_text_size);

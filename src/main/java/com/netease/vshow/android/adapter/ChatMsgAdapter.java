@@ -1320,7 +1320,7 @@ public class ChatMsgAdapter extends BaseAdapter {
             if (!respBody.isNull("toUser")) {
                 toUser = respBody.getJSONObject("toUser");
             }
-            holder.valueText.setOnClickListener(new ChatUserIdClickListenerA(this, fromUser));
+            holder.valueText.setOnClickListener(new AvatarClickListener(this, fromUser));
 
             hasMobile = !fromUser.isNull("mobileSVipType") && fromUser.getInt("mobileSVipType") == 1;
             if (hasMobile) {
@@ -1483,7 +1483,7 @@ public class ChatMsgAdapter extends BaseAdapter {
             if (!respBody.isNull("toUser")) {
                 toUser = respBody.getJSONObject("toUser");
             }
-            holder.valueText.setOnClickListener(new ChatAvatarClickListenerA(this, fromUser));
+            holder.valueText.setOnClickListener(new ChatAvatarClickListener(this, fromUser));
             hasMobile = !fromUser.isNull("mobileSVipType") && fromUser.getInt("mobileSVipType") == 1;
             if (hasMobile) {
                 SpannableString spanString = SpanUtils.iconSpan(context);
@@ -1545,7 +1545,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                     }
                 }
             } else {
-                ImageLoader.getInstance().loadImage(giftImageUrl, new ChatImageLoadListenerA(this, jsonObject, holder));
+                ImageLoader.getInstance().loadImage(giftImageUrl, new ChatImageLoadListener(this, jsonObject, holder));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ class ChatUserIdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // A missing userId is caught below and logged, so the click does nothing visible.
-            SpanUtils.openUserInfo(this.owner.activity, this.message.h("userId"));
+            SpanUtils.openUserInfo(this.owner.activity, this.message.getString("userId"));
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(jsonException);

@@ -24,7 +24,7 @@ class ChatUserIdClickListenerC implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // A missing userId is logged and the click has no effect.
-            SpanUtils.openUserInfo(this.owner.activity, this.message.h("userId"));
+            SpanUtils.openUserInfo(this.owner.activity, this.message.getString("userId"));
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(jsonException);

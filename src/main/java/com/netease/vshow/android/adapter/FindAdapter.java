@@ -23,7 +23,7 @@ import com.netease.vshow.android.entity.FindListIncreaseItem;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.AppConstants;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.SharedPrefs;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -121,8 +121,8 @@ public class FindAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(item.getTagUrl())) {
 				mHolder.newMark.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(item.getTagUrl(), mHolder.newMark);
-				RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(context, 33.0F), DensityUtil.dipToPx(context, 15.0F));
-				imageLayoutParams.setMargins(0, 0, DensityUtil.dipToPx(context, 19.0F), 0);
+				RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(DensityUtils.dipToPx(context, 33.0F), DensityUtils.dipToPx(context, 15.0F));
+				imageLayoutParams.setMargins(0, 0, DensityUtils.dipToPx(context, 19.0F), 0);
 				imageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				imageLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 				mHolder.newMark.setLayoutParams(imageLayoutParams);
@@ -142,7 +142,7 @@ public class FindAdapter extends BaseAdapter {
 				mHolder.newMark.setVisibility(View.VISIBLE);
 				mHolder.newMark.setImageResource(R.drawable.sign_in_new_icon);
 				RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				imageLayoutParams.setMargins(0, 0, DensityUtil.dipToPx(context, 19.0F), 0);
+				imageLayoutParams.setMargins(0, 0, DensityUtils.dipToPx(context, 19.0F), 0);
 				imageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				imageLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 				mHolder.newMark.setLayoutParams(imageLayoutParams);
@@ -158,7 +158,7 @@ public class FindAdapter extends BaseAdapter {
                 mHolder.newMark.setVisibility(View.VISIBLE);
                 mHolder.newMark.setImageResource(R.drawable.feedback_unread_message);
                 RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                imageLayoutParams.setMargins(0, 0, DensityUtil.dipToPx(context, 26.0F), 0);
+                imageLayoutParams.setMargins(0, 0, DensityUtils.dipToPx(context, 26.0F), 0);
                 imageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 imageLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 mHolder.newMark.setLayoutParams(imageLayoutParams);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.netease.vshow.android.activity.SpecialActivity;
 import com.netease.vshow.android.entity.ChatMessage;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 /**
  * Opens the lucky-money page for the message at this position.
@@ -23,7 +23,7 @@ class LuckyMoneyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		ChatMessage message = (ChatMessage) adapter.messages.get(position);	
-		LogUtils.logInfoWithTag("jdoe", "群聊抢红包: id: " + message.mLuckyMoneyId);  
+		Logger.logInfoWithTag("jdoe", "群聊抢红包: id: " + message.mLuckyMoneyId);  
 		
 		Intent intent = new Intent(adapter.context, SpecialActivity.class);
 		// The page URL carries the money id and the group id as query parameters.

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.adapter;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -32,8 +32,8 @@ import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.json.b_2;
-import org.json.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -88,46 +88,46 @@ public class UserItemAdapter extends BaseAdapter implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String url, int paramInt, e_2[] paramArrayOfHeader, Throwable paramThrowable, String paramString) {
+	public void onFailure(String url, int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString) {
 
 	}
 
 	@Override
-	public void onSuccess(String url, int paramInt, e_2[] paramArrayOfHeader, c_2 paramJSONObject) {
+	public void onSuccess(String url, int paramInt, Header[] paramArrayOfHeader, JSONObject paramJSONObject) {
 		if ("http://www.liveshow.example/spe-data/api/item/getItem.htm".equals(url)) {
 			try {
-				int code = paramJSONObject.d("code");
+				int code = paramJSONObject.getInt("code");
 				if (code == 200) {
-					double balance = paramJSONObject.c("balance");
-					c_2 propJson = paramJSONObject.f("item");
+					double balance = paramJSONObject.getDouble("balance");
+					JSONObject propJson = paramJSONObject.getJSONObject("item");
 					Prop prop = new Prop();
-					prop.setCategory(propJson.h("category"));
-					prop.setAutoUse(propJson.b("autoUse"));
-					if (!propJson.j("brief")) {
-						prop.setBrief(propJson.h("brief"));
+					prop.setCategory(propJson.getString("category"));
+					prop.setAutoUse(propJson.getBoolean("autoUse"));
+					if (!propJson.isNull("brief")) {
+						prop.setBrief(propJson.getString("brief"));
 					} else {
 						prop.setBrief("");
 					}
-					if (!propJson.j("createTime")) {
-						prop.setCreateTime(propJson.g("createTime"));
+					if (!propJson.isNull("createTime")) {
+						prop.setCreateTime(propJson.getLong("createTime"));
 					} else {
 						prop.setCreateTime(System.currentTimeMillis());
 					}
-					if (!propJson.j("description")) {
-						prop.setDescription(propJson.h("description"));
+					if (!propJson.isNull("description")) {
+						prop.setDescription(propJson.getString("description"));
 					} else {
 						prop.setDescription("");
 					}
-					prop.setEquipId(propJson.d("equipId"));
-					prop.setExclusive(propJson.d("exclusive"));
-					prop.setImage(propJson.h("image"));
-					prop.setItemId(propJson.d("itemId"));
-					prop.setName(propJson.h("name"));
-					prop.setPackType(propJson.d("packType"));
-					prop.setPriceMonth(propJson.c("priceMonth"));
-					prop.setPriceYear(propJson.c("priceYear"));
-					prop.setStatus(propJson.d("status"));
-					prop.setUseType(propJson.d("useType"));
+					prop.setEquipId(propJson.getInt("equipId"));
+					prop.setExclusive(propJson.getInt("exclusive"));
+					prop.setImage(propJson.getString("image"));
+					prop.setItemId(propJson.getInt("itemId"));
+					prop.setName(propJson.getString("name"));
+					prop.setPackType(propJson.getInt("packType"));
+					prop.setPriceMonth(propJson.getDouble("priceMonth"));
+					prop.setPriceYear(propJson.getDouble("priceYear"));
+					prop.setStatus(propJson.getInt("status"));
+					prop.setUseType(propJson.getInt("useType"));
 
 					Intent intent = new Intent(context, PropPurchaseActivity.class);
 					intent.putExtra("UserBoCoin", balance);
@@ -138,31 +138,31 @@ public class UserItemAdapter extends BaseAdapter implements JsonArrayCallback {
 					String noticeText = context.getResources().getString(R.string.activity_item_unavailable);
 					Toast.makeText(context, noticeText, Toast.LENGTH_LONG).show();
 				}
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}
 		}
 		else if ("http://www.liveshow.example/spe-data/api/item/useItem.htm".equals(url)){
 			try {
-				int code = paramJSONObject.d("code");
+				int code = paramJSONObject.getInt("code");
 				if (code == 200) {
 					if(context!=null && context instanceof UserItemActivity){
-						((UserItemActivity)context).parseUserItems(paramJSONObject.e("userItems"));
+						((UserItemActivity)context).parseUserItems(paramJSONObject.getJSONArray("userItems"));
 					}
 				}
 				else{
 					String noticeText = context.getResources().getString(R.string.activity_item_use_error);
 					Toast.makeText(context, noticeText, Toast.LENGTH_LONG).show();
 				}
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}
 		}
 		else if ("http://www.liveshow.example/spe-data/api/item/rewardGift.htm".equals(url)){
 			try {
-				int code = paramJSONObject.d("code");
+				int code = paramJSONObject.getInt("code");
 				if (code == 200) {
 					String noticeText = context.getResources().getString(R.string.activity_item_get_gift);
 					Toast.makeText(context, noticeText, Toast.LENGTH_LONG).show();
@@ -173,10 +173,10 @@ public class UserItemAdapter extends BaseAdapter implements JsonArrayCallback {
 					
 				}
 				else{
-					String errString = paramJSONObject.h("error");
+					String errString = paramJSONObject.getString("error");
 					Toast.makeText(context, ""+errString, Toast.LENGTH_LONG).show();
 				}
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}

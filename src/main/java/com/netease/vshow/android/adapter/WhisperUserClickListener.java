@@ -27,7 +27,7 @@ class WhisperUserClickListener implements View.OnClickListener {
 			if (false) {
 				throw (JSONException) null;
 			}
-			SpanUtils.openUserInfo(adapter.activity, message.h("userId"));
+			SpanUtils.openUserInfo(adapter.activity, message.getString("userId"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);

@@ -97,4 +97,19 @@ public class ChatActivityBinding extends ViewDataBinding {
         // Called outside the lock, so the rebind request never holds this binding's monitor.
         requestRebind();
     }
+
+    @Override
+    public void invalidateAll() {
+        markDirtyAndRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -110,4 +110,19 @@ public class ChatDynamicInfoItemBinding extends ViewDataBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public void invalidateAll() {
+        markDirtyAndRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

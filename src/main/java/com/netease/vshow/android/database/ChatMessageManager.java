@@ -217,8 +217,8 @@ public class ChatMessageManager {
 								// the messages read so far.
 								JSONObject imageContentResult = new JSONObject(chatMessage.mMsgContent);
 								try {
-									chatMessage.mMsgImageURL = imageContentResult.h("imageUrl");
-									chatMessage.mThumbUrl = imageContentResult.h("thumbUrl");
+									chatMessage.mMsgImageURL = imageContentResult.getString("imageUrl");
+									chatMessage.mThumbUrl = imageContentResult.getString("thumbUrl");
 									Logger.logInfoWithTag("chatdev", "数据库读取解析: message.mThumbUrl: " +chatMessage.mThumbUrl);
 								} catch (Exception e) {
 									// A message whose image fields cannot be read is dropped from
@@ -232,8 +232,8 @@ public class ChatMessageManager {
 							case 7:
 								try {
 									JSONObject imageContentResult = new JSONObject(chatMessage.mMsgContent);
-									chatMessage.mLuckyMoneyContent = imageContentResult.h("blessing");
-									chatMessage.mLuckyMoneyId = imageContentResult.h("linkId");
+									chatMessage.mLuckyMoneyContent = imageContentResult.getString("blessing");
+									chatMessage.mLuckyMoneyId = imageContentResult.getString("linkId");
 								} catch (Exception e) {
 									// A lucky money message with missing fields is also dropped.
 									continue;

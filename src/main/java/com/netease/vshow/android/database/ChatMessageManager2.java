@@ -13,7 +13,7 @@ import com.netease.vshow.android.utils.ChatConfig;
 import com.netease.vshow.android.utils.DateUtils;
 import com.netease.vshow.android.utils.DeviceInfo2;
 import com.netease.vshow.android.utils.HttpUtils;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -86,7 +86,7 @@ public class ChatMessageManager2 {
     }
 
     final void notifyMessageFlowReset() {
-        LogUtils.logInfoWithTag("chatdev", "resetChatRoomMessageFlowFragment");
+        Logger.logInfoWithTag("chatdev", "resetChatRoomMessageFlowFragment");
         Intent intent = new Intent("com.netease.vshow.android.chat_room_reset_message_flow_fragment_action");
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
@@ -301,8 +301,8 @@ public class ChatMessageManager2 {
      * 更新消息
      */
     public void onNewMessage(ChatMessage newMessage) {
-        LogUtils.logInfoWithTag("chatdev", "newMessage.mMsgServerId: " + newMessage.mMsgServerId);
-        LogUtils.logInfoWithTag("chatdev", "newMessage.mMsgLocalId: " + newMessage.mMsgLocalId);
+        Logger.logInfoWithTag("chatdev", "newMessage.mMsgServerId: " + newMessage.mMsgServerId);
+        Logger.logInfoWithTag("chatdev", "newMessage.mMsgLocalId: " + newMessage.mMsgLocalId);
         if (!refreshExistingMessage(newMessage)) {
             addNewMessageToList(newMessage);
         }
@@ -326,7 +326,7 @@ public class ChatMessageManager2 {
             } else {
                 params.put("lastTime", lastMessageTime + "");
             }
-            LogUtils.logInfoWithTag("chatdev", "url: http://api.example/chat/message/group.htm" + " mGroupId: " + groupId);
+            Logger.logInfoWithTag("chatdev", "url: http://api.example/chat/message/group.htm" + " mGroupId: " + groupId);
             HttpUtils.get("http://api.example/chat/message/group.htm", params, HttpUtils.getHeaders(context), new GroupMessageFetchCallback(this));
         }
     }
@@ -336,12 +336,12 @@ public class ChatMessageManager2 {
      * entry keeps its own identity, so views that hold it see the new fields.
      */
     public boolean refreshExistingMessage(ChatMessage newMessage) {
-        LogUtils.logInfoWithTag("chatdev", "refreshOldMessageInList");
+        Logger.logInfoWithTag("chatdev", "refreshOldMessageInList");
         boolean result = false;
         for (ChatMessage message : messages) {
             if (message.mMsgServerId != null && message.mMsgServerId.length() > 0 && message.mMsgServerId.equals(newMessage.mMsgServerId)) {
-                LogUtils.logInfoWithTag("chatdev", "refreshOldMessageInList message.mMsgServerId " + message.mMsgServerId);
-                LogUtils.logInfoWithTag("chatdev", "refreshOldMessageInList newMessage.mMsgServerId " + newMessage.mMsgServerId);
+                Logger.logInfoWithTag("chatdev", "refreshOldMessageInList message.mMsgServerId " + message.mMsgServerId);
+                Logger.logInfoWithTag("chatdev", "refreshOldMessageInList newMessage.mMsgServerId " + newMessage.mMsgServerId);
                 message.mOriginalType = newMessage.mOriginalType;
                 message.mMsgType = newMessage.mMsgType;
                 message.mIsShowTime = newMessage.mIsShowTime;
@@ -361,8 +361,8 @@ public class ChatMessageManager2 {
                 result = true;
                 break;
             } else if (message.mMsgLocalId != null && message.mMsgLocalId.length() > 0 && message.mMsgLocalId.equals(newMessage.mMsgLocalId)) {
-                LogUtils.logInfoWithTag("chatdev", "refreshOldMessageInList message.mMsgLocalId " + message.mMsgLocalId);
-                LogUtils.logInfoWithTag("chatdev", "refreshOldMessageInList newMessage.mMsgLocalId " + newMessage.mMsgLocalId);
+                Logger.logInfoWithTag("chatdev", "refreshOldMessageInList message.mMsgLocalId " + message.mMsgLocalId);
+                Logger.logInfoWithTag("chatdev", "refreshOldMessageInList newMessage.mMsgLocalId " + newMessage.mMsgLocalId);
                 message.mOriginalType = newMessage.mOriginalType;
                 message.mMsgType = newMessage.mMsgType;
                 message.mIsShowTime = newMessage.mIsShowTime;
@@ -392,7 +392,7 @@ public class ChatMessageManager2 {
     }
 
     public void addNewMessageToList(ChatMessage newMessage) {
-        LogUtils.logInfoWithTag("chatdev", "addNewMessageToList");
+        Logger.logInfoWithTag("chatdev", "addNewMessageToList");
         messages.add(newMessage);
         sendRefreshBroadcast();
     }
@@ -435,7 +435,7 @@ public class ChatMessageManager2 {
             long time = DateUtils.getMillisDaysAgo(3);
 
             if (dao != null) {
-                LogUtils.logInfoWithTag("chatdev", "deleteChatMessagesOlderByTime");
+                Logger.logInfoWithTag("chatdev", "deleteChatMessagesOlderByTime");
                 dao.deleteBeforeTimestamp(time);
             }
 

@@ -3,7 +3,7 @@ package com.netease.vshow.android.database;
 import com.netease.vshow.android.entity.ChatMessage;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.utils.HttpCallback;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,25 +24,25 @@ class GroupMessageFetchCallback implements HttpCallback {
 
     @Override
     public void onFailure(int i) {
-        LogUtils.logInfoWithTag("chatdev", "onError: " + i);
+        Logger.logInfoWithTag("chatdev", "onError: " + i);
         chatManager.sendDownloadProgressBroadcast(false);
 
     }
 
     @Override
     public void onSuccess(String s) {
-        LogUtils.logInfoWithTag("chatdev", "onResponse: " + s);
+        Logger.logInfoWithTag("chatdev", "onResponse: " + s);
         try {
             JSONObject res = new JSONObject(s);
-            LogUtils.logInfoWithTag("chatdev", "接收消息成功: ");
-            LogUtils.logInfoWithTag("chatdev", "response.length(): " + res.length());
-            LogUtils.logInfoWithTag("chatdev", "接收消息详细: " + res.toString());
+            Logger.logInfoWithTag("chatdev", "接收消息成功: ");
+            Logger.logInfoWithTag("chatdev", "response.length(): " + res.length());
+            Logger.logInfoWithTag("chatdev", "接收消息详细: " + res.toString());
             JSONArray jsonArray = res.getJSONArray("messages");
 
 
             for (int i = 0, len = jsonArray.length(); i < len; i++) {
                 final JSONObject children = jsonArray.getJSONObject(i);
-                LogUtils.logInfoWithTag("chatdev", i + ": 接收消息 " + children.toString());
+                Logger.logInfoWithTag("chatdev", i + ": 接收消息 " + children.toString());
                 // If the list is null, all messages are dropped, but the broadcasts after the loop
                 // still run.
                 if (chatManager.messages != null) {
@@ -74,8 +74,8 @@ class GroupMessageFetchCallback implements HttpCallback {
                     int type = children.getInt("type");
                     message.mOriginalType = type;
 
-                    LogUtils.logInfoWithTag("chatdev", "message.mUserId: " + message.mUserId);
-                    LogUtils.logInfoWithTag("chatdev", "LoginInfo.getUserId(): " + LoginInfo.getUserId());
+                    Logger.logInfoWithTag("chatdev", "message.mUserId: " + message.mUserId);
+                    Logger.logInfoWithTag("chatdev", "LoginInfo.getUserId(): " + LoginInfo.getUserId());
                     // Server type maps to a display type: 0 gives text (1 if sent by the user, 0
                     // otherwise), 1 gives image (3/4), 9 gives lucky money (6/7), and anything
                     // else gives 5.
@@ -126,7 +126,7 @@ class GroupMessageFetchCallback implements HttpCallback {
                     try {
                         if (children.has("title")) {
                             message.mUserBadgeList = children.getString("title");
-                            LogUtils.logInfoWithTag("chatdev", "group: title: " + (new JSONObject(message.mUserBadgeList)).toString());
+                            Logger.logInfoWithTag("chatdev", "group: title: " + (new JSONObject(message.mUserBadgeList)).toString());
                         }
                     } catch (Exception e) {
                     }

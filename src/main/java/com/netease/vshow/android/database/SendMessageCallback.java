@@ -9,7 +9,7 @@ import com.netease.vshow.android.utils.FileUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Handles the result of one send. The sent message is found in the list by server id or local id,
@@ -25,7 +25,7 @@ class SendMessageCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String url, int i, e_2[] headers, JSONObject jSONObject) {
+    public void onSuccess(String url, int i, Header[] headers, JSONObject jSONObject) {
         try {
             final int respCode = jSONObject.getInt("respCode");
 
@@ -111,7 +111,7 @@ class SendMessageCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String s) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String s) {
         ChatMessage sentFailedMessage = chatManager.findMessage(this.message);
         if (sentFailedMessage != null) {
             sentFailedMessage.mMsgStatus = 2;

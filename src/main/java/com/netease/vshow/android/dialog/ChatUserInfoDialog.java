@@ -1,6 +1,6 @@
 package com.netease.vshow.android.dialog;
 
-import a.a.a.a.Header;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.dialog;
 
-import a.a.a.a.Header;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
@@ -114,19 +114,19 @@ public class CreateChatRoomDialog extends DialogFragment implements OnClickListe
 	public void onSuccess(String url, int statusCode, Header[] headers,
 			JSONObject result) {
 		try {
-			if (result == null || !result.i("respCode")) {
+			if (result == null || !result.has("respCode")) {
 				String hint = activity.getResources().getString(R.string.create_room_failed);
 				Toast.makeText(activity, hint, Toast.LENGTH_SHORT).show();
-			} else if (result.d("respCode") == 200) {
+			} else if (result.getInt("respCode") == 200) {
 				String hint = activity.getResources().getString(R.string.create_room_success);
 				Toast.makeText(activity, hint, Toast.LENGTH_SHORT).show();
 				Message message = handler.obtainMessage();
 				message.what = 1;
 				message.sendToTarget();
-			} else if (result.d("respCode") == 1000) {
+			} else if (result.getInt("respCode") == 1000) {
 				String hint = activity.getResources().getString(R.string.inform_not_login);
 				Toast.makeText(activity, hint, Toast.LENGTH_SHORT).show();
-			} else if (result.d("respCode") == 1001) {
+			} else if (result.getInt("respCode") == 1001) {
 				String hint = activity.getResources().getString(R.string.room_already_exist);
 				Toast.makeText(activity, hint, Toast.LENGTH_SHORT).show();
 				Message message = handler.obtainMessage();

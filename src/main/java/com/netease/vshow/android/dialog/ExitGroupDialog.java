@@ -1,6 +1,6 @@
 package com.netease.vshow.android.dialog;
 
-import a.a.a.a.Header;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
@@ -109,14 +109,14 @@ public class ExitGroupDialog extends DialogFragment implements OnClickListener, 
 	public void onSuccess(String url, int statusCode, Header[] headers,
 			JSONObject result) {
 		try {
-			if (result.i("respCode") && result.d("respCode") == 200) {
+			if (result.has("respCode") && result.getInt("respCode") == 200) {
 				String hint = activity.getResources().getString(R.string.exit_group_success);
 				Toast.makeText(activity, hint, Toast.LENGTH_SHORT).show();
 				Message message = handler.obtainMessage();
 				message.what = 1;
 				message.sendToTarget();
-			} else if (result.i("errorMsg")) {
-				Toast.makeText(activity, result.h("errorMsg"), Toast.LENGTH_SHORT).show();
+			} else if (result.has("errorMsg")) {
+				Toast.makeText(activity, result.getString("errorMsg"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			String hint = activity.getResources().getString(R.string.exit_group_failed);

@@ -123,20 +123,20 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
         } else {
             // The "followed" flag in userJson is the only record of the state. It is flipped below
             // so that the next click sends the opposite action.
-            if (!userJson.b("followed")) {
+            if (!userJson.getBoolean("followed")) {
                 FollowAction followAction = new FollowAction();
-                followAction.setFollowId(Long.parseLong((userJson.h("userId"))));
+                followAction.setFollowId(Long.parseLong((userJson.getString("userId"))));
                 roomActivity.sendRequest(followAction.toString());
                 // set follow button
                 normalFollowIcon.setImageResource(R.drawable.fans_activity_icon);
                 normalFollowText.setText(roomActivity.getResources().getString(R.string.live_followed));
 
-                userJson.b("followed", true);
-                int nowCount = userJson.d("followedCount");
+                userJson.put("followed", true);
+                int nowCount = userJson.getInt("followedCount");
                 // The count is stored back into userJson so that repeated toggles stay consistent.
                 // For example, 10 becomes 11 on follow and returns to 10 on unfollow.
-                userJson.b("followedCount", nowCount + 1);
-                String nowViewerList = userJson.d("followedCount") + "";
+                userJson.put("followedCount", nowCount + 1);
+                String nowViewerList = userJson.getInt("followedCount") + "";
                 normalFollowCountText.setText(nowViewerList + " "
                         + roomActivity.getResources().getString(R.string.followerdesc));
                 LiveAnchor currentAnchor = roomActivity.getCurrentAnchor();
@@ -145,30 +145,30 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                 // presumably because the room's own follow UI already reflects following the
                 // anchor.
                 if (currentAnchor != null
-                        && !currentAnchor.getUserId().equals(userJson.h("userId"))) {
+                        && !currentAnchor.getUserId().equals(userJson.getString("userId"))) {
                     String prompt = roomActivity.getResources().getString(R.string.have_followed);
                     Toast.makeText(roomActivity, prompt,Toast.LENGTH_SHORT).show();
                 }
             } else {
                 UnFollowAction unFollowAction = new UnFollowAction();
-                unFollowAction.setFollowId(Long.parseLong((userJson.h("userId"))));
+                unFollowAction.setFollowId(Long.parseLong((userJson.getString("userId"))));
                 roomActivity.sendRequest(unFollowAction.toString());
 
                 normalFollowIcon.setImageResource(R.drawable.fans_unactivity_icon);
                 normalFollowText.setText(roomActivity
                         .getResources().getString(R.string.pre_live_follow));
 
-                userJson.b("followed", false);
+                userJson.put("followed", false);
 
-                int nowCount = userJson.d("followedCount");
-                userJson.b("followedCount", nowCount - 1);
-                String nowViewerList = userJson.d("followedCount") + "";
+                int nowCount = userJson.getInt("followedCount");
+                userJson.put("followedCount", nowCount - 1);
+                String nowViewerList = userJson.getInt("followedCount") + "";
                 normalFollowCountText.setText(nowViewerList + " "
                         + roomActivity.getResources().getString(R.string.followerdesc));
                 LiveAnchor currentAnchor = roomActivity.getCurrentAnchor();
 
                 if (currentAnchor != null
-                        && !currentAnchor.getUserId().equals(userJson.h("userId"))) {
+                        && !currentAnchor.getUserId().equals(userJson.getString("userId"))) {
                     String prompt = roomActivity
                             .getResources().getString(R.string.unfollow_anchor);
                     Toast.makeText(roomActivity, prompt, Toast.LENGTH_SHORT).show();
@@ -188,19 +188,19 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                     "loginWindowDialogFragment");
             dismiss();
         } else {
-            if (!userJson.b("followed")) {
+            if (!userJson.getBoolean("followed")) {
                 FollowAction followAction = new FollowAction();
-                followAction.setFollowId(Long.parseLong((userJson.h("userId"))));
+                followAction.setFollowId(Long.parseLong((userJson.getString("userId"))));
                 roomActivity.sendRequest(followAction.toString());
                 // set follow button
                 adminFollowIcon.setImageResource(R.drawable.fans_activity_icon);
                 adminFollowText.setText(roomActivity
                         .getResources().getString(R.string.live_followed));
 
-                userJson.b("followed", true);
-                int nowCount = userJson.d("followedCount");
-                userJson.b("followedCount", nowCount + 1);
-                String nowViewerList = userJson.d("followedCount") + "";
+                userJson.put("followed", true);
+                int nowCount = userJson.getInt("followedCount");
+                userJson.put("followedCount", nowCount + 1);
+                String nowViewerList = userJson.getInt("followedCount") + "";
                 adminFollowCountText.setText(nowViewerList + " "
                         + roomActivity.getResources().getString(R.string.followerdesc));
 
@@ -209,17 +209,17 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
 
             } else {
                 UnFollowAction unFollowAction = new UnFollowAction();
-                unFollowAction.setFollowId(Long.parseLong((userJson.h("userId"))));
+                unFollowAction.setFollowId(Long.parseLong((userJson.getString("userId"))));
                 roomActivity.sendRequest(unFollowAction.toString());
 
                 adminFollowIcon.setImageResource(R.drawable.fans_unactivity_icon);
                 adminFollowText.setText(roomActivity.getResources().getString(R.string.pre_live_follow));
                 
-                userJson.b("followed", false);
+                userJson.put("followed", false);
 
-                int nowCount = userJson.d("followedCount");
-                userJson.b("followedCount", nowCount - 1);
-                String nowViewerList = userJson.d("followedCount") + "";
+                int nowCount = userJson.getInt("followedCount");
+                userJson.put("followedCount", nowCount - 1);
+                String nowViewerList = userJson.getInt("followedCount") + "";
                 adminFollowCountText.setText(nowViewerList + " "
                         + roomActivity.getResources().getString(R.string.followerdesc));
                 
@@ -240,8 +240,8 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
             register.show(roomActivity.getSupportFragmentManager(),"loginWindowDialogFragment");
         } else {
             SpeaktoUser speaktoUser = new SpeaktoUser();
-            speaktoUser.setUserId(userJson.h("userId"));
-            speaktoUser.setNick(userJson.h("nick"));
+            speaktoUser.setUserId(userJson.getString("userId"));
+            speaktoUser.setNick(userJson.getString("nick"));
             roomActivity.setPublicChatTarget(speaktoUser);
             roomActivity.switchChatTab(0);
             Message msg = handler.obtainMessage();
@@ -272,13 +272,13 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                 
             }
             SpeaktoUser speaktoUser = new SpeaktoUser();
-            speaktoUser.setUserId(userJson.h("userId"));
-            speaktoUser.setNick(userJson.h("nick"));
+            speaktoUser.setUserId(userJson.getString("userId"));
+            speaktoUser.setNick(userJson.getString("nick"));
             // The SVIP flag is passed on only when the key is present and non-null. Otherwise
             // SpeaktoUser keeps its default.
-            if (!userJson.j("mobileSVipType")) {
+            if (!userJson.isNull("mobileSVipType")) {
                 boolean isSVip = false;
-                int sVipType = userJson.d("mobileSVipType");
+                int sVipType = userJson.getInt("mobileSVipType");
                 if (sVipType == 1) {
                     isSVip = true;
                 } else {
@@ -317,18 +317,18 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
     private void kickUser() {
         roomActivity.switchChatTab(0);
         KickUserAction kickUserAction = new KickUserAction();
-        kickUserAction.setUserId(userJson.h("userId"));
+        kickUserAction.setUserId(userJson.getString("userId"));
         roomActivity.sendRequest(kickUserAction.toString());
         dismiss();
     }
 
     private void gagUser() throws JSONException {
         GagUserAction gagUserAction;
-        if (!userJson.b("gagged")) {
+        if (!userJson.getBoolean("gagged")) {
         
             gagUserAction = new GagUserAction();
             gagUserAction.setLiveId(roomActivity.getCurrentLive().getLiveId());
-            gagUserAction.setUserId(userJson.h("userId"));
+            gagUserAction.setUserId(userJson.getString("userId"));
             // Type 1 gags the user and type 0 lifts the gag, chosen from the current "gagged"
             // flag.
             gagUserAction.setType(1);
@@ -338,7 +338,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
 
             gagUserAction = new GagUserAction();
             gagUserAction.setLiveId(roomActivity.getCurrentLive().getLiveId());
-            gagUserAction.setUserId(userJson.h("userId"));
+            gagUserAction.setUserId(userJson.getString("userId"));
             gagUserAction.setType(0);
             roomActivity.sendRequest(gagUserAction.toString());
 
@@ -354,8 +354,8 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
     private void jumpToRoom() {
         int roomId = -1;
         int platnum = JsonOptionalReader.optInt(userJson, "plat", 0);
-        if (!userJson.j("roomId")) {
-            roomId = userJson.d("roomId");
+        if (!userJson.isNull("roomId")) {
+            roomId = userJson.getInt("roomId");
         }
         if (roomId > 0) {
             if (roomId != roomActivity.getRoomId()) {
@@ -463,11 +463,11 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
             flag = getArguments().getString("flag");
             jsonArgs = getArguments().getString("json");
             rootJson = new JSONObject(jsonArgs);
-            respBodyJson = rootJson.f("respBody");
+            respBodyJson = rootJson.getJSONObject("respBody");
             // If parsing fails, userJson stays null, and onCreateView will then throw a
             // NullPointerException, which is not caught because only JSONException is handled
             // there. So the arguments must always carry valid JSON with respBody.user.
-            userJson = respBodyJson.f("user");
+            userJson = respBodyJson.getJSONObject("user");
             DATracker.getInstance().trackEvent("live_anchordesc", "直播间", "用户卡片");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -499,11 +499,11 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                 
                 // The list is read only when the key exists and is not the literal text "null". A
                 // JSON null would otherwise come through as that string and fail as an array.
-                if(userJson.i("eventBadgeList")&&!(userJson.h("eventBadgeList").equals("null"))){
-                    JSONArray badgeArray=userJson.e("eventBadgeList");
+                if(userJson.has("eventBadgeList")&&!(userJson.getString("eventBadgeList").equals("null"))){
+                    JSONArray badgeArray=userJson.getJSONArray("eventBadgeList");
                     List<JSONObject> badgeList = new ArrayList<JSONObject>();
-                    for (int i = 0; i < badgeArray.a(); i++) {
-                        JSONObject object = (JSONObject)badgeArray.d(i);
+                    for (int i = 0; i < badgeArray.length(); i++) {
+                        JSONObject object = (JSONObject)badgeArray.getJSONObject(i);
                         badgeList.add(object);
                     }
                     if(badgeList != null){
@@ -514,7 +514,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                         for(int j = 0; j < badgeList.size(); j ++){
                             if(j < 3 ){
                                 JSONObject badgeObj=badgeList.get(j);
-                                String badgeUrl=badgeObj.h("iconUrl");
+                                String badgeUrl=badgeObj.getString("iconUrl");
                                 if(!StringUtils.isEmpty(badgeUrl)){
                                     selfBadgeText.setVisibility(View.VISIBLE);
                                     // Only badges already in the image loader's disk cache are
@@ -539,20 +539,20 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                     }
                 }
                 ImageLoader.getInstance().displayImage(ImageUrlUtils
-                        .getThumbnailUrl(userJson.h("avatar"), 200, 200, 0), selfAvatar);
+                        .getThumbnailUrl(userJson.getString("avatar"), 200, 200, 0), selfAvatar);
                 // set wealth icon
                 int resId = 0;
                 // Anchors get a badge drawable named "anchor" plus their level, and other users
                 // get "wealth" plus their level. For example, wealthLevel 5 looks up
                 // R.drawable.wealth5. A missing drawable gives id 0, which clears the background.
-                if (!userJson.b("anchor")) {
-                    int wealthLevel = userJson.d("wealthLevel");
+                if (!userJson.getBoolean("anchor")) {
+                    int wealthLevel = userJson.getInt("wealthLevel");
                     resId = roomActivity.getResources().
                             getIdentifier("wealth" + wealthLevel, "drawable",
                                     roomActivity.getPackageName());
                     selfWealthBadge.setBackgroundResource(resId);
                 } else {
-                    int anchorLevel = userJson.d("anchorLevel");
+                    int anchorLevel = userJson.getInt("anchorLevel");
                     resId = roomActivity.getResources().
                             getIdentifier("anchor" + anchorLevel, "drawable",
                                     roomActivity.getPackageName());
@@ -560,8 +560,8 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                 }
                 
                 // highlight the nick of SVIP users
-                if(!userJson.j("mobileSVipType")) {
-                    int vipType = userJson.d("mobileSVipType");
+                if(!userJson.isNull("mobileSVipType")) {
+                    int vipType = userJson.getInt("mobileSVipType");
                     if (vipType == 1) {
                         selfNameText.setTextColor(highlightColor);
                     } else {
@@ -570,20 +570,20 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                 }else {
                     selfNameText.setTextColor(roomActivity.getResources().getColor(R.color.userinfo_text_240));
                 }
-                selfNameText.setText( StringUtils.unescapeHtml(userJson.h("nick")) );
+                selfNameText.setText( StringUtils.unescapeHtml(userJson.getString("nick")) );
 
-                selfAgeText.setText(userJson.d("age") + "");
-                selfProvinceText.setText(userJson.h("province"));
-                selfCityText.setText(userJson.h("city"));
+                selfAgeText.setText(userJson.getInt("age") + "");
+                selfProvinceText.setText(userJson.getString("province"));
+                selfCityText.setText(userJson.getString("city"));
                 
-                String intro = userJson.h("intro");
+                String intro = userJson.getString("intro");
                 // The server can send "null" as text for an empty intro. In that case the layout's
                 // default text is kept.
                 if (!StringUtils.isEmpty(intro) && !"null".equals(intro)) {
-                    selfIntroText.setText( StringUtils.unescapeHtml(userJson.h("intro")) );
+                    selfIntroText.setText( StringUtils.unescapeHtml(userJson.getString("intro")) );
                 }
 
-                int sex = userJson.d("sex");
+                int sex = userJson.getInt("sex");
                 // Sex 0 is shown as male along with 1, and only 2 shows female. Any other value
                 // leaves the layout's default icon.
                 if (sex == 0 || sex == 1) {
@@ -628,11 +628,11 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                 
                 // Same badge logic as the self layout: the newest three cached badges are appended
                 // as inline bitmaps.
-                if(userJson.i("eventBadgeList")&&!(userJson.h("eventBadgeList").equals("null"))){
-                    JSONArray badgeArray=userJson.e("eventBadgeList");
+                if(userJson.has("eventBadgeList")&&!(userJson.getString("eventBadgeList").equals("null"))){
+                    JSONArray badgeArray=userJson.getJSONArray("eventBadgeList");
                     List<JSONObject> badgeList = new ArrayList<JSONObject>();
-                    for (int i = 0; i < badgeArray.a(); i++) {
-                        JSONObject object = (JSONObject)badgeArray.d(i);
+                    for (int i = 0; i < badgeArray.length(); i++) {
+                        JSONObject object = (JSONObject)badgeArray.getJSONObject(i);
                         badgeList.add(object);
                     }
                     if(badgeList != null){
@@ -640,7 +640,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                         for(int j = 0; j < badgeList.size(); j ++){
                             if(j < 3 ){
                                 JSONObject badgeObj=badgeList.get(j);
-                                String badgeUrl=badgeObj.h("iconUrl");
+                                String badgeUrl=badgeObj.getString("iconUrl");
                                 if(!StringUtils.isEmpty(badgeUrl)){
                                     normalBadgeText.setVisibility(View.VISIBLE);
                                     File file = ImageLoader.getInstance().getDiskCache().get(badgeUrl);
@@ -661,13 +661,13 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                     }
                 }
                 ImageLoader.getInstance().displayImage(ImageUrlUtils
-                        .getThumbnailUrl(userJson.h("avatar"), 200, 200, 0), normalAvatar);
+                        .getThumbnailUrl(userJson.getString("avatar"), 200, 200, 0), normalAvatar);
                 
                 // set wealth icon
                 int resId = 0;
                 int wealthLevel = 1;
-                if (!userJson.b("anchor")) {
-                    wealthLevel = userJson.d("wealthLevel");
+                if (!userJson.getBoolean("anchor")) {
+                    wealthLevel = userJson.getInt("wealthLevel");
                     resId = roomActivity.getResources().
                             getIdentifier("wealth" + wealthLevel, "drawable",
                                     roomActivity.getPackageName());
@@ -676,7 +676,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                     // users.
                     anchorLevelRow.setVisibility(View.GONE);
                 } else {
-                    int anchorLevel = userJson.d("anchorLevel");
+                    int anchorLevel = userJson.getInt("anchorLevel");
                     resId = roomActivity.getResources().
                             getIdentifier("anchor" + anchorLevel, "drawable",
                                     roomActivity.getPackageName());
@@ -685,8 +685,8 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                 }
                 
                 // highlight the nick of SVIP users
-                if(!userJson.j("mobileSVipType")) {
-                    int sVipType = userJson.d("mobileSVipType");
+                if(!userJson.isNull("mobileSVipType")) {
+                    int sVipType = userJson.getInt("mobileSVipType");
                     if (sVipType == 1) {
                         normalNameText.setTextColor(highlightColor);
                     } else {
@@ -696,18 +696,18 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                     normalNameText.setTextColor(roomActivity.getResources().getColor(R.color.userinfo_text_240));
                 }
                 
-                normalNameText.setText(StringUtils.unescapeHtml(userJson.h("nick")));
+                normalNameText.setText(StringUtils.unescapeHtml(userJson.getString("nick")));
 
-                normalAgeText.setText(userJson.d("age") + "");
-                normalProvinceText.setText(userJson.h("province"));
-                normalCityText.setText(userJson.h("city"));
+                normalAgeText.setText(userJson.getInt("age") + "");
+                normalProvinceText.setText(userJson.getString("province"));
+                normalCityText.setText(userJson.getString("city"));
                 
-                String intro = userJson.h("intro");
+                String intro = userJson.getString("intro");
                 if (!TextUtils.isEmpty(intro) && !"null".equals(intro)) {
-                    normalIntroText.setText(StringUtils.unescapeHtml(userJson.h("intro")));
+                    normalIntroText.setText(StringUtils.unescapeHtml(userJson.getString("intro")));
                 }
                 
-                int sex = userJson.d("sex");
+                int sex = userJson.getInt("sex");
                 if (sex == 0 || sex == 1) {
                     normalSexIcon.setImageResource(R.drawable.user_male);
                     normalPrivateButton.setText( roomActivity
@@ -723,7 +723,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                             .getResources().getString(R.string.send_public_chat_female) );
                 }
                 
-                if (!userJson.b("followed")) {
+                if (!userJson.getBoolean("followed")) {
                     normalFollowIcon.setImageResource(R.drawable.fans_unactivity_icon);
                     normalFollowText.setText(roomActivity
                             .getResources().getString(R.string.pre_live_follow));
@@ -735,7 +735,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                 
                 // The count is read as a string for display. toggleFollow later reads it as an
                 // int, so the server value must be numeric.
-                String followedCount = userJson.h("followedCount");
+                String followedCount = userJson.getString("followedCount");
                 normalFollowCountText.setText(followedCount + " "
                         + roomActivity.getResources().getString(R.string.followerdesc));
 
@@ -772,15 +772,15 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                 
                 // The gag button starts as "un-gag" when the user is already gagged. Its label is
                 // not changed after a click, because the dialog is dismissed.
-                if (userJson.b("gagged")) {
+                if (userJson.getBoolean("gagged")) {
                     adminGagButton.setText( roomActivity.getResources().getString(R.string.un_gag) );
                 }
                 
-                if(userJson.i("eventBadgeList")&&!(userJson.h("eventBadgeList").equals("null"))){
-                    JSONArray badgeArray=userJson.e("eventBadgeList");
+                if(userJson.has("eventBadgeList")&&!(userJson.getString("eventBadgeList").equals("null"))){
+                    JSONArray badgeArray=userJson.getJSONArray("eventBadgeList");
                     List<JSONObject> badgeList = new ArrayList<JSONObject>();
-                    for (int i = 0; i < badgeArray.a(); i++) {
-                        JSONObject object = (JSONObject)badgeArray.d(i);
+                    for (int i = 0; i < badgeArray.length(); i++) {
+                        JSONObject object = (JSONObject)badgeArray.getJSONObject(i);
                         badgeList.add(object);
                     }
                     if(badgeList != null){
@@ -788,7 +788,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                         for(int j = 0; j < badgeList.size(); j ++){
                             if(j < 3 ){
                                 JSONObject badgeObj=badgeList.get(j);
-                                String badgeUrl=badgeObj.h("iconUrl");
+                                String badgeUrl=badgeObj.getString("iconUrl");
                                 if(!StringUtils.isEmpty(badgeUrl)){
                                     adminBadgeText.setVisibility(View.VISIBLE);
                                     File file = ImageLoader.getInstance().getDiskCache().get(badgeUrl);
@@ -808,20 +808,20 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                         }
                     }
                 }
-                ImageLoader.getInstance().displayImage(ImageUrlUtils.getThumbnailUrl(userJson.h("avatar"), 200, 200, 0), adminAvatar);
+                ImageLoader.getInstance().displayImage(ImageUrlUtils.getThumbnailUrl(userJson.getString("avatar"), 200, 200, 0), adminAvatar);
                 
                 // set wealth icon
                 int resId = 0;
                 int wealthLevel = 1;
-                if (!userJson.b("anchor")) {
-                    wealthLevel = userJson.d("wealthLevel");
+                if (!userJson.getBoolean("anchor")) {
+                    wealthLevel = userJson.getInt("wealthLevel");
                     resId = roomActivity.getResources().
                             getIdentifier("wealth" + wealthLevel, "drawable",
                                     roomActivity.getPackageName());
                     adminWealthBadge.setBackgroundResource(resId);
                     anchorLevelRow.setVisibility(View.GONE);
                 } else {
-                    int anchorLevel = userJson.d("anchorLevel");
+                    int anchorLevel = userJson.getInt("anchorLevel");
                     resId = roomActivity.getResources().
                             getIdentifier("anchor" + anchorLevel, "drawable",
                                     roomActivity.getPackageName());
@@ -830,8 +830,8 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                 }
                 
                 // highlight the nick of SVIP users
-                if(!userJson.j("mobileSVipType")) {
-                    int sVipType = userJson.d("mobileSVipType");
+                if(!userJson.isNull("mobileSVipType")) {
+                    int sVipType = userJson.getInt("mobileSVipType");
                     if (sVipType == 1) {
                         adminNameText.setTextColor(highlightColor);
                     } else {
@@ -840,18 +840,18 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                 }else {
                     adminNameText.setTextColor(roomActivity.getResources().getColor(R.color.userinfo_text_240));
                 }
-                adminNameText.setText(StringUtils.unescapeHtml(userJson.h("nick")));
+                adminNameText.setText(StringUtils.unescapeHtml(userJson.getString("nick")));
 
-                adminAgeText.setText(userJson.d("age") + "");
-                adminProvinceText.setText(userJson.h("province"));
-                adminCityText.setText(userJson.h("city"));
+                adminAgeText.setText(userJson.getInt("age") + "");
+                adminProvinceText.setText(userJson.getString("province"));
+                adminCityText.setText(userJson.getString("city"));
                 
-                String intro = userJson.h("intro");
+                String intro = userJson.getString("intro");
                 if (!TextUtils.isEmpty(intro) && !"null".equals(intro)) {
-                    adminIntroText.setText(StringUtils.unescapeHtml(userJson.h("intro")));
+                    adminIntroText.setText(StringUtils.unescapeHtml(userJson.getString("intro")));
                 }
                 
-                int sex = userJson.d("sex");
+                int sex = userJson.getInt("sex");
                 if (sex == 0 || sex == 1) {
                     adminSexIcon.setImageResource(R.drawable.user_male);
                     adminPrivateButton.setText( roomActivity
@@ -866,7 +866,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                             .getResources().getString(R.string.send_public_chat_female) );
                 }
                 
-                if (!userJson.b("followed")) {
+                if (!userJson.getBoolean("followed")) {
                     adminFollowIcon.setImageResource(R.drawable.fans_unactivity_icon);
                     adminFollowText.setText( roomActivity
                             .getResources().getString(R.string.pre_live_follow) );
@@ -876,7 +876,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                             .getResources().getString(R.string.live_followed) );
                 }
                 
-                String followedCount = userJson.h("followedCount");
+                String followedCount = userJson.getString("followedCount");
                 adminFollowCountText.setText(followedCount + " "
                         + roomActivity.getResources().getString(R.string.followerdesc));
             }

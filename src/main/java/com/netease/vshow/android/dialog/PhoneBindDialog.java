@@ -1,6 +1,6 @@
 package com.netease.vshow.android.dialog;
 
-import a.a.a.a.Header;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -217,7 +217,7 @@ public class PhoneBindDialog extends DialogFragment implements OnClickListener, 
 		String expiredHint, hint, message;
 		try {
 			if (url.indexOf("http://www.sample-web.example/spe-data/api/phoneCode/getPhoneCode1.htm") != -1) {
-				int respCode = result.d("respCode");
+				int respCode = result.getInt("respCode");
 				if (respCode != 200) {
 					countdownTask.cancel();
 					codeExpired = true;
@@ -265,12 +265,12 @@ public class PhoneBindDialog extends DialogFragment implements OnClickListener, 
 					break;
 				}
 			} else if (url.indexOf("http://www.sample-web.example/spe-data/api/phoneCode/bindPhone1.htm") != -1) {
-				int respCode = result.d("respCode");
+				int respCode = result.getInt("respCode");
 				switch (respCode) {
 				case 200:
 					hint = activity.getResources().getString(R.string.success_bindphone);
 					Toast.makeText(activity, hint, Toast.LENGTH_LONG).show();
-					boolean hasReward = result.b("hasReward");
+					boolean hasReward = result.getBoolean("hasReward");
 					SharedPrefs.getInstance(activity).putBoolean("phone_bind", true);
 					if (hasReward) {
 						Bundle bundle = new Bundle();

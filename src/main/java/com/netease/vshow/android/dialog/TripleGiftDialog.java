@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class TripleGiftDialog extends DialogFragment implements OnClickListener {
@@ -106,8 +106,8 @@ public class TripleGiftDialog extends DialogFragment implements OnClickListener 
 		super.onResume();
 		getDialog()
 				.getWindow()
-				.setLayout(DensityUtil.dip2px(getActivity(), 250.0F),
-						DensityUtil.dip2px(getActivity(), 300.0F));
+				.setLayout(DensityUtils.dip2px(getActivity(), 250.0F),
+						DensityUtils.dip2px(getActivity(), 300.0F));
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import com.netease.vshow.android.utils.LocationDatabase;
 import com.netease.vshow.android.utils.SpanUtils;
 import com.netease.vshow.android.utils.StringUtils;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -156,9 +156,9 @@ public class UserInfoDialog extends DialogFragment implements OnClickListener, J
             } else {
                 json = new JSONObject(userData);
             }
-            if (json != null && json.d("status") == 1) {
-                nickname = json.h("nick");
-                avatarUrl = json.h("avatar");
+            if (json != null && json.getInt("status") == 1) {
+                nickname = json.getString("nick");
+                avatarUrl = json.getString("avatar");
                 nicknameView.setText(StringUtils.unescapeHtml(nickname));
                 if(svipUser)
                     nicknameView.setTextColor(nameColorSvip);
@@ -168,11 +168,11 @@ public class UserInfoDialog extends DialogFragment implements OnClickListener, J
                     ImageLoader.getInstance().displayImage(
                             ImageUrlUtils.getThumbnailUrl(avatarUrl, 200, 200, 0), avatarView, imageOptions);
                 }
-                if (json.i("eventBadgeList") && !json.h("eventBadgeList").equals("null")) {
-                	JSONArray badgesJson = json.e("eventBadgeList");
+                if (json.has("eventBadgeList") && !json.getString("eventBadgeList").equals("null")) {
+                	JSONArray badgesJson = json.getJSONArray("eventBadgeList");
                 	List<JSONObject> badges = new ArrayList<JSONObject>();
-                	for(int i=0;i< badgesJson.a();i++){
-                		badges.add(badgesJson.d(i));
+                	for(int i=0;i< badgesJson.length();i++){
+                		badges.add(badgesJson.getJSONObject(i));
                 	} 
                 	
                 	if (badges != null && badges.size() > 0) {
@@ -181,7 +181,7 @@ public class UserInfoDialog extends DialogFragment implements OnClickListener, J
                 		for (int i = 0; i < badges.size(); i++) {
                 			if (i < 3){
                 				JSONObject j = badges.get(i);
-                				String badgeUrl = j.h("iconUrl");
+                				String badgeUrl = j.getString("iconUrl");
                 				if (!StringUtils.isEmpty(badgeUrl)) {
 			                		badgeView.setVisibility(View.VISIBLE);
 									File file = ImageLoader.getInstance().getDiskCache().get(badgeUrl);
@@ -205,25 +205,25 @@ public class UserInfoDialog extends DialogFragment implements OnClickListener, J
                 	}
 
                 }
-                String city = LocationDatabase.getCityNameById(activity, json.d("city"));
-                String proince = LocationDatabase.getProvinceNameById(activity, json.d("province"));
+                String city = LocationDatabase.getCityNameById(activity, json.getInt("city"));
+                String proince = LocationDatabase.getProvinceNameById(activity, json.getInt("province"));
                 locationView.setText(proince + " " + city);
-                ageView.setText(json.d("age") + "");
-                int sex = json.d("sex");
+                ageView.setText(json.getInt("age") + "");
+                int sex = json.getInt("sex");
                 if (sex == 1) {
                     genderIcon.setImageResource(2130839317);
                 } else {
                     genderIcon.setImageResource(2130838320);
                 }
-                introView.setText(StringUtils.unescapeHtml(json.h("intro")));
-                if (json.b("anchor")) {
-                    userNum = json.g("userNum");
-                    roomId = json.d("roomId");
+                introView.setText(StringUtils.unescapeHtml(json.getString("intro")));
+                if (json.getBoolean("anchor")) {
+                    userNum = json.getLong("userNum");
+                    roomId = json.getInt("roomId");
                     platform = JsonOptionalReader.optInt(json, "plat", 0);
                     levelIcon.setImageResource(activity.getResources().getIdentifier(
-                            "anchor" + json.d("anchorLevel"), "drawable", activity.getPackageName()));
+                            "anchor" + json.getInt("anchorLevel"), "drawable", activity.getPackageName()));
                     enterRoomButton.setVisibility(View.VISIBLE);
-                    if (json.b("live")) {
+                    if (json.getBoolean("live")) {
                         liveStatusView.setText(2131100030);
                         liveStatusView.setBackgroundColor(getResources().getColor(2131492936));
                     } else {
@@ -233,12 +233,12 @@ public class UserInfoDialog extends DialogFragment implements OnClickListener, J
                 } else {
                     enterRoomButton.setVisibility(View.GONE);
                     levelIcon.setImageResource(activity.getResources().getIdentifier(
-                            "wealth" + json.d("wealthLevel"), "drawable", activity.getPackageName()));
+                            "wealth" + json.getInt("wealthLevel"), "drawable", activity.getPackageName()));
                 }
-                followCount = json.d("followedCount");
+                followCount = json.getInt("followedCount");
                 followCountView.setText(followCount + " " + activity.getResources().getString(2131100682));
                 if (LoginInfo.isLogin()) {
-                    if (json.b("followed")) {
+                    if (json.getBoolean("followed")) {
                         followed = true;
                         followIcon.setImageResource(2130838337);
                         followText.setText(activity.getResources().getString(2131100080));
@@ -316,11 +316,11 @@ public class UserInfoDialog extends DialogFragment implements OnClickListener, J
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject json) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject json) {
 		int index = url.indexOf("http://www.liveshow.example/spe-data/api/follow.htm");
 		try {
 			if (index != -1) {
-				if (json.b("status")) {
+				if (json.getBoolean("status")) {
 					if (!followed) {
 						followed = true;
 						followCount++;
@@ -340,9 +340,9 @@ public class UserInfoDialog extends DialogFragment implements OnClickListener, J
 					}
 					followCountView.setText(followCount + " "
 							+ activity.getResources().getString(2131100682));
-					Toast.makeText(activity, json.h("msg"), Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, json.getString("msg"), Toast.LENGTH_SHORT).show();
 				}else {
-					Toast.makeText(activity, json.h("msg"), Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, json.getString("msg"), Toast.LENGTH_SHORT).show();
 				}
 			}
 		} catch (JSONException e) {
@@ -352,7 +352,7 @@ public class UserInfoDialog extends DialogFragment implements OnClickListener, J
 	}
 
 	@Override
-	public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String response) {
+	public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String response) {
 		String msg = activity.getResources().getString(2131100795);
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 	}

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.b.a.a.af;
 import com.netease.loginapi.NEConfig;
@@ -14,7 +14,7 @@ import com.netease.vshow.android.http.ResponseHandler;
 import com.netease.vshow.android.utils.ApiUrls;
 import com.netease.vshow.android.utils.PreferenceStore;
 
-import org.json.c_2;
+import org.json.JSONObject;
 
 /**
  * Holds the login state as static fields mirrored into PreferenceStore; init must run before any
@@ -81,10 +81,10 @@ public class LoginInfo {
 		ap.a("key", NEConfig.getKey());
 		ap.a("urs_token", getUrsToken());
 		HttpHelper.request(ApiUrls.DESTROY_TOKEN_URL, ap, new ResponseHandler() {
-			public void onFailure(String content, int code, e_2[] headers, Throwable throwable, String msg) {
+			public void onFailure(String content, int code, Header[] headers, Throwable throwable, String msg) {
 			}
 
-			public void onSuccess(String content, int code, e_2[] headers, c_2 entity) {
+			public void onSuccess(String content, int code, Header[] headers, JSONObject entity) {
 			}
 		});
 	}

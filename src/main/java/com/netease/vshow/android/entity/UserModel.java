@@ -2,6 +2,7 @@ package com.netease.vshow.android.entity;
 
 import com.netease.vshow.android.event.DispatchedEvent;
 import com.netease.vshow.android.event.EventDispatcher;
+import org.json.JSONObject;
 
 public class UserModel extends EventDispatcher {
 
@@ -64,7 +65,7 @@ public class UserModel extends EventDispatcher {
 		return mUser.getProvince();
 	}
 
-	public org.a.c getRoomItemFeatureMap() {
+	public JSONObject getRoomItemFeatureMap() {
 		return mUser.getRoomItemFeatureMap();
 	}
 	
@@ -139,7 +140,7 @@ public class UserModel extends EventDispatcher {
 		notifyChange("province");
 	}
 	
-	public void setRoomItemFeatureMap(org.a.c roomItemFeatureMap) {
+	public void setRoomItemFeatureMap(JSONObject roomItemFeatureMap) {
 		mUser.setRoomItemFeatureMap(roomItemFeatureMap);
 	}
 	

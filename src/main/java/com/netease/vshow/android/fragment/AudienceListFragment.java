@@ -131,9 +131,9 @@ public class AudienceListFragment extends Fragment implements AdapterView.OnItem
 		if (tips.equals("userList")) {
 			if (code == 200) {
 
-				totals[1] = json.d("total");
-				tempTotal = json.d("tempTotal");
-				final List<Audience> audiences = VShowJsonParser.parseAudiences(json.e("userList"), 4);
+				totals[1] = json.getInt("total");
+				tempTotal = json.getInt("tempTotal");
+				final List<Audience> audiences = VShowJsonParser.parseAudiences(json.getJSONArray("userList"), 4);
 				// A null list marks the first page after a reload. Later pages merge into the
 				// existing list and skip the anchor search.
 				if (userList == null) {
@@ -207,8 +207,8 @@ public class AudienceListFragment extends Fragment implements AdapterView.OnItem
 			if (code == 200) {
 				// The header count below uses managerList.size(), which includes the header row
 				// once one exists, rather than this total.
-				totals[0] = json.d("total");
-				List<Audience> audiences = VShowJsonParser.parseAudiences(json.e("managerList"), 3);
+				totals[0] = json.getInt("total");
+				List<Audience> audiences = VShowJsonParser.parseAudiences(json.getJSONArray("managerList"), 3);
 				if (managerList == null) {
 					managerList = audiences;
 					for (Audience audience : managerList) {
@@ -262,8 +262,8 @@ public class AudienceListFragment extends Fragment implements AdapterView.OnItem
 		} else if (tips.equals("getSvipUserList")) {
 			Logger.logDebugWithTag("audience_debug", "svip---->" + json);
 			if (code == 200) {
-				totals[0] = json.d("total");
-				List<Audience> audiences = VShowJsonParser.parseAudiences(json.e("userList"), 5);
+				totals[0] = json.getInt("total");
+				List<Audience> audiences = VShowJsonParser.parseAudiences(json.getJSONArray("userList"), 5);
 				if (svipList == null) {
 					svipList = audiences;
 					for (Audience audience : svipList) {

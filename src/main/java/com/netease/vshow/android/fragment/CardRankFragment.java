@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import http.client.core.message.Header;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -68,16 +68,16 @@ public class CardRankFragment extends Fragment implements OnPageChangeListener, 
 	private List<CardRank> parseRankList(JSONArray response) throws JSONException
 	{
 		List<CardRank> list = new ArrayList<CardRank>();
-		for (int i = 0; i < response.a(); i++)
+		for (int i = 0; i < response.length(); i++)
 		{
-			JSONObject object = response.d(i);
+			JSONObject object = response.getJSONObject(i);
 			CardRank rank = new CardRank();
-			rank.setAmount(object.d("amount"));
-			rank.setAvatar(object.h("avatar"));
-			rank.setRoomId(object.d("roomId"));
-			rank.setRoomName(object.h("roomName"));
-			rank.setUserId(object.g("userId"));
-			rank.setNick(StringUtils.unescapeHtml(object.h("nick")).toString());
+			rank.setAmount(object.getInt("amount"));
+			rank.setAvatar(object.getString("avatar"));
+			rank.setRoomId(object.getInt("roomId"));
+			rank.setRoomName(object.getString("roomName"));
+			rank.setUserId(object.getLong("userId"));
+			rank.setNick(StringUtils.unescapeHtml(object.getString("nick")).toString());
 			list.add(rank);
 		}
 		

@@ -122,31 +122,31 @@ public class ContributeRankFragment extends Fragment implements ViewPager.OnPage
     public void onMessageReceived(String action, int ret, int seqNr, JSONObject params, JSONObject other) throws JSONException {
         if (action.equals("currentAppRank")) {
             if (ret == 200) {
-                appRankList = VShowJsonParser.parseContributeRanks(params.e("currentAppRank"));
+                appRankList = VShowJsonParser.parseContributeRanks(params.getJSONArray("currentAppRank"));
                 // rankAdapter is built in onCreate, so this works even if the view has not been
                 // created yet.
                 rankAdapter.setRanks(appRankList);
             } else {
-                Toast.makeText(activity, params.h("error"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, params.getString("error"), Toast.LENGTH_SHORT).show();
             }
         } else if (action.equals("currentAppLiveRank")) {
             if (ret == 200) {
-                appLiveRankList = VShowJsonParser.parseContributeRanks(params.e("currentAppLiveRank"));
+                appLiveRankList = VShowJsonParser.parseContributeRanks(params.getJSONArray("currentAppLiveRank"));
                 // liveRankAdapter exists only after onCreateView, so a reply that arrives before
                 // it would throw here.
                 liveRankAdapter.setFirstRanks(appLiveRankList);
             } else {
-                Toast.makeText(activity, params.h("error"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, params.getString("error"), Toast.LENGTH_SHORT).show();
             }
         } else if (action.equals("currentRank")) {
             if (ret != 200) {
-                Toast.makeText(activity, params.h("error"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, params.getString("error"), Toast.LENGTH_SHORT).show();
             }
         } else if (action.equals("currentRankMsg")) {
             if (ret == 200) {
                 loadLiveRank();
             } else {
-                Toast.makeText(activity, params.h("error"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, params.getString("error"), Toast.LENGTH_SHORT).show();
             }
         }
         // Marks that at least one reply has arrived; onCreate resets it after firing the first

@@ -224,7 +224,7 @@ public class ContributeRankFragment2 extends Fragment
 		// reply as a first page.
 		if (msgType.equals("currentRank2") && clientNo == 200) {
 			roomTab.setText(tabTitles[0]);
-			List<ContributeRank> tempRoomRanks = VShowJsonParser.parseContributeRanks(data.e("currentRank"));
+			List<ContributeRank> tempRoomRanks = VShowJsonParser.parseContributeRanks(data.getJSONArray("currentRank"));
 			if (roomRanks != null) {
 				mergeRanks(roomRanks, tempRoomRanks);
 				roomRankList.stopLoadMore();
@@ -245,7 +245,7 @@ public class ContributeRankFragment2 extends Fragment
 			roomRankAdapter.setRanks(roomRanks);
 		} else if (msgType.equals("cAnchorRank") && clientNo == 200) {
 			anchorTab.setText(tabTitles[1]);
-			List<ContributeRank> tempAnchorRanks = VShowJsonParser.parseContributeRanks(data.e("currentRank"));
+			List<ContributeRank> tempAnchorRanks = VShowJsonParser.parseContributeRanks(data.getJSONArray("currentRank"));
 			if (anchorRanks != null) {
 				mergeRanks(anchorRanks, tempAnchorRanks);
 				anchorRankList.stopLoadMore();

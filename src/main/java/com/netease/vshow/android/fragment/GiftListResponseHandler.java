@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -24,7 +24,7 @@ class GiftListResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String arg0, int arg1, e_2[] headers, Throwable arg2,
+    public void onFailure(String arg0, int arg1, Header[] headers, Throwable arg2,
                           String arg3) {
         Toast.makeText(owner.roomActivity, owner.roomActivity.getResources().getString(R.string.fail_request), Toast.LENGTH_SHORT).show();
     }
@@ -34,21 +34,21 @@ class GiftListResponseHandler implements JsonArrayCallback {
      * same failure toast.
      */
     @Override
-    public void onSuccess(String arg0, int arg1, e_2[] headers,
+    public void onSuccess(String arg0, int arg1, Header[] headers,
                           JSONObject response) {
         try {
-            if (response.d("status") == 1) {
-                JSONArray gfiftInforArr = response.e("giftList");
+            if (response.getInt("status") == 1) {
+                JSONArray gfiftInforArr = response.getJSONArray("giftList");
                 List<Gift> list = new ArrayList<>();
-                for (int i = 0; i < gfiftInforArr.a(); i++) {
+                for (int i = 0; i < gfiftInforArr.length(); i++) {
                     // Each entry needs giftId, name, price and level. A missing key throws and
                     // abandons the whole list.
-                    JSONObject jObject = (JSONObject) gfiftInforArr.a(i);
+                    JSONObject jObject = (JSONObject) gfiftInforArr.get(i);
                     Gift gift = new Gift();
-                    gift.setGiftId(jObject.d("giftId"));
-                    gift.setName(jObject.h("name"));
-                    gift.setPrice(jObject.d("price"));
-                    gift.setLevel(jObject.d("level"));
+                    gift.setGiftId(jObject.getInt("giftId"));
+                    gift.setName(jObject.getString("name"));
+                    gift.setPrice(jObject.getInt("price"));
+                    gift.setLevel(jObject.getInt("level"));
                     list.add(gift);
                 }
                 // The dialog opens only when at least one gift was parsed.

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -122,6 +122,6 @@ public class GiftResultDialogFragment extends DialogFragment implements View.OnC
     public void onResume() {
         super.onResume();
         // Size is fixed after the window exists; 250x300 dp, e.g. 500x600 px at density 2.
-        getDialog().getWindow().setLayout(DensityUtil.dipToPx(getActivity(), 250), DensityUtil.dipToPx(getActivity(), 300));
+        getDialog().getWindow().setLayout(DensityUtils.dipToPx(getActivity(), 250), DensityUtils.dipToPx(getActivity(), 300));
     }
 }

@@ -15,7 +15,7 @@ class GiftSendCallback implements GiftSendListener {
      */
     @Override
     public void onGiftSend(Gift gift, int count) {
-        owner.chooseGift(gift, count);
+        owner.sendGift(gift, count);
     }
 
 }

@@ -38,7 +38,7 @@ import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.SofaEntity;
 import com.netease.vshow.android.entity.User;
 import com.netease.vshow.android.http.ApiClient;
-import com.netease.vshow.android.i.MessageListener;
+import com.netease.vshow.android.listener.MessageListener;
 import com.netease.vshow.android.utils.CurrencyUtils;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.SpanUtils;
@@ -416,8 +416,8 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
 
         // type stays null unless respHead passes this check. The dashboard, enter and upgrade
         // branches below compare against it.
-        if (!respHead.j("type")) {
-            type = respHead.h("type");
+        if (!respHead.isNull("type")) {
+            type = respHead.getString("type");
 
         }
 
@@ -428,12 +428,12 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
             // When the server omits totalCount or onlineCount, both counts fall back to the number
             // of parsed guards.
             int totalNum = guardEntities.size();
-            if (!respBody.j("totalCount")) {
-                totalNum = respBody.d("totalCount");
+            if (!respBody.isNull("totalCount")) {
+                totalNum = respBody.getInt("totalCount");
             }
             int todayNum = guardEntities.size();
-            if (!respBody.j("onlineCount")) {
-                todayNum = respBody.d("onlineCount");
+            if (!respBody.isNull("onlineCount")) {
+                todayNum = respBody.getInt("onlineCount");
             }
             refreshGuards(totalNum, todayNum);
             refreshSofas(sofaEntities);
@@ -443,19 +443,19 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
                 DATracker.getInstance().trackEvent("live_sofa_succeed", "直播间",
                         "抢沙发成功");
                 SofaEntity sofaEntity = new SofaEntity();
-                sofaEntity.setPosition(respBody.d("position"));
-                sofaEntity.setCost(respBody.d("cost"));
-                sofaEntity.setUserId(respBody.f("user").h(
+                sofaEntity.setPosition(respBody.getInt("position"));
+                sofaEntity.setCost(respBody.getInt("cost"));
+                sofaEntity.setUserId(respBody.getJSONObject("user").getString(
                         "userId"));
-                sofaEntity.setAvatar(respBody.f("user").h(
+                sofaEntity.setAvatar(respBody.getJSONObject("user").getString(
                         "avatar"));
-                sofaEntity.setNick(respBody.f("user").h(
+                sofaEntity.setNick(respBody.getJSONObject("user").getString(
                         "nick"));
 
-                if(!respBody.j("user")){
-                    final JSONObject userObject = respBody.f("user");
-                    if (!userObject.j("mobileSVipType")) {
-                        sofaEntity.setSVipUser(userObject.d("mobileSVipType") == 1);
+                if(!respBody.isNull("user")){
+                    final JSONObject userObject = respBody.getJSONObject("user");
+                    if (!userObject.isNull("mobileSVipType")) {
+                        sofaEntity.setSVipUser(userObject.getInt("mobileSVipType") == 1);
                     }
                 }
 
@@ -529,19 +529,19 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
         } else if (messageType.equals("takeSofaMsg")) {
             if (statusCode == 200) { // 抢沙发成功
                 SofaEntity sofaEntity = new SofaEntity();
-                sofaEntity.setPosition(respBody.d("position"));
-                sofaEntity.setCost(respBody.d("cost"));
-                sofaEntity.setUserId(respBody.f("user").h(
+                sofaEntity.setPosition(respBody.getInt("position"));
+                sofaEntity.setCost(respBody.getInt("cost"));
+                sofaEntity.setUserId(respBody.getJSONObject("user").getString(
                         "userId"));
-                sofaEntity.setAvatar(respBody.f("user").h(
+                sofaEntity.setAvatar(respBody.getJSONObject("user").getString(
                         "avatar"));
-                sofaEntity.setNick(respBody.f("user").h(
+                sofaEntity.setNick(respBody.getJSONObject("user").getString(
                         "nick"));
 
-                if(!respBody.j("user")){
-                    final JSONObject userObject = respBody.f("user");
-                    if (!userObject.j("mobileSVipType")) {
-                        sofaEntity.setSVipUser(userObject.d("mobileSVipType") == 1);
+                if(!respBody.isNull("user")){
+                    final JSONObject userObject = respBody.getJSONObject("user");
+                    if (!userObject.isNull("mobileSVipType")) {
+                        sofaEntity.setSVipUser(userObject.getInt("mobileSVipType") == 1);
                     }
                 }
 
@@ -563,11 +563,11 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
             }
         } else if (messageType.equals("roomItemInfo")) {
             if (statusCode == 200) {
-                if(!respBody.j("guard")){
-                    JSONObject rider = respBody.f("guard");
-                    itemId = rider.d("itemId");
-                    priceMonth = rider.d("priceMonth");
-                    priceYear = rider.d("priceYear");
+                if(!respBody.isNull("guard")){
+                    JSONObject rider = respBody.getJSONObject("guard");
+                    itemId = rider.getInt("itemId");
+                    priceMonth = rider.getInt("priceMonth");
+                    priceYear = rider.getInt("priceYear");
                     GuardInfoEntity guardInfoEntity = new GuardInfoEntity();
                     guardInfoEntity.setGuardPriceMonth(priceMonth);
                     guardInfoEntity.setGuardPriceYear(priceYear);
@@ -578,7 +578,7 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
 
         } else if (messageType.equals("buyRoomItem")) {
             if (statusCode == 200) {
-                long expireTime = respBody.g("expireTime");
+                long expireTime = respBody.getLong("expireTime");
                 // The date is formatted in the device's default time zone and locale.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
                 Date date = new Date();
@@ -716,20 +716,20 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
                 int totalNum = guardEntities.size();
                 // Same fallback as the guardList reply: missing counts fall back to the parsed
                 // list size.
-                if (!respBody.j("totalCount")) {
-                    totalNum = respBody.d("totalCount");
+                if (!respBody.isNull("totalCount")) {
+                    totalNum = respBody.getInt("totalCount");
                 }
                 int todayNum = guardEntities.size();
-                if (!respBody.j("onlineCount")) {
-                    todayNum = respBody.d("onlineCount");
+                if (!respBody.isNull("onlineCount")) {
+                    todayNum = respBody.getInt("onlineCount");
                 }
                 refreshGuards(totalNum, todayNum);
 
                 //添加飞幕通知
-                if(!respBody.j("user")){
+                if(!respBody.isNull("user")){
                     // The notice is queued only when both the buyer and the room's anchor are
                     // available.
-                    User user = VShowJsonParser.parseUserLenient(respBody.f("user"));
+                    User user = VShowJsonParser.parseUserLenient(respBody.getJSONObject("user"));
                     LiveAnchor anchor = roomActivity.getAnchor();
                     if(user != null && anchor != null){
                         enqueueNotice(StringUtils.unescapeHtml(user.getNick()), StringUtils.unescapeHtml(anchor.getNick()), user.isSVipUser());
@@ -741,12 +741,12 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
         // This chain runs after the one above, so one message can be checked by both chains.
         if (messageType.equals("dashboard") && type.equals("reply")) {
             //达到一定等级后发飞幕通知
-            final JSONObject userObject = respBody.f("user");
-            final String nick = userObject.h("nick");
-            final int wealthLevel = userObject.d("wealthLevel");
+            final JSONObject userObject = respBody.getJSONObject("user");
+            final String nick = userObject.getString("nick");
+            final int wealthLevel = userObject.getInt("wealthLevel");
             boolean isSVipUser = false;
-            if (!userObject.j("mobileSVipType")) {
-                isSVipUser = userObject.d("mobileSVipType") == 1;
+            if (!userObject.isNull("mobileSVipType")) {
+                isSVipUser = userObject.getInt("mobileSVipType") == 1;
             }
 
             //普通用户达到一定等级后的飞幕。如果是超级VIP，不做等级的判断
@@ -759,13 +759,13 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
 
         } else if ("enter".equals(messageType) && "boardcast".equals(type)) { //通用进房的广播
             //达到一定等级后通知某人进入,除了自己
-            final JSONObject userObject = respBody.f("user");
-            final String nick = userObject.h("nick");
-            final int wealthLevel = userObject.d("wealthLevel");
-            final String userId = userObject.h("userId");
+            final JSONObject userObject = respBody.getJSONObject("user");
+            final String nick = userObject.getString("nick");
+            final int wealthLevel = userObject.getInt("wealthLevel");
+            final String userId = userObject.getString("userId");
             boolean isSVipUser = false;
-            if (!userObject.j("mobileSVipType")) {
-                isSVipUser = userObject.d("mobileSVipType") == 1;
+            if (!userObject.isNull("mobileSVipType")) {
+                isSVipUser = userObject.getInt("mobileSVipType") == 1;
             }
             //普通用户达到一定等级后的飞幕
             if ((!isSVipUser && enableWealthNotice && wealthLevel > 10) || isSVipUser) {
@@ -781,33 +781,33 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
             Gift gift = null;
             // Without an embedded gift object, the gift is looked up by id in the gift fragment,
             // so that fragment must exist.
-            if( !respBody.j("gift") ) {
-                gift = VShowJsonParser.parseGift(respBody.f("gift"));
+            if( !respBody.isNull("gift") ) {
+                gift = VShowJsonParser.parseGift(respBody.getJSONObject("gift"));
             } else {
-                long giftId = respBody.g("giftId");
+                long giftId = respBody.getLong("giftId");
                 gift = roomActivity.getGiftFragment().findGiftById(giftId);
             }
-            final JSONObject userObject = respBody.f("fromUser");
-            final String nick = userObject.h("nick");
-            final int num = respBody.d("num"); // 礼物数量
+            final JSONObject userObject = respBody.getJSONObject("fromUser");
+            final String nick = userObject.getString("nick");
+            final int num = respBody.getInt("num"); // 礼物数量
             boolean isSVipUser  = false;
-            if (!userObject.j("mobileSVipType")) {
-                isSVipUser = userObject.d("mobileSVipType") == 1;
+            if (!userObject.isNull("mobileSVipType")) {
+                isSVipUser = userObject.getInt("mobileSVipType") == 1;
             }
             showGiftNotice(nick, gift.getImageUrl(), num, gift.getName(), isSVipUser);
         } else if (messageType.equals("wealthLevelUpgradeMsg") && type.equals("boardcast")) {
-            final JSONObject userObject = respBody.f("user");
-            final String nick = userObject.h("nick");
-            final int wealthLevel = userObject.d("wealthLevel");
+            final JSONObject userObject = respBody.getJSONObject("user");
+            final String nick = userObject.getString("nick");
+            final int wealthLevel = userObject.getInt("wealthLevel");
 
             boolean isSVipUser = false;
-            if (!userObject.j("mobileSVipType")) {
-                isSVipUser = userObject.d("mobileSVipType") == 1;
+            if (!userObject.isNull("mobileSVipType")) {
+                isSVipUser = userObject.getInt("mobileSVipType") == 1;
             }
 
             // At level 10 or below, only the logged-in user's own upgrade is shown. Above 10,
             // everyone's upgrade is shown.
-            if ((wealthLevel <= 10 && roomActivity.getLoginUser().getUserId().equals(userObject.h("userId"))) || wealthLevel > 10) {
+            if ((wealthLevel <= 10 && roomActivity.getLoginUser().getUserId().equals(userObject.getString("userId"))) || wealthLevel > 10) {
                 final SpannableString wealthLevelSpan = SpanUtils.wealthLevelSpan(roomActivity, wealthLevel);
                 enqueueRichMessage(wealthLevelSpan, StringUtils.unescapeHtml(nick), isSVipUser);
             }

@@ -145,24 +145,24 @@ public class LiveChatFragment extends Fragment implements View.OnClickListener, 
         } else if (action.equals("sendAnchorFreeGiftMsg")) {
             // Gifts the user sent themselves are ignored; another sender with code "4" or wealth
             // of 5 or more adds a special flower.
-            if (!this.activity.getUser().getUserId().equals(params.f("fromUser").h("userId"))) {
+            if (!this.activity.getUser().getUserId().equals(params.getJSONObject("fromUser").getString("userId"))) {
                 hasGiftOneFeature = false;
-                fromInfo = params.f("fromUser");
-                featureCodeFrom = fromInfo.h("featureCodes").split(",");
+                fromInfo = params.getJSONObject("fromUser");
+                featureCodeFrom = fromInfo.getString("featureCodes").split(",");
                 for (i = 0; i < featureCodeFrom.length; i++) {
                     if (featureCodeFrom[i].equals("4")) {
                         hasGiftOneFeature = true;
                         break;
                     }
                 }
-                this.freeFlowerView.addFlower(fromInfo.d("wealthLevel") >= 5 || hasGiftOneFeature);
+                this.freeFlowerView.addFlower(fromInfo.getInt("wealthLevel") >= 5 || hasGiftOneFeature);
             }
-        } else if (action.equals("wealthLevelUpgradeMsg") && other.h("type").equals("boardcast")) {
-            JSONObject user = params.f("user");
-            int wealthLevel = user.d("wealthLevel");
+        } else if (action.equals("wealthLevelUpgradeMsg") && other.getString("type").equals("boardcast")) {
+            JSONObject user = params.getJSONObject("user");
+            int wealthLevel = user.getInt("wealthLevel");
             // Only the step to level 5 matters, because the highlight threshold in
             // updateFreeFlowerCount is level 5.
-            if (this.activity.getUser().getUserId().equals(user.h("userId")) && wealthLevel == 5) {
+            if (this.activity.getUser().getUserId().equals(user.getString("userId")) && wealthLevel == 5) {
                 this.freeFlowerView.setHighlighted(true);
                 updateFreeFlowerCount();
             }

@@ -662,7 +662,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
         numberSendView = (LiveGiftNumberSendView) view.findViewById(R.id.number_send_view);
         numberSendView.setListView(numberListView);
-        numberSendView.setSendListener(new GiftSendListener(this));
+        numberSendView.setSendListener(new GiftSendCallback(this));
         numberSendView.setLuckyListener(new LuckyMoneyClickListener(this));
         numberSendView.setPanelListener(new GiftPanelHideListener(this));
         numberSendView.setCountListener(new GiftPanelShowListener(this));
@@ -718,16 +718,16 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
     public void onMessage(String room, int errorCode, int seq, JSONObject msg, JSONObject extra) throws JSONException {
 
         if (room.equals("cCurrencyUpdate")) {
-            double cCurrency = msg.c("cCurrency");
+            double cCurrency = msg.getDouble("cCurrency");
             Logger.logDebugWithTag("jordan","cCurrency------>"+cCurrency);
             roomActivity.getUser().setcCurrency(cCurrency);
             updateCurrency(cCurrency);
         } else if (room.equals("sendGift")) {
-            if (errorCode == 200 && (msg.h("action").equals("sendAnchorGiftMsg") || msg.h("action").equals("sendUserGiftMsg"))) {
+            if (errorCode == 200 && (msg.getString("action").equals("sendAnchorGiftMsg") || msg.getString("action").equals("sendUserGiftMsg"))) {
                 DATracker.getInstance().trackEvent("live_gift_sendSucess", "直播间礼物","直播间送礼成功");
 
-                final int num = msg.d("num");
-                int giftId = msg.d("giftId");
+                final int num = msg.getInt("num");
+                int giftId = msg.getInt("giftId");
                 CurrencyUtils.recordGift(roomActivity.getApplicationContext(), giftId, num);
                 Gift gift = findGiftById(giftId);
                 if (gift != null) {
@@ -811,8 +811,8 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 // every error, so a steady stream of failures less than 2 s apart shows only the
                 // first toast.
                 if (System.currentTimeMillis() - lastErrorTime > 2000) {
-                    if (msg.h("error") != null && !msg.h("error").equals("")) {
-                        Toast.makeText(roomActivity, msg.h("error"), Toast.LENGTH_SHORT).show();
+                    if (msg.getString("error") != null && !msg.getString("error").equals("")) {
+                        Toast.makeText(roomActivity, msg.getString("error"), Toast.LENGTH_SHORT).show();
                     } else {
                         String error = roomActivity.getResources().getString(R.string.gift_send_fail);
                         Toast.makeText(roomActivity, error, Toast.LENGTH_SHORT).show();
@@ -825,10 +825,10 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             if (errorCode == 200) {
                 // Own gifts are already animated by the sendGift branch; this skips them so the
                 // effect does not play twice.
-                if (!msg.f("fromUser").h("userId").equals(roomActivity.getUser().getUserId())) {
+                if (!msg.getJSONObject("fromUser").getString("userId").equals(roomActivity.getUser().getUserId())) {
 
-                    final int num = msg.d("num");
-                    int giftId = msg.d("giftId");
+                    final int num = msg.getInt("num");
+                    int giftId = msg.getInt("giftId");
                     Gift gift = null;
                     for (Gift giftEntity : gifts) {
                         if (giftEntity.getGiftId() == giftId) {
@@ -838,8 +838,8 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                     }
 
                     if (gift != null) {
-                        if (!msg.f("fromUser").j("mobileSVipType")) {
-                            if (msg.f("fromUser").d("mobileSVipType") == 1) {
+                        if (!msg.getJSONObject("fromUser").isNull("mobileSVipType")) {
+                            if (msg.getJSONObject("fromUser").getInt("mobileSVipType") == 1) {
                             }
                         }
 
@@ -855,28 +855,28 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         }else if (room.equals("giftPackageList")) {
             if (errorCode == 200) {
                 Logger.logDebugWithTag("jordan","giftPackageList----->");
-                JSONArray packagesJsonArray = msg.e("packageList");
+                JSONArray packagesJsonArray = msg.getJSONArray("packageList");
                 packageGifts.clear();
                 // When the reply has an empty list, packageGifts is cleared but giftMap and the
                 // pager keep the old package entries.
-                if (packagesJsonArray.a() > 0) {
-                    for (int i = 0; i < packagesJsonArray.a(); i++) {
+                if (packagesJsonArray.length() > 0) {
+                    for (int i = 0; i < packagesJsonArray.length(); i++) {
 
-                        JSONObject packJson = packagesJsonArray.d(i);
+                        JSONObject packJson = packagesJsonArray.getJSONObject(i);
                         Gift gift = new Gift();
-                        gift.setImage(packJson.h("image"));
-                        gift.setPrice(packJson.d("price"));
-                        gift.setGiftId(packJson.d("giftId"));
-                        gift.setName(packJson.h("name").trim());
-                        gift.setUserId(packJson.g("userId"));
-                        gift.setAmount(packJson.d("amount"));
+                        gift.setImage(packJson.getString("image"));
+                        gift.setPrice(packJson.getInt("price"));
+                        gift.setGiftId(packJson.getInt("giftId"));
+                        gift.setName(packJson.getString("name").trim());
+                        gift.setUserId(packJson.getLong("userId"));
+                        gift.setAmount(packJson.getInt("amount"));
                         // star and cornerMark are optional; when they are absent the Gift defaults
                         // stay.
-                        if (!packJson.j("star")) {
-                            gift.setStar(packJson.d("star"));
+                        if (!packJson.isNull("star")) {
+                            gift.setStar(packJson.getInt("star"));
                         }
-                        if (!packJson.j("cornerMark")) {
-                            gift.setCornerMark(packJson.d("cornerMark"));
+                        if (!packJson.isNull("cornerMark")) {
+                            gift.setCornerMark(packJson.getInt("cornerMark"));
                         }
                         gift.setGiftGroup("package");
                         // Package entries whose id is missing from the full gift list are skipped,
@@ -903,10 +903,10 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
             if (errorCode == 200) {
                 Logger.logDebugWithTag("jordan","giftPackageUpdateMsg----->");
-                JSONObject packageJson = msg.f("giftPackage");
+                JSONObject packageJson = msg.getJSONObject("giftPackage");
 
-                long userId = packageJson.g("userId");
-                int giftId = packageJson.d("giftId");
+                long userId = packageJson.getLong("userId");
+                int giftId = packageJson.getInt("giftId");
 
                 // Package updates go out to the room, so only the ones for this user's id change
                 // local state.
@@ -915,7 +915,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                     // A positive amount updates the existing entry and zero removes it; a new
                     // entry is only created when no entry with that id exists.
                     Gift pack = findGiftInList(packageGifts,giftId);
-                    int amount = packageJson.d("amount");
+                    int amount = packageJson.getInt("amount");
                     if(pack != null){
                         pack.setAmount(amount);
                         if(amount == 0){
@@ -957,7 +957,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 Logger.logDebugWithTag("jordan","giftListAll----->");
                 // Replaces the whole list, so searches by id made earlier return results from the
                 // old list until this runs.
-                gifts = VShowJsonParser.parseGiftList(msg.e("giftList"));
+                gifts = VShowJsonParser.parseGiftList(msg.getJSONArray("giftList"));
                 roomActivity.setGiftList(gifts);
                 giftMap.get("normal").clear();
                 giftMap.get("advanced").clear();
@@ -1036,12 +1036,12 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             if (errorCode == 200) {
                 Logger.logDebugWithTag("mvInfo",msg.toString());
 
-                if (msg.j("mv")) {
+                if (msg.isNull("mv")) {
                     this.mvActive = false;
                 } else {
-                    JSONObject mv = msg.f("mv");
-                    boolean finished = mv.b("expired");
-                    int status = mv.d("status");
+                    JSONObject mv = msg.getJSONObject("mv");
+                    boolean finished = mv.getBoolean("expired");
+                    int status = mv.getInt("status");
                     if (!finished && status == 0) {
                         this.mvActive = true;
                         Gift gift = findGiftById(70);
@@ -1070,8 +1070,8 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             }
         }else if (room.equals("startMVFundingMsg")) {
             if (errorCode == 200) {
-                JSONObject mv = msg.f("mv");
-                long anchorId = mv.g("anchorId");
+                JSONObject mv = msg.getJSONObject("mv");
+                long anchorId = mv.getLong("anchorId");
                 if(roomActivity.getUserInfo().getUserId().equals(String.valueOf(anchorId))){
                     String mvStart = roomActivity.getResources().getString(R.string.mv_start);
                     Toast.makeText(roomActivity,mvStart,Toast.LENGTH_LONG).show();
@@ -1085,8 +1085,8 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             }
         } else if (room.equals("mvFundingSuccessMsg")) {
             if (errorCode == 200) {
-                JSONObject mv = msg.f("mv");
-                long anchorId = mv.g("anchorId");
+                JSONObject mv = msg.getJSONObject("mv");
+                long anchorId = mv.getLong("anchorId");
                 if(roomActivity.getUserInfo().getUserId().equals(String.valueOf(anchorId))){
                     Gift mvGift = findGiftById(70);
                     if (mvGift != null) {
@@ -1102,8 +1102,8 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             }
         } else if (room.equals("mvFundingFailMsg")) {
             if (errorCode == 200) {
-                JSONObject mv = msg.f("mv");
-                long anchorId = mv.g("anchorId");
+                JSONObject mv = msg.getJSONObject("mv");
+                long anchorId = mv.getLong("anchorId");
                 if(roomActivity.getUserInfo().getUserId().equals(String.valueOf(anchorId))){
                     String mvFailed = roomActivity.getResources().getString(R.string.mv_fail);
                     Toast.makeText(roomActivity,mvFailed,Toast.LENGTH_LONG).show();
@@ -1118,8 +1118,8 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             }
         } else if (room.equals("mvSoleSuccessMsg")) {
             if (errorCode == 200) {
-                JSONObject mv = msg.f("mv");
-                long anchorId = mv.g("anchorId");
+                JSONObject mv = msg.getJSONObject("mv");
+                long anchorId = mv.getLong("anchorId");
                 if(roomActivity.getUserInfo().getUserId().equals(String.valueOf(anchorId))){
                     String mvProtect = roomActivity.getResources().getString(R.string.mv_proetect);
                     Toast.makeText(roomActivity,mvProtect,Toast.LENGTH_LONG).show();
@@ -1133,8 +1133,8 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 int strategy = 0;
                 // A missing strategy counts as 0, which is tracked as the lucky (手气) kind; 1 is
                 // the average kind.
-                if(!msg.j("strategy")){
-                    strategy = msg.d("strategy");
+                if(!msg.isNull("strategy")){
+                    strategy = msg.getInt("strategy");
                 }
 
                 if(strategy == 0){
@@ -1145,8 +1145,8 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
                 roomActivity.refreshUserInfo();
             }else {
-                if(!msg.j("error")){
-                    String message = msg.h("error");
+                if(!msg.isNull("error")){
+                    String message = msg.getString("error");
                     Toast.makeText(roomActivity,message,Toast.LENGTH_SHORT).show();
                 }else {
                     String lucky_send_fail = roomActivity.getResources().getString(R.string.lucky_send_fail);

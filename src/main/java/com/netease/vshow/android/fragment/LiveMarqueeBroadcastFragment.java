@@ -54,12 +54,12 @@ public class LiveMarqueeBroadcastFragment extends Fragment implements
         try {
             // Each field is read only when present; any parse error leaves the blanks, and the
             // message is skipped.
-            if (!msg.j("fromUser"))
-                fromUser = msg.f("fromUser").h("nick");
-            if (!msg.j("skin"))
-                skinName = msg.f("skin").h("skinName");
-            if (!msg.j("toUser"))
-                toUser = msg.f("toUser").h("nick");
+            if (!msg.isNull("fromUser"))
+                fromUser = msg.getJSONObject("fromUser").getString("nick");
+            if (!msg.isNull("skin"))
+                skinName = msg.getJSONObject("skin").getString("skinName");
+            if (!msg.isNull("toUser"))
+                toUser = msg.getJSONObject("toUser").getString("nick");
 
         } catch (Exception e) {
         }
@@ -109,22 +109,22 @@ public class LiveMarqueeBroadcastFragment extends Fragment implements
         if (type.equals("yellMsg") && code == 200
                 && roomActivity.getBroadcastMode() == 1) {
             // 广播消息走马灯
-            switch (data.d("broadcastType")) {
+            switch (data.getInt("broadcastType")) {
                 // Type 1 carries only message text; type 2 adds the user's and anchor's nicks.
                 case 1:
                     // 控制字段，1只有消息内容 2含用户和主播昵称
-                    final String message = data.h("message");
+                    final String message = data.getString("message");
                     pendingMessages.add(new MarqueeMessageTask(this, message));
                     if (pendingMessages.size() == 1) {
                         handler.postDelayed(pendingMessages.peek(), 50);
                     }
                     break;
                 case 2:
-                    String fMessage = data.h("message");
-                    String fName = StringUtils.unescapeHtml(data.f("user").h("nick"));
-                    String sName = StringUtils.unescapeHtml(data.f("anchor").h("nick"));
+                    String fMessage = data.getString("message");
+                    String fName = StringUtils.unescapeHtml(data.getJSONObject("user").getString("nick"));
+                    String sName = StringUtils.unescapeHtml(data.getJSONObject("anchor").getString("nick"));
 
-                    pendingMessages.add(new MarqueeUserMessageTask(this, fName, fMessage, sName));
+                    pendingMessages.add(new MarqueeMessageTask2(this, fName, fMessage, sName));
                     if (pendingMessages.size() == 1) {
                         handler.postDelayed(pendingMessages.peek(), 50);
                     }

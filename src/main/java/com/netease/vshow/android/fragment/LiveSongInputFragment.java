@@ -23,7 +23,7 @@ import com.netease.vshow.android.activity.RoomActivity;
 import com.netease.vshow.android.dialog.LoginRegisterDialog;
 import com.netease.vshow.android.dialog.OrderSongDialog;
 import com.netease.vshow.android.entity.LoginInfo;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.utils.SystemUtil;
 
@@ -139,7 +139,7 @@ public class LiveSongInputFragment extends Fragment implements OnClickListener, 
         sendButton = (Button) view.findViewById(R.id.btn_send);
         sendButton.setOnClickListener(this);
         sendButton.setText(R.string.order_song);
-        sendButton.setTextSize(DensityUtil.getScaledSize(activity, 44.0F));
+        sendButton.setTextSize(DensityUtils.getScaledSize(activity, 44.0F));
 
         inputField.setInputType(InputType.TYPE_CLASS_TEXT);
         inputField.setFocusable(true);

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.entity.LuckyMoneyEntity;
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -20,7 +20,7 @@ class LuckyMoneyResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String arg0, int arg1, e_2[] headers, Throwable arg2,
+    public void onFailure(String arg0, int arg1, Header[] headers, Throwable arg2,
                           String arg3) {
         Logger.logDebugWithTag("kovral", "hongbao onFailure---->" + arg3);
     }
@@ -30,55 +30,55 @@ class LuckyMoneyResponseHandler implements JsonArrayCallback {
      * then kept.
      */
     @Override
-    public void onSuccess(String arg0, int arg1, e_2[] headers,
+    public void onSuccess(String arg0, int arg1, Header[] headers,
                           JSONObject response) {
 
-        if (!response.j("hongbao_gift")) {
+        if (!response.isNull("hongbao_gift")) {
             try {
                 Logger.logDebugWithTag("kovral", "hongbao response---->" + response);
                 // The list is cleared before it is rebuilt, so a parse error part way through
                 // leaves a partial list.
                 owner.luckyMoneyList.clear();
-                JSONArray gfiftInforArr = response.e("hongbao_gift");
-                for (int i = 0; i < gfiftInforArr.a(); i++) {
+                JSONArray gfiftInforArr = response.getJSONArray("hongbao_gift");
+                for (int i = 0; i < gfiftInforArr.length(); i++) {
 
                     LuckyMoneyEntity luckyMoneyEntity = new LuckyMoneyEntity();
                     // Each entry's fields are optional. A missing key leaves that entity field at
                     // its default.
-                    JSONObject jObject = gfiftInforArr.d(i);
-                    if (!jObject.j("type")) {
-                        luckyMoneyEntity.setType(jObject.h("type"));
+                    JSONObject jObject = gfiftInforArr.getJSONObject(i);
+                    if (!jObject.isNull("type")) {
+                        luckyMoneyEntity.setType(jObject.getString("type"));
                     }
 
-                    if (!jObject.j("text")) {
-                        luckyMoneyEntity.setName(jObject.h("text"));
+                    if (!jObject.isNull("text")) {
+                        luckyMoneyEntity.setName(jObject.getString("text"));
                     }
 
                     // Only the "start" image inside the "url" object is used.
-                    if (!jObject.j("url")) {
-                        JSONObject jObject2 = jObject.f("url");
-                        if (!jObject2.j("start")) {
-                            luckyMoneyEntity.setImageUrl(jObject2.h("start"));
+                    if (!jObject.isNull("url")) {
+                        JSONObject jObject2 = jObject.getJSONObject("url");
+                        if (!jObject2.isNull("start")) {
+                            luckyMoneyEntity.setImageUrl(jObject2.getString("start"));
                         }
                     }
 
 
-                    if (!jObject.j("bobi_list")) {
-                        JSONArray boArray = jObject.e("bobi_list");
+                    if (!jObject.isNull("bobi_list")) {
+                        JSONArray boArray = jObject.getJSONArray("bobi_list");
                         List<String> bList = new ArrayList<String>();
-                        for (int j = 0; j < boArray.a(); j++) {
+                        for (int j = 0; j < boArray.length(); j++) {
                             // The casts assume every array element is a string; any other type
                             // throws, and the catch below swallows it.
-                            bList.add((String) boArray.a(j));
+                            bList.add((String) boArray.get(j));
                         }
                         luckyMoneyEntity.setBocoinList(bList);
                     }
 
-                    if (!jObject.j("num_list")) {
-                        JSONArray numArray = jObject.e("num_list");
+                    if (!jObject.isNull("num_list")) {
+                        JSONArray numArray = jObject.getJSONArray("num_list");
                         List<String> numList = new ArrayList<String>();
-                        for (int j = 0; j < numArray.a(); j++) {
-                            numList.add((String) numArray.a(j));
+                        for (int j = 0; j < numArray.length(); j++) {
+                            numList.add((String) numArray.get(j));
                         }
                         luckyMoneyEntity.setNumList(numList);
                     }

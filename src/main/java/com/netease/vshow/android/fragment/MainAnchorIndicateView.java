@@ -80,7 +80,7 @@ public class MainAnchorIndicateView extends LinearLayout implements RectChangeLi
      * list is left partly filled.
      */
     private void parseTypeList(JSONObject jsonObject) throws JSONException {
-        JSONArray array = jsonObject.e("typeList");
+        JSONArray array = jsonObject.getJSONArray("typeList");
         if (anchorTypes == null) {
             anchorTypes = new ArrayList<>();
         } else {
@@ -89,20 +89,20 @@ public class MainAnchorIndicateView extends LinearLayout implements RectChangeLi
 
         AnchorTypeItem item;
         for (int i = 0; i < array.length(); i++) {
-            JSONObject itemJsonObject = array.d(i);
+            JSONObject itemJsonObject = array.getJSONObject(i);
             item = new AnchorTypeItem();
-            item.setTypeId(itemJsonObject.h("typeId"));
-            item.setName(itemJsonObject.h("typeName"));
+            item.setTypeId(itemJsonObject.getString("typeId"));
+            item.setName(itemJsonObject.getString("typeName"));
             // The province list is read only when j("provinceList") is false.
-            if (!itemJsonObject.j("provinceList")) {
+            if (!itemJsonObject.isNull("provinceList")) {
                 List<ProvinceInfo> provinceInfoList = item.getProvinceInfoList();
-                JSONArray provinceArray = itemJsonObject.e("provinceList");
+                JSONArray provinceArray = itemJsonObject.getJSONArray("provinceList");
                 for (int j = 0; j < provinceArray.length(); j++) {
                     ProvinceInfo provinceInfo = new ProvinceInfo();
-                    JSONObject pJsonObject = provinceArray.d(j);
-                    provinceInfo.setPid(pJsonObject.d("pid"));
-                    provinceInfo.setProvince(pJsonObject.h("province"));
-                    provinceInfo.setShortName(pJsonObject.h("short_name"));
+                    JSONObject pJsonObject = provinceArray.getJSONObject(j);
+                    provinceInfo.setPid(pJsonObject.getInt("pid"));
+                    provinceInfo.setProvince(pJsonObject.getString("province"));
+                    provinceInfo.setShortName(pJsonObject.getString("short_name"));
                     // The province with pid 0 starts selected, and all others start unselected.
                     if (provinceInfo.getPid() == 0) {
                         provinceInfo.setSelected(true);

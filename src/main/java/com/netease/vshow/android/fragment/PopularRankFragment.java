@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -46,24 +46,24 @@ public class PopularRankFragment extends Fragment implements
 
 	private List<Rank> parseRanks(JSONArray arr) throws JSONException {
 		List<Rank> ranks = new ArrayList<Rank>();
-		for (int i = 0; i < arr.a(); i++) {
-			JSONObject object = arr.d(i);
+		for (int i = 0; i < arr.length(); i++) {
+			JSONObject object = arr.getJSONObject(i);
 			Rank rank = new Rank();
-			rank.setAnchorLevel(object.d("anchorLevel"));
-			rank.setAvatar(object.h("avatar"));
-			rank.setFreeGiftCount(object.d("freeGiftCount"));
-			rank.setRank(object.d("rank"));
-			rank.setRoomId(object.d("roomId"));
-			rank.setUserId(object.g("userId"));
+			rank.setAnchorLevel(object.getInt("anchorLevel"));
+			rank.setAvatar(object.getString("avatar"));
+			rank.setFreeGiftCount(object.getInt("freeGiftCount"));
+			rank.setRank(object.getInt("rank"));
+			rank.setRoomId(object.getInt("roomId"));
+			rank.setUserId(object.getLong("userId"));
 			// The nick arrives HTML-escaped and is unescaped before it is stored.
-			rank.setNick(StringUtils.unescapeHtml(object.h("nick")).toString());
-			rank.setWealthLevel(object.d("wealthLevel"));
+			rank.setNick(StringUtils.unescapeHtml(object.getString("nick")).toString());
+			rank.setWealthLevel(object.getInt("wealthLevel"));
 			// isLive and isSvipUser are read only when the j check on that key is false. Only the
 			// value 1 maps to true.
-			if (!object.j("isLive"))
-				rank.setLive(object.d("isLive") == 1 ? true : false);
-			if (!object.j("isSvipUser")) { // 是否为vip
-				rank.setSVipUser(object.d("isSvipUser") == 1 ? true : false);
+			if (!object.isNull("isLive"))
+				rank.setLive(object.getInt("isLive") == 1 ? true : false);
+			if (!object.isNull("isSvipUser")) { // 是否为vip
+				rank.setSVipUser(object.getInt("isSvipUser") == 1 ? true : false);
 			}
 			ranks.add(rank);
 		}
@@ -97,7 +97,7 @@ public class PopularRankFragment extends Fragment implements
 	}
 
 	@Override
-	public void onSuccess2(String url, int statusCode, e_2[] headers,
+	public void onSuccess2(String url, int statusCode, Header[] headers,
 			JSONArray response) {
 		List<Rank> ranks = null;
 		try {
@@ -155,7 +155,7 @@ public class PopularRankFragment extends Fragment implements
 
 	}
 
-	public void onFailure(String url, int statusCode, e_2[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String message) {
 		progressBar.setVisibility(View.INVISIBLE);
 		loadView.showErrorLayout();

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,9 +22,9 @@ import com.netease.vshow.android.activity.LiveActivity;
 import com.netease.vshow.android.activity.PropPurchaseActivity;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.Prop;
-import com.netease.vshow.android.http.HttpUtils;
+import com.netease.vshow.android.utils.HttpUtils;
 import com.netease.vshow.android.http.JsonArrayCallback;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONException;
@@ -125,45 +125,45 @@ public class PropDetailFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String response) {
-        LogUtils.logDebugWithTag("jdoe", response);
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String response) {
+        Logger.logDebugWithTag("jdoe", response);
         String error = activity.getResources().getString(R.string.gift_error_server);
         Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         boolean isGetItem = "http://www.live.example/spe-data/api/item/getItem.htm".equals(url);
         try {
             if (isGetItem) {
-                if (response.d("code") == 200) {
-                    double boCoin = response.c("balance");
-                    JSONObject itemJson = response.f("item");
+                if (response.getInt("code") == 200) {
+                    double boCoin = response.getDouble("balance");
+                    JSONObject itemJson = response.getJSONObject("item");
                     Prop purchase = new Prop();
-                    purchase.setCategory(itemJson.h("category"));
-                    purchase.setAutoUse(itemJson.b("autoUse"));
-                    if (!itemJson.j("brief"))
-                        purchase.setBrief(itemJson.h("brief"));
+                    purchase.setCategory(itemJson.getString("category"));
+                    purchase.setAutoUse(itemJson.getBoolean("autoUse"));
+                    if (!itemJson.isNull("brief"))
+                        purchase.setBrief(itemJson.getString("brief"));
                     else
                         purchase.setBrief("");
-                    if (!itemJson.j("createTime"))
-                        purchase.setCreateTime(itemJson.g("createTime"));
+                    if (!itemJson.isNull("createTime"))
+                        purchase.setCreateTime(itemJson.getLong("createTime"));
                     else
                         purchase.setCreateTime(System.currentTimeMillis());
-                    if (!itemJson.j("description"))
-                        purchase.setDescription(itemJson.h("description"));
+                    if (!itemJson.isNull("description"))
+                        purchase.setDescription(itemJson.getString("description"));
                     else
                         purchase.setDescription("");
-                    purchase.setEquipId(itemJson.d("equipId"));
-                    purchase.setExclusive(itemJson.d("exclusive"));
-                    purchase.setImage(itemJson.h("image"));
-                    purchase.setItemId(itemJson.d("itemId"));
-                    purchase.setName(itemJson.h("name"));
-                    purchase.setPackType(itemJson.d("packType"));
-                    purchase.setPriceMonth(itemJson.c("priceMonth"));
-                    purchase.setPriceYear(itemJson.c("priceYear"));
-                    purchase.setStatus(itemJson.d("status"));
-                    purchase.setUseType(itemJson.d("useType"));
+                    purchase.setEquipId(itemJson.getInt("equipId"));
+                    purchase.setExclusive(itemJson.getInt("exclusive"));
+                    purchase.setImage(itemJson.getString("image"));
+                    purchase.setItemId(itemJson.getInt("itemId"));
+                    purchase.setName(itemJson.getString("name"));
+                    purchase.setPackType(itemJson.getInt("packType"));
+                    purchase.setPriceMonth(itemJson.getDouble("priceMonth"));
+                    purchase.setPriceYear(itemJson.getDouble("priceYear"));
+                    purchase.setStatus(itemJson.getInt("status"));
+                    purchase.setUseType(itemJson.getInt("useType"));
 
                     Intent intent = new Intent(activity, PropPurchaseActivity.class);
                     intent.putExtra("UserBoCoin", boCoin);

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import a.a.a.a.Header;
+import cz.msebera.android.httpclient.Header;
 
 import android.text.Html;
 

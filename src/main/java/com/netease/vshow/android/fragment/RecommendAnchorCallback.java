@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import thirdparty.http.client.header.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -8,6 +8,7 @@ import android.view.View;
 import com.netease.vshow.android.http.JsonObjectCallback;
 import com.netease.vshow.android.utils.VShowJsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import org.json.JSONArray;
 
 /**
  * Fills the recommendation panel from the response; touches the fragment's views directly, so they
@@ -22,8 +23,8 @@ class RecommendAnchorCallback implements JsonObjectCallback {
 	}
 
 	@Override
-	public void onSuccess2(String url, int statusCode, HttpHeader[] headers,
-			org.json.a_2 json) {
+	public void onSuccess2(String url, int statusCode, Header[] headers,
+			JSONArray json) {
 		try {
 			fragment.anchors = VShowJsonParser.parseLiveRecommendAnchors(json);
 			// Needs all three slots filled; with fewer, the panel stays hidden rather than showing
@@ -50,7 +51,7 @@ class RecommendAnchorCallback implements JsonObjectCallback {
 	 * A failed request leaves the panel hidden as refresh set it.
 	 */
 	@Override
-	public void onFailure(String url, int statusCode, HttpHeader[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String errorResponse) {
 		
 	}

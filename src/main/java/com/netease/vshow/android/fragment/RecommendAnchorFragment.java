@@ -117,21 +117,21 @@ public class RecommendAnchorFragment extends Fragment implements
 			activity.finish();
 			// Guards the index; getRoomId must parse as an int or parseInt throws here.
 			if (anchors.size() >= 1) {
-				ActivityNavigator.openLiveRoomByPlat(activity, Integer.parseInt(anchors.get(0).getRoomId()), anchors.get(0).getPlat());
+				ActivityNavigator.openLiveRoomByType(activity, Integer.parseInt(anchors.get(0).getRoomId()), anchors.get(0).getPlat());
 			}
 			break;
 		case R.id.anchor1_cover:
 			MediaPlayerService.setPlayRequested(false);
 			activity.finish();
 			if (anchors.size() >= 2) {
-				ActivityNavigator.openLiveRoomByPlat(activity, Integer.parseInt(anchors.get(1).getRoomId()), anchors.get(1).getPlat());
+				ActivityNavigator.openLiveRoomByType(activity, Integer.parseInt(anchors.get(1).getRoomId()), anchors.get(1).getPlat());
 			}
 			break;
 		case R.id.anchor2_cover:
 			MediaPlayerService.setPlayRequested(false);
 			activity.finish();
 			if (anchors.size() >= 3) {
-				ActivityNavigator.openLiveRoomByPlat(activity, Integer.parseInt(anchors.get(2).getRoomId()), anchors.get(2).getPlat());
+				ActivityNavigator.openLiveRoomByType(activity, Integer.parseInt(anchors.get(2).getRoomId()), anchors.get(2).getPlat());
 			}
 			break;
 		}

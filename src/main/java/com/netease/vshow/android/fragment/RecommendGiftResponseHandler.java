@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.Logger;
@@ -17,7 +17,7 @@ public class RecommendGiftResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String arg0, int arg1, e_2[] headers, Throwable arg2, String arg3) {
+    public void onFailure(String arg0, int arg1, Header[] headers, Throwable arg2, String arg3) {
 
     }
 
@@ -26,7 +26,7 @@ public class RecommendGiftResponseHandler implements JsonArrayCallback {
      * URL is ignored.
      */
     @Override
-    public void onSuccess(String arg0, int arg1, e_2[] headers, JSONObject arg2) {
+    public void onSuccess(String arg0, int arg1, Header[] headers, JSONObject arg2) {
 
         if (arg0.equals("http://www.showhost.example/spe-data/api/appRecommendUtil/getRecommendGiftList.htm")) {
             // Both recommendation lists are cleared first, so a parse failure leaves them partly
@@ -35,20 +35,20 @@ public class RecommendGiftResponseHandler implements JsonArrayCallback {
             owner.recommendAdvancedGiftIds.clear();
             Logger.logDebugWithTag("kovral", "getRecommendGiftList----->" + arg2);
             try {
-                JSONArray normalArray = arg2.e("normal");
-                JSONArray advancedArray = arg2.e("advanced");
-                for (int i = 0; i < normalArray.a(); i++) {
-                    JSONObject jObject = normalArray.d(i);
+                JSONArray normalArray = arg2.getJSONArray("normal");
+                JSONArray advancedArray = arg2.getJSONArray("advanced");
+                for (int i = 0; i < normalArray.length(); i++) {
+                    JSONObject jObject = normalArray.getJSONObject(i);
                     // Entries without a giftId are skipped rather than failing the whole list.
-                    if (!jObject.j("giftId")) {
-                        owner.recommendNormalGiftIds.add(jObject.d("giftId"));
+                    if (!jObject.isNull("giftId")) {
+                        owner.recommendNormalGiftIds.add(jObject.getInt("giftId"));
                     }
                 }
 
-                for (int i = 0; i < advancedArray.a(); i++) {
-                    JSONObject jObject = advancedArray.d(i);
-                    if (!jObject.j("giftId")) {
-                        owner.recommendAdvancedGiftIds.add(jObject.d("giftId"));
+                for (int i = 0; i < advancedArray.length(); i++) {
+                    JSONObject jObject = advancedArray.getJSONObject(i);
+                    if (!jObject.isNull("giftId")) {
+                        owner.recommendAdvancedGiftIds.add(jObject.getInt("giftId"));
                     }
                 }
 
@@ -58,10 +58,10 @@ public class RecommendGiftResponseHandler implements JsonArrayCallback {
         } else if (arg0.equals("http://www.showhost.example/spe-data/api/appRecommendUtil/getRecommendSendGiftDefaultNum.htm")) {
             // The default gift count is applied only when giftNum is present and the send view
             // still exists.
-            if (!arg2.j("giftNum")) {
+            if (!arg2.isNull("giftNum")) {
                 try {
                     if (owner.giftSendView != null) {
-                        owner.giftSendView.setDefaultGiftNum(arg2.d("giftNum"));
+                        owner.giftSendView.setDefaultGiftNum(arg2.getInt("giftNum"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -80,21 +80,21 @@ public class RichRankFragment extends Fragment implements OnPageChangeListener, 
         Rank rank = null;
         JSONObject item = null;
         for (int i = 0; i < array.length(); i++) {
-            item = array.d(i);
+            item = array.getJSONObject(i);
             rank = new Rank();
-            rank.setAnchorLevel(item.d("anchorLevel"));
-            rank.setAvatar(item.h("avatar"));
-            rank.setFreeGiftCount(item.d("freeGiftCount"));
-            rank.setRank(item.d("rank"));
-            rank.setRoomId(item.d("roomId"));
-            rank.setUserId(item.g("userId"));
-            rank.setNick(StringUtils.toDisplayText(item.h("nick")).toString());
-            rank.setWealthLevel(item.d("wealthLevel"));
+            rank.setAnchorLevel(item.getInt("anchorLevel"));
+            rank.setAvatar(item.getString("avatar"));
+            rank.setFreeGiftCount(item.getInt("freeGiftCount"));
+            rank.setRank(item.getInt("rank"));
+            rank.setRoomId(item.getInt("roomId"));
+            rank.setUserId(item.getLong("userId"));
+            rank.setNick(StringUtils.toDisplayText(item.getString("nick")).toString());
+            rank.setWealthLevel(item.getInt("wealthLevel"));
             // The SVIP flag is only set when the field is present and not null; otherwise Rank
             // keeps its default. A value of 1 means true and any other number means false.
-            boolean isNull = item.j("isSvipUser");
+            boolean isNull = item.isNull("isSvipUser");
             if (!isNull) {
-                rank.setSVipUser(item.d("isSvipUser") == 1);
+                rank.setSVipUser(item.getInt("isSvipUser") == 1);
             }
             list.add(rank);
         }
@@ -119,7 +119,7 @@ public class RichRankFragment extends Fragment implements OnPageChangeListener, 
      * Matches the response to its page by comparing the URL against the list filled in onCreate.
      */
     @Override
-    public void onSuccess2(String url, int statusCode, e_2[] headers, JSONArray response) {
+    public void onSuccess2(String url, int statusCode, Header[] headers, JSONArray response) {
        
         // Stays null if parsing fails, and that null is what the adapter receives below.
         List<Rank> list = null;
@@ -202,7 +202,7 @@ public class RichRankFragment extends Fragment implements OnPageChangeListener, 
      * Any single failed request shows the shared error layout, whichever page it belonged to.
      */
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable error, String response) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String response) {
        
         progressBar.setVisibility(View.INVISIBLE);
         loadView.showErrorLayout();

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.mobilelive.json.JsonOptionalReader;
@@ -15,13 +15,13 @@ class SofaStatusResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(final String tag, final int statusCode, final e_2[] headers,
+    public void onFailure(final String tag, final int statusCode, final Header[] headers,
                           final Throwable throwable, final String errorResponse) {
         // ignored
     }
 
     @Override
-    public void onSuccess(final String tag, final int statusCode, final e_2[] headers,
+    public void onSuccess(final String tag, final int statusCode, final Header[] headers,
                           final JSONObject response) {
         // The flag is on only when the code is exactly 1; a missing key counts as 0. Failures
         // leave the flag unchanged.

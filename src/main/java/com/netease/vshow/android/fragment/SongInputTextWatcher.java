@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 
 /**
  * Switches the song input's button between send and close depending on text and canSend.
@@ -32,7 +32,7 @@ class SongInputTextWatcher implements TextWatcher {
 			fragment.chatMode = false;
 			fragment.sendButton.setText(R.string.live_send_control);
 			
-			fragment.sendButton.setTextSize(DensityUtil.spToPx(fragment.activity, 44));
+			fragment.sendButton.setTextSize(DensityUtils.spToPx(fragment.activity, 44));
 			fragment.sendButton.setTextColor(0xFFFFFFFF);
 		} else {
 			// With empty input, canSend decides whether the button closes the panel or still
@@ -41,12 +41,12 @@ class SongInputTextWatcher implements TextWatcher {
 				fragment.chatMode = true;
 				fragment.sendButton.setText(R.string.live_close_song_input);
 				
-				fragment.sendButton.setTextSize(DensityUtil.spToPx(fragment.activity, 36));
+				fragment.sendButton.setTextSize(DensityUtils.spToPx(fragment.activity, 36));
 			} else {
 				fragment.chatMode = false;
 				fragment.sendButton.setText(R.string.live_send_control);
 				
-				fragment.sendButton.setTextSize(DensityUtil.spToPx(fragment.activity, 44));
+				fragment.sendButton.setTextSize(DensityUtils.spToPx(fragment.activity, 44));
 			}
 			
 			// Empty-input colour follows the activity's style.

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -72,23 +72,23 @@ public class StarRankFragment extends Fragment implements OnPageChangeListener, 
         Rank rank = null;
         JSONObject obj = null;
         for (int i = 0; i < array.length(); i++) {
-            obj = array.d(i);
+            obj = array.getJSONObject(i);
             rank = new Rank();
-            rank.setAnchorLevel(obj.d("anchorLevel"));
-            rank.setAvatar(obj.h("avatar"));
-            rank.setFreeGiftCount(obj.d("freeGiftCount"));
-            rank.setRank(obj.d("rank"));
-            rank.setRoomId(obj.d("roomId"));
-            rank.setUserId(obj.g("userId"));
-            rank.setNick(StringUtils.toDisplayText(obj.h("nick")).toString());
-            rank.setWealthLevel(obj.d("wealthLevel"));
-            boolean isNull = obj.j("isLive");
+            rank.setAnchorLevel(obj.getInt("anchorLevel"));
+            rank.setAvatar(obj.getString("avatar"));
+            rank.setFreeGiftCount(obj.getInt("freeGiftCount"));
+            rank.setRank(obj.getInt("rank"));
+            rank.setRoomId(obj.getInt("roomId"));
+            rank.setUserId(obj.getLong("userId"));
+            rank.setNick(StringUtils.toDisplayText(obj.getString("nick")).toString());
+            rank.setWealthLevel(obj.getInt("wealthLevel"));
+            boolean isNull = obj.isNull("isLive");
             if (!isNull) {
-                rank.setLive(obj.d("isLive") == 1);
+                rank.setLive(obj.getInt("isLive") == 1);
             }
-            boolean isSvipNull = obj.j("isSvipUser");
+            boolean isSvipNull = obj.isNull("isSvipUser");
             if (!isSvipNull) {
-                rank.setSVipUser(obj.d("isSvipUser") == 1);
+                rank.setSVipUser(obj.getInt("isSvipUser") == 1);
             }
             ranks.add(rank);
 
@@ -111,7 +111,7 @@ public class StarRankFragment extends Fragment implements OnPageChangeListener, 
      * Routes the parsed list to the adapter whose endpoint matches the response URL.
      */
     @Override
-    public void onSuccess2(String url, int statusCode, e_2[] headers, JSONArray response) {
+    public void onSuccess2(String url, int statusCode, Header[] headers, JSONArray response) {
     	
     	// Null if parsing throws; the adapter is still updated with that null.
     	List<Rank> list = null;
@@ -191,7 +191,7 @@ public class StarRankFragment extends Fragment implements OnPageChangeListener, 
      * Any failed page shows the one shared error layout.
      */
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable error, String response) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String response) {
         
         progressBar.setVisibility(View.INVISIBLE);
         loadView.showErrorLayout();

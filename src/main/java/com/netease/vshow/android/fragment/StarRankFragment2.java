@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import vendor.http.client.core.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -73,25 +73,25 @@ public class StarRankFragment2 extends Fragment implements ViewPager.OnPageChang
      */
     private List<Rank> parseRanks(final JSONArray array) throws JSONException {
         List<Rank> list = new ArrayList<Rank>();
-        for (int i =0; i < array.a(); i++) {
-            JSONObject rankJO = array.d(i);
+        for (int i =0; i < array.length(); i++) {
+            JSONObject rankJO = array.getJSONObject(i);
             Rank rank = new Rank();
-            rank.setAnchorLevel(rankJO.d("anchorLevel"));
-            rank.setAvatar(rankJO.h("avatar"));
-            rank.setFreeGiftCount(rankJO.d("freeGiftCount"));
-            rank.setRank(rankJO.d("rank"));
-            rank.setRoomId(rankJO.d("roomId"));
-            rank.setUserId(rankJO.g("userId"));
-            rank.setNick(StringUtils.unescapeHtml(rankJO.h("nick")).toString());
-            rank.setWealthLevel(rankJO.d("wealthLevel"));
+            rank.setAnchorLevel(rankJO.getInt("anchorLevel"));
+            rank.setAvatar(rankJO.getString("avatar"));
+            rank.setFreeGiftCount(rankJO.getInt("freeGiftCount"));
+            rank.setRank(rankJO.getInt("rank"));
+            rank.setRoomId(rankJO.getInt("roomId"));
+            rank.setUserId(rankJO.getLong("userId"));
+            rank.setNick(StringUtils.unescapeHtml(rankJO.getString("nick")).toString());
+            rank.setWealthLevel(rankJO.getInt("wealthLevel"));
             // The live flag is read only when the key is present and not null; otherwise the Rank
             // keeps its default.
-            if (!rankJO.j("isLive")) {
-                rank.setLive(rankJO.d("isLive") == 1);
+            if (!rankJO.isNull("isLive")) {
+                rank.setLive(rankJO.getInt("isLive") == 1);
             }
 
-            if (!rankJO.j("isSvipUser")) {
-                rank.setSVipUser(rankJO.d("isSvipUser") == 1);
+            if (!rankJO.isNull("isSvipUser")) {
+                rank.setSVipUser(rankJO.getInt("isSvipUser") == 1);
             }
             list.add(rank);
         }
@@ -114,7 +114,7 @@ public class StarRankFragment2 extends Fragment implements ViewPager.OnPageChang
      * Works out which list the response belongs to by looking the request url up in urls.
      */
     @Override
-    public void onSuccess2(String url, int statusCode, HttpHeader[] headers, JSONArray response) {
+    public void onSuccess2(String url, int statusCode, Header[] headers, JSONArray response) {
         List<Rank> list = null;
         try {
             list = parseRanks(response);
@@ -187,7 +187,7 @@ public class StarRankFragment2 extends Fragment implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onFailure(String url, int statusCode, HttpHeader[] headers, Throwable error, String content) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String content) {
         progressBar.setVisibility(View.INVISIBLE);
         loadView.showErrorLayout();
     }

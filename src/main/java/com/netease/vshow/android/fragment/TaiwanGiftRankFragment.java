@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -117,27 +117,27 @@ public class TaiwanGiftRankFragment extends Fragment implements OnPageChangeList
 	 */
 	private List<GiftRank> parseGiftRanks(JSONArray arr) throws JSONException{
 		List<GiftRank> ranks = new ArrayList<GiftRank>();
-		for (int i = 0; i < arr.a(); i++) {
-			JSONObject object = arr.d(i);
+		for (int i = 0; i < arr.length(); i++) {
+			JSONObject object = arr.getJSONObject(i);
 			GiftRank rank = new GiftRank();
-			rank.setAnchorLevel(object.d("anchorLevel"));
-			rank.setAvatar(object.h("avatar"));
+			rank.setAnchorLevel(object.getInt("anchorLevel"));
+			rank.setAvatar(object.getString("avatar"));
 
-			rank.setGiftImage(object.h("giftImage"));
-			rank.setGiftName(object.h("giftName"));
-			rank.setQuantity(object.d("quantity"));
-			rank.setRank(object.d("rank"));
-			rank.setRoomId(object.d("roomId"));
-			rank.setUserId(object.g("userId"));
+			rank.setGiftImage(object.getString("giftImage"));
+			rank.setGiftName(object.getString("giftName"));
+			rank.setQuantity(object.getInt("quantity"));
+			rank.setRank(object.getInt("rank"));
+			rank.setRoomId(object.getInt("roomId"));
+			rank.setUserId(object.getLong("userId"));
 			// The nick arrives HTML-escaped and is unescaped before it is stored.
-			rank.setNick(StringUtils.unescapeHtml(object.h("nick")).toString());
+			rank.setNick(StringUtils.unescapeHtml(object.getString("nick")).toString());
 			ranks.add(rank);
 		}
 		return ranks;
 	}
 	
 	@Override
-	public void onSuccess2(String url, int statusCode, e_2[] headers,
+	public void onSuccess2(String url, int statusCode, Header[] headers,
 			JSONArray response) {
 		List<GiftRank> ranks = null;
 		try{
@@ -266,7 +266,7 @@ public class TaiwanGiftRankFragment extends Fragment implements OnPageChangeList
 	}
 
 	
-	public void onFailure(String url, int statusCode, e_2[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String message) {
 		progressBar.setVisibility(View.INVISIBLE);
 		loadView.showErrorLayout();

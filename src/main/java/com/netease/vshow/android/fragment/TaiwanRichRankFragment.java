@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -75,16 +75,16 @@ public class TaiwanRichRankFragment extends Fragment implements OnPageChangeList
         Rank rank = null;
         JSONObject item = null;
         for (int i = 0; i < array.length(); i++) {
-            item = array.d(i);
+            item = array.getJSONObject(i);
             rank = new Rank();
-            rank.setAnchorLevel(item.d("anchorLevel"));
-            rank.setAvatar(item.h("avatar"));
-            rank.setFreeGiftCount(item.d("freeGiftCount"));
-            rank.setRank(item.d("rank"));
-            rank.setRoomId(item.d("roomId"));
-            rank.setUserId(item.g("userId"));
-            rank.setNick(StringUtils.toDisplayText(item.h("nick")).toString());
-            rank.setWealthLevel(item.d("wealthLevel"));
+            rank.setAnchorLevel(item.getInt("anchorLevel"));
+            rank.setAvatar(item.getString("avatar"));
+            rank.setFreeGiftCount(item.getInt("freeGiftCount"));
+            rank.setRank(item.getInt("rank"));
+            rank.setRoomId(item.getInt("roomId"));
+            rank.setUserId(item.getLong("userId"));
+            rank.setNick(StringUtils.toDisplayText(item.getString("nick")).toString());
+            rank.setWealthLevel(item.getInt("wealthLevel"));
             list.add(rank);
         }
         return list;
@@ -106,7 +106,7 @@ public class TaiwanRichRankFragment extends Fragment implements OnPageChangeList
      * Picks the page by looking up the request URL in the endpoint list.
      */
     @Override
-    public void onSuccess2(String url, int statusCode, e_2[] headers, JSONArray response) {
+    public void onSuccess2(String url, int statusCode, Header[] headers, JSONArray response) {
        
         // Left null on a parse error and passed to the adapter that way.
         List<Rank> list = null;
@@ -179,7 +179,7 @@ public class TaiwanRichRankFragment extends Fragment implements OnPageChangeList
      * A failure on any page switches the shared view to the error layout.
      */
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable error, String response) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String response) {
        
         progressBar.setVisibility(View.INVISIBLE);
         loadView.showErrorLayout();

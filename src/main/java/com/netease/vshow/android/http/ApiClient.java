@@ -1,6 +1,6 @@
 package com.netease.vshow.android.http;
 
-import a.a.a.a.k_2;
+import cz.msebera.android.httpclient.HttpEntity;
 
 import android.content.Context;
 
@@ -27,8 +27,8 @@ public class ApiClient {
 	
 	private static HashMap<String, String> defaultHeaders = new HashMap<String, String>(1);
 	
-	private static k_2 executeRequest(af params, ai handler) {
-		k_2 request = null;
+	private static HttpEntity executeRequest(af params, ai handler) {
+		HttpEntity request = null;
         if (params != null) {
             try {
                 request = params.a(handler); 

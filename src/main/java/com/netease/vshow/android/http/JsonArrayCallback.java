@@ -1,12 +1,12 @@
 package com.netease.vshow.android.http;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import org.json.c_2;
+import org.json.JSONObject;
 
 public interface JsonArrayCallback {
 	
-	public void onSuccess(String url, int statusCode, e_2[] headers, c_2 response);
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response);
 	
-	public void onFailure(String url, int statusCode, e_2[] headers, Throwable e, String errorResponse);
+	public void onFailure(String url, int statusCode, Header[] headers, Throwable e, String errorResponse);
 }

@@ -1,12 +1,12 @@
 package com.netease.vshow.android.http;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import org.json.a_2;
+import org.json.JSONArray;
 
 public interface JsonObjectCallback {
 	
-	public void onSuccess2(String url, int statusCode, e_2[] headers, a_2 response);
+	public void onSuccess2(String url, int statusCode, Header[] headers, JSONArray response);
 	
-	public void onFailure(String url, int statusCode, e_2[] headers, Throwable e, String errorResponse);
+	public void onFailure(String url, int statusCode, Header[] headers, Throwable e, String errorResponse);
 }

@@ -1,11 +1,11 @@
 package com.netease.vshow.android.http;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.b.a.a.q;
 
-import org.json.a_2;
-import org.json.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class JsonObjectHandler extends q {
 
@@ -18,28 +18,28 @@ public class JsonObjectHandler extends q {
 	}
 	
 	@Override
-	public void a(int statusCode, e_2[] headers, String responseBody,Throwable e) {
+	public void a(int statusCode, Header[] headers, String responseBody,Throwable e) {
 		if( null != callback){
 			callback.onFailure(url, statusCode, headers, e, responseBody);
 		}
 	}
 
 	@Override
-	public void a(int statusCode, e_2[] headers, Throwable e, a_2 errorResponse) {
+	public void a(int statusCode, Header[] headers, Throwable e, JSONArray errorResponse) {
 		if( null != callback){
 			callback.onFailure(url, statusCode, headers, e, null != errorResponse ? errorResponse.toString() : null );
 		}
 	}
 	
 	@Override
-	public void a(int statusCode, e_2[] headers, Throwable e,c_2 errorResponse) {
+	public void a(int statusCode, Header[] headers, Throwable e,JSONObject errorResponse) {
 		if( null != callback){
 			callback.onFailure(url, statusCode, headers, e, null != errorResponse ? errorResponse.toString() : null );
 		}
 	}
 	
 	@Override
-	public void a(int statusCode, e_2[] headers, a_2 response) {
+	public void a(int statusCode, Header[] headers, JSONArray response) {
 		if( null != callback){
 			callback.onSuccess2(url, statusCode, headers, response);
 		}

@@ -1,10 +1,10 @@
 package com.netease.vshow.android.http;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 public interface StringCallback {
 	
-	public void onSuccess(String url, int statusCode, e_2[] headers, String response);
+	public void onSuccess(String url, int statusCode, Header[] headers, String response);
 	
-	public void onFailure(String url, int statusCode, e_2[] headers, Throwable e, String errorResponse);
+	public void onFailure(String url, int statusCode, Header[] headers, Throwable e, String errorResponse);
 }

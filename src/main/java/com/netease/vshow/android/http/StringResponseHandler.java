@@ -1,6 +1,6 @@
 package com.netease.vshow.android.http;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.b.a.a.an;
 
@@ -15,14 +15,14 @@ public class StringResponseHandler extends an {
 	}
 	
 	@Override
-	public void a(int statusCode, e_2[] headers, String responseBody) {
+	public void a(int statusCode, Header[] headers, String responseBody) {
 		if( null != callback ){
 			callback.onSuccess(url, statusCode, headers, responseBody);
 		}
 	}
 
 	@Override
-	public void a(int statusCode, e_2[] headers, String errorResponse,
+	public void a(int statusCode, Header[] headers, String errorResponse,
 			Throwable e) {
 		if( null != callback){
 			callback.onFailure(url, statusCode, headers, e, errorResponse);

@@ -1,12 +1,12 @@
 package com.netease.vshow.android.message;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.Logger;
 
-import org.json.b_2;
-import org.json.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class CdnPullUrlHandler implements JsonArrayCallback {
     final LiveMessageHandler owner;
@@ -16,21 +16,21 @@ class CdnPullUrlHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable error, String responseBody) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String responseBody) {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, c_2 resp) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject resp) {
         try {
-            int status = resp.d("status");
+            int status = resp.getInt("status");
             if (status == 1) {
-                String cdnPullUrl = resp.h("cdnPullUrl");
+                String cdnPullUrl = resp.getString("cdnPullUrl");
                 Logger.logInfoWithTag("cdnPullUrl", "cdnPullUrl: " + cdnPullUrl);
                 // switch playback to the newly returned CDN address
                 this.owner.activity.setCdnPullUrl(cdnPullUrl);
                 this.owner.activity.getStreamPlayer().reload();
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 

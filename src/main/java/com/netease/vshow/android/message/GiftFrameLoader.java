@@ -5,7 +5,7 @@ import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.listener.GiftViewCallback;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import org.json.c_2;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class GiftFrameLoader implements JsonArrayCallback, ImageLoadingListener 
 	}
 
 	@Override
-	public void onFailure(String url, int statusCode, e_2[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable error, String responseBody) {
 		if (this.listener != null) {
 			listener.onLoadFailed(this.gift);
@@ -115,13 +115,13 @@ public class GiftFrameLoader implements JsonArrayCallback, ImageLoadingListener 
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, e_2[] headers,
-			c_2 response) {
+	public void onSuccess(String url, int statusCode, Header[] headers,
+			JSONObject response) {
 		try {
-			if (response.j("urls")) {
+			if (response.isNull("urls")) {
 				listener.onLoadFailed(this.gift);
 			} else {
-				String data = response.h("urls");
+				String data = response.getString("urls");
 				urls = splitUnique(data.split(","));
 				imageCount = urls.size();
 				bitmaps = new SparseArray<Bitmap>(imageCount);

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.message;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -106,12 +106,12 @@ public class LiveMessageHandler implements JsonArrayCallback {
                 // These keys are written onto the shared response objects. A later call for
                 // another linked gift overwrites them, and each appendMsg takes its own toString
                 // snapshot.
-                respBodyObject.b("currentAnchorUserId", activity.getAnchor().getUserId());
-                respBodyObject.b("guardPrince", activity.getGuardPrince());
-                respBodyObject.b("roomId", activity.getRoom().getRoomId());
-                respBodyObject.b("giftImageUrl", giftImageUrl);
-                topFullJsonObject.b("respBody", respBodyObject);
-                topFullJsonObject.b("item_type", itemType);
+                respBodyObject.put("currentAnchorUserId", activity.getAnchor().getUserId());
+                respBodyObject.put("guardPrince", activity.getGuardPrince());
+                respBodyObject.put("roomId", activity.getRoom().getRoomId());
+                respBodyObject.put("giftImageUrl", giftImageUrl);
+                topFullJsonObject.put("respBody", respBodyObject);
+                topFullJsonObject.put("item_type", itemType);
                 activity.requestTopSkin().appendMsg(topFullJsonObject.toString());
                 if (playAnimation) {
                     activity.requestTopSkin().playAnimation();
@@ -131,16 +131,16 @@ public class LiveMessageHandler implements JsonArrayCallback {
      */
     public void handleResponse(final JSONObject jsonObject) {
         try {
-            if (!jsonObject.j("respType")) {
-                String respType = jsonObject.h("respType");
-                String headerType = jsonObject.f("respHeader").h("type");
-                JSONObject respBodyJsonObject = jsonObject.f("respBody");
+            if (!jsonObject.isNull("respType")) {
+                String respType = jsonObject.getString("respType");
+                String headerType = jsonObject.getJSONObject("respHeader").getString("type");
+                JSONObject respBodyJsonObject = jsonObject.getJSONObject("respBody");
 
                 // Both respNo and respHeader are read here because the listener loop at the end
                 // needs them whichever branch ran.
-                int respNo = jsonObject.d("respNo");
-                JSONObject respHeader = jsonObject.f("respHeader");
-                int respCode = jsonObject.d("respCode");
+                int respNo = jsonObject.getInt("respNo");
+                JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+                int respCode = jsonObject.getInt("respCode");
                 Logger.debug("LiveMsg", "respType---->" + respType);
                 Logger.debug("LiveMsg", "respCode---->" + respCode);
                 Logger.debug("LiveMsg", "respHeaderType---->" + headerType);
@@ -153,7 +153,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     //房间被封
                     else if (respType.equals("ipForbidden")) {
                         Logger.debug("LiveMsg", "respBodyJsonObject---->" + respBodyJsonObject);
-                        showAlert(respBodyJsonObject.h("message"), activity.getResources().getString(R.string.OK));
+                        showAlert(respBodyJsonObject.getString("message"), activity.getResources().getString(R.string.OK));
 
                     }
                     //主播切换房间
@@ -184,9 +184,9 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     }
                     //贵族和财富值进入房间
                     else if (respType.equals("enter") && headerType.equals("boardcast")) {
-                        JSONObject userobj = respBodyJsonObject.f("user");
-                        String userid = userobj.h("userId");
-                        int wealthLevel = userobj.d("wealthLevel");
+                        JSONObject userobj = respBodyJsonObject.getJSONObject("user");
+                        String userid = userobj.getString("userId");
+                        int wealthLevel = userobj.getInt("wealthLevel");
                         // The coin count goes up for every enter broadcast, before the filter
                         // below. The exit branch takes it back down by the size of its list.
                         activity.addCoins(1);
@@ -194,16 +194,16 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         // level above 10. Nothing is shown when the current user or their id is
                         // missing.
                         if ((activity.getUser() != null)&&(!TextUtils.isEmpty(activity.getUser().getUserId()))&&(!activity.getUser().getUserId().equals(userid))&&(wealthLevel >= 1)&& wealthLevel > 10) {
-                            respBodyJsonObject.b("guardPrince", activity.getGuardPrince());
-                            respBodyJsonObject.b("roomId", activity.getRoom().getRoomId());
-                            jsonObject.b("respBody", respBodyJsonObject);
-                            jsonObject.b("item_type", 0);
+                            respBodyJsonObject.put("guardPrince", activity.getGuardPrince());
+                            respBodyJsonObject.put("roomId", activity.getRoom().getRoomId());
+                            jsonObject.put("respBody", respBodyJsonObject);
+                            jsonObject.put("item_type", 0);
                             activity.requestTopSkin().appendMsg(jsonObject.toString());
-                            Boolean isNormal = respBodyJsonObject.b("isNormal");
+                            Boolean isNormal = respBodyJsonObject.getBoolean("isNormal");
                             // The car image is only loaded ahead of time, with no target view, so
                             // it is already cached when the entry animation needs it.
-                            if (Boolean.valueOf(isNormal) && respBodyJsonObject.i("car")) {
-                                String carImageUrl = respBodyJsonObject.f("car").h("image");
+                            if (Boolean.valueOf(isNormal) && respBodyJsonObject.has("car")) {
+                                String carImageUrl = respBodyJsonObject.getJSONObject("car").getString("image");
                                 ImageLoader.getInstance()
                                         .loadImage(carImageUrl, null);
                             }
@@ -211,21 +211,21 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     }
                     //贵族开通
                     else if (respType.equals("guardBuyMsg") && headerType.equals("boardcast")) {
-                        respBodyJsonObject.b("guardPrince", activity.getGuardPrince());
-                        respBodyJsonObject.b("roomId", activity.getRoom().getRoomId());
-                        respBodyJsonObject.b("currentAnchorUserId", activity.getAnchor().getUserId());
-                        jsonObject.b("respBody", respBodyJsonObject);
-                        jsonObject.b("item_type", 0);
+                        respBodyJsonObject.put("guardPrince", activity.getGuardPrince());
+                        respBodyJsonObject.put("roomId", activity.getRoom().getRoomId());
+                        respBodyJsonObject.put("currentAnchorUserId", activity.getAnchor().getUserId());
+                        jsonObject.put("respBody", respBodyJsonObject);
+                        jsonObject.put("item_type", 0);
                         activity.requestTopSkin().appendMsg(jsonObject.toString());
                         activity.requestTopSkin().playAnimation();
                     }
                     //抢沙发
                     else if (respType.equals("takeSofaMsg") && headerType.equals("boardcast")) {
-                        respBodyJsonObject.b("guardPrince", activity.getGuardPrince());
-                        respBodyJsonObject.b("roomId", activity.getRoom().getRoomId());
-                        respBodyJsonObject.b("currentAnchorUserId", activity.getAnchor().getUserId());
-                        jsonObject.b("respBody", respBodyJsonObject);
-                        jsonObject.b("item_type", 0);
+                        respBodyJsonObject.put("guardPrince", activity.getGuardPrince());
+                        respBodyJsonObject.put("roomId", activity.getRoom().getRoomId());
+                        respBodyJsonObject.put("currentAnchorUserId", activity.getAnchor().getUserId());
+                        jsonObject.put("respBody", respBodyJsonObject);
+                        jsonObject.put("item_type", 0);
                         activity.requestTopSkin().appendMsg(jsonObject.toString());
                         activity.requestTopSkin().playAnimation();
 
@@ -236,7 +236,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
 
                         // The same room number is used for both the contribution count and the
                         // coin count.
-                        int roomNum = respBodyJsonObject.d("roomNum");
+                        int roomNum = respBodyJsonObject.getInt("roomNum");
                         activity.setContributionCount(roomNum);
                         activity.setCoinCount(roomNum);
                     }
@@ -245,13 +245,13 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         // Anchor and live data are stored before the CDN pull URL is requested.
                         // The request uses the anchor's userNum, so the player can start against
                         // the new session.
-                        LiveAnchor anchor = VShowJsonParser.parseLiveAnchor(respBodyJsonObject.f("anchor"));
+                        LiveAnchor anchor = VShowJsonParser.parseLiveAnchor(respBodyJsonObject.getJSONObject("anchor"));
                         activity.setAnchor(anchor);
                         activity.onLiveStateChanged(true);
-                        JSONObject liveJsonObject = respBodyJsonObject.f("live");
+                        JSONObject liveJsonObject = respBodyJsonObject.getJSONObject("live");
                         activity.setLiveJson(liveJsonObject);
-                        long number = respBodyJsonObject.f("anchor").g("userNum");
-                        LiveApiRequests.requestCdnPullUrl(number, new CdnPullUrlHandler(this));
+                        long number = respBodyJsonObject.getJSONObject("anchor").getLong("userNum");
+                        ApiRequests.requestCdnPullUrl(number, new CdnPullUrlHandler(this));
                         activity.requestTopSkin().onLiveStart();
                     }
                     //主播下线
@@ -267,11 +267,11 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     }
                     //全服表情消息
                     else if (respType.equals("groupChat") && headerType.equals("reply")) {
-                        respBodyJsonObject.b("guardPrince", activity.getGuardPrince());
-                        respBodyJsonObject.b("roomId", activity.getRoom().getRoomId());
-                        respBodyJsonObject.b("currentAnchorUserId", activity.getAnchor().getUserId());
-                        jsonObject.b("respBody", respBodyJsonObject);
-                        jsonObject.b("item_type", 1);
+                        respBodyJsonObject.put("guardPrince", activity.getGuardPrince());
+                        respBodyJsonObject.put("roomId", activity.getRoom().getRoomId());
+                        respBodyJsonObject.put("currentAnchorUserId", activity.getAnchor().getUserId());
+                        jsonObject.put("respBody", respBodyJsonObject);
+                        jsonObject.put("item_type", 1);
                         activity.requestTopSkin().appendMsg(jsonObject.toString());
                         activity.requestTopSkin().playAnimation();
                     }
@@ -283,25 +283,25 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         String currentUserId = activity.getUser().getUserId();
                         String currentAnchorUserId = activity.getAnchor().getUserId();
 
-                        respBodyJsonObject.b("guardPrince", activity.getGuardPrince());
-                        respBodyJsonObject.b("roomId", activity.getRoom().getRoomId());
-                        respBodyJsonObject.b("currentUserId", currentUserId);
-                        respBodyJsonObject.b("currentAnchorUserId", currentAnchorUserId);
+                        respBodyJsonObject.put("guardPrince", activity.getGuardPrince());
+                        respBodyJsonObject.put("roomId", activity.getRoom().getRoomId());
+                        respBodyJsonObject.put("currentUserId", currentUserId);
+                        respBodyJsonObject.put("currentAnchorUserId", currentAnchorUserId);
                         // The array is held in a local variable before the "list" key is handled
                         // on the next line, so the loop still has every entry.
-                        JSONArray jsonArray = respBodyJsonObject.e("list");
-                        respBodyJsonObject.s("list");
-                        for (int i = 0; i < jsonArray.a(); i++) {
-                            JSONObject object = (JSONObject) jsonArray.a(i);
-                            String senderUserId = object.f("body").f("senderUser").h("userId");
+                        JSONArray jsonArray = respBodyJsonObject.getJSONArray("list");
+                        respBodyJsonObject.remove("list");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject object = (JSONObject) jsonArray.get(i);
+                            String senderUserId = object.getJSONObject("body").getJSONObject("senderUser").getString("userId");
                             if (currentUserId.equals(senderUserId)) {
                                 continue;
                             }
                             // The "groupchat" key is replaced on each pass. Because appendMsg
                             // takes a string snapshot, every queued item carries its own entry.
-                            respBodyJsonObject.b("groupchat", object);
-                            jsonObject.b("respBody", respBodyJsonObject);
-                            jsonObject.b("item_type", 2);
+                            respBodyJsonObject.put("groupchat", object);
+                            jsonObject.put("respBody", respBodyJsonObject);
+                            jsonObject.put("item_type", 2);
                             activity.requestTopSkin().appendMsg(jsonObject.toString());
                         }
 
@@ -315,21 +315,21 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         String currentUserId = activity.getUser().getUserId();
                         String currentAnchorUserId = activity.getAnchor().getUserId();
 
-                        respBodyJsonObject.b("guardPrince", activity.getGuardPrince());
-                        respBodyJsonObject.b("roomId", activity.getRoom().getRoomId());
-                        respBodyJsonObject.b("currentUserId", currentUserId);
-                        respBodyJsonObject.b("currentAnchorUserId", currentAnchorUserId);
-                        JSONArray jsonArray = respBodyJsonObject.e("list");
-                        respBodyJsonObject.s("list");
-                        for (int i = 0; i < jsonArray.a(); i++) {
-                            JSONObject object = (JSONObject) jsonArray.a(i);
-                            String senderUserId = object.f("body").f("senderUser").h("userId");
+                        respBodyJsonObject.put("guardPrince", activity.getGuardPrince());
+                        respBodyJsonObject.put("roomId", activity.getRoom().getRoomId());
+                        respBodyJsonObject.put("currentUserId", currentUserId);
+                        respBodyJsonObject.put("currentAnchorUserId", currentAnchorUserId);
+                        JSONArray jsonArray = respBodyJsonObject.getJSONArray("list");
+                        respBodyJsonObject.remove("list");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject object = (JSONObject) jsonArray.get(i);
+                            String senderUserId = object.getJSONObject("body").getJSONObject("senderUser").getString("userId");
                             if (currentUserId.equals(senderUserId)) {
                                 continue;
                             }
-                            respBodyJsonObject.b("groupchat", object);
-                            jsonObject.b("respBody", respBodyJsonObject);
-                            jsonObject.b("item_type", 2);
+                            respBodyJsonObject.put("groupchat", object);
+                            jsonObject.put("respBody", respBodyJsonObject);
+                            jsonObject.put("item_type", 2);
                             activity.requestTopSkin().appendMsg(jsonObject.toString());
                         }
                     }
@@ -343,13 +343,13 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         String currentAnchorUserId = activity.getAnchor().getUserId();
 
 
-                        respBodyJsonObject.b("guardPrince", activity.getGuardPrince());
-                        respBodyJsonObject.b("roomId", activity.getRoom().getRoomId());
-                        respBodyJsonObject.b("currentUserId", currentUserId);
-                        respBodyJsonObject.b("currentAnchorUserId", currentAnchorUserId);
+                        respBodyJsonObject.put("guardPrince", activity.getGuardPrince());
+                        respBodyJsonObject.put("roomId", activity.getRoom().getRoomId());
+                        respBodyJsonObject.put("currentUserId", currentUserId);
+                        respBodyJsonObject.put("currentAnchorUserId", currentAnchorUserId);
 
-                        jsonObject.b("respBody", respBodyJsonObject);
-                        jsonObject.b("item_type", 1);
+                        jsonObject.put("respBody", respBodyJsonObject);
+                        jsonObject.put("item_type", 1);
                         activity.getDanmuView().appendMsg(jsonObject.toString(), true);
                         activity.getDanmuView().show();
                         Logger.debug("LiveMsg", "mActivity.getPSpeakPopWindow().appendMsg---->" + 1);
@@ -360,30 +360,30 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         String currentAnchorUserId = activity.getAnchor().getUserId();
 
 
-                        respBodyJsonObject.b("guardPrince", activity.getGuardPrince());
-                        respBodyJsonObject.b("roomId", activity.getRoom().getRoomId());
-                        respBodyJsonObject.b("currentUserId", currentUserId);
-                        respBodyJsonObject.b("currentAnchorUserId", currentAnchorUserId);
+                        respBodyJsonObject.put("guardPrince", activity.getGuardPrince());
+                        respBodyJsonObject.put("roomId", activity.getRoom().getRoomId());
+                        respBodyJsonObject.put("currentUserId", currentUserId);
+                        respBodyJsonObject.put("currentAnchorUserId", currentAnchorUserId);
 
-                        jsonObject.b("respBody", respBodyJsonObject);
-                        jsonObject.b("item_type", 2);
+                        jsonObject.put("respBody", respBodyJsonObject);
+                        jsonObject.put("item_type", 2);
                         activity.getDanmuView().appendMsg(jsonObject.toString(), false);
                         Logger.debug("LiveMsg", "mActivity.getPSpeakPopWindow().appendMsg---->" + 2);
                     }
 
                     //禁言
                     else if (respType.equals("gagUserMsg")) {
-                        jsonObject.b("item_type", 0);
+                        jsonObject.put("item_type", 0);
                         activity.requestTopSkin().appendMsg(jsonObject.toString());
                     }
                     //解禁
                     else if (respType.equals("ungagUserMsg")) {
-                        String messsage = respBodyJsonObject.h("message");
+                        String messsage = respBodyJsonObject.getString("message");
                         Toast.makeText(activity, messsage, Toast.LENGTH_LONG).show();
                     }
                     //清退广播
                     else if (respType.equals("kickUser")) {
-                        jsonObject.b("item_type", 0);
+                        jsonObject.put("item_type", 0);
                         activity.requestTopSkin().appendMsg(jsonObject.toString());
                         activity.requestTopSkin().playAnimation();
                     }
@@ -392,13 +392,13 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         // The admin who kicked a user sees nothing. Other viewers see the notice.
                         // The kicked user also gets a toast and the closing alert.
                         String currentUserId = activity.getUser().getUserId();
-                        boolean adminUserId = respBodyJsonObject.h("adminUserId").equals(currentUserId);
+                        boolean adminUserId = respBodyJsonObject.getString("adminUserId").equals(currentUserId);
                         if (adminUserId) {
 
                         } else {
-                            jsonObject.b("item_type", 0);
+                            jsonObject.put("item_type", 0);
                             activity.requestTopSkin().appendMsg(jsonObject.toString());
-                            String kickUserId = respBodyJsonObject.h("kickUserId");
+                            String kickUserId = respBodyJsonObject.getString("kickUserId");
                             if (kickUserId.equals(currentUserId)) {
                                 String adminUserError = activity.getResources().getString(R.string.error_kick_room_admin);
                                 Toast.makeText(activity, adminUserError, Toast.LENGTH_LONG).show();
@@ -409,18 +409,18 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     }
                     //赠送免费礼物
                     else if (respType.equals("giveFree")) {
-                        int num = respBodyJsonObject.d("num");
+                        int num = respBodyJsonObject.getInt("num");
                         activity.addGold(num);
                     }
                     //主播送给当前用户礼物
                     else if (respType.equals("sendAnchorFreeGiftMsg")) {
-                        JSONObject fromOthersuserJSONObject = respBodyJsonObject.f("fromUser");
+                        JSONObject fromOthersuserJSONObject = respBodyJsonObject.getJSONObject("fromUser");
                         String currentUserId = activity.getUser().getUserId();
-                        String fromUserId = fromOthersuserJSONObject.h("userId");
+                        String fromUserId = fromOthersuserJSONObject.getString("userId");
                         // Gold is added only when the gift came from someone other than the
                         // current user.
                         if (!currentUserId.equals(fromUserId)) {
-                            int num = respBodyJsonObject.d("num");
+                            int num = respBodyJsonObject.getInt("num");
                             activity.addGold(num);
                         }
                     }
@@ -430,10 +430,10 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         // is looked up by giftId in the local gift panel, and the result can be
                         // null.
                         Gift gift = null;
-                        if (!respBodyJsonObject.j("gift")) {
-                            gift = VShowJsonParser.parseGift(respBodyJsonObject.f("gift"));
+                        if (!respBodyJsonObject.isNull("gift")) {
+                            gift = VShowJsonParser.parseGift(respBodyJsonObject.getJSONObject("gift"));
                         } else {
-                            long giftId = respBodyJsonObject.g("giftId");
+                            long giftId = respBodyJsonObject.getLong("giftId");
                             gift = activity.getGiftFragment().findGiftById(giftId);
                         }
                         // A type 12 gift in the "advanced" or "normal" group stands for a package.
@@ -461,16 +461,16 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     else if (respType.equals("sendAnchorGiftMsg")) {
 
                         String currentUserId = activity.getUser().getUserId();
-                        JSONObject fromUserJSONObject = respBodyJsonObject.f("fromUser");
-                        JSONObject toUserJSONObject = respBodyJsonObject.f("toUser");
-                        String fromUserId = fromUserJSONObject.h("userId");
+                        JSONObject fromUserJSONObject = respBodyJsonObject.getJSONObject("fromUser");
+                        JSONObject toUserJSONObject = respBodyJsonObject.getJSONObject("toUser");
+                        String fromUserId = fromUserJSONObject.getString("userId");
                         // The sender does not get their own gift broadcast back.
                         if (!currentUserId.equals(fromUserId)) {
                             Gift gift = null;
-                            if (!respBodyJsonObject.j("gift")) {
-                                gift = VShowJsonParser.parseGift(respBodyJsonObject.f("gift"));
+                            if (!respBodyJsonObject.isNull("gift")) {
+                                gift = VShowJsonParser.parseGift(respBodyJsonObject.getJSONObject("gift"));
                             } else {
-                                long giftId = respBodyJsonObject.g("giftId");
+                                long giftId = respBodyJsonObject.getLong("giftId");
                                 gift = activity.getGiftFragment().findGiftById(giftId);
                             }
                             if (gift != null && gift.getType() == 12
@@ -494,14 +494,14 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     //用户送礼物给当前用户
                     else if (respType.equals("sendUserGiftMsg")) {
                         String currentUserId = activity.getUser().getUserId();
-                        JSONObject fromUserJSONObject = respBodyJsonObject.f("fromUser");
-                        String fromUserId = fromUserJSONObject.h("userId");
+                        JSONObject fromUserJSONObject = respBodyJsonObject.getJSONObject("fromUser");
+                        String fromUserId = fromUserJSONObject.getString("userId");
                         if (!currentUserId.equals(fromUserId)) {
                             Gift gift = null;
-                            if (!respBodyJsonObject.j("gift")) {
-                                gift = VShowJsonParser.parseGift(respBodyJsonObject.f("gift"));
+                            if (!respBodyJsonObject.isNull("gift")) {
+                                gift = VShowJsonParser.parseGift(respBodyJsonObject.getJSONObject("gift"));
                             } else {
-                                long giftId = respBodyJsonObject.g("giftId");
+                                long giftId = respBodyJsonObject.getLong("giftId");
                                 gift = activity.getGiftFragment().findGiftById(giftId);
                             }
                             if (gift != null && gift.getType() == 12
@@ -524,18 +524,18 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     }
                     //全局用户禁止点歌
                     else if (respType.equals("forbidOrderSongMsg")) {
-                        boolean isForbidOrderSong = respBodyJsonObject.b("forbid");
+                        boolean isForbidOrderSong = respBodyJsonObject.getBoolean("forbid");
                         if (activity.getAnchor() != null) {
                             activity.getAnchor().setForbidOrderSong(isForbidOrderSong);
                         }
                     }
                     //主播接受了用户的点歌
                     else if (respType.equals("acceptSongMsg") && headerType.equals("boardcast")) {
-                        JSONObject anchor = respBodyJsonObject.f("anchor");
-                        jsonObject.b("item_type", 0);
+                        JSONObject anchor = respBodyJsonObject.getJSONObject("anchor");
+                        jsonObject.put("item_type", 0);
                         activity.requestTopSkin().appendMsg(jsonObject.toString());
-                        String nick = StringUtils.decode(respBodyJsonObject.h("nick"));
-                        String songName = StringUtils.decode(respBodyJsonObject.h("songName"));
+                        String nick = StringUtils.decode(respBodyJsonObject.getString("nick"));
+                        String songName = StringUtils.decode(respBodyJsonObject.getString("songName"));
                         if (activity.isTopActivity()) {
                             String acceptSongTip = activity.getResources().getString(R.string.song_tip);
                             String spaceTip = activity.getResources().getString(R.string.space_tip);
@@ -545,7 +545,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         // costs 1000. It is taken off both the in-memory balance and the stored
                         // currency. The long userId from the body is compared as text against the
                         // current user's id.
-                        if (activity.getUser().getUserId().equals(String.valueOf(respBodyJsonObject.g("userId")))) {
+                        if (activity.getUser().getUserId().equals(String.valueOf(respBodyJsonObject.getLong("userId")))) {
                             activity.getUser().setcCurrency(activity.getUser().getcCurrency() - activity.getAnchor().getType() * 500);
                             CurrencyUtils.subtractCurrency(activity.getApplicationContext(), activity.getAnchor().getType() * 500);
 
@@ -553,7 +553,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     }
                     //房间点歌列表的更新
                     else if (respType.equals("roomSongListUpdateMsg")) {
-                        jsonObject.b("item_type", 0);
+                        jsonObject.put("item_type", 0);
                         activity.requestTopSkin().appendMsg(jsonObject.toString());
 
 
@@ -561,37 +561,37 @@ public class LiveMessageHandler implements JsonArrayCallback {
 
                     //调整直播间的弹幕级别
                     else if (respType.equals("updateChatLevelMsg") && headerType.equals("boardcast")) {
-                        int chatlevel = respBodyJsonObject.d("chatLevel");
+                        int chatlevel = respBodyJsonObject.getInt("chatLevel");
                         int timeout = 0;
                         // When duration is present it is used; otherwise it is 0. A notice is
                         // posted to the top skin only when the timeout is 0 or less.
-                        if (!respBodyJsonObject.j("duration")) {
-                            timeout = respBodyJsonObject.d("duration");
+                        if (!respBodyJsonObject.isNull("duration")) {
+                            timeout = respBodyJsonObject.getInt("duration");
                         }
                         activity.getRoom().setChatLevel(chatlevel);
                         activity.getRoom().setDuration(timeout);
                         if (timeout <= 0) {
-                            jsonObject.b("item_type", 0);
+                            jsonObject.put("item_type", 0);
                             activity.requestTopSkin().appendMsg(jsonObject.toString());
                         }
                     }
                     //房间粉丝总数
                     else if (respType.equals("followedCountUpdateMsg") && headerType.equals("boardcast")) {
-                        int followedCount = Integer.parseInt(respBodyJsonObject.h("followedCount"));
+                        int followedCount = Integer.parseInt(respBodyJsonObject.getString("followedCount"));
                         activity.getAnchor().setFollowedCount(followedCount);
                     }
                     //房间贵族更新
                     else if (respType.equals("wealthLevelUpgradeMsg") && headerType.equals("boardcast")) {
-                        JSONObject userobj = respBodyJsonObject.f("user");
-                        int wealthLevel = userobj.d("wealthLevel");
+                        JSONObject userobj = respBodyJsonObject.getJSONObject("user");
+                        int wealthLevel = userobj.getInt("wealthLevel");
                         // Level and score are updated only for the current user. Everyone's
                         // upgrades still pass through the level checks below.
-                        if (activity.getUser().getUserId().equals(userobj.h("userId"))) {
+                        if (activity.getUser().getUserId().equals(userobj.getString("userId"))) {
                             activity.getUser().setWealthLevel(wealthLevel);
-                            activity.getUser().setWealthScore(userobj.d("wealthScore"));
+                            activity.getUser().setWealthScore(userobj.getInt("wealthScore"));
                         }
                         if (activity.isTopActivity()) {
-                            if (wealthLevel <= 10 && activity.getUser().getUserId().equals(userobj.h("userId"))) {
+                            if (wealthLevel <= 10 && activity.getUser().getUserId().equals(userobj.getString("userId"))) {
                                //不显示
                             } else if (wealthLevel > 10) {
                                //不发送消息
@@ -600,23 +600,23 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     }
                     //用户资料更新
                     else if (respType.equals("userInfo")) {
-                        JSONObject userobj = respBodyJsonObject.f("user");
-                        String userId = userobj.h("userId");
+                        JSONObject userobj = respBodyJsonObject.getJSONObject("user");
+                        String userId = userobj.getString("userId");
                         // Only a message with respNo 1024 updates the logged-in user's balances.
                         // Any other userInfo message opens the profile dialog for the user it
                         // describes.
                         if (1024L == respNo) {
                             if (userId != null && userId.equals(LoginInfo.getUserId())) {
-                                this.updateCurrency(userobj.c("cCurrency"), userobj.c("boquan"));
+                                this.updateCurrency(userobj.getDouble("cCurrency"), userobj.getDouble("boquan"));
                             }
                         } else {
-                            int otherUserType = userobj.d("type");
+                            int otherUserType = userobj.getInt("type");
                             int currentUserType = activity.getUser().getType();
-                            JSONObject userRoomItemFeatureMapobj = userobj.f("roomItemFeatureMap");
+                            JSONObject userRoomItemFeatureMapobj = userobj.getJSONObject("roomItemFeatureMap");
                             // Set to 1 when the user's roomItemFeatureMap has a key for this room
                             // id.
                             int hasRoomItemFeatureMap = 0;//用户是否有房管权限
-                            if (userRoomItemFeatureMapobj.i("" + activity.getRoomId())) {
+                            if (userRoomItemFeatureMapobj.has("" + activity.getRoomId())) {
                                 hasRoomItemFeatureMap = 1;
                             }
                             LiveUserinfoDialogFragment liveUserinfoDialogFragment = new LiveUserinfoDialogFragment();
@@ -665,7 +665,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     }
                     //关注主播
                     else if (respType.equals("follow")) {
-                        String followId = respBodyJsonObject.h("followId");
+                        String followId = respBodyJsonObject.getString("followId");
                         String userId = activity.getAnchor().getUserId();
                         if (followId.equals(userId)) {
                             activity.updateFollowStatus(true);
@@ -674,7 +674,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     }
                     //取消关注主播
                     else if (respType.equals("unfollow")) {
-                        String followId = respBodyJsonObject.h("followId");
+                        String followId = respBodyJsonObject.getString("followId");
                         String userId = activity.getAnchor().getUserId();
                         if (followId.equals(userId)) {
                             activity.updateFollowStatus(false);
@@ -682,35 +682,35 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     }
                     //任命房管
                     else if (respType.equals("approveManagerMsg") && headerType.equals("boardcast")) {
-                        String targetUserId = respBodyJsonObject.h("targetUserId");
+                        String targetUserId = respBodyJsonObject.getString("targetUserId");
                         String currentUserId = activity.getUser().getUserId();
                         if (currentUserId.equals(targetUserId)) {
                             // Being appointed manager sets the local type to 4, and removal sets
                             // it back to 2. The notice is posted to all viewers in both cases.
                             activity.getUser().setType(4);
                         }
-                        jsonObject.b("item_type", 0);
+                        jsonObject.put("item_type", 0);
                         activity.requestTopSkin().appendMsg(jsonObject.toString());
 
                     }
                     //取消房管
                     else if (respType.equals("unapproveManagerMsg") && headerType.equals("boardcast")) {
-                        String targetUserId = respBodyJsonObject.h("targetUserId");
+                        String targetUserId = respBodyJsonObject.getString("targetUserId");
                         String currentUserId = activity.getUser().getUserId();
                         if (currentUserId.equals(targetUserId)) {
                             activity.getUser().setType(2);
                         }
-                        jsonObject.b("item_type", 0);
+                        jsonObject.put("item_type", 0);
                         activity.requestTopSkin().appendMsg(jsonObject.toString());
 
                     }
                     //抢沙发
                     else if (respType.equals("takeSofaMsg") && headerType.equals("boardcast")) {
-                        JSONObject anchor = respBodyJsonObject.f("anchor");
+                        JSONObject anchor = respBodyJsonObject.getJSONObject("anchor");
                     }
                     //发x
                     else if (respType.equals("flyMsg") && headerType.equals("boardcast")) {
-                        JSONObject anchor = respBodyJsonObject.f("anchor");
+                        JSONObject anchor = respBodyJsonObject.getJSONObject("anchor");
 
 
                     }
@@ -724,14 +724,14 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     else if (respType.equals("exit") && headerType.equals("boardcast")) {
                         // The count drops by the number of users leaving. Nothing changes when the
                         // body has no list.
-                        if (respBodyJsonObject.i("list")) {
-                            JSONArray jsonArray = respBodyJsonObject.e("list");
-                            activity.subtractCoins(jsonArray.a());
+                        if (respBodyJsonObject.has("list")) {
+                            JSONArray jsonArray = respBodyJsonObject.getJSONArray("list");
+                            activity.subtractCoins(jsonArray.length());
                         }
                     }
                     //公屏
                     else if (respType.equals("roomNoticeMsg")) {
-                        jsonObject.b("item_type", 0);
+                        jsonObject.put("item_type", 0);
                         activity.requestTopSkin().appendMsg(jsonObject.toString());
                     }
 
@@ -739,32 +739,32 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     else if (respType.equals("punchCardNoticeUserMsg")) {
                         // item_type 4 marks user punch-card notices, 3 marks system ones and 5
                         // marks packetRich messages for the top skin.
-                        jsonObject.b("respBody", respBodyJsonObject);
-                        jsonObject.b("item_type", 4);
+                        jsonObject.put("respBody", respBodyJsonObject);
+                        jsonObject.put("item_type", 4);
                         activity.requestTopSkin().appendMsg(jsonObject.toString());
                     }
                     //系统打卡充值拼犬消息
                     else if (respType.equals("punchCardNoticeSystemMsg")) {
-                        jsonObject.b("respBody", respBodyJsonObject);
-                        jsonObject.b("item_type", 3);
+                        jsonObject.put("respBody", respBodyJsonObject);
+                        jsonObject.put("item_type", 3);
                         activity.requestTopSkin().appendMsg(jsonObject.toString());
                     }
                     //packetRich 消息
                     else if (respType.equals("packetRichMsg")) {
                         Logger.info("LiveMsg", "packetRichMsg: " + respBodyJsonObject.toString());
-                        jsonObject.b("respBody", respBodyJsonObject);
-                        jsonObject.b("item_type", 5);
+                        jsonObject.put("respBody", respBodyJsonObject);
+                        jsonObject.put("item_type", 5);
                         activity.requestTopSkin().appendMsg(jsonObject.toString());
                     }
                     //主播警告消息
                     else if (respType.equals("auditAnchorWarningMsg") && headerType.equals("boardcast")) {
-                        String msg = respBodyJsonObject.h("tip");
-                        DialogUtils.showAlertDialog(activity, msg, activity.getResources().getString(2131100562), new AuditAnchorWarningCallback(this));
+                        String msg = respBodyJsonObject.getString("tip");
+                        DialogUtils.showAlertDialog(activity, msg, activity.getResources().getString(2131100562), new NoOpCallbackThree(this));
                     }
                     //用户警告消息
                     else if (respType.equals("auditUserWarningMsg") && headerType.equals("boardcast")) {
-                        String msg = respBodyJsonObject.h("tip");
-                        DialogUtils.showAlertDialog(activity, msg, activity.getResources().getString(2131100562), new AuditUserWarningCallback(this));
+                        String msg = respBodyJsonObject.getString("tip");
+                        DialogUtils.showAlertDialog(activity, msg, activity.getResources().getString(2131100562), new NoOpCallbackFour(this));
                     }
                 } else {
                     //封停
@@ -772,10 +772,10 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         // Code 10011 posts the message to the top skin. Any other code shows the
                         // body's error text if there is one, and nothing at all otherwise.
                         if (respCode == 10011) {
-                            jsonObject.b("item_type", 0);
+                            jsonObject.put("item_type", 0);
                             activity.requestTopSkin().appendMsg(jsonObject.toString());
-                        } else if (!respBodyJsonObject.j("error")) {
-                            String message = respBodyJsonObject.h("error");
+                        } else if (!respBodyJsonObject.isNull("error")) {
+                            String message = respBodyJsonObject.getString("error");
                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                         }
 
@@ -786,38 +786,38 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         // Same as the groupChat rule above, but the 10011 case goes to the danmu
                         // view.
                         if (respCode == 10011) {
-                            jsonObject.b("item_type", 0);
+                            jsonObject.put("item_type", 0);
                             activity.getDanmuView().appendMsg(jsonObject.toString(), true);
                             Logger.debug("LiveMsg", "mActivity.getPSpeakPopWindow().appendMsg---->" + 3);
-                        } else if (!respBodyJsonObject.j("error")) {
-                            String message = respBodyJsonObject.h("error");
+                        } else if (!respBodyJsonObject.isNull("error")) {
+                            String message = respBodyJsonObject.getString("error");
                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 
                         }
                     }
                     //清退其他具有房管权限的用户,respCode 10026
-                    else if (respType.equals("kickUser") && jsonObject.d("respCode") == 10026) {
-                        String errorMessage = jsonObject.f("respBody").h("error");
+                    else if (respType.equals("kickUser") && jsonObject.getInt("respCode") == 10026) {
+                        String errorMessage = jsonObject.getJSONObject("respBody").getString("error");
                         Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
                     }
                     //清退用户被禁
-                    else if (respType.equals("kickUser") && jsonObject.d("respCode") == 10013) {
-                        String errorMessage = jsonObject.f("respBody").h("error");
+                    else if (respType.equals("kickUser") && jsonObject.getInt("respCode") == 10013) {
+                        String errorMessage = jsonObject.getJSONObject("respBody").getString("error");
                         Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
                     }
                     //用户被封停
-                    else if (respType.equals("dashboard") && headerType.equals("reply") && jsonObject.d("respCode") == 403) {
+                    else if (respType.equals("dashboard") && headerType.equals("reply") && jsonObject.getInt("respCode") == 403) {
                         // The session is logged out before the activity is told the user is
                         // unauthorized.
                         LogoutManager.getInstance(activity).logout(true);
                         activity.onUnauthorized();
                     }
                     //用户被封停
-                    else if (respType.equals("dashboard") && headerType.equals("reply") && jsonObject.d("respCode") == 10029) {
+                    else if (respType.equals("dashboard") && headerType.equals("reply") && jsonObject.getInt("respCode") == 10029) {
                         showAlert(activity.getResources().getString(R.string.room_broadcast), activity.getResources().getString(R.string.OK));
                     }
                     //IP被封停
-                    else if (respType.equals("dashboard") && headerType.equals("reply") && jsonObject.d("respCode") == 10103) {
+                    else if (respType.equals("dashboard") && headerType.equals("reply") && jsonObject.getInt("respCode") == 10103) {
                         showAlert(activity.getResources().getString(R.string.user_forbidden), activity.getResources().getString(R.string.OK));
                     }
                     //点歌成功
@@ -848,9 +848,9 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     //拒绝点歌广播
                     else if (respType.equals("refuseSongMsg")) {
                         if (respCode == 200) {
-                            long userId = respBodyJsonObject.g("userId");
-                            String nick = StringUtils.decode(respBodyJsonObject.h("nick"));
-                            String songName = StringUtils.decode(respBodyJsonObject.h("songName"));
+                            long userId = respBodyJsonObject.getLong("userId");
+                            String nick = StringUtils.decode(respBodyJsonObject.getString("nick"));
+                            String songName = StringUtils.decode(respBodyJsonObject.getString("songName"));
                             if (activity.isRoomActive()) {
                                 Toast.makeText(activity, "主播拒绝了" + nick + "点的《" + songName + "》", Toast.LENGTH_SHORT).show();
                             }
@@ -888,25 +888,25 @@ public class LiveMessageHandler implements JsonArrayCallback {
 
 
     @Override
-    public void onFailure(String message, int statusCode, e_2[] headers, Throwable error, String responseBody) {
+    public void onFailure(String message, int statusCode, Header[] headers, Throwable error, String responseBody) {
     }
 
     @Override
-    public void onSuccess(String message, int statusCode, e_2[] headers, JSONObject jsonObject) {
+    public void onSuccess(String message, int statusCode, Header[] headers, JSONObject jsonObject) {
         try {
             // The "resp" field arrives as text and is parsed to a number. Only 1 shows the seal
             // details. Any parse or lookup failure is caught below and shows nothing.
-            int resp = Integer.parseInt(jsonObject.h("resp"));
+            int resp = Integer.parseInt(jsonObject.getString("resp"));
             if (resp == 1) {
-                JSONObject seal = jsonObject.f("seal");
+                JSONObject seal = jsonObject.getJSONObject("seal");
                 if (seal != null) {
                     StringBuffer sb = new StringBuffer();
                     try {
-                        sb.append("封停原因：" + seal.h("sealReason") + "\n");
-                        sb.append("封停期限：" + seal.h("content") + "\n");
+                        sb.append("封停原因：" + seal.getString("sealReason") + "\n");
+                        sb.append("封停期限：" + seal.getString("content") + "\n");
                         // The expiry time is formatted as year/month/day and 24-hour time, for
                         // example 2020/01/02 15:04:05.
-                        sb.append("解封时间：" + DateUtils.format(seal.g("expireTime"), "yyyy/MM/dd HH:mm:ss"));
+                        sb.append("解封时间：" + DateUtils.format(seal.getLong("expireTime"), "yyyy/MM/dd HH:mm:ss"));
                         // Uses showAlert, so playback stops and the room closes after the delay.
                         showAlert(sb.toString(), activity.getResources().getString(R.string.OK));
                     } catch (JSONException e) {

@@ -185,23 +185,23 @@ public class MessageDispatcher {
      * thumbnail is requested, and the room details go to LiveRemindNotifier as the load listener.
      */
     private void showLiveRoomNotification(JSONObject jsonObject, String to) throws JSONException {
-        JSONObject contentJsonObject = jsonObject.f("content");
-        long timestamp = jsonObject.g("timestamp");
-        long userNum = contentJsonObject.g("userNum");
-        String nick = contentJsonObject.h("nick");
-        int roomId = contentJsonObject.d("roomId");
-        String avatar = contentJsonObject.h("avatar");
-        int roomType = contentJsonObject.d("roomType");
+        JSONObject contentJsonObject = jsonObject.getJSONObject("content");
+        long timestamp = jsonObject.getLong("timestamp");
+        long userNum = contentJsonObject.getLong("userNum");
+        String nick = contentJsonObject.getString("nick");
+        int roomId = contentJsonObject.getInt("roomId");
+        String avatar = contentJsonObject.getString("avatar");
+        int roomType = contentJsonObject.getInt("roomType");
 
         String linkTitle = null;
         String linkContent = null;
         // linkTitle and linkContent stay null unless isLinkRoom is 1 and both text fields pass the
         // j check.
-        if (!jsonObject.j("isLinkRoom")) {
-            int istPulic = jsonObject.d("isLinkRoom");
-            if (istPulic == 1 && !jsonObject.j("linkRoomTitle") && !jsonObject.j("linkRoomContent")) {
-                linkTitle = jsonObject.h("linkRoomTitle");
-                linkContent = jsonObject.h("linkRoomContent");
+        if (!jsonObject.isNull("isLinkRoom")) {
+            int istPulic = jsonObject.getInt("isLinkRoom");
+            if (istPulic == 1 && !jsonObject.isNull("linkRoomTitle") && !jsonObject.isNull("linkRoomContent")) {
+                linkTitle = jsonObject.getString("linkRoomTitle");
+                linkContent = jsonObject.getString("linkRoomContent");
             }
         }
         if (TempKeyStore.getCurrentRoomKey(app) != roomId)
@@ -215,8 +215,8 @@ public class MessageDispatcher {
      */
     private void broadcastAnchorLiveState(JSONObject jsonObject, boolean isLive) {
         try {
-            JSONObject contentJsonObject = jsonObject.f("content");
-            String userId = contentJsonObject.h("userId");
+            JSONObject contentJsonObject = jsonObject.getJSONObject("content");
+            String userId = contentJsonObject.getString("userId");
 
             Intent intent = new Intent("com.netease.vshow.android.chat_room_receive_anchor_live_state_action");
             intent.putExtra("com.netease.vshow.android.chat_room_receive_anchor_id_key", userId);
@@ -247,11 +247,11 @@ public class MessageDispatcher {
             if (!shouldShowChatNotification(receive, message.mGroupId, message.mUserId, message.mOriginalType == 9)) {
                 return;
             }
-            JSONObject contentJsonObject = jsonObject.f("content");
-            JSONObject groupJsonObject = contentJsonObject.f("room");
-            String groupId = groupJsonObject.h("id");
-            String groupName = groupJsonObject.h("name");
-            String anchorId = groupJsonObject.h("ownerId");
+            JSONObject contentJsonObject = jsonObject.getJSONObject("content");
+            JSONObject groupJsonObject = contentJsonObject.getJSONObject("room");
+            String groupId = groupJsonObject.getString("id");
+            String groupName = groupJsonObject.getString("name");
+            String anchorId = groupJsonObject.getString("ownerId");
             int type = message.mMsgType;
             String userNickName = message.mUserNickName;
             String content = message.mMsgContent;
@@ -313,17 +313,17 @@ public class MessageDispatcher {
     private ChatMessage parseChatMessage(JSONObject jsonObject, boolean scribers, String action) {
         ChatMessage message = null;
         try {
-            JSONObject contentJsonObject = jsonObject.f("content");
+            JSONObject contentJsonObject = jsonObject.getJSONObject("content");
             message = new ChatMessage();
             message.mAction = action;
-            message.mMsgServerId = contentJsonObject.h("id");
+            message.mMsgServerId = contentJsonObject.getString("id");
             // A missing localId is tolerated; parsing continues without it.
             try {
-                message.mMsgLocalId = contentJsonObject.h("localId");
+                message.mMsgLocalId = contentJsonObject.getString("localId");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            message.mMsgTimeStamp = contentJsonObject.g("sendTime");
+            message.mMsgTimeStamp = contentJsonObject.getLong("sendTime");
             // The time label shows when more than 180000 ms (3 minutes) separate this message from
             // the previous one. For example, 1000000 then 1200000 gives a gap of 200000, so the
             // time is shown.
@@ -332,19 +332,19 @@ public class MessageDispatcher {
             // on ChatMessageManager2, not on this instance.
             ChatMessageManager2.lastMessageTime = message.mMsgTimeStamp;
             message.mMsgStatus = 0;
-            JSONObject userJsonObject = contentJsonObject.f("user");
-            message.mUserId = userJsonObject.h("userId");
-            message.mUserNickName = userJsonObject.h("nick");
-            message.mUserAvatar = userJsonObject.h("avatar");
-            message.mUserBadge = userJsonObject.d("wealthLevel");
-            JSONObject groupJsonObject = contentJsonObject.f("room");
-            message.mGroupId = groupJsonObject.h("id");
-            message.mGroupName = groupJsonObject.h("name");
+            JSONObject userJsonObject = contentJsonObject.getJSONObject("user");
+            message.mUserId = userJsonObject.getString("userId");
+            message.mUserNickName = userJsonObject.getString("nick");
+            message.mUserAvatar = userJsonObject.getString("avatar");
+            message.mUserBadge = userJsonObject.getInt("wealthLevel");
+            JSONObject groupJsonObject = contentJsonObject.getJSONObject("room");
+            message.mGroupId = groupJsonObject.getString("id");
+            message.mGroupName = groupJsonObject.getString("name");
 
             // 解析主播等级
-            message.mAnchorLevel = contentJsonObject.d("anchorLevel");
+            message.mAnchorLevel = contentJsonObject.getInt("anchorLevel");
 
-            int originType = contentJsonObject.d("type");
+            int originType = contentJsonObject.getInt("type");
             message.mOriginalType = originType;
             // Own messages get the "sent" type and others the "received" type: 0 maps to 1 or 0, 1
             // maps to 3 or 4, 9 maps to 6 or 7, and everything else maps to 5.
@@ -356,7 +356,7 @@ public class MessageDispatcher {
                     } else {
                         message.mMsgType = 0; // 收到的文本
                     }
-                    message.mMsgContent = contentJsonObject.h("content");
+                    message.mMsgContent = contentJsonObject.getString("content");
                     break;
                 // 图片消息
                 case 1:
@@ -367,10 +367,10 @@ public class MessageDispatcher {
                     }
                     // Picture content is itself a JSON string. If it fails to parse, the outer
                     // catch ends parsing with mMsgContent and the image URLs unset.
-                    JSONObject pictureJsonObject = new JSONObject(contentJsonObject.h("content"));
-                    message.mMsgContent = contentJsonObject.h("content");
-                    message.mMsgImageURL = pictureJsonObject.h("imageUrl");
-                    message.mThumbUrl = pictureJsonObject.h("thumbUrl");
+                    JSONObject pictureJsonObject = new JSONObject(contentJsonObject.getString("content"));
+                    message.mMsgContent = contentJsonObject.getString("content");
+                    message.mMsgImageURL = pictureJsonObject.getString("imageUrl");
+                    message.mThumbUrl = pictureJsonObject.getString("thumbUrl");
                     break;
                 case 9:
                     if (LoginInfo.getUserId().equals(message.mUserId)) {
@@ -378,13 +378,13 @@ public class MessageDispatcher {
                     } else {
                         message.mMsgType = 7;
                     }
-                    message.mMsgContent = contentJsonObject.h("content");
+                    message.mMsgContent = contentJsonObject.getString("content");
                     // Blessing and linkId are optional. mMsgContent is already set when this inner
                     // parse fails.
                     try {
-                        JSONObject json = new JSONObject(contentJsonObject.h("content"));
-                        message.mLuckyMoneyContent = json.h("blessing");
-                        message.mLuckyMoneyId = json.h("linkId");
+                        JSONObject json = new JSONObject(contentJsonObject.getString("content"));
+                        message.mLuckyMoneyContent = json.getString("blessing");
+                        message.mLuckyMoneyId = json.getString("linkId");
                     } catch (Exception e) {
 
                     }
@@ -392,7 +392,7 @@ public class MessageDispatcher {
                 default:
                     message.mMsgType = 5;
                     try {
-                        message.mMsgContent = contentJsonObject.h("content");
+                        message.mMsgContent = contentJsonObject.getString("content");
                     } catch (Exception e) {
                     }
                     break;
@@ -400,9 +400,9 @@ public class MessageDispatcher {
             try {
                 // mUserBadgeList keeps the raw title string. A failed parse after it is ignored
                 // and leaves the value in place.
-                if (contentJsonObject.i("title")) {
-                    message.mUserBadgeList = contentJsonObject.h("title");
-                    new JSONObject(contentJsonObject.h("title"));
+                if (contentJsonObject.has("title")) {
+                    message.mUserBadgeList = contentJsonObject.getString("title");
+                    new JSONObject(contentJsonObject.getString("title"));
                 }
             } catch (Exception e) {
             }
@@ -430,11 +430,11 @@ public class MessageDispatcher {
      * get this.
      */
     private void showGiftToast(JSONObject jsonObject) throws JSONException {
-        String from = jsonObject.h("f");
-        String to = jsonObject.h("t");
-        String giftName = jsonObject.h("g");
-        int giftNum = jsonObject.d("n");
-        int giftNumCombo = jsonObject.d("p");
+        String from = jsonObject.getString("f");
+        String to = jsonObject.getString("t");
+        String giftName = jsonObject.getString("g");
+        int giftNum = jsonObject.getInt("n");
+        int giftNumCombo = jsonObject.getInt("p");
         Intent intent = new Intent("com.netease.vshow.android.push_toast_action");
         intent.putExtra("com.netease.vshow.android.push_toast_action_from_key", from);
         intent.putExtra("com.netease.vshow.android.push_toast_action_to_key", to);
@@ -445,13 +445,13 @@ public class MessageDispatcher {
     }
 
     private void showSpecialNotification(JSONObject jsonObject, String to) throws JSONException {
-        String content = jsonObject.h("content");
-        String title = jsonObject.h("title");
+        String content = jsonObject.getString("content");
+        String title = jsonObject.getString("title");
         String url;
         // Falls back to the portal URL when link fails the j check, and again below when the link
         // is blank.
-        if (!jsonObject.j("link")) {
-            url = jsonObject.h("link");
+        if (!jsonObject.isNull("link")) {
+            url = jsonObject.getString("link");
         } else {
             url = "http://www.live-portal.example";
         }
@@ -472,7 +472,7 @@ public class MessageDispatcher {
         RemoteViews contentView = new RemoteViews(context.getPackageName(), 2130903720);
         contentView.setTextViewText(R.id.notification_nickname, title);
         contentView.setTextViewText(R.id.notification_comment, content);
-        contentView.setTextViewText(R.id.notification_time, DateUtils.formatDateMillis(jsonObject.g("timestamp"), "HH:mm"));
+        contentView.setTextViewText(R.id.notification_time, DateUtils.formatDateMillis(jsonObject.getLong("timestamp"), "HH:mm"));
         notification.contentView = contentView;
         notification.contentIntent = contentIntent;
         // Id 4096 is also used by the punch-card notification, so one replaces the other.
@@ -492,15 +492,15 @@ public class MessageDispatcher {
 
         notification = new Notification();
         notification.icon = notificationIcon;
-        title = jsonObject.h("title");
+        title = jsonObject.getString("title");
         notification.tickerText = title;
         notification.when = System.currentTimeMillis();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults = Notification.DEFAULT_SOUND;
         RemoteViews contentView = new RemoteViews(context.getPackageName(), 2130903720);
-        contentView.setTextViewText(R.id.notification_nickname, jsonObject.h("title"));
-        contentView.setTextViewText(R.id.notification_comment, jsonObject.h("content"));
-        contentView.setTextViewText(R.id.notification_time, DateUtils.formatDateMillis(jsonObject.g("timestamp"), "HH:mm"));
+        contentView.setTextViewText(R.id.notification_nickname, jsonObject.getString("title"));
+        contentView.setTextViewText(R.id.notification_comment, jsonObject.getString("content"));
+        contentView.setTextViewText(R.id.notification_time, DateUtils.formatDateMillis(jsonObject.getLong("timestamp"), "HH:mm"));
         notification.contentView = contentView;
         notification.contentIntent = contentIntent;
         // Id 16384 lets a reward notification replace only an earlier reward notification.
@@ -508,11 +508,11 @@ public class MessageDispatcher {
     }
 
     private void showAlarmNotification(JSONObject jsonObject, String to) throws JSONException {
-        String content = jsonObject.h("content");
-        String title = jsonObject.h("title");
+        String content = jsonObject.getString("content");
+        String title = jsonObject.getString("title");
         String url;
-        if (!jsonObject.j("link")) {
-            url = jsonObject.h("link");
+        if (!jsonObject.isNull("link")) {
+            url = jsonObject.getString("link");
         } else {
             url = "http://www.live-portal.example";
         }
@@ -552,29 +552,29 @@ public class MessageDispatcher {
         try {
             message = new ChatSystemMessage();
             message.mAction = action;
-            JSONObject contentJsonObject = jsonObject.f("content");
+            JSONObject contentJsonObject = jsonObject.getJSONObject("content");
             // The local id is string concatenation: user id, then current millis, then a random
             // number from 0 to 999. For example, "12" + 1000 + 7 gives "1210007".
             message.mMsgLocalId = LoginInfo.getUserId() + System.currentTimeMillis() + random.nextInt(1000);
             message.mMsgType = 2;
-            message.mSystemMessageType = contentJsonObject.d("type");
-            JSONObject userJsonObject = contentJsonObject.f("user");
-            message.mUserId = userJsonObject.h("userId");
-            message.mUserNickName = userJsonObject.h("nick");
-            message.mUserAvatar = userJsonObject.h("avatar");
+            message.mSystemMessageType = contentJsonObject.getInt("type");
+            JSONObject userJsonObject = contentJsonObject.getJSONObject("user");
+            message.mUserId = userJsonObject.getString("userId");
+            message.mUserNickName = userJsonObject.getString("nick");
+            message.mUserAvatar = userJsonObject.getString("avatar");
             message.mMsgContent = "";
-            JSONObject groupJsonObject = contentJsonObject.f("room");
-            message.mGroupId = groupJsonObject.h("id");
-            message.mGroupName = groupJsonObject.h("name");
+            JSONObject groupJsonObject = contentJsonObject.getJSONObject("room");
+            message.mGroupId = groupJsonObject.getString("id");
+            message.mGroupName = groupJsonObject.getString("name");
             // extra and status are read only when linkId exists, is not "0", and a link object is
             // present.
-            if (contentJsonObject.i("linkId") && !contentJsonObject.h("linkId").equals("0") && contentJsonObject.i("link")) {
-                JSONObject linkJsonObject = contentJsonObject.f("link");
-                if (linkJsonObject.i("extra")) {
-                    message.extra = linkJsonObject.h("extra");
+            if (contentJsonObject.has("linkId") && !contentJsonObject.getString("linkId").equals("0") && contentJsonObject.has("link")) {
+                JSONObject linkJsonObject = contentJsonObject.getJSONObject("link");
+                if (linkJsonObject.has("extra")) {
+                    message.extra = linkJsonObject.getString("extra");
                 }
-                if (linkJsonObject.i("status")) {
-                    message.status = linkJsonObject.h("status");
+                if (linkJsonObject.has("status")) {
+                    message.status = linkJsonObject.getString("status");
                 }
             }
         } catch (JSONException e) {
@@ -584,8 +584,8 @@ public class MessageDispatcher {
     }
 
     private void showPunchCardNotification(JSONObject jsonObject, String to) throws JSONException {
-        String content = jsonObject.h("content");
-        String title = jsonObject.h("title");
+        String content = jsonObject.getString("content");
+        String title = jsonObject.getString("title");
         //跳转到我的关注
         Intent notificationIntent = new Intent(context, MineFollowActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 2,
@@ -600,7 +600,7 @@ public class MessageDispatcher {
         RemoteViews contentView = new RemoteViews(context.getPackageName(), 2130903720);
         contentView.setTextViewText(R.id.notification_nickname, title);
         contentView.setTextViewText(R.id.notification_comment, content);
-        contentView.setTextViewText(R.id.notification_time, DateUtils.formatDateMillis(jsonObject.g("timestamp"), "HH:mm"));
+        contentView.setTextViewText(R.id.notification_time, DateUtils.formatDateMillis(jsonObject.getLong("timestamp"), "HH:mm"));
         notification.contentView = contentView;
         notification.contentIntent = contentIntent;
         notificationManager.notify(4096, notification);
@@ -638,10 +638,10 @@ public class MessageDispatcher {
     }
 
     public void showSimpleNotification(JSONObject jsonObject) throws JSONException {
-        String content = jsonObject.h("content");
-        String title = jsonObject.h("title");
-        if (!jsonObject.j("link")) {
-            jsonObject.h("link");
+        String content = jsonObject.getString("content");
+        String title = jsonObject.getString("title");
+        if (!jsonObject.isNull("link")) {
+            jsonObject.getString("link");
         }
 
         Intent notificationIntent = new Intent(context, HomeMainActivity.class);
@@ -698,11 +698,11 @@ public class MessageDispatcher {
             Logger.logDebugWithTag("alarmdev", "收到弹窗广播----》" + jsonObject);
             // A payload with tid stores params and templateId before showing the simple
             // notification; without tid it goes to the alarm notification instead.
-            if (!jsonObject.j("tid")) {
-                int tid = jsonObject.d("tid");
+            if (!jsonObject.isNull("tid")) {
+                int tid = jsonObject.getInt("tid");
                 SharedPrefs sharedPrefs = SharedPrefs.getInstance(context);
-                if (!jsonObject.j("params"))
-                    sharedPrefs.putString("jsonParams", jsonObject.h("params"));
+                if (!jsonObject.isNull("params"))
+                    sharedPrefs.putString("jsonParams", jsonObject.getString("params"));
                 sharedPrefs.putInt("templateId", tid);
                 showSimpleNotification(jsonObject);
             } else {
@@ -716,8 +716,8 @@ public class MessageDispatcher {
 
         // Defaults to the empty string so the equals checks below never see null.
         String action = "";
-        if (!jsonObject.j("action")) {
-            action = jsonObject.h("action");
+        if (!jsonObject.isNull("action")) {
+            action = jsonObject.getString("action");
         }
         if (action.equals("broadcast")) {
             if ("chat".equals(type)) {
@@ -725,7 +725,7 @@ public class MessageDispatcher {
                 boolean receive = true;
                 try {
                     // Treated as received when the receive flag cannot be read.
-                    receive = jsonObject.b("receive");
+                    receive = jsonObject.getBoolean("receive");
                 } catch (Exception e) {
                 }
                 handleChatMessage(jsonObject, receive, action);

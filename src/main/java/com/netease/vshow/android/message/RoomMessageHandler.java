@@ -1,6 +1,6 @@
 package com.netease.vshow.android.message;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -81,16 +81,16 @@ public class RoomMessageHandler implements JsonArrayCallback {
         }
         if (!TextUtils.isEmpty(imageUrl)) {
             try {
-                respBodyJson.b("currentAnchorUserId", activity.getAnchor()
+                respBodyJson.put("currentAnchorUserId", activity.getAnchor()
                         .getUserId());
-                respBodyJson.b("guardPrince",
+                respBodyJson.put("guardPrince",
                         activity.getGuardPrince());
-                respBodyJson.b("roomId", activity
+                respBodyJson.put("roomId", activity
                         .getRoom().getRoomId());
-                respBodyJson.b("giftImageUrl", imageUrl);
-                currentJson.b("respBody",
+                respBodyJson.put("giftImageUrl", imageUrl);
+                currentJson.put("respBody",
                         respBodyJson);
-                currentJson.b("item_type", respType);
+                currentJson.put("item_type", respType);
                 activity.requestTopSkin().addMessage(currentJson.toString());
                 if (isFreeGift) {
                     activity.requestTopSkin().scrollToBottom();
@@ -108,26 +108,26 @@ public class RoomMessageHandler implements JsonArrayCallback {
      */
     public void dispatchMessage(JSONObject json) {
         try {
-            if (json.i("respType")) {
-                String respType = json.h("respType");
-                String headerType = json.f("respHeader").h("type");
-                JSONObject respBodyJson = json.f("respBody");
-                int serialNo = json.d("respNo");
+            if (json.has("respType")) {
+                String respType = json.getString("respType");
+                String headerType = json.getJSONObject("respHeader").getString("type");
+                JSONObject respBodyJson = json.getJSONObject("respBody");
+                int serialNo = json.getInt("respNo");
 
-                JSONObject headerJson = json.f("respHeader");
-                int respCode = json.d("respCode");
+                JSONObject headerJson = json.getJSONObject("respHeader");
+                int respCode = json.getInt("respCode");
                 if (respCode == 200) {
                     if (respType.equals("ipForbidden")) {
-                        String msg = respBodyJson.h("message");
+                        String msg = respBodyJson.getString("message");
                         String title = activity.getResources().getString(R.string.hint);
                         showTip(msg, title);
                     } else if (respType.equals("enter")
                             && headerType.equals("boardcast")) {
-                        JSONObject userJson = respBodyJson.f("user");
+                        JSONObject userJson = respBodyJson.getJSONObject("user");
                         // The viewer count is raised for every enter broadcast, including the
                         // current user's own entry; only the welcome line below is filtered.
-                        String userId = userJson.h("userId");
-                        int wealthLevel = userJson.d("wealthLevel");
+                        String userId = userJson.getString("userId");
+                        int wealthLevel = userJson.getInt("wealthLevel");
                         activity.addViewers(1);
                         // A welcome line is posted only for other users with wealth level 1 or
                         // higher, and only once the current user has a non-empty id; level 0
@@ -135,31 +135,31 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         if (activity.getCurrentUser() != null && !TextUtils.isEmpty(activity.getCurrentUser().getUserId())
                                 && !activity.getCurrentUser().getUserId().equals(userId)
                                 && wealthLevel>=1) {
-                            if (Boolean.valueOf(respBodyJson.b("isNormal"))) {
-                                if (respBodyJson.i("car")) {
+                            if (Boolean.valueOf(respBodyJson.getBoolean("isNormal"))) {
+                                if (respBodyJson.has("car")) {
                                 }
 
                             }
-                            respBodyJson.b("guardPrince",
+                            respBodyJson.put("guardPrince",
                                     activity.getGuardPrince());
-                            respBodyJson.b("roomId",
+                            respBodyJson.put("roomId",
                                     activity.getRoom().getRoomId());
-                            json.b("respBody",
+                            json.put("respBody",
                                     respBodyJson);
-                            json.b("item_type", 0);
+                            json.put("item_type", 0);
                             activity.requestTopSkin().addMessage(json.toString());
                             Logger.logDebugWithTag("dev","进场欢迎---222>");
                         }
                         // The badge list is read as a string first so that a literal "null" value
                         // skips the array read below, which would otherwise throw and abort the
                         // whole message.
-                        String badge = userJson.h("eventBadgeList");
+                        String badge = userJson.getString("eventBadgeList");
                         if(!badge.equals("null")){
-                            JSONArray badgeArray = userJson.e("eventBadgeList");
-                            if(badgeArray != null && badgeArray.a() != 0){
-                                for(int i = 0;i < badgeArray.a(); i ++){
-                                    JSONObject temp = badgeArray.d(i);
-                                    String iconUrl = temp.h("iconUrl");
+                            JSONArray badgeArray = userJson.getJSONArray("eventBadgeList");
+                            if(badgeArray != null && badgeArray.length() != 0){
+                                for(int i = 0;i < badgeArray.length(); i ++){
+                                    JSONObject temp = badgeArray.getJSONObject(i);
+                                    String iconUrl = temp.getString("iconUrl");
                                     if(!StringUtils.isEmpty(iconUrl)){
                                         // Badge icons are preloaded only when no existing file is
                                         // found in the disk cache, so repeated entries by the same
@@ -174,20 +174,20 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         }
                     } else if (respType.equals("takeSofaMsg")
                             && headerType.equals("boardcast")) {
-                        respBodyJson.b("guardPrince",
+                        respBodyJson.put("guardPrince",
                                 activity.getGuardPrince());
-                        respBodyJson.b("roomId",
+                        respBodyJson.put("roomId",
                                 activity.getRoom().getRoomId());
-                        respBodyJson.b("currentAnchorUserId", activity
+                        respBodyJson.put("currentAnchorUserId", activity
                                 .getAnchor().getUserId());
-                        json.b("respBody",
+                        json.put("respBody",
                                 respBodyJson);
-                        json.b("item_type", 0);
+                        json.put("item_type", 0);
                         activity.requestTopSkin().addMessage(json.toString());
                         activity.requestTopSkin().scrollToBottom();
                     } else if (respType.equals("roomNumberUpdateMsg")
                             && headerType.equals("boardcast")) {
-                        int roomNumber = respBodyJson.d("roomNum");
+                        int roomNumber = respBodyJson.getInt("roomNum");
                         activity.setQueueState(roomNumber);
                         activity.setViewerCount(roomNumber);
                     } else if (respType.equals("roomBroadcastStart")
@@ -195,15 +195,15 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         // 开播通知
 
                         LiveAnchor anchor = VShowJsonParser.parseLiveAnchor(respBodyJson
-                                .f("anchor"));
+                                .getJSONObject("anchor"));
                         activity.showAnchorInfo(anchor);
 
-                        JSONObject liveJson = respBodyJson.f("live");
+                        JSONObject liveJson = respBodyJson.getJSONObject("live");
                         activity.setLiveJson(liveJson);
 
                         String videoUrl = "http://extapi.live.example/redirect/video/";
-                        JSONObject userJson = respBodyJson.f("anchor");
-                        long userNum = userJson.g("userNum");
+                        JSONObject userJson = respBodyJson.getJSONObject("anchor");
+                        long userNum = userJson.getLong("userNum");
                         videoUrl += userNum;
                         activity.showTopSkin(videoUrl);
 
@@ -218,13 +218,13 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         activity.registerRechargeReceiver();
                     } else if (respType.equals("groupChat")
                             && headerType.equals("reply")) {
-                        respBodyJson.b("guardPrince", activity.getGuardPrince());
-                        respBodyJson.b("roomId", activity.getRoom().getRoomId());
-                        respBodyJson.b("currentAnchorUserId", activity
+                        respBodyJson.put("guardPrince", activity.getGuardPrince());
+                        respBodyJson.put("roomId", activity.getRoom().getRoomId());
+                        respBodyJson.put("currentAnchorUserId", activity
                                 .getAnchor().getUserId());
-                        json.b("respBody",
+                        json.put("respBody",
                                 respBodyJson);
-                        json.b("item_type", 1);
+                        json.put("item_type", 1);
                         activity.requestTopSkin().addMessage(json.toString());
                         activity.requestTopSkin().scrollToBottom();
                     } else if (respType.equals("groupChatMsg")
@@ -233,23 +233,23 @@ public class RoomMessageHandler implements JsonArrayCallback {
                                 .getUserId();
                         String currentAnchorUserId = activity.getAnchor()
                                 .getUserId();
-                        respBodyJson.b("guardPrince", activity.getGuardPrince());
-                        respBodyJson.b("roomId", activity.getRoom().getRoomId());
-                        respBodyJson.b("currentUserId", currentUserId);
-                        respBodyJson.b("currentAnchorUserId", currentAnchorUserId);
+                        respBodyJson.put("guardPrince", activity.getGuardPrince());
+                        respBodyJson.put("roomId", activity.getRoom().getRoomId());
+                        respBodyJson.put("currentUserId", currentUserId);
+                        respBodyJson.put("currentAnchorUserId", currentAnchorUserId);
                         JSONArray groupChatJsonArray = respBodyJson
-                                .e("list");
+                                .getJSONArray("list");
                         // The list is removed from the body before the loop, so each message added
                         // to the chat carries only its single "groupchat" entry and not the whole
                         // batch.
-                        respBodyJson.s("list");
-                        for (int i = 0; i < groupChatJsonArray.a(); i++) {
+                        respBodyJson.remove("list");
+                        for (int i = 0; i < groupChatJsonArray.length(); i++) {
                             JSONObject groupChatJson = (JSONObject) groupChatJsonArray
-                                    .a(i);
+                                    .get(i);
 
-                            String userId = groupChatJson.f("body")
-                                    .f("senderUser")
-                                    .h("userId");
+                            String userId = groupChatJson.getJSONObject("body")
+                                    .getJSONObject("senderUser")
+                                    .getString("userId");
                             // Messages sent by the current user are skipped here; the user's own
                             // chat line is shown from the "groupChat" reply instead, so it is not
                             // posted twice.
@@ -257,10 +257,10 @@ public class RoomMessageHandler implements JsonArrayCallback {
                                 // The same respBodyJson and json objects are reused for every
                                 // entry, so each addMessage call must serialize before the next
                                 // iteration overwrites "groupchat".
-                                respBodyJson.b("groupchat", groupChatJson);
-                                json.b("respBody",
+                                respBodyJson.put("groupchat", groupChatJson);
+                                json.put("respBody",
                                         respBodyJson);
-                                json.b("item_type",
+                                json.put("item_type",
                                         2);
                                 activity.requestTopSkin().addMessage(json.toString());
                             }
@@ -271,29 +271,29 @@ public class RoomMessageHandler implements JsonArrayCallback {
                                 .getUserId();
                         String currentAnchorUserId = activity.getAnchor()
                                 .getUserId();
-                        respBodyJson.b("guardPrince", activity.getGuardPrince());
-                        respBodyJson.b("roomId", activity.getRoom().getRoomId());
-                        respBodyJson.b("currentUserId", currentUserId);
-                        respBodyJson.b("currentAnchorUserId", currentAnchorUserId);
+                        respBodyJson.put("guardPrince", activity.getGuardPrince());
+                        respBodyJson.put("roomId", activity.getRoom().getRoomId());
+                        respBodyJson.put("currentUserId", currentUserId);
+                        respBodyJson.put("currentAnchorUserId", currentAnchorUserId);
                         JSONArray groupChatJsonArray = respBodyJson
-                                .e("list");
+                                .getJSONArray("list");
                         // Same as the group chat broadcast: the batch is removed and each entry is
                         // posted on its own, skipping the current user's own lines.
-                        respBodyJson.s("list");
-                        for (int i = 0; i < groupChatJsonArray.a(); i++) {
+                        respBodyJson.remove("list");
+                        for (int i = 0; i < groupChatJsonArray.length(); i++) {
                             JSONObject groupChatJson = (JSONObject) groupChatJsonArray
-                                    .a(i);
+                                    .get(i);
 
-                            String userId = groupChatJson.f("body")
-                                    .f("senderUser")
-                                    .h("userId");
+                            String userId = groupChatJson.getJSONObject("body")
+                                    .getJSONObject("senderUser")
+                                    .getString("userId");
                             // No header type is checked for this response type, so both reply and
                             // broadcast frames reach this loop.
                             if (!currentUserId.equals(userId)) {
-                                respBodyJson.b("groupchat", groupChatJson);
-                                json.b("respBody",
+                                respBodyJson.put("groupchat", groupChatJson);
+                                json.put("respBody",
                                         respBodyJson);
-                                json.b("item_type",
+                                json.put("item_type",
                                         2);
                                 activity.requestTopSkin().addMessage(json.toString());
                             }
@@ -305,14 +305,14 @@ public class RoomMessageHandler implements JsonArrayCallback {
                                 .getUserId();
                         String currentAnchorUserId = activity.getAnchor()
                                 .getUserId();
-                        respBodyJson.b("guardPrince", activity.getGuardPrince());
-                        respBodyJson.b("roomId", activity.getRoom().getRoomId());
-                        respBodyJson.b("currentUserId", currentUserId);
-                        respBodyJson.b("currentAnchorUserId",
+                        respBodyJson.put("guardPrince", activity.getGuardPrince());
+                        respBodyJson.put("roomId", activity.getRoom().getRoomId());
+                        respBodyJson.put("currentUserId", currentUserId);
+                        respBodyJson.put("currentAnchorUserId",
                                 currentAnchorUserId);
-                        json.b("respBody",
+                        json.put("respBody",
                                 respBodyJson);
-                        json.b("item_type",
+                        json.put("item_type",
                                 1);
                         // The true flag marks this as the sender's own whisper; the broadcast
                         // branch below passes false for whispers from others.
@@ -324,41 +324,41 @@ public class RoomMessageHandler implements JsonArrayCallback {
                                 .getUserId();
                         String currentAnchorUserId = activity.getAnchor()
                                 .getUserId();
-                        respBodyJson.b("guardPrince", activity.getGuardPrince());
-                        respBodyJson.b("roomId", activity.getRoom().getRoomId());
-                        respBodyJson.b("currentUserId", currentUserId);
-                        respBodyJson.b("currentAnchorUserId",
+                        respBodyJson.put("guardPrince", activity.getGuardPrince());
+                        respBodyJson.put("roomId", activity.getRoom().getRoomId());
+                        respBodyJson.put("currentUserId", currentUserId);
+                        respBodyJson.put("currentAnchorUserId",
                                 currentAnchorUserId);
-                        json.b("respBody",
+                        json.put("respBody",
                                 respBodyJson);
-                        json.b("item_type",
+                        json.put("item_type",
                                 2);
                         activity.getPopupView().addMessage(json.toString(), false);
                     }else if (respType.equals("gagUserMsg")) {
                         // 禁言广播
-                        json.b("item_type", 0);
+                        json.put("item_type", 0);
                         activity.requestTopSkin().addMessage(json.toString());
                     } else if (respType.equals("ungagUserMsg")) {
                         // 解除禁言
-                        String msg = respBodyJson.h("message");
+                        String msg = respBodyJson.getString("message");
                         Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
                     } else if (respType.equals("kickUser")) {
                         // 踢人广播
-                        json.b("item_type", 0);
+                        json.put("item_type", 0);
                         activity.requestTopSkin().addMessage(json.toString());
                         activity.requestTopSkin().scrollToBottom();
                     } else if (respType.equals("kickUserMsg")) {
                         String currentUserId = activity.getCurrentUser()
                                 .getUserId();
                         String adminUserId = respBodyJson
-                                .h("adminUserId");
+                                .getString("adminUserId");
                         // When the current user is the admin who kicked someone, nothing is added,
                         // so the admin does not see the broadcast echo of their own action.
                         if (!adminUserId.equals(currentUserId)) {
-                            json.b("item_type", 0);
+                            json.put("item_type", 0);
                             activity.requestTopSkin().addMessage(json.toString());
                             String kickUserId = respBodyJson
-                                    .h("kickUserId");
+                                    .getString("kickUserId");
                             // Being kicked shows a toast, then the alert, stops playback, and
                             // closes the activity after three seconds through showTip.
                             if (kickUserId.equals(currentUserId)) {
@@ -374,7 +374,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         }
                     } else if (respType.equals("giveFree")) {
                         int freeCount = respBodyJson
-                                .d("num");
+                                .getInt("num");
 
                         activity.onViewerUpdate(freeCount);
 
@@ -382,12 +382,12 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         // 主播送的免费道具广播
                         String userId = activity.getCurrentUser().getUserId();
                         String orginatorUserId = respBodyJson
-                                .f("fromUser").h("userId");
+                                .getJSONObject("fromUser").getString("userId");
                         // The sender of a free gift already updated locally, so only other viewers
                         // apply the broadcast count.
                         if (!userId.equals(orginatorUserId)) {
                             int freeCount = respBodyJson
-                                    .d("num");
+                                    .getInt("num");
                             activity.onViewerUpdate(freeCount);
                         }
                     } else if (respType.equals("sendGift")) {
@@ -395,11 +395,11 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         // A full gift object in the body takes priority; otherwise the gift is
                         // looked up by id in the local gift list and may be null, in which case
                         // sendGiftMessage posts nothing.
-                        if (!respBodyJson.j("gift")) {
-                            JSONObject jsonGift = respBodyJson.f("gift");
+                        if (!respBodyJson.isNull("gift")) {
+                            JSONObject jsonGift = respBodyJson.getJSONObject("gift");
                             gift = VShowJsonParser.parseGift(jsonGift);
                         } else {
-                            long giftId = respBodyJson.g("giftId");
+                            long giftId = respBodyJson.getLong("giftId");
                             gift = activity.getGiftFragment()
                                     .findGiftById(giftId);
                         }
@@ -440,19 +440,19 @@ public class RoomMessageHandler implements JsonArrayCallback {
                     } else if (respType.equals("sendAnchorGiftMsg")) {
                         String userId = activity.getCurrentUser().getUserId();
                         JSONObject fromUserJson = respBodyJson
-                                .f("fromUser");
+                                .getJSONObject("fromUser");
                         respBodyJson
-                                .f("toUser");
+                                .getJSONObject("toUser");
                         // Gifts sent by the current user are ignored here because they were
                         // already shown from the sendGift reply.
                         if (!userId.equals(fromUserJson
-                                .h("userId"))) {
+                                .getString("userId"))) {
                             Gift gift = null;
-                            if (!respBodyJson.j("gift")) {
-                                JSONObject jsonGift = respBodyJson.f("gift");
+                            if (!respBodyJson.isNull("gift")) {
+                                JSONObject jsonGift = respBodyJson.getJSONObject("gift");
                                 gift = VShowJsonParser.parseGift(jsonGift);
                             } else {
-                                long giftId = respBodyJson.g("giftId");
+                                long giftId = respBodyJson.getLong("giftId");
                                 gift = activity.getGiftFragment().findGiftById(giftId);
                             }
                             if (gift != null
@@ -488,15 +488,15 @@ public class RoomMessageHandler implements JsonArrayCallback {
                     } else if (respType.equals("sendUserGiftMsg")) {
                         String userId = activity.getCurrentUser().getUserId();
                         JSONObject fromUserJson = respBodyJson
-                                .f("fromUser");
+                                .getJSONObject("fromUser");
                         if (!userId.equals(fromUserJson
-                                .h("userId"))) {
+                                .getString("userId"))) {
                             Gift gift = null;
-                            if (!respBodyJson.j("gift")) {
-                                JSONObject jsonGift = respBodyJson.f("gift");
+                            if (!respBodyJson.isNull("gift")) {
+                                JSONObject jsonGift = respBodyJson.getJSONObject("gift");
                                 gift = VShowJsonParser.parseGift(jsonGift);
                             } else {
-                                long giftId = respBodyJson.g("giftId");
+                                long giftId = respBodyJson.getLong("giftId");
                                 gift = activity.getGiftFragment().findGiftById(giftId);
                             }
                             if (gift != null
@@ -530,20 +530,20 @@ public class RoomMessageHandler implements JsonArrayCallback {
                             }
                         }
                     } else if (respType.equals("forbidOrderSongMsg")) {
-                        boolean isForbid = respBodyJson.b("forbid");
+                        boolean isForbid = respBodyJson.getBoolean("forbid");
                         activity.getAnchor().setForbidOrderSong(isForbid);
                     } else if (respType.equals("acceptSongMsg")
                             && headerType.equals("boardcast")) {
 
                         // 点歌成功的广播
-                        respBodyJson.f("anchor");
-                        json.b("item_type", 0);
+                        respBodyJson.getJSONObject("anchor");
+                        json.put("item_type", 0);
                         activity.requestTopSkin().addMessage(json.toString());
 
                         String orderUser = StringUtils.unescapeHtml(respBodyJson
-                                .h("nick"));
+                                .getString("nick"));
                         String songName = StringUtils.unescapeHtml(respBodyJson
-                                .h("songName"));
+                                .getString("songName"));
 
                         if (activity.isAppInForeground()) {
                             String tips1 = activity.getResources().getString(R.string.alert_order_song_1);
@@ -552,7 +552,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                             Toast.makeText(activity, tips, Toast.LENGTH_SHORT).show();
                         }
                         // 如果是我点歌成功，那我账户钱扣除
-                        if (activity.getCurrentUser().getUserId().equals(String.valueOf(respBodyJson.g("userId")))) {
+                        if (activity.getCurrentUser().getUserId().equals(String.valueOf(respBodyJson.getLong("userId")))) {
                             // The song price is the anchor type times 500; an anchor of type 2
                             // deducts 1000 from both the in-memory user and the stored currency.
                             activity.getCurrentUser().setcCurrency(activity.getCurrentUser().getcCurrency() - activity.getAnchor().getType() * 500);
@@ -560,62 +560,62 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         }
                     } else if (respType.equals("roomSongListUpdateMsg")) {
                         // 广播点歌队列
-                        json.b("item_type", 0);
+                        json.put("item_type", 0);
                         activity.requestTopSkin().addMessage(json.toString());
                     } else if (respType.equals("updateChatLevelMsg")
                             && headerType.equals("boardcast")) {
                         int level = respBodyJson
-                                .d("chatLevel");
+                                .getInt("chatLevel");
                         int duration = 0;
                         // A missing duration counts as 0, and only a duration of 0 or less adds a
                         // chat line about the level change.
-                        if (!respBodyJson.j("duration")) {
+                        if (!respBodyJson.isNull("duration")) {
                             duration = respBodyJson
-                                    .d("duration");
+                                    .getInt("duration");
                         }
                         activity.getRoom().setChatLevel(level);
                         activity.getRoom().setDuration(duration);
                         if (duration <= 0) {
-                            json.b("item_type", 0);
+                            json.put("item_type", 0);
                             activity.requestTopSkin().addMessage(json.toString());
                         }
                     } else if (respType.equals("followedCountUpdateMsg")
                             && headerType.equals("boardcast")) {
                         // 广播房间粉丝数
                         int followedCount = Integer.parseInt(respBodyJson
-                                .h("followedCount"));
+                                .getString("followedCount"));
                         activity.getAnchor().setFollowedCount(followedCount);
                     } else if (respType.equals("wealthLevelUpgradeMsg")
                             && headerType.equals("boardcast")) {
                         JSONObject userJson = respBodyJson
-                                .f("user");
-                        int wealthLevel = userJson.d("wealthLevel");
+                                .getJSONObject("user");
+                        int wealthLevel = userJson.getInt("wealthLevel");
                         // Level and score are updated only when the upgraded user is the current
                         // user; the message itself is still processed for everyone.
                         if (activity.getCurrentUser().getUserId()
-                                .equals(userJson.h("userId"))) {
+                                .equals(userJson.getString("userId"))) {
                             activity.getCurrentUser().setWealthLevel(wealthLevel);
                             activity.getCurrentUser().setWealthScore(
-                                    userJson.d("wealthScore"));
+                                    userJson.getInt("wealthScore"));
                         }
 
                         if (activity.isAppInForeground()
                                 && ((wealthLevel>10) || !activity.getCurrentUser()
-                                .getUserId().equals(userJson.h("userId")))) {
+                                .getUserId().equals(userJson.getString("userId")))) {
                             if (wealthLevel > 10) {
                             }
                         }
                     } else if (respType.equals("userInfo")) {
-                        JSONObject userInfoJSON = respBodyJson.f("user");
-                        int toUserType = userInfoJSON.d("type");
+                        JSONObject userInfoJSON = respBodyJson.getJSONObject("user");
+                        int toUserType = userInfoJSON.getInt("type");
                         int currenUserType = activity.getCurrentUser().getType();
-                        String userId = userInfoJSON.h("userId");
-                        JSONObject roomItemMap = userInfoJSON.f("roomItemFeatureMap");
+                        String userId = userInfoJSON.getString("userId");
+                        JSONObject roomItemMap = userInfoJSON.getJSONObject("roomItemFeatureMap");
                         int hasBadge = 0;
                         // The room item map is keyed by room id as a string; any entry for this
                         // room sets hasBadge, which turns an admin action flag into "normal"
                         // below.
-                        if(roomItemMap.i("" + activity.getRoomId()) ){
+                        if(roomItemMap.has("" + activity.getRoomId()) ){
                             hasBadge = 1;
                         }
                         LiveUserinfoDialogFragment userinfoDialog = new LiveUserinfoDialogFragment();
@@ -680,29 +680,29 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         }
                     } else if (respType.equals("approveManagerMsg") && headerType.equals("boardcast")) {
                         //设置为管理员
-                        String targetId = respBodyJson.h("targetUserId");
+                        String targetId = respBodyJson.getString("targetUserId");
                         if(activity.getCurrentUser().getUserId().equals(targetId)){
                             // Granting admin sets the current user's type to 4, the value the
                             // userInfo branch treats as an admin viewer; revoking sets it back to
                             // 2.
                             activity.getCurrentUser().setType(4);
                         }
-                        json.b("item_type", 0);
+                        json.put("item_type", 0);
                         activity.requestTopSkin().addMessage(json.toString());
                     } else if (respType.equals("unapproveManagerMsg") && headerType.equals("boardcast")) {
                         //设置为观众
-                        String targetId = respBodyJson.h("targetUserId");
+                        String targetId = respBodyJson.getString("targetUserId");
                         if(activity.getCurrentUser().getUserId().equals(targetId)){
                             activity.getCurrentUser().setType(2);
                         }
-                        json.b("item_type", 0);
+                        json.put("item_type", 0);
                         activity.requestTopSkin().addMessage(json.toString());
                     } else if (respType.equals("takeSofaMsg")
                             && headerType.equals("boardcast")) {
-                        respBodyJson.f("anchor");
+                        respBodyJson.getJSONObject("anchor");
                     } else if (respType.equals("flyMsg")
                             && headerType.equals("boardcast")) {
-                        respBodyJson.f("anchor");
+                        respBodyJson.getJSONObject("anchor");
                     } else if (respType.equals("sealUserMsg") && headerType.equals("boardcast")) {
                         // A seal broadcast triggers a request for the seal details of the
                         // logged-in user; the result is handled by onSuccess on this handler.
@@ -710,26 +710,26 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         ApiClient.postArray(requestUrl, (af) null, this);
                     } else if (respType.equals("exit") && headerType.equals("boardcast")) {
                         // 用户离开广播
-                        if (respBodyJson.i("list")) {
+                        if (respBodyJson.has("list")) {
                             // Every entry in the list counts as one departing viewer, so an empty
                             // list subtracts nothing.
-                            JSONArray exitUserJsonArray = respBodyJson.e("list");
-                            activity.subtractViewers(exitUserJsonArray.a());
+                            JSONArray exitUserJsonArray = respBodyJson.getJSONArray("list");
+                            activity.subtractViewers(exitUserJsonArray.length());
                         }
                     } else if (respType.equals("roomNoticeMsg")) {
-                        json.b("item_type", 0);
+                        json.put("item_type", 0);
                         activity.requestTopSkin().addMessage(json.toString());
                     } else if (respType.equals("packetRichMsg")) {
                         Logger.logInfoWithTag("dev","packetRichMsg: "+respBodyJson.toString());
-                        json.b("respBody",respBodyJson);
-                        json.b("item_type",5);
+                        json.put("respBody",respBodyJson);
+                        json.put("item_type",5);
                         activity.requestTopSkin().addMessage(json.toString());
                     } else if(respType.equals("auditAnchorWarningMsg") && headerType.equals("boardcast")){
-                        String tip = respBodyJson.h("tip");
+                        String tip = respBodyJson.getString("tip");
                         String title = activity.getResources().getString(R.string.hint_title);
                         DialogUtils.showAlert(activity,tip,title,new NoOpCallbackOne(this));
                     } else if(respType.equals("auditUserWarningMsg") && headerType.equals("boardcast")){
-                        String tip = respBodyJson.h("tip");
+                        String tip = respBodyJson.getString("tip");
                         String title = activity.getResources().getString(R.string.hint_title);
                         DialogUtils.showAlert(activity,tip,title,new NoOpCallbackTwo(this));
                     }
@@ -742,10 +742,10 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         // Errors without an "error" field are dropped silently.
                         if (respCode == 10011) {
                             // 禁言
-                            json.b("item_type", 0);
+                            json.put("item_type", 0);
                             activity.requestTopSkin().addMessage(json.toString());
-                        } else if (!respBodyJson.j("error")) {
-                            String errorString = respBodyJson.h("error");
+                        } else if (!respBodyJson.isNull("error")) {
+                            String errorString = respBodyJson.getString("error");
                             Toast.makeText(activity, errorString,
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -753,42 +753,42 @@ public class RoomMessageHandler implements JsonArrayCallback {
                             && headerType.equals("reply")) {
                         if (respCode == 10011) {
                             // 禁言
-                            json.b("item_type",
+                            json.put("item_type",
                                     0);
                             activity.getPopupView().addMessage(json.toString(), true);
-                        } else if (!respBodyJson.j("error")) {
-                            String errorString = respBodyJson.h("error");
+                        } else if (!respBodyJson.isNull("error")) {
+                            String errorString = respBodyJson.getString("error");
                             Toast.makeText(activity, errorString,
                                     Toast.LENGTH_SHORT).show();
                         }
                     } else if (respType.equals("kickUser")
-                            && json.d("respCode") == 10026) {
-                        JSONObject bodyJson = json.f("respBody");
-                        String errorString = bodyJson.h("error");
+                            && json.getInt("respCode") == 10026) {
+                        JSONObject bodyJson = json.getJSONObject("respBody");
+                        String errorString = bodyJson.getString("error");
                         Toast.makeText(activity, errorString, Toast.LENGTH_LONG)
                                 .show();
                     } else if (respType.equals("kickUser")
-                            && json.d("respCode") == 10013) {
-                        JSONObject bodyJson = json.f("respBody");
-                        String errorString = bodyJson.h("error");
+                            && json.getInt("respCode") == 10013) {
+                        JSONObject bodyJson = json.getJSONObject("respBody");
+                        String errorString = bodyJson.getString("error");
                         Toast.makeText(activity, errorString, Toast.LENGTH_LONG)
                                 .show();
                     } else if (respType.equals("dashboard")
                             && headerType.equals("reply")
-                            && json.d("respCode") == 403) {
+                            && json.getInt("respCode") == 403) {
                         // Code 403 on the dashboard reply logs the user out before the activity is
                         // told the account is forbidden.
                         LogoutManager.getInstance(activity).logout(true);
                         activity.onAccountForbidden();
                     } else if (respType.equals("dashboard")
                             && headerType.equals("reply")
-                            && json.d("respCode") == 10029) {
+                            && json.getInt("respCode") == 10029) {
                         String msg = activity.getResources().getString(R.string.alert_message_kick_off);
                         String title = activity.getResources().getString(R.string.hint) ;
                         showTip(msg, title);
                     } else if (respType.equals("dashboard")
                             && headerType.equals("reply")
-                            && json.d("respCode") == 10103) {
+                            && json.getInt("respCode") == 10103) {
                         String title = activity.getResources().getString(R.string.hint);
                         String msg =activity.getResources().getString(R.string.room_has_ended);
                         showTip(msg, title);
@@ -817,11 +817,11 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         }
                     }else if (respType.equals("refuseSongMsg")) {
                         if(respCode == 200){
-                            respBodyJson.g("userId");
+                            respBodyJson.getLong("userId");
                             String nick = StringUtils.unescapeHtml(respBodyJson
-                                    .h("nick"));
+                                    .getString("nick"));
                             String songName = StringUtils.unescapeHtml(respBodyJson
-                                    .h("songName"));
+                                    .getString("songName"));
 
                             if (activity.isVisibleToUser()) {
                                 Toast.makeText(activity,"主播拒绝了" + nick + "点的"
@@ -856,22 +856,22 @@ public class RoomMessageHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers,
+    public void onSuccess(String url, int statusCode, Header[] headers,
                           JSONObject response) {
         try {
             // "resp" is read as a string and parsed; a non-numeric value is caught by the outer
             // handler and nothing is shown.
-            int resp = Integer.parseInt(response.h("resp"));
+            int resp = Integer.parseInt(response.getString("resp"));
             if (resp == 1) {
-                JSONObject sealJson = response.f("seal");
+                JSONObject sealJson = response.getJSONObject("seal");
                 if (sealJson != null) {
                     StringBuffer buffer = new StringBuffer();
                     try {
-                        buffer.append("封停原因：" + sealJson.h("sealReason") + "\n");
-                        buffer.append("封停期限：" + sealJson.h("content") + "\n");
+                        buffer.append("封停原因：" + sealJson.getString("sealReason") + "\n");
+                        buffer.append("封停期限：" + sealJson.getString("content") + "\n");
                         // expireTime is treated as epoch milliseconds and shown as the unseal time
                         // before the activity is closed through showTip.
-                        long nextEnterTime = sealJson.g("expireTime");
+                        long nextEnterTime = sealJson.getLong("expireTime");
                         buffer.append("解封时间："
                                 + DateUtils.formatDateMillis(nextEnterTime,
                                 "yyyy/MM/dd HH:mm:ss"));
@@ -888,7 +888,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int code, e_2[] headers,
+    public void onFailure(String url, int code, Header[] headers,
                           Throwable t, String source) {
     }
 

@@ -7,7 +7,7 @@ import com.netease.vshow.android.http.JsonArrayCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 final class ShareInfoRequestHandler implements JsonArrayCallback {
 
@@ -23,12 +23,12 @@ final class ShareInfoRequestHandler implements JsonArrayCallback {
 	 * A failure leaves the listener uncalled, so the texts already set stay in place.
 	 */
 	@Override
-	public void onFailure(String uri, int code, e_2[] headers,
+	public void onFailure(String uri, int code, Header[] headers,
 			Throwable error, String reason) {
 	}
 
 	@Override
-	public void onSuccess(String uri, int code, e_2[] headers,
+	public void onSuccess(String uri, int code, Header[] headers,
 			JSONObject data) {
 		String title = null;
 		String description = null;
@@ -36,9 +36,9 @@ final class ShareInfoRequestHandler implements JsonArrayCallback {
 			String[] shareText = ShareItemProvider.getShareTexts(activity);
 			// The server's title and content replace the defaults only when status is 1; otherwise
 			// the local defaults are delivered.
-			if (!data.j("status") && data.d("status") == 1) {
-				title = data.h("title");
-				description = data.h("content");
+			if (!data.isNull("status") && data.getInt("status") == 1) {
+				title = data.getString("title");
+				description = data.getString("content");
 				shareText[0] = title;
 				shareText[1] = description;
 			}

@@ -8,7 +8,7 @@ import com.netease.vshow.android.activity.FamilyActivity;
 import com.netease.vshow.android.activity.LiveActivity;
 import com.netease.vshow.android.activity.RoomActivity;
 import com.netease.vshow.android.entity.ShareItem;
-import com.netease.vshow.android.message.BoboApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class ShareItemProvider {
 	 * Asynchronous. The listener is called only when a reply parses, never on failure.
 	 */
 	public static void requestShareInfo(Activity activity, int roomId, ShareInfoListener listener) {
-		BoboApiRequests.requestShareText(roomId, new ShareInfoRequestHandler(activity, listener));
+		ApiRequests.requestShareText(roomId, new ShareInfoRequestHandler(activity, listener));
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.netease.vshow.android.update;
 import android.util.Xml;
 
 import com.netease.mobidroid.DATracker;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -27,7 +27,7 @@ public class UpdateInfoParser implements VersionParser {
 		String isForceUpdate  = null ;
 		XmlPullParser xmlPullParser = Xml.newPullParser();
 		ByteArrayInputStream stream = new ByteArrayInputStream(respons.getBytes());
-		LogUtils.logInfoWithTag(logTag, "responData:" + respons);
+		Logger.logInfoWithTag(logTag, "responData:" + respons);
 		UpdateInfo info = null;
 		try {
 			xmlPullParser.setInput(stream, "UTF-8");
@@ -71,7 +71,7 @@ public class UpdateInfoParser implements VersionParser {
 			}
 			info = new UpdateInfo(code, version, time, feature, downloadUrl,
 					md5, isForceUpdate);
-			LogUtils.logInfoWithTag(logTag, "xml get version :"
+			Logger.logInfoWithTag(logTag, "xml get version :"
 					+ info.toString());
 
 		} catch (XmlPullParserException e) {

@@ -303,7 +303,7 @@ public class ActivityNavigator {
 	 */
 	public final static void openLogin(Context context, String tag) {
 		Intent intent = new Intent(context, LoginActivity.class);
-		PrefUtils.saveLoginTag(context.getApplicationContext(), tag);
+		TempKeyStore.setLoginFrom(context.getApplicationContext(), tag);
 		context.startActivity(intent);
 		applyActivityTransition(context);
 	}
@@ -314,7 +314,7 @@ public class ActivityNavigator {
 	 */
 	public final static void openLoginForResult(BaseFragmentActivity context, int requestCode) {
 		Intent intent = new Intent(context, LoginActivity.class);
-		PrefUtils.saveLoginTag(context.getApplicationContext(), "watchactivity");
+		TempKeyStore.setLoginFrom(context.getApplicationContext(), "watchactivity");
 		context.startActivityForResult(intent, requestCode > 0?requestCode:100);
 	}
 
@@ -424,32 +424,32 @@ public class ActivityNavigator {
 	public static void resumePendingLive(VshowApplication app, Activity context){
 		// This reads the live tag, but the watch and love branches clear the login tag instead. In
 		// those cases the live tag is kept.
-		String tag = PrefUtils.getLiveTag(context.getApplicationContext());
+		String tag = TempKeyStore.getRegisterFrom(context.getApplicationContext());
 		if (tag.equals("liveactivity")) {
 			Intent intent = new Intent(context, LiveActivity.class);
 			intent.putExtra("success", true);
 			context.startActivity(intent);
-			PrefUtils.saveLiveTag(context.getApplicationContext(), "");
+			TempKeyStore.setRegisterFrom(context.getApplicationContext(), "");
 		} else if (tag.equals("familyactivity")) {
 			Intent intent = new Intent(context, FamilyActivity.class);
 			intent.putExtra("success", true);
 			context.startActivity(intent);
-			PrefUtils.saveLiveTag(context.getApplicationContext(), "");
+			TempKeyStore.setRegisterFrom(context.getApplicationContext(), "");
 		} else if (tag.equals("ml_liveactivity")) {
 			Intent intent = new Intent(context, MLLiveActivity.class);
 			intent.putExtra("success", true);
 			context.startActivity(intent);
-			PrefUtils.saveLiveTag(context.getApplicationContext(), "");
+			TempKeyStore.setRegisterFrom(context.getApplicationContext(), "");
 		}  else if (tag.equals("watchactivity")) {
 			Intent intent = new Intent(context, WatchLiveActivity.class);
 			intent.putExtra("success", true);
 			context.startActivity(intent);
-			PrefUtils.saveLoginTag(context.getApplicationContext(), "");
+			TempKeyStore.setLoginFrom(context.getApplicationContext(), "");
 		}  else if (tag.equals("loveactivity")) {
 			Intent intent = new Intent(context, LoveActivity.class);
 			intent.putExtra("success", true);
 			context.startActivity(intent);
-			PrefUtils.saveLoginTag(context.getApplicationContext(), "");
+			TempKeyStore.setLoginFrom(context.getApplicationContext(), "");
 		} else {
 			ActivityNavigator.openMainHome(context);
 		}
@@ -464,37 +464,37 @@ public class ActivityNavigator {
 	public static void resumePendingAfterLogin(VshowApplication app, Activity context) {
 		// Each matched branch clears the login tag so the same redirect does not happen on a later
 		// login. An unmatched tag is left as it is.
-		String tag = PrefUtils.getLoginTag(context.getApplicationContext());
+		String tag = TempKeyStore.getLoginFrom(context.getApplicationContext());
 		if (tag.equals("liveactivity")) {
 			Intent intent = new Intent(context, LiveActivity.class);
 			intent.putExtra("success", true);
 			context.startActivity(intent);
-			PrefUtils.saveLoginTag(context.getApplicationContext(), "");
+			TempKeyStore.setLoginFrom(context.getApplicationContext(), "");
 		} else if (tag.equals("familyactivity")) {
 			Intent intent = new Intent(context, FamilyActivity.class);
 			intent.putExtra("success", true);
 			context.startActivity(intent);
-			PrefUtils.saveLoginTag(context.getApplicationContext(), "");
+			TempKeyStore.setLoginFrom(context.getApplicationContext(), "");
 		} else if (tag.equals("ml_liveactivity")) {
 			Intent intent = new Intent(context, MLLiveActivity.class);
 			intent.putExtra("success", true);
 			context.startActivity(intent);
-			PrefUtils.saveLoginTag(context.getApplicationContext(), "");
+			TempKeyStore.setLoginFrom(context.getApplicationContext(), "");
 		} else if (tag.equals("watchactivity")) {
 			Intent intent = new Intent(context, WatchLiveActivity.class);
 			intent.putExtra("success", true);
 			context.startActivity(intent);
-			PrefUtils.saveLoginTag(context.getApplicationContext(), "");
+			TempKeyStore.setLoginFrom(context.getApplicationContext(), "");
 		} else if (tag.equals("lookaroundactivity")) {
 			Intent intent = new Intent(context, LookAroundActivity.class);
 			intent.putExtra("success", true);
 			context.startActivity(intent);
-			PrefUtils.saveLoginTag(context.getApplicationContext(), "");
+			TempKeyStore.setLoginFrom(context.getApplicationContext(), "");
 		} else if (tag.equals("loveactivity")) {
 			Intent intent = new Intent(context, LoveActivity.class);
 			intent.putExtra("success", true);
 			context.startActivity(intent);
-			PrefUtils.saveLoginTag(context.getApplicationContext(), "");
+			TempKeyStore.setLoginFrom(context.getApplicationContext(), "");
 		}else {
 			ActivityNavigator.openMainHome(context);
 		}
@@ -509,37 +509,37 @@ public class ActivityNavigator {
 		// start their screen and finish, but return false. An unknown tag returns false and leaves
 		// the Activity open.
 		boolean isHandle = true;
-		String tag = PrefUtils.getLoginTag(context.getApplicationContext());
+		String tag = TempKeyStore.getLoginFrom(context.getApplicationContext());
 		if (tag.equals("liveactivity")) {
 			Intent intent = new Intent(context, LiveActivity.class);
 			intent.putExtra("success", true);
 			context.startActivity(intent);
-			PrefUtils.saveLoginTag(context.getApplicationContext(), "");
+			TempKeyStore.setLoginFrom(context.getApplicationContext(), "");
 			context.finish();
 		} else if (tag.equals("familyactivity")) {
 			Intent intent = new Intent(context, FamilyActivity.class);
 			intent.putExtra("success", true);
 			context.startActivity(intent);
-			PrefUtils.saveLoginTag(context.getApplicationContext(), "");
+			TempKeyStore.setLoginFrom(context.getApplicationContext(), "");
 			context.finish();
 		} else if (tag.equals("ml_liveactivity")) {
 			Intent intent = new Intent(context, MLLiveActivity.class);
 			intent.putExtra("success", true);
 			context.startActivity(intent);
-			PrefUtils.saveLoginTag(context.getApplicationContext(), "");
+			TempKeyStore.setLoginFrom(context.getApplicationContext(), "");
 			context.finish();
 		}  else if (tag.equals("watchactivity")) {
 			Intent intent = new Intent(context, WatchLiveActivity.class);
 			intent.putExtra("success", true);
 			context.startActivity(intent);
-			PrefUtils.saveLoginTag(context.getApplicationContext(), "");
+			TempKeyStore.setLoginFrom(context.getApplicationContext(), "");
 			context.finish();
 			isHandle = false;
 		} else if (tag.equals("loveactivity")) {
 			Intent intent = new Intent(context, LoveActivity.class);
 			intent.putExtra("success", true);
 			context.startActivity(intent);
-			PrefUtils.saveLoginTag(context.getApplicationContext(), "");
+			TempKeyStore.setLoginFrom(context.getApplicationContext(), "");
 			context.finish();
 			isHandle = false;
 		} else if(tag.equals("speciaLactivity")){
@@ -548,13 +548,13 @@ public class ActivityNavigator {
 			Intent intent = new Intent();
 			intent.putExtra("success", true);
 			context.setResult(100, intent);
-			PrefUtils.saveLoginTag(context.getApplicationContext(), "");
+			TempKeyStore.setLoginFrom(context.getApplicationContext(), "");
 			context.finish();
 		} else if (tag.equals("lookaroundactivity")) {
 			Intent intent = new Intent(context, LookAroundActivity.class);
 			intent.putExtra("success", true);
 			context.startActivity(intent);
-			PrefUtils.saveLoginTag(context.getApplicationContext(), "");
+			TempKeyStore.setLoginFrom(context.getApplicationContext(), "");
 			context.finish();
 		} else {
 			isHandle = false;

@@ -3,7 +3,7 @@ package com.netease.vshow.android.utils;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.http.StringCallback;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 class AlipayPayCallback implements StringCallback {
     final RechargeManager manager;
@@ -13,7 +13,7 @@ class AlipayPayCallback implements StringCallback {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, String response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, String response) {
         boolean hideLoading = true;
         if (response != null && response.startsWith("100|")) {
             response = response.replace("100|", "");
@@ -28,7 +28,7 @@ class AlipayPayCallback implements StringCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers,
+    public void onFailure(String url, int statusCode, Header[] headers,
                           Throwable throwable, String errorResponse) {
 		DATracker.getInstance().trackEvent("fail_alipay_submit_order","充值相关","充值失败的统计 1.充值失败所在页面");
 		DATracker.getInstance().trackEvent(String.valueOf(manager.rechargeItem.getMoney()),"充值相关","充值失败的统计 2.充值失败的金额大小");

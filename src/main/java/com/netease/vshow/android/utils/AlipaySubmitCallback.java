@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.http.JsonArrayCallback;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 class AlipaySubmitCallback implements JsonArrayCallback {
     final RechargeManager manager;
@@ -16,11 +16,11 @@ class AlipaySubmitCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         try {
             Logger.logInfoWithTag("RechargeManager", "url: " + url + " 回调：" + response.toString());
 
-            String alipayUrl = response.h("url");
+            String alipayUrl = response.getString("url");
 
             manager.requestUrl(alipayUrl);
 
@@ -31,7 +31,7 @@ class AlipaySubmitCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers,
+    public void onFailure(String url, int statusCode, Header[] headers,
                           Throwable throwable, String errorResponse) {
 		DATracker.getInstance().trackEvent("fail_alipay_submit_order","充值相关","充值失败的统计 1.充值失败所在页面");
 		DATracker.getInstance().trackEvent(String.valueOf(manager.rechargeItem.getMoney()),"充值相关","充值失败的统计 2.充值失败的金额大小");

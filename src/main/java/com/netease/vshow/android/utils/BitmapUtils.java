@@ -79,7 +79,7 @@ public class BitmapUtils {
                 // tell success from failure.
                 map = blurredBitmap;
             } catch (Exception e) {
-                LogUtils.logErrorWithTag(BitmapUtils.class.getName(), "blurBitmap----》" + e);
+                Logger.logErrorWithTag(BitmapUtils.class.getName(), "blurBitmap----》" + e);
             } finally {
                 if (tmpIn != null) {
                     tmpIn.destroy();

@@ -35,9 +35,9 @@ public class CurrencyUtils {
 		// Song and sofa reports put the amount in "price" and send id and num as empty strings, so
 		// every consumer report carries the same three keys.
 		try {
-			obj.b("id", "");
-			obj.b("num", "");
-			obj.b("price", num);
+			obj.put("id", "");
+			obj.put("num", "");
+			obj.put("price", num);
 		} catch (JSONException e) {
 		}
 		CurrencyUtils.reportCollectionEvent(context, "consumer", "song", obj);
@@ -46,9 +46,9 @@ public class CurrencyUtils {
 	public static void reportKnightConsumption(Context context, int id, int validNum, int price) {
 		JSONObject obj = new JSONObject();
 		try {
-			obj.b("id", id);
-			obj.b("num", validNum);
-			obj.b("price", price);
+			obj.put("id", id);
+			obj.put("num", validNum);
+			obj.put("price", price);
 		} catch (JSONException e) {
 		}
 		CurrencyUtils.reportCollectionEvent(context, "consumer", "knight", obj);
@@ -57,9 +57,9 @@ public class CurrencyUtils {
 	public static void reportSofaConsumption(Context context, int num) {
 		JSONObject obj = new JSONObject();
 		try {
-			obj.b("id", "");
-			obj.b("num", "");
-			obj.b("price", num);
+			obj.put("id", "");
+			obj.put("num", "");
+			obj.put("price", num);
 		} catch (JSONException e) {
 		}
 		CurrencyUtils.reportCollectionEvent(context, "consumer", "sofa", obj);
@@ -68,9 +68,9 @@ public class CurrencyUtils {
 	public static void reportGiftConsumption(Context context, int id, int num) {
 		JSONObject obj = new JSONObject();
 		try {
-			obj.b("id", id);
-			obj.b("num", num);
-			obj.b("price", "");
+			obj.put("id", id);
+			obj.put("num", num);
+			obj.put("price", "");
 		} catch (JSONException e) {
 		}
 		CurrencyUtils.reportCollectionEvent(context, "consumer", "gift", obj);
@@ -83,10 +83,10 @@ public class CurrencyUtils {
 	public static void reportRechargeEvent(Context context, String orderId, String money) {
 		JSONObject obj = new JSONObject();
 		try {
-			obj.b("id", orderId);
-			obj.b("num", "");
+			obj.put("id", orderId);
+			obj.put("num", "");
 			// money is sent exactly as passed, without any parsing.
-			obj.b("price", money);
+			obj.put("price", money);
 		} catch (JSONException e) {
 		}
 		CurrencyUtils.reportCollectionEvent(context, "recharge", "", obj);

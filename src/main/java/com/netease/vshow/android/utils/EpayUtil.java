@@ -18,17 +18,17 @@ public class EpayUtil {
 	public static void initSession(Context context, String platformSign,
 			String platformSignExpireTime, String clientTimeStamp,
 			String orderPlatformId, String appPlatformId) {
-		LogUtils
+		Logger
 				.logInfoWithTag("EpaySdkUtil", "platformSign "
 						+ platformSign);
-		LogUtils.logInfoWithTag("EpaySdkUtil", "platformSignExpireTime "
+		Logger.logInfoWithTag("EpaySdkUtil", "platformSignExpireTime "
 				+ platformSignExpireTime);
-		LogUtils
+		Logger
 				.logInfoWithTag("EpaySdkUtil", "clientTimeStamp "
 						+ clientTimeStamp);
-		LogUtils.logInfoWithTag("EpaySdkUtil", "orderPlatformId "
+		Logger.logInfoWithTag("EpaySdkUtil", "orderPlatformId "
 				+ orderPlatformId);
-		LogUtils.logInfoWithTag("EpaySdkUtil", "appPlatformId "
+		Logger.logInfoWithTag("EpaySdkUtil", "appPlatformId "
 				+ appPlatformId);
 		
 		EpayHelper.initUserByToken(NEConfig.getId(), LoginInfo.getUrsToken());
@@ -42,11 +42,11 @@ public class EpayUtil {
 
 	public static void payFromJson(Context context, JSONObject jsonObj) {
 		try {
-			String platformSign = jsonObj.h("platformSign");
+			String platformSign = jsonObj.getString("platformSign");
 			String platformSignExpireTime = jsonObj
-					.h("platformSignExpireTime");
-			String clientTimeStamp = jsonObj.h("clientTimeStamp");
-			String orderPlatformId = jsonObj.h("orderPlatformId");
+					.getString("platformSignExpireTime");
+			String clientTimeStamp = jsonObj.getString("clientTimeStamp");
+			String orderPlatformId = jsonObj.getString("orderPlatformId");
 			String appPlatformId = orderPlatformId;
 			EpayUtil.initSession(context, platformSign, platformSignExpireTime,
 					clientTimeStamp, orderPlatformId, appPlatformId);

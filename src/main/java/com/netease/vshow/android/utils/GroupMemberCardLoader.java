@@ -1,6 +1,6 @@
 package com.netease.vshow.android.utils;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -80,63 +80,63 @@ public class GroupMemberCardLoader implements JsonArrayCallback {
 
     /** {@inheritDoc} */
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable error, String response) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String response) {
         String text = context.getResources().getString(R.string.network_failure_tip);
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 
     /** {@inheritDoc} */
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject json) {
-        LogUtils.logDebugWithTag("ChatUserCard", "response------>" + json);
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject json) {
+        Logger.logDebugWithTag("ChatUserCard", "response------>" + json);
         try {
             // Only a present respCode of 200 opens the dialog; a missing respCode does nothing at
             // all.
-            if (json.i("respCode") && json.d("respCode") == 200) {
+            if (json.has("respCode") && json.getInt("respCode") == 200) {
                 GroupMember groupMember = new GroupMember();
-                if (json.i("user")) {
-                    JSONObject userJson = json.f("user");
-                    groupMember.setAvatar(userJson.h("avatar"));
-                    groupMember.setNick(userJson.h("nick"));
-                    groupMember.setUid(userJson.h("userId"));
-                    groupMember.setWealthLevel(userJson.d("wealthLevel"));
-                    groupMember.setAge(userJson.d("age"));
-                    groupMember.setSex(userJson.d("sex"));
-                    groupMember.setFollowedCount(userJson.d("followedCount"));
-                    groupMember.setCity(userJson.d("city"));
-                    groupMember.setProvince(userJson.d("province"));
-                    groupMember.setIntro(userJson.h("intro"));
-                    groupMember.setUserNum(userJson.g("userNum"));
+                if (json.has("user")) {
+                    JSONObject userJson = json.getJSONObject("user");
+                    groupMember.setAvatar(userJson.getString("avatar"));
+                    groupMember.setNick(userJson.getString("nick"));
+                    groupMember.setUid(userJson.getString("userId"));
+                    groupMember.setWealthLevel(userJson.getInt("wealthLevel"));
+                    groupMember.setAge(userJson.getInt("age"));
+                    groupMember.setSex(userJson.getInt("sex"));
+                    groupMember.setFollowedCount(userJson.getInt("followedCount"));
+                    groupMember.setCity(userJson.getInt("city"));
+                    groupMember.setProvince(userJson.getInt("province"));
+                    groupMember.setIntro(userJson.getString("intro"));
+                    groupMember.setUserNum(userJson.getLong("userNum"));
                     // Type -1 is the default and stays unless a manager object supplies a type.
                     groupMember.setType(-1);
                 }
-                if (json.i("manager")) {
-                    JSONObject managerJson = json.f("manager");
-                    if (managerJson.i("type")) {
-                        groupMember.setType(managerJson.d("type"));
+                if (json.has("manager")) {
+                    JSONObject managerJson = json.getJSONObject("manager");
+                    if (managerJson.has("type")) {
+                        groupMember.setType(managerJson.getInt("type"));
                     }
                 }
-                if (json.i("userType")) {
+                if (json.has("userType")) {
                     // A missing userType leaves the field at its earlier value, zero on first use.
-                    userType = json.d("userType");
+                    userType = json.getInt("userType");
                 }
-                if (json.i("follow")) {
-                    groupMember.setFollowed(json.b("follow"));
+                if (json.has("follow")) {
+                    groupMember.setFollowed(json.getBoolean("follow"));
                 }
                 GroupAnchor anchor = null;
-                if (json.i("anchor")) {
-                    JSONObject anchorJson = json.f("anchor");
+                if (json.has("anchor")) {
+                    JSONObject anchorJson = json.getJSONObject("anchor");
                     anchor = new GroupAnchor();
-                    anchor.setNick(anchorJson.h("nick"));
-                    anchor.setRoomId(anchorJson.d("roomId"));
+                    anchor.setNick(anchorJson.getString("nick"));
+                    anchor.setRoomId(anchorJson.getInt("roomId"));
                     anchor.setPlat(JsonOptionalReader.optInt(anchorJson, "plat", 0));
-                    anchor.setAnchorLevel(anchorJson.d("anchorLevel"));
+                    anchor.setAnchorLevel(anchorJson.getInt("anchorLevel"));
                 }
-                if (json.i("liveRoom")) {
-                    JSONObject liveRoomJson = json.f("liveRoom");
+                if (json.has("liveRoom")) {
+                    JSONObject liveRoomJson = json.getJSONObject("liveRoom");
                     // liveId is kept only when an anchor object was also present.
                     if (anchor != null) {
-                        anchor.setLiveId(liveRoomJson.g("liveId"));
+                        anchor.setLiveId(liveRoomJson.getLong("liveId"));
                     }
                 }
                 groupMember.setGroupAnchor(anchor);
@@ -148,8 +148,8 @@ public class GroupMemberCardLoader implements JsonArrayCallback {
                 dialog.setArguments(bundle);
                 dialog.setHandler(handler);
                 dialog.show(fragmentManager, ChatUserInfoDialog.class.getSimpleName());
-            } else if (json.i("respCode") && json.d("respCode") != 200) {
-                String text = json.h("errorMsg");
+            } else if (json.has("respCode") && json.getInt("respCode") != 200) {
+                String text = json.getString("errorMsg");
                 Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {

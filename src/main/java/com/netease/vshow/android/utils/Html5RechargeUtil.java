@@ -15,10 +15,10 @@ public class Html5RechargeUtil extends Html5Util {
 
 	@JavascriptInterface
 	public void confirmRecharge(String cashId, double money, long boCoin, String payWay) {
-		LogUtils.logInfoWithTag("RechargeNewActivity", "cashId: " + cashId);
-		LogUtils.logInfoWithTag("RechargeNewActivity", "money: " + money);
-		LogUtils.logInfoWithTag("RechargeNewActivity", "boCoin: " + boCoin);
-		LogUtils.logInfoWithTag("RechargeNewActivity", "payWay: " + payWay);
+		Logger.logInfoWithTag("RechargeNewActivity", "cashId: " + cashId);
+		Logger.logInfoWithTag("RechargeNewActivity", "money: " + money);
+		Logger.logInfoWithTag("RechargeNewActivity", "boCoin: " + boCoin);
+		Logger.logInfoWithTag("RechargeNewActivity", "payWay: " + payWay);
 		
 		if (activity instanceof RechargeNewActivity) {
 			((RechargeNewActivity) activity).confirmRechargeFromH5(cashId, money, boCoin, payWay);
@@ -27,7 +27,7 @@ public class Html5RechargeUtil extends Html5Util {
 	
 	@JavascriptInterface
 	public void doClickRechargeFailActivityButton() {
-		LogUtils.logInfoWithTag("RechargeNewFailActivity", "doClickRechargeFailActivityButton");
+		Logger.logInfoWithTag("RechargeNewFailActivity", "doClickRechargeFailActivityButton");
 		
 		if (activity instanceof RechargeNewFailActivity) {
 			((RechargeNewFailActivity) activity).retryRecharge();
@@ -36,7 +36,7 @@ public class Html5RechargeUtil extends Html5Util {
 	
 	@JavascriptInterface
 	public void doClickRechargeSuccessActivityButton() {
-		LogUtils.logInfoWithTag("RechargeNewSuccessActivity", "doClickRechargeSuccessActivityButton");
+		Logger.logInfoWithTag("RechargeNewSuccessActivity", "doClickRechargeSuccessActivityButton");
 		
 		if (activity instanceof RechargeNewSuccessActivity) {
 			((RechargeNewSuccessActivity) activity).finish();

@@ -71,10 +71,10 @@ public class Html5Util {
 		if (LoginInfo.isLogin()) {
 			JSONObject mObject = new JSONObject();
 			try {
-				mObject.b("userId", LoginInfo.getUserId());
-				mObject.b("encryptToken", LoginInfo.getNewToken());
-				mObject.b("timeStamp", LoginInfo.getTimestamp());
-				mObject.b("random", LoginInfo.getRandom());
+				mObject.put("userId", LoginInfo.getUserId());
+				mObject.put("encryptToken", LoginInfo.getNewToken());
+				mObject.put("timeStamp", LoginInfo.getTimestamp());
+				mObject.put("random", LoginInfo.getRandom());
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -205,7 +205,7 @@ public class Html5Util {
 	@JavascriptInterface
 	public void openGuard(int itemId, int guardPriceMonth, int guardPriceYear, int quantity, String unit,
 			String userId, String newToken) {
-        LogUtils.logDebugWithTag("devtag", "openGuard---->");
+        Logger.logDebugWithTag("devtag", "openGuard---->");
         
 		Intent intent = new Intent();
 		intent.putExtra("itemId", itemId);
@@ -276,11 +276,11 @@ public class Html5Util {
 		try {
 			JSONObject mJsonObject = new JSONObject(jsonStr);
 			ShareParams mShareParams = new ShareParams();
-			mShareParams.setShareUrl(mJsonObject.h("shareUrl"));
-			mShareParams.setTitle(mJsonObject.h("title"));
-			mShareParams.setDescription(mJsonObject.h("description"));
-			if (mJsonObject.i("imageUrl"))
-				mShareParams.setImageUrl(mJsonObject.h("imageUrl"));
+			mShareParams.setShareUrl(mJsonObject.getString("shareUrl"));
+			mShareParams.setTitle(mJsonObject.getString("title"));
+			mShareParams.setDescription(mJsonObject.getString("description"));
+			if (mJsonObject.has("imageUrl"))
+				mShareParams.setImageUrl(mJsonObject.getString("imageUrl"));
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("shareParams", mShareParams);
 			ShareDialog fragment = new ShareDialog();

@@ -20,4 +20,7 @@ public class Logger {
 	public static void logErrorWithTag(String tag, String message) {
 	}
 
+	public static void debug(String tag, String message) {
+	}
+
 }

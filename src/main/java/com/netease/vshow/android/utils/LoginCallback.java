@@ -12,9 +12,9 @@ import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.http.JsonArrayCallback;
 
-import org.json.c_2;
+import org.json.JSONObject;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 public class LoginCallback implements JsonArrayCallback {
 
@@ -42,19 +42,19 @@ public class LoginCallback implements JsonArrayCallback {
 
 	@Override
 	public void onFailure(String request, int statusCode,
-			e_2[] headers, Throwable error,
+			Header[] headers, Throwable error,
 			String content) {
 		
 	}
 
 	@Override
 	public void onSuccess(String request, int statusCode,
-			e_2[] headers, c_2 response) {
+			Header[] headers, JSONObject response) {
 
 		try {
-			if ("1".equals(response.h("status"))) {
-				LoginInfo.setToken(response.h("token"));
-				LoginInfo.setUserId(response.h("userId"));
+			if ("1".equals(response.getString("status"))) {
+				LoginInfo.setToken(response.getString("token"));
+				LoginInfo.setUserId(response.getString("userId"));
 				LoginInfo.setNewToken(SecurityUtil.buildRequestSign());
 				LoginInfo.setThirdLogin("0");
 				VshowApplication app = (VshowApplication) activity.getApplication();

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.utils;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 
@@ -12,12 +12,12 @@ import org.json.JSONObject;
 final class NoOpCollectionHandler implements JsonArrayCallback {
 
 	@Override
-	public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 
 	}
 
 	@Override
-	public void onFailure(String url, int statusCode, e_2[] headers, Throwable error, String errorResponse) {
+	public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String errorResponse) {
 	}
 
 }

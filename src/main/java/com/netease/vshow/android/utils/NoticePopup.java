@@ -31,18 +31,18 @@ public class NoticePopup {
 
     public static void show(Context context, JSONObject object, Handler mHandler) {
 
-        long timestamp = object.g("timestamp");
+        long timestamp = object.getLong("timestamp");
         DateUtils.formatDateMillis(timestamp,"HH:mm");
-        String content  = object.h("content");
-        String title = object.h("title");
+        String content  = object.getString("content");
+        String title = object.getString("title");
         String link = null;
-        if (object.j("link")) {
+        if (object.isNull("link")) {
             link  = "http://www.liveshow.example";
         } else {
-            link = object.h("link");
+            link = object.getString("link");
         }
 
-        String measure = object.h("expire");
+        String measure = object.getString("expire");
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (layoutParams == null) {
             layoutParams = new WindowManager.LayoutParams();

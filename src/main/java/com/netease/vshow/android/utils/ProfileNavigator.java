@@ -1,6 +1,6 @@
 package com.netease.vshow.android.utils;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -76,7 +76,7 @@ public class ProfileNavigator implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onSuccess(String taskName, int statusCode, e_2[] headers, JSONObject result) {
+	public void onSuccess(String taskName, int statusCode, Header[] headers, JSONObject result) {
 		// Only a response whose task name contains the user-card URL opens the dialog. Any other
 		// success is ignored.
 		if (taskName.indexOf("http://www.liveroom.example/spe-data/api/getUserCard.htm") != -1) {
@@ -96,7 +96,7 @@ public class ProfileNavigator implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String taskName, int statusCode, e_2[] headers, Throwable error, String errorResponse) {
+	public void onFailure(String taskName, int statusCode, Header[] headers, Throwable error, String errorResponse) {
 		// Every failure, whatever its status code, shows the same server-exception toast.
 		Resources res = context.getResources();
 		String tips = res.getString(R.string.server_exception);

@@ -1,11 +1,11 @@
 package com.netease.vshow.android.utils;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 
-import org.json.b_2;
-import org.json.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class TokenVerifyCallback implements JsonArrayCallback {
     final LogoutManager owner;
@@ -16,21 +16,21 @@ class TokenVerifyCallback implements JsonArrayCallback {
 
     @Override
     public void onFailure(String request, int statusCode,
-                          e_2[] headers, Throwable error,
+                          Header[] headers, Throwable error,
                           String content) {
         Logger.logInfoWithTag("login", "onFailure---->" + content);
     }
 
     @Override
     public void onSuccess(String request, int statusCode,
-                          e_2[] headers, c_2 response) {
+                          Header[] headers, JSONObject response) {
         try {
             // lets the JSON exception be caught below
             if (false) {
-                throw (b_2) null;
+                throw (JSONException) null;
             }
             Logger.logInfoWithTag("login", "response---->" + response);
-            if ("1".equals(response.h("success"))) {
+            if ("1".equals(response.getString("success"))) {
                 Logger.logInfoWithTag("login", "token校验成功");
                 // token 验证成功, 发送设备信息
                 PhoneInfoUploader.uploadPhoneInfo(owner.context);
@@ -39,7 +39,7 @@ class TokenVerifyCallback implements JsonArrayCallback {
                 owner.logout(false);
                 Logger.logInfoWithTag("login", "token校验失败,退出登录，取消消息绑定");
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

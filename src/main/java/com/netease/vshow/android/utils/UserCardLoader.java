@@ -1,6 +1,6 @@
 package com.netease.vshow.android.utils;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -89,30 +89,30 @@ public class UserCardLoader implements JsonArrayCallback {
 
     /** {@inheritDoc} */
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable error, String response) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String response) {
         String text = context.getResources().getString(R.string.network_failure_tip);
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 
     /** {@inheritDoc} */
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject json) {
-        LogUtils.logDebugWithTag("ChatGroupMemberAdapter", "response------>" + json);
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject json) {
+        Logger.logDebugWithTag("ChatGroupMemberAdapter", "response------>" + json);
         // Responses from other urls are ignored without any message.
         if (url.indexOf("http://card.example/spe-data/api/getUserCard.htm") != -1) {
             User4Notice user = new User4Notice();
             user.setUserId(userId);
             try {
-                if (json.d("status") == 1) {
-                    user.setNick(json.h("nick"));
-                    user.setAvatar(json.h("avatar"));
+                if (json.getInt("status") == 1) {
+                    user.setNick(json.getString("nick"));
+                    user.setAvatar(json.getString("avatar"));
                     // The text check skips a badge list that the server sends as the literal
                     // "null".
-                    if (json.i("eventBadgeList") && !json.h("eventBadgeList").equals("null")) {
-                        JSONArray array = json.e("eventBadgeList");
+                    if (json.has("eventBadgeList") && !json.getString("eventBadgeList").equals("null")) {
+                        JSONArray array = json.getJSONArray("eventBadgeList");
                         List<Object> eventBadgeList = new ArrayList<Object>();
-                        for (int i = 0; i < array.a(); i++) {
-                            eventBadgeList.add(array.d(i));
+                        for (int i = 0; i < array.length(); i++) {
+                            eventBadgeList.add(array.getJSONObject(i));
                         }
                         if (eventBadgeList != null) {
                             // Reversing the list puts its last entries first, and only the first
@@ -120,7 +120,7 @@ public class UserCardLoader implements JsonArrayCallback {
                             Collections.reverse(eventBadgeList);
                             for (int j = 0; j < eventBadgeList.size(); j++) {
                                 if (j < 3) {
-                                    String iconUrl = ((JSONObject) eventBadgeList.get(j)).h("iconUrl");
+                                    String iconUrl = ((JSONObject) eventBadgeList.get(j)).getString("iconUrl");
                                     // Each accepted badge overwrites the icon url, so the user
                                     // keeps the last one of the three.
                                     user.setIconUrl(iconUrl);
@@ -152,32 +152,32 @@ public class UserCardLoader implements JsonArrayCallback {
                     // this user.
                     user.setMetal(badgeText);
 
-                    String city = RegionUtils.getCityNameById(context, json.d("city"));
-                    String province = RegionUtils.getProvinceNameById(context, json.d("province"));
+                    String city = RegionUtils.getCityNameById(context, json.getInt("city"));
+                    String province = RegionUtils.getProvinceNameById(context, json.getInt("province"));
                     user.setCity(city);
                     user.setProvince(province);
 
-                    user.setAge(json.d("age"));
-                    user.setSex(json.d("sex"));
-                    user.setIntro(json.h("intro"));
+                    user.setAge(json.getInt("age"));
+                    user.setSex(json.getInt("sex"));
+                    user.setIntro(json.getString("intro"));
 
                     // Anchors carry room, level and live fields; other users carry only a wealth
                     // level.
-                    if (json.b("anchor")) {
-                        user.setRoomId(json.d("roomId"));
+                    if (json.getBoolean("anchor")) {
+                        user.setRoomId(json.getInt("roomId"));
                         user.setPlat(JsonOptionalReader.optInt(json, "plat", 0));
-                        user.setUserNum(json.g("userNum"));
-                        user.setAnchorLevel(json.d("anchorLevel"));
-                        user.setLive(json.b("live"));
+                        user.setUserNum(json.getLong("userNum"));
+                        user.setAnchorLevel(json.getInt("anchorLevel"));
+                        user.setLive(json.getBoolean("live"));
                         user.setAnchor(true);
                     } else {
-                        user.setWealthLevel(json.d("wealthLevel"));
+                        user.setWealthLevel(json.getInt("wealthLevel"));
                     }
 
-                    user.setFollowedCount(json.d("followedCount"));
+                    user.setFollowedCount(json.getInt("followedCount"));
 
                     if (LoginInfo.isLogin()) {
-                        user.setFollow(json.b("followed"));
+                        user.setFollow(json.getBoolean("followed"));
                     }
                     UserCardDialog dialog = new UserCardDialog();
                     Bundle bundle = new Bundle();

@@ -46,47 +46,47 @@ public class VShowJsonParser {
      */
     public static Gift parseGift(JSONObject item) throws JSONException {
         Gift gift = new Gift();
-        gift.setGiftId(item.d("giftId"));
-        gift.setName(item.h("name").trim());
-        gift.setType(item.d("type"));
-        gift.setImage(item.h("image"));
+        gift.setGiftId(item.getInt("giftId"));
+        gift.setName(item.getString("name").trim());
+        gift.setType(item.getInt("type"));
+        gift.setImage(item.getString("image"));
         // The high-definition URL wins only when it is both present and non-empty; an empty string
         // falls back to the plain imageUrl.
-        if (!item.j("hdImageUrl")
-                && !item.h("hdImageUrl").equals("")) {
-            gift.setImageUrl(item.h("hdImageUrl"));
+        if (!item.isNull("hdImageUrl")
+                && !item.getString("hdImageUrl").equals("")) {
+            gift.setImageUrl(item.getString("hdImageUrl"));
         } else {
-            gift.setImageUrl(item.h("imageUrl"));
+            gift.setImageUrl(item.getString("imageUrl"));
         }
-        gift.setEffect(item.d("effect"));
-        gift.setPrice(item.d("price"));
-        if (!item.j("giftGroup")) {
-            gift.setGiftGroup(item.h("giftGroup"));
+        gift.setEffect(item.getInt("effect"));
+        gift.setPrice(item.getInt("price"));
+        if (!item.isNull("giftGroup")) {
+            gift.setGiftGroup(item.getString("giftGroup"));
         }
-        if (!item.j("roomShowType")) {
-            gift.setRoomShowType(item.d("roomShowType"));
+        if (!item.isNull("roomShowType")) {
+            gift.setRoomShowType(item.getInt("roomShowType"));
         }
-        gift.setNeedFeature(item.h("needFeature"));
-        gift.setStar(item.d("star"));
-        gift.setStatus(item.d("status"));
-        gift.setCornerMark(item.d("cornerMark"));
-        gift.setDescription(item.h("description"));
+        gift.setNeedFeature(item.getString("needFeature"));
+        gift.setStar(item.getInt("star"));
+        gift.setStatus(item.getInt("status"));
+        gift.setCornerMark(item.getInt("cornerMark"));
+        gift.setDescription(item.getString("description"));
         // A package gift carries its component list; an absent or empty array leaves the package
         // list unset rather than set to an empty list.
-        if (!item.j("giftPackageList")) {
+        if (!item.isNull("giftPackageList")) {
 
-            JSONArray linkGiftArray = item.e("giftPackageList");
-            if (linkGiftArray != null && linkGiftArray.a() > 0) {
+            JSONArray linkGiftArray = item.getJSONArray("giftPackageList");
+            if (linkGiftArray != null && linkGiftArray.length() > 0) {
 
                 List<com.netease.vshow.android.entity.Gift.LinkGift> linkGiftList = new ArrayList<com.netease.vshow.android.entity.Gift.LinkGift>();
-                for (int ii = 0; ii < linkGiftArray.a(); ii++) {
+                for (int ii = 0; ii < linkGiftArray.length(); ii++) {
                     // LinkGift instances are created through the owning gift, not on their own.
                     com.netease.vshow.android.entity.Gift.LinkGift tempLinkGift = gift
                             .createLinkGift();
-                    tempLinkGift.id = linkGiftArray.d(ii)
-                            .d("id");
-                    tempLinkGift.num = linkGiftArray.d(ii)
-                            .d("num");
+                    tempLinkGift.id = linkGiftArray.getJSONObject(ii)
+                            .getInt("id");
+                    tempLinkGift.num = linkGiftArray.getJSONObject(ii)
+                            .getInt("num");
 
                     linkGiftList.add(tempLinkGift);
                 }
@@ -107,52 +107,52 @@ public class VShowJsonParser {
             throws JSONException {
         User user = new User();
         user.setUserId(jsonObject
-                .h("userId"));
+                .getString("userId"));
         user.setNick(StringUtils.unescapeHtml(
-                jsonObject.h("nick")).toString());
+                jsonObject.getString("nick")).toString());
         user.setAvatar(jsonObject
-                .h("avatar"));
+                .getString("avatar"));
 
         // A true superAdmin flag overrides the type from the server with 6; otherwise the server's
         // type is used as sent.
         final boolean superAdmin;
-        if (!jsonObject.j("superAdmin")) {
-            superAdmin = jsonObject.b("superAdmin");
+        if (!jsonObject.isNull("superAdmin")) {
+            superAdmin = jsonObject.getBoolean("superAdmin");
         } else {
             superAdmin = false;
         }
         if (superAdmin) {
             user.setType(6);
         } else {
-            user.setType(jsonObject.d("type"));
+            user.setType(jsonObject.getInt("type"));
         }
         // The current anchor is the user whose userId string equals the userId of the live object.
         if (liveObject != null
-                && (liveObject.h("userId").equals(
-                jsonObject.h("userId")))) {
+                && (liveObject.getString("userId").equals(
+                jsonObject.getString("userId")))) {
             user.setCurrentAnchor(true);
         } else {
             user.setCurrentAnchor(false);
         }
-        user.setAnchor(jsonObject.b("anchor"));
+        user.setAnchor(jsonObject.getBoolean("anchor"));
         user.setWealthLevel(jsonObject
-                .d("wealthLevel"));
+                .getInt("wealthLevel"));
         user.setWealthScore(jsonObject
-                .d("wealthScore"));
-        user.setFamilyId(jsonObject.d("familyId"));
-        user.setBadgeImageUrl(jsonObject.h("badgeImageUrl"));
-        user.setEffectLevel(jsonObject.d("effectLevel"));
-        if (!jsonObject.j("freeGiftAmount")) {
-            user.setFreeGiftAmount(jsonObject.d("freeGiftAmount"));
+                .getInt("wealthScore"));
+        user.setFamilyId(jsonObject.getInt("familyId"));
+        user.setBadgeImageUrl(jsonObject.getString("badgeImageUrl"));
+        user.setEffectLevel(jsonObject.getInt("effectLevel"));
+        if (!jsonObject.isNull("freeGiftAmount")) {
+            user.setFreeGiftAmount(jsonObject.getInt("freeGiftAmount"));
         }
-        user.setRoomItemFeatureMap(jsonObject.f("roomItemFeatureMap"));
-        user.setcCurrency(jsonObject.c("cCurrency"));
-        user.setcBean(jsonObject.c("cBean"));
-        user.setFeatureCodes(jsonObject.h("featureCodes"));
+        user.setRoomItemFeatureMap(jsonObject.getJSONObject("roomItemFeatureMap"));
+        user.setcCurrency(jsonObject.getDouble("cCurrency"));
+        user.setcBean(jsonObject.getDouble("cBean"));
+        user.setFeatureCodes(jsonObject.getString("featureCodes"));
         // boquan is read only when the key exists, so the setter is skipped and the entity keeps
         // its default.
-        if (jsonObject.i("boquan")) {
-            user.setBoquan(jsonObject.c("boquan"));
+        if (jsonObject.has("boquan")) {
+            user.setBoquan(jsonObject.getDouble("boquan"));
         }
 
         // featureCodes is a comma-separated list; spaces are removed before splitting, so " 1, 4
@@ -168,12 +168,12 @@ public class VShowJsonParser {
         }
         // This compares the string form of the field with the literal text "null", not with a JSON
         // null check like the other optional fields.
-        if (!jsonObject.h("eventBadgeList").equals("null")) {
-            user.setEventBadgeList(jsonObject.e("eventBadgeList"));
+        if (!jsonObject.getString("eventBadgeList").equals("null")) {
+            user.setEventBadgeList(jsonObject.getJSONArray("eventBadgeList"));
         }
         //设置是否是SVip用户
-        if (!jsonObject.j("mobileSVipType")) {
-            boolean isSVipUser = jsonObject.d("mobileSVipType") == 1;
+        if (!jsonObject.isNull("mobileSVipType")) {
+            boolean isSVipUser = jsonObject.getInt("mobileSVipType") == 1;
             user.setSVipUser(isSVipUser);
         }
         return user;
@@ -192,49 +192,49 @@ public class VShowJsonParser {
         JSONObject resJson = null;
         try {
             resJson = new JSONObject(body);
-            if (resJson.d("resp") == 1) {
-                JSONArray jsonArray = resJson.e(listName);
-                for (int i = 0; i < jsonArray.a(); i++) {
-                    JSONObject item = jsonArray.d(i);
+            if (resJson.getInt("resp") == 1) {
+                JSONArray jsonArray = resJson.getJSONArray(listName);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject item = jsonArray.getJSONObject(i);
                     User user = new User();
-                    user.setFollow(item.b("follow"));
+                    user.setFollow(item.getBoolean("follow"));
                     // An absent anchor object means an ordinary user; otherwise anchor level, room
                     // and plat come from that nested object, with plat defaulting to 0.
-                    if (item.j("anchor")) {
+                    if (item.isNull("anchor")) {
                         user.setAnchor(false);
                     } else {
-                        JSONObject anchor = item.f("anchor");
+                        JSONObject anchor = item.getJSONObject("anchor");
                         user.setAnchor(true);
-                        user.setAnchorLevel(anchor.d("anchorLevel"));
-                        user.setRoomId(anchor.d("roomId"));
+                        user.setAnchorLevel(anchor.getInt("anchorLevel"));
+                        user.setRoomId(anchor.getInt("roomId"));
                         user.setPlat(JsonOptionalReader.optInt(anchor, "plat", 0));
                     }
 
-                    JSONObject userObject = item.f("user");
+                    JSONObject userObject = item.getJSONObject("user");
 
-                    user.setWealthLevel(userObject.d("wealthLevel"));
-                    user.setUserId(userObject.h("userId"));
-                    user.setAvatar(userObject.h("avatar"));
-                    user.setNick(StringUtils.unescapeHtml(userObject.h("nick")).toString());
+                    user.setWealthLevel(userObject.getInt("wealthLevel"));
+                    user.setUserId(userObject.getString("userId"));
+                    user.setAvatar(userObject.getString("avatar"));
+                    user.setNick(StringUtils.unescapeHtml(userObject.getString("nick")).toString());
                     // 省份，城市
-                    user.setProvince(LocationDatabase.getProvinceNameById(context, userObject.d("province")));
-                    user.setCity(LocationDatabase.getCityNameById(context, userObject.d("city")));
+                    user.setProvince(LocationDatabase.getProvinceNameById(context, userObject.getInt("province")));
+                    user.setCity(LocationDatabase.getCityNameById(context, userObject.getInt("city")));
                     //简介
-                    user.setIntro(Html.fromHtml(userObject.h("intro")).toString());
-                    user.setSex(userObject.d("sex"));
-                    user.setAge(userObject.d("age"));
-                    user.setFollowedCount(userObject.d("followedCount"));
-                    user.setUserNum(userObject.g("userNum"));
+                    user.setIntro(Html.fromHtml(userObject.getString("intro")).toString());
+                    user.setSex(userObject.getInt("sex"));
+                    user.setAge(userObject.getInt("age"));
+                    user.setFollowedCount(userObject.getInt("followedCount"));
+                    user.setUserNum(userObject.getLong("userNum"));
 
 
                     // Without a birthday, age is forced to 1 and birthday to 0, overriding the age
                     // just read from the server. With a birthday, the age is recalculated from it
                     // and also replaces the server value.
-                    if (userObject.j("birthday")) {
+                    if (userObject.isNull("birthday")) {
                         user.setBirthday(0L);
                         user.setAge(1);
                     } else {
-                        user.setBirthday(userObject.g("birthday"));
+                        user.setBirthday(userObject.getLong("birthday"));
                         int age = User.calculateAge(user
                                 .getBirthday());
                         user.setAge(age);
@@ -262,44 +262,44 @@ public class VShowJsonParser {
         JSONArray jsonArray;
         try {
             jsonObjectanchors = new JSONObject(body);
-            if (jsonObjectanchors.d("resp") == 1) {
+            if (jsonObjectanchors.getInt("resp") == 1) {
 
-                jsonArray = jsonObjectanchors.e("liveAnchorFollow");
+                jsonArray = jsonObjectanchors.getJSONArray("liveAnchorFollow");
 
-                for (int i = 0; i < jsonArray.a(); i++) {
-                    JSONObject jsonObjectAnchor = jsonArray.d(i);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObjectAnchor = jsonArray.getJSONObject(i);
                     Anchor anchor = new Anchor();
                     anchor.setNick(StringUtils.unescapeHtml(
-                            jsonObjectAnchor.h("nick")).toString());
-                    anchor.setLive(jsonObjectAnchor.b("isLive"));
+                            jsonObjectAnchor.getString("nick")).toString());
+                    anchor.setLive(jsonObjectAnchor.getBoolean("isLive"));
                     anchor.setUserId(jsonObjectAnchor
-                            .g("userId"));
+                            .getLong("userId"));
                     anchor.setRoomId(jsonObjectAnchor
-                            .d("roomId"));
+                            .getInt("roomId"));
                     // plat defaults to 0 when absent.
                     anchor.setPlat(JsonOptionalReader.optInt(jsonObjectAnchor, "plat", 0));
 
                     anchor.setCover(jsonObjectAnchor
-                            .h("cover"));
+                            .getString("cover"));
                     anchor.setCrowd(jsonObjectAnchor
-                            .d("online_user_count"));
-                    anchor.setCid(jsonObjectAnchor.d("cityId")
+                            .getInt("online_user_count"));
+                    anchor.setCid(jsonObjectAnchor.getInt("cityId")
                     );
                     anchor.setPid(jsonObjectAnchor
-                            .d("provinceId"));
+                            .getInt("provinceId"));
                     anchor.setLevel(jsonObjectAnchor
-                            .d("anchorLevel"));
+                            .getInt("anchorLevel"));
                     anchor.setUserNum(jsonObjectAnchor
-                            .g("userNum"));
+                            .getLong("userNum"));
 
-                    anchor.setAvatar(jsonObjectAnchor.h("avatar"));
+                    anchor.setAvatar(jsonObjectAnchor.getString("avatar"));
 
                     anchor.setPunchCard(jsonObjectAnchor
-                            .d("punchCard"));
+                            .getInt("punchCard"));
 
-                    if (!jsonObjectAnchor.j("roomName")) {
+                    if (!jsonObjectAnchor.isNull("roomName")) {
                         anchor.setRoomName(jsonObjectAnchor
-                                .h("roomName"));
+                                .getString("roomName"));
                     }
 
                     anchors.add(anchor);
@@ -319,14 +319,14 @@ public class VShowJsonParser {
     public static ArrayList<RedPacketResultListEntity> parseRedPacketResults(JSONArray arrays, int packetType, String retGiftName) {
         ArrayList<RedPacketResultListEntity> listEntities = new ArrayList<RedPacketResultListEntity>(0);
         try {
-            int length = arrays.a();
+            int length = arrays.length();
             for (int i = 0; i < length; i++) {
-                JSONObject item = arrays.d(i);
+                JSONObject item = arrays.getJSONObject(i);
                 RedPacketResultListEntity resultListEntity = new RedPacketResultListEntity();
-                resultListEntity.setUserId(item.h("userId"));
+                resultListEntity.setUserId(item.getString("userId"));
                 resultListEntity.setPacketType(packetType);
-                resultListEntity.setNick(item.h("nick"));
-                resultListEntity.setBoCoin(item.d("cCurrency"));
+                resultListEntity.setNick(item.getString("nick"));
+                resultListEntity.setBoCoin(item.getInt("cCurrency"));
                 resultListEntity.setGiftName(retGiftName);
                 listEntities.add(resultListEntity);
             }
@@ -341,19 +341,19 @@ public class VShowJsonParser {
             JSONArray audiences, int showType) throws JSONException {
 
         List<Audience> audiencesList = new ArrayList<Audience>();
-        for (int i = 0; i < audiences.a(); i++) {
-            JSONObject object = audiences.d(i);
+        for (int i = 0; i < audiences.length(); i++) {
+            JSONObject object = audiences.getJSONObject(i);
             Audience audience = new Audience();
-            audience.setAvatar(object.h("avatar"));
+            audience.setAvatar(object.getString("avatar"));
             audience.setNick(StringUtils.unescapeHtml(
-                    object.h("nick")).toString());
-            audience.setType(object.d("type"));
+                    object.getString("nick")).toString());
+            audience.setType(object.getInt("type"));
             audience.setShowType(showType);
-            audience.setUserId(object.h("userId"));
-            audience.setWealthLevel(object.d("wealthLevel"));
-            audience.setAnchor(object.b("anchor"));
-            audience.setcCurrency(object.d("cCurrency"));
-            audience.setMobileSVipType(object.d("mobileSVipType"));
+            audience.setUserId(object.getString("userId"));
+            audience.setWealthLevel(object.getInt("wealthLevel"));
+            audience.setAnchor(object.getBoolean("anchor"));
+            audience.setcCurrency(object.getInt("cCurrency"));
+            audience.setMobileSVipType(object.getInt("mobileSVipType"));
             audiencesList.add(audience);
         }
         return audiencesList;
@@ -364,9 +364,9 @@ public class VShowJsonParser {
      */
     public static String[] parseStringArray(JSONArray jsonArray)
             throws JSONException {
-        String[] array = new String[jsonArray.a()];
+        String[] array = new String[jsonArray.length()];
         for (int i = 0; i < array.length; i++) {
-            array[i] = jsonArray.e(i);
+            array[i] = jsonArray.getString(i);
         }
         return array;
     }
@@ -377,18 +377,18 @@ public class VShowJsonParser {
 
     public static List<Gift> parseGiftList(JSONArray jsonArray)
             throws JSONException {
-        LogUtils.logDebugWithTag("giftList", jsonArray.toString());
+        Logger.logDebugWithTag("giftList", jsonArray.toString());
         List<Gift> giftList = new ArrayList<Gift>();
         // Despite its name, notShow is true when the gift should be kept: a missing show key keeps
         // the gift, and otherwise the show flag decides.
-        for (int i = 0; i < jsonArray.a(); i++) {
-            JSONObject gift = jsonArray.d(i);
+        for (int i = 0; i < jsonArray.length(); i++) {
+            JSONObject gift = jsonArray.getJSONObject(i);
 
             // 礼物有show这个字段控制是否需要显示。
-            boolean notShow = gift.j("show");
+            boolean notShow = gift.isNull("show");
 
             if (!notShow) {
-                notShow = gift.b("show");
+                notShow = gift.getBoolean("show");
             }
             if (notShow) {
                 giftList.add(parseGift(gift));
@@ -402,33 +402,33 @@ public class VShowJsonParser {
      */
     public static List<GuardEntity> parseGuardList(JSONObject item) throws JSONException {
         List<GuardEntity> guardList = new ArrayList<GuardEntity>();
-        if (item.j("guardList")) {
+        if (item.isNull("guardList")) {
             return guardList;
         }
-        JSONArray array = item.e("guardList");
-        for (int i = 0; i < array.a(); i++) {
-            JSONObject object = array.d(i);
+        JSONArray array = item.getJSONArray("guardList");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.getJSONObject(i);
             // Every guard is created with type 1.
             int type = 1;
             GuardEntity entity = new GuardEntity(type);
 
-            if (!object.j("userId")) {
-                entity.setUserId(object.h("userId"));
+            if (!object.isNull("userId")) {
+                entity.setUserId(object.getString("userId"));
             }
-            if (!object.j("nick")) {
-                entity.setNick(object.h("nick"));
+            if (!object.isNull("nick")) {
+                entity.setNick(object.getString("nick"));
             }
-            if (!object.j("avatar")) {
-                entity.setAvatar(object.h("avatar"));
+            if (!object.isNull("avatar")) {
+                entity.setAvatar(object.getString("avatar"));
             }
-            if (!object.j("wealthLevel")) {
-                entity.setWealthLevel(object.d("wealthLevel"));
+            if (!object.isNull("wealthLevel")) {
+                entity.setWealthLevel(object.getInt("wealthLevel"));
             }
-            if (!object.j("isGuardPrince")) {
-                entity.setGuardPrince(object.b("isGuardPrince"));
+            if (!object.isNull("isGuardPrince")) {
+                entity.setGuardPrince(object.getBoolean("isGuardPrince"));
             }
-            if (!object.j("mobileSVipType")) {
-                entity.setSVipUser(object.d("mobileSVipType") == 1);
+            if (!object.isNull("mobileSVipType")) {
+                entity.setSVipUser(object.getInt("mobileSVipType") == 1);
             }
             guardList.add(entity);
         }
@@ -438,60 +438,60 @@ public class VShowJsonParser {
     public static LiveAnchor parseLiveAnchor(JSONObject jsonObject)
             throws JSONException {
         LiveAnchor liveAnchor = new LiveAnchor();
-        liveAnchor.setUserId(jsonObject.h("userId"));
-        liveAnchor.setSex(jsonObject.d("sex"));
-        liveAnchor.setAge(jsonObject.d("age"));
-        liveAnchor.setAnchorLevel(jsonObject.d("anchorLevel"));
-        liveAnchor.setWealthLevel(jsonObject.d("wealthLevel"));
-        liveAnchor.setAnchorScore(jsonObject.d("anchorScore"));
+        liveAnchor.setUserId(jsonObject.getString("userId"));
+        liveAnchor.setSex(jsonObject.getInt("sex"));
+        liveAnchor.setAge(jsonObject.getInt("age"));
+        liveAnchor.setAnchorLevel(jsonObject.getInt("anchorLevel"));
+        liveAnchor.setWealthLevel(jsonObject.getInt("wealthLevel"));
+        liveAnchor.setAnchorScore(jsonObject.getInt("anchorScore"));
         liveAnchor.setUpAnchorLevelScore(jsonObject
-                .d("upAnchorLevelScore"));
+                .getInt("upAnchorLevelScore"));
         liveAnchor.setUpWealthLevelScore(jsonObject
-                .d("upWealthLevelScore"));
+                .getInt("upWealthLevelScore"));
         liveAnchor.setNick(StringUtils.unescapeHtml(
-                jsonObject.h("nick")).toString());
-        liveAnchor.setAvatar(jsonObject.h("avatar"));
+                jsonObject.getString("nick")).toString());
+        liveAnchor.setAvatar(jsonObject.getString("avatar"));
         liveAnchor.setFollowedCount(jsonObject
-                .d("followedCount"));
-        liveAnchor.setIntro(jsonObject.h("intro"));
+                .getInt("followedCount"));
+        liveAnchor.setIntro(jsonObject.getString("intro"));
         liveAnchor.setFreeGiftTotal(jsonObject
-                .d("freeGiftTotal"));
-        liveAnchor.setActivityGiftId(jsonObject.g("activityGiftId"));
+                .getInt("freeGiftTotal"));
+        liveAnchor.setActivityGiftId(jsonObject.getLong("activityGiftId"));
         liveAnchor.setActivityGiftTotal(jsonObject
-                .d("activityGiftTotal"));
+                .getInt("activityGiftTotal"));
         liveAnchor.setActivityGiftOngoing(jsonObject
-                .d("activityGiftOngoing"));
-        liveAnchor.setUserNum(jsonObject.g("userNum"));
+                .getInt("activityGiftOngoing"));
+        liveAnchor.setUserNum(jsonObject.getLong("userNum"));
         liveAnchor.setForbidOrderSong(jsonObject
-                .b("forbidOrderSong"));
-        liveAnchor.setFollowed(jsonObject.b("followed"));
+                .getBoolean("forbidOrderSong"));
+        liveAnchor.setFollowed(jsonObject.getBoolean("followed"));
         liveAnchor.setCityId(jsonObject
-                .d("cityId"));
-        liveAnchor.setCity(jsonObject.h("city"));
+                .getInt("cityId"));
+        liveAnchor.setCity(jsonObject.getString("city"));
         liveAnchor.setProvinceId(jsonObject
-                .d("provinceId"));
+                .getInt("provinceId"));
         liveAnchor.setCurAnchorScorePercent(jsonObject
-                .c("curAnchorScorePercent"));
+                .getDouble("curAnchorScorePercent"));
         liveAnchor.setEventIcons(jsonObject
-                .h("eventIcons"));
-        liveAnchor.setConfig(jsonObject.h("config"));
+                .getString("eventIcons"));
+        liveAnchor.setConfig(jsonObject.getString("config"));
 
         liveAnchor
-                .setFamilyId(jsonObject.g("familyId"));
+                .setFamilyId(jsonObject.getLong("familyId"));
         liveAnchor.setFamilyBadge(jsonObject
-                .d("familyBadge"));
+                .getInt("familyBadge"));
         liveAnchor.setFamilyBadgeName(jsonObject
-                .h("familyBadgeName"));
+                .getString("familyBadgeName"));
         liveAnchor.setFamilyBadgeImageUrl(jsonObject
-                .h("familyBadgeImageUrl"));
+                .getString("familyBadgeImageUrl"));
         liveAnchor.setFamilyAnchor(jsonObject
-                .b("familyAnchor"));
+                .getBoolean("familyAnchor"));
         liveAnchor.setBadgeList(jsonObject
-                .h("badgeList"));
+                .getString("badgeList"));
 
         // liveCoverUrl is read only when the key exists, so the setter is skipped otherwise.
-        if (jsonObject.i("liveCoverUrl")) {
-            liveAnchor.setLiveCoverUrl(jsonObject.h("liveCoverUrl"));
+        if (jsonObject.has("liveCoverUrl")) {
+            liveAnchor.setLiveCoverUrl(jsonObject.getString("liveCoverUrl"));
         }
         // Fan level and fan score default to 0 when absent.
         liveAnchor.setAnchorFansLevel(JsonOptionalReader.optInt(jsonObject, "anchorFansLevel", 0));
@@ -503,17 +503,17 @@ public class VShowJsonParser {
     public static List<Song> parseSongs(JSONArray songs)
             throws JSONException {
         List<Song> songList = new ArrayList<Song>();
-        for (int i = 0; i < songs.a(); i++) {
-            JSONObject jsonObject = songs.d(i);
+        for (int i = 0; i < songs.length(); i++) {
+            JSONObject jsonObject = songs.getJSONObject(i);
             Song song = new Song();
-            song.setUserId(jsonObject.g("userId"));
-            song.setAslId(jsonObject.g("aslId"));
+            song.setUserId(jsonObject.getLong("userId"));
+            song.setAslId(jsonObject.getLong("aslId"));
             song.setSongName(StringUtils.unescapeHtml(
-                    jsonObject.h("songName")).toString());
+                    jsonObject.getString("songName")).toString());
             song.setOriginalSinger(jsonObject
-                    .h("originalSinger"));
+                    .getString("originalSinger"));
             song.setCreateTime(jsonObject
-                    .g("createTime"));
+                    .getLong("createTime"));
             songList.add(song);
         }
         return songList;
@@ -525,33 +525,33 @@ public class VShowJsonParser {
      */
     public static Room parseRoom(JSONObject roomJson) {
         Room room = new Room();
-        room.setRoomId(roomJson.d("roomId"));
-        room.setCapacity(roomJson.d("capacity"));
-        room.setName(roomJson.h("name"));
-        room.setLiveId(roomJson.g("liveId"));
-        room.setOwnerId(roomJson.g("ownerId"));
-        room.setRoomStatus(roomJson.d("roomStatus"));
-        room.setGreetUrl(roomJson.h("greetUrl"));
+        room.setRoomId(roomJson.getInt("roomId"));
+        room.setCapacity(roomJson.getInt("capacity"));
+        room.setName(roomJson.getString("name"));
+        room.setLiveId(roomJson.getLong("liveId"));
+        room.setOwnerId(roomJson.getLong("ownerId"));
+        room.setRoomStatus(roomJson.getInt("roomStatus"));
+        room.setGreetUrl(roomJson.getString("greetUrl"));
         room.setVideoStream(roomJson
-                .d("videoStream"));
+                .getInt("videoStream"));
         room.setAudioStream(roomJson
-                .d("audioStream"));
-        room.setGreetInfo(roomJson.h("greetInfo"));
-        room.setCarsCount(roomJson.d("carsCount"));
+                .getInt("audioStream"));
+        room.setGreetInfo(roomJson.getString("greetInfo"));
+        room.setCarsCount(roomJson.getInt("carsCount"));
         room.setBulletin(roomJson
-                .h("bulletin"));
+                .getString("bulletin"));
         room.setRoomEventId(roomJson
-                .d("roomEventId"));
+                .getInt("roomEventId"));
         room.setRoomType(roomJson
-                .d("roomType"));
+                .getInt("roomType"));
         //聊天等级
-        if (!roomJson.j("chatLevel")) {
-            room.setChatLevel(roomJson.d("chatLevel"));
+        if (!roomJson.isNull("chatLevel")) {
+            room.setChatLevel(roomJson.getInt("chatLevel"));
         }
 
         //时长
-        if (!roomJson.j("duration")) {
-            room.setDuration(roomJson.d("duration"));
+        if (!roomJson.isNull("duration")) {
+            room.setDuration(roomJson.getInt("duration"));
         }
 
         return room;
@@ -560,26 +560,26 @@ public class VShowJsonParser {
     public static List<SongOrder> parseSongOrders(JSONArray songs)
             throws JSONException {
         List<SongOrder> songOrders = new ArrayList<SongOrder>();
-        for (int i = 0; i < songs.a(); i++) {
-            JSONObject jsonObject = songs.d(i);
+        for (int i = 0; i < songs.length(); i++) {
+            JSONObject jsonObject = songs.getJSONObject(i);
             SongOrder songOrder = new SongOrder();
             songOrder.setUsoId(jsonObject
-                    .g("usoId"));
-            songOrder.setUserId(jsonObject.g("userId"));
-            songOrder.setStatus(jsonObject.d("status"));
+                    .getLong("usoId"));
+            songOrder.setUserId(jsonObject.getLong("userId"));
+            songOrder.setStatus(jsonObject.getInt("status"));
             songOrder.setSongName(StringUtils.unescapeHtml(
-                    jsonObject.h("songName")).toString());
+                    jsonObject.getString("songName")).toString());
             songOrder.setOriginalSinger(jsonObject
-                    .h("originalSinger"));
+                    .getString("originalSinger"));
             songOrder.setNick(StringUtils.unescapeHtml(
-                    jsonObject.h("nick")).toString());
+                    jsonObject.getString("nick")).toString());
             // acceptTime stays null for an order that has no acceptTime, so callers can tell it
             // apart from a zero time.
             songOrder
-                    .setAcceptTime(jsonObject.j("acceptTime") ? null
-                            : Long.valueOf(jsonObject.g("acceptTime")));
+                    .setAcceptTime(jsonObject.isNull("acceptTime") ? null
+                            : Long.valueOf(jsonObject.getLong("acceptTime")));
             songOrder.setCreateTime(jsonObject
-                    .g("createTime"));
+                    .getLong("createTime"));
             songOrders.add(songOrder);
         }
         return songOrders;
@@ -588,27 +588,27 @@ public class VShowJsonParser {
     public static List<ContributeRank> parseContributeRanks(JSONArray ranksJson)
             throws JSONException {
         List<ContributeRank> contributeRanks = new ArrayList<ContributeRank>();
-        for (int i = 0; i < ranksJson.a(); i++) {
+        for (int i = 0; i < ranksJson.length(); i++) {
             ContributeRank contributeRank = new ContributeRank();
-            JSONObject jsonObject = ranksJson.d(i);
+            JSONObject jsonObject = ranksJson.getJSONObject(i);
 
-            contributeRank.setAvatar(jsonObject.h("avatar"));
+            contributeRank.setAvatar(jsonObject.getString("avatar"));
             contributeRank.setNick(StringUtils.unescapeHtml(
-                    jsonObject.h("nick")).toString());
-            contributeRank.setType(jsonObject.d("type"));
-            contributeRank.setUserId(jsonObject.h("userId"));
+                    jsonObject.getString("nick")).toString());
+            contributeRank.setType(jsonObject.getInt("type"));
+            contributeRank.setUserId(jsonObject.getString("userId"));
             contributeRank.setWealthLevel(jsonObject
-                    .d("wealthLevel"));
+                    .getInt("wealthLevel"));
             contributeRank.setContributionValue(jsonObject
-                    .d("contributionValue"));
-            if (!jsonObject.j("anchorLevel")) {
+                    .getInt("contributionValue"));
+            if (!jsonObject.isNull("anchorLevel")) {
                 contributeRank.setAnchorLevel(jsonObject
-                        .d("anchorLevel"));
+                        .getInt("anchorLevel"));
             }
 
-            if (!jsonObject.j("mobileSVipType")) {
+            if (!jsonObject.isNull("mobileSVipType")) {
                 contributeRank
-                        .setSVipUser(jsonObject.d("mobileSVipType") == 1);
+                        .setSVipUser(jsonObject.getInt("mobileSVipType") == 1);
             }
             contributeRanks.add(contributeRank);
         }
@@ -619,24 +619,24 @@ public class VShowJsonParser {
     public static List<SofaEntity> parseSofaList(JSONObject object) throws JSONException {
         List<SofaEntity> sofaList = new ArrayList<SofaEntity>();
         // A missing sofaList key yields an empty list.
-        if (object.j("sofaList")) {
+        if (object.isNull("sofaList")) {
             return sofaList;
         }
 
-        JSONArray sofas = object.e("sofaList");
+        JSONArray sofas = object.getJSONArray("sofaList");
 
-        LogUtils.logDebugWithTag("qlong", "sofaList---->" + sofas);
+        Logger.logDebugWithTag("qlong", "sofaList---->" + sofas);
 
-        for (int i = 0; i < sofas.a(); i++) {
-            JSONObject sofaJson = sofas.d(i);
+        for (int i = 0; i < sofas.length(); i++) {
+            JSONObject sofaJson = sofas.getJSONObject(i);
             SofaEntity sofa = new SofaEntity();
-            sofa.setPosition(sofaJson.d("position"));
-            sofa.setCost(sofaJson.d("cost"));
-            sofa.setNick(sofaJson.h("nick"));
-            sofa.setAvatar(sofaJson.h("avatar"));
-            sofa.setUserId(sofaJson.h("userId"));
-            if (!sofaJson.j("mobileSVipType")) {
-                sofa.setSVipUser(sofaJson.d("mobileSVipType") == 1);
+            sofa.setPosition(sofaJson.getInt("position"));
+            sofa.setCost(sofaJson.getInt("cost"));
+            sofa.setNick(sofaJson.getString("nick"));
+            sofa.setAvatar(sofaJson.getString("avatar"));
+            sofa.setUserId(sofaJson.getString("userId"));
+            if (!sofaJson.isNull("mobileSVipType")) {
+                sofa.setSVipUser(sofaJson.getInt("mobileSVipType") == 1);
             }
             sofaList.add(sofa);
         }
@@ -644,22 +644,22 @@ public class VShowJsonParser {
     }
 
     public static Owner parseOwner(JSONObject jsonObject) throws JSONException {
-        LogUtils.logDebugWithTag("owner", jsonObject.toString());
+        Logger.logDebugWithTag("owner", jsonObject.toString());
         Owner owner = new Owner();
-        if (!jsonObject.j("anchor")) {
-            owner.setAnchor(jsonObject.b("anchor"));
+        if (!jsonObject.isNull("anchor")) {
+            owner.setAnchor(jsonObject.getBoolean("anchor"));
         }
-        if (!jsonObject.j("anchorLevel")) {
-            owner.setAnchorLevel(jsonObject.d("anchorLevel"));
+        if (!jsonObject.isNull("anchorLevel")) {
+            owner.setAnchorLevel(jsonObject.getInt("anchorLevel"));
         }
-        owner.setAvatar(jsonObject.h("avatar"));
-        owner.setFamilyId(jsonObject.d("familyId"));
-        owner.setFeatureCodes(jsonObject.h("featureCodes"));
-        owner.setNick(jsonObject.h("nick"));
-        owner.setType(jsonObject.d("type"));
-        owner.setWealthLevel(jsonObject.d("wealthLevel"));
-        owner.setUserNum(jsonObject.g("userNum"));
-        owner.setUserId(jsonObject.h("userId"));
+        owner.setAvatar(jsonObject.getString("avatar"));
+        owner.setFamilyId(jsonObject.getInt("familyId"));
+        owner.setFeatureCodes(jsonObject.getString("featureCodes"));
+        owner.setNick(jsonObject.getString("nick"));
+        owner.setType(jsonObject.getInt("type"));
+        owner.setWealthLevel(jsonObject.getInt("wealthLevel"));
+        owner.setUserNum(jsonObject.getLong("userNum"));
+        owner.setUserId(jsonObject.getString("userId"));
         return owner;
     }
 
@@ -671,36 +671,36 @@ public class VShowJsonParser {
         List<FindListIncreaseItem> linkedList = new ArrayList<FindListIncreaseItem>();
 
         try {
-            for (int i = 0; i < findListJsonArray.a(); i++) {
-                JSONObject findListItemJson = findListJsonArray.d(i);
+            for (int i = 0; i < findListJsonArray.length(); i++) {
+                JSONObject findListItemJson = findListJsonArray.getJSONObject(i);
                 FindListIncreaseItem findListIncreaseItem = new FindListIncreaseItem();
                 findListIncreaseItem.setTitle(findListItemJson
-                        .h("title"));
+                        .getString("title"));
                 findListIncreaseItem.setContent(findListItemJson
-                        .h("content"));
+                        .getString("content"));
                 findListIncreaseItem.setIconUrl(findListItemJson
-                        .h("icon_url"));
+                        .getString("icon_url"));
                 findListIncreaseItem.setTagUrl(findListItemJson
-                        .h("tag_url"));
+                        .getString("tag_url"));
                 findListIncreaseItem.setLinkType(findListItemJson
-                        .d("link_type"));
+                        .getInt("link_type"));
 
-                if (!findListItemJson.j("link")) {
+                if (!findListItemJson.isNull("link")) {
                     findListIncreaseItem.setLink(findListItemJson
-                            .h("link"));
+                            .getString("link"));
                 }
 
                 // room_link is optional; when present, plat defaults to 0 and roomId and roomType
                 // are set only if they exist.
-                if (!findListItemJson.j("room_link")) {
-                    JSONObject roomInfo = findListItemJson.f("room_link");
+                if (!findListItemJson.isNull("room_link")) {
+                    JSONObject roomInfo = findListItemJson.getJSONObject("room_link");
 
-                    if (!roomInfo.j("roomId")) {
-                        findListIncreaseItem.getRoomInfo().setRoomId(roomInfo.d("roomId"));
+                    if (!roomInfo.isNull("roomId")) {
+                        findListIncreaseItem.getRoomInfo().setRoomId(roomInfo.getInt("roomId"));
                     }
 
-                    if (!roomInfo.j("roomType")) {
-                        findListIncreaseItem.getRoomInfo().setRoomType(roomInfo.d("roomType"));
+                    if (!roomInfo.isNull("roomType")) {
+                        findListIncreaseItem.getRoomInfo().setRoomType(roomInfo.getInt("roomType"));
                     }
 
                     findListIncreaseItem.getRoomInfo().setPlat(JsonOptionalReader.optInt(roomInfo, "plat", 0));
@@ -716,23 +716,23 @@ public class VShowJsonParser {
 
     public static UserInfo parseUserInfo(JSONObject jsonObject) throws JSONException {
         UserInfo userInfo = new UserInfo();
-        if (!jsonObject.j("anchor")) {
-            userInfo.setAnchor(jsonObject.b("anchor"));
+        if (!jsonObject.isNull("anchor")) {
+            userInfo.setAnchor(jsonObject.getBoolean("anchor"));
         }
-        userInfo.setAnchorLevel(jsonObject.d("anchorLevel"));
-        userInfo.setAvatar(jsonObject.h("avatar"));
-        userInfo.setNick(jsonObject.h("nick"));
+        userInfo.setAnchorLevel(jsonObject.getInt("anchorLevel"));
+        userInfo.setAvatar(jsonObject.getString("avatar"));
+        userInfo.setNick(jsonObject.getString("nick"));
 
-        if (!jsonObject.j("type")) {
-            userInfo.setType(jsonObject.d("type"));
+        if (!jsonObject.isNull("type")) {
+            userInfo.setType(jsonObject.getInt("type"));
         }
         userInfo.setWealthLevel(jsonObject
-                .d("wealthLevel"));
+                .getInt("wealthLevel"));
 
-        userInfo.setUserId(jsonObject.h("userId"));
+        userInfo.setUserId(jsonObject.getString("userId"));
 
-        if (!jsonObject.j("userNum")) {
-            userInfo.setUserNum(jsonObject.g("userNum"));
+        if (!jsonObject.isNull("userNum")) {
+            userInfo.setUserNum(jsonObject.getLong("userNum"));
         }
 
         return userInfo;
@@ -741,28 +741,28 @@ public class VShowJsonParser {
     public static List<LiveRecommendAnchor> parseLiveRecommendAnchors(JSONArray liveAnchorJsonArray) throws JSONException {
         List<LiveRecommendAnchor> liveRecommendAnchors = new ArrayList<LiveRecommendAnchor>();
 
-        for (int i = 0; i < liveAnchorJsonArray.a(); i++) {
-            JSONObject liveAnchorJson = liveAnchorJsonArray.d(i);
+        for (int i = 0; i < liveAnchorJsonArray.length(); i++) {
+            JSONObject liveAnchorJson = liveAnchorJsonArray.getJSONObject(i);
             LiveRecommendAnchor anchor = new LiveRecommendAnchor();
 
-            if (!liveAnchorJson.j("nick")) {
-                anchor.setNick(liveAnchorJson.h("nick"));
+            if (!liveAnchorJson.isNull("nick")) {
+                anchor.setNick(liveAnchorJson.getString("nick"));
             }
 
-            if (!liveAnchorJson.j("cover")) {
-                anchor.setCover(liveAnchorJson.h("cover"));
+            if (!liveAnchorJson.isNull("cover")) {
+                anchor.setCover(liveAnchorJson.getString("cover"));
             }
 
-            if (!liveAnchorJson.j("crowd")) {
-                anchor.setCrowd(liveAnchorJson.g("crowd"));
+            if (!liveAnchorJson.isNull("crowd")) {
+                anchor.setCrowd(liveAnchorJson.getLong("crowd"));
             }
 
-            if (!liveAnchorJson.j("roomId")) {
-                anchor.setRoomId(liveAnchorJson.h("roomId"));
+            if (!liveAnchorJson.isNull("roomId")) {
+                anchor.setRoomId(liveAnchorJson.getString("roomId"));
             }
 
-            if (!liveAnchorJson.j("roomName")) {
-                anchor.setRoomName(liveAnchorJson.h("roomName"));
+            if (!liveAnchorJson.isNull("roomName")) {
+                anchor.setRoomName(liveAnchorJson.getString("roomName"));
             }
 
             liveRecommendAnchors.add(anchor);
@@ -779,39 +779,39 @@ public class VShowJsonParser {
     public static User parseUserLenient(JSONObject jsonObject) {
         User user = new User();
         try {
-            user.setUserId(jsonObject.h("userId"));
+            user.setUserId(jsonObject.getString("userId"));
             user.setNick(StringUtils.unescapeHtml(
-                    jsonObject.h("nick")).toString());
-            user.setAvatar(jsonObject.h("avatar"));
+                    jsonObject.getString("nick")).toString());
+            user.setAvatar(jsonObject.getString("avatar"));
 
             final boolean superAdmin;
-            if (!jsonObject.j("superAdmin")) {
-                superAdmin = jsonObject.b("superAdmin");
+            if (!jsonObject.isNull("superAdmin")) {
+                superAdmin = jsonObject.getBoolean("superAdmin");
             } else {
                 superAdmin = false;
             }
             if (superAdmin) {
                 user.setType(6);
             } else {
-                user.setType(jsonObject.d("type"));
+                user.setType(jsonObject.getInt("type"));
             }
 
             // There is no live object here, so the user is never marked as the current anchor.
             user.setCurrentAnchor(false);
-            user.setcCurrency(jsonObject.c("cCurrency"));
-            user.setcBean(jsonObject.c("cBean"));
+            user.setcCurrency(jsonObject.getDouble("cCurrency"));
+            user.setcBean(jsonObject.getDouble("cBean"));
             user.setWealthLevel(jsonObject
-                    .d("wealthLevel"));
+                    .getInt("wealthLevel"));
             user.setWealthScore(jsonObject
-                    .d("wealthScore"));
+                    .getInt("wealthScore"));
             user.setAnchorLevel(jsonObject
-                    .d("anchorLevel"));
-            user.setFamilyId(jsonObject.d("familyId"));
-            user.setBadgeImageUrl(jsonObject.h("badgeImageUrl"));
-            user.setEffectLevel(jsonObject.d("effectLevel"));
-            user.setFeatureCodes(jsonObject.h("featureCodes"));
-            if (jsonObject.i("boquan")) {
-                user.setBoquan(jsonObject.c("boquan"));
+                    .getInt("anchorLevel"));
+            user.setFamilyId(jsonObject.getInt("familyId"));
+            user.setBadgeImageUrl(jsonObject.getString("badgeImageUrl"));
+            user.setEffectLevel(jsonObject.getInt("effectLevel"));
+            user.setFeatureCodes(jsonObject.getString("featureCodes"));
+            if (jsonObject.has("boquan")) {
+                user.setBoquan(jsonObject.getDouble("boquan"));
             }
 
             if (user.getFeatureCodes() != null && !TextUtils.isEmpty(user.getFeatureCodes())) {
@@ -823,15 +823,15 @@ public class VShowJsonParser {
                 }
             }
 
-            if (!jsonObject.h("eventBadgeList").equals("null")) {
-                user.setEventBadgeList(jsonObject.e("eventBadgeList"));
+            if (!jsonObject.getString("eventBadgeList").equals("null")) {
+                user.setEventBadgeList(jsonObject.getJSONArray("eventBadgeList"));
             }
 
-            user.setAnchor(jsonObject.b("anchor"));
+            user.setAnchor(jsonObject.getBoolean("anchor"));
 
             //设置是否是SVip用户
-            if (!jsonObject.j("mobileSVipType")) {
-                boolean isSVipUser = jsonObject.d("mobileSVipType") == 1;
+            if (!jsonObject.isNull("mobileSVipType")) {
+                boolean isSVipUser = jsonObject.getInt("mobileSVipType") == 1;
                 user.setSVipUser(isSVipUser);
             }
         } catch (Exception e) {
@@ -849,15 +849,15 @@ public class VShowJsonParser {
         ArrayList<RechargeItem> rechargeItems = new ArrayList<RechargeItem>();
 
         try {
-            int length = rechargeItemArray.a();
+            int length = rechargeItemArray.length();
             for (int i = 0; i < length; i++) {
-                JSONObject jsonItem = rechargeItemArray.d(i);
+                JSONObject jsonItem = rechargeItemArray.getJSONObject(i);
                 RechargeItem rechargeItem = new RechargeItem();
-                rechargeItem.setCashId(jsonItem.h("cash_id"));
-                rechargeItem.setBoCoin(jsonItem.g("c_currency"));
-                rechargeItem.setMoney(jsonItem.c("cash"));
+                rechargeItem.setCashId(jsonItem.getString("cash_id"));
+                rechargeItem.setBoCoin(jsonItem.getLong("c_currency"));
+                rechargeItem.setMoney(jsonItem.getDouble("cash"));
                 // Only is_default == 1 marks the default item.
-                rechargeItem.setDefault(jsonItem.d("is_default") == 1);
+                rechargeItem.setDefault(jsonItem.getInt("is_default") == 1);
                 rechargeItems.add(rechargeItem);
             }
 
@@ -878,22 +878,22 @@ public class VShowJsonParser {
 
         HeatLampsEntity heatLampsEntity = new HeatLampsEntity();
         try {
-            if (!json.j("status")) {//状态
-                heatLampsEntity.setStatus(json.d("status"));
+            if (!json.isNull("status")) {//状态
+                heatLampsEntity.setStatus(json.getInt("status"));
             }
-            if (!json.j("taskId")) {//能量圈ID
-                heatLampsEntity.setTaskId(json.d("taskId"));
-            }
-
-            if (!json.j("taskTicket")) {//能量圈领取的票数
-                heatLampsEntity.setTaskTicket(json.d("taskTicket"));
+            if (!json.isNull("taskId")) {//能量圈ID
+                heatLampsEntity.setTaskId(json.getInt("taskId"));
             }
 
-            if (!json.j("ticket")) {//主播的累计票数
-                heatLampsEntity.setTicket(json.d("ticket"));
+            if (!json.isNull("taskTicket")) {//能量圈领取的票数
+                heatLampsEntity.setTaskTicket(json.getInt("taskTicket"));
             }
-            if (!json.j("leftSecond")) {//剩余时间，单位 秒
-                heatLampsEntity.setLeftSecond(json.d("leftSecond"));
+
+            if (!json.isNull("ticket")) {//主播的累计票数
+                heatLampsEntity.setTicket(json.getInt("ticket"));
+            }
+            if (!json.isNull("leftSecond")) {//剩余时间，单位 秒
+                heatLampsEntity.setLeftSecond(json.getInt("leftSecond"));
             }
         } catch (Exception e) {
         }
@@ -906,13 +906,13 @@ public class VShowJsonParser {
     public static ArrayList<SignGift> parseSignGifts(JSONArray arrays) {
         ArrayList<SignGift> listEntities = new ArrayList<SignGift>(0);
         try {
-            int length = arrays.a();
+            int length = arrays.length();
             for (int i = 0; i < length; i++) {
-                JSONObject item = arrays.d(i);
+                JSONObject item = arrays.getJSONObject(i);
                 SignGift signGift = new SignGift();
-                signGift.setName(item.h("giftName"));
-                signGift.setCount(item.d("amount"));
-                signGift.setImage(item.h("giftImage"));
+                signGift.setName(item.getString("giftName"));
+                signGift.setCount(item.getInt("amount"));
+                signGift.setImage(item.getString("giftImage"));
 
                 listEntities.add(signGift);
             }
@@ -931,42 +931,42 @@ public class VShowJsonParser {
         ArrayList<User> mUsers = new ArrayList<User>();
 
         try {
-            for (int i = 0; i < jsonArray.a(); i++) {
+            for (int i = 0; i < jsonArray.length(); i++) {
                 User user = new User();
 
                 // This cast throws ClassCastException if an element is not an object, and the
                 // catch below handles only JSONException.
-                JSONObject jsonObject = (JSONObject) jsonArray.a(i);
-                if (!jsonObject.j("userId")) {
-                    user.setUserId(jsonObject.h("userId"));
+                JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+                if (!jsonObject.isNull("userId")) {
+                    user.setUserId(jsonObject.getString("userId"));
                 }
 
-                if (!jsonObject.j("avatar")) {
-                    user.setAvatar(jsonObject.h("avatar"));
+                if (!jsonObject.isNull("avatar")) {
+                    user.setAvatar(jsonObject.getString("avatar"));
                 }
 
-                if (!jsonObject.j("nick")) {
-                    user.setNick(StringUtils.unescapeHtml(jsonObject.h("nick")));
+                if (!jsonObject.isNull("nick")) {
+                    user.setNick(StringUtils.unescapeHtml(jsonObject.getString("nick")));
                 }
 
-                if (!jsonObject.j("liveCover")) {
-                    user.setLiveCover(jsonObject.h("liveCover"));
+                if (!jsonObject.isNull("liveCover")) {
+                    user.setLiveCover(jsonObject.getString("liveCover"));
                 }
 
-                if (!jsonObject.j("wealthLevel")) {
-                    user.setWealthLevel(jsonObject.d("wealthLevel"));
+                if (!jsonObject.isNull("wealthLevel")) {
+                    user.setWealthLevel(jsonObject.getInt("wealthLevel"));
                 }
 
-                if (!jsonObject.j("anchorLevel")) {
-                    user.setAnchorLevel(jsonObject.d("anchorLevel"));
+                if (!jsonObject.isNull("anchorLevel")) {
+                    user.setAnchorLevel(jsonObject.getInt("anchorLevel"));
                 }
 
-                if (!jsonObject.j("anchor")) {
-                    user.setAnchor(jsonObject.b("anchor"));
+                if (!jsonObject.isNull("anchor")) {
+                    user.setAnchor(jsonObject.getBoolean("anchor"));
                 }
 
-                if (!jsonObject.j("roomId")) {
-                    user.setRoomId(jsonObject.d("roomId"));
+                if (!jsonObject.isNull("roomId")) {
+                    user.setRoomId(jsonObject.getInt("roomId"));
                 }
 
                 if (user.isAnchor()) {

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.http.JsonArrayCallback;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 class WangyibaoOrderCallback2 implements JsonArrayCallback {
     final RechargeManager manager;
@@ -16,12 +16,12 @@ class WangyibaoOrderCallback2 implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         Logger.logInfoWithTag("RechargeManager",
                 "http://www.service.example/app/pay/submitOrder2 回调："
                         + response.toString());
         try {
-            String result = response.h("url");
+            String result = response.getString("url");
             if ("wangyibao".equals(manager.payChannel)) {
                 // plain wangyibao gets no payWay suffix
             } else if ("wangyibao_quickpay".equals(manager.payChannel)) {
@@ -45,7 +45,7 @@ class WangyibaoOrderCallback2 implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String errorResponse) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String errorResponse) {
 		DATracker.getInstance().trackEvent("fail_wangyibao_submit_order","充值相关","充值失败的统计 1.充值失败所在页面");
 		DATracker.getInstance().trackEvent(String.valueOf(manager.rechargeItem.getMoney()),"充值相关","充值失败的统计 2.充值失败的金额大小");
 		DATracker.getInstance().trackEvent("fail_wangyibao","充值相关","充值失败的统计 3.充值失败所选择的的支付方式");

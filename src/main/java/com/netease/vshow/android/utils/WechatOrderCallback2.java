@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.http.JsonArrayCallback;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 class WechatOrderCallback2 implements JsonArrayCallback {
     final RechargeManager manager;
@@ -16,12 +16,12 @@ class WechatOrderCallback2 implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         try {
-            String status = response.h("status");
+            String status = response.getString("status");
 
             if("1".equals(status)) {
-                String orderId = response.h("orderId");
+                String orderId = response.getString("orderId");
 
                 manager.submitOrderForWechatPay(orderId);
             }
@@ -32,7 +32,7 @@ class WechatOrderCallback2 implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String errorResponse) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String errorResponse) {
 		DATracker.getInstance().trackEvent("fail_wechat_create_order","充值相关","充值失败的统计 1.充值失败所在页面");
 		DATracker.getInstance().trackEvent(String.valueOf(manager.rechargeItem.getMoney()),"充值相关","充值失败的统计 2.充值失败的金额大小");
 		DATracker.getInstance().trackEvent("fail_wechat","充值相关","充值失败的统计 3.充值失败所选择的的支付方式");

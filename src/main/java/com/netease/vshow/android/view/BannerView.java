@@ -1,6 +1,6 @@
 package com.netease.vshow.android.view;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +23,7 @@ import com.netease.vshow.android.entity.Banner;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.http.JsonObjectCallback;
 import com.netease.vshow.android.mobilelive.json.JsonOptionalReader;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONArray;
@@ -76,23 +76,23 @@ public class BannerView extends RelativeLayout implements OnPageChangeListener, 
 		{
 			// Fields named in the JSON are read through the project's own JSON methods. roomId,
 			// dataType and roomPlatform are set only when the corresponding check returns false.
-			JSONObject o = jsonBanners.d(i);
+			JSONObject o = jsonBanners.getJSONObject(i);
 			Banner b = new Banner();
-			b.setTitle(o.h("title"));
-			b.setLink(o.h("link"));
-			b.setImg(o.h("img1"));
-			if (o.j("dataType") == false)
+			b.setTitle(o.getString("title"));
+			b.setLink(o.getString("link"));
+			b.setImg(o.getString("img1"));
+			if (o.isNull("dataType") == false)
 			{
-				b.setDataType(o.d("dataType"));
+				b.setDataType(o.getInt("dataType"));
 			}
-			if (o.j("roomId") == false)
+			if (o.isNull("roomId") == false)
 			{
-				b.setRoomId(o.d("roomId"));
+				b.setRoomId(o.getInt("roomId"));
 			}
 			b.setPlat(JsonOptionalReader.optInt(o, "plat", 0));
-			if (o.j("roomPlatform") == false)
+			if (o.isNull("roomPlatform") == false)
 			{
-				b.setRoomPlatform(o.d("roomPlatform"));
+				b.setRoomPlatform(o.getInt("roomPlatform"));
 			}
 
 			list.add(b);
@@ -146,7 +146,7 @@ public class BannerView extends RelativeLayout implements OnPageChangeListener, 
 	}
 
 	@Override
-	public void onSuccess2(String arg0, int arg1, e_2[] arg2, JSONArray arg3)
+	public void onSuccess2(String arg0, int arg1, Header[] arg2, JSONArray arg3)
 	{
 		Logger.logInfoWithTag("Banner", "url: " + arg0);
 		Logger.logInfoWithTag("Banner", "response: " + arg3);
@@ -198,10 +198,10 @@ public class BannerView extends RelativeLayout implements OnPageChangeListener, 
 			{
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);// 定义线性布局参数.
-				lp.setMargins(DensityUtil.dipToPx(getContext(), 10.0F), 0, 0, 0);
+				lp.setMargins(DensityUtils.dipToPx(getContext(), 10.0F), 0, 0, 0);
 				ImageView spotView = new ImageView(context);
-				LayoutParams spotLp = new LayoutParams(DensityUtil.dipToPx(getContext(), 5.0F),
-						DensityUtil.dipToPx(getContext(), 5.0F));
+				LayoutParams spotLp = new LayoutParams(DensityUtils.dipToPx(getContext(), 5.0F),
+						DensityUtils.dipToPx(getContext(), 5.0F));
 				spotView.setLayoutParams(spotLp);
 				// The first dot is drawn selected; onPageSelected moves that state as pages
 				// change.
@@ -234,7 +234,7 @@ public class BannerView extends RelativeLayout implements OnPageChangeListener, 
 	}
 
 	@Override
-	public void onFailure(String arg0, int arg1, e_2[] arg2, Throwable arg3, String arg4)
+	public void onFailure(String arg0, int arg1, Header[] arg2, Throwable arg3, String arg4)
 	{
 		// A failed load keeps the old banners and the current visibility, and only hides the
 		// spinner.

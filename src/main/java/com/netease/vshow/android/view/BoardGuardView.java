@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.GuardEntity;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.netease.vshow.android.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -65,7 +65,7 @@ public class BoardGuardView extends RelativeLayout
 		TextView countText = (TextView) countView.findViewById(R.id.number);
 		// Shows total before current, in the form "total/current".
 		countText.setText(totalCount + "/" + currentCount);
-		countView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dipToPx(getContext(), 55.0F),
+		countView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dipToPx(getContext(), 55.0F),
 				LayoutParams.WRAP_CONTENT));
 		countView.setOnClickListener(new GuardCloseListener(this));
 		return countView;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.SystemUtil;
 
 /**
@@ -58,7 +58,7 @@ public class BoardPromoteGuardView extends RelativeLayout implements
 		messageView = (TextView) findViewById(R.id.message_text);
 		// The message width is the screen width minus 102 dp, centered. For example, if 102 dp is
 		// 306 px, a 1080 px wide screen gives 774 px.
-		RelativeLayout.LayoutParams rp = new LayoutParams(SystemUtil.getScreenWidth(context)-DensityUtil.dpToPx(context, 102), LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams rp = new LayoutParams(SystemUtil.getScreenWidth(context)-DensityUtils.dpToPx(context, 102), LayoutParams.WRAP_CONTENT);
 		rp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		messageView.setLayoutParams(rp);
 	}
@@ -74,7 +74,7 @@ public class BoardPromoteGuardView extends RelativeLayout implements
 		TextView messageText = (TextView) view.findViewById(R.id.message_text);
 		// The freshly inflated layout lacks the width set in initViews, so it is applied again
 		// here.
-		RelativeLayout.LayoutParams rp = new LayoutParams(SystemUtil.getScreenWidth(context) - DensityUtil.dpToPx(context, 102), LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams rp = new LayoutParams(SystemUtil.getScreenWidth(context) - DensityUtils.dpToPx(context, 102), LayoutParams.WRAP_CONTENT);
 		rp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		messageText.setLayoutParams(rp);
 		if(highlighted){

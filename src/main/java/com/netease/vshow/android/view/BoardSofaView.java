@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.SofaEntity;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.netease.vshow.android.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -100,7 +100,7 @@ public class BoardSofaView extends LinearLayout {
 	private View createCountView(int total, int count) {
 		View v = View.inflate(context, R.layout.item_sofa_count, null);
 		((TextView) v.findViewById(R.id.sofa_count)).setText(count + "/" + total);
-		v.setLayoutParams(new LayoutParams(DensityUtil.dpToPx(getContext(), 55), LayoutParams.WRAP_CONTENT));
+		v.setLayoutParams(new LayoutParams(DensityUtils.dpToPx(getContext(), 55), LayoutParams.WRAP_CONTENT));
 		v.setOnClickListener(new SofaCloseListener());
 		return v;
 	}

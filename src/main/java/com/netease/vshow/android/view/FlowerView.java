@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.netease.vshow.android.callback.GiftSurfaceCallback;
+import com.netease.vshow.android.listener.GiftSurfaceCallback;
 import com.netease.vshow.android.executor.TaskExecutor;
 
 /**

@@ -14,9 +14,9 @@ import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.netease.vshow.android.callback.GiftSurfaceCallback;
+import com.netease.vshow.android.listener.GiftSurfaceCallback;
 import com.netease.vshow.android.executor.TaskExecutor;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 
 /**
  * Plays a frame sequence held in bitmaps, keyed 0..n-1, at a given size and offset, and reports
@@ -73,7 +73,7 @@ public class GiftSurfaceView extends SurfaceView implements
 		textPaint.setAntiAlias(true);
 		textPaint.setColor(Color.YELLOW);
 		textPaint
-				.setTextSize(DensityUtil.dip2px(getContext(), 25.0F));
+				.setTextSize(DensityUtils.dip2px(getContext(), 25.0F));
 
 	}
 
@@ -117,7 +117,7 @@ public class GiftSurfaceView extends SurfaceView implements
 										+ offsetX, height / 2.5f, textPaint);
 								// 绘制生日祝福
 								canvas.drawText("生日快乐", (width - birthdayTextWidth) / 2
-										+ offsetX, height / 2.5f + DensityUtil.dip2px(getContext(), 30.0F),
+										+ offsetX, height / 2.5f + DensityUtils.dip2px(getContext(), 30.0F),
 										textPaint);
 								
 							} else if (frameIndex >= 25 && frameIndex <= 32) {

@@ -38,7 +38,7 @@ class HeadlineSlideOutListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		if (fromValue > toValue) {
-			new Handler().postDelayed(new HeadlineSlideOutRunnable(this), 100);
+			new Handler().postDelayed(new HeadlinesRefreshTask(this), 100);
 			container.rotateFlash(toValue, fromValue, entity);
 		} else {
 			container.rotateView.setVisibility(View.GONE);

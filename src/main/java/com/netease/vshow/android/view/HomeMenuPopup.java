@@ -20,7 +20,7 @@ import com.netease.vshow.android.activity.RechargeNewActivity;
 import com.netease.vshow.android.activity.SignInActivity;
 import com.netease.vshow.android.activity.SpecialActivity;
 import com.netease.vshow.android.entity.LoginInfo;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.TrackingEvents;
 
 /**
@@ -99,7 +99,7 @@ public class HomeMenuPopup extends PopupWindow implements OnClickListener {
 	public void toggle(View anchor) {
 		if (!this.isShowing()) {
 			// Drops the menu 18dp below the anchor, converted to pixels for the screen density.
-			int distance = DensityUtil.dpToPx(context, 18f);
+			int distance = DensityUtils.dpToPx(context, 18f);
 			showAsDropDown(anchor, 0, distance);
 		} else {
 			this.dismiss();

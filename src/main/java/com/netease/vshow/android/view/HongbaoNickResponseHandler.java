@@ -1,6 +1,6 @@
 package com.netease.vshow.android.view;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.Logger;
 import org.json.JSONArray;
@@ -19,21 +19,21 @@ class HongbaoNickResponseHandler implements JsonArrayCallback {
 	final LiveRedPacketView view;
 
 	@Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable error, String errorResponse) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String errorResponse) {
     }
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
          // Any exception while reading the response, such as a missing array, leaves
          // broadcastThreshold at its previous value.
          try {
-        	 JSONArray list = response.e("hongbao_view_nick");
-        	  int count = list.a();
+        	 JSONArray list = response.getJSONArray("hongbao_view_nick");
+        	  int count = list.length();
  	          // Each qualifying entry overwrites broadcastThreshold, so the last one in the array
  	          // wins.
  	          for(int i = 0; i < count; ++i) {
- 	        	  if(!list.d(i).j("hongbao_view_nick")) {
- 	        		  view.broadcastThreshold = list.d(i).d("hongbao_view_nick");
- 	        		  Logger.logInfoWithTag("LiveRedPacketView","hongbao_view_nick: " + list.d(i).d("hongbao_view_nick")); 
+ 	        	  if(!list.getJSONObject(i).isNull("hongbao_view_nick")) {
+ 	        		  view.broadcastThreshold = list.getJSONObject(i).getInt("hongbao_view_nick");
+ 	        		  Logger.logInfoWithTag("LiveRedPacketView","hongbao_view_nick: " + list.getJSONObject(i).getInt("hongbao_view_nick")); 
  	        	  }
  	          }
 		} catch (Exception e) {

@@ -4,7 +4,7 @@ import com.netease.vshow.android.http.JsonArrayCallback;
 
 import org.json.JSONObject;
 
-import vendor.http.client.message.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 class LiveAudioLoadCallback implements JsonArrayCallback {
 
@@ -15,16 +15,16 @@ class LiveAudioLoadCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, HttpHeader[] headers, Throwable exception, String response) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable exception, String response) {
 
     }
 
     @Override
-    public void onSuccess( String url, int statusCode, HttpHeader[] headers, JSONObject object) {
+    public void onSuccess( String url, int statusCode, Header[] headers, JSONObject object) {
         try {
             // String concatenation turns the boxed id into text. Any exception leaves the text
             // unchanged, and failures are ignored.
-            Long id = object.g("niceRoomid");
+            Long id = object.getLong("niceRoomid");
             view.countText.setText(id + "");
         } catch (Exception e) {
         }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.message.RoomApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -84,7 +84,7 @@ public class LiveAudioView extends RelativeLayout {
 	}
 	
 	private void loadCount(int position) {
-		RoomApiRequests.requestNiceRoomId(position, new LiveAudioLoadCallback(this));
+		ApiRequests.requestNiceRoomId(position, new LiveAudioLoadCallback(this));
 	}
 	
 	public void setListener(ActivityTransitionListener aListener) {

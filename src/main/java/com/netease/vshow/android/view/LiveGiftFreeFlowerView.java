@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 
 import org.json.JSONObject;
 
@@ -95,7 +95,7 @@ public class LiveGiftFreeFlowerView extends RelativeLayout implements View.OnCli
 		}
 		
 		// Starts at the progress view and rises 100 dp, e.g. 200 px on a density-2.0 screen.
-		Animation tra = new TranslateAnimation(left, left, top, top - DensityUtil.dip2px(context, 100.0F));
+		Animation tra = new TranslateAnimation(left, left, top, top - DensityUtils.dip2px(context, 100.0F));
 		animSet.addAnimation(tra);
 
 		Animation alp = new AlphaAnimation(1, 0);
@@ -217,7 +217,7 @@ public class LiveGiftFreeFlowerView extends RelativeLayout implements View.OnCli
 
 	public void onFlowerResponse(String action, int status, int cost, JSONObject result, JSONObject error) {
 		if (status == 200) {
-			flowerCount = result.d("amount");
+			flowerCount = result.getInt("amount");
 			updatePolling(false, false);
 			notifyCountChanged();
 		} else {
@@ -290,7 +290,7 @@ public class LiveGiftFreeFlowerView extends RelativeLayout implements View.OnCli
 			// Toasts are limited to one per 2 s, and the timestamp is refreshed on every failure,
 			// so repeated failures keep the toast quiet.
 			if(System.currentTimeMillis() - lastToastTime > 2000) {
-				Toast.makeText(context, result.h("error"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, result.getString("error"), Toast.LENGTH_SHORT).show();
 			}
 			lastToastTime = System.currentTimeMillis();
 		}
@@ -332,9 +332,9 @@ public class LiveGiftFreeFlowerView extends RelativeLayout implements View.OnCli
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			// A random left offset of 0–37 dp spreads the flowers horizontally.
-			lp.setMargins(DensityUtil.dip2px(context, random.nextInt(38)), 
+			lp.setMargins(DensityUtils.dip2px(context, random.nextInt(38)), 
 					0, 0, 
-					DensityUtil.dip2px(context, 20.0F));
+					DensityUtils.dip2px(context, 20.0F));
 			flowerView.setLayoutParams(lp);
 			AnimationSet flyAnimation = createFlyAnimation(flowerView);
 			flowerView.startAnimation(flyAnimation);

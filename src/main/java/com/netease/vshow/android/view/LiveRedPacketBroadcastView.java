@@ -233,14 +233,14 @@ public class LiveRedPacketBroadcastView extends RelativeLayout implements View.O
         	Logger.logInfoWithTag("LiveRedPacketBroadcastView", "packetRichMsg respBody: " + body);
         	
         	boolean ifOfficial = false;
-        	if (!body.j("ifOfficial")) {
-        		ifOfficial = body.b("ifOfficial");
+        	if (!body.isNull("ifOfficial")) {
+        		ifOfficial = body.getBoolean("ifOfficial");
         	}
         	if (!ifOfficial) { // 只广播官方红包
         		return;
         	}
         	
-        	roomId = body.d("roomId");
+        	roomId = body.getInt("roomId");
         	if (roomId == roomActivity.getRoomId()) {
         		return;
         	}
@@ -248,17 +248,17 @@ public class LiveRedPacketBroadcastView extends RelativeLayout implements View.O
         	// A missing cCurrency counts as 0, which is always below a positive threshold, so such
         	// a message is dropped.
         	int cCurrency = 0;
-        	if (!body.j("cCurrency")) {
-        		cCurrency = body.d("cCurrency");
+        	if (!body.isNull("cCurrency")) {
+        		cCurrency = body.getInt("cCurrency");
         	}
         	if (cCurrency < minCurrency) { // 额度小于限定额度
         		return;
         	}
         	
-        	int broadcastType = body.d("broadcastType");
-        	String message = body.h("message");
-    		JSONObject user = body.f("user");
-    		String nick = user.h("nick");
+        	int broadcastType = body.getInt("broadcastType");
+        	String message = body.getString("message");
+    		JSONObject user = body.getJSONObject("user");
+    		String nick = user.getString("nick");
     		
     		showBroadcast(nick);
         }

@@ -30,7 +30,7 @@ import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.RedPacketResultListEntity;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.listener.MessageListener;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.utils.VShowJsonParser;
@@ -145,7 +145,7 @@ public class LiveRedPacketView extends RelativeLayout implements
 		toast.show();
 	}
 
-	private void sendThankBroadcast(String roomOwnerId, int count,
+	void sendThankBroadcast(String roomOwnerId, int count,
 			String userNick) {
 		Logger.logInfoWithTag("LiveRedPacketView", "doThankTuhaoBroadcast");
 
@@ -168,18 +168,18 @@ public class LiveRedPacketView extends RelativeLayout implements
 	 * message that lacks them does not reuse values from an earlier packet.
 	 */
 	private void handleCountDown(JSONObject respBody) {
-		if (respBody.j("duration")) {
+		if (respBody.isNull("duration")) {
 			return;
 		}
 		coinAmount = 0;
 		senderNick = null;
 		
-		remainingSeconds = respBody.d("duration");
-		if (!respBody.j("cCurrency")) {
-			coinAmount = respBody.d("cCurrency");
+		remainingSeconds = respBody.getInt("duration");
+		if (!respBody.isNull("cCurrency")) {
+			coinAmount = respBody.getInt("cCurrency");
 		}
-		if (!respBody.j("senderNick")) {
-			senderNick = respBody.h("senderNick");
+		if (!respBody.isNull("senderNick")) {
+			senderNick = respBody.getString("senderNick");
 		}
 		
 		// Only a positive duration starts the countdown; zero or a negative value stores the
@@ -219,15 +219,15 @@ public class LiveRedPacketView extends RelativeLayout implements
 	 * the reset happens even if the user never acts.
 	 */
 	private void handleStart(JSONObject respBody) {
-		if (respBody.j("duration")) {
+		if (respBody.isNull("duration")) {
 			return;
 		}
 
 		stopCountdown();
 
-		duration = respBody.d("duration");
-		packetType = respBody.d("packetType");
-		packetId = respBody.d("packetId");
+		duration = respBody.getInt("duration");
+		packetType = respBody.getInt("packetType");
+		packetId = respBody.getInt("packetId");
 		
 		showOpenDialog(roomActivity, packetType, new RedPacketOpenListener(this));
 		
@@ -247,17 +247,17 @@ public class LiveRedPacketView extends RelativeLayout implements
 	 * optional, and an absent giftName becomes an empty string.
 	 */
 	private void handleOver(JSONObject respBody) throws JSONException {
-		int totalPacket = respBody.d("totalPacket");
-		int packetType = respBody.d("packetType");
+		int totalPacket = respBody.getInt("totalPacket");
+		int packetType = respBody.getInt("packetType");
 		String giftName = "";
-		if (!respBody.j("giftName")) {
-			giftName = respBody.h("giftName");
+		if (!respBody.isNull("giftName")) {
+			giftName = respBody.getString("giftName");
 		}
-		ArrayList<RedPacketResultListEntity> results = VShowJsonParser.parseRedPacketResults(respBody.e("packetGets"), packetType, giftName);
+		ArrayList<RedPacketResultListEntity> results = VShowJsonParser.parseRedPacketResults(respBody.getJSONArray("packetGets"), packetType, giftName);
 
-		JSONObject sendUser = respBody.f("sendUser");
-		String senderId = sendUser.h("userId");
-		String senderNick = sendUser.h("nick");
+		JSONObject sendUser = respBody.getJSONObject("sendUser");
+		String senderId = sendUser.getString("userId");
+		String senderNick = sendUser.getString("nick");
 
 		boolean contains = containsCurrentUser(results);
 		// The user's balance is refreshed at most once: either as the sender or as a listed
@@ -464,8 +464,8 @@ public class LiveRedPacketView extends RelativeLayout implements
 		// to pixels for the current density.
 		grabResultDialog
 				.getWindow()
-				.setLayout(DensityUtil.dpToPx(context, 246),
-						DensityUtil.dpToPx(context, 201 + 108.5f));
+				.setLayout(DensityUtils.dpToPx(context, 246),
+						DensityUtils.dpToPx(context, 201 + 108.5f));
 		grabResultDialog.show();
 	}
 	
@@ -582,8 +582,8 @@ public class LiveRedPacketView extends RelativeLayout implements
 			followOrThankButton.setText(R.string.redpacket_result_follow);
 		}
 		
-		followOrThankButton.setOnClickListener(new FollowOrThankClickListener(this, contains, senderId, coinCount, giftName));
-		followButton.setOnClickListener(new ThankButtonClickListener(this, contains, senderId, coinCount, giftName));
+		followOrThankButton.setOnClickListener(new ResultFollowOrThankClickListener(this, contains, senderId, coinCount, giftName));
+		followButton.setOnClickListener(new ResultFollowOrThankClickListenerAlt(this, contains, senderId, coinCount, giftName));
 		
 		// 红包领取结果列表
 		TextView packetType1 = (TextView) v
@@ -653,8 +653,8 @@ public class LiveRedPacketView extends RelativeLayout implements
 			JSONObject param) throws JSONException {
 		// The type value is read but does not affect any branch below.
 		String type = null;
-		if (!param.j("type")) {
-			type = param.h("type");
+		if (!param.isNull("type")) {
+			type = param.getString("type");
 		}
 		
 		// These are independent ifs, not else-ifs, but each uri value matches at most one branch.
@@ -674,10 +674,10 @@ public class LiveRedPacketView extends RelativeLayout implements
 		
 		if ("packetGet".equals(uri) && code == 200) {
 			Logger.logInfoWithTag("LiveRedPacketView", "packetGet respBody: " + body.toString());
-			int hasGot = body.d("hasGot");
+			int hasGot = body.getInt("hasGot");
 			if (hasGot == 1) { // 成功抢到红包
 				DATracker.getInstance().trackEvent("grab_success", "抢到红包", "成功抢到红包");
-				int cCurrency = body.d("cCurrency");
+				int cCurrency = body.getInt("cCurrency");
 				// Uses the packetType stored by the last handleStart, so a grab that arrives
 				// without a prior start shows type 0's labels.
 				showGrabResult(roomActivity, 1, packetType, cCurrency, null, null);
@@ -689,13 +689,13 @@ public class LiveRedPacketView extends RelativeLayout implements
 		
 		if ("getGiftPacket".equals(uri) && code == 200) {
 			Logger.logInfoWithTag("LiveRedPacketView", "getGiftPacket respBody: " + body.toString());
-			int hasGot = body.d("hasGot");
+			int hasGot = body.getInt("hasGot");
 			if (hasGot == 1) { // 成功抢到红包
 				DATracker.getInstance().trackEvent("grab_success", "抢到红包", "成功抢到红包");
-				String giftName = body.h("giftName");
+				String giftName = body.getString("giftName");
 				String giftUrl = "";
-				if (!body.j("giftUrl")) {
-					giftUrl = body.h("giftUrl");
+				if (!body.isNull("giftUrl")) {
+					giftUrl = body.getString("giftUrl");
 				}
 				// Gift packets always use type 2 and no coin amount; unlike coin grabs, they post
 				// no delayed close.

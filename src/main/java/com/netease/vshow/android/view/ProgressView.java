@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 
 /**
  * Draws a ring with an arc that shows progress out of the shared static stepCount.
@@ -114,7 +114,7 @@ public class ProgressView extends View {
 			ringPaint.setColor(activeTrackColor);
 		else
 			ringPaint.setColor(idleColor);
-		ringPaint.setStrokeWidth(DensityUtil.dipToPx(getContext(),1f));
+		ringPaint.setStrokeWidth(DensityUtils.dipToPx(getContext(),1f));
 		canvas.drawOval(oval, ringPaint);
 
 		if (running) {

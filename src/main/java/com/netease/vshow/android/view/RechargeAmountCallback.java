@@ -1,6 +1,6 @@
 package com.netease.vshow.android.view;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonObjectCallback;
 import com.netease.vshow.android.utils.Logger;
@@ -20,7 +20,7 @@ class RechargeAmountCallback implements JsonObjectCallback {
 	}
 
 	@Override
-	public void onSuccess2(String url, int statusCode, e_2[] headers,
+	public void onSuccess2(String url, int statusCode, Header[] headers,
 			JSONArray response) {
 		Logger.logInfoWithTag("LiveRechargePopWindow", "response: " + response);
 		// The list is replaced, not merged; the adapter gets the same list, and the index is
@@ -35,7 +35,7 @@ class RechargeAmountCallback implements JsonObjectCallback {
 	 * On failure the list stays empty, so confirm does nothing.
 	 */
 	@Override
-	public void onFailure(String url, int statusCode, e_2[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String responseAsString) {
 
 	}

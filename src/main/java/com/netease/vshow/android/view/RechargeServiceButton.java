@@ -1,15 +1,16 @@
 package com.netease.vshow.android.view;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.netease.vshow.android.change.api.ChangeApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.LiveRoom;
 import com.netease.vshow.android.change.parser.ChangeJsonParser;
 import com.netease.vshow.android.http.JsonArrayCallback;
+import org.json.JSONObject;
 
 public class RechargeServiceButton  extends ImageView implements
 	JsonArrayCallback{
@@ -39,7 +40,7 @@ public class RechargeServiceButton  extends ImageView implements
 	private void initView(Context context){
 		// The URL starts as the plain service page; a successful user-card load may switch it. The
 		// request is sent for each instance that is built.
-		ChangeApiClient.loadUserCardWithToken(this);
+		BoboApiClient.loadUserCardWithToken(this);
 		setOnClickListener(new RechargeServiceClickListener(this, context));
 	}
 	
@@ -56,13 +57,13 @@ public class RechargeServiceButton  extends ImageView implements
 	 * On failure the URL stays as it was.
 	 */
 	@Override
-	public void onFailure(String responseString, int statusCode, e_2[] headers, Throwable throwable,
+	public void onFailure(String responseString, int statusCode, Header[] headers, Throwable throwable,
 			String context) {
 	}
 
 	@Override
-	public void onSuccess(String responseString, int statusCode, e_2[] headers,
-			org.json.c_2 response) {
+	public void onSuccess(String responseString, int statusCode, Header[] headers,
+			JSONObject response) {
 		try {
 			userInfo = ChangeJsonParser.parseCurrentUserInfo(response);
 			// Any exception thrown while parsing is swallowed, and the URL keeps its previous

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.view;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.Logger;
@@ -17,21 +17,21 @@ class RedPacketAmountAlertCallback implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, e_2[] headers,
+	public void onSuccess(String url, int statusCode, Header[] headers,
 			JSONObject response) {
 		try {
-			JSONArray array = response.e("hongbao_view_amount_alert");
+			JSONArray array = response.getJSONArray("hongbao_view_amount_alert");
 			// Every entry without a null value overwrites minCurrency, so the last valid entry
 			// wins; any parse error aborts silently.
-			int count = array.a();
+			int count = array.length();
 			for (int i = 0; i < count; i++) {
-				if (!array.d(i).j("hongbao_view_amount_alert")) {
+				if (!array.getJSONObject(i).isNull("hongbao_view_amount_alert")) {
 					broadcastView.minCurrency = array
-							.d(i).d("hongbao_view_amount_alert");
+							.getJSONObject(i).getInt("hongbao_view_amount_alert");
 					Logger.logInfoWithTag(
 							"LiveRedPacketBroadcastView",
 							"hongbao_view_amount_alert: "
-									+ array.d(i).d(
+									+ array.getJSONObject(i).getInt(
 											"hongbao_view_amount_alert"));
 				}
 			}
@@ -40,7 +40,7 @@ class RedPacketAmountAlertCallback implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String url, int statusCode, e_2[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String responseAsString) {
 
 	}

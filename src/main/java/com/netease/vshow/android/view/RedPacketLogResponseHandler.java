@@ -1,6 +1,6 @@
 package com.netease.vshow.android.view;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.Logger;
 import org.json.JSONObject;
@@ -16,12 +16,12 @@ class RedPacketLogResponseHandler implements JsonArrayCallback {
 	}
 	final LiveRedPacketView view;
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable error, String errorResponse) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String errorResponse) {
 		Logger.logInfoWithTag("LiveRedPacketView","url: " + url);
     	Logger.logInfoWithTag("LiveRedPacketView","errorResponse: " + errorResponse);
     }
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
     	Logger.logInfoWithTag("LiveRedPacketView","url: " + url);
     	Logger.logInfoWithTag("LiveRedPacketView","response: " + response);    	
     }

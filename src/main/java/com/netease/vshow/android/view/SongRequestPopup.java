@@ -224,19 +224,19 @@ public class SongRequestPopup extends PopupWindow implements OnPageChangeListene
 	public void onResponse(String action, int code, int during, JSONObject params, JSONObject jdata) throws JSONException {
 		if (action.equals("songList")) {
 			if (code == 200) {
-				songs = VShowJsonParser.parseSongs(params.e("songList"));
+				songs = VShowJsonParser.parseSongs(params.getJSONArray("songList"));
 				// songAdapter is null until initLists() has run, so a reply arriving before
 				// reload() would throw here.
 				songAdapter.setSongs(songs);
 			} else {
-				Toast.makeText(room, params.h("error"), Toast.LENGTH_LONG).show();
+				Toast.makeText(room, params.getString("error"), Toast.LENGTH_LONG).show();
 			}
 		} else if (action.equals("songOrderList")) {
 			if (code == 200) {
-				songOrders = VShowJsonParser.parseSongOrders(params.e("songList"));
+				songOrders = VShowJsonParser.parseSongOrders(params.getJSONArray("songList"));
 				orderAdapter.setSongOrders(songOrders);
 			} else {
-				Toast.makeText(room, params.h("error"), Toast.LENGTH_LONG).show();
+				Toast.makeText(room, params.getString("error"), Toast.LENGTH_LONG).show();
 			}
 		} else if (action.equals("requestSong")) {
 			if (code == 200) {
@@ -245,12 +245,12 @@ public class SongRequestPopup extends PopupWindow implements OnPageChangeListene
 				SongAction action2 = new SongAction("songOrderList");
 				room.sendRequest(action2.toString());
 			} else {
-				Toast.makeText(room, params.h("error"), Toast.LENGTH_LONG).show();
+				Toast.makeText(room, params.getString("error"), Toast.LENGTH_LONG).show();
 			}
 		} else if (action.equals("roomSongListUpdateMsg")) {
 			if (code == 200) {
-				String message = params.h("message");
-				songs = VShowJsonParser.parseSongs(params.e("songList"));
+				String message = params.getString("message");
+				songs = VShowJsonParser.parseSongs(params.getJSONArray("songList"));
 				songAdapter.setSongs(songs);
 			}
 		}

@@ -4,7 +4,7 @@ import com.netease.vshow.android.http.JsonArrayCallback;
 
 import org.json.JSONObject;
 
-import vendor.http.client.message.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Routes each result by exact request URL. Only status 1 updates the container.
@@ -21,21 +21,21 @@ public class TaskRefreshRunnable implements JsonArrayCallback{
      * Failures are ignored and the container keeps its previous values.
      */
     @Override
-    public void onFailure(String url, int statusCode, HttpHeader[] headers, Throwable exception, String response) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable exception, String response) {
 
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, HttpHeader[] headers, JSONObject object) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject object) {
         try {
             if (url.equals("http://www.videoapp.example/spe-data/api/static-resource/getTextTemplete.htm")) {
                 // Any other status leaves roomUrl unchanged.
-                if (1 == object.d("status")) {
-                    container.roomUrl = object.h("text");
+                if (1 == object.getInt("status")) {
+                    container.roomUrl = object.getString("text");
                 }
             } else if (url.equals("http://www.videoapp.example/spe-data/api/static-resource/getTextTemplete.htm?resourceUrl=http://www.videoapp.example/special/ar_nlz/")) {
-                if (1 == object.d("status")) {
-                    container.lastMessage = object.h("text");
+                if (1 == object.getInt("status")) {
+                    container.lastMessage = object.getString("text");
                 }
             }
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.view;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -20,19 +20,19 @@ class UserCardCallback implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, e_2[] headers,
+	public void onSuccess(String url, int statusCode, Header[] headers,
 			JSONObject response) {
 		// If a field is missing or bad, the exception is swallowed, so the text views keep their
 		// old content; failures are ignored too.
 		try {
-			String mailOrName = response.h("mail");
+			String mailOrName = response.getString("mail");
 			String mailTextVal = popWindow.context.getResources().getString(
 					R.string.mail) + mailOrName;
 			popWindow.mailText.setText(mailTextVal);
 			String balanceVal = popWindow.context.getResources().getString(
 					R.string.currentBeeCoinTxt);
 			// The balance is read as a double and formatted before the currency suffix is added.
-			double amount = response.c("balance");
+			double amount = response.getDouble("balance");
 			String beeCoinTxt = popWindow.context.getResources().getString(
 					R.string.beeCoin);
 			popWindow.balanceText.setText(balanceVal
@@ -42,7 +42,7 @@ class UserCardCallback implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String url, int statusCode, e_2[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String responseAsString) {
 
 	}

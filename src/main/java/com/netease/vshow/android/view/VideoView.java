@@ -59,7 +59,7 @@ public class VideoView extends SurfaceView implements
 
     private IMediaPlayer.OnErrorListener internalErrorListener = new ErrorListener(this);
 
-    private IMediaPlayer.OnBufferingUpdateListener internalBufferingListener = new BufferingUpdateListener(this);
+    private IMediaPlayer.OnBufferingUpdateListener internalBufferingListener = new BufferingListener(this);
 
     private IMediaPlayer.OnInfoListener internalInfoListener = new InfoListener(this);
 

@@ -1,12 +1,12 @@
 package com.netease.epay.sdk.ui.dialog;
 
-import org.json.c_2;
+import org.json.JSONObject;
 
 /**
  * Handles the server result of a risk check and the user cancelling it.
  */
 public interface RiskPresenter {
-    void onResult(c_2 response);
+    void onResult(JSONObject response);
 
     void onCancel();
 }

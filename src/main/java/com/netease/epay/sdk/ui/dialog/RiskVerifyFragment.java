@@ -12,7 +12,7 @@ import com.netease.epay.sdk.core.PayState;
 import com.netease.epay.sdk.util.LogUtil;
 import com.netease.epay.sdk.util.ToastUtil;
 
-import org.json.c_2;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class RiskVerifyFragment extends RiskDialogFragment {
     /**
      * Without a presenter the response is only answered with an error toast.
      */
-    public void onRiskResult(c_2 response) {
+    public void onRiskResult(JSONObject response) {
         if (presenter != null) {
             presenter.onResult(response);
         } else {

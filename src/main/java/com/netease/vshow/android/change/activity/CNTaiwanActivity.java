@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.adapter.TabPagerAdapter;
-import com.netease.vshow.android.change.api.ChangeApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.ChannelInfo;
 import com.netease.vshow.android.change.entity.DetailEntity;
 import com.netease.vshow.android.change.list.SearchListManager;
@@ -49,8 +49,8 @@ public class CNTaiwanActivity extends BaseFragmentActivity implements JsonArrayC
 
     final void initData() {
         loadView.startLoading();
-        ChangeApiClient.loadTabList("", this);
-        ChangeApiClient.loadTabBanner("", this);
+        BoboApiClient.loadTabList("", this);
+        BoboApiClient.loadTabBanner("", this);
     }
 
     private void setupTabs() {
@@ -94,7 +94,7 @@ public class CNTaiwanActivity extends BaseFragmentActivity implements JsonArrayC
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String responseString) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String responseString) {
         if (url.equals("http://www.live.example/spe-data/api/index/tabList.htm")) {
             loadView.showErrorLayout();
         }
@@ -112,7 +112,7 @@ public class CNTaiwanActivity extends BaseFragmentActivity implements JsonArrayC
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         try {
             Logger.logDebugTagged("kestrel", "response---->" + response);
             if (url.equals("http://www.live.example/spe-data/api/index/tabList.htm")) {
@@ -126,8 +126,8 @@ public class CNTaiwanActivity extends BaseFragmentActivity implements JsonArrayC
                 return;
             }
             if (url.equals("http://www.live.example/spe-data/api/index/tabBanner.htm")) {
-                JSONObject data = response.f("data");
-                ArrayList<DetailEntity> banners = ChangeJsonParser.parseBannerList(data.e("banner"));
+                JSONObject data = response.getJSONObject("data");
+                ArrayList<DetailEntity> banners = ChangeJsonParser.parseBannerList(data.getJSONArray("banner"));
                 if (banners != null && banners.size() > 0) {
                     banner.setVisibility(View.VISIBLE);
                     banner.setBanners(banners);

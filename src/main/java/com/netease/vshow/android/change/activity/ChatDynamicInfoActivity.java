@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.BaseFragmentActivity;
 import com.netease.vshow.android.change.adapter.UserCardAdapter;
-import com.netease.vshow.android.change.api.ChangeApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.db.provider.ReadStateStore;
 import com.netease.vshow.android.change.entity.ProfileEntity;
 import com.netease.vshow.android.chat.ChatDynamicInfoBinding;
@@ -42,7 +42,7 @@ public class ChatDynamicInfoActivity extends BaseFragmentActivity {
         if (!clear && flag == 1) {
             binding.loadView.startLoading();
         }
-        ChangeApiClient.loadDynamicMessages(flag, 20, new DynamicMessagesCallback(this, clear));
+        BoboApiClient.loadDynamicMessages(flag, 20, new DynamicMessagesCallback(this, clear));
     }
 
     public void onMessagesLoaded(boolean clear, List<ProfileEntity> results) {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.BaseFragmentActivity;
-import com.netease.vshow.android.change.api.ChangeApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.db.dao.ChatMessageDao;
 import com.netease.vshow.android.change.list.ConversationListBase;
 import com.netease.vshow.android.change.list.GroupChatManager;
@@ -66,7 +66,7 @@ public class ChatGroupActivity extends BaseFragmentActivity implements View.OnCl
             Toast.makeText(this, R.string.text_empty, Toast.LENGTH_SHORT).show();
 
         } else if (StringUtils.getDisplayWidth(text) > 0 && StringUtils.getDisplayWidth(text) <= 163) {
-            ChangeApiClient.sendGroupChatMessage(1, conversationId, binding.inputEdit.getText().toString(), new GroupSendCallback(this));
+            BoboApiClient.sendGroupChatMessage(1, conversationId, binding.inputEdit.getText().toString(), new GroupSendCallback(this));
         } else {
             sending = false;
             Toast.makeText(this, R.string.emotion_input_limit, Toast.LENGTH_SHORT).show();

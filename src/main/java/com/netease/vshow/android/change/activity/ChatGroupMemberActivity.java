@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.BaseFragmentActivity;
 import com.netease.vshow.android.change.adapter.UserListAdapter;
-import com.netease.vshow.android.change.api.ChangeApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.chat.ChatGroupMemberBinding;
 import com.netease.vshow.android.entity.User;
 
@@ -35,7 +35,7 @@ public class ChatGroupMemberActivity extends BaseFragmentActivity {
 
     final void loadMembers() {
         loading = true;
-        ChangeApiClient.loadGroupChatUsers(new MembersCallback(this));
+        BoboApiClient.loadGroupChatUsers(new MembersCallback(this));
     }
 
     final void showMembers() {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.BaseFragmentActivity;
-import com.netease.vshow.android.change.api.ApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.db.dao.PrivateMessageDao;
 import com.netease.vshow.android.change.db.provider.ReadStateStore;
 import com.netease.vshow.android.change.list.ConversationListBase;
@@ -94,7 +94,7 @@ public class ChatPrivateLetterActivity extends BaseFragmentActivity
         }
         // Reads the text from the edit field again rather than reusing entry; the two match unless
         // the field changes in between.
-        ApiClient.sendPrivateMessage(conversationId, binding.inputEdit.getText().toString(), new ChatSendCallback(this));
+        BoboApiClient.sendPrivateMessage(conversationId, binding.inputEdit.getText().toString(), new ChatSendCallback(this));
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.BaseFragmentActivity;
 import com.netease.vshow.android.change.adapter.UserListAdapter2;
-import com.netease.vshow.android.change.api.ApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.parser.StringUtils;
 import com.netease.vshow.android.change.view.CommonActivityBar;
 import com.netease.vshow.android.entity.User;
@@ -104,7 +104,7 @@ public class ChatSearchActivity extends BaseFragmentActivity {
     public void loadData() {
         loading = true;
         loadView.startLoading();
-        ApiClient.loadMyFollowList(new ChatSearchUsersCallback(this));
+        BoboApiClient.loadMyFollowList(new ChatSearchUsersCallback(this));
     }
 
     @Override

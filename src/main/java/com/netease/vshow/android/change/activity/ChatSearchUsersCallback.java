@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.activity;
 
-import http.client.core.message.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.change.adapter.UserListAdapter2;
 import com.netease.vshow.android.change.parser.ChangeJsonParser;
@@ -24,7 +24,7 @@ class ChatSearchUsersCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, HttpHeader[] headers, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] headers, Throwable throwable, String s1) {
         // On failure the list is still given an adapter, so the grid is never left without one,
         // and search is disabled.
         activity.adapter = new UserListAdapter2(activity, activity.filteredUsers);
@@ -36,7 +36,7 @@ class ChatSearchUsersCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String s, int i, HttpHeader[] headers, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] headers, JSONObject jsonobject) {
         // Only a status of 1 counts as success; a missing status defaults to 0.
         if (JsonUtils.getInteger(jsonobject, "status", 0).intValue() == 1) {
             activity.results.clear();

@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.BaseFragmentActivity;
 import com.netease.vshow.android.change.adapter.InviteListAdapter;
-import com.netease.vshow.android.change.api.ApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.db.provider.ReadStateStore;
 import com.netease.vshow.android.change.entity.PairEntity;
 import com.netease.vshow.android.chat.ChatSystemInfoBinding;
@@ -58,7 +58,7 @@ public class ChatSystemInfoActivity extends BaseFragmentActivity {
 		if (page == 1) {
 			binding.loadView.startLoading();
 		}
-		ApiClient.loadSystemMessages(page, 20, new ChatSystemInfoMessagesCallback(this));
+		BoboApiClient.loadSystemMessages(page, 20, new ChatSystemInfoMessagesCallback(this));
 	}
 
 	/**

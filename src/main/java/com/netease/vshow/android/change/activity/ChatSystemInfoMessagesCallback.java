@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.activity;
 
-import http.client.core.message.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.change.entity.PairEntity;
 import com.netease.vshow.android.change.parser.ChangeJsonParser;
@@ -23,7 +23,7 @@ class ChatSystemInfoMessagesCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String s, int j, HttpHeader[] headers, Throwable throwable, String s1) {
+    public void onFailure(String s, int j, Header[] headers, Throwable throwable, String s1) {
         if (activity.page == 1) {
             activity.binding.loadView.showError(2131100937);
         } else {
@@ -33,7 +33,7 @@ class ChatSystemInfoMessagesCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String s, int j, HttpHeader[] headers, JSONObject jsonobject) {
+    public void onSuccess(String s, int j, Header[] headers, JSONObject jsonobject) {
         if (JsonUtils.getInteger(jsonobject, "status", 0).intValue() == 1) {
             LinkedList<PairEntity> linkedlist = ChangeJsonParser.parseNoticeList(jsonobject, activity);
             // An empty page with messages already shown is still passed to addMessages and leaves

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.adapter.TabPagerAdapter;
-import com.netease.vshow.android.change.api.ApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.ChannelInfo;
 import com.netease.vshow.android.change.entity.GiftItem;
 import com.netease.vshow.android.change.entity.ShowInfo;
@@ -250,7 +250,7 @@ public class DynamicActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     private void loadData() {
-        ApiClient.checkPostingPrivilege(new DynamicPrivilegeCallback(this));
+        BoboApiClient.checkPostingPrivilege(new DynamicPrivilegeCallback(this));
     }
 
     @Override

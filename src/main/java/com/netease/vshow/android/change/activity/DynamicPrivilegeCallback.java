@@ -2,7 +2,7 @@ package com.netease.vshow.android.change.activity;
 
 import android.view.View;
 
-import http.client.core.message.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.change.parser.ChangeJsonParser;
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -22,18 +22,18 @@ class DynamicPrivilegeCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, HttpHeader[] headers, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] headers, Throwable throwable, String s1) {
         activity.addButton.setVisibility(View.GONE);
     }
 
     @Override
-    public void onSuccess(String s, int i, HttpHeader[] headers, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] headers, JSONObject jsonobject) {
         try {
             // JSON errors are swallowed, which leaves the button as it was.
-            if (!jsonobject.j("status")) {
-                jsonobject.h("msg");
+            if (!jsonobject.isNull("status")) {
+                jsonobject.getString("msg");
                 DynamicActivity.dynamicInfo = ChangeJsonParser.parseDynamicInfo(jsonobject);
-                JSONObject jsonobject1 = jsonobject.f("data");
+                JSONObject jsonobject1 = jsonobject.getJSONObject("data");
                 int j = EntityParser.optInt(jsonobject1, "hasPrivilege", 0);
                 // pageIndex holds the privilege flag, not a page number.
                 activity.pageIndex = j;

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.change.api.ApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.AudioSample;
 import com.netease.vshow.android.change.entity.ShowInfo;
 import com.netease.vshow.android.change.parser.ScreenInfo;
@@ -290,7 +290,7 @@ public class DynamicReplyActivity extends FragmentActivity implements View.OnCli
      */
     private void toSendHttp() {
         String contentOuter = tvContentOuter.getText().toString().trim();
-        ApiClient.replyToThread(tid, contentOuter,
+        BoboApiClient.replyToThread(tid, contentOuter,
                 ratioX, ratioY, new DynamicReplyPostCallback(this));
     }
 

@@ -2,7 +2,7 @@ package com.netease.vshow.android.change.activity;
 
 import android.view.View;
 
-import http.client.core.message.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.change.parser.JsonUtils;
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -21,12 +21,12 @@ class DynamicReplyPostCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, HttpHeader[] headers, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] headers, Throwable throwable, String s1) {
         ToastUtil.showShortToast(activity, activity.getResources().getString(2131099760));
     }
 
     @Override
-    public void onSuccess(String s, int i, HttpHeader[] headers, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] headers, JSONObject jsonobject) {
         int j = JsonUtils.getInteger(jsonobject, "status", 0).intValue();
         String s1 = JsonUtils.getString(jsonobject, "msg");
         if (j == 1) {

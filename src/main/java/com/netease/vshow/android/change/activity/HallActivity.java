@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.activity;
 
-import lib.http.client.core.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.adapter.TabPagerAdapter;
-import com.netease.vshow.android.change.api.ApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.ChannelInfo;
 import com.netease.vshow.android.change.list.TabbedListManager;
 import com.netease.vshow.android.change.parser.ChangeJsonParser;
@@ -26,6 +26,7 @@ import com.shizhefei.view.indicator.slidebar.ColorBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONObject;
 
 /**
  * Tabs are not fixed: they come from a server tab list and are built only after it arrives.
@@ -65,7 +66,7 @@ public class HallActivity extends BaseFragmentActivity implements HttpResponseLi
 	 */
 	final void loadHall() {
 		loadView.startLoading();
-		ApiClient.loadTabList("hall", this);
+		BoboApiClient.loadTabList("hall", this);
 	}
 
 	/**
@@ -105,7 +106,7 @@ public class HallActivity extends BaseFragmentActivity implements HttpResponseLi
 	}
 
 	@Override
-	public void onSuccess(String url, int id, HttpHeader[] headers, org.json.c_2 response) {
+	public void onSuccess(String url, int id, Header[] headers, JSONObject response) {
 		try {
 			Logger.logDebugWithTag("hall_debug", "response--onSuccess-->" + response);
 			// Only the tab-list response is handled; other urls are ignored.
@@ -125,7 +126,7 @@ public class HallActivity extends BaseFragmentActivity implements HttpResponseLi
 	}
 
     @Override
-    public void onFailure(String url, int id, HttpHeader[] headers, Throwable error, String response) {
+    public void onFailure(String url, int id, Header[] headers, Throwable error, String response) {
         if (url.equals("http://www.site.example/spe-data/api/index/tabList.htm")) {
             Logger.logDebugWithTag("hall_debug", "response--onFailure-->" + response);
             loadView.showErrorLayout();

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.change.parser.JsonUtils;
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -19,11 +19,11 @@ class HeartbeatCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2 headers[], Throwable throwable, String responseString) {
+    public void onFailure(String url, int statusCode, Header headers[], Throwable throwable, String responseString) {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2 headers[], JSONObject jsonobject) {
+    public void onSuccess(String url, int statusCode, Header headers[], JSONObject jsonobject) {
         int status = JsonUtils.getInteger(jsonobject, "status", Integer.valueOf(0)).intValue();
         if (status == 1) {
         }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.adapter.TabPagerAdapter;
-import com.netease.vshow.android.change.api.ApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.ChannelInfo;
 import com.netease.vshow.android.change.list.ChatTabsFragment;
 import com.netease.vshow.android.change.list.MainTabsFragment;
@@ -208,7 +208,7 @@ public class HomeMainActivity extends BaseFragmentActivity implements View.OnCli
      */
     final void loadHomeData() {
         loadView.startLoading();
-        ApiClient.loadTabList("index", this);
+        BoboApiClient.loadTabList("index", this);
     }
     
     private final BroadcastReceiver pushToastReceiver = new HomeMainPushReceiver(this);

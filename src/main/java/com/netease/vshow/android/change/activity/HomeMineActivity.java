@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.change.api.ApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.LocalUserInfo;
 import com.netease.vshow.android.change.parser.ChangeJsonParser;
 import com.netease.vshow.android.change.parser.IconResources;
@@ -181,7 +181,7 @@ public class HomeMineActivity extends BaseFragmentActivity implements View.OnCli
      * The request's reply goes to onSuccess, which saves the user info and redraws the screen.
      */
     final void openWallet() {
-        ApiClient.loadUserCardWithToken(this);
+        BoboApiClient.loadUserCardWithToken(this);
     }
 
     private final BroadcastReceiver rechargeReceiver = new HomeMineRechargeReceiver(this);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.change.api.ApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.parser.IconResources;
 import com.netease.vshow.android.change.view.CircleProgressView;
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -46,7 +46,7 @@ public class HomeMineBalanceActivity extends BaseFragmentActivity implements Vie
     }
     
     final void openRechargePage() {
-        ApiClient.loadUserWealth(this);
+        BoboApiClient.loadUserWealth(this);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.activity;
 
-import a.a.a.a.Header;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.change.api.LiveApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.ChangeEntity;
 import com.netease.vshow.android.change.parser.ChangeJsonParser;
 import com.netease.vshow.android.change.view.CyclePagerBanner;
@@ -39,7 +39,7 @@ public class LookAroundActivity extends BaseFragmentActivity implements JsonArra
 	 */
 	final void requestLookList() {
 		loadView.startLoading();
-		LiveApiClient.loadLookList(this);
+		BoboApiClient.loadLookList(this);
 	}
 
 	private void parseResponse(JSONObject response) {

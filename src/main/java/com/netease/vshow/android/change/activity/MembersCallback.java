@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.change.parser.ChangeJsonParser;
 import com.netease.vshow.android.change.parser.JsonUtils;
@@ -22,12 +22,12 @@ class MembersCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2 headers[], Throwable throwable, String responseString) {
+    public void onFailure(String url, int statusCode, Header headers[], Throwable throwable, String responseString) {
         activity.showMembers();
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2 headers[], JSONObject jsonobject) {
+    public void onSuccess(String url, int statusCode, Header headers[], JSONObject jsonobject) {
         // A missing status defaults to 1 here, unlike the other callbacks, so a body without
         // status is still parsed.
         if (JsonUtils.getInteger(jsonobject, "status", Integer.valueOf(1)).intValue() == 1) {

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.entity.ProfileEntity;
@@ -27,7 +27,7 @@ class MessagesCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2 headers[], Throwable throwable, String responseString) {
+    public void onFailure(String url, int statusCode, Header headers[], Throwable throwable, String responseString) {
         // The error view is shown only when nothing is on screen yet. Existing messages stay
         // visible when a later page fails.
         if (activity.messages.isEmpty()) {
@@ -38,7 +38,7 @@ class MessagesCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2 headers[], JSONObject jsonobject) {
+    public void onSuccess(String url, int statusCode, Header headers[], JSONObject jsonobject) {
         // A missing status counts as 0, which means failure.
         int status = JsonUtils.getInteger(jsonobject, "status", Integer.valueOf(0)).intValue();
         if (status == 1) {

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.activity;
 
-import a.a.a.a.Header;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.b.a.a.RequestParams;
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.change.api.LiveApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.LocalUserInfo;
 import com.netease.vshow.android.change.parser.ChangeJsonParser;
 import com.netease.vshow.android.change.parser.IconResources;
@@ -221,7 +221,7 @@ View.OnClickListener, JsonArrayCallback {
 	 * Starts two requests: the user card, whose reply comes to onSuccess, and the SVIP info.
 	 */
 	final void startLoading() {
-		LiveApiClient.loadUserCardWithToken(this);
+		BoboApiClient.loadUserCardWithToken(this);
 		fetchUserInfo();
 	}
 

@@ -34,12 +34,12 @@ class SendDynamicCallback implements HttpCallback {
             JSONObject resp = new JSONObject(responseString);
             // Returns without clearing uploading, so a response that has a status field this check
             // rejects leaves the flag set.
-            if (resp == null || resp.j("status")) return;
-            switch (resp.d("status")) {
+            if (resp == null || resp.isNull("status")) return;
+            switch (resp.getInt("status")) {
                 // Status 1 is success. The toast shows the server's msg, then the dynamic list is
                 // opened with posting=true and this screen is finished.
                 case 1:
-                    ToastUtil.showLongToast(activity.context, resp.h("msg"));
+                    ToastUtil.showLongToast(activity.context, resp.getString("msg"));
                     Intent intent = new Intent(activity, DynamicActivity.class);
                     intent.putExtra("posting", true);
                     intent.putExtra("from_class", "SendDynamicContentActivity");
@@ -50,24 +50,24 @@ class SendDynamicCallback implements HttpCallback {
                 // Status 0, -1 and any other value are handled the same way: show the server msg
                 // if present, otherwise a generic string.
                 case 0:
-                    if (!resp.j("msg")) {
-                        ToastUtil.showShortToast(activity.context, resp.h("msg"));
+                    if (!resp.isNull("msg")) {
+                        ToastUtil.showShortToast(activity.context, resp.getString("msg"));
                     } else {
                         ToastUtil.showShortToast(activity.context, activity.getResources().getString(2131101413));
                     }
                     activity.uploading = false;
                     break;
                 case -1:
-                    if (!resp.j("msg")) {
-                        ToastUtil.showShortToast(activity.context, resp.h("msg"));
+                    if (!resp.isNull("msg")) {
+                        ToastUtil.showShortToast(activity.context, resp.getString("msg"));
                     } else {
                         ToastUtil.showShortToast(activity.context, activity.getResources().getString(2131101413));
                     }
                     activity.uploading = false;
                     break;
                 default:
-                    if (!resp.j("msg")) {
-                        ToastUtil.showShortToast(activity.context, resp.h("msg"));
+                    if (!resp.isNull("msg")) {
+                        ToastUtil.showShortToast(activity.context, resp.getString("msg"));
                     } else {
                         ToastUtil.showShortToast(activity.context, activity.getResources().getString(2131101413));
                     }

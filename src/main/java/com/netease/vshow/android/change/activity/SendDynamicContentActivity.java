@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.BaseFragmentActivity;
-import com.netease.vshow.android.change.api.DynamicApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.parser.ImageLoader2;
 import com.netease.vshow.android.change.parser.StringUtils;
 import com.netease.vshow.android.utils.AnalyticsEvents;
@@ -60,7 +60,7 @@ public class SendDynamicContentActivity extends BaseFragmentActivity {
     }
 
     private void uploadFile(String filePath, String content, HttpCallback callback) {
-        DynamicApiClient.postMomentThread(new File(filePath), content, callback);
+        BoboApiClient.postMomentThread(new File(filePath), content, callback);
     }
 
     final void checkAndSend() {

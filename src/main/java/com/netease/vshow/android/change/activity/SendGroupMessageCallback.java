@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -23,13 +23,13 @@ class SendGroupMessageCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2 headers[], Throwable throwable, String responseString) {
+    public void onFailure(String url, int statusCode, Header headers[], Throwable throwable, String responseString) {
         activity.sending = false;
         Toast.makeText(activity, R.string.change_send_failed, 0).show();
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2 headers[], JSONObject jsonobject) {
+    public void onSuccess(String url, int statusCode, Header headers[], JSONObject jsonobject) {
         int status = JsonUtils.getInteger(jsonobject, "status", Integer.valueOf(0)).intValue();
         // The input is cleared only on success, so on failure the text stays for a resend.
         if (status == 1) {

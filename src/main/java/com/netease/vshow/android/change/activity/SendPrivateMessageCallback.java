@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -26,13 +26,13 @@ class SendPrivateMessageCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2 headers[], Throwable throwable, String responseString) {
+    public void onFailure(String url, int statusCode, Header headers[], Throwable throwable, String responseString) {
         activity.sending = false;
         Toast.makeText(activity, R.string.change_send_failed, 0).show();
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2 headers[], JSONObject jsonobject) {
+    public void onSuccess(String url, int statusCode, Header headers[], JSONObject jsonobject) {
         // A missing status defaults to 5, which falls into the default failure message.
         switch (JsonUtils.getInteger(jsonobject, "status", Integer.valueOf(5)).intValue()) {
             case 1:

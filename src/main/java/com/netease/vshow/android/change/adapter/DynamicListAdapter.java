@@ -11,7 +11,7 @@ import com.netease.vshow.android.change.entity.MessageWrapper;
 import com.netease.vshow.android.change.entity.ShowInfo;
 import com.netease.vshow.android.change.listener.SwipeStateListener;
 import com.netease.vshow.android.change.view.DynamicItemView;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 /**
  * Adds to the home adapter the in-place edits that come from swipe and like actions. Each edit
@@ -71,13 +71,13 @@ public class DynamicListAdapter extends HomeListAdapter implements SwipeStateLis
             itemToRefresh.setCount(1);
             itemToRefresh.setPage(itemToRefresh.getPage() + 1);
         }
-        LogUtils.logDebugWithTag("Orin", "notifyDataSetChanged refreshVideoUp  isUp " + itemToRefresh.getCover() + " position-->  " + position);
+        Logger.logDebugWithTag("Orin", "notifyDataSetChanged refreshVideoUp  isUp " + itemToRefresh.getCover() + " position-->  " + position);
         notifyDataSetChanged();
     }
 
     @Override
     public View bindMvItem(int position, View view) {
-        LogUtils.logDebugWithTag("Orin", " DynamicCommonListAdapter getViewMv  position-->  " + position);
+        Logger.logDebugWithTag("Orin", " DynamicCommonListAdapter getViewMv  position-->  " + position);
         DynamicItemView commentItem = (DynamicItemView) view;
         ShowInfo showInfo = (ShowInfo) ((MessageWrapper) this.source.getItems().get(position)).getData();
         commentItem.bindData(position, showInfo);
@@ -90,7 +90,7 @@ public class DynamicListAdapter extends HomeListAdapter implements SwipeStateLis
 
     @Override
     public View bindDynamicItem(int position, View view) {
-        LogUtils.logDebugWithTag("Orin", " DynamicCommonListAdapter getViewDynamic  position-->  " + position);
+        Logger.logDebugWithTag("Orin", " DynamicCommonListAdapter getViewDynamic  position-->  " + position);
         DynamicItemView commentItem = (DynamicItemView) view;
         ShowInfo showInfo = (ShowInfo) ((MessageWrapper) this.source.getItems().get(position)).getData();
         commentItem.bindData(position, showInfo);

@@ -40,7 +40,7 @@ import com.netease.vshow.android.change.view.MVListItemView;
 import com.netease.vshow.android.change.view.RewardRankListItemView;
 import com.netease.vshow.android.change.view.SwipeRefreshListView;
 import com.netease.vshow.android.change.view.ThumbUpListItemView;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.view.LoadView;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class HomeListAdapter extends ListBaseAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         View view = holder.itemView;
         int type = getItemViewType(position);
-        LogUtils.logInfoWithTag("change"," onBindViewHolder: " + type);
+        Logger.logInfoWithTag("change"," onBindViewHolder: " + type);
         // Types 16 and 25 fall to default and are not rebound. Type 25 still gets a placeholder
         // view in onCreateViewHolder. Any other unlisted type also gets no view there.
         switch (type) {
@@ -240,7 +240,7 @@ public class HomeListAdapter extends ListBaseAdapter {
                 // The dimension is read from resources on each bind. Setting the params again
                 // makes the recycled placeholder take this height, whatever it had before.
                 params.height = (int) context.getResources().getDimension(2131165350);
-                LogUtils.logDebugWithTag("scroll","params.height---->" + params.height);
+                Logger.logDebugWithTag("scroll","params.height---->" + params.height);
                 fullView.setLayoutParams(params);
                 break;
             }
@@ -339,7 +339,7 @@ public class HomeListAdapter extends ListBaseAdapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LogUtils.logInfoWithTag("change","change onCreateViewHolder viewType: " + viewType);
+        Logger.logInfoWithTag("change","change onCreateViewHolder viewType: " + viewType);
         ViewHolder holder = null;
         switch (viewType) {
             case 0:

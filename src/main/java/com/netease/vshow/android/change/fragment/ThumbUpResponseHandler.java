@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -23,7 +23,7 @@ class ThumbUpResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String responseBody) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String responseBody) {
         // Toasts only if the fragment is still attached to a context.
         if (fragment.getContext() != null) {
             ToastUtil.showLongToast(fragment.getContext(), fragment.getContext().getResources().getString(R.string.reward_failed));
@@ -34,13 +34,13 @@ class ThumbUpResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         JSONObject data;
         try {
             data = response;
-            int status = (data.d("status"));
-            if (!data.j("status")) {
-                String msg = data.h("msg");
+            int status = (data.getInt("status"));
+            if (!data.isNull("status")) {
+                String msg = data.getString("msg");
 
                 // For 10001 the server message is not toasted, because the fragment shows its own
                 // recharge dialog instead.

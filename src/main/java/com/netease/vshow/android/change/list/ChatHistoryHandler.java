@@ -8,7 +8,7 @@ import com.netease.vshow.android.change.parser.JsonUtils;
 import com.netease.vshow.android.executor.TaskExecutor;
 import com.netease.vshow.android.http.JsonArrayCallback;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.List;
 
@@ -19,12 +19,12 @@ import java.util.List;
 class ChatHistoryHandler implements JsonArrayCallback {
 
     @Override
-    public void onFailure(String s, int i, e_2[] aheader, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] aheader, Throwable throwable, String s1) {
 
     }
 
     @Override
-    public void onSuccess(String s, int i, e_2[] aheader, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] aheader, JSONObject jsonobject) {
         int status = JsonUtils.getInteger(jsonobject, "status", Integer.valueOf(0)).intValue();
         if (status == 1) {
             List<ChatInfoEntity> chats = ChangeJsonParser.parseChatMessages(conversationId,

@@ -8,7 +8,7 @@ import com.netease.vshow.android.change.parser.ChangeJsonParser;
 import com.netease.vshow.android.change.parser.JsonUtils;
 import com.netease.vshow.android.http.JsonArrayCallback;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.Iterator;
 import java.util.List;
@@ -19,12 +19,12 @@ import java.util.List;
  */
 class ChatListFetchHandler implements JsonArrayCallback {
     @Override
-    public void onFailure(final String s, final int i, final e_2[] aheader,
+    public void onFailure(final String s, final int i, final Header[] aheader,
             final Throwable throwable, final String s1) {
     }
 
     @Override
-    public void onSuccess(final String s, final int i, final e_2[] aheader,
+    public void onSuccess(final String s, final int i, final Header[] aheader,
             final JSONObject jsonobject) {
         int state = JsonUtils.getInteger(jsonobject, "status", Integer.valueOf(0)).intValue();
         if (state == 1) {

@@ -8,14 +8,14 @@ import com.netease.vshow.android.change.parser.JsonUtils;
 import com.netease.vshow.android.executor.TaskExecutor;
 import com.netease.vshow.android.http.JsonArrayCallback;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * The removing flag is cleared on every path, so another delete can start after any outcome.
  */
 class DeleteResponseHandler implements JsonArrayCallback {
     @Override
-    public void onFailure(final String s, final int i, final e_2[] aheader,
+    public void onFailure(final String s, final int i, final Header[] aheader,
             final Throwable throwable, final String s1) {
         deleteTask.listener.owner.removing = false;
         // The message tells the user the delete failed and asks them to try again.
@@ -23,7 +23,7 @@ class DeleteResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(final String s, final int i, final e_2[] aheader,
+    public void onSuccess(final String s, final int i, final Header[] aheader,
             final JSONObject jsonobject) {
         int state = JsonUtils.getInteger(jsonobject, "status", Integer.valueOf(0)).intValue();
         if (state == 1) {

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.list;
 
-import com.netease.vshow.android.change.api.ChangeApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 
 /**
  * Asks the server to delete the private messages of one conversation, off the main thread.
@@ -15,7 +15,7 @@ class DeleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChangeApiClient.deletePrivateMessages(listener.conversationId,
+        BoboApiClient.deletePrivateMessages(listener.conversationId,
                 new DeleteResponseHandler(this));
     }
 }

@@ -11,7 +11,7 @@ import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.SharedPrefs;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Stores the user's faction info and keeps the faction row at index 3 of the chat list up to date.
@@ -19,11 +19,11 @@ import a.a.a.a.e_2;
 class FactionInfoHandler implements JsonArrayCallback {
 
     @Override
-    public void onFailure(String s, int i, e_2[] aheader, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] aheader, Throwable throwable, String s1) {
     }
 
     @Override
-    public void onSuccess(String s, int i, e_2[] aheader, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] aheader, JSONObject jsonobject) {
         int status = JsonUtils.getInteger(jsonobject, "status", Integer.valueOf(0)).intValue();
         // Any status other than 1 returns before anything is changed; failures are ignored too.
         if (status != 1)

@@ -6,7 +6,7 @@ import com.netease.vshow.android.change.parser.ChangeJsonParser;
 import com.netease.vshow.android.change.parser.JsonUtils;
 import com.netease.vshow.android.http.JsonArrayCallback;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Refresh callback: on success it fills notification rows into the chat list; on failure or any
@@ -15,13 +15,13 @@ import a.a.a.a.e_2;
 class RefreshResponseHandler implements JsonArrayCallback {
 
     @Override
-    public void onFailure(String s, int i, e_2[] aheader, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] aheader, Throwable throwable, String s1) {
         owner.clearUnread();
         owner.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onSuccess(String s, int i, e_2[] aheader, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] aheader, JSONObject jsonobject) {
         // A missing status reads as 0 and is handled like a failure.
         int status = JsonUtils.getInteger(jsonobject, "status", Integer.valueOf(0)).intValue();
         if (status == 1) {

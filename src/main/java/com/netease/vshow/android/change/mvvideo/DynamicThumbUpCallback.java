@@ -2,9 +2,9 @@ package com.netease.vshow.android.change.mvvideo;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.ToastUtil;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ class DynamicThumbUpCallback implements JsonArrayCallback{
     }
 
     @Override
-    public void onFailure(String paramString, int paramInt, e_2[] paramArrayOfHeader, Throwable paramThrowable,
+    public void onFailure(String paramString, int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable,
             String paramJSONObject) {
         // The failure body string is shown as the toast text as it is, with no fallback message.
         String msg=null;
@@ -27,22 +27,22 @@ class DynamicThumbUpCallback implements JsonArrayCallback{
     }
 
     @Override
-    public void onSuccess(String paramString, int paramInt, e_2[] paramArrayOfHeader, JSONObject paramJSONObject) {
+    public void onSuccess(String paramString, int paramInt, Header[] paramArrayOfHeader, JSONObject paramJSONObject) {
         try {
             // The toast is shown only when the response has a "status" field.
-            if (!paramJSONObject.j("status")) {
-                String msg = paramJSONObject.h("msg");
+            if (!paramJSONObject.isNull("status")) {
+                String msg = paramJSONObject.getString("msg");
                 ToastUtil.showShortToast(activity.context, msg);
                 // Only status 1 marks the video as thumbed up. Any other status just shows the
                 // message.
-                if (paramJSONObject.d("status") == 1) {
+                if (paramJSONObject.getInt("status") == 1) {
                     activity.videoEntity.setStatus(1);
                     activity.updateThumbupStatus(activity.videoEntity);
                     activity.fromDynamicPage=true;
                 }
             }
         } catch (JSONException e) {
-            LogUtils.logErrorWithTag("change", " requestDynamicThumbUp" + e.toString());
+            Logger.logErrorWithTag("change", " requestDynamicThumbUp" + e.toString());
         }
     }
 

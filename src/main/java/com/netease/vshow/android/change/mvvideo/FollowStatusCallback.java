@@ -2,7 +2,7 @@ package com.netease.vshow.android.change.mvvideo;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,16 +25,16 @@ class FollowStatusCallback implements JsonArrayCallback {
 
 	@Override
 	public void onFailure(String paramString, int paramInt,
-			e_2[] paramArrayOfHeader, Throwable paramThrowable,
+			Header[] paramArrayOfHeader, Throwable paramThrowable,
 			String paramJSONObject) {
 
 	}
 
 	@Override
 	public void onSuccess(String paramString, int paramInt,
-			e_2[] paramArrayOfHeader, JSONObject paramJSONObject) {
+			Header[] paramArrayOfHeader, JSONObject paramJSONObject) {
 		try {
-			boolean followed = paramJSONObject.b("followed");
+			boolean followed = paramJSONObject.getBoolean("followed");
 			if (followed)
 				activity.videoEntity.setStatus(1);
 			else

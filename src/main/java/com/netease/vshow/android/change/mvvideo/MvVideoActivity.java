@@ -26,7 +26,7 @@ import com.netease.vshow.android.change.view.DynamicVideoUpAndRewardView;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.laixiu.helper.NetworkStateManager;
 import com.netease.vshow.android.laixiu.listener.SwitchListener;
-import com.netease.vshow.android.message.BoboApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.AnalyticsEvents;
 import com.netease.vshow.android.utils.Logger;
@@ -113,7 +113,7 @@ public class MvVideoActivity extends BaseFragmentActivity implements View.OnClic
             if (isH5) {
                 showPopupMenu(v);
             } else {
-                BoboApiRequests.requestHasFollowed(LoginInfo.getUserId(), videoEntity.getTitle(),
+                ApiRequests.requestHasFollowed(LoginInfo.getUserId(), videoEntity.getTitle(),
                         new FollowStatusCallback(this, v));
             }
 

@@ -2,9 +2,9 @@ package com.netease.vshow.android.change.mvvideo;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.util.EntityParser;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
@@ -22,9 +22,9 @@ class ThumbUpStatusCallback implements JsonArrayCallback {
 	}
 	
 	@Override
-	public void onFailure(String paramString, int paramInt, e_2[] paramArrayOfHeader, Throwable paramThrowable, String paramJSONObject) {
+	public void onFailure(String paramString, int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramJSONObject) {
 		if (paramThrowable != null) {
-			LogUtils.logDebugWithTag("change", "hasThumbup IS error......" + paramThrowable.getMessage());
+			Logger.logDebugWithTag("change", "hasThumbup IS error......" + paramThrowable.getMessage());
 		}
 	}
 
@@ -32,13 +32,13 @@ class ThumbUpStatusCallback implements JsonArrayCallback {
 	 * Status 1 means the response carries data. Any other status leaves the entity untouched.
 	 */
 	@Override
-	public void onSuccess(String paramString, int paramInt, e_2[] paramArrayOfHeader, JSONObject paramJSONObject) {
+	public void onSuccess(String paramString, int paramInt, Header[] paramArrayOfHeader, JSONObject paramJSONObject) {
 		try {
-			int status = paramJSONObject.d("status");
-			LogUtils.logDebugWithTag("change", "hasThumbup IS status......" + status);
+			int status = paramJSONObject.getInt("status");
+			Logger.logDebugWithTag("change", "hasThumbup IS status......" + status);
 			if (status == 1) {
 				
-				JSONObject o = paramJSONObject.f("data");
+				JSONObject o = paramJSONObject.getJSONObject("data");
 				// A missing "hasThumbUp" key counts as 0, not thumbed up.
 				int hasThumbUp = EntityParser.optInt(o, "hasThumbUp", 0);
 				
@@ -49,7 +49,7 @@ class ThumbUpStatusCallback implements JsonArrayCallback {
 					activity.returnedToDynamic = true;
 			}
 		} catch (Exception e) {
-			LogUtils.logDebugWithTag("change", "hasThumbup IS status...Exception...");
+			Logger.logDebugWithTag("change", "hasThumbup IS status...Exception...");
 			e.printStackTrace();
 		}
 	}

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.parser;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.support.v4.app.FragmentTransaction;
 
@@ -28,21 +28,21 @@ final class ExpiringItemsCallback implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject jsonObject) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject jsonObject) {
 		if (jsonObject != null) {
 			try {
-				JSONArray jsonArray = jsonObject.e("tobeExpiredItems");
-				if (null != jsonArray && jsonArray.a() > 0) {
-					for (int i = 0; i < jsonArray.a(); i++) {
-						if (null != jsonArray.d(i)) {
-							JSONObject json = jsonArray.d(i);
-							String image = json.h("image");
-							String item_id = json.h("item_id");
-							String name = json.h("name");
-							String category = json.h("category");
-							String expire_time = json.h("expire_time");
-							String expire_tips = json.h("expire_tips");
-							String remain_days = json.h("remain_days");
+				JSONArray jsonArray = jsonObject.getJSONArray("tobeExpiredItems");
+				if (null != jsonArray && jsonArray.length() > 0) {
+					for (int i = 0; i < jsonArray.length(); i++) {
+						if (null != jsonArray.getJSONObject(i)) {
+							JSONObject json = jsonArray.getJSONObject(i);
+							String image = json.getString("image");
+							String item_id = json.getString("item_id");
+							String name = json.getString("name");
+							String category = json.getString("category");
+							String expire_time = json.getString("expire_time");
+							String expire_tips = json.getString("expire_tips");
+							String remain_days = json.getString("remain_days");
 							Date date = DateUtils.parseDate(expire_time, "yyyy-MM-dd HH:mm");
 							Calendar calendar = Calendar.getInstance();
 							calendar.setTime(date);
@@ -73,7 +73,7 @@ final class ExpiringItemsCallback implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String url, int statusCode, e_2[] headers, Throwable error,
+	public void onFailure(String url, int statusCode, Header[] headers, Throwable error,
 			String responseString) {
 		if (responseString != null) {
 			Logger.logDebugWithTag("jdoe", responseString);

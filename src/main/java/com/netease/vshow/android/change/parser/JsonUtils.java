@@ -11,8 +11,8 @@ public class JsonUtils {
 		Boolean value = def;
 
 		try {
-			if (json.i(key) && !json.j(key)) {
-				value = json.b(key);
+			if (json.has(key) && !json.isNull(key)) {
+				value = json.getBoolean(key);
 			}
 		} catch (Exception e) {
 			Logger.logThrowable(e);
@@ -25,8 +25,8 @@ public class JsonUtils {
 		Integer value = def;
 
 		try {
-			if (json.i(key) && !json.j(key)) {
-				value = json.d(key);
+			if (json.has(key) && !json.isNull(key)) {
+				value = json.getInt(key);
 			}
 		} catch (Exception e) {
 			Logger.logThrowable(e);
@@ -39,8 +39,8 @@ public class JsonUtils {
 		Long value = def;
 
 		try {
-			if (json.i(key) && !json.j(key)) {
-				value = json.g(key);
+			if (json.has(key) && !json.isNull(key)) {
+				value = json.getLong(key);
 			}
 		} catch (Exception e) {
 			Logger.logThrowable(e);
@@ -53,8 +53,8 @@ public class JsonUtils {
 		JSONObject value = null;
 
 		try {
-			if (json.i(key) && !json.j(key)) {
-				value = json.f(key);
+			if (json.has(key) && !json.isNull(key)) {
+				value = json.getJSONObject(key);
 			}
 		} catch (Exception e) {
 			Logger.logThrowable(e);
@@ -67,8 +67,8 @@ public class JsonUtils {
 		JSONArray value = null;
 
 		try {
-			if (json.i(key) && !json.j(key)) {
-				value = json.e(key);
+			if (json.has(key) && !json.isNull(key)) {
+				value = json.getJSONArray(key);
 			}
 		} catch (Exception e) {
 			Logger.logThrowable(e);
@@ -81,8 +81,8 @@ public class JsonUtils {
 		String value = null;
 
 		try {
-			if (json.i(key) && !json.j(key)) {
-				value = json.h(key);
+			if (json.has(key) && !json.isNull(key)) {
+				value = json.getString(key);
 			}
 		} catch (Exception e) {
 			Logger.logThrowable(e);

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.parser;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.activity.BaseFragmentActivity;
@@ -20,30 +20,30 @@ final class TemplateCallback implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String url, int statusCode, e_2[] headers, Throwable error, String responseString) {
+	public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String responseString) {
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject jsonObject) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject jsonObject) {
 		try {
-			int status = jsonObject.d("status");
+			int status = jsonObject.getInt("status");
 			if (status == 1) {
-				JSONObject templateInfoJSON = jsonObject.f("templateInfo");
-				String content = templateInfoJSON.h("content");
-				String title = templateInfoJSON.h("title");
-				String buttonText = templateInfoJSON.h("buttonText");
-				String buttonLink = templateInfoJSON.h("buttonLink");
-				String background = templateInfoJSON.h("background");
-				String textColor = templateInfoJSON.h("textColor");
-				String icon = templateInfoJSON.h("icon");
-				int buttonLinkType = templateInfoJSON.d("buttonLinkType");
+				JSONObject templateInfoJSON = jsonObject.getJSONObject("templateInfo");
+				String content = templateInfoJSON.getString("content");
+				String title = templateInfoJSON.getString("title");
+				String buttonText = templateInfoJSON.getString("buttonText");
+				String buttonLink = templateInfoJSON.getString("buttonLink");
+				String background = templateInfoJSON.getString("background");
+				String textColor = templateInfoJSON.getString("textColor");
+				String icon = templateInfoJSON.getString("icon");
+				int buttonLinkType = templateInfoJSON.getInt("buttonLinkType");
 				int roomId = -1;
 				int roomType = -1;
 				int plat = 0;
 				if (buttonLinkType == 1) {
-					JSONObject roomLinkInfoJSON = templateInfoJSON.f("roomLinkInfo");
-					roomId = roomLinkInfoJSON.d("roomId");
-					roomType = roomLinkInfoJSON.d("roomType");
+					JSONObject roomLinkInfoJSON = templateInfoJSON.getJSONObject("roomLinkInfo");
+					roomId = roomLinkInfoJSON.getInt("roomId");
+					roomType = roomLinkInfoJSON.getInt("roomType");
 					plat = JsonOptionalReader.optInt(roomLinkInfoJSON, "plat", 0);
 				}
 				MainHelper.showTemplateBanner(background, activity, content, title, buttonText,

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.activity.GoldenActorActivity;
 import com.netease.vshow.android.change.activity.HallActivity;
-import com.netease.vshow.android.change.api.ApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.ChangeEntity;
 import com.netease.vshow.android.change.entity.IntentEntity;
 import com.netease.vshow.android.change.entity.MessageWrapper;
@@ -90,7 +90,7 @@ public class AnchorListCollectionRequester extends BaseListRequester {
 
     @Override
     public void fetch(Object... whatever) {
-        ApiClient.loadAnchorCollection(this);
+        BoboApiClient.loadAnchorCollection(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.request;
 
-import com.netease.vshow.android.change.api.ChangeApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.MessageWrapper;
 import com.netease.vshow.android.change.entity.RoomDetail;
 import com.netease.vshow.android.change.list.AbstractListManager;
@@ -71,7 +71,7 @@ public class DynamicMvRequester extends BaseListRequester {
     public void doRequest(int where, Object... args) {
         super.doRequest(where, args);
         // The argument order differs from loadFollowers: the page comes first and userId last.
-        ChangeApiClient.loadUserMvThreads(where, getPageSize(), userId, callback);
+        BoboApiClient.loadUserMvThreads(where, getPageSize(), userId, callback);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class DynamicMvRequester extends BaseListRequester {
     public void fetch(Object... args) {
         // Each fetch restarts paging at 1.
         page = 1;
-        ChangeApiClient.loadUserMvThreads(page, getPageSize(), userId, this);
+        BoboApiClient.loadUserMvThreads(page, getPageSize(), userId, this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.netease.vshow.android.change.request;
 
 import android.content.Context;
 
-import com.netease.vshow.android.change.api.ApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.LiveRoom;
 import com.netease.vshow.android.change.entity.MessageWrapper;
 import com.netease.vshow.android.change.list.AbstractListManager;
@@ -94,7 +94,7 @@ public class FollowListRequester extends BaseListRequester{
     public void fetch(Object... whatever) {
         // Restarts at page 1. Results come back to this, while later pages use callback.
         page = 1;
-        ApiClient.loadFollows(tag, page, getPageSize(), this);
+        BoboApiClient.loadFollows(tag, page, getPageSize(), this);
     }
 
     @Override
@@ -120,6 +120,6 @@ public class FollowListRequester extends BaseListRequester{
         // Runs the superclass request logic before loading the page numbered requestCode.
         super.doRequest(requestCode, params);
 
-        ApiClient.loadFollows(tag, requestCode, getPageSize(), callback);
+        BoboApiClient.loadFollows(tag, requestCode, getPageSize(), callback);
     }
 }

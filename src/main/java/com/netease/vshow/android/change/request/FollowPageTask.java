@@ -1,7 +1,7 @@
 package com.netease.vshow.android.change.request;
 
 import com.netease.vshow.android.change.activity.FollowActivity;
-import com.netease.vshow.android.change.api.ChangeApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.ChangeEntity;
 import com.netease.vshow.android.change.entity.MessageWrapper;
 import com.netease.vshow.android.change.entity.ToggleState;
@@ -215,7 +215,7 @@ public class FollowPageTask
   public void doRequest(int page, Object... args) {
 
     // Unlike the other tasks, this does not call super.doRequest.
-    ChangeApiClient.loadFollowedAnchors(page, getPageSize(), followView.applyChanges(),
+    BoboApiClient.loadFollowedAnchors(page, getPageSize(), followView.applyChanges(),
         callback);
   }
 
@@ -235,7 +235,7 @@ public class FollowPageTask
     page = 1;
     liveItems.clear();
     unliveItems.clear();
-    ChangeApiClient.loadFollowedAnchors(page, getPageSize(), followView.applyChanges(), this);
+    BoboApiClient.loadFollowedAnchors(page, getPageSize(), followView.applyChanges(), this);
   }
 
   @Override

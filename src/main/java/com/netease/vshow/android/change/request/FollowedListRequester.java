@@ -2,7 +2,7 @@ package com.netease.vshow.android.change.request;
 
 import android.content.Context;
 
-import com.netease.vshow.android.change.api.ChangeApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.LiveRoom;
 import com.netease.vshow.android.change.entity.MessageWrapper;
 import com.netease.vshow.android.change.list.AbstractListManager;
@@ -73,7 +73,7 @@ public class FollowedListRequester extends BaseListRequester {
         super.doRequest(where, args);
         // The page position passed in is forwarded as the page number, and the response goes to
         // the shared callback.
-        ChangeApiClient.loadFollowers(userId, where, getPageSize(), callback);
+        BoboApiClient.loadFollowers(userId, where, getPageSize(), callback);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class FollowedListRequester extends BaseListRequester {
     public void fetch(Object... args) {
         // Fetching always starts over from page 1.
         page = 1;
-        ChangeApiClient.loadFollowers(userId, page, getPageSize(), this);
+        BoboApiClient.loadFollowers(userId, page, getPageSize(), this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.request;
 
-import com.netease.vshow.android.change.api.ChangeApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.ChangeEntity;
 import com.netease.vshow.android.change.entity.MessageWrapper;
 import com.netease.vshow.android.change.entity.ToggleState;
@@ -117,7 +117,7 @@ public class GoldListTask
 
     // goldItems is cleared here but never filled; the parsed entries go through setItems.
     goldItems.clear();
-    ChangeApiClient.loadGoldList(this);
+    BoboApiClient.loadGoldList(this);
   }
 
   @Override

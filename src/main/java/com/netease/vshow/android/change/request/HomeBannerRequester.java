@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.request;
 
-import com.netease.vshow.android.change.api.ApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.DetailEntity;
 import com.netease.vshow.android.change.entity.MessageWrapper;
 import com.netease.vshow.android.change.list.AbstractListManager;
@@ -48,7 +48,7 @@ public class HomeBannerRequester extends BaseListRequester{
 
     @Override
     public void fetch(Object... whatever) {
-        ApiClient.loadTabBanner(tag, this);
+        BoboApiClient.loadTabBanner(tag, this);
     }
 
     @Override

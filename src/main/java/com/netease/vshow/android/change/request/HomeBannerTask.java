@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.request;
 
-import com.netease.vshow.android.change.api.ChangeApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.DetailEntity;
 import com.netease.vshow.android.change.entity.MessageWrapper;
 import com.netease.vshow.android.change.list.AbstractListManager;
@@ -54,19 +54,19 @@ public class HomeBannerTask
     Logger.logInfoWithTag("change", " change onSuccess requestHomeBanner: " + statusesArray);
     ArrayList<DetailEntity> items;
     try {
-      JSONObject obj = statusesArray.f("data");
+      JSONObject obj = statusesArray.getJSONObject("data");
       // The tips and banner keys are parsed independently; empty lists are not stored, so run
       // skips them.
-      if (!obj.j("tips")) {
-        JSONArray array = obj.e("tips");
+      if (!obj.isNull("tips")) {
+        JSONArray array = obj.getJSONArray("tips");
         items = ChangeJsonParser.parseBannerList(array);
         if (items.size() > 0) {
           bannersByType.put(0, items);
         }
       }
 
-      if (!obj.j("banner")) {
-        JSONArray array = obj.e("banner");
+      if (!obj.isNull("banner")) {
+        JSONArray array = obj.getJSONArray("banner");
         items = ChangeJsonParser.parseBannerList(array);
         if (items.size() > 0) {
           bannersByType.put(1, items);
@@ -79,7 +79,7 @@ public class HomeBannerTask
 
   @Override
   public void fetch(Object... args) {
-    ChangeApiClient.loadTabBanner(source, this);
+    BoboApiClient.loadTabBanner(source, this);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.netease.vshow.android.change.request;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.entity.ChangeEntity;
 import com.netease.vshow.android.change.entity.MessageWrapper;
-import com.netease.vshow.android.change.api.ApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.list.AbstractListManager;
 import com.netease.vshow.android.change.parser.ChangeJsonParser;
 import com.netease.vshow.android.laixiu.util.EntityParser;
@@ -44,7 +44,7 @@ public class HomeCommonAnchorListRequester extends BaseListRequester{
     public void doRequest(int requestCode, Object... params) {
         // requestCode is passed as the page number, and the response goes to callback rather than
         // this.
-        ApiClient.loadAnchorList(requestCode, getPageSize(), category, callback);
+        BoboApiClient.loadAnchorList(requestCode, getPageSize(), category, callback);
     }
 
     /**
@@ -137,7 +137,7 @@ public class HomeCommonAnchorListRequester extends BaseListRequester{
     public void fetch(Object... whatever) {
         // Resets paging to the first page and delivers the response to this, not to callback.
         page = 1;
-        ApiClient.loadAnchorList(page, getPageSize(), category, this);
+        BoboApiClient.loadAnchorList(page, getPageSize(), category, this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.netease.vshow.android.change.request;
 import android.content.res.Resources;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.change.api.ApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.CountEntity;
 import com.netease.vshow.android.change.entity.IntentEntity;
 import com.netease.vshow.android.change.entity.MessageWrapper;
@@ -59,7 +59,7 @@ public class HomeEntranceAndSpecialRequester extends BaseListRequester{
 
     @Override
     public void fetch(Object... whatever) {
-        ApiClient.loadAppConfig(activity, this);
+        BoboApiClient.loadAppConfig(activity, this);
     }
 
     @Override

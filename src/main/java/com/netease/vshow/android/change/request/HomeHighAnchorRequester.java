@@ -3,7 +3,7 @@ package com.netease.vshow.android.change.request;
 import android.content.res.Resources;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.change.api.ApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.ChangeEntity;
 import com.netease.vshow.android.change.entity.IntentEntity;
 import com.netease.vshow.android.change.entity.MessageWrapper;
@@ -53,7 +53,7 @@ public class HomeHighAnchorRequester extends BaseListRequester {
     @Override
     public void fetch(Object... whatever) {
         // Always asks for page 1 with 6 entries, because this section does not paginate.
-        ApiClient.loadSongList(1, 6, this);
+        BoboApiClient.loadSongList(1, 6, this);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.change.request;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.change.api.ApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.IntentEntity;
 import com.netease.vshow.android.change.entity.MessageWrapper;
 import com.netease.vshow.android.change.entity.ShareEntity;
@@ -70,7 +70,7 @@ public class HomeRankRequester extends BaseListRequester {
 
     @Override
     public void fetch(Object... whatever) {
-        ApiClient.loadRankHome(this);
+        BoboApiClient.loadRankHome(this);
     }
 
     @Override

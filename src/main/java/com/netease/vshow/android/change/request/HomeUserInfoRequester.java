@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.request;
 
-import com.netease.vshow.android.change.api.ChangeApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.LiveRoom;
 import com.netease.vshow.android.change.entity.MessageWrapper;
 import com.netease.vshow.android.change.list.AbstractListManager;
@@ -43,7 +43,7 @@ public class HomeUserInfoRequester extends BaseListRequester {
 
     @Override
     public void fetch(Object... args) {
-        ChangeApiClient.loadUserCard(userId, this);
+        BoboApiClient.loadUserCard(userId, this);
     }
 
     @Override

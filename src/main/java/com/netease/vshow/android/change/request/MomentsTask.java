@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.request;
 
-import com.netease.vshow.android.change.api.ChangeApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.MessageWrapper;
 import com.netease.vshow.android.change.entity.ShowInfo;
 import com.netease.vshow.android.change.list.AbstractListManager;
@@ -39,15 +39,15 @@ public class MomentsTask
     Logger.logInfoWithTag("change", " change onSuccess dynamic: " + response);
     try {
 
-      JSONObject obj = response.f("data");
+      JSONObject obj = response.getJSONObject("data");
       // The array is parsed only when the data object reports the key as present; otherwise the
       // current items are left unchanged.
-      if (!obj.j("momentsThreads")) {
-        JSONArray array = obj.e("momentsThreads");
+      if (!obj.isNull("momentsThreads")) {
+        JSONArray array = obj.getJSONArray("momentsThreads");
         List<ShowInfo> items = new ArrayList<ShowInfo>();
-        int len = array.a();
+        int len = array.length();
         for (int i = 0; i < len; i++) {
-          JSONObject item = (JSONObject) array.a(i);
+          JSONObject item = (JSONObject) array.get(i);
           items.add(ChangeJsonParser.parseFeedDetail(item));
         }
 
@@ -66,7 +66,7 @@ public class MomentsTask
   @Override
   public void doRequest(int page, Object... args) {
     super.doRequest(page, args);
-    ChangeApiClient.loadUserThreads(page, getPageSize(), source, callback);
+    BoboApiClient.loadUserThreads(page, getPageSize(), source, callback);
   }
 
   @Override
@@ -84,7 +84,7 @@ public class MomentsTask
   @Override
   public void fetch(Object... args) {
     page = 1;
-    ChangeApiClient.loadUserThreads(page, getPageSize(), source, this);
+    BoboApiClient.loadUserThreads(page, getPageSize(), source, this);
 
   }
 

@@ -2,7 +2,7 @@ package com.netease.vshow.android.change.request;
 
 import android.view.View;
 
-import com.netease.vshow.android.change.api.ChangeApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.MessageWrapper;
 import com.netease.vshow.android.change.entity.RoomDetail;
 import com.netease.vshow.android.change.list.AbstractListManager;
@@ -93,7 +93,7 @@ public class MvRankRequester extends BaseListRequester {
     public void fetch(Object... args) {
         page = 1;
         // The rank request sends no page or page size, although page is reset to 1.
-        ChangeApiClient.loadMvThreadRank(roomId, rankType, this);
+        BoboApiClient.loadMvThreadRank(roomId, rankType, this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.request;
 
-import com.netease.vshow.android.change.api.ChangeApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.ChangeEntity;
 import com.netease.vshow.android.change.entity.MessageWrapper;
 import com.netease.vshow.android.change.list.AbstractListManager;
@@ -60,20 +60,20 @@ public class PagedListTask
    */
   private void handleResponse(boolean append, JSONObject response) {
     try {
-      JSONObject obj = response.f("data").f("page");
+      JSONObject obj = response.getJSONObject("data").getJSONObject("page");
       // Totals are updated only when the page info is present and otherwise keep their last
       // values.
-      if (!obj.j("pageInfo")) {
-        JSONObject pageInfoObject = obj.f("pageInfo");
+      if (!obj.isNull("pageInfo")) {
+        JSONObject pageInfoObject = obj.getJSONObject("pageInfo");
 
         totalSize = EntityParser.optInt(pageInfoObject, "totalSize", 0);
         pageCount = EntityParser.optInt(pageInfoObject, "pageCount", 0);
         Logger.logDebugWithTag("ansen", "pageInfoObject---->" + pageInfoObject);
       }
 
-      if (!obj.j("dataList")) {
+      if (!obj.isNull("dataList")) {
         ArrayList<ChangeEntity> anchorEntityList =
-            ChangeJsonParser.parseRoomList(obj.e("dataList"));
+            ChangeJsonParser.parseRoomList(obj.getJSONArray("dataList"));
 
         Logger.logDebugWithTag("ansen", "anchorEntityList.size---->" + anchorEntityList.size());
         if (append) {
@@ -103,7 +103,7 @@ public class PagedListTask
   public void doRequest(int page, Object... args) {
 
     // Uses the active tab key so each tab pages through its own anchor list.
-    ChangeApiClient.loadAnchorList(page, getPageSize(), view.applyChanges(), callback);
+    BoboApiClient.loadAnchorList(page, getPageSize(), view.applyChanges(), callback);
   }
 
   @Override
@@ -120,7 +120,7 @@ public class PagedListTask
   @Override
   public void fetch(Object... args) {
     page = 1;
-    ChangeApiClient.loadAnchorList(page, getPageSize(), view.applyChanges(), this);
+    BoboApiClient.loadAnchorList(page, getPageSize(), view.applyChanges(), this);
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.netease.vshow.android.change.request;
 
 import android.content.Context;
 
-import com.netease.vshow.android.change.api.ChangeApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.GiftItem;
 import com.netease.vshow.android.change.entity.MessageWrapper;
 import com.netease.vshow.android.change.entity.ToggleState;
@@ -87,7 +87,7 @@ public class RankListTask
     super.doRequest(page, args);
     // Paging requests report through callback, while fetch passes this; the two paths reach
     // handleObjectResult and handleObjectResponse respectively.
-    ChangeApiClient.loadThreadRewards(category, liveId, ownerId, page, getPageSize(), callback);
+    BoboApiClient.loadThreadRewards(category, liveId, ownerId, page, getPageSize(), callback);
   }
 
   @Override
@@ -114,7 +114,7 @@ public class RankListTask
   @Override
   public void fetch(Object... args) {
     page = 1;
-    ChangeApiClient.loadThreadRewards(category, liveId, ownerId, page, getPageSize(), this);
+    BoboApiClient.loadThreadRewards(category, liveId, ownerId, page, getPageSize(), this);
   }
 
   @Override

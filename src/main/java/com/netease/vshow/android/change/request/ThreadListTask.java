@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.request;
 
-import com.netease.vshow.android.change.api.ChangeApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.MessageWrapper;
 import com.netease.vshow.android.change.entity.ShowInfo;
 import com.netease.vshow.android.change.entity.ToggleState;
@@ -46,8 +46,8 @@ public class ThreadListTask
 
         List<ShowInfo> items = new ArrayList<ShowInfo>();
         // setItems runs inside the loop, so the list is reset each time a new item is added.
-        for (int i = 0; i < array.a(); i++) {
-          JSONObject jsonObject = (JSONObject) array.a(i);
+        for (int i = 0; i < array.length(); i++) {
+          JSONObject jsonObject = (JSONObject) array.get(i);
           items.add(ChangeJsonParser.parseFeedDetail(jsonObject));
           setItems(items);
         }
@@ -83,7 +83,7 @@ public class ThreadListTask
   @Override
   public void fetch(Object... args) {
 
-    ChangeApiClient.loadOfflineGoldAnchorMv(this);
+    BoboApiClient.loadOfflineGoldAnchorMv(this);
   }
 
   @Override

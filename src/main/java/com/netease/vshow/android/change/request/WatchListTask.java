@@ -2,7 +2,7 @@ package com.netease.vshow.android.change.request;
 
 import android.content.Context;
 
-import com.netease.vshow.android.change.api.ChangeApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.MemberItem;
 import com.netease.vshow.android.change.entity.MessageWrapper;
 import com.netease.vshow.android.change.list.AbstractListManager;
@@ -41,7 +41,7 @@ public class WatchListTask
   @Override
   public void doRequest(int page, Object... args) {
     super.doRequest(page, args);
-    ChangeApiClient.loadThreadThumbUps(roomId, page, getPageSize(), callback);
+    BoboApiClient.loadThreadThumbUps(roomId, page, getPageSize(), callback);
   }
 
   @Override
@@ -68,7 +68,7 @@ public class WatchListTask
   public void fetch(Object... args) {
     // Resetting page before the request makes a fetch always restart from the first page.
     page = 1;
-    ChangeApiClient.loadThreadThumbUps(roomId, page, getPageSize(), this);
+    BoboApiClient.loadThreadThumbUps(roomId, page, getPageSize(), this);
   }
 
   @Override

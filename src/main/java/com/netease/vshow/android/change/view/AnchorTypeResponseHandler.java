@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.view;
 
-import http.client.core.message.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,27 +25,27 @@ class AnchorTypeResponseHandler implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String s, int i, HttpHeader[] headers,
+	public void onFailure(String s, int i, Header[] headers,
 			Throwable throwable, String errResponse) {
 		view.loading = false;
 	}
 
 	@Override
-	public void onSuccess(String s, int i, HttpHeader[] headers,
+	public void onSuccess(String s, int i, Header[] headers,
 			JSONObject jsonObject) {
 		try {
 			// Any non-null currentCategory counts as unchanged, so the tabs are built only on the
 			// first response.
 			if (view.currentCategory != null
 					|| jsonObject == null
-					|| jsonObject.e("typeList")
+					|| jsonObject.getJSONArray("typeList")
 							.toString().equals(view.currentCategory)) {
 				if (view.callback != null) {
 					view.callback.onUnchanged();
 				}
 			} else {
 				view.currentCategory = jsonObject
-						.e("typeList").toString();
+						.getJSONArray("typeList").toString();
 				view.tabContainer.removeAllViews();
 				float width = (view.getWidth() - view.arrowView.getWidth()
 						- view.context

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.change.api.ApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.ChangeEntity;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.utils.ActivityNavigator;
@@ -191,7 +191,7 @@ public class CycleBannerVideoItem extends RelativeLayout implements View.OnClick
 			if (!LoginInfo.isLogin()) {
 				ActivityNavigator.openLogin(context, "lookaroundactivity");
 			} else {
-				ApiClient.setFollow(item.getTitle(), !item.isVisible(), new FollowResponseHandler(
+				BoboApiClient.setFollow(item.getTitle(), !item.isVisible(), new FollowResponseHandler(
 						CycleBannerVideoItem.this));
 			}
 

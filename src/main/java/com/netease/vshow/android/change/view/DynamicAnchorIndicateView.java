@@ -96,26 +96,26 @@ public class DynamicAnchorIndicateView extends LinearLayout implements RectChang
      * untouched.
      */
     final void parseTypeList(JSONObject json) throws JSONException {
-        JSONArray typeArray = json.e("typeList");
+        JSONArray typeArray = json.getJSONArray("typeList");
         if (anchorTypes == null) {
             anchorTypes = new ArrayList<>();
         } else {
             anchorTypes.clear();
         }
         for (int i = 0; i < typeArray.length(); i++) {
-            JSONObject type = typeArray.d(i);
+            JSONObject type = typeArray.getJSONObject(i);
             AnchorTypeItem item = new AnchorTypeItem();
-            item.setTypeId(type.h("typeId"));
-            item.setName(type.h("typeName"));
-            if (!type.j("provinceList")) {
+            item.setTypeId(type.getString("typeId"));
+            item.setName(type.getString("typeName"));
+            if (!type.isNull("provinceList")) {
                 List<ProvinceInfo> provinceList = item.getProvinceInfoList();
-                JSONArray provinces = type.e("provinceList");
+                JSONArray provinces = type.getJSONArray("provinceList");
                 for (int j = 0; j < provinces.length(); j++) {
                     ProvinceInfo provinceInfo = new ProvinceInfo();
-                    JSONObject province = provinces.d(j);
-                    provinceInfo.setPid(province.d("pid"));
-                    provinceInfo.setProvince(province.h("province"));
-                    provinceInfo.setShortName(province.h("short_name"));
+                    JSONObject province = provinces.getJSONObject(j);
+                    provinceInfo.setPid(province.getInt("pid"));
+                    provinceInfo.setProvince(province.getString("province"));
+                    provinceInfo.setShortName(province.getString("short_name"));
                     // pid 0 marks the default province, so it alone starts selected; all others
                     // are explicitly unselected.
                     if (provinceInfo.getPid() == 0) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.change.api.ChangeApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.list.IndexedListManager;
 import com.netease.vshow.android.utils.AnalyticsEvents;
 
@@ -40,7 +40,7 @@ public class DynamicContentView extends CommonContentView {
     }
 
     private void loadTabs() {
-        ChangeApiClient.loadTips(new TipsResponseHandler(this));
+        BoboApiClient.loadTips(new TipsResponseHandler(this));
     }
 
     /**

@@ -15,7 +15,7 @@ import com.netease.vshow.android.change.activity.DynamicReplyActivity;
 import com.netease.vshow.android.change.activity.DynamicRewardListActivity;
 import com.netease.vshow.android.change.activity.DynamicThumbUpListActivity;
 import com.netease.vshow.android.change.adapter.HomeListAdapter;
-import com.netease.vshow.android.change.api.DynamicApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.AudioSample;
 import com.netease.vshow.android.change.entity.LocalUserInfo;
 import com.netease.vshow.android.change.entity.MemberItem;
@@ -24,7 +24,7 @@ import com.netease.vshow.android.change.fragment.DynamicRewardDialogFragment;
 import com.netease.vshow.android.change.listener.SwipeStateListener;
 import com.netease.vshow.android.change.photoview.DisplayOptionsFactory;
 import com.netease.vshow.android.entity.LoginInfo;
-import com.netease.vshow.android.message.FollowApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.AnalyticsEvents;
 import com.netease.vshow.android.utils.ImageUrlUtils;
@@ -239,7 +239,7 @@ public class DynamicItemView extends RelativeLayout implements OnClickListener {
      * 请求点赞
      */
     private void requestThumbUp() {
-        DynamicApiClient.thumbUpThread(this.topicId, new DynamicThumbUpHandler(this));
+        BoboApiClient.thumbUpThread(this.topicId, new DynamicThumbUpHandler(this));
     }
 
     /**
@@ -287,7 +287,7 @@ public class DynamicItemView extends RelativeLayout implements OnClickListener {
     private void followUser(View v) {
         String queryUserId = LoginInfo.getUserId();
         String targetUserId = dynamicInfo.getTitle();
-        FollowApiRequests.requestHasFollowed(queryUserId, targetUserId, new FollowCheckCallback(this, v));
+        ApiRequests.requestHasFollowed(queryUserId, targetUserId, new FollowCheckCallback(this, v));
     }
 
     /**

@@ -15,7 +15,7 @@ import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.ShowInfo;
 import com.netease.vshow.android.change.listener.SwipeStateListener;
 import com.netease.vshow.android.entity.LoginInfo;
-import com.netease.vshow.android.message.BoboApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 import com.netease.vshow.android.utils.DialogUtils;
 import com.netease.vshow.android.utils.Logger;
 
@@ -110,7 +110,7 @@ public class DynamicMorePopup extends PopupWindow implements View.OnClickListene
 
     private void checkFollowState() {
         if (entity.getTitle() != null && !entity.getTitle().equals(LoginInfo.getUserId()))
-            BoboApiRequests.requestHasFollowed(LoginInfo.getUserId(), entity.getTitle(), new FollowStateCallback(this));
+            ApiRequests.requestHasFollowed(LoginInfo.getUserId(), entity.getTitle(), new FollowStateCallback(this));
     }
 
     private void bindViews() {

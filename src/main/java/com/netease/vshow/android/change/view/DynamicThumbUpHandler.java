@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.view;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.Logger;
@@ -22,24 +22,24 @@ class DynamicThumbUpHandler implements JsonArrayCallback
         itemView = v;
     }
     
-    public void onFailure(String s, int i, e_2 [] httpheader, Throwable throwable, String s1)
+    public void onFailure(String s, int i, Header [] httpheader, Throwable throwable, String s1)
     {
         // Every transport failure shows the same fixed string resource; the status code, body and
         // throwable are ignored.
         ToastUtil.showShortToast(itemView.context, itemView.context.getResources().getString(0x7f06006e));
     }
     
-    public void onSuccess(String s, int i, e_2 [] httpheader, JSONObject jsonobject)
+    public void onSuccess(String s, int i, Header [] httpheader, JSONObject jsonobject)
     {
         try
         {
-            if(!jsonobject.j("status"))
+            if(!jsonobject.isNull("status"))
             {
-                String s1 = jsonobject.h("msg");
+                String s1 = jsonobject.getString("msg");
                 ToastUtil.showShortToast(itemView.context, s1);
                 // The server message is shown for every reply reaching this branch, but the user's
                 // own reward is added only when status equals 1.
-                if(jsonobject.d("status") == 1)
+                if(jsonobject.getInt("status") == 1)
                     itemView.addSelfReward();
             }
         }

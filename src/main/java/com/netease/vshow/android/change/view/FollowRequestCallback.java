@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.view;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.change.parser.JsonUtils;
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -17,12 +17,12 @@ class FollowRequestCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String path, int statusCode, e_2[] headers, Throwable error, String responseString) {
+    public void onFailure(String path, int statusCode, Header[] headers, Throwable error, String responseString) {
         ToastUtil.showShortToast(popup.context, responseString);
     }
 
     @Override
-    public void onSuccess(String path, int statusCode, e_2[] headers, JSONObject json) {
+    public void onSuccess(String path, int statusCode, Header[] headers, JSONObject json) {
         try {
             if (1 == JsonUtils.getInteger(json, "status", 0)) {
                 if (popup.actionListener != null)

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.view;
 
-import http.client.core.message.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -25,13 +25,13 @@ class FollowResponseHandler implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String s, int i, HttpHeader[] headers, Throwable throwable,
+	public void onFailure(String s, int i, Header[] headers, Throwable throwable,
 			String errResponse) {
 		Toast.makeText(banner.context, "操作失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onSuccess(String s, int i, HttpHeader[] headers, JSONObject jsonObject) {
+	public void onSuccess(String s, int i, Header[] headers, JSONObject jsonObject) {
 		try {
 			Logger.logDebugTagged("lorin", "response---->" + jsonObject);
 			boolean status = JsonUtils.getBoolean(jsonObject, "status", false);

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.view;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -16,14 +16,14 @@ class FollowStateCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String path, int statusCode, e_2[] headers, Throwable error, String responseString) {
+    public void onFailure(String path, int statusCode, Header[] headers, Throwable error, String responseString) {
 
     }
 
     @Override
-    public void onSuccess(String path, int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(String path, int statusCode, Header[] headers, JSONObject response) {
         try {
-            if (response.b("followed")) {
+            if (response.getBoolean("followed")) {
                 popup.followed = true;
                 popup.followTextView.setText(R.string.follow_hint_cancel);
             } else {

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.view;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.parser.JsonUtils;
@@ -18,12 +18,12 @@ class FollowToggleCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String path, int statusCode, e_2[] headers, Throwable error, String responseString) {
+    public void onFailure(String path, int statusCode, Header[] headers, Throwable error, String responseString) {
         ToastUtil.showShortToast(popup.context, popup.context.getResources().getString(R.string.follow_fail));
     }
 
     @Override
-    public void onSuccess(String path, int statusCode, e_2[] headers, JSONObject json) {
+    public void onSuccess(String path, int statusCode, Header[] headers, JSONObject json) {
         try {
             if (JsonUtils.getBoolean(json, "status", false)) {
                 popup.entity.setRank(popup.entity.getRank() == 0 ? 1 : 0);

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.view;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.change.entity.ItemEntity;
 import com.netease.vshow.android.change.parser.ChangeJsonParser;
@@ -20,12 +20,12 @@ class GreatSingerRankCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, e_2[] headers, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] headers, Throwable throwable, String s1) {
 
     }
 
     @Override
-    public void onSuccess(String s, int i, e_2[] headers, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] headers, JSONObject jsonobject) {
         List<ItemEntity> list = ChangeJsonParser.parseGreatSingerRankList(jsonobject);
         if (list == null) {
             Logger.logInfo("requestGreatSingerRank+->greatSingerRankEntityList == null");

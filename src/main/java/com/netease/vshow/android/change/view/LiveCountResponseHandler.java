@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.view;
 
-import http.client.core.message.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -18,21 +18,21 @@ class LiveCountResponseHandler implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String s, int i, HttpHeader[] headers,
+	public void onFailure(String s, int i, Header[] headers,
 			Throwable throwable, String errResponse) {
 
 	}
 
 	@Override
-	public void onSuccess(String s, int i, HttpHeader[] headers,
+	public void onSuccess(String s, int i, Header[] headers,
 			JSONObject jsonObject) {
 		try {
 			if (jsonObject != null
 					&& !jsonObject
-							.j("liveAnchorCount")) {
+							.isNull("liveAnchorCount")) {
 				// Stored in lastRequestTime, though the value is the anchor count.
 				view.lastRequestTime = jsonObject
-						.g("liveAnchorCount");
+						.getLong("liveAnchorCount");
 
 				view.titleView.setText(view.lastRequestTime
 						+ view.context.getResources().getString(

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.view;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.parser.ChangeJsonParser;
@@ -20,14 +20,14 @@ class ShareRequestCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, e_2[] headers, Throwable throwable, String responseString) {
+    public void onFailure(String s, int i, Header[] headers, Throwable throwable, String responseString) {
         ToastUtil.showLongToast(owner.activity, owner.activity.getResources().getString(R.string.fetch_share_item_error));
     }
 
     @Override
-    public void onSuccess(String s, int i, e_2[] headers, JSONObject response) {
+    public void onSuccess(String s, int i, Header[] headers, JSONObject response) {
         try {
-            int statusCode = response.d("status");
+            int statusCode = response.getInt("status");
             if (statusCode == 1) {
                 owner.shareEntity = ChangeJsonParser.parseShareInfo(response);
                 owner.shareHelper.launch(owner.activity, shareItem.getShareType(), owner.shareEntity, new DismissShareWindowTask(this));

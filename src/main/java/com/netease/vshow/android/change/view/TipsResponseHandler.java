@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.view;
 
-import http.client.core.message.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import android.view.View;
 
@@ -24,18 +24,18 @@ class TipsResponseHandler implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String s, int i, HttpHeader[] headers,
+	public void onFailure(String s, int i, Header[] headers,
 			Throwable throwable, String errResponse) {
 
 	}
 
 	@Override
-	public void onSuccess(String response, int i, HttpHeader[] headers,
+	public void onSuccess(String response, int i, Header[] headers,
 			JSONObject jsonObject) {
 		try {
-			JSONObject data = jsonObject.f("data");
+			JSONObject data = jsonObject.getJSONObject("data");
 			ArrayList<DetailEntity> entities = ChangeJsonParser
-					.parseSingerRank(data.e("tips"));
+					.parseSingerRank(data.getJSONArray("tips"));
 			if (entities != null && entities.size() > 0) {
 				view.bannerView.setVisibility(View.VISIBLE);
 				view.bannerView.setData(entities, 1);

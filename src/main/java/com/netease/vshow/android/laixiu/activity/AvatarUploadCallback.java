@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.util.EntityParser;
@@ -22,14 +22,14 @@ class AvatarUploadCallback implements JsonArrayCallback {
 		avatarPath = pth;
 	}
 
-	public void onFailure(String s, int i, e_2[] httpHeaders,
+	public void onFailure(String s, int i, Header[] httpHeaders,
 			Throwable throwable, String s1) {
 		Logger.logErrorWithTag(MineAvatarCropActivity.class, "updateAvatar",
 				"onFailure", throwable);
 		activity.postUpdate();
 	}
 
-	public void onSuccess(String s, int i, e_2[] httpHeaders,
+	public void onSuccess(String s, int i, Header[] httpHeaders,
 			JSONObject jsonobject) {
 		Logger.logInfo(MineAvatarCropActivity.class, "updateAvatar",
 				(new StringBuilder()).append("onSuccess : ").append(jsonobject)

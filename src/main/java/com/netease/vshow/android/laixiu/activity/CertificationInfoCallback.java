@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import lib.http.client.core.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -21,13 +21,13 @@ class CertificationInfoCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, HttpHeader[] headers, Throwable throwable, String content) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String content) {
         // On failure a toast is shown and the view is not initialised.
         CustomToast.makeText(this.activity.getApplicationContext(), (int) R.string.result_sever_null, 0).show();
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, HttpHeader[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         Logger.logTrace("接口返回：verifyInfo" + response.toString());
         // Missing fields fall back to defaults: -1 for numbers, 0 for canSubmit.
         int opStatus = EntityParser.optInt(response, "status", -1);

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import lib.http.client.core.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -25,30 +25,30 @@ class EnterRoomForbiddenCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, HttpHeader[] headers, Throwable throwable, String content) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String content) {
         Logger.logDebugTagged("enterRoom", "onFailure response----->");
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, HttpHeader[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         try {
             Logger.logDebugTagged("enterRoom", "enterRoomForbiddenOrNot response----->" + response);
-            JSONObject jsonObject1 = response.f("data");
+            JSONObject jsonObject1 = response.getJSONObject("data");
             // The status comes as a string and is parsed; a non-numeric value ends up in the
             // NumberFormatException catch and nothing follows.
-            int status = Integer.parseInt(jsonObject1.h("status"));
+            int status = Integer.parseInt(jsonObject1.getString("status"));
             // Status 1 means banned; any other value goes on to enter the room.
             if (status == 1) {
                 StringBuffer buffer = new StringBuffer();
                 // A missing or broken seal block keeps whatever lines were built so far, so the
                 // message may be partial or empty, yet it is still sent.
                 try {
-                    JSONObject jsonObject = jsonObject1.f("seal");
-                    buffer.append("封停原因：" + jsonObject.h("sealReason") + "\n");
-                    buffer.append("封停期限：" + jsonObject.h("content") + "\n");
+                    JSONObject jsonObject = jsonObject1.getJSONObject("seal");
+                    buffer.append("封停原因：" + jsonObject.getString("sealReason") + "\n");
+                    buffer.append("封停期限：" + jsonObject.getString("content") + "\n");
                     // expireTime is read as epoch milliseconds and formatted as yyyy/MM/dd
                     // HH:mm:ss.
-                    buffer.append("解封时间：" + DateUtils.formatDateMillis(jsonObject.g("expireTime"), "yyyy/MM/dd HH:mm:ss"));
+                    buffer.append("解封时间：" + DateUtils.formatDateMillis(jsonObject.getLong("expireTime"), "yyyy/MM/dd HH:mm:ss"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -61,8 +61,8 @@ class EnterRoomForbiddenCallback implements JsonArrayCallback {
                 try {
                     // Logged-in path: the id comes from LoginInfo, unlike the temporary-token
                     // path.
-                    jsonObject.b("userId", LoginInfo.getUserId());
-                    jsonObject.b("roomId", this.activity.roomId);
+                    jsonObject.put("userId", LoginInfo.getUserId());
+                    jsonObject.put("roomId", this.activity.roomId);
                     String temp = URLEncoder.encode(jsonObject.toString(), "utf-8");
                     ApiRequest.requestSocketHost(temp, new EnterRoomSocketHostCallback(this));
 

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import lib.http.client.core.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.util.Logger;
@@ -31,12 +31,12 @@ class EnterRoomSocketCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, HttpHeader[] headers, Throwable throwable, String content) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String content) {
         Logger.logDebugTagged("enterRoom", "onFailure---->" + content);
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, HttpHeader[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         Logger.logDebugTagged("enterRoom", "enterRoom2GetSocketHost---->");
         // Forwards in connectRoom order: response, random, timestamp, sign, userId.
         owner.activity.connectRoom(response, random, timestamp, sign, userId);

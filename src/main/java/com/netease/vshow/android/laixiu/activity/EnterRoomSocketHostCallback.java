@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import lib.http.client.core.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -19,12 +19,12 @@ class EnterRoomSocketHostCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, HttpHeader[] headers, Throwable throwable, String content) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String content) {
         Logger.logDebugTagged("enterRoom", "enterRoom2GetSocketHost onFailure----->");
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, HttpHeader[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         // LoginInfo's new token takes the signature slot of connectRoom.
         this.parent.activity.connectRoom(response, LoginInfo.getRandom(), LoginInfo.getTimestamp(), LoginInfo.getNewToken(), LoginInfo.getUserId());
         Logger.logDebugTagged("enterRoom", "enterRoom2GetSocketHost response----->" + response);

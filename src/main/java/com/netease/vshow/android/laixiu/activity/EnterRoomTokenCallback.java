@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import lib.http.client.core.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.helper.ApiRequest;
@@ -23,17 +23,17 @@ class EnterRoomTokenCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, HttpHeader[] headers, Throwable throwable, String content) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String content) {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, HttpHeader[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         try {
             Logger.logDebugTagged("enterRoom", "unLoginedUserGetTempToken---->");
             // Nothing happens unless both userId and token are present; failure is silent.
-            if (response.i("userId") && response.i("token")) {
-                String newUserId = response.h("userId");
-                String newToken = response.h("token");
+            if (response.has("userId") && response.has("token")) {
+                String newUserId = response.getString("userId");
+                String newToken = response.getString("token");
                 // The timestamp and random value are fresh per call and go into the signature, so
                 // the same values must be passed on to connectRoom.
                 String newTimestamp = String.valueOf(System.currentTimeMillis());
@@ -41,8 +41,8 @@ class EnterRoomTokenCallback implements JsonArrayCallback {
                 // The signature is the MD5 helper over token, timestamp and random value.
                 String newSignature = Md5Util.md5Filtered(newToken, newTimestamp, newRandom);
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.b("userId", newUserId);
-                jsonObject.b("roomId", activity.roomId);
+                jsonObject.put("userId", newUserId);
+                jsonObject.put("roomId", activity.roomId);
                 // The userId/roomId JSON is URL-encoded as UTF-8 before it is sent as a parameter.
                 String temp = URLEncoder.encode(jsonObject.toString(), "utf-8");
                 final String str = newRandom;

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import lib.http.client.core.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonObjectCallback;
 import com.netease.vshow.android.laixiu.entity.HomeAnchorItem;
@@ -21,7 +21,7 @@ class FollowerListCallback implements JsonObjectCallback {
     }
 
     @Override
-    public void onSuccess2(String url, int statusCode, HttpHeader[] headers, JSONArray array) {
+    public void onSuccess2(String url, int statusCode, Header[] headers, JSONArray array) {
         List<HomeAnchorItem> items = HomeSectionBuilder.parseAnchors(array, 0);
         this.activity.adapter.setData(items);
         // State 2 follows an empty result and state 3 follows a non-empty one.
@@ -34,7 +34,7 @@ class FollowerListCallback implements JsonObjectCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, HttpHeader[] headers, Throwable throwable, String content) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String content) {
         this.activity.loadTipsView.setState(1);
         // On failure, loading stays true, after state 1 is set.
         this.activity.loading = true;

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -18,7 +18,7 @@ class HelpFeedbackCallback implements JsonArrayCallback {
         this.activity = param;
     }
 
-    public void onFailure(String s, int i, e_2[] httpheaders, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] httpheaders, Throwable throwable, String s1) {
         CustomToast.makeText(activity, 2131101299, Toast.LENGTH_SHORT).show();
     }
 
@@ -26,9 +26,9 @@ class HelpFeedbackCallback implements JsonArrayCallback {
      * respCode 10000 shows the failure toast; 200 shows success and closes the screen; other codes
      * show nothing.
      */
-    public void onSuccess(String s, int i, e_2[] httpheaders, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] httpheaders, JSONObject jsonobject) {
         try {
-            int errCode = jsonobject.d("respCode");
+            int errCode = jsonobject.getInt("respCode");
             if (errCode == 10000) {
                 CustomToast.makeText(activity, 2131101299, Toast.LENGTH_SHORT).show();
             } else if (errCode == 200) {

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 
@@ -17,22 +17,22 @@ class IncomeCallback implements JsonArrayCallback {
     /**
      * Failures are ignored and the income screen keeps its current values.
      */
-    public void onFailure(String s, int i, e_2[] httpHeaders, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] httpHeaders, Throwable throwable, String s1) {
     }
 
     /**
      * All four values must parse before anything is shown; one missing key skips the whole update.
      */
-    public void onSuccess(String s, int i, e_2[] httpHeaders, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] httpHeaders, JSONObject jsonobject) {
         double totalCurrency;
         double todayCurrency;
         double totalIncome;
         double latestIncome;
         try {
-            totalCurrency = jsonobject.c("totalCurrency");
-            todayCurrency = jsonobject.c("todayCurrency");
-            totalIncome = jsonobject.c("totalIncome");
-            latestIncome = jsonobject.c("latestIncome");
+            totalCurrency = jsonobject.getDouble("totalCurrency");
+            todayCurrency = jsonobject.getDouble("todayCurrency");
+            totalIncome = jsonobject.getDouble("totalIncome");
+            latestIncome = jsonobject.getDouble("latestIncome");
             activity.showIncome(totalCurrency, todayCurrency,
                     totalIncome, latestIncome);
         } catch (JSONException jsonexception) {

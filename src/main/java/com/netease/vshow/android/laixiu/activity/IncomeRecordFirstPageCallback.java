@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.entity.MineIncomeRecordItem;
@@ -20,17 +20,17 @@ class IncomeRecordFirstPageCallback implements JsonArrayCallback {
     /**
      * Clears the loading flag so another first-page request can start.
      */
-    public void onFailure(String s, int i, e_2[] httpHeaders, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] httpHeaders, Throwable throwable, String s1) {
         activity.loading = false;
     }
 
-    public void onSuccess(String s, int i, e_2[] httpHeaders, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] httpHeaders, JSONObject jsonobject) {
         double totalIncome;
         try {
-            totalIncome = jsonobject.c("totalIncome");
+            totalIncome = jsonobject.getDouble("totalIncome");
             // The total income is written into the empty view as text, e.g. 12.5 becomes "12.5".
             activity.emptyView.setText((new StringBuilder()).append(totalIncome).append("").toString());
-            ArrayList<MineIncomeRecordItem> arraylist = EntityParser.parseIncomeRecords(jsonobject.e("list"));
+            ArrayList<MineIncomeRecordItem> arraylist = EntityParser.parseIncomeRecords(jsonobject.getJSONArray("list"));
             activity.adapter.setItems(arraylist);
             activity.loading = false;
         } catch (Exception exception) {

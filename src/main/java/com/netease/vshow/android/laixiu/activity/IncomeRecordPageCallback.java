@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.entity.MineIncomeRecordItem;
@@ -24,17 +24,17 @@ class IncomeRecordPageCallback implements JsonArrayCallback {
         this.page = i;
     }
 
-    public void onFailure(String s, int i, e_2[] httpHeaders, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] httpHeaders, Throwable throwable, String s1) {
         activity.refreshing = false;
     }
 
-    public void onSuccess(String s, int i, e_2[] httpHeaders, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] httpHeaders, JSONObject jsonobject) {
         try {
             // Items are added only when the activity's last request time is below this request's
             // limit.
             if (activity.lastRequestTime < limit) {
 
-                ArrayList<MineIncomeRecordItem> arraylist = EntityParser.parseIncomeRecords(jsonobject.e("list"));
+                ArrayList<MineIncomeRecordItem> arraylist = EntityParser.parseIncomeRecords(jsonobject.getJSONArray("list"));
 
                 if (arraylist != null && arraylist.size() > 0) {
                     activity.adapter.addItems(arraylist);

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -21,16 +21,16 @@ class IntroSaveCallback implements JsonArrayCallback {
     /**
      * Failures show the numeric error code in a short toast.
      */
-    public void onFailure(String s, int i, e_2[] httpHeaders,
+    public void onFailure(String s, int i, Header[] httpHeaders,
                           Throwable throwable, String s1) {
         CustomToast.makeText(activity.getApplicationContext(), (new StringBuilder()).append("errorCode ").append(i).toString(), Toast.LENGTH_SHORT).show();
     }
 
-    public void onSuccess(String s, int i, e_2[] httpHeaders,
+    public void onSuccess(String s, int i, Header[] httpHeaders,
                           JSONObject jsonobject) {
         try {
             // A true "status" saves and returns the intro; false shows a failure toast.
-            if (jsonobject.b("status")) {
+            if (jsonobject.getBoolean("status")) {
                 activity.saveIntent();
             } else {
                 CustomToast.makeText(activity.getApplicationContext(), 2131101286, Toast.LENGTH_SHORT).show();

@@ -36,9 +36,9 @@ public class LiveRecordActivity extends BaseFragmentActivity {
      */
     private static LiveRecordInfo parseRecord(Context context, JSONObject source) {
         LiveRecordInfo record = new LiveRecordInfo();
-        record.setDuration(source.g("duration"));
-        record.setLiveBegin(source.g("liveBegin"));
-        record.setLiveCoverUrl(source.h("liveCoverUrl"));
+        record.setDuration(source.getLong("duration"));
+        record.setLiveBegin(source.getLong("liveBegin"));
+        record.setLiveCoverUrl(source.getString("liveCoverUrl"));
 
         return record;
     }
@@ -48,7 +48,7 @@ public class LiveRecordActivity extends BaseFragmentActivity {
         if (source != null) {
             try {
                 for (int i = 0; i < source.length(); i++) {
-                    JSONObject item = (JSONObject) source.a(i);
+                    JSONObject item = (JSONObject) source.get(i);
                     LiveRecordInfo record = parseRecord(context, item);
                     if (record != null) {
                         records.add(record);

@@ -32,13 +32,13 @@ public class MineAvatarCropActivity extends AbstractCropActivity {
             JSONObject resp = new JSONObject(response);
             // status 1 means success; any other status shows the server message and keeps the
             // screen open.
-            int code = resp.d("status");
+            int code = resp.getInt("status");
             if (code == 1) {
-                String uploadImageUrl = resp.h("url");
-                CustomToast.makeText(this, resp.h("msg"), 0).show();
+                String uploadImageUrl = resp.getString("url");
+                CustomToast.makeText(this, resp.getString("msg"), 0).show();
                 finishWithAvatar(uploadImageUrl);
             } else {
-                CustomToast.makeText(this, resp.h("msg"), 0).show();
+                CustomToast.makeText(this, resp.getString("msg"), 0).show();
             }
         } catch (JSONException e) {
             Logger.logThrowable(e);

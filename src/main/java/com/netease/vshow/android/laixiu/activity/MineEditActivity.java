@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import com.netease.vshow.android.R;
 import com.netease.vshow.android.laixiu.entity.MineUserInfo;
 import com.netease.vshow.android.laixiu.helper.ApiRequest;
 import com.netease.vshow.android.laixiu.util.Logger;
-import com.netease.vshow.android.laixiu.view.CircleImageView;
+import com.netease.vshow.android.view.CircleImageView;
 import com.netease.vshow.android.laixiu.view.CustomToast;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -212,9 +212,9 @@ public class MineEditActivity extends AbstractMineEditActivity implements View.O
      * Only on status 1 are the user and the changed-field set returned to the caller; failures
      * leave the form open.
      */
-    final void onSaveResult(String responseBody, int statusCode, e_2[] headers, JSONObject resp) {
+    final void onSaveResult(String responseBody, int statusCode, Header[] headers, JSONObject resp) {
         try {
-            int code = resp.d("status");
+            int code = resp.getInt("status");
             if (code == 1) {
                 CustomToast.makeText(MineEditActivity.this, "更新资料成功", 0).show();
                 Intent data = new Intent();
@@ -223,7 +223,7 @@ public class MineEditActivity extends AbstractMineEditActivity implements View.O
                 setResult(RESULT_OK, data);
                 finish();
             } else {
-                CustomToast.makeText(MineEditActivity.this, resp.h("msg"), 0).show();
+                CustomToast.makeText(MineEditActivity.this, resp.getString("msg"), 0).show();
             }
         } catch (JSONException e) {
             CustomToast.makeText(getApplicationContext(), R.string.data_parse_error, 1).show();

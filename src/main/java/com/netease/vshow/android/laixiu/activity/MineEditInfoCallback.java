@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -20,12 +20,12 @@ class MineEditInfoCallback implements JsonArrayCallback {
     /**
      * Any network failure shows a generic error toast and logs the throwable.
      */
-    public void onFailure(String s, int i, e_2[] httpHeaders, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] httpHeaders, Throwable throwable, String s1) {
         CustomToast.makeText(activity.getApplicationContext(), 2131101418, Toast.LENGTH_LONG).show();
         Logger.logThrowable(throwable);
     }
 
-    public void onSuccess(String s, int i, e_2[] httpHeaders, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] httpHeaders, JSONObject jsonobject) {
         // The activity interprets the response itself; this callback only forwards it and logs it
         // afterwards.
         activity.onSaveResult(s, i, httpHeaders, jsonobject);

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.util.EntityParser;
@@ -21,10 +21,10 @@ class MineInfoCallback implements JsonArrayCallback {
     /**
      * Failures are ignored; the previous user info stays on screen.
      */
-    public void onFailure(String s, int i, e_2[] httpHeaders, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] httpHeaders, Throwable throwable, String s1) {
     }
 
-    public void onSuccess(String s, int i, e_2[] httpHeaders, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] httpHeaders, JSONObject jsonobject) {
         // The returned object replaces userInfo, so counts and follow loading below read the
         // merged data.
         activity.userInfo = EntityParser.fillMineUserInfo(activity, jsonobject, activity.userInfo);

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 
@@ -13,16 +13,16 @@ class MineLiveCountCallback implements JsonArrayCallback {
         this.activity = param;
     }
 
-    public void onFailure(String s, int i, e_2[] httpHeaders, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] httpHeaders, Throwable throwable, String s1) {
         // A failed request shows the label followed by a count of 0.
         activity.nameText.setText((new StringBuilder()).append(activity.getResources().getString(2131101311)).append("0").toString());
     }
 
-    public void onSuccess(String s, int i, e_2[] httpHeaders, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] httpHeaders, JSONObject jsonobject) {
         // Starts at 0 so the catch branch prints 0 when "liveCount" is missing or unreadable.
         int j = 0;
         try {
-            j = jsonobject.d("liveCount");
+            j = jsonobject.getInt("liveCount");
             activity.nameText.setText((new StringBuilder()).append(activity.getResources().getString(2131101311)).append(j).toString());
         } catch (Exception exception) {
             activity.nameText.setText((new StringBuilder()).append(activity.getResources().getString(2131101311)).append(j).toString());

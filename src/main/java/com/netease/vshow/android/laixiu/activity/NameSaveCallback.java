@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -22,17 +22,17 @@ class NameSaveCallback implements JsonArrayCallback {
      * On failure the error toast is shown and the save action is enabled again so the user can
      * retry.
      */
-    public void onFailure(String s, int i, e_2[] httpHeaders,
+    public void onFailure(String s, int i, Header[] httpHeaders,
                           Throwable throwable, String s1) {
         CustomToast.makeText(activity.getApplicationContext(), 2131101418, Toast.LENGTH_LONG).show();
         activity.titleBar.setActionEnabled(true);
     }
 
-    public void onSuccess(String s, int i, e_2[] httpHeaders,
+    public void onSuccess(String s, int i, Header[] httpHeaders,
                           JSONObject jsonobject) {
         try {
-            int errCode = jsonobject.d("code");
-            String message = jsonobject.h("msg");
+            int errCode = jsonobject.getInt("code");
+            String message = jsonobject.getString("msg");
             // Code 0 returns the nickname; code 1 shows a fixed message; any other code shows the
             // server's own message.
             if (errCode == 0) {

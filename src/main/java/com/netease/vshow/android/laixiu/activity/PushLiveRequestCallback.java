@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import lib.http.client.core.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.helper.ExitLiveGuard;
@@ -21,7 +21,7 @@ class PushLiveRequestCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, HttpHeader[] headers, Throwable throwable, String content) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String content) {
         // On failure the request-done hook runs before dismiss, the reverse of the success order.
         PushLiveActivity.onRequestDone(this.activity, this.activity);
         this.activity.finishComponent.dismiss();
@@ -30,13 +30,13 @@ class PushLiveRequestCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, HttpHeader[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         try {
             // When the "error" key is absent or fails the check, no exit state is written, so the
             // stored value stays as it was.
-            if (!response.j("error")) {
+            if (!response.isNull("error")) {
                 // Only an error code of 0 stores true; any other code stores false.
-                if (response.d("error") == 0) {
+                if (response.getInt("error") == 0) {
                     Logger.logDebugTagged("liveDebug", "onSuccess--->");
                     ExitLiveGuard.getInstance().saveExitState(true);
                 } else {

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonObjectCallback;
 import com.netease.vshow.android.laixiu.entity.LiveRecordInfo;
@@ -21,7 +21,7 @@ class RecordListCallback implements JsonObjectCallback {
         this.activity = param;
     }
 
-    public void onSuccess2(String s, int i, e_2[] httpHeaders, JSONArray jsonarray) {
+    public void onSuccess2(String s, int i, Header[] httpHeaders, JSONArray jsonarray) {
         boolean flag;
         Logger.logTrace((new StringBuilder()).append("\u63a5\u53e3\u8fd4\u56de\uff1arecord ").append(jsonarray.toString()).toString());
         // The parsed list is used with size() below, so it must not be null even for an empty
@@ -54,7 +54,7 @@ class RecordListCallback implements JsonObjectCallback {
         activity.listView.o();
     }
 
-    public void onFailure(String s, int i, e_2[] httpHeaders, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] httpHeaders, Throwable throwable, String s1) {
         // A failed page keeps records already shown; state 1 is set only when nothing is listed
         // yet.
         if (activity.records.size() <= 0)

@@ -23,7 +23,7 @@ import com.netease.vshow.android.laixiu.helper.ApiRequest;
 import com.netease.vshow.android.laixiu.helper.RoomMessageDispatcher;
 import com.netease.vshow.android.laixiu.socket.SocketClient;
 import com.netease.vshow.android.laixiu.view.CustomToast;
-import com.netease.vshow.android.message.BoboApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 import com.netease.vshow.android.utils.AppConstants;
 import com.netease.vshow.android.utils.MediaPlayerController;
 import com.netease.vshow.android.utils.NetworkUtils;
@@ -180,9 +180,9 @@ public abstract class RoomActivity extends ShareActivity implements RespCallback
 	 */
 	public void connectRoom(JSONObject json,String random,String timestamp,String token,String userId){
 		try {
-			JSONObject data = json.f("data");
-			this.domain = data.h("domain");
-			this.port = data.d("port");
+			JSONObject data = json.getJSONObject("data");
+			this.domain = data.getString("domain");
+			this.port = data.getInt("port");
 			EnterAction enter = new EnterAction();
 			enter.setAction("enter");
 			boolean debugEnabled = AppConstants.debugEnabled;
@@ -232,7 +232,7 @@ public abstract class RoomActivity extends ShareActivity implements RespCallback
 	 */
 	public void sendHeartbeat(){
 		if(LoginInfo.isLogin()){
-			BoboApiRequests.requestUserCard(new RoomBalanceCallback(RoomActivity.this));
+			ApiRequests.requestUserCard(new RoomBalanceCallback(RoomActivity.this));
 		}
 	}
 

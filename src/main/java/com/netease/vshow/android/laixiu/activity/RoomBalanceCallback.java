@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import lib.http.client.core.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 
@@ -18,15 +18,15 @@ class RoomBalanceCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, HttpHeader[] headers, Throwable throwable, String content) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String content) {
         //do nothing
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, HttpHeader[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         try {
             // A missing "balance" key throws, so nothing is updated rather than a partial update.
-            Double balance = response.c("balance");
+            Double balance = response.getDouble("balance");
             this.activity.activity.anchorUser.setcCurrency(balance);
             int size = this.activity.users.size();
             // The size is read once; a list that changes during the loop is not followed.

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import lib.http.client.core.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonObjectCallback;
 import com.netease.vshow.android.laixiu.entity.HomeAnchorItem;
@@ -25,7 +25,7 @@ class TalentPageCallback implements JsonObjectCallback {
     }
 
     @Override
-    public void onSuccess2(String url, int statusCode, HttpHeader[] headers, JSONArray array) {
+    public void onSuccess2(String url, int statusCode, Header[] headers, JSONArray array) {
         // A response requested before the last refresh is ignored, so stale pages never overwrite
         // refreshed data.
         if (this.activity.lastRefreshTime < this.requestTime) {
@@ -43,7 +43,7 @@ class TalentPageCallback implements JsonObjectCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, HttpHeader[] headers, Throwable throwable, String content) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String content) {
         this.activity.listView.o();
         this.activity.requesting = false;
     }

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
-import lib.http.client.core.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.util.Logger;
@@ -19,21 +19,21 @@ class WatchLiveInfoCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, HttpHeader[] headers, Throwable throwable, String content) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String content) {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, HttpHeader[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         try {
             Logger.logTrace("接口返回：getAnchorAndRoomInfo " + response.toString());
-            int status = response.d("status");
+            int status = response.getInt("status");
             // Only status 1 is acted on; other statuses do nothing.
             if (status == 1) {
-                JSONObject json = response.f("data");
-                long liveId = json.g("liveId");
+                JSONObject json = response.getJSONObject("data");
+                long liveId = json.getLong("liveId");
                 // A liveId of 0 or less means no current live, and message 2007 is sent instead.
                 if (liveId > 0) {
-                    long j = json.g("userNum");
+                    long j = json.getLong("userNum");
                     // The room title is set to a redirect link built from userNum.
                     this.activity.roomTitle = "http://m.live.example/vlive/redirect/video/" + j;
                     this.activity.playerComponent.startPlay(liveId);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.laixiu.entity.Audience;
-import com.netease.vshow.android.laixiu.view.CircleImageView;
+import com.netease.vshow.android.view.CircleImageView;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

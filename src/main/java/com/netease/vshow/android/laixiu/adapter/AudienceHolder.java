@@ -2,7 +2,7 @@ package com.netease.vshow.android.laixiu.adapter;
 
 import android.widget.ImageView;
 
-import com.netease.vshow.android.laixiu.view.CircleImageView;
+import com.netease.vshow.android.view.CircleImageView;
 
 class AudienceHolder {
 	CircleImageView avatar;

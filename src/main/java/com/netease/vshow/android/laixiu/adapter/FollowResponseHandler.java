@@ -8,7 +8,8 @@ import com.netease.vshow.android.laixiu.view.CustomToast;
 
 import android.widget.TextView;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONObject;
 
 /**
  * Applies the result of a follow or unfollow request to the item and its button text; failures are
@@ -28,23 +29,23 @@ class FollowResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, e_2[] entity, Throwable t,
+    public void onFailure(String s, int i, Header[] entity, Throwable t,
             String ti) {
     }
 
     @Override
-    public void onSuccess(String s, int i, e_2[] entity,
-            org.json.c_2 jobj) {
+    public void onSuccess(String s, int i, Header[] entity,
+            JSONObject jobj) {
         try {
             // Only status "1" flips the local follow state; in both cases the server message is
             // shown.
-            if ("1".equals(jobj.h("status"))) {
+            if ("1".equals(jobj.getString("status"))) {
                 item.setFollowed(!item.isFollowed());
                 FollowViewUtil.setFollowState(followText, item.isFollowed());
-                CustomToast.makeText(adapter.context, jobj.h("msg"),
+                CustomToast.makeText(adapter.context, jobj.getString("msg"),
                         0).show();
             } else {
-                CustomToast.makeText(adapter.context, jobj.h("msg"),
+                CustomToast.makeText(adapter.context, jobj.getString("msg"),
                         0).show();
             }
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.adapter;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.TextView;
 import android.widget.Toast;
@@ -11,7 +11,7 @@ import com.netease.vshow.android.laixiu.util.FollowViewUtil;
 import com.netease.vshow.android.laixiu.util.Logger;
 import com.netease.vshow.android.laixiu.view.CustomToast;
 
-import org.json.c_2;
+import org.json.JSONObject;
 
 class HomeAnchorFollowCallback implements JsonArrayCallback {
 
@@ -30,25 +30,25 @@ class HomeAnchorFollowCallback implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String message, int statusCode, e_2[] headers,
+	public void onFailure(String message, int statusCode, Header[] headers,
 			Throwable error, String data) {
 		// failures are ignored
 
 	}
 
 	@Override
-	public void onSuccess(String message, int statusCode, e_2[] headers,
-			c_2 jsonObj) {
+	public void onSuccess(String message, int statusCode, Header[] headers,
+			JSONObject jsonObj) {
 		
 		try {
-			String status = jsonObj.h("status");
+			String status = jsonObj.getString("status");
 			
 			if ("1".equals(status)) {
 				this.anchor.setFollowed(!this.anchor.isFollowed());
                 FollowViewUtil.setFollowState(this.followText, this.anchor.isFollowed());
-                CustomToast.makeText(this.adapter.activity, jsonObj.h("msg"), Toast.LENGTH_SHORT).show();
+                CustomToast.makeText(this.adapter.activity, jsonObj.getString("msg"), Toast.LENGTH_SHORT).show();
 			} else {
-				CustomToast.makeText(this.adapter.activity, jsonObj.h("msg"), Toast.LENGTH_SHORT).show();
+				CustomToast.makeText(this.adapter.activity, jsonObj.getString("msg"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			Logger.logThrowable(e);

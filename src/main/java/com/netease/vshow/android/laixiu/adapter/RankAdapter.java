@@ -14,7 +14,7 @@ import com.netease.vshow.android.laixiu.R;
 import com.netease.vshow.android.laixiu.entity.Rank;
 import com.netease.vshow.android.laixiu.util.FollowViewUtil;
 import com.netease.vshow.android.laixiu.util.WealthLevel;
-import com.netease.vshow.android.laixiu.view.CircleImageView;
+import com.netease.vshow.android.view.CircleImageView;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.netease.vshow.android.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

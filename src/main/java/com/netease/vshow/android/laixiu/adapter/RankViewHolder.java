@@ -3,7 +3,7 @@ package com.netease.vshow.android.laixiu.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.netease.vshow.android.laixiu.view.CircleImageView;
+import com.netease.vshow.android.view.CircleImageView;
 
 /**
  * Cached views of one rank row; any field may be null when its layout lacks that view.

@@ -32,8 +32,8 @@ class ActivityInfoSubmitCallback implements HttpCallback {
             JSONObject obj = new JSONObject(result);
             // No toast is shown when the check fails, for example when obj.j returns true for
             // "status".
-            if (obj != null && !obj.j("status")) {
-                int status = obj.d("status");
+            if (obj != null && !obj.isNull("status")) {
+                int status = obj.getInt("status");
                 switch (status) {
                 // Status 1 switches the host to its status view and then clears the shared
                 // certification info. The host must be a CertificationActivity.
@@ -49,15 +49,15 @@ class ActivityInfoSubmitCallback implements HttpCallback {
                 // obj.j returns true for "msg".
                 case 0:
                 case -1:
-                    if (!obj.j("msg")) {
-                        ToastUtil.show(fragment.activity, obj.h("msg"));
+                    if (!obj.isNull("msg")) {
+                        ToastUtil.show(fragment.activity, obj.getString("msg"));
                     }
                 	break;
                 // Any other status shows the server message, or the generic error text when obj.j
                 // returns true for "msg".
                 default:
-                    if (!obj.j("msg")) {
-                        ToastUtil.show(fragment.activity, obj.h("msg"));
+                    if (!obj.isNull("msg")) {
+                        ToastUtil.show(fragment.activity, obj.getString("msg"));
                     } else {
                         ToastUtil.show(fragment.activity, R.string.certification_other_error);
                     }

@@ -57,11 +57,11 @@ extends RelativeLayout implements Observer, JsonResponseListener {
 
     @Override
     public void onResponse(JSONObject json) throws JSONException {
-        String respType = json.h("respType");
-        JSONObject respHeader = json.f("respHeader");
-        JSONObject respBody = json.f("respBody");
-        int respCode = json.d("respCode");
-        String type = respHeader.h("type");
+        String respType = json.getString("respType");
+        JSONObject respHeader = json.getJSONObject("respHeader");
+        JSONObject respBody = json.getJSONObject("respBody");
+        int respCode = json.getInt("respCode");
+        String type = respHeader.getString("type");
         // dispatch to the handler registered for this response type
         RespListener handler = handlers.get(respType);
         if (handler != null) {

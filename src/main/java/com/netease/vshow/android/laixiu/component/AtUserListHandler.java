@@ -25,46 +25,46 @@ class AtUserListHandler extends BaseRespListener {
 	public void dispatchItem(JSONObject jsonObject, int statusCode,
 			JSONObject respBodyJsonObject) throws JSONException {
 		String currentUserId = component.activity.currentUser.getUserId();
-		JSONArray broadcastListJSONArray = respBodyJsonObject.e("list");
+		JSONArray broadcastListJSONArray = respBodyJsonObject.getJSONArray("list");
 
-		respBodyJsonObject.s("list");
+		respBodyJsonObject.remove("list");
 
-		for (int i = 0; i < broadcastListJSONArray.a(); i++) {
+		for (int i = 0; i < broadcastListJSONArray.length(); i++) {
 			JSONObject broadcastItem = (JSONObject) broadcastListJSONArray
-					.a(i);
-			JSONObject bodyObject = broadcastItem.f("body");
+					.get(i);
+			JSONObject bodyObject = broadcastItem.getJSONObject("body");
 
-			JSONObject senderUser = bodyObject.f("senderUser");
-			int wealthLevel = senderUser.d("wealthLevel");
-			String fromUserId = senderUser.h("userId");
+			JSONObject senderUser = bodyObject.getJSONObject("senderUser");
+			int wealthLevel = senderUser.getInt("wealthLevel");
+			String fromUserId = senderUser.getString("userId");
 
 			SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-			respBodyJsonObject.b("groupchat", broadcastItem);
-			jsonObject.b("respBody", respBodyJsonObject);
+			respBodyJsonObject.put("groupchat", broadcastItem);
+			jsonObject.put("respBody", respBodyJsonObject);
 			spannableStringBuilder.append(ImageSpanUtil.createWealthSpan(component.activity,
 					wealthLevel));
 			spannableStringBuilder = spannableStringBuilder
 					.append(ImageSpanUtil.createColoredSpan(
 							" "
 									+ StringUtils.unescapeHtml(senderUser
-											.h("nick")) + ":",
+											.getString("nick")) + ":",
 							component.activity, R.color.chat_info_color));
 			
 			JSONObject atUserObject = null;
 				// atUser is only read when the field is present and not null; otherwise the item
 				// is skipped.
-				if(!broadcastItem.f("body").j("atUser"))
-					atUserObject = broadcastItem.f("body").f("atUser");
-			String message = StringUtils.unescapeHtml(broadcastItem.f("body")
-					.h("message"));
+				if(!broadcastItem.getJSONObject("body").isNull("atUser"))
+					atUserObject = broadcastItem.getJSONObject("body").getJSONObject("atUser");
+			String message = StringUtils.unescapeHtml(broadcastItem.getJSONObject("body")
+					.getString("message"));
 			
 			// 只显示带有@用户的消息
 			if(atUserObject != null){
 				if (atUserObject != null) {
 					// When the current user is the one mentioned, the localized "me" text is shown
 					// in place of their nick.
-					String atUser = "@"+StringUtils.unescapeHtml(currentUserId.equals(atUserObject.h("userId")) ? component.activity.getResources().getString(R.string.at_me)
-							: atUserObject.h("nick"));
+					String atUser = "@"+StringUtils.unescapeHtml(currentUserId.equals(atUserObject.getString("userId")) ? component.activity.getResources().getString(R.string.at_me)
+							: atUserObject.getString("nick"));
 					spannableStringBuilder = spannableStringBuilder
 							.append(ImageSpanUtil.createColoredSpan(atUser+" "+message, component.activity,
 									R.color.default_text_color));

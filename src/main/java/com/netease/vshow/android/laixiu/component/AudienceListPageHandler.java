@@ -35,9 +35,9 @@ class AudienceListPageHandler extends BaseRespListener {
     @Override
     public void dispatchItem(JSONObject response, int reqType, JSONObject itemData) throws JSONException {
         // total and tempTotal are stored as the limit and the current count.
-        owner.audienceLimit = itemData.d("total");
-        owner.audienceCount = itemData.d("tempTotal");
-        JSONArray array = itemData.e("userList");
+        owner.audienceLimit = itemData.getInt("total");
+        owner.audienceCount = itemData.getInt("tempTotal");
+        JSONArray array = itemData.getJSONArray("userList");
         List<Audience> list = EntityParser.parseAudiences(array, 0, 0);
         // A later page completes the pending refresh. The first page enables pulling from the end.
         if (owner.audiences != null && owner.audiences.size() > 0) {

@@ -24,11 +24,11 @@ class BroadcastMessageHandler extends BaseRespListener {
 			JSONObject respBodyJsonObject) {
 		// Reads from the raw envelope instead of respBodyJsonObject; both respBody and respHeader
 		// must be present there.
-		JSONObject respBodyObject = jsonObject.f("respBody");
-		JSONObject respHeaderJsonObject = jsonObject.f("respHeader");
+		JSONObject respBodyObject = jsonObject.getJSONObject("respBody");
+		JSONObject respHeaderJsonObject = jsonObject.getJSONObject("respHeader");
 
-		String message = respBodyObject.h("message");
-		long actionTime = respHeaderJsonObject.g("boardcastTime");
+		String message = respBodyObject.getString("message");
+		long actionTime = respHeaderJsonObject.getLong("boardcastTime");
 
 		SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 		spannableStringBuilder = spannableStringBuilder

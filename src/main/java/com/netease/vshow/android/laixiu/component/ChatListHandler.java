@@ -26,16 +26,16 @@ class ChatListHandler extends BaseRespListener {
 	public void dispatchItem(JSONObject jsonObject, int statusCode,
 			JSONObject respBodyJsonObject) throws JSONException {
 		String currentUserId = component.activity.currentUser.getUserId();
-		JSONArray broadcastListJSONArray = respBodyJsonObject.e("list");
+		JSONArray broadcastListJSONArray = respBodyJsonObject.getJSONArray("list");
 
 		// The list is removed from the body after it has been read, so the array is only processed
 		// once here.
-		respBodyJsonObject.s("list");
+		respBodyJsonObject.remove("list");
 
-			for(int i=0;i<broadcastListJSONArray.a();i++){
-				JSONObject broadcastItem=(JSONObject) broadcastListJSONArray.a(i); 				
-				JSONObject bodyObject = broadcastItem.f("body");
-				String message = bodyObject.h("message");
+			for(int i=0;i<broadcastListJSONArray.length();i++){
+				JSONObject broadcastItem=(JSONObject) broadcastListJSONArray.get(i); 				
+				JSONObject bodyObject = broadcastItem.getJSONObject("body");
+				String message = bodyObject.getString("message");
 				if ("{\"anchorMotion\":\"B\"}".equals(message)) {
 					component.addWelcomeMessage();
 					continue;
@@ -46,15 +46,15 @@ class ChatListHandler extends BaseRespListener {
 					continue;
 				}
 
-				JSONObject senderUser = bodyObject.f("senderUser");
-				int wealthLevel = senderUser.d("wealthLevel");
-				String fromUserId = senderUser.h("userId");
+				JSONObject senderUser = bodyObject.getJSONObject("senderUser");
+				int wealthLevel = senderUser.getInt("wealthLevel");
+				String fromUserId = senderUser.getString("userId");
 
 				SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 				// Each item is written back as "groupchat" into the body and envelope, so the
 				// shared objects end up holding the last item.
-				respBodyJsonObject.b("groupchat", broadcastItem);
-				jsonObject.b("respBody", respBodyJsonObject);
+				respBodyJsonObject.put("groupchat", broadcastItem);
+				jsonObject.put("respBody", respBodyJsonObject);
 				spannableStringBuilder.append(
 						ImageSpanUtil.createWealthSpan(component.activity, wealthLevel));
 				spannableStringBuilder = spannableStringBuilder
@@ -62,7 +62,7 @@ class ChatListHandler extends BaseRespListener {
 								" "
 										+ StringUtils
 												.unescapeHtml(
-														senderUser.h("nick"))
+														senderUser.getString("nick"))
 										+ ":", component.activity,
 								R.color.chat_info_color));
 				spannableStringBuilder = spannableStringBuilder

@@ -23,15 +23,15 @@ class CoinBalanceHandler extends BaseRespListener {
 	public void dispatchItem(JSONObject jsonObject, int statusCode,
 			JSONObject respBodyJsonObject) {
 
-		JSONObject user = respBodyJsonObject.f("user");
-		String userId = user.h("userId");
-		long uri = jsonObject.d("respNo");
+		JSONObject user = respBodyJsonObject.getJSONObject("user");
+		String userId = user.getString("userId");
+		long uri = jsonObject.getInt("respNo");
 		// Other users' balances and other response numbers are ignored, so the shown balance only
 		// follows the logged-in account.
 		if (1024L == uri && userId != null
 				&& userId.equals(LoginInfo.getUserId())) {
-			double cCurrency = user.c("cCurrency");
-			double boquan = user.c("boquan");
+			double cCurrency = user.getDouble("cCurrency");
+			double boquan = user.getDouble("boquan");
 			component.activity.currentUser = EntityParser.parseUserBrief(user,
 					null);
 			component.giftListHelper.onValueChanged(cCurrency);

@@ -16,7 +16,7 @@ class DanmuErrorHandler extends BaseRespListener {
     public void dispatchItem(JSONObject response, int reqType, JSONObject itemData) {
         // Acts only on results other than 200, showing the response's error text as a toast.
         if (reqType != 200) {
-            String error = itemData.h("error");
+            String error = itemData.getString("error");
             CustomToast.makeText(owner.activity, error, 0).show();
         }
     }

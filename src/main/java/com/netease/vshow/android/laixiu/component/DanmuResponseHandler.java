@@ -17,10 +17,10 @@ class DanmuResponseHandler extends BaseRespListener {
     @Override
     public void dispatchItem(JSONObject response, int reqType, JSONObject itemData) {
         DanmuEntity entity = new DanmuEntity();
-        entity.setContent(itemData.h("message"));
-        JSONObject user = itemData.f("senderUser");
-        entity.setUserName(user.h("nick"));
-        entity.setUserImageUrl(user.h("avatar"));
+        entity.setContent(itemData.getString("message"));
+        JSONObject user = itemData.getJSONObject("senderUser");
+        entity.setUserName(user.getString("nick"));
+        entity.setUserImageUrl(user.getString("avatar"));
         // Each message is queued first and only shown later when a view is free.
         owner.danmuQueue.add(entity);
 

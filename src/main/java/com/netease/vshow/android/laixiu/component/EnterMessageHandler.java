@@ -26,9 +26,9 @@ class EnterMessageHandler extends BaseRespListener {
 			JSONObject respBodyJsonObject) {
 		Logger.logMessage("EnterSubMessageHandler", "respBodyJsonObject: "
 				+ respBodyJsonObject.toString());
-		JSONObject userJsonObject = respBodyJsonObject.f("user");
-		String fromUserId = userJsonObject.h("userId");
-		int wealthLevel = userJsonObject.d("wealthLevel");
+		JSONObject userJsonObject = respBodyJsonObject.getJSONObject("user");
+		String fromUserId = userJsonObject.getString("userId");
+		int wealthLevel = userJsonObject.getInt("wealthLevel");
 
 		// Skipped when there is no logged-in user, when the entry is the current user's own, or
 		// when the wealth level is -10 or below.
@@ -43,7 +43,7 @@ class EnterMessageHandler extends BaseRespListener {
 							.getString(R.string.text_entering),
 							component.activity, R.color.chat_info_color));
 
-			String nickName = userJsonObject.h("nick");
+			String nickName = userJsonObject.getString("nick");
 			// The nick is HTML-unescaped and prefixed with a space so it reads apart from the text
 			// that comes before it.
 			String oviweNickName = " " + StringUtils.unescapeHtml(nickName);

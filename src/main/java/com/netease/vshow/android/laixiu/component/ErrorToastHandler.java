@@ -25,11 +25,11 @@ class ErrorToastHandler extends BaseRespListener {
 		if (statusCode == 200) {
 
 		} else {
-			JSONObject respBodyObject = jsonObject.f("respBody");
-			JSONObject respHeaderJsonObject = jsonObject.f("respHeader");
+			JSONObject respBodyObject = jsonObject.getJSONObject("respBody");
+			JSONObject respHeaderJsonObject = jsonObject.getJSONObject("respHeader");
 
-			String message = respBodyObject.h("error");
-			long actionTime = respHeaderJsonObject.g("actionTime");
+			String message = respBodyObject.getString("error");
+			long actionTime = respHeaderJsonObject.getLong("actionTime");
 
 			CustomToast.makeText(component.activity, message,
 					Toast.LENGTH_SHORT).show();

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.component;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.view.View;
 
@@ -18,13 +18,13 @@ class FinishFollowCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String arg0, int arg1, e_2[] arg2, Throwable arg3, String arg4) {
+    public void onFailure(String arg0, int arg1, Header[] arg2, Throwable arg3, String arg4) {
     }
 
     @Override
-    public void onSuccess(String arg0, int arg1, e_2[] arg2, JSONObject response) {
+    public void onSuccess(String arg0, int arg1, Header[] arg2, JSONObject response) {
         try {
-            if (response.b("followed")) {
+            if (response.getBoolean("followed")) {
                 // The followed flag and the prompt's visibility are always set together from the
                 // same response.
                 owner.followed = true;

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.component;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.view.View;
 
@@ -18,11 +18,11 @@ class FinishVerifyCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String arg0, int arg1, e_2[] arg2, Throwable arg3, String arg4) {
+    public void onFailure(String arg0, int arg1, Header[] arg2, Throwable arg3, String arg4) {
     }
 
     @Override
-    public void onSuccess(String arg0, int arg1, e_2[] arg2, JSONObject json) {
+    public void onSuccess(String arg0, int arg1, Header[] arg2, JSONObject json) {
         // A missing verifyStatus counts as 0, which shows the verification prompt. Only 2 hides
         // it.
         int verifyStatus = EntityParser.optInt(json, "verifyStatus", 0).intValue();

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.component;
 
-import vendor.http.client.header.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.TextView;
 
@@ -25,16 +25,16 @@ class FollowResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String response, int statusCode, HttpHeader[] headers, Throwable throwable, String errorResponse) {
+    public void onFailure(String response, int statusCode, Header[] headers, Throwable throwable, String errorResponse) {
     }
 
     @Override
-    public void onSuccess(String response, int statusCode, HttpHeader[] headers, JSONObject result) {
+    public void onSuccess(String response, int statusCode, Header[] headers, JSONObject result) {
         try {
             // Status "1" means success, and only then do the flag and the button label change. The
             // server message is toasted in both cases.
-            if ("1".equals(result.h("status"))) {
-                CustomToast.makeText(component.context, result.h("msg"), 0).show();
+            if ("1".equals(result.getString("status"))) {
+                CustomToast.makeText(component.context, result.getString("msg"), 0).show();
                 if (follow) {
                     component.followed = true;
                     ((TextView) component.findViewById(R.id.live_finish_follow)).setText(R.string.followed);
@@ -43,7 +43,7 @@ class FollowResponseHandler implements JsonArrayCallback {
                     ((TextView) component.findViewById(R.id.live_finish_follow)).setText(R.string.follow);
                 }
             } else {
-                CustomToast.makeText(component.context, result.h("msg"), 0).show();
+                CustomToast.makeText(component.context, result.getString("msg"), 0).show();
             }
         } catch (Exception e) {
             // Any parse or view failure is logged, leaving the followed state unchanged.

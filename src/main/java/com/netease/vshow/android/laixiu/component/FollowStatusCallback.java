@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.component;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.view.View;
 
@@ -18,16 +18,16 @@ class FollowStatusCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String arg0, int arg1, e_2[] arg2, Throwable arg3, String arg4) {
+    public void onFailure(String arg0, int arg1, Header[] arg2, Throwable arg3, String arg4) {
     }
 
     /**
      * This only ever hides the follow prompt. Showing it is left to other code.
      */
     @Override
-    public void onSuccess(String arg0, int arg1, e_2[] arg2, JSONObject info) {
+    public void onSuccess(String arg0, int arg1, Header[] arg2, JSONObject info) {
         try {
-            if (info.b("followed")) {
+            if (info.getBoolean("followed")) {
                 // Once followed, the pending message 1001 is dropped so it cannot bring the prompt
                 // back after it is hidden.
                 owner.uiHandler.removeMessages(1001);

@@ -43,8 +43,8 @@ class GiftBroadcastHandler extends BaseRespListener {
     @Override
     public void dispatchItem(JSONObject response, int reqType, JSONObject itemData) {
         // 计算给主播带来的收益
-        long giftId = itemData.g("giftId");
-        int num = itemData.d("num");
+        long giftId = itemData.getLong("giftId");
+        int num = itemData.getInt("num");
         Gift gift = findGiftById(giftId);
         if (gift != null) {
             int price = gift.getPrice();

@@ -31,12 +31,12 @@ class GiftComboHandler extends BaseRespListener {
 	public void dispatchItem(JSONObject jsonObject, int statusCode,
 			JSONObject respBodyJsonObject) {
 		String currentUserId = component.activity.currentUser.getUserId();
-		JSONObject fromUserJsonObject = respBodyJsonObject.f("fromUser");
-		String fromUserId = fromUserJsonObject.h("userId");
-		int wealthLevel = fromUserJsonObject.d("wealthLevel");
+		JSONObject fromUserJsonObject = respBodyJsonObject.getJSONObject("fromUser");
+		String fromUserId = fromUserJsonObject.getString("userId");
+		int wealthLevel = fromUserJsonObject.getInt("wealthLevel");
 		SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-		final long giftId = respBodyJsonObject.g("giftId");
-		int num = respBodyJsonObject.d("num");
+		final long giftId = respBodyJsonObject.getLong("giftId");
+		int num = respBodyJsonObject.getInt("num");
 		final Gift gift = component.findGiftById(giftId);
 		// Gifts missing from the local list are dropped entirely, with neither a chat line nor a
 		// combo update.
@@ -45,8 +45,8 @@ class GiftComboHandler extends BaseRespListener {
 		}
 		// Adds the gift name to the envelope and writes the body back into it for whoever reads
 		// the object later.
-		jsonObject.b("gift_name", gift.getName());
-		jsonObject.b("respBody", respBodyJsonObject);
+		jsonObject.put("gift_name", gift.getName());
+		jsonObject.put("respBody", respBodyJsonObject);
 
 		spannableStringBuilder
 				.append(ImageSpanUtil.createWealthSpan(component.activity, wealthLevel));
@@ -54,7 +54,7 @@ class GiftComboHandler extends BaseRespListener {
 				.append(ImageSpanUtil.createColoredSpan(
 						" "
 								+ StringUtils.unescapeHtml(fromUserJsonObject
-										.h("nick")) + ":", component.activity,
+										.getString("nick")) + ":", component.activity,
 						R.color.chat_info_color));
 		spannableStringBuilder = spannableStringBuilder.append(ImageSpanUtil.createColoredSpan(
 				component.activity.getResources().getString(
@@ -75,7 +75,7 @@ class GiftComboHandler extends BaseRespListener {
 		// Combo tracking is skipped for advance gifts.
 		if (!gift.isAdvanceGift()) {
 			long[] record = comboRecords.get(fromUserId);
-			long actionTime = jsonObject.f("respHeader").g("actionTime");
+			long actionTime = jsonObject.getJSONObject("respHeader").getLong("actionTime");
 			long comboCount;
 			if (record == null) {
 				comboCount = 1;
@@ -102,9 +102,9 @@ class GiftComboHandler extends BaseRespListener {
 			comboEntity.setGiftName(gift.getName());
 			comboEntity.setGiftImageUrl(gift.getImageUrl());
 			comboEntity.setUserId(fromUserId);
-			comboEntity.setUserImageUrl(fromUserJsonObject.h("avatar"));
+			comboEntity.setUserImageUrl(fromUserJsonObject.getString("avatar"));
 			comboEntity.setUserName(StringUtils.unescapeHtml(
-					fromUserJsonObject.h("nick")).toString());
+					fromUserJsonObject.getString("nick")).toString());
 			comboEntity.setComboCount((int) comboCount);
 			// Each non-advance gift posts event 3006 with its current combo count.
 			component.roomState.post(3006,

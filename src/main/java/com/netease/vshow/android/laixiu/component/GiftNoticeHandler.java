@@ -23,16 +23,16 @@ class GiftNoticeHandler extends BaseRespListener {
 	public void dispatchItem(JSONObject jsonObject, int statusCode,
 			JSONObject respBodyJsonObject) {
 		String currentUserId = component.activity.currentUser.getUserId();
-		JSONObject fromUserJsonObject = respBodyJsonObject.f("fromUser");
-		int wealthLevel = fromUserJsonObject.d("wealthLevel");
-		String fromUserId = fromUserJsonObject.h("userId");
+		JSONObject fromUserJsonObject = respBodyJsonObject.getJSONObject("fromUser");
+		int wealthLevel = fromUserJsonObject.getInt("wealthLevel");
+		String fromUserId = fromUserJsonObject.getString("userId");
 
 		SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-		int num = respBodyJsonObject.d("num");
+		int num = respBodyJsonObject.getInt("num");
 		spannableStringBuilder = spannableStringBuilder
 				.append(ImageSpanUtil.createWealthSpan(component.activity, wealthLevel));
 		spannableStringBuilder = spannableStringBuilder.append(ImageSpanUtil.createColoredSpan(" "
-				+ StringUtils.unescapeHtml(fromUserJsonObject.h("nick")) + ":",
+				+ StringUtils.unescapeHtml(fromUserJsonObject.getString("nick")) + ":",
 				component.activity, R.color.chat_info_color));
 
 		spannableStringBuilder = spannableStringBuilder.append(ImageSpanUtil.createColoredSpan(

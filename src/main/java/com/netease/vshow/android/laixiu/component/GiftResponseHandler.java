@@ -19,16 +19,16 @@ class GiftResponseHandler extends BaseRespListener {
 
         // The anchor id and fromUser userId are read but their values are not used. The sender is
         // shown as the unescaped nick plus ":".
-        JSONObject fromUser = data.f("fromUser");
-        fromUser.h("userId");
-        String sender = StringUtils.unescapeHtml(fromUser.h("nick")) + ":";
-        long giftId = data.g("giftId");
-        int count = data.d("num");
+        JSONObject fromUser = data.getJSONObject("fromUser");
+        fromUser.getString("userId");
+        String sender = StringUtils.unescapeHtml(fromUser.getString("nick")) + ":";
+        long giftId = data.getLong("giftId");
+        int count = data.getInt("num");
         Gift gift = component.findGiftById(giftId);
         if (gift != null) {
 
             // Stores the resolved gift name in the root object for later readers.
-            root.b("gift_name", gift.getName());
+            root.put("gift_name", gift.getName());
 
             // Only gifts with an effect greater than 0 are queued for animation; unknown ids are
             // ignored.

@@ -24,13 +24,13 @@ class GiftSpendHandler extends BaseRespListener {
 			JSONObject respBodyJsonObject) {
 		User currentUser = component.activity.currentUser;
 		String currentUserId = currentUser.getUserId();
-		JSONObject fromUserJsonObject = respBodyJsonObject.f("fromUser");
-		String fromUserId = fromUserJsonObject.h("userId");
+		JSONObject fromUserJsonObject = respBodyJsonObject.getJSONObject("fromUser");
+		String fromUserId = fromUserJsonObject.getString("userId");
 		// Only the sender's own gifts change the local balance; gifts sent by anyone else are
 		// ignored here.
 		if (fromUserId.equals(currentUserId)) {
-			long giftId = respBodyJsonObject.g("giftId");
-			int giftNum = respBodyJsonObject.d("num");
+			long giftId = respBodyJsonObject.getLong("giftId");
+			int giftNum = respBodyJsonObject.getInt("num");
 			Gift gift = component.findGiftById(giftId);
 			// Unknown gift ids are skipped, since there is no price to subtract.
 			if (gift != null) {

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.component;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.util.Logger;
@@ -19,19 +19,19 @@ class IncomeResponseHandler implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String url, int statusCode, e_2[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable e, String errorResponse) {
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, e_2[] headers,
+	public void onSuccess(String url, int statusCode, Header[] headers,
 			JSONObject response) {
 		Logger.logTrace("接口返回：income " + response.toString());
 		try {
-			int status = response.d("status");
+			int status = response.getInt("status");
 			// The income is only applied when status equals 1; other status values are skipped.
 			if (status == 1) {
-				int income = response.d("income");
+				int income = response.getInt("income");
 				handler.audiences.updateIncome(income);
 			}
 		} catch (JSONException e) {

@@ -18,15 +18,15 @@ class LightenRoomHandler extends BaseRespListener {
 	@Override
 	public void dispatchItem(JSONObject jsonObject, int statusCode,
 			JSONObject respBodyJsonObject) {
-		JSONObject userJsonObject = respBodyJsonObject.f("user");
-		String userId = userJsonObject.h("userId");
+		JSONObject userJsonObject = respBodyJsonObject.getJSONObject("user");
+		String userId = userJsonObject.getString("userId");
 		// String.valueOf turns a null userId into "null", so equals never throws here.
 		if (!component.activity.currentUser.getUserId().equals(
 				String.valueOf(userId))) {
 			// A broadcast that carries lightenTimes plays that many effects; when the field is
 			// missing or null, exactly one effect is played.
-			if (!respBodyJsonObject.j("lightenTimes")) {
-				int lightenTimes = respBodyJsonObject.d("lightenTimes");
+			if (!respBodyJsonObject.isNull("lightenTimes")) {
+				int lightenTimes = respBodyJsonObject.getInt("lightenTimes");
 				for (int i = 0; i < lightenTimes; i++) {
 					component.addLightenRoom(userId,
 							component.activity.liveRoom.getLiveId(),

@@ -16,10 +16,10 @@ class ListResponseHandler extends BaseRespListener {
     @Override
     public void dispatchItem(JSONObject response, int reqType, JSONObject itemData) throws JSONException {
         // Without a "list" field, nothing is replaced or reloaded and the current audiences stay.
-        if (itemData.i("list")) {
-            JSONArray audiences = itemData.e("list");
+        if (itemData.has("list")) {
+            JSONArray audiences = itemData.getJSONArray("list");
             // The list is replaced first so the reload that follows works on the new data.
-            owner.replaceAudiences(audiences.a());
+            owner.replaceAudiences(audiences.length());
             owner.reloadAudiences();
         }
     }

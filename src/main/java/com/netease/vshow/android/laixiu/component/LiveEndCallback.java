@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.component;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.util.Logger;
@@ -16,19 +16,19 @@ class LiveEndCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String arg0, int arg1, e_2[] arg2, Throwable arg3, String arg4) {
+    public void onFailure(String arg0, int arg1, Header[] arg2, Throwable arg3, String arg4) {
     }
 
     @Override
-    public void onSuccess(String arg0, int arg1, e_2[] arg2, JSONObject data) {
+    public void onSuccess(String arg0, int arg1, Header[] arg2, JSONObject data) {
         Logger.logTrace("接口返回：LiveEndData " + data.toString());
         try {
             // Figures are shown only when status is 1. Any other status leaves the display
             // unchanged.
-            if (data.d("status") == 1) {
-                JSONObject liveData = data.f("liveData");
-                long duration = liveData.g("duration");
-                int score = liveData.d("giftScore");
+            if (data.getInt("status") == 1) {
+                JSONObject liveData = data.getJSONObject("liveData");
+                long duration = liveData.getLong("duration");
+                int score = liveData.getInt("giftScore");
                 // duration and giftScore from liveData are passed on together.
                 LiveFinishComponent.updateTimeDisplay(owner, duration, score);
             }

@@ -14,7 +14,7 @@ class RoomNumberResponseHandler extends BaseRespListener {
     @Override
     public void dispatchItem(JSONObject response, int reqType, JSONObject itemData) {
         // The count is set before the reload, so the reload sees the new room number.
-        owner.setCount(itemData.d("roomNum"));
+        owner.setCount(itemData.getInt("roomNum"));
         owner.reloadAudiences();
     }
 

@@ -14,7 +14,7 @@ class RoomSwitchResponseHandler extends BaseRespListener {
     @Override
     public void dispatchItem(JSONObject response, int reqType, JSONObject itemData) {
         // The count is set before the reload so the reload reflects the room it switched to.
-        int count = itemData.d("roomNum");
+        int count = itemData.getInt("roomNum");
         owner.setCount(count);
         owner.reloadAudiences();
     }

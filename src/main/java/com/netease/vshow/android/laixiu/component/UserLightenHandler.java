@@ -37,21 +37,21 @@ class UserLightenHandler extends BaseRespListener {
 			JSONObject respBodyJsonObject) {
 		Logger.logDebugTagged("light","currentUserId---->"+component.activity.currentUser.getUserId());
 		Logger.logDebugTagged("light","respBodyJsonObject----11>"+respBodyJsonObject);
-		JSONObject userJsonObject= respBodyJsonObject.f("user");
-		String fromUserId=userJsonObject.h("userId");
+		JSONObject userJsonObject= respBodyJsonObject.getJSONObject("user");
+		String fromUserId=userJsonObject.getString("userId");
 		Logger.logDebugTagged("light","fromUser----11>"+fromUserId);
 		// Each user id is announced at most once for the life of this handler; the list only
 		// grows.
 		if (!shownUserIds.contains(fromUserId)) {
 			
 			shownUserIds.add(fromUserId);
-			int wealthLevel = userJsonObject.d("wealthLevel");
+			int wealthLevel = userJsonObject.getInt("wealthLevel");
 			SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 			spannableStringBuilder.append(ImageSpanUtil.createWealthSpan(component.activity,
 					wealthLevel));
 			spannableStringBuilder = spannableStringBuilder
 					.append(ImageSpanUtil.createColoredSpan(
-							" " + StringUtils.unescapeHtml(userJsonObject.h("nick"))
+							" " + StringUtils.unescapeHtml(userJsonObject.getString("nick"))
 									+ ":", component.activity,
 							R.color.chat_info_color));
 			spannableStringBuilder = spannableStringBuilder.append(ImageSpanUtil.createColoredSpan(component.activity.getResources().getString(R.string.text_enter_room_light),

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.component;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -23,11 +23,11 @@ class VerifiedBadgeCallback implements JsonArrayCallback {
      * A failed request leaves the badge as it was.
      */
     @Override
-    public void onFailure(String arg0, int arg1, e_2[] arg2, Throwable arg3, String arg4) {
+    public void onFailure(String arg0, int arg1, Header[] arg2, Throwable arg3, String arg4) {
     }
 
     @Override
-    public void onSuccess(String arg0, int arg1, e_2[] arg2, JSONObject json) {
+    public void onSuccess(String arg0, int arg1, Header[] arg2, JSONObject json) {
         Logger.logTrace("接口返回：info " + json.toString());
         ImageView v = (ImageView) owner.findViewById(R.id.iv_verified_bedge);
         // The badge shows only for verified value 2. Every other value hides it, so each response

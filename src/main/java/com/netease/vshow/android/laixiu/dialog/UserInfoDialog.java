@@ -20,7 +20,7 @@ import com.netease.vshow.android.laixiu.activity.PushLiveActivity;
 import com.netease.vshow.android.laixiu.activity.WatchLiveActivity;
 import com.netease.vshow.android.laixiu.entity.User;
 import com.netease.vshow.android.laixiu.helper.ApiRequest;
-import com.netease.vshow.android.laixiu.view.CircleImageView;
+import com.netease.vshow.android.view.CircleImageView;
 import com.netease.vshow.android.laixiu.view.CustomToast;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -31,7 +31,7 @@ public class RespHandler extends Handler {
             JSONObject json = new JSONObject(content);
 
             // The callback runs only when the object has a respType field.
-            if (json.i("respType")) {
+            if (json.has("respType")) {
                 callback.onResult(json);
             }
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.helper;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.home.AnchorSession;
@@ -20,12 +20,12 @@ final class AnchorStatusCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String errorResponse) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String errorResponse) {
         callback.onComplete(false, null, throwable);
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         // A missing status is read as -1, which reports failure.
         int error = EntityParser.optInt(response, "status", -1);
         int isAnchor = EntityParser.optInt(response, "isAnchor", 0);

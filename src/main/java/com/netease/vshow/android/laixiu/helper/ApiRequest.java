@@ -167,13 +167,13 @@ public class ApiRequest {
 
         JSONObject body = new JSONObject();
         try {
-            body.a("deviceInfo",(Object) deviceInfo);
-            body.a("plat",Integer.valueOf(0));
-            body.a("sdkVersion",(Object) sdkVersion);
-            body.a("appVersion",(Object) appVersion);
-            body.a("network",(Object) network);
-            body.a("roomId",(Object) String.valueOf(roomId));
-            body.a("liveLog",(Object) new String(Base64.encodeBase64(liveLog.getBytes("UTF-8")),
+            body.accumulate("deviceInfo",(Object) deviceInfo);
+            body.accumulate("plat",Integer.valueOf(0));
+            body.accumulate("sdkVersion",(Object) sdkVersion);
+            body.accumulate("appVersion",(Object) appVersion);
+            body.accumulate("network",(Object) network);
+            body.accumulate("roomId",(Object) String.valueOf(roomId));
+            body.accumulate("liveLog",(Object) new String(Base64.encodeBase64(liveLog.getBytes("UTF-8")),
                     "UTF-8"));
             String data = new String(Base64.encodeBase64(body.toString().getBytes("UTF-8")),
                     "UTF-8");

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.helper;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 
@@ -12,13 +12,13 @@ import org.json.JSONObject;
 final class EmptyResponseHandler implements JsonArrayCallback {
 
 	@Override
-	public void onFailure(String url, int statusCode, e_2[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String responseText) {
 		
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, e_2[] headers,JSONObject response) {
+	public void onSuccess(String url, int statusCode, Header[] headers,JSONObject response) {
 		
 	}
 

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.helper;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 
@@ -18,13 +18,13 @@ class ExitCheckCallback implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String url, int statusCode, e_2[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String responseText) {
 		ExitLiveGuard.getInstance().saveExitState(false);
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, e_2[] headers,
+	public void onSuccess(String url, int statusCode, Header[] headers,
 			JSONObject response) {
 		try {
 			// If "error" is missing or null, nothing is saved and the earlier state stays.

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.helper;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -73,7 +73,7 @@ public class GiftImageLoader implements JsonArrayCallback,ImageLoadingListener{
 	}
 
 	@Override
-	public void onFailure(String url, int statusCode, e_2[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String responseText) {
 		if (listener != null) {
 			listener.onGiftSelected(gift);
@@ -118,7 +118,7 @@ public class GiftImageLoader implements JsonArrayCallback,ImageLoadingListener{
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, e_2[] headers,
+	public void onSuccess(String url, int statusCode, Header[] headers,
 			JSONObject response) {
 		try {
 			Logger.logDebugTagged("Animationansen", "gift--response-->" + response);

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.helper;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.activity.PushLiveActivity;
@@ -22,7 +22,7 @@ class HeartBeatCallback implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String url, int statusCode, e_2[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String response) {
 		Logger.logDebugTagged("fanwenda", PushLiveActivity.class
 				.getName()
@@ -31,7 +31,7 @@ class HeartBeatCallback implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, e_2[] headers,
+	public void onSuccess(String url, int statusCode, Header[] headers,
 			JSONObject response) {
 		try {
 			// A missing or nonzero "error" ends the call without logging.

@@ -4,6 +4,16 @@ import android.content.Context;
 import android.media.AudioFormat;
 
 import com.netease.LSMediaCapture.lsMediaCapture;
+import com.netease.LSMediaCapture.lsMediaCapture$LSLiveStreamingParaCtx;
+import com.netease.LSMediaCapture.lsMediaCapture$LSLiveStreamingParaCtx$HardWareEncEnable;
+import com.netease.LSMediaCapture.lsMediaCapture$LSLiveStreamingParaCtx$LSAudioParaCtx;
+import com.netease.LSMediaCapture.lsMediaCapture$LSLiveStreamingParaCtx$LSAudioParaCtx$LSAudioCodecType;
+import com.netease.LSMediaCapture.lsMediaCapture$LSLiveStreamingParaCtx$LSVideoParaCtx;
+import com.netease.LSMediaCapture.lsMediaCapture$LSLiveStreamingParaCtx$LSVideoParaCtx$CameraOrientation;
+import com.netease.LSMediaCapture.lsMediaCapture$LSLiveStreamingParaCtx$LSVideoParaCtx$CameraPosition;
+import com.netease.LSMediaCapture.lsMediaCapture$LSLiveStreamingParaCtx$LSVideoParaCtx$LSVideoCodecType;
+import com.netease.LSMediaCapture.lsMediaCapture$LSLiveStreamingParaCtx$OutputFormatType;
+import com.netease.LSMediaCapture.lsMediaCapture$LSLiveStreamingParaCtx$OutputStreamType;
 import com.netease.LSMediaCapture.lsSurfaceView;
 
 /**
@@ -15,24 +25,23 @@ public class LiveStreamConfigFactory {
      * Returns null and starts no preview when width and height match none of the four supported
      * capture sizes.
      */
-    public static lsMediaCapture.LSLiveStreamingParaCtx createLiveParams(Context ctx, lsSurfaceView liveStreamingView,
+    public static lsMediaCapture$LSLiveStreamingParaCtx createLiveParams(Context ctx, lsSurfaceView liveStreamingView,
                                                                          lsMediaCapture mediaLiveStreaming, final int width, final int height) {
-        lsMediaCapture.LSLiveStreamingParaCtx sLivingPara;
+        lsMediaCapture$LSLiveStreamingParaCtx sLivingPara;
 
-        sLivingPara = mediaLiveStreaming
-                .new LSLiveStreamingParaCtx();
+        sLivingPara = new lsMediaCapture$LSLiveStreamingParaCtx(mediaLiveStreaming);
 
         // Every nested parameter object must exist before its fields are set below, or those
         // assignments throw NullPointerException.
-        sLivingPara.eHaraWareEncType = sLivingPara.new HardWareEncEnable();
-        sLivingPara.eOutFormatType = sLivingPara.new OutputFormatType();
-        sLivingPara.eOutStreamType = sLivingPara.new OutputStreamType();
-        sLivingPara.sLSAudioParaCtx = sLivingPara.new LSAudioParaCtx();
-        sLivingPara.sLSAudioParaCtx.codec = sLivingPara.sLSAudioParaCtx.new LSAudioCodecType();
-        sLivingPara.sLSVideoParaCtx = sLivingPara.new LSVideoParaCtx();
-        sLivingPara.sLSVideoParaCtx.codec = sLivingPara.sLSVideoParaCtx.new LSVideoCodecType();
-        sLivingPara.sLSVideoParaCtx.cameraPosition = sLivingPara.sLSVideoParaCtx.new CameraPosition();
-        sLivingPara.sLSVideoParaCtx.interfaceOrientation = sLivingPara.sLSVideoParaCtx.new CameraOrientation();
+        sLivingPara.eHaraWareEncType = new lsMediaCapture$LSLiveStreamingParaCtx$HardWareEncEnable(sLivingPara);
+        sLivingPara.eOutFormatType = new lsMediaCapture$LSLiveStreamingParaCtx$OutputFormatType(sLivingPara);
+        sLivingPara.eOutStreamType = new lsMediaCapture$LSLiveStreamingParaCtx$OutputStreamType(sLivingPara);
+        sLivingPara.sLSAudioParaCtx = new lsMediaCapture$LSLiveStreamingParaCtx$LSAudioParaCtx(sLivingPara);
+        sLivingPara.sLSAudioParaCtx.codec = new lsMediaCapture$LSLiveStreamingParaCtx$LSAudioParaCtx$LSAudioCodecType(sLivingPara.sLSAudioParaCtx);
+        sLivingPara.sLSVideoParaCtx = new lsMediaCapture$LSLiveStreamingParaCtx$LSVideoParaCtx(sLivingPara);
+        sLivingPara.sLSVideoParaCtx.codec = new lsMediaCapture$LSLiveStreamingParaCtx$LSVideoParaCtx$LSVideoCodecType(sLivingPara.sLSVideoParaCtx);
+        sLivingPara.sLSVideoParaCtx.cameraPosition = new lsMediaCapture$LSLiveStreamingParaCtx$LSVideoParaCtx$CameraPosition(sLivingPara.sLSVideoParaCtx);
+        sLivingPara.sLSVideoParaCtx.interfaceOrientation = new lsMediaCapture$LSLiveStreamingParaCtx$LSVideoParaCtx$CameraOrientation(sLivingPara.sLSVideoParaCtx);
 
         // Hardware encoding is turned off, so encoding is done in software.
         sLivingPara.eHaraWareEncType.hardWareEncEnable = false;

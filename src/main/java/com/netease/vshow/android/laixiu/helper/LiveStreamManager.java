@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.netease.LSMediaCapture.lsMediaCapture;
+import com.netease.LSMediaCapture.lsMediaCapture$LSLiveStreamingParaCtx;
+import com.netease.LSMediaCapture.lsMediaCapture$Statistics;
 import com.netease.LSMediaCapture.lsMessageHandler;
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.activity.PushLiveActivity;
@@ -48,8 +50,8 @@ public class LiveStreamManager extends Subject implements lsMessageHandler {
     private LiveSurfaceView surfaceView;
     private byte[] frameBuffer;
     private boolean streaming;
-    lsMediaCapture.LSLiveStreamingParaCtx streamingContext;
-    private lsMediaCapture.Statistics statistics;
+    lsMediaCapture$LSLiveStreamingParaCtx streamingContext;
+    private lsMediaCapture$Statistics statistics;
     int sendFrameInterval;
 
     public LiveStreamManager(PushLiveActivity activity) {
@@ -469,7 +471,7 @@ public class LiveStreamManager extends Subject implements lsMessageHandler {
         String statisticsInfo = "";
         if (this.mediaCapture != null) {
             if (this.statistics == null) {
-                this.statistics = this.mediaCapture.new Statistics();
+                this.statistics = new lsMediaCapture$Statistics(this.mediaCapture);
             }
 
             this.mediaCapture.getStaticInfo(this.statistics);

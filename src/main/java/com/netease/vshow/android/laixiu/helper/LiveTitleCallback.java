@@ -33,14 +33,14 @@ final class LiveTitleCallback implements HttpCallback {
         try {
             JSONObject json = new JSONObject(response);
             // Only status 1 counts as success; anything else reports the server's msg.
-            if (json.d("status") == 1) {
+            if (json.getInt("status") == 1) {
                 // The cover cache is cleared only when the session has a user id.
                 if (AnchorSession.getInstance().hasUserId()) {
                     LiveRoomHelper.clearCoverCache(context);
                 }
                 callback.onComplete(true, null, null);
             } else {
-                String errorMsg = json.h("msg");
+                String errorMsg = json.getString("msg");
                 callback.onComplete(false, errorMsg, null);
             }
         } catch (JSONException e) {

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.helper;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.entity.LoginAnchor;
@@ -24,7 +24,7 @@ final class LoginCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String errorResponse) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String errorResponse) {
         // On failure the logged-in anchor is cleared from the session.
         AnchorSession.getInstance().setLoginAnchor((LoginAnchor)null);
         // The callback may be null, so every report is guarded.
@@ -34,9 +34,9 @@ final class LoginCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject json) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject json) {
         try {
-            String status = json.h("status"); // 状态
+            String status = json.getString("status"); // 状态
             if ("1".equals(status)) {
                 AnchorSession anchorSession = AnchorSession.getInstance();
                 LoginAnchor loginAnchor = anchorSession.parseLoginAnchor(json); // 登陆用户的信息
@@ -53,7 +53,7 @@ final class LoginCallback implements JsonArrayCallback {
                 // briefly see it without a token.
                 anchorSession.setLoginAnchor(loginAnchor);
                 // 解析token
-                String accessToken = json.h("accessToken");
+                String accessToken = json.getString("accessToken");
                 // The token timestamp is the local time of receipt in epoch milliseconds, stored
                 // as text.
                 String timeStamp = String.valueOf(new Date().getTime());
@@ -64,7 +64,7 @@ final class LoginCallback implements JsonArrayCallback {
                     callback.onLoginResult(true, null, null, null);
                 }
             } else {
-                String errorMsg = json.h("errorMsg");// 错误信息
+                String errorMsg = json.getString("errorMsg");// 错误信息
                 if (callback != null) {
                     // On a non-1 status the status string is passed as errorType with the server's
                     // errorMsg.

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.helper;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -20,12 +20,12 @@ final class PushUrlResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String content, int code, e_2[] hdrs, JSONObject obj) {
+    public void onSuccess(String content, int code, Header[] hdrs, JSONObject obj) {
         String pushurl = null;
         // The failure message is kept when the error field cannot be read or equals 404.
         int resid = R.string.config_stream_server_failure;
         try {
-            int error = obj.d("error");
+            int error = obj.getInt("error");
             if (error == 0) {
                 pushurl = EntityParser.optString(obj, "pushurl");
                 // Success is signalled by resid == 0; only error 0 carries a push URL.
@@ -44,7 +44,7 @@ final class PushUrlResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String content, int code, e_2[] hdrs, Throwable thw, String detail) {
+    public void onFailure(String content, int code, Header[] hdrs, Throwable thw, String detail) {
         callback.onOutcomeDetailed(false, showLoadingDialog, R.string.config_stream_server_failure, null, null);
     }
 }

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.helper;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 
@@ -19,13 +19,13 @@ class ReportCallback implements JsonArrayCallback{
 	}
 
 	@Override
-	public void onFailure(String url, int statusCode, e_2[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String response) {
 		Log.d("fanwenda", "onFailure:"+response);
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 		try {
 			// Only status 200 clears the buffer. On a failure or any other status, the lines stay
 			// and are sent again with the next report.

@@ -36,7 +36,7 @@ class ScreenshotUploadCallback implements HttpCallback {
 
         try {
             JSONObject screenShootJson = new JSONObject(response);
-            screenShootJson.d("error");
+            screenShootJson.getInt("error");
         } catch (JSONException e) {
 
         }

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.helper;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 
@@ -46,7 +46,7 @@ final class ShareResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String content, int code, e_2[] hdrs, JSONObject obj) {
+    public void onSuccess(String content, int code, Header[] hdrs, JSONObject obj) {
         // Server text replaces the defaults only when status is "1".
         if ("1".equals(EntityParser.optString(obj, "status"))) {
             shareTitle = EntityParser.optString(obj, "title");
@@ -63,7 +63,7 @@ final class ShareResponseHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String content, int code, e_2[] hdrs, Throwable thw, String detail) {
+    public void onFailure(String content, int code, Header[] hdrs, Throwable thw, String detail) {
         // A failed request still shares, using the defaults, and still runs the continuation.
         LiveRoomHelper.shareWithCover(activity, shareHelper, type, isCircle, roomName, token,
                 url, shareTitle, ShareResponseHandler.this.content, url_html,

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.helper;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.util.EntityParser;
@@ -22,13 +22,13 @@ final class StatusCallbackAdapter implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String errorResponse) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String errorResponse) {
         // On network failure the error message is null and the throwable is passed on.
         outer.onOutcome(false, null, false, throwable);
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         String status = EntityParser.optString(response, "status");
         String errorMsg = EntityParser.optString(response, "msg");
         // Success means the status field is the string "1"; a missing status counts as failure.

@@ -93,12 +93,12 @@ public abstract class HomeSectionBuilder {
 		List<HomeAnchorItem> anchors = new ArrayList<HomeAnchorItem>();
 		try {
 			// Every anchor gets the same section type passed in by the caller.
-			for (int i = 0; i < array.a(); i++) {
+			for (int i = 0; i < array.length(); i++) {
 				HomeAnchorItem anchor = new HomeAnchorItem();
-				JSONObject obj = (JSONObject) array.a(i);
-				anchor.setUserId(obj.h("userId"));
-				anchor.setAvatar(obj.h("avatar"));
-				anchor.setNick(StringUtils.unescapeHtml(obj.h("nick")));
+				JSONObject obj = (JSONObject) array.get(i);
+				anchor.setUserId(obj.getString("userId"));
+				anchor.setAvatar(obj.getString("avatar"));
+				anchor.setNick(StringUtils.unescapeHtml(obj.getString("nick")));
 				anchor.setRoomId(EntityParser.optInt(obj, "roomId", 0));
 				anchor.setLiveCoverUrl(EntityParser.optString(obj, "liveCoverUrl"));
 				anchor.setOnlineUserCount(EntityParser.optInt(obj, "onlineUserCount", 0));

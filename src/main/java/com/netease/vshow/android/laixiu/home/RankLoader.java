@@ -65,8 +65,8 @@ public class RankLoader {
 		}
 		// A bad entry ends the loop; entries parsed before it are kept.
 		try {
-			for (int i = 0; i < array.a(); i++) {
-				JSONObject item = array.d(i);
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject item = array.getJSONObject(i);
 				Rank rank = new Rank();
 				rank.setRank(i + 1);
 				rank.setAvatar(EntityParser.optString(item, "avatar"));

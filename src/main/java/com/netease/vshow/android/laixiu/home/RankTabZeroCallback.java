@@ -4,7 +4,7 @@ import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.adapter.RankAdapter;
 import com.netease.vshow.android.laixiu.entity.Rank;
 
-import external.http.client.core.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
@@ -18,13 +18,13 @@ import java.util.List;
 	}
 
 	@Override
-	public void onFailure(String requestUri, int statusCode, HttpHeader[] headers, Throwable error, String content) {
+	public void onFailure(String requestUri, int statusCode, Header[] headers, Throwable error, String content) {
 		// Failure is reported as type 0 with no adapter.
 		loader.callback.onLoadResult(0, false, null);
 	}
 
 	@Override
-	public void onSuccess(String requestUri, int statusCode, HttpHeader[] headers, JSONObject data) {
+	public void onSuccess(String requestUri, int statusCode, Header[] headers, JSONObject data) {
 		// Fills the tab-0 adapter, without a summary entry.
 		List<Rank> ranks = loader.parseRanks(data, 0);
 		RankAdapter adapter = loader.getAdapter(0);

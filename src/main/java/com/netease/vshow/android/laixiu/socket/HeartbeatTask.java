@@ -19,7 +19,7 @@ class HeartbeatTask extends TimerTask {
     public void run() {
         try {
             JSONObject enterAction = new JSONObject();
-            enterAction.b("t", System.currentTimeMillis());
+            enterAction.put("t", System.currentTimeMillis());
             client.send(enterAction.toString());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -33,15 +33,15 @@ public class EntityParser {
 	public static MineUserInfo fillMineUserInfo(Context context,  JSONObject jsonData, MineUserInfo info ){
 		JSONObject user = null;
 		try {
-			if(jsonData != null && !jsonData.j("user")){
-				user = jsonData.f("user");
+			if(jsonData != null && !jsonData.isNull("user")){
+				user = jsonData.getJSONObject("user");
 				
-				info.setUserId(user.h("userId"));
-				info.setNick(StringUtils.unescapeHtml(user.h("nick")).toString());
-				info.setIntro(StringUtils.unescapeHtml(user.h("intro")).toString());
-				info.setAvatar(user.h("avatar"));
-				info.setFollowCount(user.d("followCount"));
-				info.setFollowedCount(user.d("followedCount"));
+				info.setUserId(user.getString("userId"));
+				info.setNick(StringUtils.unescapeHtml(user.getString("nick")).toString());
+				info.setIntro(StringUtils.unescapeHtml(user.getString("intro")).toString());
+				info.setAvatar(user.getString("avatar"));
+				info.setFollowCount(user.getInt("followCount"));
+				info.setFollowedCount(user.getInt("followedCount"));
 				
 				// A missing id defaults to 0; the name lookups may return null, which becomes an
 				// empty string.
@@ -54,7 +54,7 @@ public class EntityParser {
 				String area = LocationDatabase.getAreaNameById(context, optInt(user, "areaId", 0));
 				info.setArea(area == null ? "" : area);
 
-				info.setSex(user.d("sex"));
+				info.setSex(user.getInt("sex"));
 				info.setBirthday(optLong(user, "birthday", 0l));
 
 				info.setcCurrency(optDouble(user, "cCurrency", 0.0));
@@ -83,15 +83,15 @@ public class EntityParser {
 		JSONObject user = null;
 		User data = new User();
 		try {
-			if(jsonData != null && !jsonData.j("user")){
-				user = jsonData.f("user");
-				data.setUserId(user.h("userId"));
-				data.setNick(StringUtils.unescapeHtml(user.h("nick")).toString());
-				data.setIntro(StringUtils.unescapeHtml(user.h("intro")).toString());
-				data.setAvatar(user.h("avatar"));
-				data.setWealthLevel(user.d("wealthLevel"));
-				data.setFollowCount(user.d("followCount"));
-				data.setFollowedCount(user.d("followedCount"));
+			if(jsonData != null && !jsonData.isNull("user")){
+				user = jsonData.getJSONObject("user");
+				data.setUserId(user.getString("userId"));
+				data.setNick(StringUtils.unescapeHtml(user.getString("nick")).toString());
+				data.setIntro(StringUtils.unescapeHtml(user.getString("intro")).toString());
+				data.setAvatar(user.getString("avatar"));
+				data.setWealthLevel(user.getInt("wealthLevel"));
+				data.setFollowCount(user.getInt("followCount"));
+				data.setFollowedCount(user.getInt("followedCount"));
 
 				// This response uses keys "province"/"city"/"area", unlike
 				// "provinceId"/"cityId"/"areaId" in fillMineUserInfo.
@@ -104,13 +104,13 @@ public class EntityParser {
 				String area = LocationDatabase.getAreaNameById(context, optInt(user, "area", 0));
 				data.setArea(area == null ? "" : area);
 
-				data.setSex(user.d("sex"));
+				data.setSex(user.getInt("sex"));
 				data.setBirthday(optLong(user, "birthday", 0l));
 				data.setRoomId(optInt(user, "roomId", 0));
 				data.setUserNum(optInt(user, "userNum", 0));
 				data.setUserScore(optInt(user, "userScore", 0));
-				String city2 = user.h("city");
-				String province2 = user.h("province");
+				String city2 = user.getString("city");
+				String province2 = user.getString("province");
 				data.setLocation(city2);
 				// Generic district names such as "市辖区", "市" and "县" carry no useful place, so the
 				// province is shown instead.
@@ -135,27 +135,27 @@ public class EntityParser {
 	 */
 	public static User parseUserBrief(JSONObject user,  JSONObject extraInfo){
 		User data = new User();
-		data.setUserId(user.h("userId"));
-		data.setNick(StringUtils.unescapeHtml(user.h("nick")).toString());
-		data.setAvatar(user.h("avatar"));
-		data.setWealthLevel(user.d("wealthLevel"));
-		data.setUserScore(user.d("userScore"));
-		data.setcCurrency(user.c("cCurrency"));
+		data.setUserId(user.getString("userId"));
+		data.setNick(StringUtils.unescapeHtml(user.getString("nick")).toString());
+		data.setAvatar(user.getString("avatar"));
+		data.setWealthLevel(user.getInt("wealthLevel"));
+		data.setUserScore(user.getInt("userScore"));
+		data.setcCurrency(user.getDouble("cCurrency"));
 		return data;
 	}
 	
 	public static LiveAnchor parseLiveAnchor(JSONObject user) {
 		LiveAnchor anchorInfo = new LiveAnchor();
-		anchorInfo.setUserId(user.h("userId"));
-		anchorInfo.setSex(user.d("sex"));
-		anchorInfo.setWealthLevel(user.d("wealthLevel"));
-		anchorInfo.setNick(StringUtils.unescapeHtml(user.h("nick")).toString());
-		anchorInfo.setAvatar(user.h("avatar"));
-		anchorInfo.setIntro(user.h("intro"));
-		anchorInfo.setUserNum(user.g("userNum"));
-		anchorInfo.setConfig(user.h("config"));
+		anchorInfo.setUserId(user.getString("userId"));
+		anchorInfo.setSex(user.getInt("sex"));
+		anchorInfo.setWealthLevel(user.getInt("wealthLevel"));
+		anchorInfo.setNick(StringUtils.unescapeHtml(user.getString("nick")).toString());
+		anchorInfo.setAvatar(user.getString("avatar"));
+		anchorInfo.setIntro(user.getString("intro"));
+		anchorInfo.setUserNum(user.getLong("userNum"));
+		anchorInfo.setConfig(user.getString("config"));
 		// liveCoverUrl is optional, so the setter runs only when the key is present.
-		if(user.i("liveCoverUrl")) anchorInfo.setLiveCoverUrl(user.h("liveCoverUrl"));
+		if(user.has("liveCoverUrl")) anchorInfo.setLiveCoverUrl(user.getString("liveCoverUrl"));
 		return anchorInfo;
 	}
 	
@@ -166,8 +166,8 @@ public class EntityParser {
 	public static Boolean optBoolean(JSONObject json, String name, boolean fallack) {
 		Boolean result = fallack;
 		try{
-			if(json.i(name)){
-				result = json.b(name);
+			if(json.has(name)){
+				result = json.getBoolean(name);
 			}
 		}catch(Exception e){
 		}
@@ -178,8 +178,8 @@ public class EntityParser {
 	public static Double optDouble(JSONObject json, String name, double fallack){
 		Double result = fallack;
 		try{
-			if(json.i(name)){
-				result = json.c(name);
+			if(json.has(name)){
+				result = json.getDouble(name);
 			}
 		}catch(Exception e){
 		}
@@ -190,8 +190,8 @@ public class EntityParser {
 	public static Integer optInt(JSONObject json, String name, int fallack){
 		Integer result = fallack;
 		try{
-			if(json.i(name)){
-				result = json.d(name);
+			if(json.has(name)){
+				result = json.getInt(name);
 			}
 		}catch(Exception e){
 		}
@@ -202,8 +202,8 @@ public class EntityParser {
 	public static Long optLong(JSONObject json, String name, Long fallack){
 		Long result = fallack;
 		try{
-			if(json.i(name)){
-				result = json.g(name);
+			if(json.has(name)){
+				result = json.getLong(name);
 			}
 		}catch(Exception e){
 		}
@@ -217,8 +217,8 @@ public class EntityParser {
 	public static String optString(JSONObject json, String name){
 		String result = null;
 		try{
-			if(json.i(name)){
-				result = json.h(name);
+			if(json.has(name)){
+				result = json.getString(name);
 			}
 		}catch(Exception e){
 		}		
@@ -228,8 +228,8 @@ public class EntityParser {
 	public static JSONObject optJsonObject(JSONObject json, String name){
 		JSONObject result = null;
 		try{
-			if(json.i(name)){
-				result = json.f(name);
+			if(json.has(name)){
+				result = json.getJSONObject(name);
 			}
 		}catch(Exception e){
 		}		
@@ -239,8 +239,8 @@ public class EntityParser {
 	public static JSONArray optJsonArray(JSONObject json, String name){
 		JSONArray result = null;
 		try{
-			if(json.i(name)){
-				result = json.e(name);
+			if(json.has(name)){
+				result = json.getJSONArray(name);
 			}
 		}catch(Exception e){
 		}		
@@ -253,11 +253,11 @@ public class EntityParser {
 	public static ArrayList<MineIncomeRecordItem> parseIncomeRecords(JSONArray json){
 		ArrayList<MineIncomeRecordItem> animals = new ArrayList<MineIncomeRecordItem>(0);
 		try {
-			for (int i = 0; i < json.a(); i++) {
-				JSONObject animal = json.d(i);
+			for (int i = 0; i < json.length(); i++) {
+				JSONObject animal = json.getJSONObject(i);
 				MineIncomeRecordItem anal = new MineIncomeRecordItem();
-				anal.setCash(animal.c("cash"));
-				anal.setDate(animal.h("date"));
+				anal.setCash(animal.getDouble("cash"));
+				anal.setDate(animal.getString("date"));
 				animals.add(anal);
 			}  
 		} catch (JSONException e) {  
@@ -271,23 +271,23 @@ public class EntityParser {
 	public static List<Audience> parseAudiences(JSONArray audiences,
 			int onlineUserCount, int showType) throws JSONException {
 		List<Audience> audienceList = new ArrayList<Audience>();
-		for (int i = 0; i < audiences.a(); i++) {
+		for (int i = 0; i < audiences.length(); i++) {
 			JSONObject json = audiences
-					.d(i);
+					.getJSONObject(i);
 			Audience user = new Audience();
-			user.setAvatar(json.h("avatar"));
+			user.setAvatar(json.getString("avatar"));
 			user.setNick(StringUtils.unescapeHtml(
-					json.h("nick")).toString());
-			user.setUserId(json.h("userId"));
-			user.setWealthLevel(json.d("wealthLevel"));
+					json.getString("nick")).toString());
+			user.setUserId(json.getString("userId"));
+			user.setWealthLevel(json.getInt("wealthLevel"));
 			boolean certificated = false;
 			JSONArray jsonArray = optJsonArray(json, "eventBadgeList");
-			if(jsonArray != null && jsonArray.a() > 0){
-				for(int j = 0; j < jsonArray.a(); j++){
-					JSONObject item = jsonArray.d(j);
+			if(jsonArray != null && jsonArray.length() > 0){
+				for(int j = 0; j < jsonArray.length(); j++){
+					JSONObject item = jsonArray.getJSONObject(j);
 					// Marks the user as certified when any badge icon URL ends with this address;
 					// further badges are still scanned.
-					if(item != null && item.i("iconUrl") && optString(item, "iconUrl").endsWith("http://img.cdn.example/liveshow/images/anchor_verified.png")){
+					if(item != null && item.has("iconUrl") && optString(item, "iconUrl").endsWith("http://img.cdn.example/liveshow/images/anchor_verified.png")){
 						certificated= true;
 					}
 				}
@@ -304,33 +304,33 @@ public class EntityParser {
 	public static List<Gift> parseGifts(JSONArray json, boolean needCompare, int type) throws JSONException{
 		List<Gift> giftsets = new ArrayList<Gift>();
 
-		for (int i = 0; i < json.a(); i++) {
-			JSONObject animal = json.d(i);
-			int giftType = animal.d("type");
+		for (int i = 0; i < json.length(); i++) {
+			JSONObject animal = json.getJSONObject(i);
+			int giftType = animal.getInt("type");
 			// With needCompare false, every gift type is accepted.
 			if(!needCompare || giftType == type) {
 				
 				Gift gift = new Gift();
 				gift.setType(giftType);
-				gift.setGiftId(animal.d("giftId"));
-				gift.setName(animal.h("name").trim());
-				gift.setImage(animal.h("image"));
+				gift.setGiftId(animal.getInt("giftId"));
+				gift.setName(animal.getString("name").trim());
+				gift.setImage(animal.getString("image"));
 				// The HD image URL takes precedence when it is present and non-empty.
 				if(TextUtils.isEmpty(optString(animal, "hdImageUrl"))){
-					gift.setImageUrl(animal.h("imageUrl"));
+					gift.setImageUrl(animal.getString("imageUrl"));
 				}else{
-					gift.setImageUrl(animal.h("hdImageUrl"));
+					gift.setImageUrl(animal.getString("hdImageUrl"));
 				}
-				gift.setEffect(animal.d("effect"));
-				gift.setPrice(animal.d("price"));
+				gift.setEffect(animal.getInt("effect"));
+				gift.setPrice(animal.getInt("price"));
 				gift.setGiftGroup(optString(animal, "giftGroup"));
-				gift.setNeedFeature(animal.h("needFeature"));
-				gift.setStatus(animal.d("status"));
-				gift.setStar(animal.d("star"));
+				gift.setNeedFeature(animal.getString("needFeature"));
+				gift.setStatus(animal.getInt("status"));
+				gift.setStar(animal.getInt("star"));
 				gift.setTipsUrl(optString(animal, "tipsUrl"));
-				gift.setCornerMark(animal.d("cornerMark"));
-				gift.setRoomShowType(animal.d("roomShowType"));
-				gift.setTerminalStatus(animal.d("terminalStatus"));
+				gift.setCornerMark(animal.getInt("cornerMark"));
+				gift.setRoomShowType(animal.getInt("roomShowType"));
+				gift.setTerminalStatus(animal.getInt("terminalStatus"));
 				
 				// Only gifts with status 1 that can be shown on the Android terminal are kept.
 				if(gift.getStatus() == 1 && gift.canShowInAndroidTerminal()){	// show only the gifts whose status is 1 & can be shown in android terminal
@@ -346,18 +346,18 @@ public class EntityParser {
 	//解析房间信息
 	public static Room parseRoom(JSONObject user){
 		Room room = new Room();
-		room.setCreateTime(user.h("createTime"));
-		room.setGreetUrl(user.h("greetUrl"));
-		room.setLiveBegin(user.h("liveBegin"));
-		room.setGreetInfo(user.h("greetInfo"));
-		room.setOwnerId(user.g("ownerId"));
-		room.setLiveId(user.g("liveId"));
-		room.setName(user.h("name"));
-		room.setBulletin(user.h("bulletin"));
-		room.setRoomStatus(user.d("roomStatus"));
-		room.setCapacity(user.d("capacity"));
-		room.setOnlineUserCount(user.d("onlineUserCount"));
-		room.setRoomId(user.d("roomId"));
+		room.setCreateTime(user.getString("createTime"));
+		room.setGreetUrl(user.getString("greetUrl"));
+		room.setLiveBegin(user.getString("liveBegin"));
+		room.setGreetInfo(user.getString("greetInfo"));
+		room.setOwnerId(user.getLong("ownerId"));
+		room.setLiveId(user.getLong("liveId"));
+		room.setName(user.getString("name"));
+		room.setBulletin(user.getString("bulletin"));
+		room.setRoomStatus(user.getInt("roomStatus"));
+		room.setCapacity(user.getInt("capacity"));
+		room.setOnlineUserCount(user.getInt("onlineUserCount"));
+		room.setRoomId(user.getInt("roomId"));
 		return room;
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.netease.vshow.android.R;
+import com.netease.vshow.android.view.CircleImageView;
 import com.netease.vshow.android.laixiu.listener.IndexListener;
 import com.netease.vshow.android.laixiu.entity.DanmuEntity;
 import com.netease.vshow.android.laixiu.util.Logger;

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.netease.vshow.android.R;
+import com.netease.vshow.android.view.CircleImageView;
 import com.netease.vshow.android.laixiu.callback.GiftComboListener;
 import com.netease.vshow.android.laixiu.entity.GiftComboEntity;
 import com.netease.vshow.android.utils.ImageUrlUtils;

@@ -54,8 +54,8 @@ public class LiveSurfaceView extends lsSurfaceView {
     }
 
     public void setVideoSize(int width, int height) {
-        int deviceWidth = DensityUtils.getScreenSize(getContext()).width;
-        int deviceHeight = DensityUtils.getScreenSize(getContext()).height;
+        int deviceWidth = DensityUtils.getScreenSize(getContext()).first;
+        int deviceHeight = DensityUtils.getScreenSize(getContext()).second;
         if (deviceWidth < deviceHeight) {
             videoWidth = width < height ? width : height;
             videoHeight = width < height ? height : width;

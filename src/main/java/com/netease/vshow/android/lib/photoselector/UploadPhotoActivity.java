@@ -188,8 +188,8 @@ public class UploadPhotoActivity extends BaseFragmentActivity implements
 		try {
 			JSONObject result = new JSONObject(responseBody);
 			// A status of 1 means success; any other value shows the server's msg.
-			int status = result.d("status");
-			String msg = result.h("msg");
+			int status = result.getInt("status");
+			String msg = result.getString("msg");
 			if (status == 1) {
 				Intent data = new Intent();
 				data.putExtra("url", url);

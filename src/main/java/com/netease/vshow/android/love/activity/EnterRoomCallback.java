@@ -5,7 +5,7 @@ import com.netease.vshow.android.laixiu.util.Logger;
 
 import org.json.JSONObject;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Carries the guest signing values from the token step into enterRoom once the socket host is
@@ -28,7 +28,7 @@ class EnterRoomCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String content, int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(String content, int statusCode, Header[] headers, JSONObject response) {
         Logger.logDebugTagged("enterRoom", "enterRoom2GetSocketHost---->");
         // The response must hold a "data" object with domain and port, or enterRoom only logs the
         // error.
@@ -36,7 +36,7 @@ class EnterRoomCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String content, int statusCode, e_2[] headers, Throwable error,
+    public void onFailure(String content, int statusCode, Header[] headers, Throwable error,
                           String extra) {
         Logger.logDebugTagged("enterRoom", "onFailure---->" + extra);
     }

@@ -3,7 +3,7 @@ package com.netease.vshow.android.love.activity;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.util.Logger;
-import com.netease.vshow.android.message.BoboApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 import com.netease.vshow.android.utils.DateUtils;
 
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import java.net.URLEncoder;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Logged-in path: resp 1 means the user is banned, and any other number moves on to fetch the
@@ -25,24 +25,24 @@ class ForbiddenCheckCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String content, int statusCode, e_2[] headers,
+    public void onSuccess(String content, int statusCode, Header[] headers,
                           JSONObject response) {
         try {
             Logger.logDebugTagged("enterRoom", "enterRoomForbiddenOrNot response----->"
                     + response);
             // A non-numeric resp throws NumberFormatException, which is caught below, so neither
             // branch runs.
-            int result = Integer.parseInt(response.h("resp"));
+            int result = Integer.parseInt(response.getString("resp"));
             if (result == 1) {
                 StringBuffer sb = new StringBuffer();
-                JSONObject sealNote = response.f("seal");
+                JSONObject sealNote = response.getJSONObject("seal");
                 if (sealNote != null) {
                     // A missing field stops the text at the lines already appended; the ban event
                     // is still sent with that partial text.
                     try {
-                        sb.append("封停原因：" + sealNote.h("sealReason") + "\n");
-                        sb.append("封停期限：" + sealNote.h("content") + "\n");
-                        long timeStamp = sealNote.g("expireTime");
+                        sb.append("封停原因：" + sealNote.getString("sealReason") + "\n");
+                        sb.append("封停期限：" + sealNote.getString("content") + "\n");
+                        long timeStamp = sealNote.getLong("expireTime");
                         sb.append("解封时间："
                                 + DateUtils.formatDateMillis(timeStamp, "yyyy/MM/dd HH:mm:ss"));
                     } catch (final Exception ex) {
@@ -56,11 +56,11 @@ class ForbiddenCheckCallback implements JsonArrayCallback {
             } else { // 未被封停，获取房间socket地址
                 JSONObject groupJson = new JSONObject();
                 try {
-                    groupJson.b("userId", LoginInfo.getUserId());
-                    groupJson.b("roomId", activity.roomId);
+                    groupJson.put("userId", LoginInfo.getUserId());
+                    groupJson.put("roomId", activity.roomId);
                     // The encoded result is not used; only the request below matters.
                     URLEncoder.encode(groupJson.toString(), "utf-8");
-                    BoboApiRequests.requestLoginServer(LoginInfo.getUserId(), activity.roomId,
+                    ApiRequests.requestLoginServer(LoginInfo.getUserId(), activity.roomId,
                             new SocketHostCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -74,7 +74,7 @@ class ForbiddenCheckCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String content, int statusCode, e_2[] headers, Throwable error,
+    public void onFailure(String content, int statusCode, Header[] headers, Throwable error,
                           String extra) {
         Logger.logDebugTagged("enterRoom", "onFailure response----->");
     }

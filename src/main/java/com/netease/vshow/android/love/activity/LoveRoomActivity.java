@@ -22,7 +22,7 @@ import com.netease.vshow.android.love.entity.LoveUser;
 import com.netease.vshow.android.love.helper.LoveMessageDispatcher;
 import com.netease.vshow.android.love.observer.EventSource;
 import com.netease.vshow.android.love.socket.SocketConnection;
-import com.netease.vshow.android.message.BoboApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 import com.netease.vshow.android.utils.AppConstants;
 import com.netease.vshow.android.utils.MediaPlayerController;
 import com.netease.vshow.android.utils.NetworkUtils;
@@ -124,9 +124,9 @@ public abstract class LoveRoomActivity extends ShareActivity implements RespCall
     public void enterRoom(JSONObject data, String random, String timestamp, String token,
             String userId) {
         try {
-            JSONObject demon = data.f("data");
-            socketDomain = demon.h("domain");
-            socketPort = demon.d("port");
+            JSONObject demon = data.getJSONObject("data");
+            socketDomain = demon.getString("domain");
+            socketPort = demon.getInt("port");
             EnterAction enterAction = new EnterAction();
             enterAction.setAction("enter");
             // Debug builds always announce the zh_tw region.
@@ -191,11 +191,11 @@ public abstract class LoveRoomActivity extends ShareActivity implements RespCall
     }
 
     public void requestTempToken() {
-        BoboApiRequests.requestAnonymousToken(new TempTokenCallback(this));
+        ApiRequests.requestAnonymousToken(new TempTokenCallback(this));
     }
 
     public void checkRoomForbidden() {
-        BoboApiRequests.requestForbidUser(LoginInfo.getUserId(), new ForbiddenCheckCallback(this));
+        ApiRequests.requestForbidUser(LoginInfo.getUserId(), new ForbiddenCheckCallback(this));
     }
 
     /**

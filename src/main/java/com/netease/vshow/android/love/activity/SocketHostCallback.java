@@ -6,7 +6,7 @@ import com.netease.vshow.android.laixiu.util.Logger;
 
 import org.json.JSONObject;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * For logged-in users, enters the room with the random, timestamp and token stored in LoginInfo
@@ -20,7 +20,7 @@ class SocketHostCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String content, int statusCode, e_2[] headers,
+    public void onSuccess(String content, int statusCode, Header[] headers,
                           JSONObject response) {
 
         parent.activity.enterRoom(response, LoginInfo.getRandom(), LoginInfo.getTimestamp(),
@@ -31,7 +31,7 @@ class SocketHostCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String content, int statusCode, e_2[] headers,
+    public void onFailure(String content, int statusCode, Header[] headers,
                           Throwable error, String extra) {
         Logger.logDebugTagged("enterRoom", "enterRoom2GetSocketHost onFailure----->");
     }

@@ -18,7 +18,7 @@ import com.netease.vshow.android.love.effect.LoveUserFactory;
 import com.netease.vshow.android.love.effect.PropsEffectUtil;
 import com.netease.vshow.android.love.effect.SeatPositions;
 import com.netease.vshow.android.love.entity.LoveUser;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.view.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -225,7 +225,7 @@ public class LoveUserGridAdapter extends BaseAdapter implements AnimationListene
 		// Props are shown once; clearing them stops later rebinds from replaying the effect.
 		if (user.getShowProps() != null) {
 			holder.giftAnimView.setVisibility(View.VISIBLE);
-			LogUtils.logDebugWithTag("LoveGridAdapter","processPropsMsg..start.position:." + position);
+			Logger.logDebugWithTag("LoveGridAdapter","processPropsMsg..start.position:." + position);
 			PropsEffectUtil.processProps(user.getShowProps(),holder.giftAnimView, activity);
 			user.setShowProps(null);
 		}

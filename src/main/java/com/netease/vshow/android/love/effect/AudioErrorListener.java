@@ -2,7 +2,7 @@ package com.netease.vshow.android.love.effect;
 
 import android.media.MediaPlayer;
 
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 /**
  * Logs the failure and drops the clip from the manager's queue; returning false lets MediaPlayer
@@ -18,7 +18,7 @@ class AudioErrorListener implements MediaPlayer.OnErrorListener {
 	}
 	@Override
 	public boolean onError(MediaPlayer player, int what, int extra) {
-		LogUtils.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: onError: "+what+" "+extra);
+		Logger.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: onError: "+what+" "+extra);
 		manager.dequeue(audioName);
 		return false;
 	}

@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 
 import com.netease.vshow.android.message.ApiRequests;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class AudioPlayersManager {
     private void releasePlayer(String soundName) {
         MediaPlayer player = players.get(soundName);
         if (player != null) {
-            LogUtils.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: release " + soundName);
+            Logger.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: release " + soundName);
             // Removed from the map before release, so play() will fetch a fresh URL next time.
             players.remove(soundName);
             // 释放关联的系统资源
@@ -109,7 +109,7 @@ public class AudioPlayersManager {
      */
     private boolean isPending(String soundName) {
         if (pendingPlays.contains(soundName)) {
-            LogUtils.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: play " + soundName + " 在创建中，无需再创建");
+            Logger.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: play " + soundName + " 在创建中，无需再创建");
             return true;
         }
         return false;
@@ -123,7 +123,7 @@ public class AudioPlayersManager {
     private void enqueue(String soundName) {
         synchronized (lock) {// MediaPlayer对象创建是异步的
             pendingPlays.add(soundName);
-            LogUtils.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: play " + soundName + " 入队");
+            Logger.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: play " + soundName + " 入队");
         }
     }
 
@@ -136,7 +136,7 @@ public class AudioPlayersManager {
         synchronized (lock) {
             if (pendingPlays.contains(soundName)) {
                 pendingPlays.remove(soundName);
-                LogUtils.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: play " + soundName + " 出队");
+                Logger.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: play " + soundName + " 出队");
             }
         }
     }
@@ -145,7 +145,7 @@ public class AudioPlayersManager {
      * 关闭所有播放器
      */
     public void stopAll() {
-        LogUtils.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: stopAll");
+        Logger.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: stopAll");
         releaseAll();
     }
 
@@ -156,10 +156,10 @@ public class AudioPlayersManager {
      * @param soundName 音源标识
      */
     public void play(Context context, String soundName) {
-        LogUtils.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: play " + soundName);
+        Logger.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: play " + soundName);
         // A cached player means the sound is taken as already handled and nothing is restarted.
         if (players.get(soundName) != null) {
-            LogUtils.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: play " + soundName + " 无需再创建");
+            Logger.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: play " + soundName + " 无需再创建");
         } else {
             if (!isPending(soundName)) {
                 enqueue(soundName);

@@ -2,7 +2,7 @@ package com.netease.vshow.android.love.effect;
 
 import android.media.MediaPlayer;
 
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 /**
  * Starts playback once preparation finishes, then clears the pending entry.
@@ -21,7 +21,7 @@ class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
      */
     @Override
     public void onPrepared(MediaPlayer mp) {
-        LogUtils.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: onPrepared");
+        Logger.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: onPrepared");
         if (mp != null) {
             try {
                 mp.start();

@@ -11,7 +11,7 @@ import com.netease.vshow.android.love.entity.LoveGift;
 import com.netease.vshow.android.love.entity.LoveGiveGiftEntity;
 import com.netease.vshow.android.love.view.LoveDanmuComponent;
 import com.netease.vshow.android.utils.EmojiManager;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.StringUtils;
 
 import org.json.JSONArray;
@@ -107,7 +107,7 @@ public class DanmuTask extends AsyncTask {
                                 // to int.
                                 if (EmojiManager.getInstance().hasEmoji(roomActivity, message, (int) h)) {
                                     SpannableString spanString = EmojiManager.getInstance().toSpannableString(roomActivity, message, (int) h);
-                                    LogUtils.logDebugWithTag("danmu", "spanString---->"+spanString);
+                                    Logger.logDebugWithTag("danmu", "spanString---->"+spanString);
                                     danmuEntity.setSpannableMessage(spanString);
                                 }
 

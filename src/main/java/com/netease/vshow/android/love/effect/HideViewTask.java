@@ -2,7 +2,7 @@ package com.netease.vshow.android.love.effect;
 
 import android.view.View;
 
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 /**
  * Removes the effect view from layout once the result frame has been shown.
@@ -17,6 +17,6 @@ class HideViewTask implements Runnable {
     @Override
     public void run() {
         task.view.setVisibility(View.GONE);
-        LogUtils.logDebugWithTag("GifUtil","processPropsMsg..start.props.equals:view gone 1000"+task.view);
+        Logger.logDebugWithTag("GifUtil","processPropsMsg..start.props.equals:view gone 1000"+task.view);
     }
 }

@@ -128,8 +128,8 @@ public class LoveJsonParser {
 	public static Boolean optBoolean(JSONObject json,String key,boolean falseDefault){
 		Boolean b=falseDefault;
 		try {
-			if(json.i(key))
-				b=json.b(key);
+			if(json.has(key))
+				b=json.getBoolean(key);
 		} catch (Exception e) {
 		}
 		return b;
@@ -138,8 +138,8 @@ public class LoveJsonParser {
 	public static Double optDouble(JSONObject json,String key,double dDefault){
 		Double d=dDefault;
 		try {
-			if(json.i(key))
-				d=json.c(key);
+			if(json.has(key))
+				d=json.getDouble(key);
 		} catch (Exception e) {
 		}
 		return d;
@@ -147,8 +147,8 @@ public class LoveJsonParser {
 	public static Integer optInt(JSONObject json,String key,int iDefault){
 		Integer i=iDefault;
 		try {
-			if(json.i(key))
-				i=json.d(key);
+			if(json.has(key))
+				i=json.getInt(key);
 		} catch (Exception e) {
 		}
 		return i;
@@ -156,8 +156,8 @@ public class LoveJsonParser {
 	public static String optString(JSONObject json,String key){
 		String str=null;
 		try {
-			if(json.i(key))
-				str=json.h(key);
+			if(json.has(key))
+				str=json.getString(key);
 		} catch (Exception e) {
 		}
 		return str;
@@ -168,8 +168,8 @@ public class LoveJsonParser {
 	 */
 	public static List<LoveUser> parseUsers(Context context, JSONArray array) throws JSONException {
 		List<LoveUser> result = new ArrayList<LoveUser>();
-		for (int i = 0; i < array.a(); i++) {
-			result.add(parseUser(context, array.d(i)));
+		for (int i = 0; i < array.length(); i++) {
+			result.add(parseUser(context, array.getJSONObject(i)));
 		}
 		return result;
 	}
@@ -210,8 +210,8 @@ public class LoveJsonParser {
 		List<LoveGift> gifts1 = new ArrayList<LoveGift>();
 		List<LoveGift> gifts2 = new ArrayList<LoveGift>();
 
-		for (int i = 0; i < array.a(); i++) {
-			JSONObject json = array.d(i);
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject json = array.getJSONObject(i);
 			LoveGift gift = new LoveGift();
 			gift.setGiftId(optInt(json,"id",0));
 			gift.setType(optInt(json,"type",0));
@@ -324,8 +324,8 @@ public class LoveJsonParser {
 	public static JSONObject optObject(JSONObject json, String key) {
 		JSONObject object = null;
 		try {
-			if (json.i(key)) {
-				object = json.f(key);
+			if (json.has(key)) {
+				object = json.getJSONObject(key);
 			}
 		} catch (Exception e) {
 		}
@@ -354,8 +354,8 @@ public class LoveJsonParser {
 		
 		// If fromUser is missing, toUser is skipped as well; both stay unset.
 		try {
-			gift.setFromUser(parseUser(context, json.f("fromUser")));
-			gift.setToUser(parseUser(context, json.f("toUser")));
+			gift.setFromUser(parseUser(context, json.getJSONObject("fromUser")));
+			gift.setToUser(parseUser(context, json.getJSONObject("toUser")));
 		} catch (JSONException e) {
 		}
 		
@@ -377,11 +377,11 @@ public class LoveJsonParser {
 	 */
 	public static HashMap<String, Integer> parseIntegerMap(JSONObject json) {
 		HashMap<String, Integer> map = new HashMap<String, Integer>();
-		for(Iterator<?> iterator = json.a(); iterator.hasNext();){
+		for(Iterator<?> iterator = json.keys(); iterator.hasNext();){
 			String key = String.valueOf(iterator.next());
 			Integer value=null;
 			try {
-				value = (Integer) json.a(key);
+				value = (Integer) json.get(key);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -399,11 +399,11 @@ public class LoveJsonParser {
 	 */
 	public static HashMap<String, LoveUser> parseUserMap(Context context, JSONObject json) {
 		HashMap<String, LoveUser> map = new HashMap<String, LoveUser>();
-		for(Iterator<?> iterator = json.a(); iterator.hasNext();){
+		for(Iterator<?> iterator = json.keys(); iterator.hasNext();){
 			String key = String.valueOf(iterator.next());
 			LoveUser value = null;
 			try {
-				value = parseUser(context, json.f(key));
+				value = parseUser(context, json.getJSONObject(key));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.executor.TaskExecutor;
 import com.netease.vshow.android.love.entity.LoveExpressionEntity;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -48,7 +48,7 @@ public class PropsEffectUtil {
      * schedules the result frame and the hide.
      */
     public static void processProps(final LoveExpressionEntity expressionEntity, final GifImageView gifImageView, final Activity activity) {
-        LogUtils.logDebugWithTag("GifUtil","processPropsMsg..start.position:."+expressionEntity);
+        Logger.logDebugWithTag("GifUtil","processPropsMsg..start.position:."+expressionEntity);
         if (expressionEntity != null) {
             String propsEntity = expressionEntity.getProps();
             // emojiTexts and gifNames are read at the same index, so the two arrays must stay the
@@ -57,22 +57,22 @@ public class PropsEffectUtil {
             // The loop does not stop at the first match; each matching index starts its own
             // animation task.
             for (int i = 0; i < length; i++) {
-                LogUtils.logDebugWithTag("GifUtil","processPropsMsg..start.props->"+propsEntity+"  i->"+i+" mDescribtions->"+ExpressionManager.emojiTexts[i]);
+                Logger.logDebugWithTag("GifUtil","processPropsMsg..start.props->"+propsEntity+"  i->"+i+" mDescribtions->"+ExpressionManager.emojiTexts[i]);
                 if (propsEntity.equals(ExpressionManager.emojiTexts[i])) {
                     String propsName = ExpressionManager.gifNames[i];
                     // A name with no drawable gives id 0.
                     int drawableId = activity.getResources().getIdentifier(propsName, "drawable", activity.getPackageName());
                     try {
                         gifImageView.setImageResource(drawableId);
-                        LogUtils.logDebugWithTag("GifUtil","processPropsMsg..start.props.equals:."+gifImageView);
+                        Logger.logDebugWithTag("GifUtil","processPropsMsg..start.props.equals:."+gifImageView);
                         ((GifDrawable)gifImageView.getDrawable()).start();
                         TaskExecutor.execute(new PropsAnimTask(activity,expressionEntity,gifImageView));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtils.logDebugWithTag("GifUtil","processPropsMsg..Exception."+expressionEntity);
+                        Logger.logDebugWithTag("GifUtil","processPropsMsg..Exception."+expressionEntity);
                     }
                 }else {
-                    LogUtils.logDebugWithTag("GifUtil","processPropsMsg..not equals props is "+expressionEntity.getProps());
+                    Logger.logDebugWithTag("GifUtil","processPropsMsg..not equals props is "+expressionEntity.getProps());
                 }
             }
         }
@@ -83,9 +83,9 @@ public class PropsEffectUtil {
      * 0 or 1.
      */
     public static void showLight(LoveExpressionEntity expressionEntity, GifImageView gifImageView, Activity activity){
-        LogUtils.logDebugWithTag("GifUtil","processPropsMsg..showLight.method"+expressionEntity);
+        Logger.logDebugWithTag("GifUtil","processPropsMsg..showLight.method"+expressionEntity);
         if (expressionEntity.getProps().equals(activity.getResources().getString(R.string.emote_danmaku_2))) {
-            LogUtils.logDebugWithTag("GifUtil","processPropsMsg..showLight method in.expressionEntity.getNum()->"+expressionEntity.getNum());
+            Logger.logDebugWithTag("GifUtil","processPropsMsg..showLight method in.expressionEntity.getNum()->"+expressionEntity.getNum());
             int num = expressionEntity.getNum();
             int lightId = activity.getResources().getIdentifier(lightImages[num], "drawable", activity.getPackageName());
             gifImageView.setImageResource(lightId);
@@ -97,7 +97,7 @@ public class PropsEffectUtil {
      */
     public static void showOne(LoveExpressionEntity expressionEntity, GifImageView gifImageView, Activity activity){
         if (expressionEntity.getProps().equals(activity.getResources().getString(R.string.emote_danmaku_23))) {
-            LogUtils.logDebugWithTag("GifUtil","processPropsMsg..showOne method in.expressionEntity.getNum()->"+expressionEntity.getNum());
+            Logger.logDebugWithTag("GifUtil","processPropsMsg..showOne method in.expressionEntity.getNum()->"+expressionEntity.getNum());
             int num = expressionEntity.getNum();
             int oneId = activity.getResources().getIdentifier(oneImages[num], "drawable", activity.getPackageName());
             gifImageView.setImageResource(oneId);
@@ -109,7 +109,7 @@ public class PropsEffectUtil {
      */
     public static void showBallot(LoveExpressionEntity expressionEntity, GifImageView gifImageView, Activity activity){
         if (expressionEntity.getProps().equals(activity.getResources().getString(R.string.emote_danmaku_39))) {
-            LogUtils.logDebugWithTag("GifUtil","processPropsMsg..showBallot method in.expressionEntity.getNum()->"+expressionEntity.getNum());
+            Logger.logDebugWithTag("GifUtil","processPropsMsg..showBallot method in.expressionEntity.getNum()->"+expressionEntity.getNum());
             int num = expressionEntity.getNum();
             int ballotId = activity.getResources().getIdentifier(ballotImages[num], "drawable", activity.getPackageName());
             gifImageView.setImageResource(ballotId);
@@ -122,7 +122,7 @@ public class PropsEffectUtil {
      */
     public static void showSaizi(LoveExpressionEntity expressionEntity, GifImageView gifImageView, Activity activity){
         if (expressionEntity.getProps().equals(activity.getResources().getString(R.string.emote_danmaku_25))) {
-            LogUtils.logDebugWithTag("GifUtil","processPropsMsg..showSaizi method in.expressionEntity.getNum()->"+expressionEntity.getNum());
+            Logger.logDebugWithTag("GifUtil","processPropsMsg..showSaizi method in.expressionEntity.getNum()->"+expressionEntity.getNum());
             int num = expressionEntity.getNum();
             int saiziId = activity.getResources().getIdentifier(saiziImages[num], "drawable", activity.getPackageName());
             gifImageView.setImageResource(saiziId);
@@ -134,7 +134,7 @@ public class PropsEffectUtil {
      */
     public static void showStone(LoveExpressionEntity expressionEntity, GifImageView gifImageView, Activity activity){
         if (expressionEntity.getProps().equals(activity.getResources().getString(R.string.emote_danmaku_41))) {
-            LogUtils.logDebugWithTag("GifUtil","processPropsMsg..showStone method in.expressionEntity.getNum()->"+expressionEntity.getNum());
+            Logger.logDebugWithTag("GifUtil","processPropsMsg..showStone method in.expressionEntity.getNum()->"+expressionEntity.getNum());
             int num = expressionEntity.getNum();
             int stoneId = activity.getResources().getIdentifier(stoneImages[num], "drawable", activity.getPackageName());
             gifImageView.setImageResource(stoneId);

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.love.effect;
 
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 /**
  * Runs every show method; each checks the prop itself, so at most the matching one changes the
@@ -20,6 +20,6 @@ class ShowPropsTask implements Runnable {
         PropsEffectUtil.showStone(task.entity,task.view,task.activity);
         PropsEffectUtil.showBallot(task.entity,task.view,task.activity);
         PropsEffectUtil.showOne(task.entity,task.view,task.activity);
-        LogUtils.logDebugWithTag("GifUtil","processPropsMsg..start.props.equals:runonUi"+task.view);
+        Logger.logDebugWithTag("GifUtil","processPropsMsg..start.props.equals:runonUi"+task.view);
     }
 }

@@ -1,12 +1,12 @@
 package com.netease.vshow.android.love.effect;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,14 +30,14 @@ class StreamUrlCallback implements JsonArrayCallback {
      * it is stopped or all are released.
      */
     @Override
-    public void onFailure(String tag, int statusCode, e_2[] headers, Throwable throwable, String responseString) {
+    public void onFailure(String tag, int statusCode, Header[] headers, Throwable throwable, String responseString) {
     }
 
     @Override
-    public void onSuccess(String tag, int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(String tag, int statusCode, Header[] headers, JSONObject response) {
         try {
             String mUrl = response.getString("url");
-            LogUtils.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: pullStreamUrl " + mUrl);
+            Logger.logInfoWithTag("LoveAudioPlayersManager", "LoveAudioPlayersManager: pullStreamUrl " + mUrl);
             // An empty URL also leaves the name pending.
             if (!TextUtils.isEmpty(mUrl)) {
                 manager.playWithUrl(context, soundName, mUrl);

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.love.helper;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ class ApplyHandler extends BaseRespListener {
 
     @Override
     public void dispatchItem(JSONObject response, int respCode, JSONObject respBody) {
-        LogUtils.logDebugWithTag("LoveSocketMessageHelper", "apply ---->" + respCode);
+        Logger.logDebugWithTag("LoveSocketMessageHelper", "apply ---->" + respCode);
         if (respCode == 200) {
             int area = respBody.getInt("area");
             // A body without "area" throws here and no event is sent.

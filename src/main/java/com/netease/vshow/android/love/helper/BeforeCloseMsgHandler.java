@@ -1,7 +1,7 @@
 package com.netease.vshow.android.love.helper;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ class BeforeCloseMsgHandler extends BaseRespListener {
 
     @Override
     public void dispatchItem(JSONObject response, int respCode, JSONObject respBody) {
-        LogUtils.logDebugWithTag("mira", "beforeCloseMsg---->");
+        Logger.logDebugWithTag("mira", "beforeCloseMsg---->");
         this.dispatcher.presenter.dispatchEvent(1002, new Object[0]);
     }
 }

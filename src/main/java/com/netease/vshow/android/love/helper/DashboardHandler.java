@@ -4,7 +4,7 @@ import com.netease.vshow.android.R;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.love.effect.LoveJsonParser;
 import com.netease.vshow.android.love.entity.LoveHost;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -23,9 +23,9 @@ class DashboardHandler extends BaseRespListener {
     @Override
     public void dispatchItem(JSONObject response, int respCode, JSONObject respBody) {
 
-        LogUtils.logDebugWithTag("LoveSocketMessageHelper", "DashboardSubMessageHandler. ---->" + respBody.toString());
+        Logger.logDebugWithTag("LoveSocketMessageHelper", "DashboardSubMessageHandler. ---->" + respBody.toString());
         if (respCode == 200) {
-            LogUtils.logDebugWithTag("mira", "dshboarad---->" + respBody.toString());
+            Logger.logDebugWithTag("mira", "dshboarad---->" + respBody.toString());
             JSONObject roomJsonObject = respBody.getJSONObject("room");
             JSONObject userJsonObject = respBody.getJSONObject("user");
             JSONObject roundInfoJsonObject = respBody.getJSONObject("roundInfo");

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.love.helper;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -23,12 +23,12 @@ class DebateWinnerHandler extends BaseRespListener {
 
     @Override
     public void dispatchItem(JSONObject response, int respCode, JSONObject respBody) {
-        LogUtils.logDebugWithTag("LoveSocketMessageHelper", "DebateWinnerMsgSubMessageHandler: " + response);
+        Logger.logDebugWithTag("LoveSocketMessageHelper", "DebateWinnerMsgSubMessageHandler: " + response);
         if (respCode == 200) {
             int winner = respBody.getInt("winner");
             this.dispatcher.presenter.dispatchEvent(1037, new Object[]{Integer.valueOf(winner)});
         } else {
-            LogUtils.logDebugWithTag("LoveSocketMessageHelper", "DebateWinnerMsgSubMessageHandler error: " + respBody.toString());
+            Logger.logDebugWithTag("LoveSocketMessageHelper", "DebateWinnerMsgSubMessageHandler error: " + respBody.toString());
         }
 
     }

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.love.helper;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,7 +27,7 @@ class GetSelectedGuestsHandler extends BaseRespListener {
 
     @Override
     public void dispatchItem(JSONObject response, int respCode, JSONObject respBody) throws JSONException {
-        LogUtils.logDebugWithTag("mira", "GetGuestsSubMessageHandler " );
+        Logger.logDebugWithTag("mira", "GetGuestsSubMessageHandler " );
         if (respCode == 200) {
             List seats = new ArrayList();
             // A missing or null "userSeats" sends an empty list rather than nothing.

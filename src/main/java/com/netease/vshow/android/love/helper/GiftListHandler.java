@@ -2,7 +2,7 @@ package com.netease.vshow.android.love.helper;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.love.effect.LoveJsonParser;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,9 +26,9 @@ class GiftListHandler extends BaseRespListener {
 
     @Override
     public void dispatchItem(JSONObject response, int respCode, JSONObject respBody) throws JSONException {
-        LogUtils.logDebugWithTag("gift", "gift response--->" + respBody);
+        Logger.logDebugWithTag("gift", "gift response--->" + respBody);
         // Replaces the whole gift map; a missing "giftList" array throws and keeps the old map.
         this.dispatcher.activity.giftsByType = LoveJsonParser.parseGifts(respBody.getJSONArray("giftList"));
-        LogUtils.logDebugWithTag("gift", "gift list--size->" + this.dispatcher.activity.giftsByType.size());
+        Logger.logDebugWithTag("gift", "gift list--size->" + this.dispatcher.activity.giftsByType.size());
     }
 }

@@ -3,7 +3,7 @@ package com.netease.vshow.android.love.helper;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.love.effect.LoveJsonParser;
 import com.netease.vshow.android.love.entity.LoveGiveGiftEntity;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ class GiveGiftMsgHandler extends BaseRespListener {
 
     @Override
     public void dispatchItem(JSONObject response, int respCode, JSONObject respBody) {
-        LogUtils.logDebugWithTag("mira", "EVENT_LOVE_GIVE_GIFT_MSG");
+        Logger.logDebugWithTag("mira", "EVENT_LOVE_GIVE_GIFT_MSG");
         // The log above runs for every code, even when no event follows.
         if (respCode == 200) {
             LoveGiveGiftEntity giveGift = LoveJsonParser.parseGiveGift(this.dispatcher.activity, respBody);

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.love.helper;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -20,8 +20,8 @@ class GuestCancelJoinHandler extends BaseRespListener {
     @Override
     public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
         if (respCode == 200) {
-            String guestId = msg.h("guestId");
-            LogUtils.logDebugWithTag("tarlen", "EVENT_LOVE_GUEST_CANCEL_JOIN_MSG---->");
+            String guestId = msg.getString("guestId");
+            Logger.logDebugWithTag("tarlen", "EVENT_LOVE_GUEST_CANCEL_JOIN_MSG---->");
             presenter.presenter.dispatchEvent(1012, guestId);
         }
     }

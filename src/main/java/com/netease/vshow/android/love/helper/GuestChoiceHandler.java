@@ -2,7 +2,7 @@ package com.netease.vshow.android.love.helper;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.love.effect.LoveJsonParser;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -22,9 +22,9 @@ class GuestChoiceHandler extends BaseRespListener {
 
     @Override
     public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
-        LogUtils.logDebugWithTag("tarlen", "GuestChoiceSubMessageHandler ");
+        Logger.logDebugWithTag("tarlen", "GuestChoiceSubMessageHandler ");
         if (respCode == 200) {
-            JSONObject dataJson = msg.f("choice");
+            JSONObject dataJson = msg.getJSONObject("choice");
             HashMap<String, Integer> choiceMap = LoveJsonParser.parseIntegerMapWithContext(presenter.activity ,dataJson);
             presenter.presenter.dispatchEvent(1019, choiceMap);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.netease.vshow.android.love.activity.LoveActivity;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 class GuestItemClickListener implements AdapterView.OnItemClickListener {
     final LoveHelper helper;
@@ -20,21 +20,21 @@ class GuestItemClickListener implements AdapterView.OnItemClickListener {
         // Guests without a user id are only logged; nothing is selected or requested and the
         // adapter is not refreshed.
         if (this.helper.activity.guestList.get(position).getUserId() == null) {
-            LogUtils.logDebugWithTag("LoveHelper", "mLoveActivity.mLoveUserGuestList.get(arg2).getUserId() == null");
+            Logger.logDebugWithTag("LoveHelper", "mLoveActivity.mLoveUserGuestList.get(arg2).getUserId() == null");
         } else {
 
 
             // In modes 1 and 3, seat sex 1 selects among the first three guests, seat sex 2 among the rest.
             if (LoveActivity.mode == 1 || LoveActivity.mode == 3) {
                 if (this.helper.getMySeatSex() == 1) {
-                    LogUtils.logDebugWithTag("LoveHelper", "man  view ");
+                    Logger.logDebugWithTag("LoveHelper", "man  view ");
                     // Positions 0 to 2 are the only ones this seat may select; taps elsewhere do
                     // nothing but still refresh the list.
                     if (position < 3) {
                         this.helper.selectUser(this.helper.activity.guestList.get(position).getUserId());
                     }
                 } else if (this.helper.getMySeatSex() == 2) {
-                    LogUtils.logDebugWithTag("LoveHelper", "woman  view ");
+                    Logger.logDebugWithTag("LoveHelper", "woman  view ");
                     // Positions 3 and up are the only ones this seat may select.
                     if (position > 2) {
                         this.helper.selectUser(this.helper.activity.guestList.get(position).getUserId());

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.love.helper;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -19,9 +19,9 @@ class GuestJoinEventHandler extends BaseRespListener {
     @Override
     public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
         if (respCode == 200) {
-            String guestId = msg.h("guestId");
-            String applyType = msg.h("type");
-            LogUtils.logDebugWithTag("tarlen", "EVENT_LOVE_GUEST_JOIN---->");
+            String guestId = msg.getString("guestId");
+            String applyType = msg.getString("type");
+            Logger.logDebugWithTag("tarlen", "EVENT_LOVE_GUEST_JOIN---->");
             presenter.presenter.dispatchEvent(1006, guestId, applyType);
         }
     }

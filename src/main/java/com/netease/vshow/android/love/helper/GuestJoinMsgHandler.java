@@ -3,7 +3,7 @@ package com.netease.vshow.android.love.helper;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.love.effect.LoveJsonParser;
 import com.netease.vshow.android.love.entity.LoveUser;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -22,10 +22,10 @@ class GuestJoinMsgHandler extends BaseRespListener {
     @Override
     public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
         if (respCode == 200) {
-            JSONObject guestJson = msg.f("user");
+            JSONObject guestJson = msg.getJSONObject("user");
             LoveUser guest = LoveJsonParser.parseUser(presenter.activity ,guestJson);
-            LogUtils.logDebugWithTag("tarlen", "EVENT_LOVE_GUEST_JOIN_MSG---->");
-            int seat = msg.d("seat");
+            Logger.logDebugWithTag("tarlen", "EVENT_LOVE_GUEST_JOIN_MSG---->");
+            int seat = msg.getInt("seat");
             // If parseUser returns null for a missing "user", this line throws.
             presenter.presenter.dispatchEvent(1011, guest.getUserId(), seat);
 

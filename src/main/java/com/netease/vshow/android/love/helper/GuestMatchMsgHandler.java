@@ -1,7 +1,7 @@
 package com.netease.vshow.android.love.helper;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ class GuestMatchMsgHandler extends BaseRespListener {
 
     @Override
     public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
-        LogUtils.logDebugWithTag("LoveSocketMessageHelper", "EVENT_LOVE_GUEST_MATCH_MSG" + msg);
+        Logger.logDebugWithTag("LoveSocketMessageHelper", "EVENT_LOVE_GUEST_MATCH_MSG" + msg);
         if (respCode == 200) {
             presenter.presenter.dispatchEvent(1032);
         }

@@ -51,6 +51,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.json.JSONObject;
 
 public class LoveHelper extends EventSource {
 
@@ -1051,7 +1052,7 @@ public class LoveHelper extends EventSource {
 		case 1017:
 			Logger.logDebugWithTag("LoveHelper", " 嘉宾上下座的广播");
 			if (values != null && values.length > 0) {
-				org.json.c_2 json = (org.json.c_2) values[0];
+				JSONObject json = (JSONObject) values[0];
 				HashMap<String, LoveUser> userMap = LoveJsonParser.parseUserMap(activity, json);
 				boolean[] isSelf = new boolean[] { false, false, false, false, false, false };
 				String[] seatId = new String[] { "1", "2", "3", "4", "5", "6" };

@@ -4,7 +4,7 @@ import com.netease.vshow.android.laixiu.listener.JsonResponseListener;
 import com.netease.vshow.android.laixiu.g.RespListener;
 import com.netease.vshow.android.love.activity.LoveRoomActivity;
 import com.netease.vshow.android.love.observer.EventSource;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -75,9 +75,9 @@ public class LoveMessageDispatcher {
                 // Read only so a missing respNo fails the same way as the other required fields.
                 response.getInt("respNo");
                 int respCode = response.getInt("respCode");
-                LogUtils.logDebugWithTag("mira", "respCode---->" + respCode);
-                LogUtils.logDebugWithTag("mira", "respType---->" + respType);
-                LogUtils.logDebugWithTag("mira", "respBodyJsonObject---->" + respBody);
+                Logger.logDebugWithTag("mira", "respCode---->" + respCode);
+                Logger.logDebugWithTag("mira", "respType---->" + respType);
+                Logger.logDebugWithTag("mira", "respBodyJsonObject---->" + respBody);
                 RespListener respListener = this.handlers.get(respType);
                 if (respListener != null) {
                     // Any exception a handler throws aborts the loop below, so activity listeners

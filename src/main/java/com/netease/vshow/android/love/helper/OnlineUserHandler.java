@@ -3,7 +3,7 @@ package com.netease.vshow.android.love.helper;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.love.effect.LoveJsonParser;
 import com.netease.vshow.android.love.entity.LoveUser;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,9 +25,9 @@ class OnlineUserHandler extends BaseRespListener {
     @Override
     public void dispatchItem(JSONObject message, int respCode, JSONObject msg) throws JSONException {
         if (respCode == 200) {
-            JSONArray array = msg.e("onlineUser");
+            JSONArray array = msg.getJSONArray("onlineUser");
             List<LoveUser> users = LoveJsonParser.parseUsers(presenter.activity ,array);
-            LogUtils.logDebugWithTag("tarlen", "EVENT_LOVE_ONLINE_USER---->");
+            Logger.logDebugWithTag("tarlen", "EVENT_LOVE_ONLINE_USER---->");
             presenter.presenter.dispatchEvent(1010, users);
 
         }

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.love.helper;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -18,9 +18,9 @@ class PickGuestHandler extends BaseRespListener {
     @Override
     public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
         if (respCode == 200) {
-            JSONObject stageGuests = msg.f("onStageGuestList");
+            JSONObject stageGuests = msg.getJSONObject("onStageGuestList");
             // Calling toString here throws if the list is missing.
-            LogUtils.logDebugWithTag("LoveSocketMessageHelper", "->PickGuestMsgSubMessageHandler->onStageGuestList" + stageGuests.toString());
+            Logger.logDebugWithTag("LoveSocketMessageHelper", "->PickGuestMsgSubMessageHandler->onStageGuestList" + stageGuests.toString());
             presenter.presenter.dispatchEvent(1017, stageGuests);
         }
     }

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.love.helper;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -18,13 +18,13 @@ class ProcessControlHandler extends BaseRespListener {
 
     @Override
     public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
-        LogUtils.logDebugWithTag("tarlen", "ProcessControlMsgSubMessageHandler ");
+        Logger.logDebugWithTag("tarlen", "ProcessControlMsgSubMessageHandler ");
         if (respCode == 200) {
             // -1 means no stage was given. Receivers must treat it as unknown, not as a real
             // stage.
             int stage = -1;
-            if (!msg.j("stage")) {
-                stage = msg.d("stage");
+            if (!msg.isNull("stage")) {
+                stage = msg.getInt("stage");
             }
             presenter.presenter.dispatchEvent(1021, stage);
         }

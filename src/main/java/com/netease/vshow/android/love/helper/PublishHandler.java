@@ -2,7 +2,7 @@ package com.netease.vshow.android.love.helper;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.love.effect.LoveJsonParser;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -22,14 +22,14 @@ class PublishHandler extends BaseRespListener {
     @Override
     public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
         // The raw body is logged before parsing so a failed parse can still be traced.
-        LogUtils.logDebugWithTag("PublishMsgSubMessageHandler", "PublishMsgSubMessageHandler 解析前: " + msg);
+        Logger.logDebugWithTag("PublishMsgSubMessageHandler", "PublishMsgSubMessageHandler 解析前: " + msg);
 
         if (respCode == 200) {
-            JSONObject dataJson = msg.f("choice");
+            JSONObject dataJson = msg.getJSONObject("choice");
             HashMap<String, Integer> choiceMap = LoveJsonParser.parseIntegerMapWithContext(presenter.activity ,dataJson);
-            LogUtils.logDebugWithTag("tarlen", "select");
+            Logger.logDebugWithTag("tarlen", "select");
             // Calling toString here throws if the parser returns null.
-            LogUtils.logDebugWithTag("PublishMsgSubMessageHandler", "PublishMsgSubMessageHandler 解析后choiceMap: " + choiceMap.toString());
+            Logger.logDebugWithTag("PublishMsgSubMessageHandler", "PublishMsgSubMessageHandler 解析后choiceMap: " + choiceMap.toString());
 
             presenter.presenter.dispatchEvent(1016, choiceMap);
         }

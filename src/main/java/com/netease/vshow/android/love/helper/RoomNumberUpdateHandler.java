@@ -1,7 +1,7 @@
 package com.netease.vshow.android.love.helper;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -17,9 +17,9 @@ class RoomNumberUpdateHandler extends BaseRespListener {
 
     @Override
     public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
-        LogUtils.logDebugWithTag("LoveSocketMessageHelper", "RoomNumberUpdateMsgSubMessageHandler: " + message);
+        Logger.logDebugWithTag("LoveSocketMessageHelper", "RoomNumberUpdateMsgSubMessageHandler: " + message);
         if (respCode == 200) {
-            presenter.presenter.dispatchEvent(1039, msg.d("count"));
+            presenter.presenter.dispatchEvent(1039, msg.getInt("count"));
         }
     }
 

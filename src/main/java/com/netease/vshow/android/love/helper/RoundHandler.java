@@ -20,7 +20,7 @@ class RoundHandler extends BaseRespListener {
     public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
         if (respCode == 200) {
             LoveRound round;
-            JSONObject roundJson = msg.f("round");
+            JSONObject roundJson = msg.getJSONObject("round");
             round = LoveJsonParser.parseRound(presenter.activity ,roundJson);
             presenter.presenter.dispatchEvent(1024, round);
         }

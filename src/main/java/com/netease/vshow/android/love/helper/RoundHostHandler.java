@@ -22,13 +22,13 @@ class RoundHostHandler extends BaseRespListener {
     public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
         if (respCode == 200) {
             LoveHost host;
-            JSONObject roundJson = msg.f("round");
-            JSONObject hostJson = msg.f("host");
+            JSONObject roundJson = msg.getJSONObject("round");
+            JSONObject hostJson = msg.getJSONObject("host");
             host = LoveJsonParser.parseHostInfo(hostJson);
-            String template = msg.h("template");
+            String template = msg.getString("template");
             // This result is discarded; the next line reads the same key again.
-            roundJson.d("stage");
-            LoveRoomActivity.invalidId = roundJson.d("stage");
+            roundJson.getInt("stage");
+            LoveRoomActivity.invalidId = roundJson.getInt("stage");
             presenter.presenter.dispatchEvent(1013, host, template);
 
         }

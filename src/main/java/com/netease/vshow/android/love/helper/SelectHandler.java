@@ -1,7 +1,7 @@
 package com.netease.vshow.android.love.helper;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -15,11 +15,11 @@ class SelectHandler extends BaseRespListener {
 
     @Override
     public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
-        LogUtils.logDebugWithTag("SelectSubMessageHandler", "body->" + msg.toString());
+        Logger.logDebugWithTag("SelectSubMessageHandler", "body->" + msg.toString());
         if (respCode == 200) {
-            int selectedSeat = msg.d("selectedSeat");
-            String selectedId = msg.h("selectedId");
-            LogUtils.logDebugWithTag("SelectSubMessageHandler", "selectedId---->" + selectedId + "and seat is " + selectedSeat);
+            int selectedSeat = msg.getInt("selectedSeat");
+            String selectedId = msg.getString("selectedId");
+            Logger.logDebugWithTag("SelectSubMessageHandler", "selectedId---->" + selectedId + "and seat is " + selectedSeat);
             presenter.presenter.dispatchEvent(1008, selectedId, selectedSeat);
         }
     }

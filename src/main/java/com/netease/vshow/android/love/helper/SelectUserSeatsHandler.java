@@ -1,7 +1,7 @@
 package com.netease.vshow.android.love.helper;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,15 +27,15 @@ class SelectUserSeatsHandler extends BaseRespListener {
             // When "userSeats" is missing, an empty list is still sent, so receivers see "no
             // seats" rather than nothing.
             List<Integer> seatList = new ArrayList<Integer>();
-            if (!msg.j("userSeats")) {
-                JSONArray seatArray = msg.e("userSeats");
-                for (int i = 0; i < seatArray.a(); i++) {
+            if (!msg.isNull("userSeats")) {
+                JSONArray seatArray = msg.getJSONArray("userSeats");
+                for (int i = 0; i < seatArray.length(); i++) {
                     // The list keeps the array's order, because each seat is inserted at its own
                     // index.
-                    seatList.add(i, seatArray.c(i));
+                    seatList.add(i, seatArray.getInt(i));
                 }
             }
-            LogUtils.logDebugWithTag("LoveSocketMessageHelper", "selectMsg...");
+            Logger.logDebugWithTag("LoveSocketMessageHelper", "selectMsg...");
             presenter.presenter.dispatchEvent(1015, seatList);
         }
     }

@@ -22,14 +22,14 @@ public class SelfTargetedHandler extends BaseRespListener {
         String userId;
         // Each of these guards returns early on a missing key, a logged-out user or a null id, so
         // only a full match produces event 1029.
-        if (msg.j("targetUser")) {
+        if (msg.isNull("targetUser")) {
             return;
         }
-        JSONObject user = msg.f("targetUser");
-        if (user.j("userId")) {
+        JSONObject user = msg.getJSONObject("targetUser");
+        if (user.isNull("userId")) {
             return;
         }
-        userId = user.h("userId");
+        userId = user.getString("userId");
         if (!LoginInfo.isLogin() || userId == null) {
             return;
 

@@ -3,7 +3,7 @@ package com.netease.vshow.android.love.helper;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.love.effect.LoveJsonParser;
 import com.netease.vshow.android.love.entity.LoveExpression;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,15 +26,15 @@ class SendPropsHandler extends BaseRespListener {
 
     @Override
     public void dispatchItem(JSONObject message, int respCode, JSONObject msg) throws JSONException {
-        LogUtils.logDebugWithTag("LoveSocketMessageHelper", "SendPropsMsgSubMessageHandler: " + message);
+        Logger.logDebugWithTag("LoveSocketMessageHelper", "SendPropsMsgSubMessageHandler: " + message);
         if (respCode == 200) {
             List<LoveExpression> lovePropList = new ArrayList<LoveExpression>();
             // A missing "list" still sends an empty list.
-            if (!msg.j("list")) {
-                JSONArray lovePropArray = msg.e("list");
-                for (int i = 0; i < lovePropArray.a(); i++) {
-                    JSONObject propObj = lovePropArray.d(i);
-                    JSONObject dataJson = propObj.f("body");
+            if (!msg.isNull("list")) {
+                JSONArray lovePropArray = msg.getJSONArray("list");
+                for (int i = 0; i < lovePropArray.length(); i++) {
+                    JSONObject propObj = lovePropArray.getJSONObject(i);
+                    JSONObject dataJson = propObj.getJSONObject("body");
                     LoveExpression prop = LoveJsonParser.parseExpression(dataJson);
                     // The list keeps the array's order. A null from the parser is stored as it
                     // comes, so receivers should expect null entries.
@@ -43,7 +43,7 @@ class SendPropsHandler extends BaseRespListener {
             }
             presenter.presenter.dispatchEvent(1035, lovePropList);
         } else {
-            LogUtils.logDebugWithTag("LoveSocketMessageHelper", "SendPropsMsgSubMessageHandler: " + msg.toString());
+            Logger.logDebugWithTag("LoveSocketMessageHelper", "SendPropsMsgSubMessageHandler: " + msg.toString());
         }
     }
 

@@ -3,7 +3,7 @@ package com.netease.vshow.android.love.helper;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.love.effect.LoveJsonParser;
 import com.netease.vshow.android.love.entity.LoveSpyVoteResultEntity;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ class SpyVoteResultHandler extends BaseRespListener {
 
     @Override
     public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
-        LogUtils.logDebugWithTag("LoveSocketMessageHelper", "SpyVoteResultMsgSubMessageHandler: " + message);
+        Logger.logDebugWithTag("LoveSocketMessageHelper", "SpyVoteResultMsgSubMessageHandler: " + message);
         if (respCode == 200) {
             LoveSpyVoteResultEntity result = LoveJsonParser.parseSpyVoteResult(presenter.activity ,msg);
             presenter.presenter.dispatchEvent(1038, result);

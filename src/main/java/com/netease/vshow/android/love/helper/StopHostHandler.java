@@ -2,7 +2,7 @@ package com.netease.vshow.android.love.helper;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.love.activity.LoveRoomActivity;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -21,9 +21,9 @@ class StopHostHandler extends BaseRespListener {
     @Override
     public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
         if (respCode == 200) {
-            String hostId = msg.h("hostId");
-            LogUtils.logDebugWithTag("tarlen", "EVENT_LOVE_STOP_HOST_MSG---->");
-            LoveRoomActivity.invalidId = msg.d("stage");
+            String hostId = msg.getString("hostId");
+            Logger.logDebugWithTag("tarlen", "EVENT_LOVE_STOP_HOST_MSG---->");
+            LoveRoomActivity.invalidId = msg.getInt("stage");
             presenter.presenter.dispatchEvent(1014, hostId);
 
         }

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.love.helper;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -17,11 +17,11 @@ class UserLikeHandler extends BaseRespListener {
 
     @Override
     public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
-        LogUtils.logDebugWithTag("LoveSocketMessageHelper", "respCode: " + respCode);
+        Logger.logDebugWithTag("LoveSocketMessageHelper", "respCode: " + respCode);
         if (respCode == 200) {
             presenter.presenter.dispatchEvent(1033);
         } else {
-            LogUtils.logDebugWithTag("LoveSocketMessageHelper", "UserLikeSubMessageHandler: " + msg.toString());
+            Logger.logDebugWithTag("LoveSocketMessageHelper", "UserLikeSubMessageHandler: " + msg.toString());
         }
     }
 

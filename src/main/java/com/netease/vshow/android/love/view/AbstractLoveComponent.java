@@ -63,9 +63,9 @@ public abstract class AbstractLoveComponent extends RelativeLayout implements Re
 	@Override
 	public void onResponse(JSONObject response) throws JSONException {
 		// A type with no registered handler is silently dropped; code is passed through unchanged.
-		String type = response.h("respType");
-		JSONObject body = response.f("respBody");
-		int code = response.d("respCode");
+		String type = response.getString("respType");
+		JSONObject body = response.getJSONObject("respBody");
+		int code = response.getInt("respCode");
 		ResponseHandler handler = handlers.get(type);
 		if(handler != null) {
 			handler.onResponse(response, null, code, body);

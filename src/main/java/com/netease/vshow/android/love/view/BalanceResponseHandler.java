@@ -18,8 +18,8 @@ public class BalanceResponseHandler extends BaseRespListener {
 
 	@Override
 	public void dispatchItem(JSONObject req, int errorCode, JSONObject object) {
-		if (errorCode == 200 && !object.j("cCurrency")) {
-			double balance = object.c("cCurrency");
+		if (errorCode == 200 && !object.isNull("cCurrency")) {
+			double balance = object.getDouble("cCurrency");
 			if (popup.activity.userInfo != null) {
 				popup.activity.userInfo.setcCurrency(balance);
 			}

@@ -23,8 +23,8 @@ public class ErrorToastCallback extends BaseRespListener {
     public void dispatchItem(JSONObject json, int status, JSONObject data) {
         if (status != 200) {
             // The error text is read only when this check is false.
-            if (!data.j("errorMsg")) {
-                String errorMsg = data.h("errorMsg");
+            if (!data.isNull("errorMsg")) {
+                String errorMsg = data.getString("errorMsg");
                 Toast.makeText(component.appContext, errorMsg, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(component.appContext, component.appContext.getResources().getString(R.string.data_error), Toast.LENGTH_SHORT).show();

@@ -26,11 +26,11 @@ class GiftListCallback extends BaseRespListener {
         // Built fresh each time, so gifts missing from the response disappear from type 3.
         List<LoveGift> buygift = new ArrayList<LoveGift>();
         if (code == 200) {
-            JSONArray giftlist = body.e("giftList");
+            JSONArray giftlist = body.getJSONArray("giftList");
             for (int i = 0; i < giftlist.length(); i++) {
-                JSONObject jo = giftlist.d(i);
-                int giftId = jo.d("giftId");
-                int giftAmount = jo.d("amount");
+                JSONObject jo = giftlist.getJSONObject(i);
+                int giftId = jo.getInt("giftId");
+                int giftAmount = jo.getInt("amount");
                 // Type 2 must be present once the map is non-empty, or the loop throws on a null
                 // list.
                 if (owner.activity.giftsByType.size() > 0) {

@@ -29,11 +29,11 @@ public class GiftSendCallback extends BaseRespListener{
                     Toast.LENGTH_SHORT).show();
             // -1 marks a response with no gift id, so no gift can match.
             int giftId = -1;
-            if (!body.j("giftId")) {
-                giftId = body.d("giftId");
+            if (!body.isNull("giftId")) {
+                giftId = body.getInt("giftId");
             }
-            if (!body.j("amount")) {
-                int amount = body.d("amount");
+            if (!body.isNull("amount")) {
+                int amount = body.getInt("amount");
                 // For the free gift, the new amount also restarts its timer and redraws the grid.
                 if (giftId != -1 && owner.freeGift != null && giftId == owner.freeGift.getGiftId()) {
                     owner.freeGift.setAmount(amount);
@@ -74,12 +74,12 @@ public class GiftSendCallback extends BaseRespListener{
             );
         } else {
             // errorMsg takes precedence. error is only shown when errorMsg is absent.
-            if (!body.j("errorMsg")) {
-                String msg = body.h("errorMsg");
+            if (!body.isNull("errorMsg")) {
+                String msg = body.getString("errorMsg");
                 Toast.makeText(owner.context, msg, Toast.LENGTH_SHORT).show();
             } else {
-                if (!body.j("error")) {
-                    String msg = body.h("error");
+                if (!body.isNull("error")) {
+                    String msg = body.getString("error");
                     Toast.makeText(owner.context, msg, Toast.LENGTH_SHORT).show();
                 }
             }

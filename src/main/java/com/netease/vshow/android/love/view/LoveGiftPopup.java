@@ -269,8 +269,8 @@ public class LoveGiftPopup extends LoveRoomPopup implements
 		if (errorCode == 200) {
 			// j(...) appears to report a missing or null key, so the amount is read only when j
 			// returns false.
-			if (!object.j("amount")) {
-				int amountLeft = object.d("amount");
+			if (!object.isNull("amount")) {
+				int amountLeft = object.getInt("amount");
 				Logger.logDebugWithTag("freegift", "freeGiftAmount------>"
 						+ amountLeft);
 				if (freeGift == null || freeGift.getType() != 0) {

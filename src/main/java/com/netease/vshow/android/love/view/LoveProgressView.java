@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 
 /**
  * Circular progress ring. Each redraw while running advances the progress by one step and draws
@@ -112,7 +112,7 @@ public class LoveProgressView extends View {
             ringPaint.setStyle(Paint.Style.STROKE); // 设置空心
             // 画圆环
             ringPaint.setColor(ringColor); // 设置圆环的颜色
-            ringPaint.setStrokeWidth(DensityUtil.dpToPx(getContext(), 1.0F));
+            ringPaint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 1.0F));
             canvas.drawOval(area, ringPaint); // 画出圆环
 
             if (running) {

@@ -69,10 +69,10 @@ public abstract class LoveRoomPopup extends PopupWindow implements JsonResponseL
 	@Override
 	public void onResponse(JSONObject data) throws JSONException {
 
-		String respType = data.h("respType");
+		String respType = data.getString("respType");
 		JSONObject body = data
-				.f("respBody");
-		int code = data.d("respCode");
+				.getJSONObject("respBody");
+		int code = data.getInt("respCode");
 		// Response types with no registered handler are ignored.
 		RespListener handler = callbacks.get(respType);
 		if (handler != null) {

@@ -22,8 +22,8 @@ public class SendPropsCallback extends BaseRespListener {
     public void dispatchItem(JSONObject json, int status, JSONObject data) {
         if (status == 200) {
             Toast.makeText(popup.context, "表情发送成功", Toast.LENGTH_SHORT).show();
-        } else if (!data.j("errorMsg")) {
-            String errorMsg = data.h("errorMsg");
+        } else if (!data.isNull("errorMsg")) {
+            String errorMsg = data.getString("errorMsg");
             Toast.makeText(popup.context, errorMsg, Toast.LENGTH_SHORT).show();
         }
     }

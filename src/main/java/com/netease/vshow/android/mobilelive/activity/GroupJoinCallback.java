@@ -3,7 +3,7 @@ package com.netease.vshow.android.mobilelive.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.entity.GroupInfo;
 import com.netease.vshow.android.entity.JoinGroupEntity;
@@ -21,11 +21,11 @@ public class GroupJoinCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String arg0, int arg1, e_2[] arg2, Throwable arg3, String arg4) {
+    public void onFailure(String arg0, int arg1, Header[] arg2, Throwable arg3, String arg4) {
     }
 
     @Override
-    public void onSuccess(String arg0, int arg1, e_2[] arg2, JSONObject object) {
+    public void onSuccess(String arg0, int arg1, Header[] arg2, JSONObject object) {
         // 如果返回JSON中含有关键字isAnchor 和 hasGroup表示对的组数据
         if (object.has("isAnchor") && object.has("hasGroup")) {
             // A reply lacking either key is ignored entirely, so no entity reaches the activity.

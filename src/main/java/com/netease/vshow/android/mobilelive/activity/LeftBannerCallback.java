@@ -1,6 +1,6 @@
 package com.netease.vshow.android.mobilelive.activity;
 
-import network.http.core.message.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import android.text.TextUtils;
 
@@ -23,12 +23,12 @@ class LeftBannerCallback implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String s, int code, HttpHeader[] header,
+	public void onFailure(String s, int code, Header[] header,
 			Throwable t, String desc) {
 	}
 
 	@Override
-	public void onSuccess(String s, int code, HttpHeader[] header,
+	public void onSuccess(String s, int code, Header[] header,
 			JSONObject res) {
 		try {
 			int respCode = res.getInt("respCode");

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Handles the left-timer reply by copying its "text" field into the activity banner.
@@ -21,11 +21,11 @@ class LeftTimerCallback implements JsonArrayCallback {
      * Failures are ignored, so the banner keeps whatever text it had before.
      */
     @Override
-    public void onFailure (String arg0, int arg1, e_2[] arg2, Throwable arg3, String arg4) {
+    public void onFailure (String arg0, int arg1, Header[] arg2, Throwable arg3, String arg4) {
     }
 
     @Override
-    public void onSuccess(String arg0, int arg1, e_2[] arg2, JSONObject object) {
+    public void onSuccess(String arg0, int arg1, Header[] arg2, JSONObject object) {
 
         try {
             // A reply without "text" throws JSONException and the banner is left unchanged.

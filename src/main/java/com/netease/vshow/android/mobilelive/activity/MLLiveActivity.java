@@ -59,7 +59,7 @@ import com.netease.vshow.android.fragment.LiveSpeakFragment;
 import com.netease.vshow.android.fragment.RecommendAnchorFragment;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.http.JsonArrayCallback;
-import com.netease.vshow.android.i.MessageListener;
+import com.netease.vshow.android.listener.MessageListener;
 import com.netease.vshow.android.i.NetworkStateListener;
 import com.netease.vshow.android.mobilelive.fragment.MLLiveContributeScrollFragment;
 import com.netease.vshow.android.mobilelive.fragment.MLLivePlayerVideoFragment;
@@ -76,7 +76,7 @@ import com.netease.vshow.android.mobilelive.json.ThrowableSwallower;
 import com.netease.vshow.android.mobilelive.json.UserPrefsManager;
 import com.netease.vshow.android.receiver.ConnectionChangeReceiver;
 import com.netease.vshow.android.utils.ActivityNavigator;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.SharedPrefs;
@@ -339,7 +339,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 
 		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
 
-		localLayoutParams.setMargins(0, this.roomHeight - DensityUtil.dipToPx(this, 22.0f), 0, 0);
+		localLayoutParams.setMargins(0, this.roomHeight - DensityUtils.dipToPx(this, 22.0f), 0, 0);
 		localLayoutParams.addRule(11);
 
 		this.levelIcon1.setLayoutParams(localLayoutParams);
@@ -770,9 +770,9 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 	@Override
 	protected void onRoomError(JSONObject json) {
 
-		json.h("respType");
-		json.f("respHeader");
-		json.f("respBody");
+		json.getString("respType");
+		json.getJSONObject("respHeader");
+		json.getJSONObject("respBody");
 
 		this.responseHandler.handleMessage(json);
 
@@ -805,15 +805,15 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 
 	public void parseRoomInfo(JSONObject json) {
 		try {
-			JSONObject body = json.f("respBody");
-			JSONObject roomJson = body.f("room");
-			JSONObject userJson = body.f("user");
+			JSONObject body = json.getJSONObject("respBody");
+			JSONObject roomJson = body.getJSONObject("room");
+			JSONObject userJson = body.getJSONObject("user");
 
-			if (body.i("live")) {
-				this.liveInfo = body.f("live");
+			if (body.has("live")) {
+				this.liveInfo = body.getJSONObject("live");
 			}
 
-			this.guardPrinceId = body.h("guardPrince");
+			this.guardPrinceId = body.getString("guardPrince");
 
 			this.room = VShowJsonParser.parseRoom(roomJson);
 
@@ -827,12 +827,12 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 
 			// 主播信息
 			if (this.room.getLiveId() != -1) {
-				anchorJson = body.f("anchor");
+				anchorJson = body.getJSONObject("anchor");
 				setAnchor(VShowJsonParser.parseLiveAnchor(anchorJson));
 				onPlayStateChanged(true);
 			}
 			else {
-				anchorJson = body.f("owner");
+				anchorJson = body.getJSONObject("owner");
 				setAnchor(VShowJsonParser.parseLiveAnchor(anchorJson));
 				onPlayStateChanged(false);
 
@@ -848,7 +848,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 			recordWatchHistory(this.room.getRoomType());
 
 			// 在线人数
-			setAudienceCount(body.d("roomNum"));
+			setAudienceCount(body.getInt("roomNum"));
 
 			onFreeGiftTotal(this.anchor.getFreeGiftTotal());
 
@@ -876,12 +876,12 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 				this.goldManager.requestGiftListAll();
 			}
 
-			this.anchorLevelConfig = body.f("anchorLevelConfig");
+			this.anchorLevelConfig = body.getJSONObject("anchorLevelConfig");
 
 			if ((this.currentUser.getType() != -1) && (this.currentUser.getWealthLevel() >= 1)) {
-				json.b("item_type", 0);
+				json.put("item_type", 0);
 
-				if (body.i("car")) {
+				if (body.has("car")) {
 
 				}
 
@@ -893,14 +893,14 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 			JSONArray eventBadgeList = this.currentUser.getEventBadgeList();
 
 			loadActivityBanner();
-			if ((eventBadgeList != null) && (eventBadgeList.a() != 0)) {
+			if ((eventBadgeList != null) && (eventBadgeList.length() != 0)) {
 				// 预先下载活动徽章图标到磁盘缓存
 				for (int i = 0;; i++) {
-					if (i >= eventBadgeList.a()) {
+					if (i >= eventBadgeList.length()) {
 						break;
 					}
-					JSONObject localJSONObject2 = eventBadgeList.d(i);
-					String iconUrl = localJSONObject2.h("iconUrl");
+					JSONObject localJSONObject2 = eventBadgeList.getJSONObject(i);
+					String iconUrl = localJSONObject2.getString("iconUrl");
 					if (StringUtils.isEmpty(iconUrl)) {
 						continue;
 					}
@@ -949,9 +949,9 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 
 	public void onCloseRoom(JSONObject roomTransform) {
 		try {
-			JSONObject room = roomTransform.f("respBody").f("room");
+			JSONObject room = roomTransform.getJSONObject("respBody").getJSONObject("room");
 			// 跳转直播间
-			ActivityNavigator.openLiveRoom(this, room.d("roomId"), 1, 0);
+			ActivityNavigator.openLiveRoom(this, room.getInt("roomId"), 1, 0);
 			finish();
 		}
 		catch (Exception localException) {
@@ -998,13 +998,13 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 
 	public void parseSoilRoom(JSONObject body) {
 		try {
-			JSONObject soilRooms = body.f("respBody");
+			JSONObject soilRooms = body.getJSONObject("respBody");
 
-			if (soilRooms.j("room")) {
+			if (soilRooms.isNull("room")) {
 				return;
 			}
 
-			int roomCount = soilRooms.f("room").d("soilRoomSize");
+			int roomCount = soilRooms.getJSONObject("room").getInt("soilRoomSize");
 
 			Logger.logDebugWithTag("debug", "roomCount----->" + roomCount);
 
@@ -1249,13 +1249,13 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 					break;
 				LiveEventTracker.trackLiveAd();
 				DATracker.getInstance().trackEvent("live_huodong1", "直播间", "广告位");
-				int respCode = this.activityResponse.d("respCode");
+				int respCode = this.activityResponse.getInt("respCode");
 				if (respCode != 200)
 					break;
-				JSONObject result = this.activityResponse.f("result");
-				int linkType = result.d("picLinkTargetType");
+				JSONObject result = this.activityResponse.getJSONObject("result");
+				int linkType = result.getInt("picLinkTargetType");
 
-				String picLink = result.h("picLink");
+				String picLink = result.getString("picLink");
 
 				if (picLink.contains("?"))
 					picLink = picLink + "&userId=" + LoginInfo.getUserId() + "&anchorUserId=" + this.anchor.getUserId() + "&roomId=" + this.roomId;
@@ -1271,7 +1271,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 				if (linkType == 1) {
 					Intent intent = new Intent(this, SpecialActivity.class);
 					intent.putExtra("url", picLink);
-					intent.putExtra("title", result.h("activityTitle"));
+					intent.putExtra("title", result.getString("activityTitle"));
 					startActivity(intent);
 				}
 				break;

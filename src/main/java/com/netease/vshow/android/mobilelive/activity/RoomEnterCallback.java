@@ -1,6 +1,6 @@
 package com.netease.vshow.android.mobilelive.activity;
 
-import network.http.core.message.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.mobilelive.json.JsonOptionalReader;
@@ -22,7 +22,7 @@ class RoomEnterCallback implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onSuccess(String s, int i, HttpHeader[] headers, JSONObject jsonObject) {
+	public void onSuccess(String s, int i, Header[] headers, JSONObject jsonObject) {
 		try {
 			int respCode = jsonObject.getInt("respCode");
 
@@ -67,6 +67,6 @@ class RoomEnterCallback implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String s, int i, HttpHeader[] headers, Throwable throwable, String s2) {
+	public void onFailure(String s, int i, Header[] headers, Throwable throwable, String s2) {
 	}
 }

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.mobilelive.activity;
 
-import network.http.core.message.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 
@@ -19,7 +19,7 @@ class TopRefreshTextCallback implements JsonArrayCallback {
 	}
 
 	@Override
-	public void onFailure(String s, int code, HttpHeader[] header,
+	public void onFailure(String s, int code, Header[] header,
 			Throwable t, String desc) {
 	}
 
@@ -27,7 +27,7 @@ class TopRefreshTextCallback implements JsonArrayCallback {
 	 * A response without "text" is only printed. The previous text stays on screen.
 	 */
 	@Override
-	public void onSuccess(String s, int code, HttpHeader[] header,
+	public void onSuccess(String s, int code, Header[] header,
 			JSONObject res) {
 		try {
 			String text = res.getString("text");

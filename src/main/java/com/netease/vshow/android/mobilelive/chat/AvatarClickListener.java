@@ -24,7 +24,7 @@ class AvatarClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		try {
 			// On JSONException nothing opens, and the error is logged and reported.
-			SpanUtils.openUserInfo(owner.activity, body.h("userId"));
+			SpanUtils.openUserInfo(owner.activity, body.getString("userId"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);

@@ -25,7 +25,7 @@ class AvatarClickTracker implements View.OnClickListener{
 	public void onClick(View v) {
 		try {
 			// If the user id lookup throws, the profile does not open and no click event is sent.
-			SpanUtils.openUserInfo(owner.activity, body.h("userId"));
+			SpanUtils.openUserInfo(owner.activity, body.getString("userId"));
 			DATracker.getInstance().trackEvent("live_publicchat_otherAvatar", "直播间公聊", "直播间公聊点击他人头像");
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -25,7 +25,7 @@ class AvatarClickTrackerAlt implements View.OnClickListener{
 	public void onClick(View v) {
 		try {
 			// If the lookup throws, the event is skipped and only the error is reported.
-			SpanUtils.openUserInfo(owner.activity, body.h("userId"));
+			SpanUtils.openUserInfo(owner.activity, body.getString("userId"));
 			DATracker.getInstance().trackEvent("live_publicchat_otherAvatar", "直播间公聊", "直播间公聊点击他人头像");
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -37,13 +37,13 @@ class BadgeImageListener implements ImageLoadingListener{
 		// with no count after it.
 		try {
 			SpannableString ss = SpanUtils.bitmapSpan(owner.context, loadedImage);
-			JSONObject resp = body.f("respBody");
+			JSONObject resp = body.getJSONObject("respBody");
 			// Appending adds to the existing text, so every completed load adds more to the
 			// content.
 			holder.content.append(ss);
 			// A missing or non-numeric num raises JSONException, which is logged and sent to the
 			// tracker.
-			int giftNum = resp.d("num");
+			int giftNum = resp.getInt("num");
 			ss = SpanUtils.colorSpanAlt(
 					giftNum
 					+ owner.activity.getResources().getString(2131099982),

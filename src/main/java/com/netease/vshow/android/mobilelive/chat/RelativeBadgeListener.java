@@ -35,13 +35,13 @@ class RelativeBadgeListener implements ImageLoadingListener{
 		try {
 			SpannableString ss = SpanUtils.bitmapSpan(owner.context, loadedImage);
 			// Without respBody, nothing is appended and the exception is reported.
-			JSONObject resp = body.f("respBody");
+			JSONObject resp = body.getJSONObject("respBody");
 			// The bitmap span is appended before num is read, so if num is missing the image stays
 			// with no count.
 			holder.content.append(ss);
 			// Appending adds to the existing text, so every completed load adds more to the
 			// content.
-			int giftNum = resp.d("num");
+			int giftNum = resp.getInt("num");
 			ss = SpanUtils.colorSpanAlt(
 					giftNum
 					+ owner.activity.getResources().getString(2131099982),

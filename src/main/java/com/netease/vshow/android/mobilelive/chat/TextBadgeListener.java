@@ -34,13 +34,13 @@ class TextBadgeListener implements ImageLoadingListener{
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		try {
 			SpannableString ss = SpanUtils.bitmapSpan(owner.context, loadedImage);
-			JSONObject resp = body.f("respBody");
+			JSONObject resp = body.getJSONObject("respBody");
 			// The bitmap span is appended before num is read, so if num is missing the image stays
 			// with no count.
 			holder.content.append(ss);
 			// Appending adds to the existing text, so every completed load adds more to the
 			// content.
-			int giftNum = resp.d("num");
+			int giftNum = resp.getInt("num");
 			ss = SpanUtils.colorSpanAlt(
 					giftNum
 					+ owner.activity.getResources().getString(2131099982),

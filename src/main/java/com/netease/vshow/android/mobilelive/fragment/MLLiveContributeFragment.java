@@ -25,7 +25,7 @@ import com.netease.vshow.android.activity.FamilyActivity;
 import com.netease.vshow.android.activity.RoomActivity;
 import com.netease.vshow.android.blur.LiveBlurListView;
 import com.netease.vshow.android.entity.ContributeRank;
-import com.netease.vshow.android.i.MessageListener;
+import com.netease.vshow.android.listener.MessageListener;
 import com.netease.vshow.android.mobilelive.activity.MLLiveActivity;
 import com.netease.vshow.android.mobilelive.chat.ContributeRankAdapter;
 import com.netease.vshow.android.mobilelive.json.LiveEventTracker;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.action.CurrentRankAction;
 import com.netease.vshow.android.entity.ContributeRank;
-import com.netease.vshow.android.i.MessageListener;
+import com.netease.vshow.android.listener.MessageListener;
 import com.netease.vshow.android.mobilelive.activity.MLLiveActivity;
 import com.netease.vshow.android.mobilelive.json.LiveEventTracker;
 import com.netease.vshow.android.utils.DensityUtils;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.RoomActivity;
 import com.netease.vshow.android.entity.LoginInfo;
-import com.netease.vshow.android.i.MessageListener;
+import com.netease.vshow.android.listener.MessageListener;
 import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.view.ActionCallback;
 

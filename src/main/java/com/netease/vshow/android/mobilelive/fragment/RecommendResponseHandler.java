@@ -1,6 +1,6 @@
 package com.netease.vshow.android.mobilelive.fragment;
 
-import lib.http.client.core.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import android.text.TextUtils;
 
@@ -8,6 +8,7 @@ import com.netease.vshow.android.entity.LiveRecommendAnchor;
 import com.netease.vshow.android.http.JsonObjectCallback;
 import com.netease.vshow.android.utils.VShowJsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import org.json.JSONArray;
 
 class RecommendResponseHandler implements JsonObjectCallback {
     final RecommendFragment fragment;
@@ -17,8 +18,8 @@ class RecommendResponseHandler implements JsonObjectCallback {
     }
 
     @Override
-    public void onSuccess2(String url, int statusCode, HttpHeader[] headers,
-                           org.json.a_2 response) {
+    public void onSuccess2(String url, int statusCode, Header[] headers,
+                           JSONArray response) {
         try {
             // Anchors is replaced even when fewer than three come back, which keeps onClick
             // disabled in that case.
@@ -49,7 +50,7 @@ class RecommendResponseHandler implements JsonObjectCallback {
      * A failed request does nothing, so the panel stays in its current state.
      */
     @Override
-    public void onFailure(String url, int statusCode, HttpHeader[] headers,
+    public void onFailure(String url, int statusCode, Header[] headers,
                           Throwable e, String errorResponse) {
 
     }

@@ -129,8 +129,8 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 			dialogFlag = getArguments().getString("flag");
 			jsonText = getArguments().getString("json");
 			rootJson = new JSONObject(jsonText);
-			respBodyJson = rootJson.f("respBody");
-			userJson = respBodyJson.f("user");
+			respBodyJson = rootJson.getJSONObject("respBody");
+			userJson = respBodyJson.getJSONObject("user");
 			DATracker.getInstance().trackEvent("live_anchordesc", "直播间", "用户卡片");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -167,11 +167,11 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 				selfLevelBadgeView = (ImageView) rootView.findViewById(2131558641);
 
 				// 活动标签
-				if (userJson.i("eventBadgeList") && !userJson.h("eventBadgeList").equals("null")) {
-					JSONArray eventBadgeList = userJson.e("eventBadgeList");
+				if (userJson.has("eventBadgeList") && !userJson.getString("eventBadgeList").equals("null")) {
+					JSONArray eventBadgeList = userJson.getJSONArray("eventBadgeList");
 					List<JSONObject> eventBadgeJsonList = new ArrayList<JSONObject>();
-					for (int i = 0; i < eventBadgeList.a(); i++) {
-						eventBadgeJsonList.add(eventBadgeList.d(i));
+					for (int i = 0; i < eventBadgeList.length(); i++) {
+						eventBadgeJsonList.add(eventBadgeList.getJSONObject(i));
 					}
 					if (eventBadgeJsonList != null) {
 						// The list is reversed and only its first three entries are used, so the
@@ -182,7 +182,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 							// The loop still runs over every entry, but anything after the third
 							// is skipped.
 							if (i < 3) {
-								String iconUrl = eventBadgeJsonList.get(i).h("iconUrl");
+								String iconUrl = eventBadgeJsonList.get(i).getString("iconUrl");
 								if (!StringUtils.isEmpty(iconUrl)) {
 									// The badge view is made visible as soon as any entry has an
 									// icon URL. An icon that is not in the disk cache adds
@@ -217,20 +217,20 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 					}
 				}
 
-				String url = userJson.h("avatar");
+				String url = userJson.getString("avatar");
 				url = ImageUrlUtils.getThumbnailUrl(url, 200, 200, 0);
 				ImageLoader.getInstance().displayImage(url, selfAvatarView);
 
-				if (!userJson.b("anchor")) {
+				if (!userJson.getBoolean("anchor")) {
 
-					int wealthLevel = userJson.d("wealthLevel");
+					int wealthLevel = userJson.getInt("wealthLevel");
 					// The drawable is found by name. For example, wealthLevel 5 looks up
 					// "wealth5". getIdentifier returns 0 when no drawable has that name.
 					int yawRcId = roomActivity.getResources().getIdentifier("wealth" + wealthLevel, "drawable", roomActivity.getPackageName());
 					selfLevelBadgeView.setBackgroundResource(yawRcId);
 
 				} else {
-					int anchorLevel = userJson.d("anchorLevel");
+					int anchorLevel = userJson.getInt("anchorLevel");
 
 					// Same lookup by name for anchors. For example, anchorLevel 12 looks up
 					// "anchor12".
@@ -239,10 +239,10 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 					selfLevelBadgeView.setBackgroundResource(yawRcId);
 				}
 
-				if (!userJson.j("mobileSVipType")) {
+				if (!userJson.isNull("mobileSVipType")) {
 					// Only a mobileSVipType of 1 gets the highlight colour. Every other value gets
 					// the regular nick colour.
-					boolean isVip = (userJson.d("mobileSVipType") == 1);
+					boolean isVip = (userJson.getInt("mobileSVipType") == 1);
 					if (isVip) {
 						selfNickView.setTextColor(highlightColor);
 					} else {
@@ -252,20 +252,20 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 					selfNickView.setTextColor(roomActivity.getResources().getColor(2131493048));
 				}
 
-				selfNickView.setText(StringUtils.unescapeHtml(userJson.h("nick")));
+				selfNickView.setText(StringUtils.unescapeHtml(userJson.getString("nick")));
 
-				selfAgeView.setText(userJson.d("age") + "");
+				selfAgeView.setText(userJson.getInt("age") + "");
 
-				selfProvinceView.setText(userJson.h("province"));
+				selfProvinceView.setText(userJson.getString("province"));
 
-				selfCityView.setText(userJson.h("city"));
+				selfCityView.setText(userJson.getString("city"));
 
-				String intro = userJson.h("intro");
+				String intro = userJson.getString("intro");
 				if (!StringUtils.isEmpty(intro) && intro != "null") {
-					selfIntroView.setText(StringUtils.unescapeHtml(userJson.h("intro")));
+					selfIntroView.setText(StringUtils.unescapeHtml(userJson.getString("intro")));
 				}
 
-				int sex = userJson.d("sex");
+				int sex = userJson.getInt("sex");
 				// Sex values 0 and 1 share one icon. Any value other than 0, 1 or 2 leaves the
 				// layout's default icon.
 				if (sex == 0 || sex == 1) {
@@ -325,17 +325,17 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 				enterRoomButton.setOnClickListener(this);
 
 				// 活动标签 eventbadge
-				if (userJson.i("eventBadgeList") && !userJson.h("eventBadgeList").equals("null")) {
-					JSONArray eventBadgeList = userJson.e("eventBadgeList");
+				if (userJson.has("eventBadgeList") && !userJson.getString("eventBadgeList").equals("null")) {
+					JSONArray eventBadgeList = userJson.getJSONArray("eventBadgeList");
 					List<JSONObject> eventBadgeJsonList = new ArrayList<JSONObject>();
-					for (int i = 0; i < eventBadgeList.a(); i++) {
-						eventBadgeJsonList.add(eventBadgeList.d(i));
+					for (int i = 0; i < eventBadgeList.length(); i++) {
+						eventBadgeJsonList.add(eventBadgeList.getJSONObject(i));
 					}
 					if (eventBadgeJsonList != null) {
 						Collections.reverse(eventBadgeJsonList);
 						for (int i = 0; i < eventBadgeJsonList.size(); i++) {
 							if (i < 3) {
-								String iconUrl = eventBadgeJsonList.get(i).h("iconUrl");
+								String iconUrl = eventBadgeJsonList.get(i).getString("iconUrl");
 								if (!StringUtils.isEmpty(iconUrl)) {
 
 									normalEventBadgeView.setVisibility(View.VISIBLE);
@@ -363,19 +363,19 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 				}
 
 				// 填充数据
-				String url = userJson.h("avatar");
+				String url = userJson.getString("avatar");
 				url = ImageUrlUtils.getThumbnailUrl(url, 200, 200, 0);
 				ImageLoader.getInstance().displayImage(url, normalAvatarView);
 
-				if (!userJson.b("anchor")) {
-					int wealthLevel = userJson.d("wealthLevel");
+				if (!userJson.getBoolean("anchor")) {
+					int wealthLevel = userJson.getInt("wealthLevel");
 
 					int yawRcId = roomActivity.getResources().getIdentifier("wealth" + wealthLevel, "drawable", roomActivity.getPackageName());
 					normalLevelBadgeView.setBackgroundResource(yawRcId);
 					anchorBadgeView.setVisibility(View.GONE);
 
 				} else {
-					int anchorLevel = userJson.d("anchorLevel");
+					int anchorLevel = userJson.getInt("anchorLevel");
 
 					int yawRcId = roomActivity.getResources().getIdentifier("anchor" + anchorLevel, "drawable", roomActivity.getPackageName());
 
@@ -383,8 +383,8 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 					anchorBadgeView.setVisibility(View.VISIBLE);
 				}
 
-				if (!userJson.j("mobileSVipType")) {
-					boolean isVip = (userJson.d("mobileSVipType") == 1);
+				if (!userJson.isNull("mobileSVipType")) {
+					boolean isVip = (userJson.getInt("mobileSVipType") == 1);
 					if (isVip) {
 						normalNickView.setTextColor(highlightColor);
 					} else {
@@ -394,20 +394,20 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 					normalNickView.setTextColor(roomActivity.getResources().getColor(2131493048));
 				}
 
-				normalNickView.setText(StringUtils.unescapeHtml(userJson.h("nick")));
+				normalNickView.setText(StringUtils.unescapeHtml(userJson.getString("nick")));
 
-				normalAgeView.setText(userJson.d("age") + "");
+				normalAgeView.setText(userJson.getInt("age") + "");
 
-				normalProvinceView.setText(userJson.h("province"));
+				normalProvinceView.setText(userJson.getString("province"));
 
-				normalCityView.setText(userJson.h("city"));
+				normalCityView.setText(userJson.getString("city"));
 
-				String intro = userJson.h("intro");
+				String intro = userJson.getString("intro");
 				if (!TextUtils.isEmpty(intro) && intro != "null") {
-					normalIntroView.setText(StringUtils.unescapeHtml(userJson.h("intro")));
+					normalIntroView.setText(StringUtils.unescapeHtml(userJson.getString("intro")));
 				}
 
-				int sex = userJson.d("sex");
+				int sex = userJson.getInt("sex");
 				if (sex == 0 || sex == 1) {
 					normalSexIconView.setImageResource(2130839317);
 					normalPublicChatButton.setText(roomActivity.getResources().getString(2131100318));
@@ -421,7 +421,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 				}
 
 				/* 显示关注状态 */
-				if (!userJson.b("followed")) {
+				if (!userJson.getBoolean("followed")) {
 
 					normalFollowIconView.setImageResource(2130839420);
 					normalFollowLabelView.setText(roomActivity.getResources().getString(2131100079));
@@ -431,14 +431,14 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 					normalFollowLabelView.setText(roomActivity.getResources().getString(2131100080));
 				}
 
-				String followedCount = userJson.h("followedCount");
+				String followedCount = userJson.getString("followedCount");
 				// The count is shown as sent, with a space before the label, for example "10 "
 				// followed by the label text.
 				normalFollowerCountView.setText(followedCount + " " + roomActivity.getResources().getString(2131100682));
 
 				// If the card shows the room's anchor and that anchor is already followed, the
 				// follow row is disabled. onClick checks the same condition again before toggling.
-				if (roomActivity.getLiveAnchor() != null && roomActivity.getLiveAnchor().getUserId().equals(userJson.h("userId")) && roomActivity.getLiveAnchor().isFollowed()) {
+				if (roomActivity.getLiveAnchor() != null && roomActivity.getLiveAnchor().getUserId().equals(userJson.getString("userId")) && roomActivity.getLiveAnchor().isFollowed()) {
 					normalFollowRow.setClickable(false);
 				}
 			} else if (dialogFlag.equals("admin")) {
@@ -499,24 +499,24 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 
 				adminGagButton.setOnClickListener(this);
 
-				if (userJson.b("gagged")) {
+				if (userJson.getBoolean("gagged")) {
 					// A user who is already gagged shows the lift-gag label. Otherwise the
 					// layout's default text is kept.
 					adminGagButton.setText(roomActivity.getResources().getString(2131100310));
 				}
 
 				// 活动标签 eventbadge
-				if (userJson.i("eventBadgeList") && !userJson.h("eventBadgeList").equals("null")) {
-					JSONArray eventBadgeList = userJson.e("eventBadgeList");
+				if (userJson.has("eventBadgeList") && !userJson.getString("eventBadgeList").equals("null")) {
+					JSONArray eventBadgeList = userJson.getJSONArray("eventBadgeList");
 					List<JSONObject> eventBadgeJsonList = new ArrayList<JSONObject>();
-					for (int i = 0; i < eventBadgeList.a(); i++) {
-						eventBadgeJsonList.add(eventBadgeList.d(i));
+					for (int i = 0; i < eventBadgeList.length(); i++) {
+						eventBadgeJsonList.add(eventBadgeList.getJSONObject(i));
 					}
 					if (eventBadgeJsonList != null) {
 						Collections.reverse(eventBadgeJsonList);
 						for (int i = 0; i < eventBadgeJsonList.size(); i++) {
 							if (i < 3) {
-								String iconUrl = eventBadgeJsonList.get(i).h("iconUrl");
+								String iconUrl = eventBadgeJsonList.get(i).getString("iconUrl");
 								if (!StringUtils.isEmpty(iconUrl)) {
 
 									adminEventBadgeView.setVisibility(View.VISIBLE);
@@ -548,25 +548,25 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 				/* 填充数据 */
 
 				/* fill in the data */
-				String url = userJson.h("avatar");
+				String url = userJson.getString("avatar");
 				url = ImageUrlUtils.getThumbnailUrl(url, 200, 200, 0);
 				ImageLoader.getInstance().displayImage(url, adminAvatarView);
 
-				if (!userJson.b("anchor")) {
-					int wealthLevel = userJson.d("wealthLevel");
+				if (!userJson.getBoolean("anchor")) {
+					int wealthLevel = userJson.getInt("wealthLevel");
 					int yawRcId = roomActivity.getResources().getIdentifier("wealth" + wealthLevel, "drawable", roomActivity.getPackageName());
 					adminLevelBadgeView.setBackgroundResource(yawRcId);
 					anchorBadgeView.setVisibility(View.GONE);
 				} else {
-					int anchorLevel = userJson.d("anchorLevel");
+					int anchorLevel = userJson.getInt("anchorLevel");
 
 					int yawRcId = roomActivity.getResources().getIdentifier("anchor" + anchorLevel, "drawable", roomActivity.getPackageName());
 					adminLevelBadgeView.setBackgroundResource(yawRcId);
 					anchorBadgeView.setVisibility(View.VISIBLE);
 				}
 
-				if (!userJson.j("mobileSVipType")) {
-					boolean isVip = (userJson.d("mobileSVipType") == 1);
+				if (!userJson.isNull("mobileSVipType")) {
+					boolean isVip = (userJson.getInt("mobileSVipType") == 1);
 					if (isVip) {
 						adminNickView.setTextColor(highlightColor);
 					} else {
@@ -576,16 +576,16 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 					adminNickView.setTextColor(roomActivity.getResources().getColor(2131493048));
 				}
 
-				adminNickView.setText(StringUtils.unescapeHtml(userJson.h("nick")));
-				adminAgeView.setText(userJson.d("age") + "");
-				adminProvinceView.setText(userJson.h("province"));
-				adminCityView.setText(userJson.h("city"));
-				String intro = userJson.h("intro");
+				adminNickView.setText(StringUtils.unescapeHtml(userJson.getString("nick")));
+				adminAgeView.setText(userJson.getInt("age") + "");
+				adminProvinceView.setText(userJson.getString("province"));
+				adminCityView.setText(userJson.getString("city"));
+				String intro = userJson.getString("intro");
 				if (!TextUtils.isEmpty(intro) && intro != "null") {
-					adminIntroView.setText(StringUtils.unescapeHtml(userJson.h("intro")));
+					adminIntroView.setText(StringUtils.unescapeHtml(userJson.getString("intro")));
 				}
 
-				int sex = userJson.d("sex");
+				int sex = userJson.getInt("sex");
 
 				if (sex == 0 || sex == 1) {
 					adminSexIconView.setImageResource(2130839317);
@@ -599,7 +599,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 					adminPrivateChatButton.setText(roomActivity.getResources().getString(2131100314));
 				}
 
-				if (!userJson.b("followed")) {
+				if (!userJson.getBoolean("followed")) {
 
 					adminFollowIconView.setImageResource(2130839420);
 					adminFollowLabelView.setText(roomActivity.getResources().getString(2131100079));
@@ -609,10 +609,10 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 					adminFollowLabelView.setText(roomActivity.getResources().getString(2131100080));
 				}
 
-				String followedCount = userJson.h("followedCount");
+				String followedCount = userJson.getString("followedCount");
 				adminFollowerCountView.setText(followedCount + " " + roomActivity.getResources().getString(2131100682));
 
-				if (roomActivity.getLiveAnchor() != null && roomActivity.getLiveAnchor().getUserId().equals(userJson.h("userId")) && roomActivity.getLiveAnchor().isFollowed()) {
+				if (roomActivity.getLiveAnchor() != null && roomActivity.getLiveAnchor().getUserId().equals(userJson.getString("userId")) && roomActivity.getLiveAnchor().isFollowed()) {
 					adminRootLayout.setClickable(false);
 
 				}
@@ -638,9 +638,9 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 		} else
 
 			/* 关注主播 */
-			if (userJson.b("followed") == false) {
+			if (userJson.getBoolean("followed") == false) {
 				FollowAction followAction = new FollowAction();
-				followAction.setFollowId(Long.parseLong(userJson.h("userId")));
+				followAction.setFollowId(Long.parseLong(userJson.getString("userId")));
 				roomActivity.sendAction(followAction.toString());
 
 				normalFollowIconView.setImageResource(2130839421);
@@ -649,16 +649,16 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 				// The local JSON is updated right after the action is sent, without waiting for a
 				// reply. The next click therefore toggles back, and the count moves by one, for
 				// example 10 becomes 11.
-				userJson.b("followed", true);
-				userJson.b("followedCount", userJson.d("followedCount") + 1);
-				String counts = userJson.d("followedCount") + "";
+				userJson.put("followed", true);
+				userJson.put("followedCount", userJson.getInt("followedCount") + 1);
+				String counts = userJson.getInt("followedCount") + "";
 				normalFollowerCountView.setText(counts + " " + roomActivity.getResources().getString(2131100682));
 
 				LiveAnchor anchor = roomActivity.getLiveAnchor();
 				if (anchor != null) {
 					// On the normal card a toast appears only when the followed user is not the
 					// room's anchor. The admin card always shows it.
-					if (!anchor.getUserId().equals(userJson.h("userId"))) {
+					if (!anchor.getUserId().equals(userJson.getString("userId"))) {
 						String toastText = roomActivity.getResources().getString(2131099978);
 						Toast.makeText(roomActivity, toastText, Toast.LENGTH_SHORT).show();
 					}
@@ -666,22 +666,22 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 			} else { /* 取消关注主播 */
 
 				UnFollowAction unFollowAction = new UnFollowAction();
-				unFollowAction.setFollowId(Long.parseLong(userJson.h("userId")));
+				unFollowAction.setFollowId(Long.parseLong(userJson.getString("userId")));
 				roomActivity.sendAction(unFollowAction.toString());
 
 				normalFollowIconView.setImageResource(2130839420);
 				normalFollowLabelView.setText(roomActivity.getResources().getString(2131100079));
-				userJson.b("followed", false);
+				userJson.put("followed", false);
 				// Unfollow lowers the count locally by one, for example 11 becomes 10. Repeated
 				// toggles stay consistent only because followed and the count are changed
 				// together.
-				userJson.b("followedCount", userJson.d("followedCount") - 1);
-				String counts = userJson.d("followedCount") + "";
+				userJson.put("followedCount", userJson.getInt("followedCount") - 1);
+				String counts = userJson.getInt("followedCount") + "";
 				normalFollowerCountView.setText(counts + " " + roomActivity.getResources().getString(2131100682));
 
 				LiveAnchor anchor = roomActivity.getLiveAnchor();
 				if (anchor != null) {
-					if (!anchor.getUserId().equals(userJson.h("userId"))) {
+					if (!anchor.getUserId().equals(userJson.getString("userId"))) {
 						String toastText = roomActivity.getResources().getString(2131100552);
 						Toast.makeText(roomActivity, toastText, Toast.LENGTH_SHORT).show();
 					}
@@ -704,17 +704,17 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 		} else
 
 			/* 关注主播 */
-			if (userJson.b("followed") == false) {
+			if (userJson.getBoolean("followed") == false) {
 
 				FollowAction followAction = new FollowAction();
-				followAction.setFollowId(Long.parseLong(userJson.h("userId")));
+				followAction.setFollowId(Long.parseLong(userJson.getString("userId")));
 				roomActivity.sendAction(followAction.toString());
 
 				adminFollowIconView.setImageResource(2130839421);
 				adminFollowLabelView.setText(roomActivity.getResources().getString(2131100080));
-				userJson.b("followed", true);
-				userJson.b("followedCount", userJson.d("followedCount") + 1);
-				String counts = userJson.d("followedCount") + "";
+				userJson.put("followed", true);
+				userJson.put("followedCount", userJson.getInt("followedCount") + 1);
+				String counts = userJson.getInt("followedCount") + "";
 				adminFollowerCountView.setText(counts + " " + roomActivity.getResources().getString(2131100682));
 
 				String toastText = roomActivity.getResources().getString(2131099978);
@@ -723,14 +723,14 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 			} else { /* 取消关注主播 */
 
 				UnFollowAction unFollowAction = new UnFollowAction();
-				unFollowAction.setFollowId(Long.parseLong(userJson.h("userId")));
+				unFollowAction.setFollowId(Long.parseLong(userJson.getString("userId")));
 				roomActivity.sendAction(unFollowAction.toString());
 
 				adminFollowIconView.setImageResource(2130839420);
 				adminFollowLabelView.setText(roomActivity.getResources().getString(2131100079));
-				userJson.b("followed", false);
-				userJson.b("followedCount", userJson.d("followedCount") - 1);
-				String counts = userJson.d("followedCount") + "";
+				userJson.put("followed", false);
+				userJson.put("followedCount", userJson.getInt("followedCount") - 1);
+				String counts = userJson.getInt("followedCount") + "";
 				adminFollowerCountView.setText(counts + " " + roomActivity.getResources().getString(2131100682));
 
 				String toastText = roomActivity.getResources().getString(2131100552);
@@ -750,8 +750,8 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 		} else {
 			SpeaktoUser user = new SpeaktoUser();
 
-			user.setUserId(userJson.h("userId"));
-			user.setNick(userJson.h("nick"));
+			user.setUserId(userJson.getString("userId"));
+			user.setNick(userJson.getString("nick"));
 			roomActivity.setPublicSpeaktoUser(user);
 			roomActivity.setChatMode(0);
 
@@ -800,12 +800,12 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 			} else {
 				SpeaktoUser speaktoUser = new SpeaktoUser();
 
-				speaktoUser.setUserId(userJson.h("userId"));
-				speaktoUser.setNick(userJson.h("nick"));
+				speaktoUser.setUserId(userJson.getString("userId"));
+				speaktoUser.setNick(userJson.getString("nick"));
 				// The SVip flag is copied only when mobileSVipType passes the same check used for
 				// the nick colour. Otherwise the default of SpeaktoUser is kept.
-				if (!userJson.j("mobileSVipType")) {
-					speaktoUser.setSVipUser(userJson.d("mobileSVipType") == 1);
+				if (!userJson.isNull("mobileSVipType")) {
+					speaktoUser.setSVipUser(userJson.getInt("mobileSVipType") == 1);
 				}
 				roomActivity.setPrivateSpeaktoUser(speaktoUser);
 
@@ -827,7 +827,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 		// the removed user.
 		roomActivity.setChatMode(0);
 		KickUserAction kickAction = new KickUserAction();
-		kickAction.setUserId(userJson.h("userId"));
+		kickAction.setUserId(userJson.getString("userId"));
 		roomActivity.sendAction(kickAction.toString());
 		this.dismiss();
 	}
@@ -836,11 +836,11 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 
 		// Type 1 gags the user and type 0 lifts the gag. The local "gagged" value is not changed
 		// here, so the button label is correct only on a newly built card.
-		if (userJson.b("gagged") == false) {
+		if (userJson.getBoolean("gagged") == false) {
 
 			GagUserAction gagUserAction = new GagUserAction();
 			gagUserAction.setLiveId(roomActivity.getLiveInfo().getLiveId());
-			gagUserAction.setUserId(userJson.h("userId"));
+			gagUserAction.setUserId(userJson.getString("userId"));
 			gagUserAction.setType(1);
 
 			roomActivity.sendAction(gagUserAction.toString());
@@ -849,7 +849,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 
 			GagUserAction gagUserAction = new GagUserAction();
 			gagUserAction.setLiveId(roomActivity.getLiveInfo().getLiveId());
-			gagUserAction.setUserId(userJson.h("userId"));
+			gagUserAction.setUserId(userJson.getString("userId"));
 			gagUserAction.setType(0);
 
 			roomActivity.sendAction(gagUserAction.toString());
@@ -870,8 +870,8 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 
 		// -1 marks "no room". Any roomId of 0 or less leads to the toast branch.
 		int ivRoomId = -1;
-		if (!userJson.j("roomId")) {
-			ivRoomId = userJson.d("roomId");
+		if (!userJson.isNull("roomId")) {
+			ivRoomId = userJson.getInt("roomId");
 		}
 		if (ivRoomId > 0) {
 			// Choosing the current room only closes the card. Another room starts a new activity
@@ -923,7 +923,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 			case 2131558617:
 				// If the room's anchor is already followed, a click only disables the row, so the
 				// anchor cannot be unfollowed from this card.
-				if (roomActivity.getLiveAnchor() != null && roomActivity.getLiveAnchor().getUserId().equals(userJson.h("userId")) && roomActivity.getLiveAnchor().isFollowed()) {
+				if (roomActivity.getLiveAnchor() != null && roomActivity.getLiveAnchor().getUserId().equals(userJson.getString("userId")) && roomActivity.getLiveAnchor().isFollowed()) {
 					normalFollowRow.setClickable(false);
 
 				} else {
@@ -958,7 +958,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 
 			case 2131558596:
 				// Same guard as the normal card, applied to the admin follow row.
-				if (roomActivity.getLiveAnchor() != null && roomActivity.getLiveAnchor().getUserId().equals(userJson.h("userId")) && roomActivity.getLiveAnchor().isFollowed()) {
+				if (roomActivity.getLiveAnchor() != null && roomActivity.getLiveAnchor().getUserId().equals(userJson.getString("userId")) && roomActivity.getLiveAnchor().isFollowed()) {
 					adminRootLayout.setClickable(false);
 				} else {
 					toggleFollowFromAdmin();

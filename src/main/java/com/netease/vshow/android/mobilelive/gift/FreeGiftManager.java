@@ -66,7 +66,7 @@ public class FreeGiftManager implements MessageListener {
 	private void onFreeGiftInfo(String action, int num, int acode, JSONObject data, JSONObject far) {
 		if (num == 200) {
 			// The server's amount replaces the local count instead of adding to it.
-			freeCount = data.d("amount");
+			freeCount = data.getInt("amount");
 			updateFreeGiftState(true, false);
 			notifyFreeCount();
 		} else {
@@ -89,7 +89,7 @@ public class FreeGiftManager implements MessageListener {
 	 */
 	private void onRewardFreeGift(String action, int num, int acode, JSONObject data, JSONObject far) {
 		if (num == 200) {
-			freeCount = data.d("amount");
+			freeCount = data.getInt("amount");
 			updateFreeGiftState(false, false);
 			notifyFreeCount();
 		} else {
@@ -118,7 +118,7 @@ public class FreeGiftManager implements MessageListener {
 	}
 
 	private void onCurrencyUpdate(String action, int num, int acode, JSONObject data, JSONObject far) {
-		double cCurrency = data.c("cCurrency");
+		double cCurrency = data.getDouble("cCurrency");
 		activity.getCurrentUser().setcCurrency(cCurrency);
 		notifyCurrency(cCurrency);
 	}
@@ -130,11 +130,11 @@ public class FreeGiftManager implements MessageListener {
 	private void onSendGift(String action, int num, int acode, JSONObject data, JSONObject far) {
 		// Only these two echoed actions count as a successful send; any other reply falls into the
 		// error branch.
-		if (num == 200 && (data.h("action").equals("sendAnchorGiftMsg") || data.h("action").equals("sendUserGiftMsg"))) {
+		if (num == 200 && (data.getString("action").equals("sendAnchorGiftMsg") || data.getString("action").equals("sendUserGiftMsg"))) {
 			DATracker.getInstance().trackEvent("live_gift_sendSucess",
 					"\u76f4\u64ad\u95f4\u793c\u7269", "\u76f4\u64ad\u95f4\u9001\u793c\u6210\u529f");
-			int giftNum = data.d("num");
-			Gift gift = findGiftById(data.d("giftId"));
+			int giftNum = data.getInt("num");
+			Gift gift = findGiftById(data.getInt("giftId"));
 			if (gift != null) {
 				// Deducts price times quantity locally, e.g. 3 gifts at 0.5 take 1.5 off the
 				// balance.
@@ -147,8 +147,8 @@ public class FreeGiftManager implements MessageListener {
 			if (System.currentTimeMillis() - lastToastTime > 2000) {
 				// The server's error text is preferred; an absent or empty one falls back to the
 				// generic failure string.
-				if(data.h("error") != null && !data.h("error").equals("")){
-					Toast.makeText(activity, data.h("error"), Toast.LENGTH_SHORT).show();
+				if(data.getString("error") != null && !data.getString("error").equals("")){
+					Toast.makeText(activity, data.getString("error"), Toast.LENGTH_SHORT).show();
 				}else{
 					String errorMsg = activity.getResources().getString(R.string.send_fail);
 					Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
@@ -164,7 +164,7 @@ public class FreeGiftManager implements MessageListener {
 	 */
 	private void onGiftListAll(String action, int num, int acode, JSONObject data, JSONObject far) throws JSONException {
 
-		gifts = VShowJsonParser.parseGiftList(data.e("giftList"));
+		gifts = VShowJsonParser.parseGiftList(data.getJSONArray("giftList"));
 		activity.setGiftList(gifts);
 		giftGroups.get("normal").clear();
 		giftGroups.get("advanced").clear();

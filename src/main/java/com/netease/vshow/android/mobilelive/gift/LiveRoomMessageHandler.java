@@ -1,6 +1,6 @@
 package com.netease.vshow.android.mobilelive.gift;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,7 +25,7 @@ import com.netease.vshow.android.mobilelive.fragment.UserInfoDialogFragment;
 import com.netease.vshow.android.mobilelive.json.ThrowableSwallower;
 import com.netease.vshow.android.utils.DialogUtils;
 import com.netease.vshow.android.utils.DateUtils;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.LogoutManager;
 import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.utils.VShowJsonParser;
@@ -111,15 +111,15 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                 // These fields are written into the shared body on every call. A later call
                 // overwrites them, which is harmless because each append serializes the message at
                 // that moment.
-                body.b("currentAnchorUserId", activity.getAnchor().getUserId());
-                body.b("guardPrince", activity.getGuardPrinceId());
-                body.b("roomId", activity.getRoom().getRoomId());
-                body.b("giftImageUrl", giftImageUrl);
+                body.put("currentAnchorUserId", activity.getAnchor().getUserId());
+                body.put("guardPrince", activity.getGuardPrinceId());
+                body.put("roomId", activity.getRoom().getRoomId());
+                body.put("giftImageUrl", giftImageUrl);
                 // The body is put back into the message and item_type is set again on each call.
                 // This is needed because the same message object is reused for every gift in a
                 // package.
-                msg.b("respBody", body);
-                msg.b("item_type", type);
+                msg.put("respBody", body);
+                msg.put("item_type", type);
                 activity.getPublicChatFragment().appendMessage(msg.toString());
                 // Only the current user's own gifts force the chat to scroll. Gifts from others
                 // are appended without moving the view.
@@ -143,13 +143,13 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
             // Every field below is read before any branch runs. If respHeader, respBody, respNo or
             // respCode is missing, the JSONException skips all handling, including the listener
             // loop.
-            if (!json.j("respType")) {
-                String resp = json.h("respType");
-                String type = json.f("respHeader").h("type");
-                JSONObject respBody = json.f("respBody");
-                int respNo = json.d("respNo");
-                JSONObject respHeader = json.f("respHeader");
-                int respCode = json.d("respCode");
+            if (!json.isNull("respType")) {
+                String resp = json.getString("respType");
+                String type = json.getJSONObject("respHeader").getString("type");
+                JSONObject respBody = json.getJSONObject("respBody");
+                int respNo = json.getInt("respNo");
+                JSONObject respHeader = json.getJSONObject("respHeader");
+                int respCode = json.getInt("respCode");
                 // Only 200 counts as success. Every other code, such as 10011 or 403, falls
                 // through to the error-handling branch further down.
                 if (respCode == 200) {
@@ -157,7 +157,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         // dashboard
                         activity.onDashboardReply(json);
                     } else if (resp.equals("ipForbidden")) {
-                        showNotice(respBody.h("message"), activity.getResources().getString(R.string.liveplayfragment_dialogtitle));
+                        showNotice(respBody.getString("message"), activity.getResources().getString(R.string.liveplayfragment_dialogtitle));
                     } else if (resp.equals("anchorChangeRoomMsg") && type.equals("boardcast")) {
                         activity.onAnchorChangeRoom(json);
                     } else if (resp.equals("luckyBoStartMsg") || resp.equals("luckyBoStopMsg")) {
@@ -176,9 +176,9 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     } else if (resp.equals("enter") && type.equals("boardcast")) {
                         // Every "enter" broadcast adds one to the audience count, even when no
                         // chat line is shown for that user.
-                        JSONObject user = respBody.f("user");
-                        String userId = user.h("userId");
-                        int wealthLevel = user.d("wealthLevel");
+                        JSONObject user = respBody.getJSONObject("user");
+                        String userId = user.getString("userId");
+                        int wealthLevel = user.getInt("wealthLevel");
                         activity.increaseAudience(1);
                         // If there is no current user, or the user id is empty, the audience count
                         // still goes up but the entry is never shown in chat.
@@ -186,16 +186,16 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                             String curUserId = activity.getCurrentUser().getUserId();
                             // 只显示财富等级大于10级的其他用户进入
                             if (!curUserId.equals(userId) && wealthLevel >= 1 && wealthLevel > 10) {
-                                respBody.b("guardPrince", activity.getGuardPrinceId());
-                                respBody.b("roomId", activity.getRoom().getRoomId());
-                                json.b("respBody", respBody);
-                                json.b("item_type", 0);
+                                respBody.put("guardPrince", activity.getGuardPrinceId());
+                                respBody.put("roomId", activity.getRoom().getRoomId());
+                                json.put("respBody", respBody);
+                                json.put("item_type", 0);
                                 activity.getPublicChatFragment().appendMessage(json.toString());
                                 // 预加载座驾图片
-                                Boolean isNormal = respBody.b("isNormal");
-                                if (isNormal && respBody.i("car")) {
-                                    JSONObject car = respBody.f("car");
-                                    String carImage = car.h("image");
+                                Boolean isNormal = respBody.getBoolean("isNormal");
+                                if (isNormal && respBody.has("car")) {
+                                    JSONObject car = respBody.getJSONObject("car");
+                                    String carImage = car.getString("image");
                                     ImageLoader.getInstance().loadImage(carImage, null);
                                 }
                             }
@@ -203,27 +203,27 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     }
                     /**** 守护相关 ****/
                     else if (resp.equals("guardBuyMsg") && type.equals("boardcast")) {
-                        respBody.b("guardPrince", activity.getGuardPrinceId());
-                        respBody.b("roomId", activity.getRoom().getRoomId());
-                        respBody.b("currentAnchorUserId", activity.getAnchor().getUserId());
-                        json.b("respBody", respBody);
-                        json.b("item_type", 0);
+                        respBody.put("guardPrince", activity.getGuardPrinceId());
+                        respBody.put("roomId", activity.getRoom().getRoomId());
+                        respBody.put("currentAnchorUserId", activity.getAnchor().getUserId());
+                        json.put("respBody", respBody);
+                        json.put("item_type", 0);
                         activity.getPublicChatFragment().appendMessage(json.toString());
                         activity.getPublicChatFragment().scrollToBottom();
                     }
                     /**** 沙发相关 ****/
                     else if (resp.equals("takeSofaMsg") && type.equals("boardcast")) {
-                        respBody.b("guardPrince", activity.getGuardPrinceId());
-                        respBody.b("roomId", activity.getRoom().getRoomId());
-                        respBody.b("currentAnchorUserId", activity.getAnchor().getUserId());
-                        json.b("respBody", respBody);
-                        json.b("item_type", 0);
+                        respBody.put("guardPrince", activity.getGuardPrinceId());
+                        respBody.put("roomId", activity.getRoom().getRoomId());
+                        respBody.put("currentAnchorUserId", activity.getAnchor().getUserId());
+                        json.put("respBody", respBody);
+                        json.put("item_type", 0);
                         activity.getPublicChatFragment().appendMessage(json.toString());
                         activity.getPublicChatFragment().scrollToBottom();
                     }
                     else if (resp.equals("roomNumberUpdateMsg") && type.equals("boardcast")) {
                         // 当前观看人数
-                        int count = respBody.d("roomNum");
+                        int count = respBody.getInt("roomNum");
                         // The server's room count replaces the local count. This discards any
                         // drift that built up from the +1 per enter and the -n per exit.
                         activity.setCountValue(count);
@@ -233,14 +233,14 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     else if (resp.equals("roomBroadcastStart") && type.equals("boardcast")) {
                         // The anchor is replaced before play state, live info and skin are
                         // updated, so each of those steps sees the new anchor.
-                        LiveAnchor anchor = VShowJsonParser.parseLiveAnchor(respBody.f("anchor"));
+                        LiveAnchor anchor = VShowJsonParser.parseLiveAnchor(respBody.getJSONObject("anchor"));
                         activity.setAnchor(anchor);
                         activity.onPlayStateChanged(true);
 
-                        JSONObject live = respBody.f("live");
+                        JSONObject live = respBody.getJSONObject("live");
                         activity.setLiveInfo(live);
 
-                        long userNum = respBody.f("anchor").g("userNum");
+                        long userNum = respBody.getJSONObject("anchor").getLong("userNum");
                         // The share link ends with the anchor's numeric userNum. For example,
                         // userNum 123 gives ".../redirect/video/123".
                         String shareUrl = "http://extapi.liveshow.example/redirect/video/" + userNum;
@@ -265,11 +265,11 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     /**** 公聊相关 ****/
                     else if (resp.equals("groupChat") && type.equals("reply")) {
                         // 公聊
-                        respBody.b("guardPrince", activity.getGuardPrinceId());
-                        respBody.b("roomId", activity.getRoom().getRoomId());
-                        respBody.b("currentAnchorUserId", activity.getAnchor().getUserId());
-                        json.b("respBody", respBody);
-                        json.b("item_type", 1);
+                        respBody.put("guardPrince", activity.getGuardPrinceId());
+                        respBody.put("roomId", activity.getRoom().getRoomId());
+                        respBody.put("currentAnchorUserId", activity.getAnchor().getUserId());
+                        json.put("respBody", respBody);
+                        json.put("item_type", 1);
                         activity.getPublicChatFragment().appendMessage(json.toString());
                         activity.getPublicChatFragment().scrollToBottom();
                     }
@@ -277,25 +277,25 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         // 公聊
                         String currentUserId = activity.getCurrentUser().getUserId();
                         String currentAnchorUserId = activity.getAnchor().getUserId();
-                        respBody.b("guardPrince", activity.getGuardPrinceId());
-                        respBody.b("roomId", activity.getRoom().getRoomId());
-                        respBody.b("currentUserId", currentUserId);
-                        respBody.b("currentAnchorUserId", currentAnchorUserId);
+                        respBody.put("guardPrince", activity.getGuardPrinceId());
+                        respBody.put("roomId", activity.getRoom().getRoomId());
+                        respBody.put("currentUserId", currentUserId);
+                        respBody.put("currentAnchorUserId", currentAnchorUserId);
                         // 针对gruopchat消息体json特殊处理一下
-                        JSONArray groupChatList = respBody.e("list");
+                        JSONArray groupChatList = respBody.getJSONArray("list");
                         // 先删除list
-                        respBody.s("list");
+                        respBody.remove("list");
                         // With an empty list nothing is appended. Messages the current user sent
                         // are skipped here because they already arrived through the "groupChat"
                         // reply path.
-                        for (int i = 0; i < groupChatList.a(); i++) {
-                            JSONObject groupchat = (JSONObject) groupChatList.a(i);
-                            String senderId = groupchat.f("body").f("senderUser").h("userId");
+                        for (int i = 0; i < groupChatList.length(); i++) {
+                            JSONObject groupchat = (JSONObject) groupChatList.get(i);
+                            String senderId = groupchat.getJSONObject("body").getJSONObject("senderUser").getString("userId");
                             // 如果是自己就不显示了
                             if (!currentUserId.equals(senderId)) {
-                                respBody.b("groupchat", groupchat);
-                                json.b("respBody", respBody);
-                                json.b("item_type", 2);
+                                respBody.put("groupchat", groupchat);
+                                json.put("respBody", respBody);
+                                json.put("item_type", 2);
                                 activity.getPublicChatFragment().appendMessage(json.toString());
                             }
                         }
@@ -305,22 +305,22 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         // 公聊
                         String currentUserId = activity.getCurrentUser().getUserId();
                         String currentAnchorUserId = activity.getAnchor().getUserId();
-                        respBody.b("guardPrince", activity.getGuardPrinceId());
-                        respBody.b("roomId", activity.getRoom().getRoomId());
-                        respBody.b("currentUserId", currentUserId);
-                        respBody.b("currentAnchorUserId", currentAnchorUserId);
+                        respBody.put("guardPrince", activity.getGuardPrinceId());
+                        respBody.put("roomId", activity.getRoom().getRoomId());
+                        respBody.put("currentUserId", currentUserId);
+                        respBody.put("currentAnchorUserId", currentAnchorUserId);
                         // 针对gruopchat消息体json特殊处理一下
-                        JSONArray groupChatList = respBody.e("list");
+                        JSONArray groupChatList = respBody.getJSONArray("list");
                         // 先删除list
-                        respBody.s("list");
-                        for (int i = 0; i < groupChatList.a(); i++) {
-                            JSONObject groupchat = (JSONObject) groupChatList.a(i);
-                            String senderId = groupchat.f("body").f("senderUser").h("userId");
+                        respBody.remove("list");
+                        for (int i = 0; i < groupChatList.length(); i++) {
+                            JSONObject groupchat = (JSONObject) groupChatList.get(i);
+                            String senderId = groupchat.getJSONObject("body").getJSONObject("senderUser").getString("userId");
                             // 如果是自己就不显示了
                             if (!currentUserId.equals(senderId)) {
-                                respBody.b("groupchat", groupchat);
-                                json.b("respBody", respBody);
-                                json.b("item_type", 2);
+                                respBody.put("groupchat", groupchat);
+                                json.put("respBody", respBody);
+                                json.put("item_type", 2);
                                 activity.getPublicChatFragment().appendMessage(json.toString());
                             }
                         }
@@ -329,45 +329,45 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     else if (resp.equals("whisper") && type.equals("reply")) {
                         final String curUserId = activity.getCurrentUser().getUserId();
                         final String anchorUserId = activity.getAnchor().getUserId();
-                        respBody.b("guardPrince", activity.getGuardPrinceId());
-                        respBody.b("roomId", activity.getRoom().getRoomId());
-                        respBody.b("currentUserId", curUserId);
-                        respBody.b("currentAnchorUserId", anchorUserId);
+                        respBody.put("guardPrince", activity.getGuardPrinceId());
+                        respBody.put("roomId", activity.getRoom().getRoomId());
+                        respBody.put("currentUserId", curUserId);
+                        respBody.put("currentAnchorUserId", anchorUserId);
 
-                        json.b("respBody", respBody);
-                        json.b("item_type", 1);
+                        json.put("respBody", respBody);
+                        json.put("item_type", 1);
                         // Private chat goes to the share popup manager rather than public chat.
                         // The true flag marks the current user's own reply, and only that reply
                         // scrolls the view.
                         activity.getSharePopupManager().appendMessage(json.toString(), true);
                         activity.getSharePopupManager().scrollToBottom();
-                        LogUtils.debug("mlchat", "mActivity.getPSpeakPopWindow().appendMsg---->1");
+                        Logger.debug("mlchat", "mActivity.getPSpeakPopWindow().appendMsg---->1");
                     }
                     else if (resp.equals("whisperMsg") && type.equals("boardcast")) {
                         final String curUserId = activity.getCurrentUser().getUserId();
                         final String anchorUserId = activity.getAnchor().getUserId();
-                        respBody.b("guardPrince", activity.getGuardPrinceId());
-                        respBody.b("roomId", activity.getRoom().getRoomId());
-                        respBody.b("currentUserId", curUserId);
-                        respBody.b("currentAnchorUserId", anchorUserId);
-                        json.b("respBody", respBody);
-                        json.b("item_type", 2);
+                        respBody.put("guardPrince", activity.getGuardPrinceId());
+                        respBody.put("roomId", activity.getRoom().getRoomId());
+                        respBody.put("currentUserId", curUserId);
+                        respBody.put("currentAnchorUserId", anchorUserId);
+                        json.put("respBody", respBody);
+                        json.put("item_type", 2);
                         // A private message from someone else is appended with false and does not
                         // scroll the view.
                         activity.getSharePopupManager().appendMessage(json.toString(), false);
-                        LogUtils.debug("mlchat", "mActivity.getPSpeakPopWindow().appendMsg---->2");
+                        Logger.debug("mlchat", "mActivity.getPSpeakPopWindow().appendMsg---->2");
                     }
                     /**** 管理员操作 ****/
                     else if (resp.equals("gagUserMsg")) {
                         // 禁言
-                        json.b("item_type", 0);
+                        json.put("item_type", 0);
                         activity.getPublicChatFragment().appendMessage(json.toString());
                     } else if (resp.equals("ungagUserMsg")) {
                         // 取消禁言
-                        Toast.makeText(activity, respBody.h("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, respBody.getString("message"), Toast.LENGTH_LONG).show();
                     } else if (resp.equals("kickUser")) {
                         // 踢人
-                        json.b("item_type", 0);
+                        json.put("item_type", 0);
                         activity.getPublicChatFragment().appendMessage(json.toString());
                         activity.getPublicChatFragment().scrollToBottom();
                     } else if (resp.equals("kickUserMsg")) {
@@ -376,12 +376,12 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         // The line is shown only when the current user is not the admin who
                         // kicked. The admin's own action is shown through the "kickUser" reply
                         // instead.
-                        String adminUserId = respBody.h("adminUserId");
+                        String adminUserId = respBody.getString("adminUserId");
                         // 如果不是自己
                         if (!adminUserId.equals(curUserId)) {
-                            json.b("item_type", 0);
+                            json.put("item_type", 0);
                             activity.getPublicChatFragment().appendMessage(json.toString());
-                            String kickUserId = respBody.h("kickUserId");
+                            String kickUserId = respBody.getString("kickUserId");
                             // 如果是自己
                             if (kickUserId.equals(curUserId)) {
                                 String kickMessageTemplate = activity.getResources().getString(R.string.liveroom_tip_kickuser);
@@ -396,46 +396,46 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     else if (resp.equals("giveFree")) {
                         // The server's num is passed on as the free-gift count before the chat
                         // line is built.
-                        int num = respBody.d("num");
+                        int num = respBody.getInt("num");
                         activity.onFreeGiftNum(num);
                         final String curUserId = activity.getCurrentUser().getUserId();
                         final String anchorUserId = activity.getAnchor().getUserId();
-                        respBody.b("guardPrince", activity.getGuardPrinceId());
-                        respBody.b("roomId", activity.getRoom().getRoomId());
-                        respBody.b("currentUserId", curUserId);
-                        respBody.b("currentAnchorUserId", anchorUserId);
-                        json.b("respBody", respBody);
-                        json.b("item_type", 1);
+                        respBody.put("guardPrince", activity.getGuardPrinceId());
+                        respBody.put("roomId", activity.getRoom().getRoomId());
+                        respBody.put("currentUserId", curUserId);
+                        respBody.put("currentAnchorUserId", anchorUserId);
+                        json.put("respBody", respBody);
+                        json.put("item_type", 1);
                         activity.getPublicChatFragment().appendMessage(json.toString());
                         activity.getPublicChatFragment().scrollToBottom();
                     }
                     else if (resp.equals("giveMobileFreeGift")) {
-                        int num = respBody.d("num");
+                        int num = respBody.getInt("num");
                         activity.onFreeGiftNum(num);
                         final String curUserId = activity.getCurrentUser().getUserId();
                         final String anchorUserId = activity.getAnchor().getUserId();
-                        respBody.b("guardPrince", activity.getGuardPrinceId());
-                        respBody.b("roomId", activity.getRoom().getRoomId());
-                        respBody.b("currentUserId", curUserId);
-                        respBody.b("currentAnchorUserId", anchorUserId);
-                        json.b("respBody", respBody);
-                        json.b("item_type", 1);
+                        respBody.put("guardPrince", activity.getGuardPrinceId());
+                        respBody.put("roomId", activity.getRoom().getRoomId());
+                        respBody.put("currentUserId", curUserId);
+                        respBody.put("currentAnchorUserId", anchorUserId);
+                        json.put("respBody", respBody);
+                        json.put("item_type", 1);
                         activity.getPublicChatFragment().appendMessage(json.toString());
                         activity.getPublicChatFragment().scrollToBottom();
                     }
                     else if (resp.equals("sendAnchorFreeGiftMsg")) {
                         final String curUserId = activity.getCurrentUser().getUserId();
                         // 我自己发的就不显示了
-                        if (!curUserId.equals(respBody.f("fromUser").h("userId"))) {
-                            int num = respBody.d("num");
+                        if (!curUserId.equals(respBody.getJSONObject("fromUser").getString("userId"))) {
+                            int num = respBody.getInt("num");
                             activity.onFreeGiftNum(num);
                             final String anchorUserId = activity.getAnchor().getUserId();
-                            respBody.b("guardPrince", activity.getGuardPrinceId());
-                            respBody.b("roomId", activity.getRoom().getRoomId());
-                            respBody.b("currentUserId", curUserId);
-                            respBody.b("currentAnchorUserId", anchorUserId);
-                            json.b("respBody", respBody);
-                            json.b("item_type", 2);
+                            respBody.put("guardPrince", activity.getGuardPrinceId());
+                            respBody.put("roomId", activity.getRoom().getRoomId());
+                            respBody.put("currentUserId", curUserId);
+                            respBody.put("currentAnchorUserId", anchorUserId);
+                            json.put("respBody", respBody);
+                            json.put("item_type", 2);
                             activity.getPublicChatFragment().appendMessage(json.toString());
                         }
 
@@ -443,16 +443,16 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     else if (resp.equals("mobileFreeGiftMsg")) {
                         final String curUserId = activity.getCurrentUser().getUserId();
                         // 我自己发的就不显示了
-                        if (!curUserId.equals(respBody.f("fromUser").h("userId"))) {
-                            int num = respBody.d("num");
+                        if (!curUserId.equals(respBody.getJSONObject("fromUser").getString("userId"))) {
+                            int num = respBody.getInt("num");
                             activity.onFreeGiftNum(num);
                             final String anchorUserId = activity.getAnchor().getUserId();
-                            respBody.b("guardPrince", activity.getGuardPrinceId());
-                            respBody.b("roomId", activity.getRoom().getRoomId());
-                            respBody.b("currentUserId", curUserId);
-                            respBody.b("currentAnchorUserId", anchorUserId);
-                            json.b("respBody", respBody);
-                            json.b("item_type", 2);
+                            respBody.put("guardPrince", activity.getGuardPrinceId());
+                            respBody.put("roomId", activity.getRoom().getRoomId());
+                            respBody.put("currentUserId", curUserId);
+                            respBody.put("currentAnchorUserId", anchorUserId);
+                            json.put("respBody", respBody);
+                            json.put("item_type", 2);
                             activity.getPublicChatFragment().appendMessage(json.toString());
                         }
 
@@ -462,7 +462,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         // A type-12 gift in group "advanced" or "normal" is a package. It is
                         // expanded into one chat line per linked gift. For example, a package
                         // linking gifts 5 and 7 appends two lines.
-                        long giftId = respBody.g("giftId");
+                        long giftId = respBody.getLong("giftId");
                         Gift g = activity.getGiftManager().findGiftById(giftId);
                         if (g != null && g.getType() == 12
                                 && (g.getGiftGroup().equals("advanced") || g.getGiftGroup().equals("normal"))) {
@@ -487,12 +487,12 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     }
                     else if (resp.equals("sendAnchorGiftMsg")) {
                         final String curUserId = activity.getCurrentUser().getUserId();
-                        final JSONObject fromUser = respBody.f("fromUser");
-                        final JSONObject toUser = respBody.f("toUser");
+                        final JSONObject fromUser = respBody.getJSONObject("fromUser");
+                        final JSONObject toUser = respBody.getJSONObject("toUser");
 
                         // 非自己时
-                        if (!curUserId.equals(fromUser.h("userId"))) {
-                            long giftId = respBody.g("giftId");
+                        if (!curUserId.equals(fromUser.getString("userId"))) {
+                            long giftId = respBody.getLong("giftId");
                             Gift g = activity.getGiftManager().findGiftById(giftId);
                             if (g != null && g.getType() == 12
                                     && (g.getGiftGroup().equals("advanced") || g.getGiftGroup().equals("normal"))) {
@@ -515,8 +515,8 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     else if (resp.equals("sendUserGiftMsg")) {
                         final String curUserId = activity.getCurrentUser().getUserId();
                         // 非自己时
-                        if (!curUserId.equals(respBody.f("fromUser").h("userId"))) {
-                            long giftId = respBody.g("giftId");
+                        if (!curUserId.equals(respBody.getJSONObject("fromUser").getString("userId"))) {
+                            long giftId = respBody.getLong("giftId");
                             Gift g = activity.getGiftManager().findGiftById(giftId);
 
                             if (g != null && g.getType() == 12
@@ -540,7 +540,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     /***** 点歌相关 *******/
                     // 禁点歌消息
                     else if (resp.equals("forbidOrderSongMsg")) {
-                        boolean isForbid = respBody.b("forbid");
+                        boolean isForbid = respBody.getBoolean("forbid");
                         // The forbid flag is stored only if an anchor is loaded. Otherwise the
                         // message is dropped.
                         if (activity.getAnchor() != null) {
@@ -549,14 +549,14 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     }
                     // 接受点歌
                     else if (resp.equals("acceptSongMsg") && type.equals("boardcast")) {
-                        final JSONObject anchor = respBody.f("anchor");
+                        final JSONObject anchor = respBody.getJSONObject("anchor");
 
-                        json.b("item_type", 0);
+                        json.put("item_type", 0);
                         activity.getPublicChatFragment().appendMessage(json.toString());
                         // The nick and song name are sanitized before they are placed into the
                         // toast text.
-                        String nick = StringUtils.sanitize(respBody.h("nick"));
-                        String songName = StringUtils.sanitize(respBody.h("songName"));
+                        String nick = StringUtils.sanitize(respBody.getString("nick"));
+                        String songName = StringUtils.sanitize(respBody.getString("songName"));
                         if (activity.isNoticeEnabled()) {
                             String startStr = activity.getResources().getString(R.string.current_anchor_is_offer);
                             String endStr = activity.getResources().getString(R.string.current_anchor_is_offer2);
@@ -566,30 +566,30 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         final String currentUserId = activity.getCurrentUser().getUserId();
                         // The userId is read as a number and turned into a string so it can be
                         // compared with the current user's string id.
-                        String orderSongUserId = String.valueOf(respBody.g("userId"));
+                        String orderSongUserId = String.valueOf(respBody.getLong("userId"));
                         if (currentUserId.equals(orderSongUserId))
                             activity.getCurrentUser().setcCurrency(activity.getCurrentUser().getcCurrency() - activity.getAnchor().getType() * 500);
                     }
                     // 点歌列表更新消息
                     else if (resp.equals("roomSongListUpdateMsg")) {
-                        json.b("item_type", 0);
+                        json.put("item_type", 0);
                         activity.getPublicChatFragment().appendMessage(json.toString());
                     }
                     /**** 聊天级别发言相关 ****/
                     else if (resp.equals("updateChatLevelMsg") && type.equals("boardcast")) {
                         // 级别更新
-                        int level = respBody.d("chatLevel");
+                        int level = respBody.getInt("chatLevel");
                         // 更新聊天等级
                         int duration = 0;
                         // A missing duration stays 0. The chat line is appended only when duration
                         // is 0 or less. A positive duration updates the room silently.
-                        if (!respBody.j("duration")) {
-                            duration = respBody.d("duration");
+                        if (!respBody.isNull("duration")) {
+                            duration = respBody.getInt("duration");
                         }
                         activity.getRoom().setChatLevel(level);
                         activity.getRoom().setDuration(duration);
                         if (duration <= 0) {
-                            json.b("item_type", 0);
+                            json.put("item_type", 0);
                             activity.getPublicChatFragment().appendMessage(json.toString());
 
                         }
@@ -598,23 +598,23 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     /**** 主播关注数 ****/
                     else if (resp.equals("followedCountUpdateMsg") && type.equals("boardcast")) {
                         // 更新主播关注数
-                        int followedCount = Integer.parseInt(respBody.h("followedCount"));
+                        int followedCount = Integer.parseInt(respBody.getString("followedCount"));
                         activity.getAnchor().setFollowedCount(followedCount);
                         activity.refreshFollowButton();
                     }
                     else if (resp.equals("wealthLevelUpgradeMsg") && type.equals("boardcast")) {
-                        JSONObject user = respBody.f("user");
-                        int wealthLevel = user.d("wealthLevel");
+                        JSONObject user = respBody.getJSONObject("user");
+                        int wealthLevel = user.getInt("wealthLevel");
 
                         // Wealth level and score are updated only when the upgraded user is the
                         // current user.
-                        if (activity.getCurrentUser().getUserId().equals(user.h("userId"))) {
+                        if (activity.getCurrentUser().getUserId().equals(user.getString("userId"))) {
                             activity.getCurrentUser().setWealthLevel(wealthLevel);
-                            activity.getCurrentUser().setWealthScore(user.d("wealthScore"));
+                            activity.getCurrentUser().setWealthScore(user.getInt("wealthScore"));
                         }
 
                         if (activity.isNoticeEnabled()
-                                && (wealthLevel > 10 || !activity.getCurrentUser().getUserId().equals(user.h("userId")))
+                                && (wealthLevel > 10 || !activity.getCurrentUser().getUserId().equals(user.getString("userId")))
                                 && wealthLevel > 10) {
                         }
                     }
@@ -627,7 +627,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     /**** 关注/取消关注 ****/
                     else if (resp.equals("follow")) {
                         // 关注
-                        String followId = respBody.h("followId");
+                        String followId = respBody.getString("followId");
                         // The follow state changes only when the followed id is the current
                         // anchor. Follows of other users do not affect the button.
                         if (followId.equals(activity.getAnchor().getUserId())) {
@@ -635,14 +635,14 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         }
                     } else if (resp.equals("unfollow")) {
                         // 取消关注
-                        String unfollowId = respBody.h("followId");
+                        String unfollowId = respBody.getString("followId");
                         if (unfollowId.equals(activity.getAnchor().getUserId())) {
                             activity.onFollowChanged(false);
                         }
                     }
                     // 设置管理员
                     else if (resp.equals("approveManagerMsg") && type.equals("boardcast")) {
-                        String targetUserId = respBody.h("targetUserId");
+                        String targetUserId = respBody.getString("targetUserId");
                         if (activity.getCurrentUser().getUserId().equals(targetUserId)) {
                             // Appointment sets the current user's type to 4, and removal sets it
                             // to 2. These are the same values showUserInfoDialog checks to choose
@@ -650,24 +650,24 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                             activity.getCurrentUser().setType(4);
                         }
                         // 任命管理员
-                        json.b("item_type", 0);
+                        json.put("item_type", 0);
                         activity.getPublicChatFragment().appendMessage(json.toString());
                     }
                     // 取消管理员
                     else if (resp.equals("unapproveManagerMsg") && type.equals("boardcast")) {
-                        String targetUserId = respBody.h("targetUserId");
+                        String targetUserId = respBody.getString("targetUserId");
                         if (activity.getCurrentUser().getUserId().equals(targetUserId)) {
                             activity.getCurrentUser().setType(2);
                         }
-                        json.b("item_type", 0);
+                        json.put("item_type", 0);
                         activity.getPublicChatFragment().appendMessage(json.toString());
                     }
                     /**** 各种广播 ****/
                     else if (resp.equals("takeSofaMsg") && type.equals("boardcast")) {
-                        JSONObject anchor = respBody.f("anchor");
+                        JSONObject anchor = respBody.getJSONObject("anchor");
                     }
                     else if (resp.equals("flyMsg") && type.equals("boardcast")) {
-                        JSONObject anchor = respBody.f("anchor");
+                        JSONObject anchor = respBody.getJSONObject("anchor");
                     }
 
                     else if (resp.equals("sealUserMsg") && type.equals("boardcast")) {
@@ -680,28 +680,28 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     else if (resp.equals("exit") && type.equals("boardcast")) {
                         // Each entry in "list" is one user leaving. For example, three entries
                         // lower the audience by 3. A body without "list" changes nothing.
-                        if (respBody.i("list")) {
-                            JSONArray exitArray = respBody.e("list");
-                            activity.decreaseAudience(exitArray.a());
+                        if (respBody.has("list")) {
+                            JSONArray exitArray = respBody.getJSONArray("list");
+                            activity.decreaseAudience(exitArray.length());
                         }
 
                     }
                     /**** 公告 ****/
                     else if (resp.equals("roomNoticeMsg")) {
                         // 公告
-                        json.b("item_type", 0);
+                        json.put("item_type", 0);
                         activity.getPublicChatFragment().appendMessage(json.toString());
                     }
                     // 审核警告
                     else if (resp.equals("auditAnchorWarningMsg") && type.equals("boardcast")) {
-                        String message = respBody.h("tip");
+                        String message = respBody.getString("tip");
                         // The dialog only confirms. Unlike showNotice, it neither pauses playback
                         // nor finishes the activity.
                         DialogUtils.showDialog(activity, message, activity.getResources().getString(R.string.confirm), new NoOpCallbackOne(this));
                     }
                     // 审核警告
                     else if (resp.equals("auditUserWarningMsg") && type.equals("boardcast")) {
-                        String message = respBody.h("tip");
+                        String message = respBody.getString("tip");
                         DialogUtils.showDialog(activity, message, activity.getResources().getString(R.string.confirm), new NoOpCallbackTwo(this));
                     }
                 }
@@ -711,39 +711,39 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         // Code 10011 is shown as a chat line, not a toast. For other codes, a
                         // toast appears only if the body has an "error" field.
                         if (respCode == 10011) {
-                            json.b("item_type", 0);
+                            json.put("item_type", 0);
                             activity.getPublicChatFragment().appendMessage(json.toString());
-                        } else if (!respBody.j("error")) {
-                            String message = respBody.h("error");
+                        } else if (!respBody.isNull("error")) {
+                            String message = respBody.getString("error");
                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                         }
                     } else if (resp.equals("whisper") && type.equals("reply")) {
                         if (respCode == 10011) {
-                            json.b("item_type", 0);
+                            json.put("item_type", 0);
                             // For private chat, the 10011 line goes to the share popup and is
                             // marked as the user's own reply.
                             activity.getSharePopupManager().appendMessage(json.toString(), true);
-                            LogUtils.debug("mlchat", "mActivity.getPSpeakPopWindow().appendMsg---->3");
-                        } else if (!respBody.j("error")) {
-                            String message = respBody.h("error");
+                            Logger.debug("mlchat", "mActivity.getPSpeakPopWindow().appendMsg---->3");
+                        } else if (!respBody.isNull("error")) {
+                            String message = respBody.getString("error");
                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                         }
-                    } else if (resp.equals("kickUser") && json.d("respCode") == 10026) {
-                        Toast.makeText(activity, json.f("respBody").h("error"), Toast.LENGTH_LONG).show();
-                    } else if (resp.equals("kickUser") && json.d("respCode") == 10013) {
-                        Toast.makeText(activity, json.f("respBody").h("error"), Toast.LENGTH_LONG).show();
+                    } else if (resp.equals("kickUser") && json.getInt("respCode") == 10026) {
+                        Toast.makeText(activity, json.getJSONObject("respBody").getString("error"), Toast.LENGTH_LONG).show();
+                    } else if (resp.equals("kickUser") && json.getInt("respCode") == 10013) {
+                        Toast.makeText(activity, json.getJSONObject("respBody").getString("error"), Toast.LENGTH_LONG).show();
                     }
-                    else if (resp.equals("dashboard") && type.equals("reply") && json.d("respCode") == 403) {
+                    else if (resp.equals("dashboard") && type.equals("reply") && json.getInt("respCode") == 403) {
                         // Code 403 logs the user out before the activity is told that the login
                         // expired.
                         LogoutManager.getInstance(activity).logout(true);
                         activity.onLoginExpired();
                     }
-                    else if (resp.equals("dashboard") && type.equals("reply") && json.d("respCode") == 10029) {
+                    else if (resp.equals("dashboard") && type.equals("reply") && json.getInt("respCode") == 10029) {
                         // Code 10029 and code 10103 both end in showNotice, which finishes the
                         // activity after 3000 ms.
                         showNotice(activity.getResources().getString(R.string.liveplaybackactivity_dialogtitle), activity.getResources().getString(R.string.liveplayfragment_dialogtitle));
-                    } else if (resp.equals("dashboard") && type.equals("reply") && json.d("respCode") == 10103) {
+                    } else if (resp.equals("dashboard") && type.equals("reply") && json.getInt("respCode") == 10103) {
                         showNotice(activity.getResources().getString(R.string.liveplayfragment_dialoghinttext), activity.getResources().getString(R.string.liveplayfragment_dialogtitle));
                     }
 
@@ -773,9 +773,9 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         }
                     } else if (resp.equals("refuseSongMsg")) {
                         if (respCode == 200) {
-                            respBody.g("userId");
-                            String nick = StringUtils.sanitize(respBody.h("nick"));
-                            String songName = StringUtils.sanitize(respBody.h("songName"));
+                            respBody.getLong("userId");
+                            String nick = StringUtils.sanitize(respBody.getString("nick"));
+                            String songName = StringUtils.sanitize(respBody.getString("songName"));
                             if (activity.isSongBroadcastNoticeEnabled()) {
                                 Toast.makeText(activity, "主播拒绝了" + nick + "点的《" + songName + "》", Toast.LENGTH_SHORT).show();
                             }
@@ -820,15 +820,15 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
      *            the json
      */
     public void showUserInfoDialog(JSONObject respBody, JSONObject json) {
-        JSONObject user = respBody.f("user");
-        int userType = user.d("type");
+        JSONObject user = respBody.getJSONObject("user");
+        int userType = user.getInt("type");
         int myType = activity.getCurrentUser().getType();
-        String userId = user.h("userId");
-        JSONObject fansTeamInfo = user.f("roomItemFeatureMap");
+        String userId = user.getString("userId");
+        JSONObject fansTeamInfo = user.getJSONObject("roomItemFeatureMap");
         // The live id is turned into a string because it is used as the key into
         // roomItemFeatureMap.
         String curLiveId = activity.getLiveId() + "";
-        boolean isCurLiveFansTeam = fansTeamInfo.i(curLiveId);
+        boolean isCurLiveFansTeam = fansTeamInfo.has(curLiveId);
 
         UserInfoDialogFragment userFragment = new UserInfoDialogFragment();
         userFragment.setHandler(handler);
@@ -883,18 +883,18 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, e_2[] headers, JSONObject json) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject json) {
         try {
             // A non-numeric "resp" throws here and is caught by the outer catch. Only resp equal
             // to 1 shows a notice.
-            int resp = Integer.parseInt(json.h("resp"));
+            int resp = Integer.parseInt(json.getString("resp"));
             if (resp == 1) {
-                JSONObject seal = json.f("seal");
+                JSONObject seal = json.getJSONObject("seal");
                 if (seal != null) {
                     StringBuffer notice = new StringBuffer();
                     try {
-                        notice.append("封停原因：" + seal.h("sealReason") + "\n").append("封停期限：" + seal.h("content") + "\n")
-                                .append("解封时间：" + DateUtils.format(seal.g("expireTime"), "yyyy/MM/dd HH:mm:ss"));
+                        notice.append("封停原因：" + seal.getString("sealReason") + "\n").append("封停期限：" + seal.getString("content") + "\n")
+                                .append("解封时间：" + DateUtils.format(seal.getLong("expireTime"), "yyyy/MM/dd HH:mm:ss"));
                         // The seal notice goes through showNotice, so the activity finishes 3000
                         // ms after it appears.
                         showNotice(notice.toString(), activity.getResources().getString(R.string.liveplayfragment_dialogtitle));
@@ -913,6 +913,6 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
      * A failed seal request is ignored, and no notice is shown.
      */
     @Override
-    public void onFailure(String url, int statusCode, e_2[] headers, Throwable throwable, String response) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String response) {
     }
 }

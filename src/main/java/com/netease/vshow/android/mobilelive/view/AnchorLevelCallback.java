@@ -1,6 +1,6 @@
 package com.netease.vshow.android.mobilelive.view;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.mobilelive.json.JsonOptionalReader;
@@ -21,13 +21,13 @@ class AnchorLevelCallback implements JsonArrayCallback {
 	 * On failure the level icon stays as it is.
 	 */
 	@Override
-	public void onFailure(String url, int statusCode, e_2[] headers,
+	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable error, String responseBody) {
 
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, e_2[] headers,
+	public void onSuccess(String url, int statusCode, Header[] headers,
 			JSONObject result) {
 		// A missing field gives -1, which maps to drawable 0 and is skipped.
 		int appAnchorLevel = JsonOptionalReader.optInt(result, "appAnchorLevel", -1);

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.utils.DensityUtil;
+import com.netease.vshow.android.utils.DensityUtils;
 
 /**
  * Circular countdown ring with a numbered badge at its upper right.
@@ -134,7 +134,7 @@ public class MLProgressView extends View
 
 		strokePaint.setStyle(Paint.Style.STROKE);
 		strokePaint.setColor(strokeColor);
-		strokePaint.setStrokeWidth(DensityUtil.dpToPx(getContext(),2));
+		strokePaint.setStrokeWidth(DensityUtils.dpToPx(getContext(),2));
 		canvas.drawOval(oval, strokePaint);
 		if (running) {
 			// Each draw advances progress by one in 0..59. The angle is (p+1)*6, so p=14 gives
@@ -154,12 +154,12 @@ public class MLProgressView extends View
 		// axis.
 		float circleY = (float) (centerY - radius2 / Math.sqrt(2));
 		float circleX = (float) (centerX + radius2 / Math.sqrt(2));
-		canvas.drawCircle(circleX + 1, circleY + 1, DensityUtil.dpToPx(getContext(),6.6666f), strokePaint);
+		canvas.drawCircle(circleX + 1, circleY + 1, DensityUtils.dpToPx(getContext(),6.6666f), strokePaint);
 		// Two-digit numbers start further left so they stay roughly centered on the badge.
 		if (number > 9) {
-			canvas.drawText(number+"", circleX - DensityUtil.dpToPx(getContext(),5), circleY + DensityUtil.dpToPx(getContext(),4), textPaint);
+			canvas.drawText(number+"", circleX - DensityUtils.dpToPx(getContext(),5), circleY + DensityUtils.dpToPx(getContext(),4), textPaint);
 		} else {		
-			canvas.drawText(number+"", circleX -  DensityUtil.dpToPx(getContext(),2), circleY + DensityUtil.dpToPx(getContext(),4), textPaint);
+			canvas.drawText(number+"", circleX -  DensityUtils.dpToPx(getContext(),2), circleY + DensityUtils.dpToPx(getContext(),4), textPaint);
 		}
 		super.onDraw(canvas);
 	}

@@ -2,7 +2,7 @@ package com.netease.vshow.android.summersweetie.activity;
 
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.JsonArrayCallback;
-import com.netease.vshow.android.message.RoomApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 import com.netease.vshow.android.summersweetie.util.Logger;
 import com.netease.vshow.android.utils.DateUtils;
 
@@ -56,7 +56,7 @@ class EnterRoomCallback implements JsonArrayCallback {
                 try {
                     json.put("userId", LoginInfo.getUserId());
                     json.put("roomId", activity.roomId);
-                    RoomApiRequests.requestLoginDistribute(URLEncoder.encode(json.toString(), "utf-8"), new SocketHostCallback(this));
+                    ApiRequests.requestLoginDistribute(URLEncoder.encode(json.toString(), "utf-8"), new SocketHostCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

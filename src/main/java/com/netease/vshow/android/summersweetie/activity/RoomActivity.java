@@ -15,7 +15,7 @@ import com.netease.vshow.android.entity.LiveAnchor;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.Room;
 import com.netease.vshow.android.entity.User;
-import com.netease.vshow.android.message.RoomApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 import com.netease.vshow.android.socket.SocketClient;
 import com.netease.vshow.android.summersweetie.callback.JsonCallback;
 import com.netease.vshow.android.summersweetie.gift.RoomMessageDispatcher;
@@ -147,7 +147,7 @@ public abstract class RoomActivity extends ShareActivity implements JsonResponse
 
 
     public void enterAsGuest() {
-        RoomApiRequests.requestAnonymousToken(new SignatureRequestCallback(this));
+        ApiRequests.requestAnonymousToken(new SignatureRequestCallback(this));
     }
 
     public List<JsonCallback> getListeners() {
@@ -169,7 +169,7 @@ public abstract class RoomActivity extends ShareActivity implements JsonResponse
 
 
     public void checkRoomAccess() {
-        RoomApiRequests.requestForbidUser(LoginInfo.getUserId(), new EnterRoomCallback(this));
+        ApiRequests.requestForbidUser(LoginInfo.getUserId(), new EnterRoomCallback(this));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.summersweetie.activity;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
-import com.netease.vshow.android.message.RoomApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 import com.netease.vshow.android.utils.CryptoUtil;
 
 import cz.msebera.android.httpclient.Header;
@@ -43,7 +43,7 @@ class SignatureRequestCallback implements JsonArrayCallback {
                 json.put("userId", userId);
                 json.put("roomId", activity.roomId);
                 // The JSON body is URL-encoded as UTF-8 before it is sent.
-                RoomApiRequests.requestLoginDistribute(URLEncoder.encode(json.toString(), "utf-8"), new SignedRoomEnterCallback(this, random, timestamp, newToken, userId));
+                ApiRequests.requestLoginDistribute(URLEncoder.encode(json.toString(), "utf-8"), new SignedRoomEnterCallback(this, random, timestamp, newToken, userId));
             }
         } catch (Exception e) {
             e.printStackTrace();

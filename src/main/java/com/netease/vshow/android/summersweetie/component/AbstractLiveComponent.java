@@ -63,11 +63,11 @@ public abstract class AbstractLiveComponent extends RelativeLayout implements Ob
     @Override
     public void handleResponse(JSONObject json) throws JSONException {
         // 三层解析
-        String respType = json.h("respType");
-        JSONObject header = json.f("respHeader");
-        JSONObject data = json.f("respBody");
-        int respCode = json.d("respCode");
-        String action = header.h("type");
+        String respType = json.getString("respType");
+        JSONObject header = json.getJSONObject("respHeader");
+        JSONObject data = json.getJSONObject("respBody");
+        int respCode = json.getInt("respCode");
+        String action = header.getString("type");
 
         // Only the listener under the exact respType string gets the message; unknown types are
         // dropped.

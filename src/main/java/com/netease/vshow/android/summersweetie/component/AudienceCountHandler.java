@@ -1,6 +1,7 @@
 package com.netease.vshow.android.summersweetie.component;
 
 import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
+import org.json.JSONObject;
 
 /**
  * Each arrival adds exactly one to the online count, whatever the body holds, and then reloads the
@@ -13,8 +14,8 @@ class AudienceCountHandler extends AbstractJsonListener {
     }
 
     @Override
-    public void handleJson(org.json.c_2 jsonResponse, int respNo,
-                           org.json.c_2 respBody) {
+    public void handleJson(JSONObject jsonResponse, int respNo,
+                           JSONObject respBody) {
 
         audiencesComponent.addOnlineCount(1);
         audiencesComponent.reloadAudiences();

@@ -1,6 +1,9 @@
 package com.netease.vshow.android.summersweetie.component;
 
 import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Removes one from the online count per entry in "list"; a body without "list" changes nothing.
@@ -12,11 +15,11 @@ class AudienceListHandler extends AbstractJsonListener {
     }
 
     @Override
-    public void handleJson(org.json.c_2 jsonResponse, int respNo,
-                           org.json.c_2 respBody) throws org.json.b_2 {
-        if (respBody.i("list")) {
-            org.json.a_2 userList = respBody.e("list");
-            audiencesComponent.removeOnlineCount(userList.a());
+    public void handleJson(JSONObject jsonResponse, int respNo,
+                           JSONObject respBody) throws JSONException {
+        if (respBody.has("list")) {
+            JSONArray userList = respBody.getJSONArray("list");
+            audiencesComponent.removeOnlineCount(userList.length());
             audiencesComponent.reloadAudiences();
         }
     }

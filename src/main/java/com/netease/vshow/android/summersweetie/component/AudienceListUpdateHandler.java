@@ -5,6 +5,9 @@ import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
 import com.netease.vshow.android.utils.VShowJsonParser;
 
 import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Appends one page of audiences to the component's list and updates the paging state of the scroll
@@ -34,13 +37,13 @@ class AudienceListUpdateHandler extends AbstractJsonListener {
     }
 
     @Override
-    public void handleJson(org.json.c_2 jsonResponse, int respNo,
-                           org.json.c_2 respBody) throws org.json.b_2 {
+    public void handleJson(JSONObject jsonResponse, int respNo,
+                           JSONObject respBody) throws JSONException {
 
-        audiencesComponent.pageCount = respBody.d("total");
-        audiencesComponent.totalCount = respBody.d("tempTotal");
+        audiencesComponent.pageCount = respBody.getInt("total");
+        audiencesComponent.totalCount = respBody.getInt("tempTotal");
 
-        org.json.a_2 userList = respBody.e("userList");
+        JSONArray userList = respBody.getJSONArray("userList");
         List<Audience> newAudiences = VShowJsonParser.parseAudiences(userList, 0);
 
         // An empty list re-enables pulling from the end; otherwise the running refresh is

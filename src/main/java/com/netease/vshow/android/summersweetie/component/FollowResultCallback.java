@@ -1,6 +1,6 @@
 package com.netease.vshow.android.summersweetie.component;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.TextView;
 import android.widget.Toast;
@@ -9,6 +9,7 @@ import com.netease.vshow.android.R;
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.summersweetie.util.Logger;
 import com.netease.vshow.android.summersweetie.view.CustomToast;
+import org.json.JSONObject;
 
 /**
  * Handles the reply to a follow or unfollow request and updates the follow button to match.
@@ -21,14 +22,14 @@ class FollowResultCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String requestUrl, int statusCode, e_2[] headers,
-                          org.json.c_2 response) {
+    public void onSuccess(String requestUrl, int statusCode, Header[] headers,
+                          JSONObject response) {
         try {
-            String status = response.h("status");
+            String status = response.getString("status");
             // Only status "1" changes the button; any other status still shows the server's
             // message.
             if ("1".equals(status)) {
-                CustomToast.makeText(finishComponent.context, response.h("msg"),
+                CustomToast.makeText(finishComponent.context, response.getString("msg"),
                         Toast.LENGTH_SHORT).show();
 
                 // ended set means the request was a follow, so the button shows "followed";
@@ -41,7 +42,7 @@ class FollowResultCallback implements JsonArrayCallback {
                     ((TextView) finishComponent.findViewById(R.id.follow)).setText(R.string.follow);
                 }
             } else {
-                CustomToast.makeText(finishComponent.context, response.h("msg"),
+                CustomToast.makeText(finishComponent.context, response.getString("msg"),
                         Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
@@ -50,7 +51,7 @@ class FollowResultCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String rawJsonData, int statusCode, e_2[] headers,
+    public void onFailure(String rawJsonData, int statusCode, Header[] headers,
                           Throwable throwable, String errorResponse) {
 
     }

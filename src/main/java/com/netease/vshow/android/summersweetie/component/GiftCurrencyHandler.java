@@ -3,6 +3,7 @@ package com.netease.vshow.android.summersweetie.component;
 import com.netease.vshow.android.entity.User;
 import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
 import com.netease.vshow.android.summersweetie.model.StreamConfig;
+import org.json.JSONObject;
 
 /**
  * Subtracts the value of the user's own sent gift from the local balance at once.
@@ -14,19 +15,19 @@ class GiftCurrencyHandler extends AbstractJsonListener {
     }
 
     @Override
-    public void handleJson(org.json.c_2 jsonResponse, int respNo,
-                           org.json.c_2 respBody) {
+    public void handleJson(JSONObject jsonResponse, int respNo,
+                           JSONObject respBody) {
 
         User currentUser = giftListComponent.activity.currentUser;
         String myUserId = currentUser.getUserId();
 
-        org.json.c_2 fromUser = respBody.f("fromUser");
-        String fromUserId = fromUser.h("userId");
+        JSONObject fromUser = respBody.getJSONObject("fromUser");
+        String fromUserId = fromUser.getString("userId");
 
         if (fromUserId.equals(myUserId)) {
             //是自己送出的礼物
-            long giftId = respBody.g("giftId");
-            int giftCount = respBody.d("num");
+            long giftId = respBody.getLong("giftId");
+            int giftCount = respBody.getInt("num");
             final StreamConfig gift = giftListComponent.findGiftById(giftId);
             if (gift != null) {
                 // New balance is the old one minus count times price, e.g. 100 minus 3 gifts at 20

@@ -1,6 +1,7 @@
 package com.netease.vshow.android.summersweetie.component;
 
 import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
+import org.json.JSONObject;
 
 /**
  * Refreshes the gift panel on a push if the panel has been created.
@@ -12,8 +13,8 @@ class GiftPanelHandler extends AbstractJsonListener {
     }
 
     @Override
-    public void handleJson(org.json.c_2 jsonResponse, int respNo,
-                           org.json.c_2 respBody) {
+    public void handleJson(JSONObject jsonResponse, int respNo,
+                           JSONObject respBody) {
 
         if (giftListComponent.giftPanel != null) {
             giftListComponent.giftPanel.refresh();

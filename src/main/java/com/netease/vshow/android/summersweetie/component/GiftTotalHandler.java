@@ -4,6 +4,7 @@ import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
 import com.netease.vshow.android.summersweetie.model.StreamConfig;
 
 import java.util.List;
+import org.json.JSONObject;
 
 /**
  * Adds the value of each gift broadcast to the audience gift total, only for the "boardcast"
@@ -42,11 +43,11 @@ class GiftTotalHandler extends AbstractJsonListener {
     }
 
     @Override
-    public void handleJson(org.json.c_2 jsonResponse, int respNo,
-                           org.json.c_2 respBody) {
+    public void handleJson(JSONObject jsonResponse, int respNo,
+                           JSONObject respBody) {
 
-        long giftId = respBody.g("giftId");
-        int number = respBody.d("num");
+        long giftId = respBody.getLong("giftId");
+        int number = respBody.getInt("num");
         StreamConfig gift = findGift(giftId);
         if (gift != null) {
             int price = gift.getBitrate();

@@ -6,6 +6,7 @@ import com.netease.vshow.android.R;
 import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
 import com.netease.vshow.android.summersweetie.util.SpanUtil;
 import com.netease.vshow.android.utils.StringUtils;
+import org.json.JSONObject;
 
 /**
  * Turns a public broadcast push into one chat line: wealth badge, nickname, then the broadcast
@@ -18,22 +19,22 @@ class PublicBroadcastHandler extends AbstractJsonListener {
     }
 
     @Override
-    public void handleJson(org.json.c_2 jsonResponse, int respNo,
-                           org.json.c_2 respBody) {
+    public void handleJson(JSONObject jsonResponse, int respNo,
+                           JSONObject respBody) {
 
         String myUserId = chatComponent.activity.currentUser.getUserId();
 
-        org.json.c_2 fromUser = respBody.f("fromUser");
-        int wealthLevel = fromUser.d("wealthLevel");
-        String userId = fromUser.h("userId");
+        JSONObject fromUser = respBody.getJSONObject("fromUser");
+        int wealthLevel = fromUser.getInt("wealthLevel");
+        String userId = fromUser.getString("userId");
         SpannableStringBuilder ssb = new SpannableStringBuilder();
 
         // The count is placed between the broadcast prefix and the separator string, so "num" 3
         // reads as prefix, 3, separator, content.
-        int num = respBody.d("num");
+        int num = respBody.getInt("num");
 
         ssb.append(SpanUtil.createWealthSpan(chatComponent.activity, wealthLevel));//财富等级
-        ssb.append(SpanUtil.createColorSpan(" " + StringUtils.unescapeHtml(fromUser.h("nick")) + ":",
+        ssb.append(SpanUtil.createColorSpan(" " + StringUtils.unescapeHtml(fromUser.getString("nick")) + ":",
                 chatComponent.activity, R.color.chat_user_name));//昵称
 
         ssb.append(SpanUtil.createColorSpan(chatComponent.activity.getResources().getString(R.string.msg_public_broadcast) + num +

@@ -13,6 +13,7 @@ import com.netease.vshow.android.summersweetie.view.CustomToast;
 import com.netease.vshow.android.utils.StringUtils;
 
 import java.util.HashMap;
+import org.json.JSONObject;
 
 /**
  * Turns a gift push into a chat line with the gift's image, and shows a toast when the logged-in
@@ -25,16 +26,16 @@ class PublicGiftHandler extends AbstractJsonListener {
     }
 
     @Override
-    public void handleJson(org.json.c_2 jsonResponse, int respNo,
-                           org.json.c_2 respBody) {
+    public void handleJson(JSONObject jsonResponse, int respNo,
+                           JSONObject respBody) {
 
         String myUserId = chatComponent.activity.currentUser.getUserId();
-        org.json.c_2 fromUser = respBody.f("fromUser");
-        String userId = fromUser.h("userId");
-        int wealthLevel = fromUser.d("wealthLevel");
+        JSONObject fromUser = respBody.getJSONObject("fromUser");
+        String userId = fromUser.getString("userId");
+        int wealthLevel = fromUser.getInt("wealthLevel");
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        long giftId = respBody.g("giftId");
-        int giftCount = respBody.d("num");
+        long giftId = respBody.getLong("giftId");
+        int giftCount = respBody.getInt("num");
         final StreamConfig gift = chatComponent.findGiftById(giftId);
         // A gift id missing from the local gift list drops the whole message, so nothing is added
         // to the chat and no toast is shown.
@@ -43,11 +44,11 @@ class PublicGiftHandler extends AbstractJsonListener {
         }
         // The gift title and body are written back into the shared response object before
         // rendering, so later listeners on the same response can read them.
-        jsonResponse.b("gift_name", gift.getTitle());
-        jsonResponse.b("respBody", respBody);
+        jsonResponse.put("gift_name", gift.getTitle());
+        jsonResponse.put("respBody", respBody);
 
         ssb.append(SpanUtil.createWealthSpan(chatComponent.activity, wealthLevel));//财富等级
-        ssb.append(SpanUtil.createColorSpan(" " + StringUtils.unescapeHtml(fromUser.h("nick")) + ":",
+        ssb.append(SpanUtil.createColorSpan(" " + StringUtils.unescapeHtml(fromUser.getString("nick")) + ":",
                 chatComponent.activity, R.color.chat_user_name));//昵称
 
         String content = chatComponent.activity.getResources().getString(R.string.msg_gift_prefix) +

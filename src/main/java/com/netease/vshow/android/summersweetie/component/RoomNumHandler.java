@@ -1,6 +1,7 @@
 package com.netease.vshow.android.summersweetie.component;
 
 import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
+import org.json.JSONObject;
 
 /**
  * Replaces the online count with the server's "roomNum" instead of adjusting it, then reloads the
@@ -13,10 +14,10 @@ class RoomNumHandler extends AbstractJsonListener {
     }
 
     @Override
-    public void handleJson(org.json.c_2 jsonResponse, int respNo,
-                           org.json.c_2 respBody) {
+    public void handleJson(JSONObject jsonResponse, int respNo,
+                           JSONObject respBody) {
 
-        int num = respBody.d("roomNum");
+        int num = respBody.getInt("roomNum");
         audiencesComponent.setOnlineCount(num);
         audiencesComponent.reloadAudiences();
     }

@@ -1,6 +1,7 @@
 package com.netease.vshow.android.summersweetie.component;
 
 import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
+import org.json.JSONObject;
 
 /**
  * On a room switch, the online count is set from "roomNum" and the audience list is reloaded.
@@ -12,10 +13,10 @@ class RoomSwitchHandler extends AbstractJsonListener {
     }
 
     @Override
-    public void handleJson(org.json.c_2 jsonResponse, int respNo,
-                           org.json.c_2 respBody) {
+    public void handleJson(JSONObject jsonResponse, int respNo,
+                           JSONObject respBody) {
 
-        audiencesComponent.setOnlineCount(respBody.d("roomNum"));
+        audiencesComponent.setOnlineCount(respBody.getInt("roomNum"));
         audiencesComponent.reloadAudiences();
     }
 

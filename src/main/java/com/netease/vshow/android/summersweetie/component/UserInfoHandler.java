@@ -3,6 +3,7 @@ package com.netease.vshow.android.summersweetie.component;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
 import com.netease.vshow.android.utils.VShowJsonParser;
+import org.json.JSONObject;
 
 /**
  * Replaces the current user and gift balance only for respNo 1024 and only when the user is the
@@ -15,16 +16,16 @@ class UserInfoHandler extends AbstractJsonListener {
     }
 
     @Override
-    public void handleJson(org.json.c_2 jsonResponse, int respNo,
-                           org.json.c_2 respBody) {
+    public void handleJson(JSONObject jsonResponse, int respNo,
+                           JSONObject respBody) {
 
-        org.json.c_2 userJson = respBody.f("user");
-        String userId = userJson.h("userId");
+        JSONObject userJson = respBody.getJSONObject("user");
+        String userId = userJson.getString("userId");
 
-        if (1024L == jsonResponse.d("respNo")) {
+        if (1024L == jsonResponse.getInt("respNo")) {
             if (userId != null && userId.equals(LoginInfo.getUserId())) {
-                double cCurrency = userJson.c("cCurrency");
-                double bouquan = userJson.c("boquan");
+                double cCurrency = userJson.getDouble("cCurrency");
+                double bouquan = userJson.getDouble("boquan");
                 giftListComponent.activity.currentUser = VShowJsonParser.parseUserLenient(userJson);
                 // The balance comes straight from "cCurrency"; giftPanel is not null-checked here.
                 giftListComponent.giftPanel.updateBalance(cCurrency);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.netease.vshow.android.entity.LiveAnchor;
-import com.netease.vshow.android.message.LiveApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 import com.netease.vshow.android.lib.photoselector.util.DimensionUtil;
 import com.netease.vshow.android.summersweetie.activity.SummerSweetieLiveActivity;
 import com.netease.vshow.android.summersweetie.dialog.MessageDialog;
@@ -64,7 +64,7 @@ public class LiveActionController extends ObservableModule {
     }
 
     private void requestVideoAddress() {
-        LiveApiRequests.requestBackgroundVideo(activity
+        ApiRequests.requestBackgroundVideo(activity
                 .getRoomId(), new VideoAddressCallback(this));
     }
 

@@ -10,7 +10,7 @@ import com.netease.vshow.android.summersweetie.util.JsonUtil;
 
 import org.json.JSONObject;
 
-import lib.http.client.core.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Shares after the share text request finishes; on failure or a non-"1" status the default title
@@ -55,7 +55,7 @@ final class ShareCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, HttpHeader[] httpHeaders, Throwable throwable, String responseText) {
+    public void onFailure(String s, int i, Header[] httpHeaders, Throwable throwable, String responseText) {
         ShareHelper
                 .shareWithDefaultIcon(activity, shareChannel, platformType, isOpenApp, iconPath, liveId, shareTag,
                         shareTitle, shareContent, shareUrl, withCover);
@@ -66,7 +66,7 @@ final class ShareCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onSuccess(String s, int i, HttpHeader[] httpHeaders, JSONObject response) {
+    public void onSuccess(String s, int i, Header[] httpHeaders, JSONObject response) {
         // Server title and content replace the defaults only when status is "1"; the URL always
         // stays the default.
         if ("1".equals(JsonUtil.optString(response, "status"))) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.message.BoboApiRequests;
+import com.netease.vshow.android.message.ApiRequests;
 import com.netease.vshow.android.share.ShareManager;
 
 /**
@@ -50,9 +50,9 @@ public class ShareHelper {
             // Both branches make the same request; only the share text is fetched, the share
             // itself happens in the callback.
             if (isPrivileged) {
-                BoboApiRequests.requestShareText(liveId, callback);
+                ApiRequests.requestShareText(liveId, callback);
             } else {
-                BoboApiRequests.requestShareText(liveId, callback);
+                ApiRequests.requestShareText(liveId, callback);
             }
         }
     }

@@ -5,7 +5,7 @@ import com.netease.vshow.android.http.JsonArrayCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Receives the background video address and plays it in mode 1; a failure is ignored, so nothing
@@ -19,15 +19,15 @@ class VideoAddressCallback implements JsonArrayCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, e_2[] aheader, Throwable throwable, String s1) {
+    public void onFailure(String s, int i, Header[] aheader, Throwable throwable, String s1) {
     }
 
     @Override
-    public void onSuccess(String s, int i, e_2[] aheader, JSONObject jsonobject) {
+    public void onSuccess(String s, int i, Header[] aheader, JSONObject jsonobject) {
         try {
             // If videoAddress is missing, a JSONException is only printed and playback does not
             // start.
-            String s1 = jsonobject.h("videoAddress");
+            String s1 = jsonobject.getString("videoAddress");
             controller.activity.getPlayerComponent().play(s1, 1);
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();

@@ -26,7 +26,7 @@ public class MessageHandler extends Handler {
                 JSONObject jsonobject = new JSONObject(s);
                 // Only objects that contain respType are forwarded; every other message is dropped
                 // silently.
-                if (jsonobject.i("respType"))
+                if (jsonobject.has("respType"))
                     listener.onResponse(jsonobject);
             }
         } catch (Exception exception) {

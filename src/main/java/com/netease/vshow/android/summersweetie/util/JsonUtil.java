@@ -22,8 +22,8 @@ public class JsonUtil {
     public static Boolean optBoolean(JSONObject jsonobject, String s, boolean flag) {
         Boolean b = flag;
         try {
-            if (jsonobject.i(s)) {
-                b = jsonobject.b(s);
+            if (jsonobject.has(s)) {
+                b = jsonobject.getBoolean(s);
             }
         } catch (Exception exception) {
         }
@@ -36,8 +36,8 @@ public class JsonUtil {
     public static String optString(JSONObject jsonobject, String s) {
         String s1 = null;
         try {
-            if (jsonobject.i(s)) {
-                s1 = jsonobject.h(s);
+            if (jsonobject.has(s)) {
+                s1 = jsonobject.getString(s);
             }
         } catch (Exception exception) {
         }
@@ -52,33 +52,33 @@ public class JsonUtil {
             throws JSONException {
         ArrayList arraylist = new ArrayList();
 
-        for (int k = 0; k < jsonarray.a(); k++) {
+        for (int k = 0; k < jsonarray.length(); k++) {
             StreamConfig giftInfo;
-            JSONObject jsonobject = jsonarray.d(k);
+            JSONObject jsonobject = jsonarray.getJSONObject(k);
             //解析 获得礼物信息
 
             if (!optBoolean(jsonobject, "forbidToUser", false)) {
-                int l = jsonobject.d("type");
+                int l = jsonobject.getInt("type");
                 if (!flag || l == i) {
                     giftInfo = new StreamConfig();
                     giftInfo.setCount(l);
-                    giftInfo.setLevel(jsonobject.d("giftId"));
-                    giftInfo.setTitle(jsonobject.h("name").trim());
-                    giftInfo.setAddress(jsonobject.h("image"));
+                    giftInfo.setLevel(jsonobject.getInt("giftId"));
+                    giftInfo.setTitle(jsonobject.getString("name").trim());
+                    giftInfo.setAddress(jsonobject.getString("image"));
                     // Prefers hdImageUrl and falls back to imageUrl when it is absent or empty.
                     if (TextUtils.isEmpty(optString(jsonobject, "hdImageUrl")))
-                        giftInfo.setLabel(jsonobject.h("imageUrl"));
+                        giftInfo.setLabel(jsonobject.getString("imageUrl"));
                     else
-                        giftInfo.setLabel(jsonobject.h("hdImageUrl"));
-                    giftInfo.setFrameRate(jsonobject.d("effect"));
-                    giftInfo.setBitrate(jsonobject.d("price"));
+                        giftInfo.setLabel(jsonobject.getString("hdImageUrl"));
+                    giftInfo.setFrameRate(jsonobject.getInt("effect"));
+                    giftInfo.setBitrate(jsonobject.getInt("price"));
                     giftInfo.setMode(optString(jsonobject, "giftGroup"));
-                    giftInfo.setDescription(jsonobject.h("needFeature"));
-                    giftInfo.setHeight(jsonobject.d("status"));
-                    giftInfo.setWidth(jsonobject.d("star"));
+                    giftInfo.setDescription(jsonobject.getString("needFeature"));
+                    giftInfo.setHeight(jsonobject.getInt("status"));
+                    giftInfo.setWidth(jsonobject.getInt("star"));
                     giftInfo.setStreamUrl(optString(jsonobject, "tipsUrl"));
-                    giftInfo.setBuffer(jsonobject.d("cornerMark"));
-                    giftInfo.setVolume(jsonobject.d("roomShowType"));
+                    giftInfo.setBuffer(jsonobject.getInt("cornerMark"));
+                    giftInfo.setVolume(jsonobject.getInt("roomShowType"));
                     arraylist.add(giftInfo);
                 }
             }

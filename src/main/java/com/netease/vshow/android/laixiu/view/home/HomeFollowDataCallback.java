@@ -1,11 +1,12 @@
 package com.netease.vshow.android.laixiu.view.home;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonObjectCallback;
 import com.netease.vshow.android.laixiu.home.HomeSectionBuilder;
 
 import java.util.ArrayList;
+import org.json.JSONArray;
 
 class HomeFollowDataCallback implements JsonObjectCallback {
     final HomeContentViewFollow view;
@@ -19,14 +20,14 @@ class HomeFollowDataCallback implements JsonObjectCallback {
      * finish.
      */
     @Override
-    public void onFailure(String str, int i, e_2[] headers, Throwable th, String str2) {
+    public void onFailure(String str, int i, Header[] headers, Throwable th, String str2) {
         this.view.dataSource.setSection(4, new ArrayList());
         this.view.pendingRequests.clear(4);
         this.view.handler.sendEmptyMessage(4);
     }
 
     @Override
-    public void onSuccess2(String str, int i, e_2[] headers, org.json.a_2 json) {
+    public void onSuccess2(String str, int i, Header[] headers, JSONArray json) {
         // Section is filled before the bit clears, so the handler sees it when it rebuilds.
         this.view.dataSource.setSection(4, HomeSectionBuilder.parseAnchors(json, 3));
         this.view.pendingRequests.clear(4);

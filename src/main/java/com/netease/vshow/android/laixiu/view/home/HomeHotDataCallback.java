@@ -1,11 +1,12 @@
 package com.netease.vshow.android.laixiu.view.home;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonObjectCallback;
 import com.netease.vshow.android.laixiu.home.HomeSectionBuilder;
 
 import java.util.ArrayList;
+import org.json.JSONArray;
 
 class HomeHotDataCallback implements JsonObjectCallback {
     final HomeContentViewHot view;
@@ -18,14 +19,14 @@ class HomeHotDataCallback implements JsonObjectCallback {
      * An empty section on failure keeps bit 2 from blocking the rebuild.
      */
     @Override
-    public void onFailure(String str, int i, e_2[] headers, Throwable th, String str2) {
+    public void onFailure(String str, int i, Header[] headers, Throwable th, String str2) {
         this.view.dataSource.setSection(2, new ArrayList());
         this.view.pendingRequests.clear(2);
         this.view.handler.sendEmptyMessage(2);
     }
 
     @Override
-    public void onSuccess2(String str, int i, e_2[] headers, org.json.a_2 json) {
+    public void onSuccess2(String str, int i, Header[] headers, JSONArray json) {
         // Data is stored before the bit clears and the handler is notified.
         this.view.dataSource.setSection(2, HomeSectionBuilder.parseAnchors(json, 2));
         this.view.pendingRequests.clear(2);

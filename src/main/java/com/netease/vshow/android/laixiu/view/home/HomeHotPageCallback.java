@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.view.home;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonObjectCallback;
 import com.netease.vshow.android.laixiu.entity.HomeAnchorItem;
@@ -8,6 +8,7 @@ import com.netease.vshow.android.laixiu.home.HomeBannerSection;
 import com.netease.vshow.android.laixiu.home.HomeSectionBuilder;
 
 import java.util.List;
+import org.json.JSONArray;
 
 class HomeHotPageCallback implements JsonObjectCallback {
     final int page;
@@ -21,14 +22,14 @@ class HomeHotPageCallback implements JsonObjectCallback {
     }
 
     @Override
-    public void onFailure(String str, int i, e_2[] headers, Throwable th, String str2) {
+    public void onFailure(String str, int i, Header[] headers, Throwable th, String str2) {
         // Paging is freed after failure so the next pull-up can try again.
         this.view.listView.o();
         this.view.loadingMore = false;
     }
 
     @Override
-    public void onSuccess2(String str, int i, e_2[] headers, org.json.a_2 json) {
+    public void onSuccess2(String str, int i, Header[] headers, JSONArray json) {
         // Drop the page if a full refresh started after it was requested
         if (this.view.lastRefreshTime < this.timestamp) {
             List<HomeAnchorItem> parseAnchors = HomeSectionBuilder.parseAnchors(json, 2);

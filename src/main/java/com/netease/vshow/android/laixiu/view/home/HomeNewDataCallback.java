@@ -1,12 +1,13 @@
 package com.netease.vshow.android.laixiu.view.home;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonObjectCallback;
 import com.netease.vshow.android.laixiu.home.HomeSectionBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONArray;
 
 class HomeNewDataCallback implements JsonObjectCallback {
     final HomeContentViewNew view;
@@ -19,7 +20,7 @@ class HomeNewDataCallback implements JsonObjectCallback {
      * Failure stores an empty section so bit 6 clears and the grid can still build.
      */
     @Override
-    public void onFailure(String str, int i, e_2[] headers, Throwable th, String str2) {
+    public void onFailure(String str, int i, Header[] headers, Throwable th, String str2) {
         List arrayList = new ArrayList();
         this.view.dataSource.setSection(6, arrayList);
         this.view.pendingRequests.clear(6);
@@ -27,7 +28,7 @@ class HomeNewDataCallback implements JsonObjectCallback {
     }
 
     @Override
-    public void onSuccess2(String str, int i, e_2[] headers, org.json.a_2 json) {
+    public void onSuccess2(String str, int i, Header[] headers, JSONArray json) {
         // Section stored before clearing bit 6 so the handler's rebuild includes it.
         this.view.dataSource.setSection(6, HomeSectionBuilder.parseAnchors(json, 5));
         this.view.pendingRequests.clear(6);

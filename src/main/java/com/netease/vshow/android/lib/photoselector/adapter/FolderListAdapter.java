@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.netease.vshow.android.lib.photoselector.bean.ImageFolder;
-import com.netease.vshow.android.lib.photoselector.util.ImageUrlUtil;
+import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
@@ -121,7 +121,7 @@ public class FolderListAdapter extends BaseAdapter {
                 // keeps whatever cover the view had.
                 if (this.folders.size() > 0) {
                     ImageFolder folder = this.folders.get(0);
-                    ImageLoader.getInstance().displayImage(ImageUrlUtil.toUri(folder.cover.path), holder.coverView);
+                    ImageLoader.getInstance().displayImage(ImageUrlUtils.toUri(folder.cover.path), holder.coverView);
                 }
             } else {
                 holder.bind(this.getFolder(position));

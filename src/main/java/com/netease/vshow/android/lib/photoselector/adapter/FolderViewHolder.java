@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.lib.photoselector.bean.ImageFolder;
-import com.netease.vshow.android.lib.photoselector.util.ImageUrlUtil;
+import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -36,6 +36,6 @@ class FolderViewHolder {
     void bind(ImageFolder folder) {
         this.nameView.setText(folder.name);
         this.countView.setText(folder.images.size() + "张");
-        ImageLoader.getInstance().displayImage(ImageUrlUtil.toUri(folder.cover.path), this.coverView);
+        ImageLoader.getInstance().displayImage(ImageUrlUtils.toUri(folder.cover.path), this.coverView);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.AbsListView;
 
 import com.netease.vshow.android.lib.photoselector.bean.ImageBean;
 import com.netease.vshow.android.lib.photoselector.bean.ImgOptions;
-import com.netease.vshow.android.utils.LogUtils;
+import com.netease.vshow.android.utils.Logger;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -61,7 +61,7 @@ public class ImageGridAdapter extends ListBaseAdapter<String> {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .build();
-        LogUtils.logDebugWithTag("UploadPhotoActivity","mItemSize---->"+itemSize);
+        Logger.logDebugWithTag("UploadPhotoActivity","mItemSize---->"+itemSize);
         this.itemLayoutParams = new AbsListView.LayoutParams(itemSize, itemSize);
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.lib.photoselector.bean.ImageBean;
-import com.netease.vshow.android.lib.photoselector.util.ImageUrlUtil;
+import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -45,7 +45,7 @@ class ImageGridViewHolder {
             // Missing files are marked out of date, show a placeholder and cannot be selected.
             if (this.owner.itemSize > 0 && file.exists()) {
                 image.isOutOfDate = false;
-                ImageLoader.getInstance().displayImage(ImageUrlUtil.toUri(image.path), this.imageView, this.owner.displayOptions);
+                ImageLoader.getInstance().displayImage(ImageUrlUtils.toUri(image.path), this.imageView, this.owner.displayOptions);
             } else {
                 image.isOutOfDate = true;
                 this.imageView.setImageResource(2130839521);

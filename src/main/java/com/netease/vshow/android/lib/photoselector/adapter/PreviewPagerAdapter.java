@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.netease.vshow.android.lib.photoselector.bean.ImageBean;
-import com.netease.vshow.android.lib.photoselector.util.ImageUrlUtil;
+import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.netease.vshow.android.lib.photoselector.widget.TouchImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -39,7 +39,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
     public View createPageView(ImageBean image) {
         View view = LayoutInflater.from(this.context).inflate(2130903716, null);
         TouchImageView touchImageView = (TouchImageView) view.findViewById(2131561208);
-        ImageLoader.getInstance().displayImage(ImageUrlUtil.toUri(image.path), touchImageView);
+        ImageLoader.getInstance().displayImage(ImageUrlUtils.toUri(image.path), touchImageView);
         return view;
     }
 

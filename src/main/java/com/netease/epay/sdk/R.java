@@ -1,6 +1,0 @@
-package com.netease.epay.sdk;
-
-public final class R {
-
-
-}

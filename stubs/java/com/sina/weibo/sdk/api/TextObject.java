@@ -1,0 +1,7 @@
+/* Stand-in for the Weibo SDK TextObject: shared text. */
+package com.sina.weibo.sdk.api;
+
+public class TextObject extends BaseMediaObject {
+
+	public String text;
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the WeChat SDK (libammsdk) SendMessageToWX: scene 0 = chat session, 1 = moments. */
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class SendMessageToWX {
+
+	public static class Req extends BaseReq {
+
+		public WXMediaMessage message;
+		public int scene;
+	}
+}

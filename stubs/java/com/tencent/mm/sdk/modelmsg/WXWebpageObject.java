@@ -1,0 +1,7 @@
+/* Stand-in for the WeChat SDK (libammsdk) WXWebpageObject: a shared web page. */
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+
+	public String webpageUrl;
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Yixin SDK BaseReq. */
+package im.yixin.sdk.api;
+
+public abstract class BaseReq {
+
+	public String transaction;
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the Yixin SDK IYXAPI. */
+package im.yixin.sdk.api;
+
+public interface IYXAPI {
+
+	boolean registerApp();
+
+	boolean isYXAppInstalled();
+
+	boolean sendRequest(BaseReq req);
+}

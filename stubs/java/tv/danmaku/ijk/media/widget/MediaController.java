@@ -1,0 +1,136 @@
+/* Stand-in for ijkmediawidget MediaController. The app inflates it from its own layout (with its own play
+ * button and seek bar inside), so here it only shows and hides itself, hides again after a timeout, and
+ * tells the shown/hidden listeners.
+ */
+package tv.danmaku.ijk.media.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class MediaController extends FrameLayout {
+
+	private static final int DEFAULT_TIMEOUT = 3000;
+
+	private MediaPlayerControl player;
+	private View anchor;
+	private String fileName;
+	private boolean instantSeeking = true;
+	private boolean showing;
+	private OnShownListener shownListener;
+	private OnHiddenListener hiddenListener;
+
+	private final Runnable fadeOut = new Runnable() {
+		@Override
+		public void run() {
+			hide();
+		}
+	};
+
+	public MediaController(Context context) {
+		super(context);
+	}
+
+	public MediaController(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setMediaPlayer(MediaPlayerControl player) {
+		this.player = player;
+	}
+
+	public void setAnchorView(View view) {
+		anchor = view;
+	}
+
+	public void setFileName(String name) {
+		fileName = name;
+	}
+
+	public void setInstantSeeking(boolean seekWhenDragging) {
+		instantSeeking = seekWhenDragging;
+	}
+
+	public void show() {
+		show(DEFAULT_TIMEOUT);
+	}
+
+	/** A timeout of 0 keeps the controller shown until hide() is called. */
+	public void show(int timeout) {
+		if (!showing) {
+			setVisibility(View.VISIBLE);
+			showing = true;
+			if (shownListener != null) {
+				shownListener.onShown();
+			}
+		}
+		removeCallbacks(fadeOut);
+		if (timeout != 0) {
+			postDelayed(fadeOut, timeout);
+		}
+	}
+
+	public void hide() {
+		removeCallbacks(fadeOut);
+		if (showing) {
+			setVisibility(View.GONE);
+			showing = false;
+			if (hiddenListener != null) {
+				hiddenListener.onHidden();
+			}
+		}
+	}
+
+	public boolean isShowing() {
+		return showing;
+	}
+
+	public void setOnShownListener(OnShownListener l) {
+		shownListener = l;
+	}
+
+	public void setOnHiddenListener(OnHiddenListener l) {
+		hiddenListener = l;
+	}
+
+	public interface OnShownListener {
+		void onShown();
+	}
+
+	public interface OnHiddenListener {
+		void onHidden();
+	}
+
+	public interface MediaPlayerControl {
+		void start();
+
+		void pause();
+
+		int getDuration();
+
+		int getCurrentPosition();
+
+		void seekTo(long pos);
+
+		boolean isPlaying();
+
+		int getBufferPercentage();
+
+		boolean canPause();
+
+		boolean canSeekBackward();
+
+		boolean canSeekForward();
+
+		void getSnapshot();
+
+		void seekAndChangeUrl(long pos, String url);
+
+		void setReceiveVideo(boolean receiveVideo);
+
+		void setSpeed(double speed);
+
+		void setVolume(float volume);
+	}
+}
