@@ -138,6 +138,7 @@ public final class Backend {
             https.setExecutor(pool);
             chat = new ChatServer(state);
             chat.start(CHAT_HOST, CHAT_PORT);
+            PushGateway.restart();
             http.start();
             https.start();
             installTrust();
@@ -157,6 +158,7 @@ public final class Backend {
         if (chat != null) {
             chat.stop();
         }
+        PushGateway.stopCurrent();
         if (pool != null) {
             pool.shutdownNow();
         }

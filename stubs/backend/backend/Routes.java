@@ -19,6 +19,8 @@ final class Routes {
     }
 
     static void register() {
+        RoutesProfile.register();
+        RoutesChat.register();
         // start and home (classic MainActivity and change.HomeMainActivity)
         Backend.route("/spe-data/api/splash-pic.htm", Routes::splash);
         Backend.route("/spe-data/api/skin/getPics.htm", r -> Json.obj("status", 1, "room_top", Json.arr(), "setting", ""));
@@ -70,10 +72,11 @@ final class Routes {
         Backend.route("/spe-data/api/followsForLiveAnchor.htm", Routes::followsLive);
         // payment: orders stay unpaid until a test calls Backend.state().markPaid(orderId)
         Backend.route("/spe-data/api/recharge/cashList-customization.htm", r -> cashList());
-        Backend.route("/app/pay/submitOrderSDK", Routes::submitOrder);
-        Backend.route("/app/pay/submitOrder2", Routes::submitOrder);
+        RoutesPay.register();
         Backend.route("/sdk_api/v1/query_order_info.htm", Routes::queryOrder);
         Backend.route("/sdk_api/v1/pay.htm", Routes::queryOrder);
+        RoutesLive.register();
+        RoutesMobileLive.register();
     }
 
     private static State st() {
@@ -186,9 +189,12 @@ final class Routes {
             }
             u = account == null ? null : s.userByAccount(account);
         } else if ("password".equals(type)) {
-            // the app sends SecurityUtil.desEncrypt(name, md5(password)); this stand-in takes the md5 itself
+            // the app sends SecurityUtil.desEncrypt(name, md5(password)) (DES/ECB, key = first 8 bytes of name, hex);
+            // the bare md5 is taken too
             User byName = s.userByAccount(r.p("username", ""));
-            if (byName != null && State.md5(byName.password).equalsIgnoreCase(r.p("password", ""))) {
+            String sent = r.p("password", "");
+            if (byName != null && (State.md5(byName.password).equalsIgnoreCase(sent)
+                    || RoutesLive.des(r.p("username", "").toLowerCase(), State.md5(byName.password)).equalsIgnoreCase(sent))) {
                 u = byName;
             }
         }
@@ -408,19 +414,6 @@ final class Routes {
             l.add(Json.obj("cash_id", c[0], "cash", c[1], "c_currency", c[2], "is_default", c[0] == 1 ? 1 : 0));
         }
         return l;
-    }
-
-    static Object submitOrder(Request r) {
-        String userId = r.p("userId");
-        long cashId = r.i("cashId", r.i("cash_id", 0));
-        long money = r.i("money", 0);
-        for (long[] c : CASH) {
-            if ((c[0] == cashId || c[1] == money) && st().signedIn(userId)) {
-                Order o = st().newOrder(userId, c[2]);
-                return Json.obj("status", 1, "orderId", o.orderId, "epayOrderId", o.orderId);
-            }
-        }
-        return Json.obj("status", 0, "errorMsg", "未登录或充值金额无效");
     }
 
     static Object queryOrder(Request r) {

@@ -106,6 +106,10 @@ public final class State {
     public final Map<String, Order> orders = new LinkedHashMap<>();
     /** follower userId -> followed userIds, in the order they were followed. */
     final Map<String, Set<String>> follows = new LinkedHashMap<>();
+    /** userId -> days the user signed in on (yyyy-MM-dd), kept by RoutesProfile. */
+    public final Map<String, Set<String>> signDays = new LinkedHashMap<>();
+    /** userId -> the sign token last handed out by usersign/getSignToken1. */
+    public final Map<String, String> signTokens = new LinkedHashMap<>();
     /** app access token -> userId. */
     final Map<String, String> accessTokens = new LinkedHashMap<>();
     /** URS app id -> AES key (hex), handed out by initMobApp. */

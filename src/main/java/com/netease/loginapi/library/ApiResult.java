@@ -32,6 +32,14 @@ public class ApiResult extends NamedItemHolder {
         return msg;
     }
 
+    public int getCode() {
+        return result;
+    }
+
+    /** Called once the response is read; subclasses decode their payload here. */
+    public void process() {
+    }
+
     public String getDecodedMsg() {
         // An empty msg is returned as it is; otherwise it is decrypted with the current SDK key.
         return TextUtils.isEmpty(msg) ? msg : AesUtil.decrypt(msg, NEConfig.getKey());

@@ -140,22 +140,26 @@ public class RequestParams implements
     protected void initDefaults() {
         Context app = NELoginAPIFactory.getInstance().getApplicationContext();
         params.put("product", NEConfig.getProduct());
-        params.put("pdtVersion", DeviceUtil.getAppVersion(app));
-        params.put("mac", DeviceUtil.getMacAddress(app));
-        params.put("deviceType", DeviceUtil.getDeviceType());
-        params.put("systemName", DeviceUtil.getSystemName());
+        params.put("pdtVersion", DeviceUtil.getAppVersionName(app));
+        params.put("mac", DeviceUtil.getMacAddress2(app));
+        params.put("deviceType", DeviceUtil.getModelNoSpaces());
+        params.put("systemName", DeviceUtil.getOsName());
         // systemVersion carries the product value here, the same as the product entry.
         params.put("systemVersion", NEConfig.getProduct());
-        params.put("resolution", DeviceUtil.getResolution(app));
+        params.put("resolution", DeviceUtil.getScreenResolution(app));
         // Both unique id entries carry the same device value.
-        params.put(UNIQUE_ID, DeviceUtil.getUniqueId(app));
-        params.put(UNIQUE_ID_CF, DeviceUtil.getUniqueId(app));
+        params.put(UNIQUE_ID, DeviceUtil.getDeviceFingerprint(app));
+        params.put(UNIQUE_ID_CF, DeviceUtil.getDeviceFingerprint(app));
     }
 
     /**
      * 禁用id检查
      * @return 当前对象
      */
+    /** Puts the request's own parameters; called by prepare(). */
+    public void serialize() {
+    }
+
     public RequestParams disableIdCheck() {
         checkId = false;
         return this;
@@ -178,6 +182,7 @@ public class RequestParams implements
     @Override
     public void prepare() {
         this.id = this.id == null ? NEConfig.getId() : this.id;
+        serialize();
     }
 
     @Override

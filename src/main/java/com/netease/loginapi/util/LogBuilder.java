@@ -122,6 +122,10 @@ public class LogBuilder {
         return this;
     }
 
+    public LogBuilder append2(String line, Object... params) {
+        return append(line, params);
+    }
+
     public LogBuilder appendLine(String line, Object... params) {
         return append(line, params).end();
     }

@@ -67,6 +67,16 @@ public class AppDriver {
         }
     }
 
+    /** Runs the looper until some visible text of the current screen contains text. */
+    public boolean waitForText(String text, long maxMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (System.currentTimeMillis() < end) {
+            for (String t : texts(current)) if (t.contains(text)) return true;
+            settle(200);
+        }
+        return false;
+    }
+
     public static List<String> texts(Activity a) {
         List<String> out = new ArrayList<>();
         collect(a.getWindow().getDecorView(), out);

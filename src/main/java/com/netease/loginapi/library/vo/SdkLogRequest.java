@@ -68,7 +68,7 @@ public class SdkLogRequest extends RequestParams implements JsonEntity {
             for (int i = 0; i < params2.size(); i++) {
                 NameValue dPair = (NameValue) params2.get(i);
                 JSONObject jo = new JSONObject();
-                jo.b(dPair.getName(), dPair.getValue());
+                jo.put(dPair.getName(), dPair.getValue());
                 jsonArray.put(i, jo);
             }
             jsonObject.put("parameters", jsonArray.toString());

@@ -15,7 +15,7 @@ public class SmsCodeResult extends ApiResult {
     @JsonKey(name = "code")
     private String code;
 
-    public String getCode() {
+    public String getUnlockCode() {
         return code;
     }
 

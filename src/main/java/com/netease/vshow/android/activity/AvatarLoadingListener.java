@@ -32,7 +32,7 @@ class AvatarLoadingListener implements ImageLoadingListener {
         activity.loadingView.setClickable(true);
         // 0 is View.VISIBLE.
         activity.loadingView.setVisibility(0);
-        activity.refreshText.setText(activity.loginCheckState + activity.getResources().getString(0x7f060414));
+        activity.loadingText.setText(activity.loginCheckState + activity.getResources().getString(0x7f060414));
         if (activity.adBitmap != null) {
             BitmapDrawable bitmapdrawable = new BitmapDrawable(activity.adBitmap);
             // setBackground exists only from API 16; older devices use the deprecated call.

@@ -33,8 +33,8 @@ class BannerImageListener extends SimpleImageLoadingListener {
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
         // Uses the deprecated setter, which works on all API levels.
-        owner.activity.adPanel.setBackgroundDrawable(bitmapdrawable);
-        owner.activity.adPanel.setVisibility(View.VISIBLE);
+        owner.activity.activityPanel.setBackgroundDrawable(bitmapdrawable);
+        owner.activity.activityPanel.setVisibility(View.VISIBLE);
         try {
             int i = result.getInt("refreshRate");
             // Reads fontStyle from activity.adJson rather than from the result held here, so a

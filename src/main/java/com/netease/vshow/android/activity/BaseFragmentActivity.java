@@ -15,7 +15,7 @@ import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.context.VshowApplication;
 import com.netease.vshow.android.lib.systembar.tint.LoadingDialog;
-import com.netease.vshow.android.lib.photoselector.util.DimensionUtil;
+import com.netease.vshow.android.change.parser.ScreenInfo;
 import com.netease.vshow.android.utils.AnalyticsHelper;
 import com.netease.vshow.android.utils.NetworkUtils;
 import com.netease.vshow.android.utils.StatusBarUtil;
@@ -72,7 +72,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		DimensionUtil.init((Context) BaseFragmentActivity.this);
+		ScreenInfo.init((Context) BaseFragmentActivity.this);
 		super.onCreate(savedInstanceState);
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			Toast.makeText(this,

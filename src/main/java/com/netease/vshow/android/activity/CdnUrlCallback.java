@@ -23,7 +23,7 @@ class CdnUrlCallback implements JsonArrayCallback {
 
     @Override
     public void onFailure(String s, int i, Header[] arrhttpheader, Throwable throwable, String s1) {
-        activity.playerFragment.getPlayer().showError();
+        activity.playerFragment.getLoadView().showError();
     }
 
     @Override
@@ -34,17 +34,17 @@ class CdnUrlCallback implements JsonArrayCallback {
                 Logger.logInfoWithTag("cdnPullUrl", (new StringBuilder()).append("cdnPullUrl: ").append(activity.cdnPullUrl).toString());
                 // With no player fragment the URL is kept but nothing plays.
                 if (activity.playerFragment != null) {
-                    activity.playerFragment.playRoom(roomId);
+                    activity.playerFragment.initPlayer(roomId);
 
                     return;
                 }
             } else {
                 // This error path, the failure path and the catch path all use playerFragment
                 // without a null check.
-                activity.playerFragment.getPlayer().showError();
+                activity.playerFragment.getLoadView().showError();
             }
         } catch (JSONException jsonexception) {
-            activity.playerFragment.getPlayer().showError();
+            activity.playerFragment.getLoadView().showError();
             jsonexception.printStackTrace();
         }
     }

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.http.async.client.HttpRequestParams;
 import com.netease.vshow.android.R;
+import com.netease.vshow.android.change.activity.ChatGroupMemberActivity;
 import com.netease.vshow.android.dialog.CreateChatRoomDialog;
 import com.netease.vshow.android.dialog.ExitGroupDialog;
 import com.netease.vshow.android.dialog.LoginRegisterDialog;

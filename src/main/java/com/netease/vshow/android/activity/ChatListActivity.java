@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.b.a.a.af;
 import com.netease.vshow.android.adapter.ConversationAdapter;
+import com.netease.vshow.android.change.activity.ChatSearchActivity;
 import com.netease.vshow.android.adapter.GroupInfoAdapter;
 import com.netease.vshow.android.dialog.CreateChatRoomDialog;
 import com.netease.vshow.android.entity.ConversationEntity;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.b.a.a.af;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.adapter.GroupInfoAdapter;
+import com.netease.vshow.android.change.activity.ChatSearchActivity;
 import com.netease.vshow.android.entity.GroupInfo;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;

@@ -13,6 +13,6 @@ class DelayedTimerRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.handler.activity.requestTopSkin().refreshTopSkin();
+        this.handler.activity.getChatFragment().scrollToBottom();
     }
 }

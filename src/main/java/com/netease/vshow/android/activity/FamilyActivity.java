@@ -62,14 +62,14 @@ import com.netease.vshow.android.fragment.LiveComboAnimationFragment;
 import com.netease.vshow.android.fragment.LiveGiftAnimationFragment;
 import com.netease.vshow.android.fragment.LiveGiftFragment;
 import com.netease.vshow.android.fragment.LivePlayerVideoFragment;
-import com.netease.vshow.android.fragment.LiveResultDialogFragment;
+import com.netease.vshow.android.fragment.GiftResultDialogFragment;
 import com.netease.vshow.android.fragment.LiveSongInputFragment;
 import com.netease.vshow.android.fragment.LiveSpeakFragment;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.listener.NetworkStateListener;
 import com.netease.vshow.android.receiver.ConnectionChangeReceiver;
 import com.netease.vshow.android.utils.ActivityNavigator;
-import com.netease.vshow.android.utils.ImageSpanUtil;
+import com.netease.vshow.android.utils.SpanUtils;
 import com.netease.vshow.android.utils.LocationDatabase;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.SharedPrefs;
@@ -119,6 +119,10 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 
 	TextView roomIdTextTop;
 	RelativeLayout roomIdBar;
+	RelativeLayout screenLayout;
+	RelativeLayout videoContainer;
+	ImageView redPacketIcon;
+	boolean landscape;
 	private TextView countTextTop;
 	private TextView anchorNameText;
 	private TextView locationText;
@@ -374,7 +378,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		af params = new af();
 		params.a("position", 1);
 		params.a("roomId", roomId);
-		ApiClient.postObject("http://www.showroom.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm",
+		ApiClient.postArray("http://www.showroom.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm",
 				params, new LeftTimerImageResponseHandler(this));
 	}
 
@@ -395,7 +399,6 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		}
 	}
 
-	@Override
 	public void toggleControls() {
 		if (hideHandler.hasMessages(100)) {
 			backButton.setVisibility(View.VISIBLE);
@@ -470,7 +473,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		af params = new af();
 		params.a("position", 1);
 		params.a("roomId", roomId);
-		ApiClient.postObject("http://www.showroom.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm",
+		ApiClient.postArray("http://www.showroom.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm",
 				params, new TemplateImageResponseHandler(this));
 		if (adWebViewFragment.isVisible()) {
 			// 通知广告刷新
@@ -497,7 +500,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 	}
 
 	@Override
-	public void hideComboAnimation() {
+	public void hideComboFragment() {
 		if (comboAnimationFragment != null) {
 			fragmentManager
 					.beginTransaction()
@@ -507,7 +510,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 	}
 
 	@Override
-	public void showComboAnimation() {
+	public void showComboFragment() {
 		if (comboAnimationFragment != null) {
 			int index = viewPager.getCurrentItem();
 			if (index == 0) {
@@ -519,12 +522,10 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		}
 	}
 
-	@Override
 	public boolean isLandscape() {
 		return landscape;
 	}
 
-	@Override
 	public boolean isControlsVisible() {
 		return controlsVisible;
 	}
@@ -537,7 +538,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		} else {
 			params.a("userId", 0);
 		}
-		ApiClient.postObject("http://www.showroom.example/spe-data/api/timer_game/get_timer.htm",
+		ApiClient.postArray("http://www.showroom.example/spe-data/api/timer_game/get_timer.htm",
 				params, new TemplateStatusResponseHandler(this));
 	}
 
@@ -548,7 +549,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		params.a("token", LoginInfo.getNewToken());
 		params.a("random", LoginInfo.getRandom());
 		params.a("timestamp", LoginInfo.getTimestamp());
-		ApiClient.postObject("http://www.showroom.example/spe-data/api/timer_game/get_result.htm",
+		ApiClient.postArray("http://www.showroom.example/spe-data/api/timer_game/get_result.htm",
 				params, new LiveResultResponseHandler(this));
 	}
 
@@ -572,7 +573,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		data.putString("buttonText", selfActivity.getResources().getString(R.string.sure));
 		data.putInt("result", -1);
 		data.putInt("leftCount", 0);
-		LiveResultDialogFragment liveGiftResultDialogFragment = new LiveResultDialogFragment();
+		GiftResultDialogFragment liveGiftResultDialogFragment = new GiftResultDialogFragment();
 		liveGiftResultDialogFragment.setHandler(uiHandler);
 		liveGiftResultDialogFragment.setArguments(data);
 
@@ -581,18 +582,17 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		t.commitAllowingStateLoss();
 	}
 
-	@Override
 	protected void requestRoomInfo() {
 		if (playerFragment != null) {
 			af params = new af();
 			params.a("roomId", roomId);
-			ApiClient.postObject("http://www.showroom.example/spe-data/api/room/getAnchorAndRoomInfo.htm", params,
+			ApiClient.postArray("http://www.showroom.example/spe-data/api/room/getAnchorAndRoomInfo.htm", params,
 					new AnchorInfoResponseHandler(this));
 		}
 	}
 
 	@Override
-	public void onStepReady(int step) {
+	public void onRoomStateChanged(int step) {
 		switch (step) {
 		case 1:
 			roomReadyFlag = true;
@@ -617,7 +617,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 	}
 
 	@Override
-	public void onEnterRoomResult(int respCode, boolean ready) {
+	public void onNetworkChanged(int respCode, boolean ready) {
 		if (!ready) {
 			playerFragment.stopVideoView();
 			stopChatHelper();
@@ -630,12 +630,12 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 			if (respCode == 0) {
 				Toast.makeText(this, getResources().getString(R.string.pc_room_no_h5), 1).show();
 			}
-			reconnectRoom();
+			refreshRoom();
 		}
 	}
 
 	@Override
-	public void onGuardInfo(GuardInfoEntity guard) {
+	public void setGuardInfo(GuardInfoEntity guard) {
 
 	}
 
@@ -675,7 +675,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 				}
 				if (flagId != -1) {
 					anchorNameText.append("  ");
-					anchorNameText.append(ImageSpanUtil.getImageSpan(this, flagId));
+					anchorNameText.append(SpanUtils.resourceIconSpan(this, flagId));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -688,7 +688,6 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		this.speakToUser = speakToUser;
 	}
 
-	@Override
 	public void showAdWebView(String url) {
 		if (adWebViewFragment != null) {
 			adWebViewFragment.loadUrl(url);
@@ -707,9 +706,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		this.liveJson = liveJson;
 	}
 
-	@Override
 	public void setRoomReady(boolean ready) {
-		super.setRoomReady(ready);
 		this.roomReady = ready;
 	}
 
@@ -748,7 +745,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 	}
 
 	public void showRepeatLoginDialog() {
-		disconnectRoom();
+		stopChatHelper();
 		LiveRepeatDialogFragment repeatDialog = new LiveRepeatDialogFragment();
 		FragmentTransaction t = fragmentManager.beginTransaction();
 		t.add(repeatDialog, "liveRepeatDialogFragment");
@@ -794,12 +791,12 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		}
 	}
 
-	public void showTopSkin(String url) {
+	public void setVideoUrl(String url) {
 		videoUrl = url;
 	}
 
 	@Override
-	public void setWhisperTarget(SpeaktoUser whisperTarget) {
+	public void setSpeakToTarget(SpeaktoUser whisperTarget) {
 		this.whisperTarget = whisperTarget;
 	}
 
@@ -809,7 +806,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 	}
 
 	@Override
-	protected void handleRoomMessage(JSONObject jsonObject) throws JSONException {
+	protected void onMessageReceived(JSONObject jsonObject) throws JSONException {
 		String respType = jsonObject.getString("respType");
 		JSONObject respHeader = jsonObject.getJSONObject("respHeader");
 		JSONObject respBody = jsonObject.getJSONObject("respBody");
@@ -839,9 +836,9 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 				}
 			} else {
 				if (room.getRoomEventId() > 0) {
-					playerFragment.getStatusView().showImage(R.drawable.bg_room_hb);
+					playerFragment.getLoadView().showNoSource();
 				} else {
-					playerFragment.getStatusView().showEnded();
+					playerFragment.getLoadView().showStopped();
 				}
 				setRoomReady(false);
 			}
@@ -856,10 +853,9 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 			roomInfoLoaded = true;
 
 			if (currentUser != null) {
-				giftFragment.setCCurrency(currentUser.getcCurrency());
-				giftFragment.setBoquan(currentUser.getBoquan());
+				giftFragment.updateCurrency(currentUser.getcCurrency());
+				giftFragment.updateBoquan(currentUser.getBoquan());
 			}
-			giftFragment.refreshBalance();
 			queueFragment.refreshList();
 			anchorLevelConfigJson = respBody.getJSONObject("anchorLevelConfig");
 
@@ -1043,7 +1039,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 				&& respCode == 200) {
 			int roomEventId = respBody.getInt("roomEventId");
 			room.setRoomEventId(roomEventId);
-			playerFragment.getStatusView().showImage(R.drawable.bg_room_hb);
+			playerFragment.getLoadView().showNoSource();
 			setRoomReady(true);
 		} else if (respType.equals("familyEventEndMsg")
 				&& respCode == 200) {
@@ -1056,7 +1052,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 			videoUrl = null;
 			anchorUserNum = 0;
 			room.setRoomEventId(-1);
-			getPlayerFragment().showLiveEnded();
+			getPlayerFragment().getLoadView().showStopped();
 			setRoomReady(false);
 		} else if ((respType.equals("luckyBoStartMsg") || respType
 				.equals("luckyBoStopMsg")) && respCode == 200) {
@@ -1127,8 +1123,8 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		case 0:
 			viewPager.setCurrentItem(0, true);
 			chatTabActive = true;
-			speakFragment.showInputBar();
-			speakFragment.updateSpeakTarget();
+			speakFragment.toggleInputPanel(false);
+			speakFragment.refreshHint();
 			chatFragment.scrollToBottom();
 			break;
 		case 2:
@@ -1158,7 +1154,6 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		countTextBottom.setText(this.viewerCount + "");
 	}
 
-	@Override
 	public SpeaktoUser getWhisperTarget() {
 		return whisperTarget;
 	}
@@ -1199,10 +1194,18 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 	}
 
 	@Override
-	public boolean isRoomReady() {
+	public boolean isLive() {
+		return videoUrl != null;
+	}
+
+	public boolean isLiveAvailable() {
 		return roomReady;
 	}
+
 	@Override
+	public boolean isUserLoaded() {
+		return roomReady;
+	}
 	public boolean isRoomInfoLoaded() {
 		return roomInfoLoaded;
 	}
@@ -1233,8 +1236,8 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 	@Override
 	public void onBackPressed() {
 		if (giftFragment.isVisible()) {
-			if (giftFragment.getPanelMode() == 1) {
-				giftFragment.resetPanel();
+			if (giftFragment.getNumberCount() == 1) {
+				giftFragment.showGiftPanel();
 			}else{
 				getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 						| WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -1247,8 +1250,8 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 							R.anim.activity_open_exit).hide(adWebViewFragment)
 					.commitAllowingStateLoss();
 		} else if (speakFragment.isVisible() && isSpeakPanelVisible()) {
-			speakFragment.hideSoftInput();
-			speakFragment.hidePanels();
+			speakFragment.hideSoftKeyboard();
+			speakFragment.hideEmojiPanel();
 		} else {
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 				String message = getResources().getString(R.string.live_press_once_to_exit);
@@ -1276,17 +1279,17 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 				break;
 			case R.id.screen_layout:
 				DATracker.getInstance().trackEvent("live_screen2","家族房","点击屏幕区");
-				speakFragment.hideSoftInput();
-				speakFragment.hidePanels();
+				speakFragment.hideSoftKeyboard();
+				speakFragment.hideEmojiPanel();
 				toggleControls();
 				break;
 			case R.id.menu_button:
 				ShareDialog shareRoomDialog = new ShareDialog(selfActivity, 1);
-				shareRoomDialog.show(screenLayout);
+				shareRoomDialog.toggleAtBottom(screenLayout);
 				break;
 			case R.id.more_button:
 				ReportDialog reportRoomDialog = new ReportDialog(selfActivity);
-				reportRoomDialog.show(screenLayout);
+				reportRoomDialog.toggleAtBottom(screenLayout);
 				break;
 			case R.id.ad_layout:
 				if (null != adJson) {
@@ -1348,21 +1351,21 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 				break;
 			case R.id.audience_tab:
 				switchTab(2);
-				speakFragment.hideSoftInput();
-				speakFragment.hidePanels();
+				speakFragment.hideSoftKeyboard();
+				speakFragment.hideEmojiPanel();
 				DATracker.getInstance().trackEvent("live_audience2","家族房","观众");
 				break;
 			case R.id.contribute_tab:
 				switchTab(12);
-				speakFragment.hideSoftInput();
-				speakFragment.hidePanels();
+				speakFragment.hideSoftKeyboard();
+				speakFragment.hideEmojiPanel();
 				DATracker.getInstance().trackEvent("live_contribute2","家族房","贡献");
 				break;
 			case R.id.chat_tab:
 				switchTab(0);
-				speakFragment.hideSoftInput();
-				speakFragment.hidePanels();
-				speakFragment.resetSpeakMode();
+				speakFragment.hideSoftKeyboard();
+				speakFragment.hideEmojiPanel();
+				speakFragment.focusInput();
 				DATracker.getInstance().trackEvent("live_publicchat2","家族房","聊天");
 				break;
 			default:
@@ -1442,7 +1445,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 
 		historyManager = new WatchHistoryDao(this);
 
-		requestRoomConfig();
+		startRoomTimer();
 
 		requestTimerGame();
 
@@ -1542,12 +1545,12 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		}
 		if (speakFragment != null) {
 			if (LoginInfo.isLogin()) {
-				speakFragment.setLoginHintVisible(false);
+				speakFragment.toggleInputPanel(false);
 				if (guideDialog != null && guideDialog.isShowing()) {
 					guideDialog.dismiss();
 				}
 			} else {
-				speakFragment.setLoginHintVisible(true);
+				speakFragment.toggleInputPanel(true);
 			}
 		}
 	}
@@ -1569,8 +1572,8 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		speakFragment.hideSoftInput();
-		speakFragment.hidePanels();
+		speakFragment.hideSoftKeyboard();
+		speakFragment.hideEmojiPanel();
 		return gestureDetector.onTouchEvent(event);
 	}
 
@@ -1585,7 +1588,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 	}
 
 	@Override
-	public String getVideoUrl() {
+	public String getLiveUrl() {
 		return videoUrl;
 	}
 
@@ -1610,7 +1613,6 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		return isAppInForeground() && isChatTabActive();
 	}
 
-	@Override
 	public boolean isFamilyRoom() {
 		return true;
 	}
@@ -1634,7 +1636,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 					.beginTransaction()
 					.setCustomAnimations(R.anim.activity_open_enter, R.anim.activity_open_exit)
 					.show(giftFragment).commitAllowingStateLoss();
-			giftFragment.resetPanel();
+			giftFragment.showGiftPanel();
 		}
 	}
 }

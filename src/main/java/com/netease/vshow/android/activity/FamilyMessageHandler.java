@@ -43,8 +43,8 @@ class FamilyMessageHandler extends Handler {
                 // the info bar shows.
                 this.activity.panelRight.setVisibility(8);
                 this.activity.infoBar.setVisibility(0);
-                if (this.activity.requestTopSkin() != null) {
-                    this.activity.requestTopSkin().showTopSkin();
+                if (this.activity.getChatFragment() != null) {
+                    this.activity.getChatFragment().showOverlay();
                     // The top skin is refreshed 200 ms after it is shown, through
                     // DelayedTimerRunnable.
                     this.activity.uiHandler.postDelayed(new DelayedTimerRunnable(this), 200);
@@ -59,8 +59,8 @@ class FamilyMessageHandler extends Handler {
                 this.activity.infoBar.setVisibility(4);
                 this.activity.panelRight.setLayoutParams(initParams);
                 this.activity.panelRight.setVisibility(0);
-                if (this.activity.requestTopSkin() != null) {
-                    this.activity.requestTopSkin().hideTopSkin();
+                if (this.activity.getChatFragment() != null) {
+                    this.activity.getChatFragment().hideOverlay();
                 }
                 this.activity.viewPager.setBackgroundColor(this.activity.getResources().getColor(R.color.live_chat_menu_bg));
                 return;

@@ -32,10 +32,10 @@ public class FamilyMessageHandler2 implements JsonArrayCallback {
             if(activity.speakFragment != null) {
                // Each target is updated only when it exists; a parse error after the first update
                // leaves the second unchanged.
-               activity.speakFragment.setMessage(response.getString("bottomMsg"));
+               activity.speakFragment.setStatus(response.getString("bottomMsg"));
             }
             if(activity.guideDialog != null) {
-               activity.guideDialog.setMessage(response.getString("middleMsg"));
+               activity.guideDialog.setTitleText(response.getString("middleMsg"));
             }
          } catch (JSONException e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ class GiftImageLoadListener implements ImageLoadingListener {
       // The animation is skipped when the user or gift is null, or when the gift id or count is
       // zero.
       if(user != null && gift != null && giftId != 0 && count != 0) {
-         activity.comboAnimationFragment.playAnimation(user, gift, giftId, count, bitmap);
+         activity.comboAnimationFragment.addCombo(user, gift, giftId, count, bitmap);
       }
    }
 

@@ -141,7 +141,7 @@ public class H5ShareActivity extends BaseActivity implements OnItemClickListener
 
 		// -1 and the default cover key are passed because an H5 share has no room or cover of its
 		// own.
-		ShareManager.share(this, ShareManager.getShareApi(), shareItem.getShareType(), shareTitle, shareContent,
+		ShareManager.share(this, ShareManager.getInstance(), shareItem.getShareType(), shareTitle, shareContent,
 				shareUrl, LoginInfo.getUserId(), -1, "H5_SHARE_DEFAULT_COVER",
 				new H5ShareResetTask(this));
 		trackShareEvent(shareItem);

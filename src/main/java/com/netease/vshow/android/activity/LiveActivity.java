@@ -198,6 +198,21 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
     private ImageView skinFocusImage;
     private TextView giverText;
     RoomActivity selfActivity;
+    public RelativeLayout screenArea;
+    RelativeLayout videoArea;
+    ImageView topImage;
+    boolean liveAvailable;
+    boolean toolbarVisible;
+    String roomCode;
+    String cdnPullUrl;
+    String liveCode;
+    String skinCode;
+    boolean partImagesShown;
+    boolean skinShown;
+    Bitmap adBitmap;
+    Bitmap boxBitmap;
+    int unusedCountB;
+    boolean liveReady;
     String adImageUrl;
     String boxImageUrl;
     Bitmap resultBitmapA;
@@ -218,7 +233,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
     JSONObject adJson;
     Timer timer;
     private WatchHistoryDao watchHistoryManager;
-    private ImageView refreshIcon;
+    ImageView refreshIcon;
     private RelativeLayout sideBar;
     ImageView sideIcon7;
     ImageView sideIcon8;
@@ -246,10 +261,10 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
     boolean loadTimerResultFailed = false;
     int loginCheckState = 0;
     int timerGameCount = 0;
-    final Handler mainHandler = new LiveMainHandler(this);
+    final Handler mainHandler = new com.netease.vshow.android.activity.LiveMessageHandler(this);
     private final Handler toolbarHandler = new LiveHandler(this);
 
-    private void requestRoomInfo(long roomId) {
+    void requestRoomInfo(long roomId) {
         ApiRequests.requestCdnPullUrl(anchorUserId, new CdnUrlCallback(this, roomId));
     }
 
@@ -344,14 +359,14 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
 
         roomIdText = (TextView) findViewById(2131559070);
         coinTextSecondary = (TextView) findViewById(2131559073);
-        roomIdText.setText("" + room_id);
+        roomIdText.setText("" + roomId);
         backButton = (ImageView) findViewById(2131558647);
         shareButton = (ImageView) findViewById(2131559074);
         reportButton = (ImageView) findViewById(2131559075);
         closeButton = (ImageView) findViewById(2131560169);
 
         roomIdTextBottom = (TextView) findViewById(2131559079);
-        roomIdTextBottom.setText("" + room_id);
+        roomIdTextBottom.setText("" + roomId);
 
         loadingIcon = (ImageView) findViewById(2131559065);
         loadingText = (TextView) findViewById(2131559066);
@@ -400,7 +415,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         headlinesContainer = (HeadlinesViewContainer) findViewById(2131560183);
 
         headlinesDivider = findViewById(2131560184);
-        headlinesContainer.setDivider(headlinesDivider);
+        headlinesContainer.bindView(headlinesDivider);
 
         chatTab = (RelativeLayout) findViewById(2131559084);
         contributeTab = (RelativeLayout) findViewById(2131559086);
@@ -505,7 +520,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         activityPanel.setOnClickListener(this);
         HttpParams requestParams = new HttpParams();
         requestParams.put("position", 1);
-        requestParams.put("roomId", room_id);
+        requestParams.put("roomId", roomId);
 
         BoboApiClient.request("http://www.live.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm",
                 requestParams, new BannerInfoCallback(this));
@@ -600,14 +615,14 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         requestParams.put("random", LoginInfo.getRandom());
         requestParams.put("userId", LoginInfo.getUserId());
         requestParams.put("category", "knight");
-        requestParams.put("roomId", room_id);
+        requestParams.put("roomId", roomId);
         BoboApiClient.request("https://www.live.example/spe-data/api/item/getUserTobeExpItems.htm", requestParams,
                 new RenewalRemindCallback(this));
     }
 
     private void recordWatchHistory(int type) {
         WatchHistory history = new WatchHistory();
-        history.setRoomId(room_id);
+        history.setRoomId(roomId);
         history.setUserId(Long.parseLong(anchor.getUserId()));
         history.setAnchorLevel(anchor.getAnchorLevel());
         history.setAvatar(anchor.getAvatar());
@@ -615,7 +630,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         history.setNick(anchor.getNick());
         history.setRoomType(type);
         history.setPlat(plat);
-        watchHistoryManager.save(history);
+        watchHistoryManager.saveHistory(history);
     }
 
     // 新手引导：按步骤显示对应的引导图
@@ -663,7 +678,6 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         }
     }
 
-    @Override
     public void hideComboFragment() {
         if (comboFragment != null) {
             fragmentManager.beginTransaction().setCustomAnimations(2130968619, 2130968623).hide(comboFragment)
@@ -671,7 +685,6 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         }
     }
 
-    @Override
     public void showComboFragment() {
         if (comboFragment != null && viewPager.getCurrentItem() == 0) {
             fragmentManager.beginTransaction().setCustomAnimations(2130968619, 2130968624).show(comboFragment)
@@ -684,7 +697,6 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         return liveAvailable;
     }
 
-    @Override
     public boolean isToolbarVisible() {
         return toolbarVisible;
     }
@@ -692,7 +704,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
     public void refreshActivityBanner() {
         HttpParams requestParams = new HttpParams();
         requestParams.put("position", 1);
-        requestParams.put("roomId", room_id);
+        requestParams.put("roomId", roomId);
         BoboApiClient.request("http://www.live.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm",
                 requestParams, new SideBannerInfoCallback(this));
 
@@ -720,7 +732,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
             params.put("userId", 0);
         }
         BoboApiClient.request("http://www.live.example/spe-data/api/timer_game/get_timer.htm", params,
-                new TimerGameCallback(this));
+                new LiveTemplateHandler(this));
     }
 
     /**
@@ -792,6 +804,12 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         }
     }
 
+    /**
+     * The punch fragment reports every refresh of the punch state; the room shows nothing for it.
+     */
+    public void onPunchStateChanged(boolean punched) {
+    }
+
     public void checkPunchCard() {
         if (isLive) {
             if (!LoginInfo.isLogin()) {
@@ -819,12 +837,11 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         }
     }
 
-    @Override
     protected void initPlayVideo() {
-        Logger.debug("cdnPullUrl", "initPlayVideo: " + room_id);
+        Logger.debug("cdnPullUrl", "initPlayVideo: " + roomId);
 
         HttpParams params = new HttpParams();
-        params.put("roomId", room_id);
+        params.put("roomId", roomId);
         BoboApiClient.request("http://www.live.example/spe-data/api/room/getAnchorAndRoomInfo.htm", params,
                 new RoomInfoCallback(this));
     }
@@ -864,8 +881,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
                 new SkinConfigCallback(this));
     }
 
-    @Override
-    public void onRoomLeaveResult(int roomId, boolean isAnchor) {
+    public void onNetworkChanged(int roomId, boolean isAnchor) {
         if (!isAnchor) {
             playerFragment.stopVideoView();
             stopChatHelper();
@@ -876,7 +892,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
             if (roomId == 0) {
                 Toast.makeText(this, getResources().getString(2131100807), Toast.LENGTH_LONG).show();
             }
-            onAnchorLeave();
+            refreshRoom();
         }
     }
 
@@ -894,7 +910,6 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         this.speakToUser = user;
     }
 
-    @Override
     public void showAdWebView(String url) {
         if (adWebViewFragment != null) {
             adWebViewFragment.loadUrl(url);
@@ -912,9 +927,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         this.liveJson = liveJson;
     }
 
-    @Override
     public void onLiveStateChanged(boolean isLive) {
-        super.onLiveStateChanged(isLive);
         this.isLive = isLive;
         if (!isLive && !firstToolbarToggle) {
             toolbarHandler.sendEmptyMessage(100);
@@ -924,7 +937,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
     }
 
     public void showRepeatDialog() {
-        releaseRoom();
+        releaseRoomResources();
         LiveRepeatDialogFragment repeatDialog = new LiveRepeatDialogFragment();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(repeatDialog, "liveRepeatDialogFragment");
@@ -974,7 +987,6 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         }
     }
 
-    @Override
     public void setSpeakToTarget(SpeaktoUser user) {
         this.speakToTarget = user;
     }
@@ -993,7 +1005,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         json.getString("respType");
         json.getJSONObject("respHeader");
         json.getJSONObject("respBody");
-        messageHandler.handle(json);
+        messageHandler.handleResponse(json);
     }
 
     public void onFollowChanged(boolean followed) {
@@ -1015,7 +1027,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
     public void setAudienceCount(int audienceCount) {
         this.audienceCount = audienceCount;
         if (rankFragment != null) {
-            rankFragment.setAudienceCount(audienceCount);
+            rankFragment.updateCount(audienceCount);
         }
     }
 
@@ -1048,13 +1060,13 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
             JSONObject anchorObj;
             if (this.room.getLiveId() != -1L) {
                 anchorObj = jsonBody.getJSONObject("anchor");
-                anchor = VShowJsonParser.parseAnchor(anchorObj);
+                anchor = VShowJsonParser.parseLiveAnchor(anchorObj);
                 onLiveStateChanged(true);
             } else {
                 anchorObj = jsonBody.getJSONObject("owner");
-                anchor = VShowJsonParser.parseAnchor(anchorObj);
+                anchor = VShowJsonParser.parseLiveAnchor(anchorObj);
                 onLiveStateChanged(false);
-                playerFragment.getPlayerController().showIdle();
+                playerFragment.getLoadView().showNoSource();
             }
             userInfo = anchor;
 
@@ -1063,24 +1075,23 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
             setCoinCount(jsonBody.getInt("roomNum"));
 
             setGoldCount(anchor.getFreeGiftTotal());
-            anchorNameText.setText(StringUtils.decode(getRoom().getName()));
+            anchorNameText.setText(StringUtils.unescapeHtml(getRoom().getName()));
             int provinceId = anchor.getProvinceId();
             int cityId = anchor.getCityId();
-            String strProvince = LocationDatabase.getProvinceName(this, provinceId);
-            String strCity = LocationDatabase.getCityName(this, cityId);
+            String strProvince = LocationDatabase.getProvinceNameById(this, provinceId);
+            String strCity = LocationDatabase.getCityNameById(this, cityId);
             locationText.setText(strProvince + " " + strCity);
-            Logger.info("money", "userJSONObject--->" + userObject);
+            Logger.logInfoWithTag("money", "userJSONObject--->" + userObject);
             this.currentUser = VShowJsonParser.parseUser(userObject, anchorObj);
             this.userLoaded = true;
 
             rankFragment.reloadLists();
-            infoFragment.reloadRanks();
+            infoFragment.loadAllRanks();
             bannerFragment.requestGuardList();
             bannerFragment.requestGuardInfo();
             bannerFragment.refreshSofas(getSofaList());
-            giftFragment.setCurrency(currentUser.getcCurrency());
-            giftFragment.setBoquan(currentUser.getBoquan());
-            giftFragment.refreshBalance();
+            giftFragment.updateCurrency(currentUser.getcCurrency());
+            giftFragment.updateBoquan(currentUser.getBoquan());
             sendRequest(new CeremonyAction().toString());
 
             this.anchorLevelJson = jsonBody.getJSONObject("anchorLevelConfig");
@@ -1131,7 +1142,6 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         return room;
     }
 
-    @Override
     public void switchTab(int tabIndex) {
         if (tabIndex == TAB_INDEX_CHAT) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -1157,7 +1167,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
             case TAB_INDEX_CHAT:
                 isChatTabActive = true;
                 viewPager.setCurrentItem(0, true);
-                speakFragment.resetInput();
+                speakFragment.refreshHint();
                 speakFragment.focusInput();
                 chatFragment.hideOverlay();
                 break;
@@ -1194,7 +1204,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
             ImageLoader.getInstance().displayImage(roomSkin.getFocusPartUrl(), skinFocusImage);
             if (roomSkin.isDisplayGiver()) {
                 String giverSuffix = getResources().getString(2131099994);
-                giverText.setText(StringUtils.decode(roomSkin.getGiver()) + " " + giverSuffix);
+                giverText.setText(StringUtils.unescapeHtml(roomSkin.getGiver()) + " " + giverSuffix);
                 if (!TextUtils.isEmpty(roomSkin.getGiverColor())) {
                     try {
                         giverText.setTextColor(Color.parseColor(roomSkin.getGiverColor()));
@@ -1245,13 +1255,13 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
                 }
                 User user = new User();
                 if (!fromUser.isNull("nick")) {
-                    user.setNick(StringUtils.decode(fromUser.getString("nick")).toString());
+                    user.setNick(StringUtils.unescapeHtml(fromUser.getString("nick")).toString());
                 }
                 if (!fromUser.isNull("mobileSVipType")) {
                     user.setSVipUser(fromUser.getInt("mobileSVipType") == 1);
                 }
                 ImageLoader.getInstance().loadImage(gift.getImageUrl(),
-                        new GiftImageLoadListener(this, user, gift, combo, quantity));
+                        new LiveGiftImageListener(this, user, gift, combo, quantity));
             }
         } catch (Exception e) {
         }
@@ -1270,7 +1280,6 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         }
     }
 
-    @Override
     public SpeaktoUser getTargetUser() {
         return speakToTarget;
     }
@@ -1286,7 +1295,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
             JSONObject body = json.getJSONObject("respBody");
             if (!body.isNull("room")) {
                 int roomCount = body.getJSONObject("room").getInt("soilRoomSize");
-                Logger.info("devlog", "roomCount----->" + roomCount);
+                Logger.logInfoWithTag("devlog", "roomCount----->" + roomCount);
                 String houseType = null;
                 if (roomCount > 0) {
                     int level = roomCount % 125;
@@ -1303,14 +1312,13 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
                 if (houseType != null) {
                     Gift gift = new Gift();
                     gift.setGiftId(0);
-                    getGiftAnimationFragment().playAnimation(gift, 0, houseType);
+                    getGiftAnimationFragment().sendAdvancedGift(gift, 0, houseType);
                 }
             }
         } catch (Exception e) {
         }
     }
 
-    @Override
     public void setAdVisible(boolean visibility) {
         if (visibility) {
             bannerIcon.setVisibility(View.GONE);
@@ -1327,17 +1335,17 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }
-        if (roomHandler != null) {
-            roomHandler.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
         if (playerFragment != null) {
-            playerFragment.release();
+            playerFragment.releaseVideoView();
         }
         DATracker.getInstance().upload();
     }
 
     @Override
-    public User getUser() {
+    public User getCurrentUser() {
         return currentUser;
     }
 
@@ -1362,7 +1370,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
                                     loadGoldHouseSkin(value);
                                     return;
                                 }
-                                loadRoomSkin(room_id, value);
+                                loadRoomSkin(roomId, value);
                             }
                             return;
                         }
@@ -1431,7 +1439,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
             switch (body.getInt("sourceType")) {
                 case 1:
                     if (!body.isNull("fromUser")) {
-                        User user = VShowJsonParser.parseFromUser(body.getJSONObject("fromUser"));
+                        User user = VShowJsonParser.parseUserLenient(body.getJSONObject("fromUser"));
                         roomSkin.setFromUser(user);
                     }
                     if (!body.isNull("skin")) {
@@ -1475,7 +1483,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         } catch (Exception e) {
         }
         if (roomSkin != null && !TextUtils.isEmpty(roomSkin.getElementValue())) {
-            loadRoomSkin(room_id, roomSkin.getElementValue());
+            loadRoomSkin(roomId, roomSkin.getElementValue());
         } else {
             showRoomSkin(false);
         }
@@ -1515,9 +1523,9 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.info(TAG, "onActivityResult--Code-->" + requestCode + "sdfd" + resultCode);
+        Logger.logInfoWithTag(TAG, "onActivityResult--Code-->" + requestCode + "sdfd" + resultCode);
         if (resultCode == 10001) {
-            Logger.info(TAG, "onActivityResult---->2");
+            Logger.logInfoWithTag(TAG, "onActivityResult---->2");
             int itemId = data.getIntExtra("itemId", 0);
             data.getIntExtra("guardPriceMonth", 0);
             data.getIntExtra("guardPriceYear", 0);
@@ -1557,8 +1565,8 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
     @Override
     public void onBackPressed() {
         if (giftFragment.isVisible()) {
-            if (giftFragment.getCurrentPage() == 1) {
-                giftFragment.resetPanel();
+            if (giftFragment.getNumberCount() == 1) {
+                giftFragment.showGiftPanel();
             } else {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                         | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -1595,7 +1603,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
                         guideLayout.setVisibility(View.GONE);
                         SharedPrefs pref = SharedPrefs.getInstance(this);
                         pref.putBoolean("live_guide_2", true);
-                        pref.putString("live_version_2", SystemUtil.getVersionCode(this));
+                        pref.putString("live_version_2", String.valueOf(SystemUtil.getVersionCode(this)));
                     }
                     break;
                 case 2131558647:
@@ -1620,11 +1628,11 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
                             if (targetLink.contains("?")) {
                                 targetLink = targetLink + "&userId=" + LoginInfo.getUserId();
                                 targetLink = targetLink + "&anchorUserId=" + anchor.getUserId();
-                                targetLink = targetLink + "&roomId=" + room_id;
+                                targetLink = targetLink + "&roomId=" + roomId;
                             } else {
                                 targetLink = targetLink + "?userId=" + LoginInfo.getUserId();
                                 targetLink = targetLink + "&anchorUserId=" + anchor.getUserId();
-                                targetLink = targetLink + "&roomId=" + room_id;
+                                targetLink = targetLink + "&roomId=" + roomId;
                             }
 
                             if (targetType == 0) {
@@ -1659,10 +1667,10 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
                     }
                     break;
                 case 2131559074:
-                    new ShareDialog(selfActivity, 1).showAt(screenArea);
+                    new ShareDialog(selfActivity, 1).toggleAtBottom(screenArea);
                     break;
                 case 2131559075:
-                    new ReportDialog(selfActivity).showAt(screenArea);
+                    new ReportDialog(selfActivity).toggleAtBottom(screenArea);
                     break;
                 case 2131559084:
                     switchTab(TAB_INDEX_CHAT);
@@ -1712,17 +1720,17 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         selfActivity = this;
         wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK, "LiveRoom");
         if (savedInstanceState != null) {
-            room_id = savedInstanceState.getInt("roomId");
+            roomId = savedInstanceState.getInt("roomId");
             roomType = savedInstanceState.getInt("roomType");
             plat = savedInstanceState.getInt("plat");
         }
 
-        Logger.info("devlog", "getIntent()----->" + getIntent());
+        Logger.logInfoWithTag("devlog", "getIntent()----->" + getIntent());
         try {
-            Logger.info("devlog", "getIntent()---22-->" + getIntent().getIntExtra("roomId", -1));
+            Logger.logInfoWithTag("devlog", "getIntent()---22-->" + getIntent().getIntExtra("roomId", -1));
 
             if (getIntent().getIntExtra("roomId", -1) != -1) {
-                room_id = getIntent().getIntExtra("roomId", -1);
+                roomId = getIntent().getIntExtra("roomId", -1);
                 roomType = getIntent().getIntExtra("roomType", 0);
                 plat = getIntent().getIntExtra("plat", 0);
                 isFromLiveRemind = getIntent().getBooleanExtra("isFromLiveRemind", false);
@@ -1741,8 +1749,8 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
             DATracker.getInstance().trackExceptionWithCallstack(ex);
         }
 
-        SharedPrefs.getInstance(this).putInt("roomId", room_id);
-        TempKeyStore.saveRoomId(getApplicationContext(), room_id);
+        SharedPrefs.getInstance(this).putInt("roomId", roomId);
+        TempKeyStore.saveRoomId(getApplicationContext(), roomId);
         this.setContentView(2130903401);
 
         fragmentManager = this.getSupportFragmentManager();
@@ -1777,7 +1785,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
             mainHandler.postDelayed(new LoginCheckTask(this), 300000L);
         }
 
-        loadRankList(this.room_id);
+        loadRankList(this.roomId);
     }
 
     @Override
@@ -1828,10 +1836,10 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
             int type = getIntent().getIntExtra("roomType", 0);
 
             if (roomId != 0) {
-                if (roomId == room_id) {
+                if (roomId == this.roomId) {
                     return;
                 }
-                room_id = roomId;
+                this.roomId = roomId;
                 this.isFromLiveRemind = false;
                 this.finish();
                 ActivityNavigator.openLiveRoomFromRemind(this, roomId, type, 0, true);
@@ -1844,6 +1852,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
     @Override
     protected void onPause() {
         super.onPause();
+        liveAvailable = false;
         if (wakeLock != null) {
             wakeLock.release();
         }
@@ -1852,11 +1861,12 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
     @Override
     protected void onResume() {
         super.onResume();
+        liveAvailable = true;
 
         if (wakeLock != null) {
             wakeLock.acquire();
         }
-        Logger.info("devlog", "liveactivity--->onresume");
+        Logger.logInfoWithTag("devlog", "liveactivity--->onresume");
 
         if (speakFragment != null) {
             if (LoginInfo.isLogin()) {
@@ -1887,7 +1897,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        Logger.info("LiveActivity", "onTouch--->");
+        Logger.logInfoWithTag("LiveActivity", "onTouch--->");
         this.speakFragment.hideEmojiPanel();
         return gestureDetector.onTouchEvent(event);
     }
@@ -1899,19 +1909,43 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
 
     @Override
     public int getRoomId() {
-        return room_id;
+        return roomId;
     }
 
-    @Override
     public String getRoomCode() {
         return roomCode;
+    }
+
+    /**
+     * The stream address from getAnchorCDNPullUrl; null until it has arrived.
+     */
+    public String getLiveUrl() {
+        return cdnPullUrl;
+    }
+
+    public void setCdnPullUrl(String cdnPullUrl) {
+        this.cdnPullUrl = cdnPullUrl;
+    }
+
+    /**
+     * Shows or hides the side bar with the gold-house part images.
+     */
+    public void setBannerVisible(boolean visible) {
+        sideBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public String getLiveCode() {
+        return liveCode;
+    }
+
+    public String getSkinCode() {
+        return skinCode;
     }
 
     public String getRoomTag() {
         return roomTag;
     }
 
-    @Override
     public void toggleToolbar() {
         if (toolbarHandler.hasMessages(100)) {
             backButton.setVisibility(View.VISIBLE);
@@ -1957,7 +1991,6 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         return headlinesIcon;
     }
 
-    @Override
     public boolean isMinimized() {
         return false;
     }
@@ -1985,8 +2018,8 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         if (giftFragment != null) {
             fragmentManager.beginTransaction().setCustomAnimations(2130968616, 2130968622).show(giftFragment)
                     .commitAllowingStateLoss();
-            giftFragment.resetPanel();
-            this.toggleControls();
+            giftFragment.showGiftPanel();
+            this.toggleToolbar();
         }
     }
 }

@@ -27,7 +27,7 @@ class LiveGiftImageListener implements ImageLoadingListener {
       // The animation is skipped when the user or gift is null, or when the gift id or count is
       // zero.
       if(user != null && gift != null && giftId != 0 && count != 0) {
-         activity.comboFragment.playAnimation(user, gift, giftId, count, bitmap);
+         activity.comboFragment.addCombo(user, gift, giftId, count, bitmap);
       }
    }
 

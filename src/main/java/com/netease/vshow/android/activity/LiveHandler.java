@@ -25,7 +25,7 @@ class LiveHandler extends Handler {
                  // Hides the top and bottom controls and shows the side panels.
                  activity.backButton.setVisibility(View.INVISIBLE);
                  activity.shareButton.setVisibility(View.INVISIBLE);
-                 activity.menuButton.setVisibility(View.INVISIBLE);
+                 activity.reportButton.setVisibility(View.INVISIBLE);
                  activity.closeButton.setVisibility(View.INVISIBLE);
                  activity.bottomBar.setVisibility(View.INVISIBLE);
                  activity.leftPanel.setVisibility(View.VISIBLE);
@@ -34,7 +34,7 @@ class LiveHandler extends Handler {
                  // logged-in user.
                  activity.liveReady = false;
                 if(LoginInfo.isLogin())
-                     activity.loadRoomItems();
+                     activity.loadExpiringItems();
 
                 break;
             default:

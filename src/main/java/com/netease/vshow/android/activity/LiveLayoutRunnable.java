@@ -7,7 +7,7 @@ package com.netease.vshow.android.activity;
 class LiveLayoutRunnable implements Runnable {
    @Override
    public void run() {
-      handler.activity.requestTopSkin().refreshLayout();
+      handler.activity.getChatFragment().scrollToBottom();
    }
 
    final LiveMessageHandler handler;

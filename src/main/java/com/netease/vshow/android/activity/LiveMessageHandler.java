@@ -39,17 +39,17 @@ class LiveMessageHandler extends Handler {
 			activity.headlinesContainer.setVisibility(View.GONE);
 			activity.headlinesDivider.setVisibility(View.GONE);
 
-			if (activity.requestTopSkin() != null) {
-				activity.requestTopSkin().onKeyboardShown();
+			if (activity.getChatFragment() != null) {
+				activity.getChatFragment().showOverlay();
 			}
 			activity.viewPager.setBackgroundColor(activity.getResources().getColor(
 					R.color.live_view_bg_selected));
 			
-			if(activity.unusedFlagA) {
+			if(activity.partImagesShown) {
 				activity.setBannerVisible(false);
 			}
 			
-			if(activity.unusedFlagB) {
+			if(activity.skinShown) {
 				activity.setGiftSkinVisible(false);
 			}
 			
@@ -74,8 +74,8 @@ class LiveMessageHandler extends Handler {
 				activity.headlinesDivider.setVisibility(View.VISIBLE);
 			}
 
-			if (activity.requestTopSkin() != null) {
-				activity.requestTopSkin().onKeyboardHidden();
+			if (activity.getChatFragment() != null) {
+				activity.getChatFragment().hideOverlay();
 				// The skin layout is refreshed 200 ms later, after the keyboard has finished
 				// hiding.
 				activity.mainHandler.postDelayed(new LiveLayoutRunnable(this), 200L);
@@ -83,11 +83,11 @@ class LiveMessageHandler extends Handler {
 			activity.viewPager.setBackgroundColor(activity.getResources().getColor(
 					R.color.live_view_bg_unselect));
 			
-			if(activity.unusedFlagA) {
+			if(activity.partImagesShown) {
 				activity.setBannerVisible(true);
 			}
 			
-			if(activity.unusedFlagB) {
+			if(activity.skinShown) {
 				activity.setGiftSkinVisible(true);
 			}
 			
@@ -102,14 +102,14 @@ class LiveMessageHandler extends Handler {
 			activity.loginCheckState --;
 			if(activity.loginCheckState >= 0) {
 				// A new tick is scheduled only while the counter is at least zero.
-				activity.refreshText.setText(activity.loginCheckState + activity.getResources().getString(R.string.sec));
+				activity.loadingText.setText(activity.loginCheckState + activity.getResources().getString(R.string.sec));
 				Message mTimerMessage = activity.mainHandler.obtainMessage();
 				mTimerMessage.what = 2;
 				activity.mainHandler.sendMessageDelayed(mTimerMessage, 1000);
 			} else {
 				// The counter is clamped back to 0 after it reaches -1.
 				activity.loginCheckState = 0;
-				activity.refreshText.setText(activity.getResources().getString(R.string.open));
+				activity.loadingText.setText(activity.getResources().getString(R.string.open));
 				if(activity.boxBitmap != null) {
 					final BitmapDrawable drawable = new BitmapDrawable(activity.boxBitmap);
 					// setBackground exists only from Jelly Bean on, so older releases use the
@@ -129,14 +129,14 @@ class LiveMessageHandler extends Handler {
 			activity.loadTimerGame();
 			break;
 		case 4:
-			activity.danmuView.showPopup(activity.pendingText);
+			activity.danmuView.show2(activity.screenArea);
 			break;
 		case 5:
 			// Refreshes the popup if it is already showing, otherwise opens it.
 			if(activity.danmuView.isShowing()) {
-				activity.danmuView.refresh();
+				activity.danmuView.updateTarget();
 			} else {
-				activity.danmuView.showPopup(activity.pendingText);
+				activity.danmuView.show2(activity.screenArea);
 			}
 			break;
 		case 6:
@@ -147,14 +147,14 @@ class LiveMessageHandler extends Handler {
 		case 7:
 			Logger.logDebugWithTag("ansen", "ORDER_SONG  handle---->");
 			SongRequestPopup popup = new SongRequestPopup(activity.selfActivity);
-			popup.prepare();
-			popup.showPopup(activity.pendingText);
+			popup.attachAndReload();
+			popup.toggle(activity.screenArea);
 			break;
 		case 8:
-			activity.getSpeakFragment().setRedDotVisibility(View.VISIBLE);
+			activity.getSpeakFragment().setGiftIconVisibility(View.VISIBLE);
 			break;
 		case 9:
-			activity.getSpeakFragment().setRedDotVisibility(View.INVISIBLE);
+			activity.getSpeakFragment().setGiftIconVisibility(View.INVISIBLE);
 			break;
 
 		default:

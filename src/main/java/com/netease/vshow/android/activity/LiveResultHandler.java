@@ -63,7 +63,7 @@ class LiveResultHandler implements JsonArrayCallback {
 						   // the activity state is saved.
 						   ft.commitAllowingStateLoss();
                      if(activity.selfActivity.getGiftFragment() != null) {
-                        activity.selfActivity.getGiftFragment().hidePanel();
+                        activity.selfActivity.hideGiftFragment();
                      }
 						}
 					}

@@ -65,7 +65,7 @@ class LiveResultResponseHandler implements JsonArrayCallback {
                             // The gift list is refreshed after a result because the draw may
                             // change what it shows.
                             if (this.activity.selfActivity.getGiftFragment() != null) {
-                                this.activity.selfActivity.getGiftFragment().refresh();
+                                this.activity.selfActivity.getGiftFragment().requestGiftList();
                                 return;
                             }
                             return;

@@ -16,7 +16,7 @@ class LoginCheckTask implements Runnable {
     @Override
     public void run() {
         if(!LoginInfo.isLogin()) {
-            activity.speakTipDialog.show(activity.loginPrompt);
+            activity.speakTipDialog.toggle(activity.screenArea);
             activity.speakFragment.setEnabled(false);
         }
     }

@@ -32,7 +32,7 @@ import com.netease.vshow.android.http.HttpResponseListener;
 import com.netease.vshow.android.listener.ModelChangeListener;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.netease.vshow.android.utils.LogUtil;
-import com.netease.vshow.android.utils.PreferenceUtil;
+import com.netease.vshow.android.utils.SharedPrefs;
 import com.netease.vshow.android.utils.UserCardParser;
 import com.netease.vshow.android.utils.StatusBarUtil;
 import com.netease.vshow.android.view.CircleImageView;
@@ -294,7 +294,7 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
         editModel = EditModel.getInstance();
         editModel.addListener("edit_changed", editChangeListener);
         editModel.setEdit(false);
-        String avatar=PreferenceUtil.getInstance(this).getString("avatar", "");
+        String avatar=SharedPrefs.getInstance(this).getString("avatar", "");
         if (!TextUtils.isEmpty(avatar)) {
             ImageLoader.getInstance().displayImage(ImageUrlUtils.buildUrl(avatar, 200, 200, 0), avatarView);
             loadAvatar(avatar);
@@ -362,7 +362,7 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
                 userModel=UserCardParser.parse(this, response);
                 
                 //store avatar and nick
-                PreferenceUtil spref=PreferenceUtil.getInstance(MineActivity.this);
+                SharedPrefs spref=SharedPrefs.getInstance(MineActivity.this);
                 spref.putString("avatar", userModel.getAvatar());
                 spref.putString("nick", userModel.getNick());
                 

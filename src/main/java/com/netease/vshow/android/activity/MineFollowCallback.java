@@ -48,7 +48,7 @@ public class MineFollowCallback implements HttpCallback {
       }
       if(activity.page == 1){
   	    Logger.logDebugWithTag("MainFollowActivity","diaoyong---->");
-  	   ApiRequest.requestPage(1,1000,new MineFollowResponseHandler(activity));
+  	   ApiRequest.getLiveFollowings(1,1000,new MineFollowResponseHandler(activity));
       }else{
       activity.followAdapter.notifyDataSetChanged();
       }

@@ -188,7 +188,7 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 
 	}
 
-	private void startIntent(Intent i) {
+	void startIntent(Intent i) {
 		this.startActivity(i);
 		this.overridePendingTransition(2130968598, 2130968597);
 	}
@@ -376,7 +376,7 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 		params.a("token", LoginInfo.getNewToken());
 		params.a("timestamp", LoginInfo.getTimestamp());
 		params.a("random", LoginInfo.getRandom());
-		ApiClient.postObject("https://www.live.example/spe-data/api/svip/getSvipUserSimpleInfo.htm", params, new PrivilegeResponseHandler(this));
+		ApiClient.postArray("https://www.live.example/spe-data/api/svip/getSvipUserSimpleInfo.htm", params, new PrivilegeResponseHandler(this));
 	}
 
 	private boolean hasEnoughBoCoin() {

@@ -319,7 +319,7 @@ public class RechargeNewActivity extends BaseFragmentActivity implements View.On
                 if (rechargeTask != null) {
                     resultOrderId = rechargeTask.getOrderId();
                 }
-                CurrencyUtils.recordCurrencyPayment(getApplicationContext(), resultOrderId, rechargeItem.getBoCoin() + "");
+                CurrencyUtils.reportRechargeEvent(getApplicationContext(), resultOrderId, rechargeItem.getBoCoin() + "");
 
                 finish();
             }

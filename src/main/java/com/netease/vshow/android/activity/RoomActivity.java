@@ -64,6 +64,9 @@ public abstract class RoomActivity extends ShareActivity{
 	protected String entrance = "";
 
 	protected SocketClient socketClient;
+	protected String domain;
+	protected int port;
+	protected int broadcastOn;
 	
 	protected FragmentManager fragmentManager;
 	protected UserInfo userInfo;
@@ -144,29 +147,21 @@ public abstract class RoomActivity extends ShareActivity{
 	 * which needs playerFragment to be non-null. User status is refreshed in both cases.
 	 */
 	public void refreshRoom() {
-		if (TextUtils.isEmpty(getRoomIdString())) {
-			requestEnterRoom();
-		}else {
+		if (getRoomId() > 0) {
 			playerFragment.startPlayback();
 		}
 		requestUserStatus();
 	}
 
-	public abstract void showGuardInfo(GuardInfoEntity guardInfo);
 
-	protected abstract void requestEnterRoom();
 
-	public abstract void onRoomTypeChanged(int roomType);
 
-	public abstract void showSpeakToUser(SpeaktoUser user);
 
 	public void addChatMessage(MessageListener listener) {
 		messageListeners.add(listener);
 	}
 
-	public abstract void showErrorMessage(String errorMsg);
 	
-	public abstract void updateGiftList(List<Gift> list);
 
 	/**
 	 * 停止播放并断开聊天连接
@@ -185,27 +180,26 @@ public abstract class RoomActivity extends ShareActivity{
 		timer.schedule(new RoomLiveTimeTask(this), 300000L, 300000L);
 	}
 	
-	protected abstract void parseRoomInfo(JSONObject object) throws JSONException;
 
 	public abstract Room getRoom();
 	public abstract LiveAnchor getAnchor();
 
-	public abstract void onPlatChanged(int plat);
-	public abstract int getPlatType();
-	public abstract boolean isLiving();
-	public abstract boolean isOwner();
 	public abstract SpeaktoUser getSpeakToUser();
-	public abstract SpeaktoUser getTargetUser();
-	public abstract String getRoomName();
 	public abstract User getCurrentUser();
 
-	public abstract String getRoomIdString();
+	public abstract int getRoomId();
 	
+	/**
+	 * The broadcast switch of the logged-in user (broadcast_on), 1 when broadcasts are shown.
+	 */
+	public int getBroadcastMode() {
+		return broadcastOn;
+	}
+
 	public boolean isRechargeEnabled() {
 		return rechargeEnabled;
 	}
 
-	public abstract void onRoomReady();
 
 	/**
 	 * When disabled, the shared player and URI in MediaPlayerService are cleared before the player
@@ -315,27 +309,59 @@ public abstract class RoomActivity extends ShareActivity{
 		}
 	}
 
-	public abstract boolean isMuted();
 
-	public abstract void refreshViews();
-	public abstract void showGiftPanel();
-	public abstract void hideGiftPanel();
-	public abstract void closeRoom();
-    public abstract void selectSpeakToUser(final SpeaktoUser speaktoUser);
+	public abstract void showGiftFragment();
+	public abstract void hideGiftFragment();
 
 	public void removeChatMessage(MessageListener listener) {
 		messageListeners.remove(listener);
 	}
 
-	public abstract boolean isFullScreen();
 
-	public abstract boolean isKeyboardShowing();
 	
-	public abstract LiveGiftFragment getGiftDialogFragment();
 	
 	public abstract LivePlayerVideoFragment getPlayerFragment();
 
 	public abstract UserInfo getUserInfo();
+
+	public abstract boolean isLive();
+
+	public abstract LiveGiftFragment getGiftFragment();
+
+	public abstract void setGiftList(List<Gift> giftList);
+
+	public abstract String getGuardPrince();
+
+	public abstract void setSpeakToUser(SpeaktoUser user);
+
+	public abstract void setGuardInfo(GuardInfoEntity guardInfo);
+
+	public abstract boolean isLiveAvailable();
+
+	public abstract boolean isUserLoaded();
+
+	public abstract String getLiveUrl();
+
+	public abstract void setSpeakToTarget(SpeaktoUser user);
+
+	public abstract void switchTab(int tabIndex);
+
+	public abstract void showComboFragment();
+
+	public abstract void hideComboFragment();
+
+	/**
+	 * One socket reply or broadcast (JSON with respType), from RoomMessageHandler. Rooms override it.
+	 */
+	protected void onMessageReceived(JSONObject json) throws JSONException {
+	}
+
+	/**
+	 * A part of the room became ready (its fragment attached: 1 gift panel, 2 audience list,
+	 * 11/12 ranks, 20 player). Rooms override it to start entering once their parts are ready.
+	 */
+	public void onRoomStateChanged(int state) {
+	}
 	
 	/**
 	 * The handler must be created before any response handler or task posts to it.
@@ -400,7 +426,7 @@ public abstract class RoomActivity extends ShareActivity{
 		LocalBroadcastManager.getInstance(this).registerReceiver(rechargeReceiver, filter);
 	}
 
-	private void showTopSkin(String url){
+	void showTopSkin(String url){
 		Logger.logInfoWithTag("wangxiaofeng", "loadTopSkin: " + url);
 		if (topSkinView == null) topSkinView = (ImageView) this.findViewById(R.id.live_skin_view);//换肤
 		if (topSkinView != null) {
@@ -422,7 +448,7 @@ public abstract class RoomActivity extends ShareActivity{
 	 * Playback pauses and RoomFinishTask runs 3000 ms later, whether or not the dialog has been
 	 * dismissed.
 	 */
-	private void showNotice(String title, String content) {
+	void showNotice(String title, String content) {
 		DialogUtils.showNoticeDialog(this, title, content, new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {

@@ -44,7 +44,7 @@ class RoomEnterAfterDistributeHandler implements JsonArrayCallback {
          enterAction.setUserId(LoginInfo.getUserId());
          enterAction.setFp(SystemUtil.getDeviceId3(this.sealStatusHandler.activity.getApplicationContext()));
          Logger.logInfoWithTag("zhoulan", "enterAction: " + enterAction.toString());
-         this.sealStatusHandler.activity.socketClient = new SocketClient(this.sealStatusHandler.activity.domain, this.sealStatusHandler.activity.port, this.sealStatusHandler.activity.serverKey, enterAction);
+         this.sealStatusHandler.activity.socketClient = new SocketClient(this.sealStatusHandler.activity.domain, this.sealStatusHandler.activity.port, this.sealStatusHandler.activity.handler, enterAction);
          this.sealStatusHandler.activity.socketClient.startConnecting();
       } catch (JSONException e) {
          e.printStackTrace();

@@ -51,7 +51,7 @@ class RoomEnterHandler implements JsonArrayCallback {
          enterAction.setToken(this.token);
          enterAction.setUserId(this.userId);
          enterAction.setFp(SystemUtil.getDeviceId3(this.distributeHandler.activity.getApplicationContext()));
-         this.distributeHandler.activity.socketClient = new SocketClient(this.distributeHandler.activity.domain, this.distributeHandler.activity.port, this.distributeHandler.activity.serverKey, enterAction);
+         this.distributeHandler.activity.socketClient = new SocketClient(this.distributeHandler.activity.domain, this.distributeHandler.activity.port, this.distributeHandler.activity.handler, enterAction);
          this.distributeHandler.activity.socketClient.startConnecting();
       } catch (JSONException e) {
          e.printStackTrace();

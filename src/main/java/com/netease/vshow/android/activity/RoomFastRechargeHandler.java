@@ -28,6 +28,6 @@ class RoomFastRechargeHandler implements JsonArrayCallback {
         // A missing key reads as 0, which leaves fast recharge off. Only the exact value 1 turns
         // it on.
         final int value = JsonOptionalReader.optInt(jsonObject, "ROOM_FAST_RECHARGE_CODE", 0);
-        activity.fastRechargeEnabled = value == 1;
+        activity.rechargeEnabled = value == 1;
     }
 }

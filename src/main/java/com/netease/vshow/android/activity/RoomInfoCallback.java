@@ -23,7 +23,7 @@ class RoomInfoCallback implements JsonArrayCallback {
 
     @Override
     public void onFailure(String s, int i, Header[] arrhttpheader, Throwable throwable, String s1) {
-        activity.playerFragment.getPlayer().showError();
+        activity.playerFragment.getLoadView().showError();
     }
 
     @Override
@@ -56,16 +56,16 @@ class RoomInfoCallback implements JsonArrayCallback {
                     long l = jsonobject1.getLong("liveId");
                     // A liveId of -1 means no stream, so the error view is shown.
                     if(l == -1L)
-                        activity.playerFragment.getPlayer().showError();
+                        activity.playerFragment.getLoadView().showError();
                     else
-                        activity.CdnUrl(l);
+                        activity.requestRoomInfo(l);
                 }
             }
             else {
-                activity.playerFragment.getPlayer().showError();
+                activity.playerFragment.getLoadView().showError();
             }
         } catch (JSONException jsonexception) {
-            activity.playerFragment.getPlayer().showError();
+            activity.playerFragment.getLoadView().showError();
             jsonexception.printStackTrace();
         }
     }

@@ -29,7 +29,7 @@ class RoomMessageHandler extends Handler {
             // Responses without a "respType" key are ignored.
             if (!json.has("respType"))
                 return;
-            activity.handleResponse(json);
+            activity.onMessageReceived(json);
         } catch (Exception e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);

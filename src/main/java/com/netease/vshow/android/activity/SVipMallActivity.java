@@ -42,7 +42,7 @@ public class SVipMallActivity extends BaseFragmentActivity implements OnPageChan
   GiftPagerAdapter2 adapter;
 
   private Button backButton;
-  private TextView balanceView;
+  TextView balanceView;
   
   private RadioGroup tabGroup;
   private List<RadioButton> buttons;
@@ -54,7 +54,7 @@ public class SVipMallActivity extends BaseFragmentActivity implements OnPageChan
   List<SVipMallGift> gifts = new ArrayList<SVipMallGift>();
   private List<SVipMallGift> loadedGifts = new ArrayList<SVipMallGift>();;
   private double boCoin = 0;
-  private void updateBoCoin(double bocoin) {
+  void updateBoCoin(double bocoin) {
     this.boCoin = bocoin;
     // the balance text is built but not shown on this screen
     getString(R.string.bocoin_template).replace("BOCOIN_NUM", DateUtils.formatNumber(boCoin))
@@ -113,11 +113,11 @@ public class SVipMallActivity extends BaseFragmentActivity implements OnPageChan
       params.a("timeStamp", LoginInfo.getTimestamp());
       params.a("random", LoginInfo.getRandom()); 
 
-      ApiClient.postObject("http://www.live.example/spe-data/api/getUserBalance.htm", params, new SVipMallBalanceResponseHandler(this));
+      ApiClient.postArray("http://www.live.example/spe-data/api/getUserBalance.htm", params, new SVipMallBalanceResponseHandler(this));
     }
   }
 
-  private SVipMallGift parseGift(JSONObject json) {
+  SVipMallGift parseGift(JSONObject json) {
     SVipMallGift gift = new SVipMallGift();
 
     try {

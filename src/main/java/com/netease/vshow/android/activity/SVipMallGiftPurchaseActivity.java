@@ -114,7 +114,7 @@ public class SVipMallGiftPurchaseActivity extends BaseFragmentActivity implement
       params.a("timeStamp", LoginInfo.getTimestamp());
       params.a("random", LoginInfo.getRandom()); 
 
-      ApiClient.postObject("http://www.live.example/spe-data/api/getUserBalance.htm", params, new GiftPurchaseBalanceHandler(this));
+      ApiClient.postArray("http://www.live.example/spe-data/api/getUserBalance.htm", params, new GiftPurchaseBalanceHandler(this));
     }
   }
 

@@ -39,12 +39,12 @@ class SVipMallGiftsResponseHandler implements JsonObjectCallback {
 
             // Without an adapter, the gifts are still collected but the loading view stays shown.
             if (activity.adapter != null) {
-                activity.contentView.setBackgroundColor(activity.getResources().getColor(R.color.APPbackground));
+                activity.backgroundView.setBackgroundColor(activity.getResources().getColor(R.color.APPbackground));
                 activity.loadView.hide();
-                activity.giftListView.setVisibility(View.VISIBLE);
-                activity.adapter.setData(activity.gifts);
+                activity.viewPager.setVisibility(View.VISIBLE);
+                activity.adapter.setGifts(activity.gifts);
                 activity.balanceView.setVisibility(View.VISIBLE);
-                activity.footerView.setVisibility(View.VISIBLE);
+                activity.tabContainer.setVisibility(View.VISIBLE);
             }
 
         } catch (JSONException e) {
@@ -59,7 +59,7 @@ class SVipMallGiftsResponseHandler implements JsonObjectCallback {
             Throwable arg3, String arg4) {
         // Only a failure of the gift-list request shows the error view. This handler may also
         // serve other URLs.
-        if (arg0.equals("http://www.show.example/spe-data/api/item/svipMallGifts.htm")) {
+        if (arg0.equals("http://www.live.example/spe-data/api/item/svipMallGifts.htm")) {
             activity.loadView.showError();
         }
     }

@@ -31,7 +31,7 @@ import com.netease.vshow.android.net.ApiCallback;
 import com.netease.vshow.android.net.ApiClient;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.netease.vshow.android.utils.LogUtil;
-import com.netease.vshow.android.utils.PrefsUtil;
+import com.netease.vshow.android.utils.SharedPrefs;
 import com.netease.vshow.android.utils.StatusBarUtil;
 import com.netease.vshow.android.utils.UserParser;
 import com.netease.vshow.android.view.CircleImageView;
@@ -90,7 +90,7 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
         editModel.addListener("edit_changed", editListener);
         editModel.setEdit(false);
         // preset avatar
-        String avatarUrl = PrefsUtil.getInstance(this).getString("avatar", "");
+        String avatarUrl = SharedPrefs.getInstance(this).getString("avatar", "");
         if (!TextUtils.isEmpty(avatarUrl)) {
             ImageLoader.getInstance().displayImage(
                     ImageUrlUtils.buildUrl(avatarUrl, 200, 200, 0),
@@ -418,7 +418,7 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
             LogUtil.d("svip_debug", "userCard response: " + response.toString());
             try {
                 userModel = UserParser.parse(this, response);
-                PrefsUtil prefs = PrefsUtil.getInstance(this);
+                SharedPrefs prefs = SharedPrefs.getInstance(this);
                 prefs.putString("avatar", userModel.getAvatar());
                 prefs.putString("nick", userModel.getNick());
                 if (userModel != null) {

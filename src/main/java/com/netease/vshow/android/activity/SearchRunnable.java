@@ -32,11 +32,10 @@ class SearchRunnable implements Runnable {
     @Override
     public void run() {
         if (StringUtils.isBlank(keyword)) {
-            activity.resultAdapter.setData(null);
+            activity.resultAdapter.setAnchors(null);
             // The empty view appears only when there are no saved keywords and no watch history.
             if (activity.searchKeywords.size() == 0 && activity.watchHistory.size() == 0) {
                 activity.historyList.setVisibility(View.INVISIBLE);
-                activity.loadView.setEmptyType(0);
                 String emptyMsg = activity.getResources().getString(R.string.loadfailurel);
                 activity.loadView.showEmpty();
             } else {

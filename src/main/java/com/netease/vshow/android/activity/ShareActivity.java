@@ -17,12 +17,12 @@ public class ShareActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		//注册分享控制管理器
 		mShareApiManager = ShareManager.getInstance();
-		mShareApiManager.register(this);
+		mShareApiManager.initOnce(this);
 	}
 
 	@Override
 	protected void onDestroy() {
-		mShareApiManager.unregister(this);
+		mShareApiManager.releaseAll(this);
 		super.onDestroy();
 	}
 

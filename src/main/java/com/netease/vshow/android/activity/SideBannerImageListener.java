@@ -31,8 +31,8 @@ class SideBannerImageListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
-        owner.activity.adPanel.setBackgroundDrawable(bitmapdrawable);
-        owner.activity.adPanel.setVisibility(View.VISIBLE);
+        owner.activity.activityPanel.setBackgroundDrawable(bitmapdrawable);
+        owner.activity.activityPanel.setVisibility(View.VISIBLE);
         try {
             int i = result.getInt("refreshRate");
             // fontStyle comes from the shared adJson, which the other banner callback may have

@@ -275,7 +275,7 @@ public class SignInActivity extends BaseFragmentActivity {
 	 * 
 	 * @param token
 	 */
-	private void postSignIn(String token) {
+	void postSignIn(String token) {
 		try {
 			HttpUtils.upload("http://www.liveshow.example/spe-data/api/usersign/newSign1.htm",
 					buildSignParams(token), buildHeaders(), newSignCallback);
@@ -620,7 +620,7 @@ public class SignInActivity extends BaseFragmentActivity {
 						params.a("encryptToken", LoginInfo.getNewToken());
 						params.a("timeStamp", LoginInfo.getTimestamp());
 						params.a("random", LoginInfo.getRandom());
-						ApiClient.postString("http://www.liveshow.example/spe-data/api/usersign/getSignToken1.htm", params, new SignInResponseHandler(this));
+						ApiClient.postArray("http://www.liveshow.example/spe-data/api/usersign/getSignToken1.htm", params, new SignInResponseHandler(this));
 					} else {
 						Toast.makeText(this, getResources().getString(R.string.has_signed), Toast.LENGTH_LONG).show();
 					}

@@ -47,7 +47,7 @@ public class UserItemActivity extends BaseActivity implements JsonArrayCallback{
         listView.setAdapter(adapter);
         registerPurchaseReceiver();
         loadView = (LoadView) findViewById(R.id.loadview);
-        loadView.setOnRetryListener(new UserItemClickListener(this));
+        loadView.setRetryListener(new UserItemClickListener(this));
         loadView.showLoading();
         loadUserItems();
     }
@@ -128,7 +128,7 @@ public class UserItemActivity extends BaseActivity implements JsonArrayCallback{
             userItems.add(userItem);
         }
 
-        adapter.setItems(userItems);
+        adapter.setUserItems(userItems);
     }
 
     @Override

@@ -13,14 +13,14 @@ class UserItemClickListener
     public void onClick(View view)
     {
         userItemActivity.loadView.showLoading();
-        userItemActivity.requestUserItems();
+        userItemActivity.loadUserItems();
     }
 
     final UserItemActivity userItemActivity;
 
     UserItemClickListener(UserItemActivity useritemactivity)
     {
-        userItemActivity = useritemactivity;
         super();
+        userItemActivity = useritemactivity;
     }
 }

@@ -796,7 +796,7 @@ public class ChatMessageAdapter2 extends BaseAdapter implements UpdateCallback {
             imageLoader.displayImage(message.mThumbUrl, holder.image);
 
             holder.image.setOnClickListener(new IncomingImageClickListener(this, position));
-            holder.avatar.setOnClickListener(new IncomingImageAvatarClickListener(this, position));
+            holder.avatar.setOnClickListener(new ChatAvatarClickListener2(this, position));
 
             break;
         }
@@ -871,7 +871,7 @@ public class ChatMessageAdapter2 extends BaseAdapter implements UpdateCallback {
                 holder.content.setText("");
             }
 
-            holder.avatar.setOnClickListener(new IncomingTextAvatarClickListener(this, position));
+            holder.avatar.setOnClickListener(new ChatUserClickListener(this, position));
 
             break;
         }
@@ -924,9 +924,9 @@ public class ChatMessageAdapter2 extends BaseAdapter implements UpdateCallback {
 
             holder.content.setText(message.mLuckyMoneyContent);
 
-            holder.bubbleLayout.setOnClickListener(new OutgoingLuckyMoneyClickListener(this, position));
+            holder.bubbleLayout.setOnClickListener(new LuckyMoneyClickListener(this, position));
 
-            holder.avatar.setOnClickListener(new OutgoingLuckyMoneyAvatarClickListener(this, position));
+            holder.avatar.setOnClickListener(new ChatNameClickListener(this, position));
             break;
         }
 
@@ -994,9 +994,9 @@ public class ChatMessageAdapter2 extends BaseAdapter implements UpdateCallback {
 
             holder.content.setText(message.mLuckyMoneyContent);
 
-            holder.bubbleLayout.setOnClickListener(new IncomingLuckyMoneyClickListener(this, position));
+            holder.bubbleLayout.setOnClickListener(new LuckyMoneyClickListener(this, position));
 
-            holder.avatar.setOnClickListener(new IncomingLuckyMoneyAvatarClickListener(this, position));
+            holder.avatar.setOnClickListener(new ChatNameClickListener(this, position));
             break;
         }
         case 5: {

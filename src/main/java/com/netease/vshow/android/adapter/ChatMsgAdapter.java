@@ -655,7 +655,7 @@ public class ChatMsgAdapter extends BaseAdapter {
             JSONObject header = jsonObject.getJSONObject("respHeader");
             // Required key; a missing "actionTime" aborts the bind with an empty row.
             header.getLong("actionTime");
-            String curUserId = activity.getUserId();
+            String curUserId = activity.getCurrentUser().getUserId();
 
             JSONObject userJson = respBody.getJSONObject("user");
             JSONObject featrueCodes = userJson.getJSONObject("roomItemFeatureMap");
@@ -707,7 +707,7 @@ public class ChatMsgAdapter extends BaseAdapter {
             Logger.logDebugWithTag("MessageHelper", "jsonObject---->" + jsonObject);
             JSONObject respBody = jsonObject.getJSONObject("respBody");
             JSONObject header = jsonObject.getJSONObject("respHeader");
-            String curUserId = activity.getUserId();
+            String curUserId = activity.getCurrentUser().getUserId();
 
             JSONObject userJson = respBody.getJSONObject("user");
             JSONObject featrueCodes = userJson.getJSONObject("roomItemFeatureMap");
@@ -788,7 +788,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                 holder.textView.append(carWord);
                 holder.textView.append(carName);
                 holder.textView.append(enterWord);
-                SpannableString carSpan = SpanUtils.imageUrlSpan(context, carImageUrl);
+                SpannableString carSpan = SpanUtils.urlImageSpan(context, carImageUrl);
                 // When imageUrlSpan returns null, the car picture is left out and the text stays
                 // the same.
                 if (carSpan != null) {
@@ -842,7 +842,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                 holder.textView.append(carWord);
                 holder.textView.append(carName);
                 holder.textView.append(enterWord);
-                SpannableString carSpan = SpanUtils.imageUrlSpan(context, carImageUrl);
+                SpannableString carSpan = SpanUtils.urlImageSpan(context, carImageUrl);
                 if (carSpan != null) {
                     holder.textView.append(carSpan);
                 }
@@ -872,7 +872,7 @@ public class ChatMsgAdapter extends BaseAdapter {
             if (!respBody.isNull("currentAnchorUserId")) {
                 anchorUserId = respBody.getString("currentAnchorUserId");
             }
-            String fromUserId = activity.getUserId();
+            String fromUserId = activity.getCurrentUser().getUserId();
             int roomId = respBody.getInt("roomId");
             long giftActionTime = respHeader.getLong("actionTime");
             fromUser = respBody.getJSONObject("fromUser");
@@ -980,7 +980,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                 anchorUserId = respBody.getString("currentAnchorUserId");
             }
             long giftActionTime = respHeader.getLong("actionTime");
-            String roomId = activity.getUserId();
+            String roomId = activity.getCurrentUser().getUserId();
             int room = respBody.getInt("roomId");
             fromUser = respBody.getJSONObject("fromUser");
             holder.secondTextView.setOnClickListener(new ChatUserIdClickListenerD(this, fromUser));
@@ -1047,7 +1047,7 @@ public class ChatMsgAdapter extends BaseAdapter {
             JSONObject respBody = jsonObject.getJSONObject("respBody");
             JSONObject respHeader = jsonObject.getJSONObject("respHeader");
             long actionTime = respHeader.getLong("actionTime");
-            String roomId = activity.getUserId();
+            String roomId = activity.getCurrentUser().getUserId();
             JSONObject fromUser = respBody.getJSONObject("fromUser");
             int room = respBody.getInt("roomId");
             String anchorUserId = null;
@@ -1114,7 +1114,7 @@ public class ChatMsgAdapter extends BaseAdapter {
             JSONObject userJson;
             JSONObject atJson = null;
             JSONObject respBody = jsonObject.getJSONObject("respBody");
-            String roomId = activity.getUserId();
+            String roomId = activity.getCurrentUser().getUserId();
 
             int room = respBody.getInt("roomId");
             String anchorUserId = null;
@@ -1191,7 +1191,7 @@ public class ChatMsgAdapter extends BaseAdapter {
             JSONObject reply = jsonObject.getJSONObject("respBody");
             JSONObject respHeader = jsonObject.getJSONObject("respHeader");
             long actionTime = respHeader.getLong("actionTime");
-            String roomId = activity.getUserId();
+            String roomId = activity.getCurrentUser().getUserId();
             JSONObject userJson = reply.getJSONObject("senderUser");
             JSONObject atJson = null;
             if (!reply.isNull("atUser")) {
@@ -1260,7 +1260,7 @@ public class ChatMsgAdapter extends BaseAdapter {
         try {
             boolean hasMobile = false;
             JSONObject respBody = jsonObject.getJSONObject("respBody");
-            String roomId = activity.getUserId();
+            String roomId = activity.getCurrentUser().getUserId();
             int room = respBody.getInt("roomId");
             String anchorUserId = null;
             if (!respBody.isNull("currentAnchorUserId")) {
@@ -1311,7 +1311,7 @@ public class ChatMsgAdapter extends BaseAdapter {
             if (!respBody.isNull("currentAnchorUserId")) {
                 anchorUserId = respBody.getString("currentAnchorUserId");
             }
-            roomId = activity.getUserId();
+            roomId = activity.getCurrentUser().getUserId();
             int room = respBody.getInt("roomId");
             header.getLong("boardcastTime");
             toUser = null;
@@ -1410,7 +1410,7 @@ public class ChatMsgAdapter extends BaseAdapter {
             String roomId;
             String anchorUserId = null;
             long boardcastTime = header.getLong("boardcastTime");
-            roomId = activity.getUserId();
+            roomId = activity.getCurrentUser().getUserId();
             fromUser = respBody.getJSONObject("fromUser");
             int room = respBody.getInt("roomId");
             if (!respBody.isNull("currentAnchorUserId")) {
@@ -1476,7 +1476,7 @@ public class ChatMsgAdapter extends BaseAdapter {
             if (!respBody.isNull("currentAnchorUserId")) {
                 anchorUserId = respBody.getString("currentAnchorUserId");
             }
-            String roomId = activity.getUserId();
+            String roomId = activity.getCurrentUser().getUserId();
             int room = respBody.getInt("roomId");
             JSONObject fromUser = respBody.getJSONObject("fromUser");
             JSONObject toUser = null;

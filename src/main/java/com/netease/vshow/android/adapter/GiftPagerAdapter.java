@@ -107,7 +107,7 @@ public class GiftPagerAdapter extends FragmentStatePagerAdapter {
 			if (gifts.size() > 1) {
 				Gift gift = gifts.get(1);
 				gift.setSelected(true);
-				listener.onGiftSelected(gift);
+				listener.setSelectedGift(gift);
 			}
 		} else if (giftGroup.equals("package")) {
 			for(int i = 0; i < gifts.size(); i++) {
@@ -116,7 +116,7 @@ public class GiftPagerAdapter extends FragmentStatePagerAdapter {
 			if (gifts.size() > 0) {
 				Gift gift = gifts.get(0);
 				gift.setSelected(true);
-				listener.onGiftSelected(gift);
+				listener.setSelectedGift(gift);
 			}
 		}
 	}
@@ -164,7 +164,7 @@ public class GiftPagerAdapter extends FragmentStatePagerAdapter {
 				pageCount = 1;
 				luckyMoneyFragments = new LuckyMoneyFragment[pageCount];
 
-				listener.onGiftSelected(selectedGift);
+				listener.setSelectedGift(selectedGift);
 				notifyDataSetChanged();
 			} else {
 				pageCount = PageUtils.getPageCount(luckyMoneys,3);
@@ -177,7 +177,7 @@ public class GiftPagerAdapter extends FragmentStatePagerAdapter {
 						luckyMoneys.get(i).setTotalPrice(0);
 					}
 					luckyMoneys.get(0).setSelected(true);
-					listener.onLuckyMoneySelected(luckyMoneys.get(0));
+					listener.setLuckyMoney(luckyMoneys.get(0));
 				}
 
 				notifyDataSetChanged();

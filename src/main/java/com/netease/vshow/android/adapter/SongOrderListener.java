@@ -24,7 +24,7 @@ class SongOrderListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		if (!adapter.activity.isLiving()) {
+		if (!adapter.activity.isLive()) {
 			String tip = adapter.activity.getResources().getString(
 					R.string.live_song_not_start);
 			Toast.makeText(adapter.activity, tip, Toast.LENGTH_SHORT)
@@ -60,7 +60,7 @@ class SongOrderListener implements View.OnClickListener{
 		}
 
 		// 余额足够
-		if (adapter.activity.getUserInfo().getcCurrency() >= needCurrency) {
+		if (adapter.activity.getCurrentUser().getcCurrency() >= needCurrency) {
 
 			// The order dialog gets the song name and aslId, and reports back through the
 			// adapter's handler.

@@ -167,7 +167,7 @@ public class UserItemAdapter extends BaseAdapter implements JsonArrayCallback {
 					String noticeText = context.getResources().getString(R.string.activity_item_get_gift);
 					Toast.makeText(context, noticeText, Toast.LENGTH_LONG).show();
 					if(context!=null && context instanceof UserItemActivity){
-						((UserItemActivity)context).requestUserItems();
+						((UserItemActivity)context).loadUserItems();
 						
 					}
 					

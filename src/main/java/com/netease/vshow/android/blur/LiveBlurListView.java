@@ -181,6 +181,21 @@ public class LiveBlurListView extends XListView {
     }
 
     /**
+     * Switching a strip off drops its height to 0, so draw skips it.
+     */
+    public void setTopBlurEnabled(boolean enabled) {
+        if (!enabled) {
+            this.topBlurHeight = 0;
+        }
+    }
+
+    public void setBottomBlurEnabled(boolean enabled) {
+        if (!enabled) {
+            this.bottomBlurHeight = 0;
+        }
+    }
+
+    /**
      * Turning this on after layout leaves paint and rects null until the next size change, and
      * draw would then fail.
      */

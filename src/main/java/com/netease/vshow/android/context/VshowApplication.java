@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.netease.loginapi.NELoginAPIFactory;
+import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.CheckLanguageEnvironmentActivity;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
@@ -30,6 +32,8 @@ public class VshowApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		ApiClient.init(this);
+		NELoginAPIFactory.createAPI(this, getString(R.string.urs_product),
+				getString(R.string.urs_server_public_key), getString(R.string.urs_client_private_key));
 		LoginInfo.init(this);
 		initImageLoader(this);
 	}

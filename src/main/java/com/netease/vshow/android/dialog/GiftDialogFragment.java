@@ -89,8 +89,8 @@ public class GiftDialogFragment extends DialogFragment implements OnClickListene
 	private TextWatcher countWatcher = new GiftCountTextWatcher(this);
 
 	private void trySendGift(Gift gift, long amount) {
-		if (roomActivity.getLoginUser() == null
-				|| roomActivity.getLoginUser().getcCurrency() < gift.getPrice() * amount) {
+		if (roomActivity.getCurrentUser() == null
+				|| roomActivity.getCurrentUser().getcCurrency() < gift.getPrice() * amount) {
 			String title = roomActivity.getResources().getString(
 					R.string.chat_dialog_title_gift);
 			String msg = roomActivity.getResources().getString(
@@ -112,15 +112,15 @@ public class GiftDialogFragment extends DialogFragment implements OnClickListene
 			Toast.makeText(roomActivity, text, Toast.LENGTH_LONG).show();
 		} else {
 			GiftAction action = new GiftAction();
-			action.setFrom(roomActivity.getLoginUser().getUserId());
+			action.setFrom(roomActivity.getCurrentUser().getUserId());
 			action.setGiftId(gift.getGiftId());
 			action.setNum(amount);
 			// The receiver is chosen in order: the selected user, then the room owner if they are
 			// an anchor, otherwise a fixed id.
-			if (roomActivity.getSelectedUser() != null) {
-				action.setTo(roomActivity.getSelectedUser().getUserId());
-			} else if (roomActivity.getRoomOwner().isAnchor()) {
-				action.setTo(roomActivity.getRoomOwner().getUserId());
+			if (roomActivity.getSpeakToUser() != null) {
+				action.setTo(roomActivity.getSpeakToUser().getUserId());
+			} else if (roomActivity.getUserInfo().isAnchor()) {
+				action.setTo(roomActivity.getUserInfo().getUserId());
 			} else {
 				action.setTo("-4967268709775686499");
 			}

@@ -54,7 +54,6 @@ public class LeaveRoomDialogFragment extends DialogFragment implements
 			activity.finish();
 			break;
 		case R.id.prompt_cancel_button:
-			activity.onLeaveCancelled();
 			dismiss();
 			break;
 		}

@@ -139,7 +139,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                 String nowViewerList = userJson.getInt("followedCount") + "";
                 normalFollowCountText.setText(nowViewerList + " "
                         + roomActivity.getResources().getString(R.string.followerdesc));
-                LiveAnchor currentAnchor = roomActivity.getCurrentAnchor();
+                LiveAnchor currentAnchor = roomActivity.getAnchor();
 
                 // The toast appears only when the card's user is not the current room anchor,
                 // presumably because the room's own follow UI already reflects following the
@@ -165,7 +165,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                 String nowViewerList = userJson.getInt("followedCount") + "";
                 normalFollowCountText.setText(nowViewerList + " "
                         + roomActivity.getResources().getString(R.string.followerdesc));
-                LiveAnchor currentAnchor = roomActivity.getCurrentAnchor();
+                LiveAnchor currentAnchor = roomActivity.getAnchor();
 
                 if (currentAnchor != null
                         && !currentAnchor.getUserId().equals(userJson.getString("userId"))) {
@@ -242,8 +242,8 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
             SpeaktoUser speaktoUser = new SpeaktoUser();
             speaktoUser.setUserId(userJson.getString("userId"));
             speaktoUser.setNick(userJson.getString("nick"));
-            roomActivity.setPublicChatTarget(speaktoUser);
-            roomActivity.switchChatTab(0);
+            roomActivity.setSpeakToUser(speaktoUser);
+            roomActivity.switchTab(0);
             Message msg = handler.obtainMessage();
             msg.what = 6;
             msg.sendToTarget();
@@ -287,7 +287,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                 speaktoUser.setSVipUser(isSVip);
             }
             
-            roomActivity.setPrivateChatTarget(speaktoUser);
+            roomActivity.setSpeakToTarget(speaktoUser);
             Message msg = handler.obtainMessage();
             // Message 5 asks the handler's owner to open the private chat.
             msg.what = 5;
@@ -306,7 +306,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                 roomActivity.getResources().getString(R.string.Private_chat_prompt),null,null, null,
                 roomActivity.getResources().getString(R.string.Private_chat_give_up_open),
                 roomActivity.getResources().getString(R.string.Private_chat_recharge));
-        dialog.setDialogActionListener(new UserinfoDialogCallback(this));
+        dialog.setListener(new UserinfoDialogCallback(this));
         dialog.show(roomActivity.getSupportFragmentManager(), "CommonDialogFragment");
         
     }
@@ -315,7 +315,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
      * Switches to chat tab 0, then sends a kick request for the card's user.
      */
     private void kickUser() {
-        roomActivity.switchChatTab(0);
+        roomActivity.switchTab(0);
         KickUserAction kickUserAction = new KickUserAction();
         kickUserAction.setUserId(userJson.getString("userId"));
         roomActivity.sendRequest(kickUserAction.toString());
@@ -327,7 +327,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
         if (!userJson.getBoolean("gagged")) {
         
             gagUserAction = new GagUserAction();
-            gagUserAction.setLiveId(roomActivity.getCurrentLive().getLiveId());
+            gagUserAction.setLiveId(roomActivity.getRoom().getLiveId());
             gagUserAction.setUserId(userJson.getString("userId"));
             // Type 1 gags the user and type 0 lifts the gag, chosen from the current "gagged"
             // flag.
@@ -337,7 +337,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
         } else {
 
             gagUserAction = new GagUserAction();
-            gagUserAction.setLiveId(roomActivity.getCurrentLive().getLiveId());
+            gagUserAction.setLiveId(roomActivity.getRoom().getLiveId());
             gagUserAction.setUserId(userJson.getString("userId"));
             gagUserAction.setType(0);
             roomActivity.sendRequest(gagUserAction.toString());
@@ -439,8 +439,8 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
      */
     public void refreshRoomIfNeeded() {
         if(roomActivity != null){
-            Logger.logDebugWithTag("LiveUserinfoDialogFragment", "show---->" + roomActivity.needsRefresh());
-            if(roomActivity.needsRefresh()){
+            Logger.logDebugWithTag("LiveUserinfoDialogFragment", "show---->" + roomActivity.forceRefresh);
+            if(roomActivity.forceRefresh){
                 roomActivity.refreshRoom();
             }
         }

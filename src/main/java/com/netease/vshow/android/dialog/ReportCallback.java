@@ -3,7 +3,7 @@ package com.netease.vshow.android.dialog;
 import android.widget.Toast;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.utils.AppVersion;
+import com.netease.vshow.android.utils.SystemUtil;
 import com.netease.vshow.android.utils.HttpCallback;
 
 /**
@@ -27,7 +27,7 @@ class ReportCallback implements HttpCallback {
 	@Override
 	public void onSuccess(String result) {
 		if(owner.reportEdit != null){
-			AppVersion.hideSoftInput(owner.getActivity(), owner.reportEdit);
+			SystemUtil.hideSoftInput(owner.getActivity(), owner.reportEdit);
 		}
 		String msg = owner.activity.getResources().getString(R.string.report_status);
 		Toast.makeText(owner.getActivity(), msg, Toast.LENGTH_SHORT).show();

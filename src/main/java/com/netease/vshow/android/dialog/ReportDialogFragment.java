@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.view.ReasonPopupWindow;
-import com.netease.vshow.android.utils.AppVersion;
+import com.netease.vshow.android.utils.SystemUtil;
 import com.netease.vshow.android.utils.HttpUtils;
 import com.netease.vshow.android.utils.StringUtils;
 
@@ -91,7 +91,7 @@ public class ReportDialogFragment extends DialogFragment implements
 	public void onResume() {
 		super.onResume();
 		DisplayMetrics outMetrics = new DisplayMetrics();
-		AppVersion.getDefaultDisplay2(getActivity()).getMetrics(outMetrics);
+		SystemUtil.getDefaultDisplay2(getActivity()).getMetrics(outMetrics);
 		int width = outMetrics.widthPixels;
 		// The width is 90% of the display width. For example, 1080 pixels gives 972. The height
 		// wraps the content.

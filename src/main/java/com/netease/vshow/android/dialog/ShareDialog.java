@@ -154,7 +154,7 @@ public class ShareDialog extends DialogFragment implements AdapterView.OnItemCli
 			cover = "H5_SHARE_DEFAULT_COVER" ;
 		}
 
-		ShareManager.share(activity, ShareManager.getShareOption(), shareItem.getShareType(), shareParams.getTitle(),
+		ShareManager.share(activity, ShareManager.getInstance(), shareItem.getShareType(), shareParams.getTitle(),
 				shareParams.getDescription(), shareParams.getShareUrl(), LoginInfo.getUserId(), -1, cover,new ShareResetTask(this));
 		trackShareItem(shareItem);
 	}

@@ -9,10 +9,10 @@ import cz.msebera.android.httpclient.Header;
 
 import com.b.a.a.af;
 import com.netease.loginapi.NEConfig;
-import com.netease.vshow.android.http.HttpHelper;
-import com.netease.vshow.android.http.ResponseHandler;
-import com.netease.vshow.android.utils.ApiUrls;
-import com.netease.vshow.android.utils.PreferenceStore;
+import com.netease.vshow.android.http.ApiClient;
+import com.netease.vshow.android.http.JsonArrayCallback;
+import com.netease.vshow.android.utils.AppConstants;
+import com.netease.vshow.android.utils.SharedPrefs;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public class LoginInfo {
 	public static final String ENCRYPT_TOKEN = "encryptToken";
 	public static final String RANDOM = "random";
 	public static final String TIMESTAMP = "timeStamp";
-	private static PreferenceStore sp;
+	private static SharedPrefs sp;
 	private static String userId;
 	private static String ursToken;
 	private static String newToken;
@@ -80,7 +80,7 @@ public class LoginInfo {
 		ap.a("id", NEConfig.getId());
 		ap.a("key", NEConfig.getKey());
 		ap.a("urs_token", getUrsToken());
-		HttpHelper.request(ApiUrls.DESTROY_TOKEN_URL, ap, new ResponseHandler() {
+		ApiClient.postArray(AppConstants.logoutUrl, ap, new JsonArrayCallback() {
 			public void onFailure(String content, int code, Header[] headers, Throwable throwable, String msg) {
 			}
 
@@ -126,7 +126,7 @@ public class LoginInfo {
 	 * values.
 	 */
 	public static void init(Context context) {
-		sp = PreferenceStore.getInstance(context);
+		sp = SharedPrefs.getInstance(context);
 		userId = sp.getString("userId", "");
 		token = sp.getString("token", "");
 		newToken = sp.getString("newToken", "");

@@ -28,7 +28,7 @@ class AlternateBoardShowTask implements Runnable {
                 || fragment.currentBoard instanceof BoardSofaView ? fragment.currentBoard
                 : ((BoardContentProvider) fragment.currentBoard).getContentView();
         // Uses the upgrade board; otherwise the flow matches SpannableBoardShowTask.
-        fragment.userUpgradeBoard.setSpannableContent(source, duration, animated);
+        fragment.userUpgradeBoard.setUpgradeInfo(source, duration, animated);
         fragment.hideAllBoards();
         fragment.shownBoard = fragment.userUpgradeBoard;
         fragment.switchBoard(currentViewContainer, fragment.userUpgradeBoard.getContentView());

@@ -28,7 +28,7 @@ class AudienceAdapterListener implements LiveAnchorSource {
 
     @Override
     public LiveAnchor getLiveAnchor() {
-        if (fragment.roomActivity != null) { return fragment.roomActivity.getLiveAnchor(); }
+        if (fragment.roomActivity != null) { return fragment.roomActivity.getAnchor(); }
         return null;
     }
 }

@@ -139,9 +139,9 @@ public class AudienceListFragment extends Fragment implements AdapterView.OnItem
 				if (userList == null) {
 					userList = audiences;
 					for (Audience audience : userList) {
-						if (roomActivity.getLiveAnchor() != null && roomActivity.getLiveAnchor().getUserId() != null
-								&& roomActivity.getLiveAnchor().getUserId().equals(audience.getUserId())) {
-							audience.setAnchorLevel(roomActivity.getLiveAnchor().getAnchorLevel());
+						if (roomActivity.getAnchor() != null && roomActivity.getAnchor().getUserId() != null
+								&& roomActivity.getAnchor().getUserId().equals(audience.getUserId())) {
+							audience.setAnchorLevel(roomActivity.getAnchor().getAnchorLevel());
 							audience.setShowType(1);
 							selfAudience = audience;
 							break;
@@ -212,9 +212,9 @@ public class AudienceListFragment extends Fragment implements AdapterView.OnItem
 				if (managerList == null) {
 					managerList = audiences;
 					for (Audience audience : managerList) {
-						if (roomActivity.getLiveAnchor() != null && roomActivity.getLiveAnchor().getUserId() != null
-								&& roomActivity.getLiveAnchor().getUserId().equals(audience.getUserId())) {
-							audience.setAnchorLevel(roomActivity.getLiveAnchor().getAnchorLevel());
+						if (roomActivity.getAnchor() != null && roomActivity.getAnchor().getUserId() != null
+								&& roomActivity.getAnchor().getUserId().equals(audience.getUserId())) {
+							audience.setAnchorLevel(roomActivity.getAnchor().getAnchorLevel());
 							audience.setShowType(1);
 							selfAudience = audience;
 							break;
@@ -267,9 +267,9 @@ public class AudienceListFragment extends Fragment implements AdapterView.OnItem
 				if (svipList == null) {
 					svipList = audiences;
 					for (Audience audience : svipList) {
-						if (roomActivity.getLiveAnchor() != null && roomActivity.getLiveAnchor().getUserId() != null
-								&& roomActivity.getLiveAnchor().getUserId().equals(audience.getUserId())) {
-							audience.setAnchorLevel(roomActivity.getLiveAnchor().getAnchorLevel());
+						if (roomActivity.getAnchor() != null && roomActivity.getAnchor().getUserId() != null
+								&& roomActivity.getAnchor().getUserId().equals(audience.getUserId())) {
+							audience.setAnchorLevel(roomActivity.getAnchor().getAnchorLevel());
 							audience.setShowType(1);
 							selfAudience = audience;
 							break;
@@ -397,7 +397,7 @@ public class AudienceListFragment extends Fragment implements AdapterView.OnItem
 		// roomActivity being set here.
 		this.roomActivity = (RoomActivity) activity;
 		roomActivity.addChatMessage(this);
-		roomActivity.setCurrentPage(2);
+		roomActivity.onRoomStateChanged(2);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ class ComboHideAnimationListener implements Animation.AnimationListener {
         }else{
             combo.setStarted(false);
             combo.setCount(0);
-            fragment.roomActivity.onComboEnd();
+            fragment.roomActivity.hideComboFragment();
 
             // Drops the finished combo and then runs the last queued one, so the newest entry is
             // shown next rather than the oldest.
@@ -42,7 +42,7 @@ class ComboHideAnimationListener implements Animation.AnimationListener {
             }
             if(fragment.comboQueue.size() > 0) {
                 fragment.currentCombo = fragment.comboQueue.get(fragment.comboQueue.size() - 1);
-                fragment.roomActivity.onComboStart();
+                fragment.roomActivity.showComboFragment();
                 fragment.handler.post(fragment.currentCombo);
             }else{
                 fragment.currentCombo = null;

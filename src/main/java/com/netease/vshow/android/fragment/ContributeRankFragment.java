@@ -119,7 +119,7 @@ public class ContributeRankFragment extends Fragment implements ViewPager.OnPage
      * a toast, and a "currentRankMsg" push triggers a reload of the live rank.
      */
     @Override
-    public void onMessageReceived(String action, int ret, int seqNr, JSONObject params, JSONObject other) throws JSONException {
+    public void onMessage(String action, int ret, int seqNr, JSONObject params, JSONObject other) throws JSONException {
         if (action.equals("currentAppRank")) {
             if (ret == 200) {
                 appRankList = VShowJsonParser.parseContributeRanks(params.getJSONArray("currentAppRank"));
@@ -193,9 +193,9 @@ public class ContributeRankFragment extends Fragment implements ViewPager.OnPage
     public void loadLiveRank() {
         try {
             // Both live requests need a live id, so without live info they send nothing.
-            if (activity.getLiveInfo() != null) {
+            if (activity.getRoom() != null) {
                 CurrentAppLiveRankAction currentAppLiveRankAction = new CurrentAppLiveRankAction();
-                currentAppLiveRankAction.setLiveId(activity.getLiveInfo().getLiveId());
+                currentAppLiveRankAction.setLiveId(activity.getRoom().getLiveId());
                 activity.sendRequest(currentAppLiveRankAction.toString());
             }
         } catch (Exception e) {
@@ -214,9 +214,9 @@ public class ContributeRankFragment extends Fragment implements ViewPager.OnPage
 
     public void loadCurrentRank() {
         try {
-            if (activity.getLiveInfo() != null) {
+            if (activity.getRoom() != null) {
                 CurrentRankAction currentRankAction = new CurrentRankAction();
-                currentRankAction.setLiveId(activity.getLiveInfo().getLiveId());
+                currentRankAction.setLiveId(activity.getRoom().getLiveId());
                 activity.sendRequest(currentRankAction.toString());
             }
         } catch (Exception e) {
@@ -231,7 +231,7 @@ public class ContributeRankFragment extends Fragment implements ViewPager.OnPage
         this.activity = (RoomActivity) activity;
         // Registers for server replies; onDetach removes the listener.
         this.activity.addChatMessage(this);
-        this.activity.setFragmentIndex(12);
+        this.activity.onRoomStateChanged(12);
     }
 
     @Override

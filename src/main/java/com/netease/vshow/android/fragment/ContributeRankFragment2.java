@@ -217,7 +217,7 @@ public class ContributeRankFragment2 extends Fragment
 	}
 
 	@Override
-	public void onRankLoaded(String msgType, int clientNo, int result, JSONObject data, JSONObject chatParams)
+	public void onMessage(String msgType, int clientNo, int result, JSONObject data, JSONObject chatParams)
 			throws JSONException {
 
 		// Reply type and code 200 route the data to the room list. A null roomRanks marks the
@@ -292,16 +292,16 @@ public class ContributeRankFragment2 extends Fragment
 		FamilyRankAction roomAction = new FamilyRankAction();
 		roomAction.setAction("currentRank2");
 		roomAction.setLimit(pageSize);
-		if (roomActivity.getRoomInfo() != null) {
-			roomAction.setRoomEventId(roomActivity.getRoomInfo().getRoomEventId());
+		if (roomActivity.getRoom() != null) {
+			roomAction.setRoomEventId(roomActivity.getRoom().getRoomEventId());
 		}
 		roomActivity.sendRequest(roomAction.toString());
 
 		FamilyRankAction anchorAction = new FamilyRankAction();
 		anchorAction.setAction("cAnchorRank");
 		anchorAction.setLimit(pageSize);
-		if (roomActivity.getRoomInfo() != null) {
-			anchorAction.setRoomEventId(roomActivity.getRoomInfo().getRoomEventId());
+		if (roomActivity.getRoom() != null) {
+			anchorAction.setRoomEventId(roomActivity.getRoom().getRoomEventId());
 		}
 		roomActivity.sendRequest(anchorAction.toString());
 	}
@@ -312,7 +312,7 @@ public class ContributeRankFragment2 extends Fragment
 		this.roomActivity = (RoomActivity) activity;
 		// Registers for replies and calls setCallbackType(11); onDetach unregisters again.
 		this.roomActivity.addChatMessage(this);
-		this.roomActivity.setCallbackType(11);
+		this.roomActivity.onRoomStateChanged(11);
 	}
 
 	@Override

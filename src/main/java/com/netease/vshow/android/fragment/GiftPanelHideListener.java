@@ -16,8 +16,8 @@ class GiftPanelHideListener implements LiveCloseListener {
      */
     @Override
     public void onClose() {
-        owner.sendPanel.setVisibility(View.GONE);
-        owner.sendPanelBackground.setVisibility(View.GONE);
+        owner.giftPanelLayout.setVisibility(View.GONE);
+        owner.bottomLayout.setVisibility(View.GONE);
     }
 
 }

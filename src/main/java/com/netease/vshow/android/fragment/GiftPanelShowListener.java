@@ -18,9 +18,10 @@ class GiftPanelShowListener implements GiftSelectListener {
      */
     @Override
     public void onGiftSelected(Gift gift, int count) {
-        owner.sendPanel.setVisibility(View.VISIBLE);
-        owner.sendPanelBackground.setVisibility(View.VISIBLE);
-        owner.chooseGift(gift, count);
+        owner.giftPanelLayout.setVisibility(View.VISIBLE);
+        owner.bottomLayout.setVisibility(View.VISIBLE);
+        owner.showGiftPanel();
+        owner.numberSendView.setCount(count);
     }
 
 }

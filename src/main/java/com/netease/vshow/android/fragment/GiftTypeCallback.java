@@ -19,9 +19,9 @@ class GiftTypeCallback implements LoginOptionCallback {
     @Override
     public void openRegister() {
         if (gift.getType() == 12) {
-            owner.confirmSendGift(gift);
+            owner.sendSingleGift(gift);
         } else if (gift.getType() == 13) {
-            owner.confirmUseGift(gift);
+            owner.sendAllInGift(gift);
         }
     }
 

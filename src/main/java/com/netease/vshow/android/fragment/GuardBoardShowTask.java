@@ -28,7 +28,7 @@ class GuardBoardShowTask implements Runnable {
                 : ((BoardContentProvider) fragment.currentBoard).getContentView();
         // Fills in the content before hiding the boards and switching, so the incoming view is
         // ready when it appears.
-        fragment.promoteGuardBoard.setContent(title, subtitle, animated);
+        fragment.promoteGuardBoard.setGuardInfo(title, subtitle, animated);
         fragment.hideAllBoards();
         fragment.shownBoard = fragment.promoteGuardBoard;
         fragment.switchBoard(currentViewContainer, fragment.promoteGuardBoard.getContentView());

@@ -104,6 +104,20 @@ public class ListPageFragment extends Fragment implements View.OnClickListener, 
 		}
 	}
 
+	public void refreshMessages() {
+		refreshAdapter();
+	}
+
+	public void reset() {
+		loadData();
+	}
+
+	public void scrollToTop() {
+		if (listView != null) {
+			listView.setSelection(0);
+		}
+	}
+
 	public void scrollToBottom() {
 		if (listView != null) {
 			// On an empty list this passes -1.

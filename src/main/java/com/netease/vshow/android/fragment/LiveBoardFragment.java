@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,7 +127,7 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
         af params = new af();
         params.a("codes", "ROOM_ROOL_SCREEN_CODE");
         String url = "http://www.liveshow.example/spe-data/api/switch/getStatus.htm";
-        ApiClient.postWithHandler(url, params, new SofaStatusResponseHandler(this));
+        ApiClient.postArray(url, params, new SofaStatusResponseHandler(this));
     }
 
     final void slideInBoard() {
@@ -402,7 +403,7 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
     }
 
     @Override
-    public void onResponse(String messageType, int statusCode,
+    public void onMessage(String messageType, int statusCode,
             int operationCode, JSONObject respBody, JSONObject respHead)
             throws JSONException {
 
@@ -473,31 +474,31 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
 
                 // The sofa cost is taken off the cached balance, and the gift fragment is told the
                 // new value.
-                if ((roomActivity.getLoginUser()) != null) {
-                    roomActivity.getLoginUser()
+                if ((roomActivity.getCurrentUser()) != null) {
+                    roomActivity.getCurrentUser()
                             .setcCurrency(
-                                    (roomActivity.getLoginUser())
+                                    (roomActivity.getCurrentUser())
                                             .getcCurrency()
                                     - sofaEntity.getCost());
                     if (roomActivity.getGiftFragment() != null) {
                         roomActivity.getGiftFragment()
                                 .updateCurrency(
-                                        (roomActivity.getLoginUser())
+                                        (roomActivity.getCurrentUser())
                                                 .getcCurrency());
                     }
                 }
-                CurrencyUtils.recordSofaSpend(getActivity()
+                CurrencyUtils.reportSofaConsumption(getActivity()
                         .getApplicationContext(), sofaEntity.getCost());
             } else if (statusCode == 10001) {
                 DATracker.getInstance().trackEvent("live_sofa_quit", "直播间",
                         "抢沙发失败");
                 CommonDialogFragment dialog = new CommonDialogFragment();
                 String title = resources.getString(R.string.iDCoin);
-                String subTitle = null;
+                Spanned subTitle = null;
                 String content = resources.getString(R.string.cCoinNotEnough);
                 // The img src is the drawable resource id, which the getter from createImageGetter
                 // turns back into an image.
-                CharSequence info = Html.fromHtml(
+                Spanned info = Html.fromHtml(
                         content
                                 + "<img src='" + R.drawable.roller_dialog_img_coin + "'/> <font color='#FF0000'>"
                                 + this.sofaPrice + "</font>"
@@ -589,7 +590,7 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
                 int dialogId = R.layout.common_dialog_fragment_form;
                 dialog.setLayoutId(dialogId);
                 String title = resources.getString(R.string.promote_buy_success);
-                String subTitle = null;
+                Spanned subTitle = null;
                 String subMessage = resources.getString(R.string.promote_buy_successful)
                         + quantity;
                 Calendar calendar = Calendar.getInstance();
@@ -604,16 +605,14 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
                 if (renewalPeriod.equals("m")) {
                     subMessage += resources.getString(R.string.promote_month)
                             + StringUtils
-                            .unescapeHtml(((LiveActivity) roomActivity)
-                                    .getAnchorNick())
+                            .unescapeHtml(roomActivity.getAnchor().getNick())
                             + resources
                             .getString(R.string.promote_member);
                     int expireMonth = quantity + month;
                 } else if (renewalPeriod.equals("y")) {
                     subMessage += resources.getString(R.string.promote_year)
                             + StringUtils
-                            .unescapeHtml(((LiveActivity) roomActivity)
-                                    .getAnchorNick())
+                            .unescapeHtml(roomActivity.getAnchor().getNick())
                             + resources
                             .getString(R.string.promote_member);
                     int expireYear = quantity + year;
@@ -635,7 +634,7 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
                 DATracker.getInstance().trackEvent(
                         "live_rider_purchase_succeed", "直播间", "成功");
 
-                if ((roomActivity.getLoginUser()) != null) {
+                if ((roomActivity.getCurrentUser()) != null) {
                     int price = 0;
                     int unitPrice = 0;
                     if (renewalPeriod.equals("m")) {
@@ -648,14 +647,14 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
                         unitPrice = 12;
                     }
 
-                    (roomActivity.getLoginUser()).setcCurrency((roomActivity.getLoginUser()).getcCurrency() - price);
+                    (roomActivity.getCurrentUser()).setcCurrency((roomActivity.getCurrentUser()).getcCurrency() - price);
 
                     if ((roomActivity.getGiftFragment()) != null) {
                         (roomActivity.getGiftFragment())
-                                .updateCurrency((roomActivity.getLoginUser()).getcCurrency());
+                                .updateCurrency((roomActivity.getCurrentUser()).getcCurrency());
                     }
 
-                    CurrencyUtils.recordRiderSpend(roomActivity
+                    CurrencyUtils.reportKnightConsumption(roomActivity
                             .getApplicationContext(), itemId, unitPrice, price);
                 }
 
@@ -664,18 +663,17 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
                 int dialogId = R.layout.common_dialog_fragment_form;
                 dialog.setLayoutId(dialogId);
                 String title = resources.getString(R.string.riderRechargeNotEnoughCoin);
-                String subTitle = null;
+                Spanned subTitle = null;
                 String subMessage = resources.getString(R.string.promote_one_account_open)
                         + quantity;
                 String info = null;
                 String positive;
                 String negative;
-                CharSequence bottomMessage;
+                Spanned bottomMessage;
                 if (renewalPeriod.equals("m")) {
                     subMessage += resources.getString(R.string.promote_month)
                             + StringUtils
-                            .unescapeHtml(((LiveActivity) roomActivity)
-                                    .getAnchorNick())
+                            .unescapeHtml(roomActivity.getAnchor().getNick())
                             + resources
                             .getString(R.string.promote_member);
                     // The total uses the same formula as the success branch: quantity times the
@@ -686,8 +684,7 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
                 } else if (renewalPeriod.equals("y")) {
                     subMessage += resources.getString(R.string.promote_year)
                             + StringUtils
-                            .unescapeHtml(((LiveActivity) roomActivity)
-                                    .getAnchorNick())
+                            .unescapeHtml(roomActivity.getAnchor().getNick())
                             + resources
                             .getString(R.string.promote_member);
                     info = "<img src='"
@@ -770,7 +767,7 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
             //普通用户达到一定等级后的飞幕
             if ((!isSVipUser && enableWealthNotice && wealthLevel > 10) || isSVipUser) {
                 // This needs a logged-in user object on roomActivity, because it reads its userId.
-                if (!userId.equals(roomActivity.getLoginUser().getUserId())) {//不给自己飞
+                if (!userId.equals(roomActivity.getCurrentUser().getUserId())) {//不给自己飞
                     //加个飞幕
                     enqueueSofaMessage(SpanUtils.wealthLevelSpan(roomActivity, wealthLevel), StringUtils.unescapeHtml(nick), isSVipUser);
                 }
@@ -785,7 +782,7 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
                 gift = VShowJsonParser.parseGift(respBody.getJSONObject("gift"));
             } else {
                 long giftId = respBody.getLong("giftId");
-                gift = roomActivity.getGiftFragment().findGiftById(giftId);
+                gift = roomActivity.getGiftFragment().findGiftById((int) giftId);
             }
             final JSONObject userObject = respBody.getJSONObject("fromUser");
             final String nick = userObject.getString("nick");
@@ -807,7 +804,7 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
 
             // At level 10 or below, only the logged-in user's own upgrade is shown. Above 10,
             // everyone's upgrade is shown.
-            if ((wealthLevel <= 10 && roomActivity.getLoginUser().getUserId().equals(userObject.getString("userId"))) || wealthLevel > 10) {
+            if ((wealthLevel <= 10 && roomActivity.getCurrentUser().getUserId().equals(userObject.getString("userId"))) || wealthLevel > 10) {
                 final SpannableString wealthLevelSpan = SpanUtils.wealthLevelSpan(roomActivity, wealthLevel);
                 enqueueRichMessage(wealthLevelSpan, StringUtils.unescapeHtml(nick), isSVipUser);
             }
@@ -1000,8 +997,7 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
             if (priceMonth != 0 && priceYear != 0 && itemId != 0) {
                 String nick = null;
                 try {
-                    nick = URLEncoder.encode(((LiveActivity) roomActivity)
-                            .getAnchorNick(), "utf-8");
+                    nick = URLEncoder.encode(roomActivity.getAnchor().getNick(), "utf-8");
                 } catch (UnsupportedEncodingException e1) {
                     e1.printStackTrace();
                     DATracker.getInstance().trackExceptionWithCallstack(e1);
@@ -1031,9 +1027,9 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
      */
     public void refreshSofas(List<SofaEntity> sofaEntityList) {
         sofaEntities = fillSofaSeats(sofaEntityList);
-        sofaBoard.setSofas(sofaEntities);
-        sofaBoard.setSelectListener(new SofaClickListener(this));
-        sofaBoard.setStatusListener(new EmptyBoardListener(this));
+        sofaBoard.showSofas(sofaEntities);
+        sofaBoard.setSofaListener(new SofaClickListener(this));
+        sofaBoard.setSelectionListener(new EmptyBoardListener(this));
     }
 
     public Html.ImageGetter createImageGetter() {
@@ -1161,7 +1157,7 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
         roomActivity = (RoomActivity) getActivity();
         fragmentManager = roomActivity.getSupportFragmentManager();
         resources = roomActivity.getResources();
-        roomActivity.setLiveBoardFragment(this);
+        roomActivity.addChatMessage(this);
         View view = inflater.inflate(R.layout.fragment_board, null);
 
         boardContainer = (RelativeLayout) view.findViewById(R.id.board_contaner);

@@ -69,7 +69,7 @@ public class LiveChatFragment extends Fragment implements View.OnClickListener, 
      */
     private void updateFreeFlowerCount() {
         int flowerCount = 10;
-        User myInfo = this.activity.getUser();
+        User myInfo = this.activity.getCurrentUser();
         boolean hasGiftOneFeature = false;
         boolean hasGiftTwoFeature = false;
         if (LoginInfo.isLogin() && this.activity.isUserLoaded()) {
@@ -130,7 +130,7 @@ public class LiveChatFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onMessageReceived(String action, int ret, int seqNr, JSONObject params, JSONObject other) {
+    public void onMessage(String action, int ret, int seqNr, JSONObject params, JSONObject other) {
         boolean hasGiftOneFeature;
         JSONObject fromInfo;
         String[] featureCodeFrom;
@@ -140,12 +140,12 @@ public class LiveChatFragment extends Fragment implements View.OnClickListener, 
         } else if (action.equals("giveFree")) {
             this.freeFlowerView.onSendResponse(action, ret, seqNr, params, other);
         } else if (action.equals("giftListAll") && ret == 200) {
-            this.freeFlowerView.setUserLoaded(this.activity.isUserLoaded());
+            this.freeFlowerView.updatePolling(this.activity.isUserLoaded(), false);
             updateFreeFlowerCount();
         } else if (action.equals("sendAnchorFreeGiftMsg")) {
             // Gifts the user sent themselves are ignored; another sender with code "4" or wealth
             // of 5 or more adds a special flower.
-            if (!this.activity.getUser().getUserId().equals(params.getJSONObject("fromUser").getString("userId"))) {
+            if (!this.activity.getCurrentUser().getUserId().equals(params.getJSONObject("fromUser").getString("userId"))) {
                 hasGiftOneFeature = false;
                 fromInfo = params.getJSONObject("fromUser");
                 featureCodeFrom = fromInfo.getString("featureCodes").split(",");
@@ -162,7 +162,7 @@ public class LiveChatFragment extends Fragment implements View.OnClickListener, 
             int wealthLevel = user.getInt("wealthLevel");
             // Only the step to level 5 matters, because the highlight threshold in
             // updateFreeFlowerCount is level 5.
-            if (this.activity.getUser().getUserId().equals(user.getString("userId")) && wealthLevel == 5) {
+            if (this.activity.getCurrentUser().getUserId().equals(user.getString("userId")) && wealthLevel == 5) {
                 this.freeFlowerView.setHighlighted(true);
                 updateFreeFlowerCount();
             }

@@ -68,7 +68,7 @@ public class LiveComboAnimationFragment extends Fragment {
         for (int index = 0; index < comboQueue.size() - 1; index++) {
             ComboAnimationTask firstCombo = comboQueue.get(index);
             ComboAnimationTask secondCombo = comboQueue.get(index + 1);
-            if (firstCombo.getUser().getNick().equals(secondCombo.getUser().getNick()) && firstCombo.getGift().getGiftId() == secondCombo.getGift().getGiftId() && firstCombo.getCount() == secondCombo.getCount() && !secondCombo.isRunning()) {
+            if (firstCombo.getUser().getNick().equals(secondCombo.getUser().getNick()) && firstCombo.getGift().getGiftId() == secondCombo.getGift().getGiftId() && firstCombo.getCount() == secondCombo.getCount() && !secondCombo.isStarted()) {
                 comboQueue.remove(index + 1);
             }
         }
@@ -76,7 +76,7 @@ public class LiveComboAnimationFragment extends Fragment {
         // Starts playback only when idle; otherwise the running task picks up the queue later.
         if (currentCombo == null && comboQueue.size() > 0) {
             currentCombo = comboQueue.get(comboQueue.size() - 1);
-            roomActivity.startComboSession();
+            roomActivity.showComboFragment();
             handler.post(currentCombo);
         }
     }

@@ -41,15 +41,15 @@ public class LiveGiftAnimationFragment extends Fragment implements
     }
 
     @Override
-    public void onSurfaceReady() {
+    public void onLoadStarted() {
     }
 
     @Override
-    public void onSurfaceSizeChanged(int width, int height) {
+    public void onLoadProgress(int loaded, int total) {
     }
 
     @Override
-    public void onViewFinished(final View view) {
+    public void onFinish(final View view) {
         roomActivity.runOnUiThread(new GiftViewRemovalTask(this, view));
     }
 
@@ -57,7 +57,7 @@ public class LiveGiftAnimationFragment extends Fragment implements
      * Any finished animation drops all queued tasks, not just the one that ran.
      */
     @Override
-    public void onGiftFinished(Gift gift) {
+    public void onLoadFailed(Gift gift) {
         if (pendingTasks.size() > 0) {
             pendingTasks.clear();
         }
@@ -123,8 +123,8 @@ public class LiveGiftAnimationFragment extends Fragment implements
     }
 
     @Override
-    public void onGiftBitmapsLoaded(Gift gift, SparseArray<Bitmap> result) {
-        View view = roomActivity.getGiftHost().getGiftView();
+    public void onLoadComplete(Gift gift, SparseArray<Bitmap> result) {
+        View view = giftContainer;
         if (view != null) {
             GiftSurfaceView surfaceView = new GiftSurfaceView(roomActivity);
             // 指定处理的Bitmap
@@ -151,7 +151,7 @@ public class LiveGiftAnimationFragment extends Fragment implements
                     && roomActivity.getAnchor().getUserId() != null) {
                 surfaceView.setText(StringUtils.unescapeHtml(roomActivity.getAnchor().getNick()));
             } else {
-                surfaceView.setText(StringUtils.unescapeHtml(roomActivity.getSelf().getNick()));
+                surfaceView.setText(StringUtils.unescapeHtml(roomActivity.getCurrentUser().getNick()));
             }
 
             giftContainer.addView(surfaceView);
@@ -159,11 +159,11 @@ public class LiveGiftAnimationFragment extends Fragment implements
     }
 
     @Override
-    public void onSurfaceDestroyed() {
+    public void onLoadCancelled() {
     }
 
     @Override
-    public void onViewStarted(View view) {
+    public void onStart(View view) {
         animating = true;
     }
 

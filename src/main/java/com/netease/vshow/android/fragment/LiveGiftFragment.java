@@ -120,7 +120,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         // larger counts show the over-max toast and send nothing.
         if (count <= 9999) {
             GiftAction action = new GiftAction();
-            action.setFrom(roomActivity.getUser().getUserId());
+            action.setFrom(roomActivity.getCurrentUser().getUserId());
             action.setGiftId(giftId);
             action.setNum(count);
             if (roomActivity.getAnchor() != null) {
@@ -146,7 +146,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
     private void trySendGift(final Gift gift, final long count) {
         // Balance check uses the total cost, price times count, and passes when the balance is
         // exactly equal.
-        if (roomActivity.getUser().getcCurrency() >= gift.getPrice() * count) {
+        if (roomActivity.getCurrentUser().getcCurrency() >= gift.getPrice() * count) {
             sendGiftWithTrack(gift, count);
         } else {
             showRechargeDialog();
@@ -157,7 +157,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
      * Indicators are shown only when there are two or more pages; the lucky-money tab uses 3 items
      * per page, or a single page while the default view is shown.
      */
-    private void updateIndicators(Map<String ,List<Gift>> map,String type) {
+    void updateIndicators(Map<String ,List<Gift>> map,String type) {
         if(map != null){
             indicatorContainer.removeAllViews();
             indicators.clear();
@@ -246,7 +246,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         // is made.
         if (count <= 1314) {
             GiftAction action = new GiftAction();
-            action.setFrom(roomActivity.getUser().getUserId());
+            action.setFrom(roomActivity.getCurrentUser().getUserId());
             action.setGiftId(gift.getGiftId());
             action.setNum(count);
             if (roomActivity.getAnchor() != null) {
@@ -279,7 +279,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                     if (entity.getTotalPrice() > 0) {
                         // Strictly greater than: a balance exactly equal to the packet total opens
                         // the recharge dialog.
-                        if (roomActivity.getUser().getcCurrency() > entity.getTotalPrice()) {
+                        if (roomActivity.getCurrentUser().getcCurrency() > entity.getTotalPrice()) {
                             DATracker.getInstance().trackEvent("red_paper_fortune_send", "撒手气红包","点击撒手气红包");
                             PacketSend send = new PacketSend();
                             send.setcCurrency(entity.getTotalPrice());
@@ -294,7 +294,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 } else if (entity.getType().equals(LuckyMoneyFragment.TYPE_AVERAGE) && entity.getPerNum() > 0 && entity.getPerPrice() > 0) {
                     // Average packet total is count times per-packet price, for example 5 × 20 =
                     // 100, and again the balance must be strictly greater.
-                    if (roomActivity.getUser().getcCurrency() > entity.getPerNum() * entity.getPerPrice()) {
+                    if (roomActivity.getCurrentUser().getcCurrency() > entity.getPerNum() * entity.getPerPrice()) {
                         DATracker.getInstance().trackEvent("red_paper_average_send", "撒平均红包","点击撒平均红包");
                         PacketSend send = new PacketSend();
                         send.setcCurrency(entity.getPerNum() * entity.getPerPrice());
@@ -333,7 +333,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             }
             // All-in always sends exactly one of the gift through the 9999-limit path and is not
             // tracked as a success.
-            if (roomActivity.getUser().getcCurrency() >= gift.getPrice() * 1) {
+            if (roomActivity.getCurrentUser().getcCurrency() >= gift.getPrice() * 1) {
                 sendGiftById(gift.getGiftId(), 1);
             } else {
                 showRechargeDialog();
@@ -391,7 +391,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                         sendGiftDirect(gift, count);
                     }
                 } else if (gift.getType() == 11) {
-                    if (roomActivity.getUser().getBoquan() < gift.getPrice() * count) {
+                    if (roomActivity.getCurrentUser().getBoquan() < gift.getPrice() * count) {
                         Toast.makeText(roomActivity, roomActivity.getResources().getString(2131100549), Toast.LENGTH_SHORT).show();
                     } else {
                         sendGiftDirect(gift, count);
@@ -447,7 +447,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         giftMap.put("special",new ArrayList<Gift>());
         giftMap.put("package",new ArrayList<Gift>());
         // Registers with the activity so it can receive messages; onDetach unregisters it.
-        roomActivity.setGiftFragment(this);
+        roomActivity.addChatMessage(this);
         roomActivity.onRoomStateChanged(1);
     }
 
@@ -470,7 +470,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             new LoginRegisterDialog().show(roomActivity.getSupportFragmentManager(), "loginWindowDialogFragment");
         } else {
             GiftAction action = new GiftAction();
-            action.setFrom(roomActivity.getUser().getUserId());
+            action.setFrom(roomActivity.getCurrentUser().getUserId());
             action.setGiftId(gift.getGiftId());
             action.setNum(1L);
             if (roomActivity.getAnchor() != null) {
@@ -512,7 +512,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 }
             }
         }
-        pagerAdapter.setData(giftMap,currentTab,countOptions,amountOptions,luckyMoneyList,packetGift,showDefaultLucky);
+        pagerAdapter.setGiftData(giftMap,currentTab,countOptions,amountOptions,luckyMoneyList,packetGift,showDefaultLucky);
     }
 
     private void requestMobileGifts() {
@@ -521,7 +521,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         af params = new af();
         params.a("type","diamonds");
         params.a("index",0);
-        ApiClient.postObject(url, params,new GiftListResponseHandler(this));
+        ApiClient.postArray(url, params,new GiftListResponseHandler(this));
 
     }
 
@@ -598,7 +598,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             luckyMoneyTab.setChecked(true);
         }
         currentTab = type;
-        pagerAdapter.setData(giftMap,currentTab,countOptions,amountOptions,luckyMoneyList,packetGift,showDefaultLucky);
+        pagerAdapter.setGiftData(giftMap,currentTab,countOptions,amountOptions,luckyMoneyList,packetGift,showDefaultLucky);
         updateIndicators(giftMap, currentTab);
         viewPager.setCurrentItem(0, true);
         numberSendView.setMode(0);
@@ -618,7 +618,6 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         viewPager = (WrapContentHeightViewPager) view.findViewById(R.id.viewpager);
         viewPager.setOnPageChangeListener(new GiftPageChangeListener(this));
         pagerAdapter = new GiftPagerAdapter(getFragmentManager(),roomActivity,this);
-        pagerAdapter.setListener(this);
         viewPager.setAdapter(pagerAdapter);
 
         requestLuckyConfig();
@@ -664,10 +663,10 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         numberSendView.setListView(numberListView);
         numberSendView.setSendListener(new GiftSendCallback(this));
         numberSendView.setLuckyListener(new LuckyMoneyClickListener(this));
-        numberSendView.setPanelListener(new GiftPanelHideListener(this));
-        numberSendView.setCountListener(new GiftPanelShowListener(this));
+        numberSendView.setPanelListener(new RechargeCallback(this));
+        numberSendView.setCountListener(new GiftPanelHideListener(this));
         numberSendView.setLoginListener(new LoginPromptListener(this));
-        numberSendView.setConfirmListener(new RechargeCallback(this));
+        numberSendView.setConfirmListener(new GiftPanelShowListener(this));
         return view;
 	}
 
@@ -679,7 +678,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onDetach() {
         super.onDetach();
-        roomActivity.removeGiftFragment(this);
+        roomActivity.removeChatMessage(this);
     }
 
     
@@ -687,7 +686,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         af params = new af();
         params.a("key", "hongbao_gift");
 
-        ApiClient.postObject("http://www.gift-service.example/spe-data/api/common-config/get.htm",params,new LuckyMoneyResponseHandler(this));
+        ApiClient.postArray("http://www.gift-service.example/spe-data/api/common-config/get.htm",params,new LuckyMoneyResponseHandler(this));
 
     }
     
@@ -703,7 +702,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         // Full-screen effects play only for these exact counts; for example 51 does not trigger
         // one.
         if (count == 50 || count == 99 || count == 100 || count == 365 || count == 520 || count == 1314 || count == 3344 || count == 9999) {
-            roomActivity.getGiftAnimationFragment().showEffect(gift, count, null);
+            roomActivity.getGiftAnimationFragment().sendAdvancedGift(gift, count, null);
         }
     }
 
@@ -720,7 +719,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         if (room.equals("cCurrencyUpdate")) {
             double cCurrency = msg.getDouble("cCurrency");
             Logger.logDebugWithTag("jordan","cCurrency------>"+cCurrency);
-            roomActivity.getUser().setcCurrency(cCurrency);
+            roomActivity.getCurrentUser().setcCurrency(cCurrency);
             updateCurrency(cCurrency);
         } else if (room.equals("sendGift")) {
             if (errorCode == 200 && (msg.getString("action").equals("sendAnchorGiftMsg") || msg.getString("action").equals("sendUserGiftMsg"))) {
@@ -728,18 +727,18 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
                 final int num = msg.getInt("num");
                 int giftId = msg.getInt("giftId");
-                CurrencyUtils.recordGift(roomActivity.getApplicationContext(), giftId, num);
+                CurrencyUtils.reportGiftConsumption(roomActivity.getApplicationContext(), giftId, num);
                 Gift gift = findGiftById(giftId);
                 if (gift != null) {
                     // Local balances are reduced right away from the known price; types 12 and the
                     // default path charge cCurrency, type 11 charges boquan and type 2 uses up
                     // package stock.
                     if (gift.getType() == 12) {
-                        roomActivity.getUser().setcCurrency(roomActivity.getUser().getcCurrency() - gift.getPrice() * num);
-                        updateCurrency(roomActivity.getUser().getcCurrency());
+                        roomActivity.getCurrentUser().setcCurrency(roomActivity.getCurrentUser().getcCurrency() - gift.getPrice() * num);
+                        updateCurrency(roomActivity.getCurrentUser().getcCurrency());
                     } else if (gift.getType() == 11) {
-                        roomActivity.getUser().setBoquan(roomActivity.getUser().getBoquan() - gift.getPrice() * num);
-                        updateBoquan(roomActivity.getUser().getBoquan());
+                        roomActivity.getCurrentUser().setBoquan(roomActivity.getCurrentUser().getBoquan() - gift.getPrice() * num);
+                        updateBoquan(roomActivity.getCurrentUser().getBoquan());
                     } else if (gift.getType() == 2) {
                         Gift pack = findGiftInList(packageGifts,giftId);
                         if(pack != null) {
@@ -763,19 +762,19 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                             if(findGiftInList(packageGifts,giftId) != null){
                                 pagerAdapter.notifyDataSetChanged();
                             }else {
-                                pagerAdapter.setData(giftMap, currentTab, countOptions, amountOptions, luckyMoneyList, packetGift,showDefaultLucky);
+                                pagerAdapter.setGiftData(giftMap, currentTab, countOptions, amountOptions, luckyMoneyList, packetGift,showDefaultLucky);
                                 updateIndicators(giftMap, currentTab);
                                 viewPager.setCurrentItem(0, true);
                             }
                         }
 
                     } else {
-                        roomActivity.getUser().setcCurrency(roomActivity.getUser().getcCurrency() - gift.getPrice() * num);
-                        updateCurrency(roomActivity.getUser().getcCurrency());
+                        roomActivity.getCurrentUser().setcCurrency(roomActivity.getCurrentUser().getcCurrency() - gift.getPrice() * num);
+                        updateCurrency(roomActivity.getCurrentUser().getcCurrency());
                     }
 
                     if (gift.getEffect() > 0 && roomActivity.isLiveAvailable()) {
-                        roomActivity.getGiftAnimationFragment().showEffect(gift,0,null);
+                        roomActivity.getGiftAnimationFragment().sendAdvancedGift(gift,0,null);
                     }
                     if (roomActivity.isLiveAvailable()) {
                         playGiftEffect(gift, num);
@@ -796,7 +795,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                         DATracker.getInstance().trackEvent("red_paper_Success","送出元宝红包","成功送出元宝红包");
                         if(luckyMoneyList.size() > 0){
                             showDefaultLucky = false;
-                            pagerAdapter.setData(giftMap,currentTab,countOptions,amountOptions,luckyMoneyList,packetGift,showDefaultLucky);
+                            pagerAdapter.setGiftData(giftMap,currentTab,countOptions,amountOptions,luckyMoneyList,packetGift,showDefaultLucky);
                             updateIndicators(giftMap, currentTab);
                             viewPager.setCurrentItem(0, true);
                         }else {
@@ -825,7 +824,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             if (errorCode == 200) {
                 // Own gifts are already animated by the sendGift branch; this skips them so the
                 // effect does not play twice.
-                if (!msg.getJSONObject("fromUser").getString("userId").equals(roomActivity.getUser().getUserId())) {
+                if (!msg.getJSONObject("fromUser").getString("userId").equals(roomActivity.getCurrentUser().getUserId())) {
 
                     final int num = msg.getInt("num");
                     int giftId = msg.getInt("giftId");
@@ -844,7 +843,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                         }
 
                         if (gift.getEffect() > 0 && roomActivity.isLiveAvailable()) {
-                            roomActivity.getGiftAnimationFragment().showEffect(gift,0,null);
+                            roomActivity.getGiftAnimationFragment().sendAdvancedGift(gift,0,null);
                         }
                         if (roomActivity.isLiveAvailable()) {
                             playGiftEffect(gift, num);
@@ -894,7 +893,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                     giftMap.get("package").addAll(packageGifts);
                     giftMap.get("package").addAll(giftMap.get("special"));
 
-                    pagerAdapter.setData(giftMap,currentTab,countOptions,amountOptions,luckyMoneyList,packetGift,showDefaultLucky);
+                    pagerAdapter.setGiftData(giftMap,currentTab,countOptions,amountOptions,luckyMoneyList,packetGift,showDefaultLucky);
                     updateIndicators(giftMap, currentTab);
                     viewPager.setCurrentItem(0, true);
                 }
@@ -910,7 +909,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
                 // Package updates go out to the room, so only the ones for this user's id change
                 // local state.
-                if(roomActivity.getUser().getUserId().equals(String.valueOf(userId))){
+                if(roomActivity.getCurrentUser().getUserId().equals(String.valueOf(userId))){
 
                     // A positive amount updates the existing entry and zero removes it; a new
                     // entry is only created when no entry with that id exists.
@@ -924,7 +923,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                         giftMap.get("package").clear();
                         giftMap.get("package").addAll(packageGifts);
                         giftMap.get("package").addAll(giftMap.get("special"));
-                        pagerAdapter.setData(giftMap,currentTab,countOptions,amountOptions,luckyMoneyList,packetGift,showDefaultLucky);
+                        pagerAdapter.setGiftData(giftMap,currentTab,countOptions,amountOptions,luckyMoneyList,packetGift,showDefaultLucky);
 
                     }else {
                         // Builds the entry from the full gift list; if the id is not in that list
@@ -945,7 +944,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                         giftMap.get("package").clear();
                         giftMap.get("package").addAll(packageGifts);
                         giftMap.get("package").addAll(giftMap.get("special"));
-                        pagerAdapter.setData(giftMap,currentTab, countOptions, amountOptions, luckyMoneyList, packetGift,showDefaultLucky);
+                        pagerAdapter.setGiftData(giftMap,currentTab, countOptions, amountOptions, luckyMoneyList, packetGift,showDefaultLucky);
 
                     }
                 }
@@ -979,7 +978,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                                     // advanced, special or package) is dropped here and never
                                     // shown.
                                     if ((giftMap.get(giftGroup) != null)) {
-                                        if (roomActivity.isFamilyRoom()) {
+                                        if (roomActivity instanceof FamilyActivity) {
                                             // roomShowType is a bit mask: bit value 4 allows the
                                             // gift in family rooms and bit value 1 in other rooms,
                                             // so a value of 5 shows it in both.
@@ -1016,12 +1015,12 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 // "package" is not cleared here, so each giftListAll reply appends the "special"
                 // gifts again; the package branches below clear it before refilling.
                 giftMap.get("package").addAll(giftMap.get("special"));
-                pagerAdapter.setData(giftMap,currentTab, countOptions, amountOptions, luckyMoneyList, packetGift,showDefaultLucky);
+                pagerAdapter.setGiftData(giftMap,currentTab, countOptions, amountOptions, luckyMoneyList, packetGift,showDefaultLucky);
                 updateIndicators(giftMap, currentTab);
                 viewPager.setCurrentItem(0, true);
                 // Sender and receiver are fixed when the gift list arrives; sendGiftDirect uses
                 // these values, so before this reply both are null.
-                fromUserId = roomActivity.getUser().getUserId();
+                fromUserId = roomActivity.getCurrentUser().getUserId();
                 if(roomActivity.getAnchor() != null){
                     toUserId = roomActivity.getAnchor().getUserId();
                 }else {
@@ -1050,7 +1049,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                             // head without checking whether it is already there, so receiving more
                             // than one of them adds duplicates.
                             giftMap.get("normal").add(0,gift);
-                            pagerAdapter.setData(giftMap,currentTab, countOptions, amountOptions, luckyMoneyList, packetGift,showDefaultLucky);
+                            pagerAdapter.setGiftData(giftMap,currentTab, countOptions, amountOptions, luckyMoneyList, packetGift,showDefaultLucky);
                         }
                     } else {
                         this.mvActive = false;
@@ -1065,7 +1064,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 Gift gift = findGiftById(70);
                 if (gift != null) {
                     giftMap.get("normal").add(0,gift);
-                    pagerAdapter.setData(giftMap,currentTab, countOptions, amountOptions, luckyMoneyList, packetGift,showDefaultLucky);
+                    pagerAdapter.setGiftData(giftMap,currentTab, countOptions, amountOptions, luckyMoneyList, packetGift,showDefaultLucky);
                 }
             }
         }else if (room.equals("startMVFundingMsg")) {
@@ -1079,7 +1078,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                     Gift gift = findGiftById(70);
                     if (gift != null) {
                         giftMap.get("normal").add(0,gift);
-                        pagerAdapter.setData(giftMap,currentTab, countOptions, amountOptions, luckyMoneyList, packetGift,showDefaultLucky);
+                        pagerAdapter.setGiftData(giftMap,currentTab, countOptions, amountOptions, luckyMoneyList, packetGift,showDefaultLucky);
                     }
                 }
             }
@@ -1092,7 +1091,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                     if (mvGift != null) {
 
                         if (roomActivity.isLiveAvailable()) {
-                            roomActivity.getGiftAnimationFragment().showEffect(mvGift,0,null);
+                            roomActivity.getGiftAnimationFragment().sendAdvancedGift(mvGift,0,null);
                         }
 
                     }
@@ -1112,7 +1111,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                     // only the head entry is checked, so a duplicate further down stays.
                     if(giftMap.get("normal").get(0).getGiftId() == 70){
                         giftMap.get("normal").remove(0);
-                        pagerAdapter.setData(giftMap,currentTab, countOptions, amountOptions, luckyMoneyList, packetGift,showDefaultLucky);
+                        pagerAdapter.setGiftData(giftMap,currentTab, countOptions, amountOptions, luckyMoneyList, packetGift,showDefaultLucky);
                     }
                 }
             }
@@ -1234,7 +1233,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (roomActivity.isRoomInfoLoaded()) {
+        if (roomActivity.isUserLoaded()) {
             Gift gift = (Gift) ((GiftAdapter) parent.getAdapter()).getItem(position);
             // Types 12 and 13 need a confirmation dialog before sending; the text differs between
             // the normal and advanced tabs for type 12.
@@ -1267,7 +1266,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                     selectedGift = gift;
                     // User type 6 can select a gift but is asked to log in instead of getting the
                     // send view.
-                    if (roomActivity.getUser().getType() != 6) {
+                    if (roomActivity.getCurrentUser().getType() != 6) {
                         numberSendView.setGift(gift);
                         numberSendView.setMode(0);
                     } else {

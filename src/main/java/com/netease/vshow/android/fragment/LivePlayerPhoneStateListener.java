@@ -29,7 +29,7 @@ class LivePlayerPhoneStateListener extends PhoneStateListener {
             case 2: {
                 // videoView may be null when no video has been created yet.
                 if (this.fragment.videoView != null && this.fragment.videoView.isPlaying()) {
-                    this.fragment.videoView.pausePlayback();
+                    this.fragment.videoView.pause();
                 }
                 break;
             }

@@ -63,7 +63,7 @@ public class LivePlayerVideoFragment extends Fragment implements SurfaceHolder.C
     }
 
     private void sendAudioViewBroadcast() {
-        if (activity != null && activity.getAnchor() != null && activity.getRoomInfo() != null) {
+        if (activity != null && activity.getAnchor() != null && activity.getRoom() != null) {
             Intent intent = new Intent("com.netease.vshow.android.MAIN_SHOW_LIVE_AUDIO_VIEW");
             intent.putExtra("com.netease.vshow.android.MAIN_SHOW_LIVE_AUDIO_VIEW_BROADCAST_AVATAR_KEY",
                     activity.getAnchor().getAvatar());
@@ -72,7 +72,7 @@ public class LivePlayerVideoFragment extends Fragment implements SurfaceHolder.C
             intent.putExtra("com.netease.vshow.android.MAIN_SHOW_LIVE_AUDIO_VIEW_BROADCAST_ROOM_ID_KEY",
                     activity.getRoomId());
             intent.putExtra("com.netease.vshow.android.MAIN_SHOW_LIVE_AUDIO_VIEW_BROADCAST_ROOM_TYPE_KEY",
-                    activity.getRoomInfo().getRoomType());
+                    activity.getRoom().getRoomType());
             intent.putExtra("com.netease.vshow.android.MAIN_SHOW_LIVE_AUDIO_VIEW_BROADCAST_ROOM_PLAT_KEY", 0);
 
             LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
@@ -276,7 +276,7 @@ public class LivePlayerVideoFragment extends Fragment implements SurfaceHolder.C
         this.activity = (RoomActivity) getActivity();
 
         // The host records which fragment is current through this id.
-        this.activity.setCurrentFragmentId(20);
+        this.activity.onRoomStateChanged(20);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.b.a.a.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.action.PunchCardAction;
 import com.netease.vshow.android.activity.RoomActivity;
+import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.dialog.DoubleGiftDialog;
 import com.netease.vshow.android.dialog.GiftDialog;
 import com.netease.vshow.android.dialog.TripleGiftDialog;
@@ -213,7 +214,7 @@ public class LivePunchFragment extends Fragment implements View.OnClickListener 
 	 */
 	private void requestPageTemplate() {
 		RequestParams params = new RequestParams();
-		ApiClient.postObject("http://www.liveshow.example/spe-data/api/punchedCard/getPunchedCardPageTemplateSecond.htm", params,
+		ApiClient.postArray("http://www.liveshow.example/spe-data/api/punchedCard/getPunchedCardPageTemplateSecond.htm", params,
                 new PunchPageCallback(this));
 	}
 
@@ -227,7 +228,7 @@ public class LivePunchFragment extends Fragment implements View.OnClickListener 
         params.put("token", LoginInfo.getNewToken());
         params.put("timestamp", LoginInfo.getTimestamp());
         params.put("random", LoginInfo.getRandom());
-        ApiClient.postObject("https://www.liveshow.example/spe-data/api/punchedCard/getRoomPunchedCardInfo.htm", params,
+        ApiClient.postArray("https://www.liveshow.example/spe-data/api/punchedCard/getRoomPunchedCardInfo.htm", params,
                 new PunchCountCallback(this));
     }
 
@@ -238,7 +239,7 @@ public class LivePunchFragment extends Fragment implements View.OnClickListener 
         params.put("token", LoginInfo.getNewToken());
         params.put("timestamp", LoginInfo.getTimestamp());
         params.put("random", LoginInfo.getRandom());
-        ApiClient.postObject("https://www.liveshow.example/spe-data/api/punchedCard/getUserPunchedCardDaysNum.htm", params,
+        ApiClient.postArray("https://www.liveshow.example/spe-data/api/punchedCard/getUserPunchedCardDaysNum.htm", params,
                 new PunchDaysCallback(this));
     }
 
@@ -249,7 +250,7 @@ public class LivePunchFragment extends Fragment implements View.OnClickListener 
 		params.put("token", LoginInfo.getNewToken());
 		params.put("timestamp", LoginInfo.getTimestamp());
 		params.put("random", LoginInfo.getRandom());
-		ApiClient.postObject("https://www.liveshow.example/spe-data/api/punchedCard/getUserRoomTodayPunchedCardInfo.htm", params,
+		ApiClient.postArray("https://www.liveshow.example/spe-data/api/punchedCard/getUserRoomTodayPunchedCardInfo.htm", params,
                 new PunchStatusCallback(this));
 	}
 
@@ -266,7 +267,7 @@ public class LivePunchFragment extends Fragment implements View.OnClickListener 
 		params.put("random", LoginInfo.getRandom());
         // Check-in is the only request here that sends "plat".
         params.put("plat", 2);
-		ApiClient.postObject("https://www.liveshow.example/spe-data/api/punchedCard/userRoomPunchedCardWithRewardGift.htm", params, new PunchResultCallback(this));
+		ApiClient.postArray("https://www.liveshow.example/spe-data/api/punchedCard/userRoomPunchedCardWithRewardGift.htm", params, new PunchResultCallback(this));
 	}
 
     private void requestSwitchState() {
@@ -347,7 +348,7 @@ public class LivePunchFragment extends Fragment implements View.OnClickListener 
             // When the server turns the switch off, the rules page is replaced by a toast.
             // switchText starts as a resource string and the server may replace it.
             if(switchEnabled) {
-                activity.openWebPage("http://www.liveshow.example/special/clock_live/");
+                ActivityNavigator.openSpecialPageFrom(activity, "", "http://www.liveshow.example/special/clock_live/", "");
             }else{
                 Toast.makeText(activity, switchText, Toast.LENGTH_LONG).show();
             }

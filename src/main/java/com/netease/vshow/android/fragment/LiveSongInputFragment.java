@@ -50,8 +50,8 @@ public class LiveSongInputFragment extends Fragment implements OnClickListener, 
 
     private void sendSong(String text) {
         // Blank text, or a room that is not ready, is dropped silently with no feedback.
-        if (!StringUtils.isBlank(text) && activity.isRoomReady()) {
-            if (activity.isPublicMode()) {
+        if (!StringUtils.isBlank(text) && activity.isUserLoaded()) {
+            if (activity.isLive()) {
                 if (LoginInfo.isLogin()) {
                     // Users of type 6 cannot order songs and get the VIP-level notice instead.
                     if (activity.getCurrentUser().getType() != 6) {

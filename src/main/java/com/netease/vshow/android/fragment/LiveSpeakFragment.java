@@ -207,7 +207,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
 
     }
 
-    private void sendMessage() {
+    void sendMessage() {
         if (roomActivity instanceof FamilyActivity) {
             DATracker.getInstance().trackEvent("live_publicchat_send2", "家族房", "发送文字按钮");
         } else {
@@ -232,7 +232,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
         // The length limits below are checked against this count, which leaves out emoji, not
         // against the raw string length.
         int strLength = EmojiFilter.countWithoutEmoji(message);
-        User loginUser = roomActivity.getLoginUser();
+        User loginUser = roomActivity.getCurrentUser();
         if (loginUser != null) {
             int wealthLevel = (loginUser).getWealthLevel();
             int loginUserType = (loginUser).getType();
@@ -258,7 +258,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
                     case -4:
                         // For -4, a user passes with either a room item feature for this room id
                         // or type 4.
-                        if (!loginUser.getRoomItemFeatureMap().hasFeature(String.valueOf(roomActivity.getRoomId())) &&
+                        if (!loginUser.getRoomItemFeatureMap().has(String.valueOf(roomActivity.getRoomId())) &&
                                 (loginUser).getType() != 4) {
                             String errorMsg = roomActivity.getResources().getString(R.string.forbid_no_vip);
                             Toast.makeText(context, errorMsg, Toast.LENGTH_LONG).show();
@@ -273,7 +273,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
                         }
                         break;
                     case -2: {
-                        if (!loginUser.getRoomItemFeatureMap().hasFeature(String.valueOf(roomActivity.getRoomId()))) {
+                        if (!loginUser.getRoomItemFeatureMap().has(String.valueOf(roomActivity.getRoomId()))) {
                             String errorMsg = roomActivity.getResources().getString(R.string.forbid_big_vip);
                             Toast.makeText(context, errorMsg, Toast.LENGTH_LONG).show();
                             return;
@@ -356,8 +356,8 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
                 if (room != null) {
                     GroupChatAction req = new GroupChatAction();
                     req.setAction("groupChat");
-                    if (roomActivity.getAtUser() != null) {
-                        req.setAtUserId(roomActivity.getAtUser().getUserId());
+                    if (roomActivity.getSpeakToUser() != null) {
+                        req.setAtUserId(roomActivity.getSpeakToUser().getUserId());
                     } else {
                         // An empty string, not null, means no @ target.
                         req.setAtUserId("");
@@ -385,7 +385,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
      * The clear button for the @ target shows only while the input is empty.
      */
     public void updateSendButton() {
-        if (roomActivity.getAtUser() != null && TextUtils.isEmpty(inputEdit.getText())) {
+        if (roomActivity.getSpeakToUser() != null && TextUtils.isEmpty(inputEdit.getText())) {
             clearButton.setVisibility(View.VISIBLE);
         } else {
             clearButton.setVisibility(View.GONE);
@@ -461,14 +461,14 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
     }
 
     public void refreshHint() {
-        if (roomActivity.getAtUser() != null) {
+        if (roomActivity.getSpeakToUser() != null) {
             String prefix = roomActivity.getResources().getString(
                     R.string.anchor_info_hint_prefix);
             String postfix = roomActivity.getResources().getString(
                     R.string.anchor_info_hint_postfix);
             inputEdit.setHint(prefix
                     + StringUtils.unescapeHtml(roomActivity
-                    .getAtUser().getNick())
+                    .getSpeakToUser().getNick())
                     + postfix + "\uff1a");
             clearButton.setVisibility(View.VISIBLE);
         } else {
@@ -491,7 +491,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
         }
         hideEmojiPanel();
         hideSoftKeyboard();
-        roomActivity.showGiftPanel();
+        roomActivity.showGiftFragment();
     }
 
     /**

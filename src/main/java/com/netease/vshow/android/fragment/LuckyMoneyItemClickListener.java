@@ -35,7 +35,7 @@ class LuckyMoneyItemClickListener implements AdapterView.OnItemClickListener {
 			
 			if (fragment.listener != null) {
 				// Reports the new selection after showEntity has set its defaults.
-				fragment.listener.onLuckyMoneySelected(fragment.entity);
+				fragment.listener.setLuckyMoney(fragment.entity);
 			}
 			
 			if (fragment.adapter != null) {

@@ -89,11 +89,11 @@ class LuckyMoneyResponseHandler implements JsonArrayCallback {
                 // The pager is refreshed only when the lucky-money tab is showing. On other tabs
                 // the new list is used on the next switch.
                 if (owner.currentTab.equals("luckymoney")) {
-                    owner.giftPagerAdapter.updateData(owner.giftList, owner.currentTab, owner.recommendNormalGiftIds,
-                            owner.recommendAdvancedGiftIds, owner.luckyMoneyList, owner.pagerExtraData,
-                            owner.pagerExtraState);
-                    owner.onLuckyMoneyLoaded(owner.giftList, owner.currentTab);
-                    owner.giftViewPager.setCurrentItem(0, true);
+                    owner.pagerAdapter.setGiftData(owner.giftMap, owner.currentTab, owner.countOptions,
+                            owner.amountOptions, owner.luckyMoneyList, owner.packetGift,
+                            owner.showDefaultLucky);
+                    owner.updateIndicators(owner.giftMap, owner.currentTab);
+                    owner.viewPager.setCurrentItem(0, true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

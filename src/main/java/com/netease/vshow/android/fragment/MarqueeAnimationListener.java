@@ -22,7 +22,7 @@ class MarqueeAnimationListener implements Animation.AnimationListener {
         // order keeps the next message from reusing the old animation.
         this.fragment.cancelViewAnimation(this.fragment.marqueeText);
         this.fragment.scrollContent.setVisibility(View.GONE);
-        this.fragment.showNextMessage();
+        this.fragment.onAction();
     }
 
     @Override

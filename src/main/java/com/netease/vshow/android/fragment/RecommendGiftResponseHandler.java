@@ -31,8 +31,8 @@ public class RecommendGiftResponseHandler implements JsonArrayCallback {
         if (arg0.equals("http://www.showhost.example/spe-data/api/appRecommendUtil/getRecommendGiftList.htm")) {
             // Both recommendation lists are cleared first, so a parse failure leaves them partly
             // filled.
-            owner.recommendNormalGiftIds.clear();
-            owner.recommendAdvancedGiftIds.clear();
+            owner.countOptions.clear();
+            owner.amountOptions.clear();
             Logger.logDebugWithTag("kovral", "getRecommendGiftList----->" + arg2);
             try {
                 JSONArray normalArray = arg2.getJSONArray("normal");
@@ -41,14 +41,14 @@ public class RecommendGiftResponseHandler implements JsonArrayCallback {
                     JSONObject jObject = normalArray.getJSONObject(i);
                     // Entries without a giftId are skipped rather than failing the whole list.
                     if (!jObject.isNull("giftId")) {
-                        owner.recommendNormalGiftIds.add(jObject.getInt("giftId"));
+                        owner.countOptions.add(jObject.getInt("giftId"));
                     }
                 }
 
                 for (int i = 0; i < advancedArray.length(); i++) {
                     JSONObject jObject = advancedArray.getJSONObject(i);
                     if (!jObject.isNull("giftId")) {
-                        owner.recommendAdvancedGiftIds.add(jObject.getInt("giftId"));
+                        owner.amountOptions.add(jObject.getInt("giftId"));
                     }
                 }
 
@@ -60,8 +60,8 @@ public class RecommendGiftResponseHandler implements JsonArrayCallback {
             // still exists.
             if (!arg2.isNull("giftNum")) {
                 try {
-                    if (owner.giftSendView != null) {
-                        owner.giftSendView.setDefaultGiftNum(arg2.getInt("giftNum"));
+                    if (owner.numberSendView != null) {
+                        owner.numberSendView.setCount(arg2.getInt("giftNum"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -88,7 +88,7 @@ public class RichRankFragment extends Fragment implements OnPageChangeListener, 
             rank.setRank(item.getInt("rank"));
             rank.setRoomId(item.getInt("roomId"));
             rank.setUserId(item.getLong("userId"));
-            rank.setNick(StringUtils.toDisplayText(item.getString("nick")).toString());
+            rank.setNick(StringUtils.unescapeHtml(item.getString("nick")).toString());
             rank.setWealthLevel(item.getInt("wealthLevel"));
             // The SVIP flag is only set when the field is present and not null; otherwise Rank
             // keeps its default. A value of 1 means true and any other number means false.

@@ -29,7 +29,7 @@ class SpannableBoardShowTask implements Runnable {
                 : ((BoardContentProvider) fragment.currentBoard).getContentView();
         // The user-enter board takes spannable text with a display duration. shownBoard is set
         // before switching so the animation end listener can promote it.
-        fragment.userEnterBoard.setSpannableContent(source, duration, animated);
+        fragment.userEnterBoard.setContent(source, duration, animated);
         fragment.hideAllBoards();
         fragment.shownBoard = fragment.userEnterBoard;
         fragment.switchBoard(currentViewContainer, fragment.userEnterBoard.getContentView());

@@ -19,13 +19,13 @@ class SpeakCancelClickListener implements
 
 	@Override
 	public void onClick(View v) {
-		fragment.roomActivity.setSpeaktoUser((SpeaktoUser) null);
+		fragment.roomActivity.setSpeakToUser((SpeaktoUser) null);
 		fragment.inputEdit.setHint(fragment.roomActivity.getString(R.string.hint_leave_sentence));
 		fragment.sendButton.setVisibility(View.GONE);
 		fragment.giftButton.setVisibility(View.VISIBLE);
 		fragment.clearButton.setVisibility(View.GONE);
 		// Speak state 0 is set last, after the views match it.
-		fragment.roomActivity.setSpeakState(0);
+		fragment.roomActivity.setSpeakToTarget((SpeaktoUser) null);
 	}
 
 }

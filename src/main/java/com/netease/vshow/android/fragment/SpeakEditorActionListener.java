@@ -19,7 +19,7 @@ class SpeakEditorActionListener implements TextView.OnEditorActionListener {
 	@Override
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_NULL) {
-			LiveSpeakFragment.sendMessage(fragment);
+			fragment.sendMessage();
 			
 			new Handler().postDelayed(new SpeakDelayedRunnable(this), 10);
 		}

@@ -13,7 +13,7 @@ class SpeakRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		LiveSpeakFragment.refreshHint(fragment);
+		fragment.refreshHint();
 	}
 
 }

@@ -41,7 +41,7 @@ class SpeakTextWatcher implements TextWatcher {
 		if (fragment.pendingFlag) {
 			// Clear is shown only for empty text with a target user, letting the target be
 			// dropped.
-			if (TextUtils.isEmpty(s) && fragment.roomActivity.getSpeaktoUser() != null) {
+			if (TextUtils.isEmpty(s) && fragment.roomActivity.getSpeakToUser() != null) {
 				fragment.clearButton.setVisibility(View.VISIBLE);
 			} else {
 				fragment.clearButton.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class StarRankFragment extends Fragment implements OnPageChangeListener, 
             rank.setRank(obj.getInt("rank"));
             rank.setRoomId(obj.getInt("roomId"));
             rank.setUserId(obj.getLong("userId"));
-            rank.setNick(StringUtils.toDisplayText(obj.getString("nick")).toString());
+            rank.setNick(StringUtils.unescapeHtml(obj.getString("nick")).toString());
             rank.setWealthLevel(obj.getInt("wealthLevel"));
             boolean isNull = obj.isNull("isLive");
             if (!isNull) {

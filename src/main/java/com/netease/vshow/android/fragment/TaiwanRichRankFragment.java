@@ -83,7 +83,7 @@ public class TaiwanRichRankFragment extends Fragment implements OnPageChangeList
             rank.setRank(item.getInt("rank"));
             rank.setRoomId(item.getInt("roomId"));
             rank.setUserId(item.getLong("userId"));
-            rank.setNick(StringUtils.toDisplayText(item.getString("nick")).toString());
+            rank.setNick(StringUtils.unescapeHtml(item.getString("nick")).toString());
             rank.setWealthLevel(item.getInt("wealthLevel"));
             list.add(rank);
         }

@@ -15,8 +15,8 @@ public class ToastRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (owner.giftSendView != null) {
-            owner.giftSendView.showMessage(owner.roomActivity.getResources().getString(R.string.live_gift_op_limit));
+        if (owner.numberSendView != null) {
+            owner.numberSendView.showTip(owner.roomActivity.getResources().getString(R.string.live_gift_op_limit));
         }
     }
 }

@@ -3,10 +3,10 @@ package com.netease.vshow.android.listener;
 import android.view.View;
 
 /**
- * Receives the click and long-click events for one item view.
+ * Told when a gift surface (or flower) view starts and finishes its animation.
  */
 public interface GiftSurfaceCallback {
-	public void onItemClick(View item);
+	public void onStart(View view);
 
-	public void onItemLongClick(View item);
+	public void onFinish(View view);
 }

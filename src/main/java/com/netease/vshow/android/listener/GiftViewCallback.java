@@ -6,16 +6,17 @@ import android.util.SparseArray;
 import com.netease.vshow.android.entity.Gift;
 
 /**
- * onGiftLoaded passes the gift together with its images, keyed by int.
+ * Progress of loading the frames of a gift animation (GiftFrameLoader); onLoadComplete passes the
+ * frames keyed by index.
  */
 public interface GiftViewCallback {
-	public void onGiftSelected(Gift gift);
+	public void onLoadStarted();
 
-	public void onGiftCountChanged(int giftId, int count);
+	public void onLoadProgress(int loaded, int total);
 
-	public void onDismiss();
+	public void onLoadComplete(Gift gift, SparseArray<Bitmap> frames);
 
-	public void onGiftLoaded(Gift gift, SparseArray<Bitmap> giftImgs);
+	public void onLoadFailed(Gift gift);
 
-	public void onReset();
+	public void onLoadCancelled();
 }

@@ -4,9 +4,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * onResult may throw JSONException, so callers must handle it while reading data.
+ * onMessage may throw JSONException, so callers must handle it while reading data.
  */
 public interface MessageListener {
-	public void onResult(String uri, int from, int code, JSONObject errorData,
+	public void onMessage(String uri, int from, int code, JSONObject errorData,
 			JSONObject data) throws JSONException;
 }

@@ -1,8 +1,8 @@
 package com.netease.vshow.android.listener;
 
 /**
- * Called when the network state changes, with the network type and whether it is Wi-Fi.
+ * Called when the network state changes, with the network type and whether any network is connected.
  */
 public interface NetworkStateListener {
-	public void onToggle(int type, boolean isWifi);
+	public void onNetworkChanged(int type, boolean isConnected);
 }

@@ -28,7 +28,7 @@ class CdnPullUrlHandler implements JsonArrayCallback {
                 Logger.logInfoWithTag("cdnPullUrl", "cdnPullUrl: " + cdnPullUrl);
                 // switch playback to the newly returned CDN address
                 this.owner.activity.setCdnPullUrl(cdnPullUrl);
-                this.owner.activity.getStreamPlayer().reload();
+                this.owner.activity.getPlayerFragment().startPlayback();
             }
         } catch (JSONException e) {
             e.printStackTrace();

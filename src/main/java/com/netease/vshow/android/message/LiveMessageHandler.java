@@ -72,9 +72,9 @@ public class LiveMessageHandler implements JsonArrayCallback {
      * panel never shows a value the model does not hold.
      */
     private void updateCurrency(double cCurrency, double boquan) {
-        activity.getUser().setcCurrency(cCurrency);
+        activity.getCurrentUser().setcCurrency(cCurrency);
         activity.getGiftFragment().updateCurrency(cCurrency);
-        activity.getUser().setBoquan(boquan);
+        activity.getCurrentUser().setBoquan(boquan);
         activity.getGiftFragment().updateBoquan(boquan);
     }
 
@@ -87,7 +87,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
     private void showAlert(String title, String message) {
 
         DialogUtils.showAlertDialog(activity, title, message, new CloseOwnerCallback(this));
-        activity.getPlayerFragment().stopPlay();
+        activity.getPlayerFragment().stopPlayback();
         handler.postDelayed(new CloseOwnerRunnable(this), 3000);
     }
 
@@ -112,9 +112,9 @@ public class LiveMessageHandler implements JsonArrayCallback {
                 respBodyObject.put("giftImageUrl", giftImageUrl);
                 topFullJsonObject.put("respBody", respBodyObject);
                 topFullJsonObject.put("item_type", itemType);
-                activity.requestTopSkin().appendMsg(topFullJsonObject.toString());
+                activity.getChatFragment().addMessage(topFullJsonObject.toString());
                 if (playAnimation) {
-                    activity.requestTopSkin().playAnimation();
+                    activity.getChatFragment().scrollToBottom();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -166,7 +166,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     }
                     //金包房皮肤
                     else if (respType.equals("goldRoomThemeMsg")) {
-                        activity.handleGoldRoomTheme(jsonObject);
+                        activity.handleThemeMessage(jsonObject);
                     }
                     //连击礼物
                     else if (respType.equals("giftComboMsg")) {
@@ -174,7 +174,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     }
                     //金币房
                     else if (respType.equals("goldRoomPendantMsg")) {
-                        activity.handleSoilRoom(jsonObject);
+                        activity.handleGoldHouseMessage(jsonObject);
 
                     }
                     //换肤面环
@@ -193,12 +193,12 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         // Only other users' entries are shown, and only when the user has a wealth
                         // level above 10. Nothing is shown when the current user or their id is
                         // missing.
-                        if ((activity.getUser() != null)&&(!TextUtils.isEmpty(activity.getUser().getUserId()))&&(!activity.getUser().getUserId().equals(userid))&&(wealthLevel >= 1)&& wealthLevel > 10) {
+                        if ((activity.getCurrentUser() != null)&&(!TextUtils.isEmpty(activity.getCurrentUser().getUserId()))&&(!activity.getCurrentUser().getUserId().equals(userid))&&(wealthLevel >= 1)&& wealthLevel > 10) {
                             respBodyJsonObject.put("guardPrince", activity.getGuardPrince());
                             respBodyJsonObject.put("roomId", activity.getRoom().getRoomId());
                             jsonObject.put("respBody", respBodyJsonObject);
                             jsonObject.put("item_type", 0);
-                            activity.requestTopSkin().appendMsg(jsonObject.toString());
+                            activity.getChatFragment().addMessage(jsonObject.toString());
                             Boolean isNormal = respBodyJsonObject.getBoolean("isNormal");
                             // The car image is only loaded ahead of time, with no target view, so
                             // it is already cached when the entry animation needs it.
@@ -216,8 +216,8 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         respBodyJsonObject.put("currentAnchorUserId", activity.getAnchor().getUserId());
                         jsonObject.put("respBody", respBodyJsonObject);
                         jsonObject.put("item_type", 0);
-                        activity.requestTopSkin().appendMsg(jsonObject.toString());
-                        activity.requestTopSkin().playAnimation();
+                        activity.getChatFragment().addMessage(jsonObject.toString());
+                        activity.getChatFragment().scrollToBottom();
                     }
                     //抢沙发
                     else if (respType.equals("takeSofaMsg") && headerType.equals("boardcast")) {
@@ -226,8 +226,8 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         respBodyJsonObject.put("currentAnchorUserId", activity.getAnchor().getUserId());
                         jsonObject.put("respBody", respBodyJsonObject);
                         jsonObject.put("item_type", 0);
-                        activity.requestTopSkin().appendMsg(jsonObject.toString());
-                        activity.requestTopSkin().playAnimation();
+                        activity.getChatFragment().addMessage(jsonObject.toString());
+                        activity.getChatFragment().scrollToBottom();
 
                     }
                     //房间人数统计
@@ -237,7 +237,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         // The same room number is used for both the contribution count and the
                         // coin count.
                         int roomNum = respBodyJsonObject.getInt("roomNum");
-                        activity.setContributionCount(roomNum);
+                        activity.setCoinCount(roomNum);
                         activity.setCoinCount(roomNum);
                     }
                     //主播上线
@@ -252,18 +252,18 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         activity.setLiveJson(liveJsonObject);
                         long number = respBodyJsonObject.getJSONObject("anchor").getLong("userNum");
                         ApiRequests.requestCdnPullUrl(number, new CdnPullUrlHandler(this));
-                        activity.requestTopSkin().onLiveStart();
+                        activity.getChatFragment().showFreeFlower();
                     }
                     //主播下线
                     else if (respType.equals("roomBroadcastEnd") && headerType.equals("boardcast")) {
-                        activity.getPlayerFragment().showLiveEnd();
+                        activity.getPlayerFragment().getLoadView().showNoSource();
                         activity.onLiveStateChanged(false);
-                        activity.requestTopSkin().onLiveEnd();
+                        activity.getChatFragment().hideFreeFlower();
 
                     }
                     //主播下线前离开房间
                     else if (respType.equals("beforeCloseMsg") && headerType.equals("boardcast")) {
-                        activity.registerRechargeReceiver();
+                        activity.setGiftSkinVisible(true);
                     }
                     //全服表情消息
                     else if (respType.equals("groupChat") && headerType.equals("reply")) {
@@ -272,15 +272,15 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         respBodyJsonObject.put("currentAnchorUserId", activity.getAnchor().getUserId());
                         jsonObject.put("respBody", respBodyJsonObject);
                         jsonObject.put("item_type", 1);
-                        activity.requestTopSkin().appendMsg(jsonObject.toString());
-                        activity.requestTopSkin().playAnimation();
+                        activity.getChatFragment().addMessage(jsonObject.toString());
+                        activity.getChatFragment().scrollToBottom();
                     }
                     //弹幕强信群充
                     else if (respType.equals("groupChatMsg") && headerType.equals("boardcast")) {
                         // Every entry in the list is sent as its own top-skin item with item_type
                         // 2. Entries sent by the current user are skipped, which leaves their own
                         // group chats out.
-                        String currentUserId = activity.getUser().getUserId();
+                        String currentUserId = activity.getCurrentUser().getUserId();
                         String currentAnchorUserId = activity.getAnchor().getUserId();
 
                         respBodyJsonObject.put("guardPrince", activity.getGuardPrince());
@@ -302,7 +302,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                             respBodyJsonObject.put("groupchat", object);
                             jsonObject.put("respBody", respBodyJsonObject);
                             jsonObject.put("item_type", 2);
-                            activity.requestTopSkin().appendMsg(jsonObject.toString());
+                            activity.getChatFragment().addMessage(jsonObject.toString());
                         }
 
 
@@ -312,7 +312,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     else if (respType.equals("groupChatWithAtMsg")) {
                         // Handled the same way as groupChatMsg, but matched on respType alone,
                         // with no header-type check.
-                        String currentUserId = activity.getUser().getUserId();
+                        String currentUserId = activity.getCurrentUser().getUserId();
                         String currentAnchorUserId = activity.getAnchor().getUserId();
 
                         respBodyJsonObject.put("guardPrince", activity.getGuardPrince());
@@ -330,7 +330,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                             respBodyJsonObject.put("groupchat", object);
                             jsonObject.put("respBody", respBodyJsonObject);
                             jsonObject.put("item_type", 2);
-                            activity.requestTopSkin().appendMsg(jsonObject.toString());
+                            activity.getChatFragment().addMessage(jsonObject.toString());
                         }
                     }
 
@@ -339,7 +339,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         // A whisper reply is shown in the danmu view with the true flag, and the
                         // view is made visible. The whisperMsg broadcast below passes false and
                         // does not call show.
-                        String currentUserId = activity.getUser().getUserId();
+                        String currentUserId = activity.getCurrentUser().getUserId();
                         String currentAnchorUserId = activity.getAnchor().getUserId();
 
 
@@ -350,13 +350,13 @@ public class LiveMessageHandler implements JsonArrayCallback {
 
                         jsonObject.put("respBody", respBodyJsonObject);
                         jsonObject.put("item_type", 1);
-                        activity.getDanmuView().appendMsg(jsonObject.toString(), true);
-                        activity.getDanmuView().show();
+                        activity.getDanmuView().addMessage(jsonObject.toString(), true);
+                        activity.getDanmuView().show2(activity.screenArea);
                         Logger.debug("LiveMsg", "mActivity.getPSpeakPopWindow().appendMsg---->" + 1);
                     }
                     //弹幕喇叭广播
                     else if (respType.equals("whisperMsg") && headerType.equals("boardcast")) {
-                        String currentUserId = activity.getUser().getUserId();
+                        String currentUserId = activity.getCurrentUser().getUserId();
                         String currentAnchorUserId = activity.getAnchor().getUserId();
 
 
@@ -367,14 +367,14 @@ public class LiveMessageHandler implements JsonArrayCallback {
 
                         jsonObject.put("respBody", respBodyJsonObject);
                         jsonObject.put("item_type", 2);
-                        activity.getDanmuView().appendMsg(jsonObject.toString(), false);
+                        activity.getDanmuView().addMessage(jsonObject.toString(), false);
                         Logger.debug("LiveMsg", "mActivity.getPSpeakPopWindow().appendMsg---->" + 2);
                     }
 
                     //禁言
                     else if (respType.equals("gagUserMsg")) {
                         jsonObject.put("item_type", 0);
-                        activity.requestTopSkin().appendMsg(jsonObject.toString());
+                        activity.getChatFragment().addMessage(jsonObject.toString());
                     }
                     //解禁
                     else if (respType.equals("ungagUserMsg")) {
@@ -384,20 +384,20 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     //清退广播
                     else if (respType.equals("kickUser")) {
                         jsonObject.put("item_type", 0);
-                        activity.requestTopSkin().appendMsg(jsonObject.toString());
-                        activity.requestTopSkin().playAnimation();
+                        activity.getChatFragment().addMessage(jsonObject.toString());
+                        activity.getChatFragment().scrollToBottom();
                     }
                     //清退用户广播
                     else if (respType.equals("kickUserMsg")) {
                         // The admin who kicked a user sees nothing. Other viewers see the notice.
                         // The kicked user also gets a toast and the closing alert.
-                        String currentUserId = activity.getUser().getUserId();
+                        String currentUserId = activity.getCurrentUser().getUserId();
                         boolean adminUserId = respBodyJsonObject.getString("adminUserId").equals(currentUserId);
                         if (adminUserId) {
 
                         } else {
                             jsonObject.put("item_type", 0);
-                            activity.requestTopSkin().appendMsg(jsonObject.toString());
+                            activity.getChatFragment().addMessage(jsonObject.toString());
                             String kickUserId = respBodyJsonObject.getString("kickUserId");
                             if (kickUserId.equals(currentUserId)) {
                                 String adminUserError = activity.getResources().getString(R.string.error_kick_room_admin);
@@ -415,7 +415,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     //主播送给当前用户礼物
                     else if (respType.equals("sendAnchorFreeGiftMsg")) {
                         JSONObject fromOthersuserJSONObject = respBodyJsonObject.getJSONObject("fromUser");
-                        String currentUserId = activity.getUser().getUserId();
+                        String currentUserId = activity.getCurrentUser().getUserId();
                         String fromUserId = fromOthersuserJSONObject.getString("userId");
                         // Gold is added only when the gift came from someone other than the
                         // current user.
@@ -434,7 +434,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                             gift = VShowJsonParser.parseGift(respBodyJsonObject.getJSONObject("gift"));
                         } else {
                             long giftId = respBodyJsonObject.getLong("giftId");
-                            gift = activity.getGiftFragment().findGiftById(giftId);
+                            gift = activity.getGiftFragment().findGiftById((int) giftId);
                         }
                         // A type 12 gift in the "advanced" or "normal" group stands for a package.
                         // Each linked gift is looked up and broadcast on its own, and ids not
@@ -460,7 +460,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     //主播送礼物给当前用户
                     else if (respType.equals("sendAnchorGiftMsg")) {
 
-                        String currentUserId = activity.getUser().getUserId();
+                        String currentUserId = activity.getCurrentUser().getUserId();
                         JSONObject fromUserJSONObject = respBodyJsonObject.getJSONObject("fromUser");
                         JSONObject toUserJSONObject = respBodyJsonObject.getJSONObject("toUser");
                         String fromUserId = fromUserJSONObject.getString("userId");
@@ -471,7 +471,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                                 gift = VShowJsonParser.parseGift(respBodyJsonObject.getJSONObject("gift"));
                             } else {
                                 long giftId = respBodyJsonObject.getLong("giftId");
-                                gift = activity.getGiftFragment().findGiftById(giftId);
+                                gift = activity.getGiftFragment().findGiftById((int) giftId);
                             }
                             if (gift != null && gift.getType() == 12
                                     && (gift.getGiftGroup().equals("advanced") || gift
@@ -493,7 +493,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     }
                     //用户送礼物给当前用户
                     else if (respType.equals("sendUserGiftMsg")) {
-                        String currentUserId = activity.getUser().getUserId();
+                        String currentUserId = activity.getCurrentUser().getUserId();
                         JSONObject fromUserJSONObject = respBodyJsonObject.getJSONObject("fromUser");
                         String fromUserId = fromUserJSONObject.getString("userId");
                         if (!currentUserId.equals(fromUserId)) {
@@ -502,7 +502,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                                 gift = VShowJsonParser.parseGift(respBodyJsonObject.getJSONObject("gift"));
                             } else {
                                 long giftId = respBodyJsonObject.getLong("giftId");
-                                gift = activity.getGiftFragment().findGiftById(giftId);
+                                gift = activity.getGiftFragment().findGiftById((int) giftId);
                             }
                             if (gift != null && gift.getType() == 12
                                     && (gift.getGiftGroup().equals("advanced") || gift
@@ -533,9 +533,9 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     else if (respType.equals("acceptSongMsg") && headerType.equals("boardcast")) {
                         JSONObject anchor = respBodyJsonObject.getJSONObject("anchor");
                         jsonObject.put("item_type", 0);
-                        activity.requestTopSkin().appendMsg(jsonObject.toString());
-                        String nick = StringUtils.decode(respBodyJsonObject.getString("nick"));
-                        String songName = StringUtils.decode(respBodyJsonObject.getString("songName"));
+                        activity.getChatFragment().addMessage(jsonObject.toString());
+                        String nick = StringUtils.unescapeHtml(respBodyJsonObject.getString("nick"));
+                        String songName = StringUtils.unescapeHtml(respBodyJsonObject.getString("songName"));
                         if (activity.isTopActivity()) {
                             String acceptSongTip = activity.getResources().getString(R.string.song_tip);
                             String spaceTip = activity.getResources().getString(R.string.space_tip);
@@ -545,16 +545,16 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         // costs 1000. It is taken off both the in-memory balance and the stored
                         // currency. The long userId from the body is compared as text against the
                         // current user's id.
-                        if (activity.getUser().getUserId().equals(String.valueOf(respBodyJsonObject.getLong("userId")))) {
-                            activity.getUser().setcCurrency(activity.getUser().getcCurrency() - activity.getAnchor().getType() * 500);
-                            CurrencyUtils.subtractCurrency(activity.getApplicationContext(), activity.getAnchor().getType() * 500);
+                        if (activity.getCurrentUser().getUserId().equals(String.valueOf(respBodyJsonObject.getLong("userId")))) {
+                            activity.getCurrentUser().setcCurrency(activity.getCurrentUser().getcCurrency() - activity.getAnchor().getType() * 500);
+                            CurrencyUtils.reportSongConsumption(activity.getApplicationContext(), activity.getAnchor().getType() * 500);
 
                         }
                     }
                     //房间点歌列表的更新
                     else if (respType.equals("roomSongListUpdateMsg")) {
                         jsonObject.put("item_type", 0);
-                        activity.requestTopSkin().appendMsg(jsonObject.toString());
+                        activity.getChatFragment().addMessage(jsonObject.toString());
 
 
                     }
@@ -572,7 +572,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         activity.getRoom().setDuration(timeout);
                         if (timeout <= 0) {
                             jsonObject.put("item_type", 0);
-                            activity.requestTopSkin().appendMsg(jsonObject.toString());
+                            activity.getChatFragment().addMessage(jsonObject.toString());
                         }
                     }
                     //房间粉丝总数
@@ -586,12 +586,12 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         int wealthLevel = userobj.getInt("wealthLevel");
                         // Level and score are updated only for the current user. Everyone's
                         // upgrades still pass through the level checks below.
-                        if (activity.getUser().getUserId().equals(userobj.getString("userId"))) {
-                            activity.getUser().setWealthLevel(wealthLevel);
-                            activity.getUser().setWealthScore(userobj.getInt("wealthScore"));
+                        if (activity.getCurrentUser().getUserId().equals(userobj.getString("userId"))) {
+                            activity.getCurrentUser().setWealthLevel(wealthLevel);
+                            activity.getCurrentUser().setWealthScore(userobj.getInt("wealthScore"));
                         }
                         if (activity.isTopActivity()) {
-                            if (wealthLevel <= 10 && activity.getUser().getUserId().equals(userobj.getString("userId"))) {
+                            if (wealthLevel <= 10 && activity.getCurrentUser().getUserId().equals(userobj.getString("userId"))) {
                                //不显示
                             } else if (wealthLevel > 10) {
                                //不发送消息
@@ -611,7 +611,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                             }
                         } else {
                             int otherUserType = userobj.getInt("type");
-                            int currentUserType = activity.getUser().getType();
+                            int currentUserType = activity.getCurrentUser().getType();
                             JSONObject userRoomItemFeatureMapobj = userobj.getJSONObject("roomItemFeatureMap");
                             // Set to 1 when the user's roomItemFeatureMap has a key for this room
                             // id.
@@ -629,9 +629,9 @@ public class LiveMessageHandler implements JsonArrayCallback {
                             // "admin" over everyone except other type 6 users. Everyone else gets
                             // "normal". When the current user is type 4 and the other user matches
                             // no rule, no flag is set.
-                            if (activity.getUser().getUserId().equals(userId)) {
+                            if (activity.getCurrentUser().getUserId().equals(userId)) {
                                 bundle.putString("flag", "self");
-                            } else if (activity.getUser().isCurrentAnchor()) {
+                            } else if (activity.getCurrentUser().isCurrentAnchor()) {
                                 if (otherUserType == 6) {
                                     bundle.putString("flag", "normal");
                                 } else if (hasRoomItemFeatureMap != 0) {
@@ -668,7 +668,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         String followId = respBodyJsonObject.getString("followId");
                         String userId = activity.getAnchor().getUserId();
                         if (followId.equals(userId)) {
-                            activity.updateFollowStatus(true);
+                            activity.onFollowChanged(true);
                         }
 
                     }
@@ -677,31 +677,31 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         String followId = respBodyJsonObject.getString("followId");
                         String userId = activity.getAnchor().getUserId();
                         if (followId.equals(userId)) {
-                            activity.updateFollowStatus(false);
+                            activity.onFollowChanged(false);
                         }
                     }
                     //任命房管
                     else if (respType.equals("approveManagerMsg") && headerType.equals("boardcast")) {
                         String targetUserId = respBodyJsonObject.getString("targetUserId");
-                        String currentUserId = activity.getUser().getUserId();
+                        String currentUserId = activity.getCurrentUser().getUserId();
                         if (currentUserId.equals(targetUserId)) {
                             // Being appointed manager sets the local type to 4, and removal sets
                             // it back to 2. The notice is posted to all viewers in both cases.
-                            activity.getUser().setType(4);
+                            activity.getCurrentUser().setType(4);
                         }
                         jsonObject.put("item_type", 0);
-                        activity.requestTopSkin().appendMsg(jsonObject.toString());
+                        activity.getChatFragment().addMessage(jsonObject.toString());
 
                     }
                     //取消房管
                     else if (respType.equals("unapproveManagerMsg") && headerType.equals("boardcast")) {
                         String targetUserId = respBodyJsonObject.getString("targetUserId");
-                        String currentUserId = activity.getUser().getUserId();
+                        String currentUserId = activity.getCurrentUser().getUserId();
                         if (currentUserId.equals(targetUserId)) {
-                            activity.getUser().setType(2);
+                            activity.getCurrentUser().setType(2);
                         }
                         jsonObject.put("item_type", 0);
-                        activity.requestTopSkin().appendMsg(jsonObject.toString());
+                        activity.getChatFragment().addMessage(jsonObject.toString());
 
                     }
                     //抢沙发
@@ -732,7 +732,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     //公屏
                     else if (respType.equals("roomNoticeMsg")) {
                         jsonObject.put("item_type", 0);
-                        activity.requestTopSkin().appendMsg(jsonObject.toString());
+                        activity.getChatFragment().addMessage(jsonObject.toString());
                     }
 
                     //用户打卡充值拼犬消息
@@ -741,20 +741,20 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         // marks packetRich messages for the top skin.
                         jsonObject.put("respBody", respBodyJsonObject);
                         jsonObject.put("item_type", 4);
-                        activity.requestTopSkin().appendMsg(jsonObject.toString());
+                        activity.getChatFragment().addMessage(jsonObject.toString());
                     }
                     //系统打卡充值拼犬消息
                     else if (respType.equals("punchCardNoticeSystemMsg")) {
                         jsonObject.put("respBody", respBodyJsonObject);
                         jsonObject.put("item_type", 3);
-                        activity.requestTopSkin().appendMsg(jsonObject.toString());
+                        activity.getChatFragment().addMessage(jsonObject.toString());
                     }
                     //packetRich 消息
                     else if (respType.equals("packetRichMsg")) {
-                        Logger.info("LiveMsg", "packetRichMsg: " + respBodyJsonObject.toString());
+                        Logger.logInfoWithTag("LiveMsg", "packetRichMsg: " + respBodyJsonObject.toString());
                         jsonObject.put("respBody", respBodyJsonObject);
                         jsonObject.put("item_type", 5);
-                        activity.requestTopSkin().appendMsg(jsonObject.toString());
+                        activity.getChatFragment().addMessage(jsonObject.toString());
                     }
                     //主播警告消息
                     else if (respType.equals("auditAnchorWarningMsg") && headerType.equals("boardcast")) {
@@ -773,7 +773,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         // body's error text if there is one, and nothing at all otherwise.
                         if (respCode == 10011) {
                             jsonObject.put("item_type", 0);
-                            activity.requestTopSkin().appendMsg(jsonObject.toString());
+                            activity.getChatFragment().addMessage(jsonObject.toString());
                         } else if (!respBodyJsonObject.isNull("error")) {
                             String message = respBodyJsonObject.getString("error");
                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
@@ -787,7 +787,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         // view.
                         if (respCode == 10011) {
                             jsonObject.put("item_type", 0);
-                            activity.getDanmuView().appendMsg(jsonObject.toString(), true);
+                            activity.getDanmuView().addMessage(jsonObject.toString(), true);
                             Logger.debug("LiveMsg", "mActivity.getPSpeakPopWindow().appendMsg---->" + 3);
                         } else if (!respBodyJsonObject.isNull("error")) {
                             String message = respBodyJsonObject.getString("error");
@@ -810,7 +810,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         // The session is logged out before the activity is told the user is
                         // unauthorized.
                         LogoutManager.getInstance(activity).logout(true);
-                        activity.onUnauthorized();
+                        activity.refreshRoom();
                     }
                     //用户被封停
                     else if (respType.equals("dashboard") && headerType.equals("reply") && jsonObject.getInt("respCode") == 10029) {
@@ -849,8 +849,8 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     else if (respType.equals("refuseSongMsg")) {
                         if (respCode == 200) {
                             long userId = respBodyJsonObject.getLong("userId");
-                            String nick = StringUtils.decode(respBodyJsonObject.getString("nick"));
-                            String songName = StringUtils.decode(respBodyJsonObject.getString("songName"));
+                            String nick = StringUtils.unescapeHtml(respBodyJsonObject.getString("nick"));
+                            String songName = StringUtils.unescapeHtml(respBodyJsonObject.getString("songName"));
                             if (activity.isRoomActive()) {
                                 Toast.makeText(activity, "主播拒绝了" + nick + "点的《" + songName + "》", Toast.LENGTH_SHORT).show();
                             }
@@ -875,7 +875,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                 }
                 // Every registered listener receives every parsed message, including codes and
                 // types that no branch above handled.
-                for (MessageListener listener : activity.getMessageListeners()) {
+                for (MessageListener listener : activity.getChatMessages()) {
                     listener.onMessage(respType, respCode, respNo, respBodyJsonObject, respHeader);
                 }
             }
@@ -906,7 +906,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                         sb.append("封停期限：" + seal.getString("content") + "\n");
                         // The expiry time is formatted as year/month/day and 24-hour time, for
                         // example 2020/01/02 15:04:05.
-                        sb.append("解封时间：" + DateUtils.format(seal.getLong("expireTime"), "yyyy/MM/dd HH:mm:ss"));
+                        sb.append("解封时间：" + DateUtils.formatDateMillis(seal.getLong("expireTime"), "yyyy/MM/dd HH:mm:ss"));
                         // Uses showAlert, so playback stops and the room closes after the delay.
                         showAlert(sb.toString(), activity.getResources().getString(R.string.OK));
                     } catch (JSONException e) {

@@ -91,9 +91,9 @@ public class RoomMessageHandler implements JsonArrayCallback {
                 currentJson.put("respBody",
                         respBodyJson);
                 currentJson.put("item_type", respType);
-                activity.requestTopSkin().addMessage(currentJson.toString());
+                activity.getChatFragment().addMessage(currentJson.toString());
                 if (isFreeGift) {
-                    activity.requestTopSkin().scrollToBottom();
+                    activity.getChatFragment().scrollToBottom();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -147,7 +147,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                             json.put("respBody",
                                     respBodyJson);
                             json.put("item_type", 0);
-                            activity.requestTopSkin().addMessage(json.toString());
+                            activity.getChatFragment().addMessage(json.toString());
                             Logger.logDebugWithTag("dev","进场欢迎---222>");
                         }
                         // The badge list is read as a string first so that a literal "null" value
@@ -183,8 +183,8 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         json.put("respBody",
                                 respBodyJson);
                         json.put("item_type", 0);
-                        activity.requestTopSkin().addMessage(json.toString());
-                        activity.requestTopSkin().scrollToBottom();
+                        activity.getChatFragment().addMessage(json.toString());
+                        activity.getChatFragment().scrollToBottom();
                     } else if (respType.equals("roomNumberUpdateMsg")
                             && headerType.equals("boardcast")) {
                         int roomNumber = respBodyJson.getInt("roomNum");
@@ -205,17 +205,17 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         JSONObject userJson = respBodyJson.getJSONObject("anchor");
                         long userNum = userJson.getLong("userNum");
                         videoUrl += userNum;
-                        activity.showTopSkin(videoUrl);
+                        activity.setVideoUrl(videoUrl);
 
-                        activity.getPlayerFragment().onBroadcastStart();
-                        activity.requestTopSkin().onBroadcastStart();
+                        activity.getPlayerFragment().startPlayback();
+                        activity.getChatFragment().showFreeFlower();
                     } else if (respType.equals("roomBroadcastEnd")
                             && headerType.equals("boardcast")) {
-                        activity.getPlayerFragment().onBroadcastEnd();
-                        activity.requestTopSkin().onBroadcastEnd();
+                        activity.getPlayerFragment().stopPlayback();
+                        activity.getChatFragment().hideFreeFlower();
                     } else if (respType.equals("beforeCloseMsg")
                             && headerType.equals("boardcast")) {
-                        activity.registerRechargeReceiver();
+                        activity.getPlayerFragment().stopPlayback();
                     } else if (respType.equals("groupChat")
                             && headerType.equals("reply")) {
                         respBodyJson.put("guardPrince", activity.getGuardPrince());
@@ -225,8 +225,8 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         json.put("respBody",
                                 respBodyJson);
                         json.put("item_type", 1);
-                        activity.requestTopSkin().addMessage(json.toString());
-                        activity.requestTopSkin().scrollToBottom();
+                        activity.getChatFragment().addMessage(json.toString());
+                        activity.getChatFragment().scrollToBottom();
                     } else if (respType.equals("groupChatMsg")
                             && headerType.equals("boardcast")) {
                         String currentUserId = activity.getCurrentUser()
@@ -262,7 +262,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                                         respBodyJson);
                                 json.put("item_type",
                                         2);
-                                activity.requestTopSkin().addMessage(json.toString());
+                                activity.getChatFragment().addMessage(json.toString());
                             }
 
                         }
@@ -295,7 +295,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                                         respBodyJson);
                                 json.put("item_type",
                                         2);
-                                activity.requestTopSkin().addMessage(json.toString());
+                                activity.getChatFragment().addMessage(json.toString());
                             }
 
                         }
@@ -337,7 +337,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                     }else if (respType.equals("gagUserMsg")) {
                         // 禁言广播
                         json.put("item_type", 0);
-                        activity.requestTopSkin().addMessage(json.toString());
+                        activity.getChatFragment().addMessage(json.toString());
                     } else if (respType.equals("ungagUserMsg")) {
                         // 解除禁言
                         String msg = respBodyJson.getString("message");
@@ -345,8 +345,8 @@ public class RoomMessageHandler implements JsonArrayCallback {
                     } else if (respType.equals("kickUser")) {
                         // 踢人广播
                         json.put("item_type", 0);
-                        activity.requestTopSkin().addMessage(json.toString());
-                        activity.requestTopSkin().scrollToBottom();
+                        activity.getChatFragment().addMessage(json.toString());
+                        activity.getChatFragment().scrollToBottom();
                     } else if (respType.equals("kickUserMsg")) {
                         String currentUserId = activity.getCurrentUser()
                                 .getUserId();
@@ -356,7 +356,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         // so the admin does not see the broadcast echo of their own action.
                         if (!adminUserId.equals(currentUserId)) {
                             json.put("item_type", 0);
-                            activity.requestTopSkin().addMessage(json.toString());
+                            activity.getChatFragment().addMessage(json.toString());
                             String kickUserId = respBodyJson
                                     .getString("kickUserId");
                             // Being kicked shows a toast, then the alert, stops playback, and
@@ -401,7 +401,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         } else {
                             long giftId = respBodyJson.getLong("giftId");
                             gift = activity.getGiftFragment()
-                                    .findGiftById(giftId);
+                                    .findGiftById((int) giftId);
                         }
                         // A type 12 gift in the "advanced" or "normal" group is a package: each
                         // linked gift is posted as its own chat line with the same body, so one
@@ -453,7 +453,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                                 gift = VShowJsonParser.parseGift(jsonGift);
                             } else {
                                 long giftId = respBodyJson.getLong("giftId");
-                                gift = activity.getGiftFragment().findGiftById(giftId);
+                                gift = activity.getGiftFragment().findGiftById((int) giftId);
                             }
                             if (gift != null
                                     && gift.getType() == 12&&
@@ -465,7 +465,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                                         if (linkGift != null) {
                                             int giftId = linkGift.id;
                                             Gift giftItem = activity.getGiftFragment()
-                                                    .findGiftById(giftId);
+                                                    .findGiftById((int) giftId);
                                             // Item type 2 marks a gift broadcast from another
                                             // user; anchor gifts scroll the chat to the bottom.
                                             sendGiftMessage(
@@ -497,7 +497,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                                 gift = VShowJsonParser.parseGift(jsonGift);
                             } else {
                                 long giftId = respBodyJson.getLong("giftId");
-                                gift = activity.getGiftFragment().findGiftById(giftId);
+                                gift = activity.getGiftFragment().findGiftById((int) giftId);
                             }
                             if (gift != null
                                     && gift.getType() == 12 &&
@@ -510,7 +510,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                                         if (linkGift != null) {
                                             int giftId = linkGift.id;
                                             Gift giftItem = activity.getGiftFragment()
-                                                    .findGiftById(giftId);
+                                                    .findGiftById((int) giftId);
                                             // Gifts between users pass false, so they are added
                                             // without scrolling the chat.
                                             sendGiftMessage(
@@ -538,7 +538,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         // 点歌成功的广播
                         respBodyJson.getJSONObject("anchor");
                         json.put("item_type", 0);
-                        activity.requestTopSkin().addMessage(json.toString());
+                        activity.getChatFragment().addMessage(json.toString());
 
                         String orderUser = StringUtils.unescapeHtml(respBodyJson
                                 .getString("nick"));
@@ -556,12 +556,12 @@ public class RoomMessageHandler implements JsonArrayCallback {
                             // The song price is the anchor type times 500; an anchor of type 2
                             // deducts 1000 from both the in-memory user and the stored currency.
                             activity.getCurrentUser().setcCurrency(activity.getCurrentUser().getcCurrency() - activity.getAnchor().getType() * 500);
-                            CurrencyUtils.subtractCurrency(activity.getApplicationContext(), activity.getAnchor().getType() * 500);
+                            CurrencyUtils.reportSongConsumption(activity.getApplicationContext(), activity.getAnchor().getType() * 500);
                         }
                     } else if (respType.equals("roomSongListUpdateMsg")) {
                         // 广播点歌队列
                         json.put("item_type", 0);
-                        activity.requestTopSkin().addMessage(json.toString());
+                        activity.getChatFragment().addMessage(json.toString());
                     } else if (respType.equals("updateChatLevelMsg")
                             && headerType.equals("boardcast")) {
                         int level = respBodyJson
@@ -577,7 +577,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         activity.getRoom().setDuration(duration);
                         if (duration <= 0) {
                             json.put("item_type", 0);
-                            activity.requestTopSkin().addMessage(json.toString());
+                            activity.getChatFragment().addMessage(json.toString());
                         }
                     } else if (respType.equals("followedCountUpdateMsg")
                             && headerType.equals("boardcast")) {
@@ -688,7 +688,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                             activity.getCurrentUser().setType(4);
                         }
                         json.put("item_type", 0);
-                        activity.requestTopSkin().addMessage(json.toString());
+                        activity.getChatFragment().addMessage(json.toString());
                     } else if (respType.equals("unapproveManagerMsg") && headerType.equals("boardcast")) {
                         //设置为观众
                         String targetId = respBodyJson.getString("targetUserId");
@@ -696,7 +696,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                             activity.getCurrentUser().setType(2);
                         }
                         json.put("item_type", 0);
-                        activity.requestTopSkin().addMessage(json.toString());
+                        activity.getChatFragment().addMessage(json.toString());
                     } else if (respType.equals("takeSofaMsg")
                             && headerType.equals("boardcast")) {
                         respBodyJson.getJSONObject("anchor");
@@ -718,12 +718,12 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         }
                     } else if (respType.equals("roomNoticeMsg")) {
                         json.put("item_type", 0);
-                        activity.requestTopSkin().addMessage(json.toString());
+                        activity.getChatFragment().addMessage(json.toString());
                     } else if (respType.equals("packetRichMsg")) {
                         Logger.logInfoWithTag("dev","packetRichMsg: "+respBodyJson.toString());
                         json.put("respBody",respBodyJson);
                         json.put("item_type",5);
-                        activity.requestTopSkin().addMessage(json.toString());
+                        activity.getChatFragment().addMessage(json.toString());
                     } else if(respType.equals("auditAnchorWarningMsg") && headerType.equals("boardcast")){
                         String tip = respBodyJson.getString("tip");
                         String title = activity.getResources().getString(R.string.hint_title);
@@ -743,7 +743,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         if (respCode == 10011) {
                             // 禁言
                             json.put("item_type", 0);
-                            activity.requestTopSkin().addMessage(json.toString());
+                            activity.getChatFragment().addMessage(json.toString());
                         } else if (!respBodyJson.isNull("error")) {
                             String errorString = respBodyJson.getString("error");
                             Toast.makeText(activity, errorString,
@@ -779,7 +779,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         // Code 403 on the dashboard reply logs the user out before the activity is
                         // told the account is forbidden.
                         LogoutManager.getInstance(activity).logout(true);
-                        activity.onAccountForbidden();
+                        activity.refreshRoom();
                     } else if (respType.equals("dashboard")
                             && headerType.equals("reply")
                             && json.getInt("respCode") == 10029) {
@@ -846,7 +846,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                 }
                 // Listeners are notified for every message carrying a respType, whatever the code
                 // and whether or not a branch above matched.
-                for (MessageListener listener : activity.getMessageListeners()) {
+                for (MessageListener listener : activity.getChatMessages()) {
                     listener.onMessage(respType, respCode, serialNo, respBodyJson, headerJson);
                 }
             }

@@ -38,7 +38,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					String msgId = object.getString("msgId");
 					JSONObject msgObject = object.getJSONObject("message");
 					msgObject = new JSONObject(msgObject.getString("content"));
-					MessageDispatcher.getInstance(context).dispatch(msgId,
+					MessageDispatcher.getInstance(context).dispatchPushMessage(msgId,
 							msgObject);
 				}
 
@@ -57,7 +57,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					String msgId = object.getString("msgId");
 					JSONObject msgObject = object.getJSONObject("message");
 					msgObject = new JSONObject(msgObject.getString("content"));
-					MessageDispatcher.getInstance(context).dispatch(msgId,
+					MessageDispatcher.getInstance(context).dispatchPushMessage(msgId,
 							msgObject);
 				}
 			} catch (JSONException e) {

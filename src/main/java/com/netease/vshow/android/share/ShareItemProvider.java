@@ -19,7 +19,7 @@ public class ShareItemProvider {
 	 * Returns five items, or six when sharePos is 2, which puts the poke item third. Each item
 	 * carries the share type number set here.
 	 */
-	public static List<ShareItem> buildShareItems(Context context, int sharePos) {
+	public static List<ShareItem> getShareItems(Context context, int sharePos) {
 		List<ShareItem> shareItems = new ArrayList<ShareItem>(0);
 		ShareItem item_wechat = new ShareItem();
 		item_wechat.setResId(R.drawable.share_weichat);

@@ -22,7 +22,7 @@ class WeiboImageCallback implements ImageCallback {
     }
 
     @Override
-    public void onImageReady(Bitmap bitmap, Bitmap bitmap2) {
+    public void onBitmapReady(Bitmap bitmap, Bitmap bitmap2) {
         ImageObject object = new ImageObject();
         // Uses the first bitmap, the full image, and not the second one, which the Weixin and
         // Yixin callbacks use as a thumbnail.

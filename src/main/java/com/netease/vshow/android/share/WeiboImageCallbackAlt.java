@@ -22,7 +22,7 @@ class WeiboImageCallbackAlt implements ImageCallback {
     }
 
     @Override
-    public void onImageReady(Bitmap bitmap, Bitmap bitmap2) {
+    public void onBitmapReady(Bitmap bitmap, Bitmap bitmap2) {
         ImageObject imageObject = new ImageObject();
         // Attaches the fetched full bitmap as the image, just as WeiboImageCallback does for a
         // locally compressed one.

@@ -16,19 +16,19 @@ class WeixinShareCallback implements ImageCallback {
     final WXMediaMessage message;
     final SendMessageToWX.Req request;
 
-    final WeixinShare owner;
+    final WeChatShareChannel owner;
 
-    WeixinShareCallback(WeixinShare parent, WXMediaMessage message1, SendMessageToWX.Req req) {
+    WeixinShareCallback(WeChatShareChannel parent, WXMediaMessage message1, SendMessageToWX.Req req) {
         owner = parent;
         message = message1;
         request = req;
     }
 
     @Override
-    public void onImageReady(Bitmap bitmap, Bitmap bitmap2) {
+    public void onBitmapReady(Bitmap bitmap, Bitmap bitmap2) {
         // The second bitmap becomes the thumbnail, and the request is sent only after it is
         // attached, so sendReq must stay after this line.
         message.thumbData = BitmapUtil.bmpToByteArray(bitmap2, true);
-        owner.api.sendReq(request);
+        owner.wxApi.sendReq(request);
     }
 }

@@ -19,7 +19,7 @@ class YixinImageCallback implements ImageCallback {
     }
 
     @Override
-    public void onImageReady(Bitmap bitmap, Bitmap bitmap2) {
+    public void onBitmapReady(Bitmap bitmap, Bitmap bitmap2) {
         // The second bitmap is encoded as the thumbnail bytes before sending, because message is
         // the object that request carries.
         message.thumbData = BitmapUtil.bmpToByteArray(bitmap2, true);

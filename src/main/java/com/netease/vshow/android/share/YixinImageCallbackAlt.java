@@ -19,7 +19,7 @@ class YixinImageCallbackAlt implements ImageCallback {
     }
 
     @Override
-    public void onImageReady(Bitmap bitmap, Bitmap bitmap2) {
+    public void onBitmapReady(Bitmap bitmap, Bitmap bitmap2) {
         // Same as YixinImageCallback but on the URL fetch path, where the fetched second bitmap
         // becomes the thumbnail.
         message.thumbData = BitmapUtil.bmpToByteArray(bitmap2, true);

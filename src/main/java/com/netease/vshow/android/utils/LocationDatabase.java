@@ -237,7 +237,7 @@ public class LocationDatabase {
     public static void initDatabases(Context context) {
         SharedPrefs prefs = SharedPrefs.getInstance(context);
         int saved = prefs.getInt("versionInitDB", 0);
-        int current = AppVersion.getVersionCode(context);
+        int current = SystemUtil.getVersionCode(context);
         if (current > saved) {
             prefs.putInt("versionInitDB", current);
             copyLocationDb(context);

@@ -63,6 +63,18 @@ public class ProfileNavigator implements JsonArrayCallback {
 		navigator.requestUserCard(userId, false);
 	}
 
+	public static void openProfile(FragmentActivity activity, String userId) {
+		show(activity, userId);
+	}
+
+	public static void openProfile(FragmentActivity activity, String userId, boolean isSvipUser) {
+		showWithSvip(activity, userId, isSvipUser);
+	}
+
+	public static void openProfile(FragmentActivity activity, String userId, FollowCallback2 listener) {
+		showWithListener(activity, userId, listener);
+	}
+
 	public void requestUserCard(String userId, boolean isSvipUser) {
 		this.svipUser = isSvipUser;
 		this.userId = userId;

@@ -7,5 +7,5 @@ public interface BoardContentProvider {
     /**
      * Single method that hands over a View.
      */
-    public View getView();
+    public View getContentView();
 }

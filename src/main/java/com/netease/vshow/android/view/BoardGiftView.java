@@ -63,7 +63,7 @@ public class BoardGiftView extends RelativeLayout implements BoardContentProvide
 	}
 
 	@Override
-	public View createView()
+	public View getContentView()
 	{
 		View view = null;
 		// Returns null unless name, avatar URL and unit are all non-empty and the count is

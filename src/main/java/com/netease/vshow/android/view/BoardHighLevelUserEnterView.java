@@ -60,7 +60,7 @@ public class BoardHighLevelUserEnterView extends RelativeLayout implements Board
 	}
 
 	@Override
-	public View createView()
+	public View getContentView()
 	{
 		View view = null;
 		// Returns null until setContent has stored a non-empty prefix and name.

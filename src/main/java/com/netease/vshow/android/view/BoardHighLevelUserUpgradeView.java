@@ -58,7 +58,7 @@ public class BoardHighLevelUserUpgradeView extends RelativeLayout implements
 	}
 
 	@Override
-	public View getView() {
+	public View getContentView() {
 		// Returns null until setUpgradeInfo has accepted a non-empty text and name. Every call
 		// inflates a new, detached view, so the board never gets this instance itself.
 		View view = null;

@@ -64,7 +64,7 @@ public class BoardPromoteGuardView extends RelativeLayout implements
 	}
 
 	@Override
-	public View getView() {
+	public View getContentView() {
 		View view = null;
 		// Returns null until setGuardInfo has accepted a non-empty title and guard name.
 		if(TextUtils.isEmpty(titleText) || TextUtils.isEmpty(guardName)){

@@ -40,7 +40,7 @@ public class BoardSofaView extends LinearLayout {
 
 		@Override
 		public void onClick(View v) {
-			selectionListener.notify(null);
+			selectionListener.onNotify();
 		}
 
 	}
@@ -61,7 +61,7 @@ public class BoardSofaView extends LinearLayout {
 
 		@Override
 		public void onClick(View v) {
-			sofaListener.onSelect(index, entity);
+			sofaListener.onSofaSelected(index, entity);
 		}
 
 	}

@@ -145,8 +145,8 @@ public class ChatInputWindow extends PopupWindow implements
 		scrollDownButton = (ImageView) contentView
 				.findViewById(R.id.scrollDownButton);
 		scrollDownButton.setOnClickListener(this);
-		messageList.setPullRefreshEnabled(false);
-		messageList.setPullLoadEnabled(false);
+		messageList.setPullRefreshEnable(false);
+		messageList.setPullLoadEnable(false);
 		messageList.setBlurEnabled(false);
 		messageAdapter = new ChatMessageAdapter(roomActivity, messages);
 		messageList.setAdapter(messageAdapter);
@@ -375,7 +375,7 @@ public class ChatInputWindow extends PopupWindow implements
 					} else {
 						switch (chatLevel) {
 						case -4:// 禁言
-							if (currentUser.getRoomItemFeatureMap().contains(
+							if (currentUser.getRoomItemFeatureMap().has(
 									String.valueOf(roomActivity.getRoomId()))
 									|| currentUser.getType() == 4) {
 
@@ -405,7 +405,7 @@ public class ChatInputWindow extends PopupWindow implements
 							break;
 
 						case -2:
-							if (currentUser.getRoomItemFeatureMap().contains(
+							if (currentUser.getRoomItemFeatureMap().has(
 									String.valueOf(roomActivity.getRoomId()))) {
 
 							} else {
@@ -445,7 +445,7 @@ public class ChatInputWindow extends PopupWindow implements
 										"充值相关", "3富以下不能私聊"); // 3富以下不能私聊
 								final CommonDialogFragment dg = new CommonDialogFragment();
 								dg.setLayoutId(R.layout.common_dialog_layout);
-								dg.setTexts(roomActivity.getResources().getString(
+								dg.setContent(roomActivity.getResources().getString(
 										R.string.live_room_input_prompt_3),
 										null, roomActivity.getResources()
 												.getString(
@@ -455,7 +455,7 @@ public class ChatInputWindow extends PopupWindow implements
 												.getString(R.string.recharge),
 										roomActivity.getResources().getString(
 												R.string.cancel));
-								dg.setDialogActionListener(new RechargeDialogListener(this));
+								dg.setListener(new RechargeDialogListener(this));
 								dg.show(roomActivity.getSupportFragmentManager(),
 										"CommonDialogFragment");
 								return;
@@ -539,7 +539,7 @@ public class ChatInputWindow extends PopupWindow implements
 										"充值相关", "3富以下不能私聊");
 								final CommonDialogFragment dg = new CommonDialogFragment();
 								dg.setLayoutId(R.layout.common_dialog_layout);
-								dg.setTexts(roomActivity.getResources().getString(
+								dg.setContent(roomActivity.getResources().getString(
 										R.string.live_room_input_prompt_3),
 										null, roomActivity.getResources()
 												.getString(
@@ -549,7 +549,7 @@ public class ChatInputWindow extends PopupWindow implements
 												.getString(R.string.recharge),
 										roomActivity.getResources().getString(
 												R.string.cancel));
-								dg.setDialogActionListener(new WhisperRechargeDialogListener(this));
+								dg.setListener(new WhisperRechargeDialogListener(this));
 								dg.show(roomActivity.getSupportFragmentManager(),
 										"CommonDialogFragment");
 								return;
@@ -560,7 +560,7 @@ public class ChatInputWindow extends PopupWindow implements
 							action.setLiveId(room.getLiveId());
 							action.setMessage(originalMsg);
 							action.setTargetUserId(targetUserId);
-							roomActivity.sendCommand(action.toString());
+							roomActivity.sendRequest(action.toString());
 						}
 					}
 				}
@@ -596,9 +596,9 @@ public class ChatInputWindow extends PopupWindow implements
 				targetNick = roomActivity.getAnchor().getNick();
 				targetSVip = false;
 			} else {
-				if (roomActivity.getChatTarget() != null) {
-					targetUserId = roomActivity.getChatTarget().getUserId();
-					targetNick = roomActivity.getChatTarget().getNick();
+				if (roomActivity.getSpeakToUser() != null) {
+					targetUserId = roomActivity.getSpeakToUser().getUserId();
+					targetNick = roomActivity.getSpeakToUser().getNick();
 					targetSVip = false;
 				} else {
 					Toast.makeText(

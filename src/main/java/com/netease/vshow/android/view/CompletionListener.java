@@ -17,7 +17,7 @@ class CompletionListener implements IMediaPlayer.OnCompletionListener {
 
 	@Override
 	public void onCompletion(IMediaPlayer mp) {
-		DebugLog.d(VideoView.TAG, "onCompletion");
+		DebugLog.d(VideoView.logTag, "onCompletion");
 		// 5 = playback completed
 		videoView.currentState = 5;
 		videoView.targetState = 5;

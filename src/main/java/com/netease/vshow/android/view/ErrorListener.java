@@ -16,7 +16,7 @@ class ErrorListener implements IMediaPlayer.OnErrorListener {
 
 	@Override
 	public boolean onError(IMediaPlayer mp, int framework_err, int impl_err) {
-		DebugLog.dfmt(VideoView.TAG, "Error: %d, %d", framework_err, impl_err);
+		DebugLog.dfmt(VideoView.logTag, "Error: %d, %d", framework_err, impl_err);
 		// -1 = error
 		videoView.currentState = -1;
 		videoView.targetState = -1;

@@ -15,14 +15,14 @@ class FlowerCountCallbackImpl implements GiftCountListener {
     @Override
     public void onCountSelected(int count) {
         if (view.progressView != null) {
-            view.progressView.onCountSelected(count);
+            view.progressView.setCount(count);
         }
     }
 
     @Override
     public void onCountRemoved(int count) {
         if (view.progressView != null) {
-            view.progressView.onCountRemoved(count);
+            view.progressView.setCount(count);
         }
     }
 }

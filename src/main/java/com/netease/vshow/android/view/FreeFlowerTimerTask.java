@@ -18,6 +18,6 @@ extends TimerTask
 
     public void run()
     {
-        flowerView.onTimerTick();
+        flowerView.onTick();
     }
 }

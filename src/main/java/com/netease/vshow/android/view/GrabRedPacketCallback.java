@@ -23,7 +23,7 @@ class GrabRedPacketCallback implements RedPacketGrabCallback {
 		if (LoginInfo.isLogin()) {
 			// Users below wealth level 1 are shown result type 2 at once, with no request.
 			// grabRunnable is then scheduled to run 5000 ms later.
-			if (view.roomActivity.getLoginUser().getWealthLevel() < 1) {
+			if (view.roomActivity.getCurrentUser().getWealthLevel() < 1) {
 				view.showGrabResult(view.roomActivity, 2, view.packetType, -1, null, null);
 				view.handler.postDelayed(view.grabRunnable, 5000L);
 				return;

@@ -41,7 +41,7 @@ class HeadlineSwitchListener implements Animation.AnimationListener {
 		//更新年度夺宝的界面数据
 		YearAwardLightTaskInfoAction action = new YearAwardLightTaskInfoAction();
 		// The action is sent as a string through the container's activity.
-		container.activity.sendAction(action.toString());
+		container.activity.sendRequest(action.toString());
 	}
 
 }

@@ -20,7 +20,7 @@ import com.netease.vshow.android.entity.HeatLampsEntity;
 import com.netease.vshow.android.listener.MessageListener;
 import com.netease.vshow.android.laixiu.util.Logger;
 import com.netease.vshow.android.message.ApiRequests;
-import com.netease.vshow.android.utils.JsonParser;
+import com.netease.vshow.android.utils.VShowJsonParser;
 import com.netease.vshow.android.utils.StringUtils;
 
 import org.json.JSONObject;
@@ -248,7 +248,7 @@ public class HeadlinesViewContainer extends FrameLayout implements MessageListen
 		}
 	}
 	
-	private void startLampsCountdown(HeatLampsEntity e) {
+	void startLampsCountdown(HeatLampsEntity e) {
 		// A negative count is clamped to 0. At zero the task info is requested again instead of
 		// posting another tick.
 		if (e.getLeftSecond() < 0) {
@@ -329,7 +329,7 @@ public class HeadlinesViewContainer extends FrameLayout implements MessageListen
 	String lastMessage = null;
 
 	@Override
-	public void onResponse(final String respType, final int respStatus, final int respCode, final JSONObject respBody, final JSONObject extras) {
+	public void onMessage(final String respType, final int respStatus, final int respCode, final JSONObject respBody, final JSONObject extras) {
 		if((respType.equals("comboHeadLineInfo") || respType.equals("comboHeadLineMsg")) && respStatus==200) {
 			Logger.logMessage("HeadlinesViewGroup","respType:"+respType+" respBody: "+respBody);
 			HeadlinesEntity headlinesEntity = new HeadlinesEntity();
@@ -409,7 +409,7 @@ public class HeadlinesViewContainer extends FrameLayout implements MessageListen
 
 		} else if (respType.equals("yearAwardLightTaskInfo") ||
 				respType.equals("yearAwardLightTaskInfoMsg") && respStatus==200) {
-			lampsEntity = JsonParser.parseHeatLamps(respBody);
+			lampsEntity = VShowJsonParser.parseHeatLamps(respBody);
 			if(containerView.getVisibility()==View.GONE){
 				containerView.setVisibility(View.VISIBLE);
 			}

@@ -18,6 +18,6 @@ public class HeatLampsTicker implements Runnable {
         // Each run counts the lamp's remaining seconds down by one, then hands the lamp to
         // removeRankLampFromList.
         lamp.setLeftSecond(lamp.getLeftSecond() - 1);
-        container.removeRankLampFromList(lamp);
+        container.startLampsCountdown(lamp);
     }
 }

@@ -5,5 +5,5 @@ package com.netease.vshow.android.view;
  */
 public interface KeyboardStateListener {
 
-    public void onValueChanged(int value);
+    public void onKeyboardStateChanged(int value);
 }

@@ -158,7 +158,7 @@ public class LiveGiftFreeFlowerView extends RelativeLayout implements View.OnCli
 	 */
 	final void onTick() {
 		tickCount++;
-		if (tickCount > ProgressView.MAX_PROGRESS) {
+		if (tickCount > ProgressView.stepCount) {
 			if (listener != null)
 				listener.onDismiss();
 			tickCount = 0;

@@ -29,7 +29,7 @@ public class LiveGiftNumberSendView extends RelativeLayout implements View.OnCli
 	 * Two named fields are declared here: roomLayout and countPanel.
 	 */
 	private LinearLayout roomLayout, countPanel;
-	private TextView titleText, descText;
+	private TextView titleText, descText, currencyText, boquanText, tipText;
 	private Button actionButton;
 	private RelativeLayout giftInfoLayout;
 	TextView countText;
@@ -108,6 +108,9 @@ public class LiveGiftNumberSendView extends RelativeLayout implements View.OnCli
 		countPanel = (LinearLayout)findViewById(R.id.gift_panel);
 		titleText = (TextView)findViewById(R.id.gift_title);
 		descText = (TextView)findViewById(R.id.gift_desc);
+		currencyText = (TextView)findViewById(R.id.gift_currency);
+		boquanText = (TextView)findViewById(R.id.gift_boquan);
+		tipText = (TextView)findViewById(R.id.gift_tip);
 		actionButton = (Button)findViewById(R.id.gift_send_button);
 		giftInfoLayout = (RelativeLayout)findViewById(R.id.small_gift_layout);
 		countText = (TextView)findViewById(R.id.gift_count);
@@ -217,6 +220,25 @@ public class LiveGiftNumberSendView extends RelativeLayout implements View.OnCli
 		countPanel.setVisibility(View.VISIBLE);
 	}
 	
+	/**
+	 * The balance in currency under the gift panel.
+	 */
+	public void setCurrencyText(String text) {
+		currencyText.setText(text);
+	}
+
+	public void setBoquanText(String text) {
+		boquanText.setText(text);
+	}
+
+	/**
+	 * A short hint over the send button (combo, limits); an empty text hides it.
+	 */
+	public void showTip(String text) {
+		tipText.setText(text);
+		tipText.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+	}
+
 	public void setDescription(String text) {
 		descText.setText(text);
 	}

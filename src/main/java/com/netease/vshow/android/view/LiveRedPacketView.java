@@ -117,7 +117,7 @@ public class LiveRedPacketView extends RelativeLayout implements
 	 * countdown.
 	 */
 	@SuppressWarnings("deprecation")
-	private void showCountdownText(int remainingSeconds, int coinAmount,
+	void showCountdownText(int remainingSeconds, int coinAmount,
 			String senderNick) {
 		String message = "";
 		if (coinAmount >= broadcastThreshold) {
@@ -133,7 +133,7 @@ public class LiveRedPacketView extends RelativeLayout implements
 	}
 
 	@SuppressLint("InflateParams")
-	private void showToast(String message) {
+	void showToast(String message) {
 		Toast toast = new Toast(roomActivity);
 		toast.setDuration(Toast.LENGTH_LONG);
 		LayoutInflater inflater = (LayoutInflater) roomActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -558,8 +558,8 @@ public class LiveRedPacketView extends RelativeLayout implements
 				.findViewById(R.id.btn_dialog_redpacket_result_list_follow2);
 
 		boolean followed = false;
-		if (roomActivity.getRoomInfo() != null) {
-			followed = roomActivity.getRoomInfo().isFollowed();
+		if (roomActivity.getAnchor() != null) {
+			followed = roomActivity.getAnchor().isFollowed();
 		}
 		
 		// If the user already follows, the thank button appears (side by side with follow when the

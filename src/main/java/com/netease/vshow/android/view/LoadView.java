@@ -190,6 +190,31 @@ public class LoadView extends LinearLayout {
 		tipText.setText(message);
 	}
 	
+	public void showError()
+	{
+		showErrorLayout();
+	}
+
+	public void showEmpty()
+	{
+		showEmptyTip();
+	}
+
+	public void hide()
+	{
+		hideAll();
+	}
+
+	public void showLoading()
+	{
+		startLoading();
+	}
+
+	public void showContent()
+	{
+		hideAll();
+	}
+
 	public void showEmptyTip()
 	{
 		showTipLayout();

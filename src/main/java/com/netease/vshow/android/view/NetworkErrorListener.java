@@ -16,7 +16,7 @@ class NetworkErrorListener implements IMediaPlayer.OnNetworkErrorListener {
 
 	@Override
 	public boolean onNetworkError(IMediaPlayer mp, int what, int extra) {
-		DebugLog.dfmt(VideoView.TAG, "NetworkError: %d, %d", what, extra);
+		DebugLog.dfmt(VideoView.logTag, "NetworkError: %d, %d", what, extra);
 		// -1 = error
 		videoView.currentState = -1;
 		videoView.targetState = -1;
@@ -32,7 +32,7 @@ class NetworkErrorListener implements IMediaPlayer.OnNetworkErrorListener {
         }
 
         // Reached only when no listener is set or it returned false.
-        videoView.release(true);
+        videoView.stopPlayback();
         return true;
 	}
 }

@@ -17,7 +17,7 @@ class PreparedListener implements IMediaPlayer.OnPreparedListener {
 
 	@Override
 	public void onPrepared(IMediaPlayer mp) {
-		DebugLog.d(VideoView.TAG, "onPrepared");
+		DebugLog.d(VideoView.logTag, "onPrepared");
         // 2 = prepared
         videoView.currentState = 2;
 
@@ -40,7 +40,7 @@ class PreparedListener implements IMediaPlayer.OnPreparedListener {
         }
 
         if (videoView.videoWidth != 0 && videoView.videoHeight != 0) {
-        	videoView.setAspectRatio(videoView.aspectRatio);
+        	videoView.setVideoLayout(videoView.aspectRatio);
 
             // With the surface already at video size no surfaceChanged callback comes, so playback
             // has to begin here.

@@ -41,7 +41,7 @@ public class ReportDialog extends ReasonPopupWindow {
 	protected void onSubmit() {
 		// The order matters: the interaction check comes first, then login, then reason selection.
 		// No report is sent unless all three pass.
-		if (!activity.canInteract())
+		if (!activity.isUserLoaded())
 			return;
 		if (!LoginInfo.isLogin()) {
 			LoginRegisterDialog dialog = new LoginRegisterDialog();
@@ -50,7 +50,7 @@ public class ReportDialog extends ReasonPopupWindow {
 		}		
 		Map<String, String> params = new HashMap<String, String>();
 		// A null type means no reason was chosen. The user is told and nothing is sent.
-		String type = StringUtils.isBlank(reasons);
+		String type = StringUtils.joinWithComma(reasons);
 		if (type == null) {
 			String report_nonechoose = activity.getResources().getString(R.string.report_nonechoose);
 			Toast.makeText(activity, report_nonechoose, Toast.LENGTH_SHORT).show();
@@ -61,11 +61,11 @@ public class ReportDialog extends ReasonPopupWindow {
 		// reportedUserId is left out of the parameters.
 		if (activity.getAnchor() != null && activity.getAnchor().getUserId() != null) {
 			params.put("reportedUserId", activity.getAnchor().getUserId());
-		} else if (activity.getRoomOwner() != null && activity.getRoomOwner().getUserId() != null) {
-			params.put("reportedUserId", activity.getRoomOwner().getUserId());
+		} else if (activity.getUserInfo() != null && activity.getUserInfo().getUserId() != null) {
+			params.put("reportedUserId", activity.getUserInfo().getUserId());
 		}
-		if (activity.getLoginUser() != null && activity.getLoginUser().getUserId() != null) {
-			params.put("loginUserId", activity.getLoginUser().getUserId());
+		if (activity.getCurrentUser() != null && activity.getCurrentUser().getUserId() != null) {
+			params.put("loginUserId", activity.getCurrentUser().getUserId());
 		}
 		FragmentManager fm = activity.getSupportFragmentManager();
 		// A single fragment is created lazily and reused, with fresh parameters on each submit.

@@ -16,7 +16,7 @@ class SeekCompleteListener implements IMediaPlayer.OnSeekCompleteListener {
 
 	@Override
 	public void onSeekComplete(IMediaPlayer mp) {
-		DebugLog.d(VideoView.TAG, "onSeekComplete");
+		DebugLog.d(VideoView.logTag, "onSeekComplete");
 		if (videoView.seekCompleteListener != null) {
 			videoView.seekCompleteListener.onSeekComplete(mp);
         }

@@ -71,12 +71,12 @@ public class ShareDialog extends SharePopupWindow implements IUiListener {
 
 	@Override
 	public void onShareItemSelected(ShareItem item) {
-		if (!activity.canInteract()) return;
+		if (!activity.isUserLoaded()) return;
 		// sharing stays true until ShareHelper runs the ShareResetRunnable passed to it.
 		sharing = true;
 		// The share starts before the event is tracked. If the activity cannot interact, neither
 		// happens.
-		shareHelper.share(activity, item.getShareType(), new ShareResetRunnable(this));
+		shareHelper.execute(activity, item.getShareType(), new ShareResetRunnable(this));
 		trackShareEvent(item);
 	}
 
@@ -85,7 +85,7 @@ public class ShareDialog extends SharePopupWindow implements IUiListener {
 		super.loadShareItems();
 		activity = (RoomActivity) context;
 		shareHelper = new ShareHelper();
-		shareHelper.init(activity);
+		shareHelper.prepare(activity);
 	}
 
 	@Override

@@ -137,7 +137,7 @@ public class ShareListPopup extends PopupWindow implements AdapterView.OnItemCli
 		default:
 			break;
 		}
-		shareStrategy.init(activity);
+		shareStrategy.prepare(activity);
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class ShareListPopup extends PopupWindow implements AdapterView.OnItemCli
 		// Set before the share starts; DialogFlagResetter gets this popup so it can reset the flag
 		// afterwards.
 		sharing = true;
-		shareStrategy.share(activity, item.getShareType(),
+		shareStrategy.execute(activity, item.getShareType(),
 				new DialogFlagResetter(this));
 		trackShare3(item);
 	}

@@ -108,8 +108,8 @@ public class SongRequestPopup extends PopupWindow implements OnPageChangeListene
 	 * a toast. Otherwise the currency check runs.
 	 */
 	void requestSong(String songName) {
-		if (!StringUtils.isBlank(songName) && room.isRoomReady()) {
-			if (room.isAudience()) {
+		if (!StringUtils.isBlank(songName) && room.isUserLoaded()) {
+			if (room.isLive()) {
 				if (LoginInfo.isLogin()) {
 					if (room.getCurrentUser().getType() != 6) {
 						// Minimum currency needed to request a song rises with the anchor level
@@ -185,7 +185,7 @@ public class SongRequestPopup extends PopupWindow implements OnPageChangeListene
 	 * builds the lists later.
 	 */
 	public void initViews() {
-		if (room.isRoomReady()) {
+		if (room.isUserLoaded()) {
 			initLists();
 		}
 		songInput = (EditText) rootView.findViewById(R.id.song_request_edit);
@@ -205,7 +205,7 @@ public class SongRequestPopup extends PopupWindow implements OnPageChangeListene
 		// change checks the matching tab.
 		viewPager.setOnPageChangeListener(this);
 		tabGroup.setOnCheckedChangeListener(this);
-		if (room.isRoomReady()) {
+		if (room.isUserLoaded()) {
 			viewPager.setAdapter(pagerAdapter);
 		}
 		closeButton = (ImageView) rootView.findViewById(R.id.song_request_close);
@@ -221,7 +221,7 @@ public class SongRequestPopup extends PopupWindow implements OnPageChangeListene
 		}
 	}
 	@Override
-	public void onResponse(String action, int code, int during, JSONObject params, JSONObject jdata) throws JSONException {
+	public void onMessage(String action, int code, int during, JSONObject params, JSONObject jdata) throws JSONException {
 		if (action.equals("songList")) {
 			if (code == 200) {
 				songs = VShowJsonParser.parseSongs(params.getJSONArray("songList"));

@@ -50,7 +50,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
 		// 6 = suspended, 7 = waiting to resume
 		if (videoView.mediaPlayer != null && videoView.currentState == 6 && videoView.targetState == 7) {
 			videoView.mediaPlayer.setDisplay(videoView.surfaceHolder);
-			videoView.resume();
+			videoView.resumeVideo();
 		} else if (videoView.targetState != 7) {
 			videoView.openVideo();
 		} else if (videoView.shouldResume) {

@@ -14,7 +14,7 @@ class VideoSizeListener implements IMediaPlayer.OnVideoSizeChangedListener {
 	@Override
 	public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sar_num,
 			int sar_den) {
-		DebugLog.dfmt(VideoView.TAG, "onVideoSizeChanged: (%dx%d)", width, height);
+		DebugLog.dfmt(VideoView.logTag, "onVideoSizeChanged: (%dx%d)", width, height);
 		// Size is read back from the player, not taken from the callback's width and height.
 		videoView.videoWidth = mp.getVideoWidth();
 		videoView.videoHeight = mp.getVideoHeight();
@@ -23,7 +23,7 @@ class VideoSizeListener implements IMediaPlayer.OnVideoSizeChangedListener {
 		// A zero width or height means no video size is known yet, so the aspect ratio is left
 		// alone.
 		if (videoView.videoWidth != 0 && videoView.videoHeight != 0) {
-			videoView.setAspectRatio(videoView.aspectRatio);
+			videoView.setVideoLayout(videoView.aspectRatio);
         }
 	}
 }

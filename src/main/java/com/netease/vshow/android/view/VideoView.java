@@ -71,6 +71,12 @@ public class VideoView extends SurfaceView implements
 
     View anchorView;
 
+    /** Set while the player waits for a surface to resume on. */
+    boolean shouldResume;
+
+    /** The buffering indicator over the video, if one is set. */
+    View loadingView;
+
     IMediaPlayer.OnInfoListener infoListener;
 
     IMediaPlayer.OnSeekCompleteListener seekCompleteListener;
@@ -407,6 +413,30 @@ public class VideoView extends SurfaceView implements
             MediaPlayerService.setPlayer(null);
             MediaPlayerService.setVideoUri(null);
         }
+    }
+
+    /**
+     * Stops and releases the player; the view goes back to idle.
+     */
+    public void stopPlayback() {
+        releasePlayer(true);
+    }
+
+    /**
+     * Releases the player together with the service's copies of it.
+     */
+    public void release() {
+        clearPlayer();
+    }
+
+    /**
+     * Takes the player off this view's surface, so sound can go on without the video.
+     */
+    public void detachSurface() {
+        if (mediaPlayer != null) {
+            mediaPlayer.setDisplay(null);
+        }
+        surfaceHolder = null;
     }
 
     public void setVideoUri(Uri uri) {

@@ -61,11 +61,11 @@ public class ChatPrivateLetterActivity extends BaseFragmentActivity
     private void initListeners()
     {
         binding.inputEdit.addTextChangedListener(new ChatInputWatcher(this));
-        binding.inputEdit.setOnEditorActionListener(new ChatEditorActionListener(this));
-        binding.sendText.setOnClickListener(new ChatSendClickListener(this));
-        binding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(new ChatLayoutListener(this));
-        binding.divider.setOnClickListener(new ChatDividerClickListener(this));
-        binding.voiceButton.setOnClickListener(new ChatVoiceClickListener(this));
+        binding.inputEdit.setOnEditorActionListener(new SendEditorActionListener(this));
+        binding.sendText.setOnClickListener(new SendButtonClickListener(this));
+        binding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
+        binding.divider.setOnClickListener(new HideKeyboardClickListener(this));
+        binding.voiceButton.setOnClickListener(new ReportClickListener(this));
     }
 
     /**
@@ -94,7 +94,7 @@ public class ChatPrivateLetterActivity extends BaseFragmentActivity
         }
         // Reads the text from the edit field again rather than reusing entry; the two match unless
         // the field changes in between.
-        BoboApiClient.sendPrivateMessage(conversationId, binding.inputEdit.getText().toString(), new ChatSendCallback(this));
+        BoboApiClient.sendPrivateMessage(conversationId, binding.inputEdit.getText().toString(), new SendPrivateMessageCallback(this));
     }
 
     @Override

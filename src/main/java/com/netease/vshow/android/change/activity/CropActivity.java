@@ -86,7 +86,7 @@ public class CropActivity extends BaseFragmentActivity {
         cropView.setOnTouchListener(new CropTouchListener(this));
     }
 
-    private float getScaledHeight(Matrix matrix2, ImageView view) {
+    float getScaledHeight(Matrix matrix2, ImageView view) {
         float[] values = new float[9];
         matrix2.getValues(values);
         // Only the Y scale is used; the result is the view height times that scale, e.g. 0.5 × 800

@@ -91,7 +91,7 @@ class CropTouchListener implements View.OnTouchListener {
                         if (activity.lastDistance == -1F) {
                             activity.matrix.set(activity.savedMatrix);
                             activity.matrix.postScale(activity.maxScale, activity.maxScale, activity.midPoint.x, activity.midPoint.y);
-                            activity.lastDistance = activity.getScaledImageHeight(activity.matrix, activity.cropView);
+                            activity.lastDistance = activity.getScaledHeight(activity.matrix, activity.cropView);
                         } else {
                             double d = (double)activity.cropView.getHeight() / activity.lastDistance;
                             double d1 = (double)activity.dragMode / d;

@@ -29,7 +29,7 @@ class DragTouchListener implements View.OnTouchListener {
                 break;
             case 2:
                 // Hides the bubble (4 is INVISIBLE) while dragging, so it keeps its layout space.
-                this.activity.bubbleLayout.setVisibility(4);
+                this.activity.rlContent.setVisibility(4);
                 int moveX = ((int) event.getRawX()) - this.downX;
                 int moveY = ((int) event.getRawY()) - this.downY;
                 int left = view.getLeft() + moveX;
@@ -47,14 +47,14 @@ class DragTouchListener implements View.OnTouchListener {
                     left = right - view.getWidth();
                 }
                 // The top bound is replyX, which is compared against a vertical coordinate here.
-                if (top < this.activity.replyX) {
-                    top = this.activity.replyX;
+                if (top < this.activity.px) {
+                    top = this.activity.px;
                     bottom = top + view.getHeight();
                 }
                 // The bottom limit is moveView height plus replyY minus the bubble text height,
                 // leaving room for the bubble below.
-                if (bottom > (this.activity.moveView.getHeight() + this.activity.replyY) - this.activity.bubbleText.getHeight()) {
-                    bottom = (this.activity.moveView.getHeight() + this.activity.replyY) - this.activity.bubbleText.getHeight();
+                if (bottom > (this.activity.mvParent.getHeight() + this.activity.py) - this.activity.tvContentInner.getHeight()) {
+                    bottom = (this.activity.mvParent.getHeight() + this.activity.py) - this.activity.tvContentInner.getHeight();
                     top = bottom - view.getHeight();
                 }
                 view.layout(left, top, right, bottom);
@@ -63,11 +63,11 @@ class DragTouchListener implements View.OnTouchListener {
                 this.downX = (int) event.getRawX();
                 this.downY = (int) event.getRawY();
                 float actualX = view.getLeft();
-                float actualY = view.getTop() - this.activity.getAvatarTop();
+                float actualY = view.getTop() - this.activity.getCoverTop();
                 // Stores the position as fractions of the screen width and avatar height, e.g.
                 // left 270 on a 1080 screen gives 0.25.
-                this.activity.touchXRatio = actualX / this.screenWidth;
-                this.activity.touchYRatio = actualY / this.activity.getAvatarHeight();
+                this.activity.ratioX = actualX / this.screenWidth;
+                this.activity.ratioY = actualY / this.activity.getCoverHeight();
                 break;
         }
         return true;

@@ -53,7 +53,7 @@ public class DynamicMineActivity extends BaseFragmentActivity {
         // refreshing the list.
         if (entity != null && position != -1) {
             listAdapter.updateMessage(entity, position);
-            listAdapter.applyChanges().notifyDataSetChanged();
+            listAdapter.getAdapter().notifyDataSetChanged();
         }
     }
 }

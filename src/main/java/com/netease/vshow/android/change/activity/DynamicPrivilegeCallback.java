@@ -32,7 +32,7 @@ class DynamicPrivilegeCallback implements JsonArrayCallback {
             // JSON errors are swallowed, which leaves the button as it was.
             if (!jsonobject.isNull("status")) {
                 jsonobject.getString("msg");
-                DynamicActivity.dynamicInfo = ChangeJsonParser.parseDynamicInfo(jsonobject);
+                DynamicActivity.cachedItems = ChangeJsonParser.parseRewardTypeList(jsonobject);
                 JSONObject jsonobject1 = jsonobject.getJSONObject("data");
                 int j = EntityParser.optInt(jsonobject1, "hasPrivilege", 0);
                 // pageIndex holds the privilege flag, not a page number.

@@ -104,7 +104,7 @@ public class DynamicReplyActivity extends FragmentActivity implements View.OnCli
     }
 
     private void initRlReplyListenner() {
-        rlContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ThisOnGlobalLayout(this));
+        rlContainer.getViewTreeObserver().addOnGlobalLayoutListener(new DynamicReplyKeyboardListener(this));
     }
 
     /**
@@ -138,7 +138,7 @@ public class DynamicReplyActivity extends FragmentActivity implements View.OnCli
         // params.
         setPiaPosition();
         mvParent.setClickable(true);
-        mvParent.setOnTouchListener(new PiaMoveTouchListener(this));
+        mvParent.setOnTouchListener(new DragTouchListener(this));
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -182,7 +182,7 @@ public class DynamicReplyActivity extends FragmentActivity implements View.OnCli
         mvParent.setVisibility(View.VISIBLE);
 
         // 显示的位置修正
-        mvParent.getViewTreeObserver().addOnGlobalLayoutListener(new PiaMoveLayoutListener(this));
+        mvParent.getViewTreeObserver().addOnGlobalLayoutListener(new DynamicReplyPositionListener(this));
     }
 
     private void hideDlgReply() {
@@ -191,7 +191,7 @@ public class DynamicReplyActivity extends FragmentActivity implements View.OnCli
     }
 
     private void initCover(String url) {
-        ImageLoader.getInstance().displayImage(url, mIvHead, new CoverLoadingListener(this));
+        ImageLoader.getInstance().displayImage(url, mIvHead, new DynamicReplyImageLoadingListener(this));
     }
 
     /**

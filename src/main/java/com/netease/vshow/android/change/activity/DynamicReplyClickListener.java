@@ -14,6 +14,6 @@ class DynamicReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.showInput();
+        activity.showInputbar();
     }
 }

@@ -20,7 +20,7 @@ class DynamicReplyImageLoadingListener extends SimpleImageLoadingListener {
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        activity.progressBar.setVisibility(View.GONE);
+        activity.mProgressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -53,11 +53,11 @@ class DynamicReplyImageLoadingListener extends SimpleImageLoadingListener {
         }
         // The duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity, s1, 0).show();
-        activity.progressBar.setVisibility(View.GONE);
+        activity.mProgressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onLoadingStarted(String s, View view) {
-        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.mProgressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -19,18 +19,18 @@ class DynamicReplyKeyboardListener implements ViewTreeObserver.OnGlobalLayoutLis
 
     @Override
     public void onGlobalLayout() {
-        int i = activity.replyLayout.getRootView().getHeight();
-        int j = activity.replyLayout.getHeight();
+        int i = activity.rlContainer.getRootView().getHeight();
+        int j = activity.rlContainer.getHeight();
         if (i - j > ScreenInfo.navigationBarHeight + ScreenInfo.statusBarHeight) {
-            activity.bottomBar.setVisibility(View.GONE);
-            activity.inputLayout.setVisibility(View.VISIBLE);
+            activity.mRlReply.setVisibility(View.GONE);
+            activity.rlEdit.setVisibility(View.VISIBLE);
             // Copies any draft text to commentText, so it is kept when the input is hidden.
-            if (!TextUtils.isEmpty(activity.inputEditText.getText())) {
-                activity.commentText.setText(activity.inputEditText.getText());
+            if (!TextUtils.isEmpty(activity.tvContentOuter.getText())) {
+                activity.tvContentInner.setText(activity.tvContentOuter.getText());
             }
         } else {
-            activity.inputLayout.setVisibility(View.GONE);
-            activity.bottomBar.setVisibility(View.VISIBLE);
+            activity.rlEdit.setVisibility(View.GONE);
+            activity.mRlReply.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -16,14 +16,14 @@ class DynamicReplyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 
     @Override
     public void onGlobalLayout() {
-        activity.replyX = activity.floatView.getTop() + 1;
-        activity.replyY = activity.floatView.getBottom() - 1;
+        activity.px = activity.mCommonFloatView.getTop() + 1;
+        activity.py = activity.mCommonFloatView.getBottom() - 1;
         // removeOnGlobalLayoutListener exists only from API 16 onward; older versions need the
         // deprecated name.
         if (Build.VERSION.SDK_INT < 16) {
-            activity.floatView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            activity.mCommonFloatView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
-            activity.floatView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            activity.mCommonFloatView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
     }
 }

@@ -16,13 +16,13 @@ class DynamicReplyPositionListener implements ViewTreeObserver.OnGlobalLayoutLis
 
     @Override
     public void onGlobalLayout() {
-        activity.touchXRatio = (float) activity.moveView.getLeft() / (float)activity.getScreenWidth();
+        activity.ratioX = (float) activity.mvParent.getLeft() / (float)activity.getScreenWidth();
         // A zero avatar height would make this ratio infinite or NaN.
-        activity.touchYRatio = (float) (activity.moveView.getTop() - activity.getAvatarTop()) / (float)activity.getAvatarHeight();
+        activity.ratioY = (float) (activity.mvParent.getTop() - activity.getCoverTop()) / (float)activity.getCoverHeight();
         if (Build.VERSION.SDK_INT < 16) {
-            activity.moveView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            activity.mvParent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
-            activity.moveView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            activity.mvParent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
     }
 }

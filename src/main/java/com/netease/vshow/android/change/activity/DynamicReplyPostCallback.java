@@ -31,15 +31,15 @@ class DynamicReplyPostCallback implements JsonArrayCallback {
         String s1 = JsonUtils.getString(jsonobject, "msg");
         if (j == 1) {
             ToastUtil.showShortToast(activity, s1);
-            activity.moveView.setVisibility(View.GONE);
+            activity.mvParent.setVisibility(View.GONE);
             // The point is added before saving so that saveReplies includes it.
-            activity.addReplyPoint();
-            activity.saveReplies();
-            if (activity.bubbleLayout.getVisibility() == View.VISIBLE) {
-                activity.bubbleLayout.setVisibility(View.GONE);
+            activity.addComentOnEditText();
+            activity.makeAudioListToSend();
+            if (activity.rlContent.getVisibility() == View.VISIBLE) {
+                activity.rlContent.setVisibility(View.GONE);
             }
-            activity.commentText.setText("");
-            activity.inputEditText.setText("");
+            activity.tvContentInner.setText("");
+            activity.tvContentOuter.setText("");
         } else {
             // Appending to "" prints "null" when the server sends no msg.
             ToastUtil.showShortToast(activity, (new StringBuilder()).append("").append(s1).toString());

@@ -53,7 +53,7 @@ public class HallActivity extends BaseFragmentActivity implements HttpResponseLi
 		context = this;
 		resources = getResources();
 		loadView = (LoadView) findViewById(R.id.loadview);
-		loadView.setRetryListener(new HallRetryListener(this));
+		loadView.setRetryListener(new HallClickListener(this));
 		indicator = (ScrollIndicatorView) findViewById(R.id.indicator);
 		viewPager = (CustomViewPager) findViewById(R.id.view_pager);
 		// Keeps two pages on each side alive, so neighbouring tabs are not rebuilt on swipe.

@@ -17,6 +17,6 @@ class HideKeyboardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
-        activity.binding.inputPanel.setVisibility(View.GONE);
+        activity.binding.divider.setVisibility(View.GONE);
     }
 }

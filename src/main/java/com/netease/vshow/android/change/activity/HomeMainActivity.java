@@ -54,7 +54,7 @@ public class HomeMainActivity extends BaseFragmentActivity implements View.OnCli
     private CustomViewPager viewPager;
     
     private IndicatorViewPager indicatorPager;
-    private TabPagerAdapter<ChannelInfo, AbstractListContentView> pagerAdapter;
+    private TabPagerAdapter<AbstractListContentView> pagerAdapter;
 
     LiveAudioView liveAudioView;
     /**
@@ -147,7 +147,7 @@ public class HomeMainActivity extends BaseFragmentActivity implements View.OnCli
         indicatorPager = new IndicatorViewPager(indicatorView, viewPager);
         // Built over the empty channel and view lists so the pager has an adapter before any data
         // arrives.
-        pagerAdapter = new TabPagerAdapter<ChannelInfo, AbstractListContentView>(this, 0,
+        pagerAdapter = new TabPagerAdapter<AbstractListContentView>(this, 0,
                 channels, contentViews);
         indicatorPager.setAdapter(pagerAdapter);
         initLiveAudioView();
@@ -193,7 +193,7 @@ public class HomeMainActivity extends BaseFragmentActivity implements View.OnCli
         // to and never cleared, so a second successful load would leave old views in front of the
         // new ones.
         indicatorPager = new IndicatorViewPager(indicatorView, viewPager);
-        pagerAdapter = new TabPagerAdapter<ChannelInfo, AbstractListContentView>(this, 0,
+        pagerAdapter = new TabPagerAdapter<AbstractListContentView>(this, 0,
                 channels, contentViews);
         indicatorPager.setAdapter(pagerAdapter);
         indicatorPager.setOnIndicatorPageChangeListener(new HomeMainPageChangeListener(this));

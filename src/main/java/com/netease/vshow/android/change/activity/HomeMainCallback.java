@@ -12,14 +12,14 @@ class HomeMainCallback implements ActivityTransitionListener {
     }
 
     @Override // com.netease.vshow.android.view.ActivityTransitionListener
-    public void openLiveRoom(int roomId, int anchorId, int roomType) {
+    public void onProgress(int roomId, int anchorId, int roomType) {
         ActivityNavigator.openLiveRoom(this.activity, roomId, anchorId, roomType);
         // Slides the room in from the right while this screen stays still.
         this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.keep_still);
     }
 
     @Override // com.netease.vshow.android.view.ActivityTransitionListener
-    public void hideLiveAudio() {
+    public void onFinished() {
         // 8 is GONE, so the audio bar takes no layout space.
         this.activity.liveAudioView.setVisibility(8);
     }

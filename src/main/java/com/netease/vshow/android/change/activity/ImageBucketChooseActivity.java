@@ -43,11 +43,11 @@ public class ImageBucketChooseActivity extends BaseFragmentActivity {
      * Marks only the bucket at position as selected. A position outside 0..size-1 clears every
      * selection.
      */
-    private void selectBucket(int position) {
+    void selectBucket(int position) {
         int size = buckets.size();
         int i = 0;
         while (i != size) {
-            buckets.get(i).selected = (i == position);
+            buckets.get(i).hasMore = (i == position);
             i++;
         }
         adapter.notifyDataSetChanged();

@@ -33,13 +33,13 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         if (activity.loadingHistory) {
             if (keyboardHeight <= ScreenInfo.statusBarHeight + ScreenInfo.navigationBarHeight) {
                 activity.loadingHistory = false;
-                activity.binding.messageList.scrollToBottom();
-                activity.binding.inputPanel.setVisibility(View.GONE);
+                activity.binding.chatList.scrollToBottom();
+                activity.binding.divider.setVisibility(View.GONE);
             }
         } else if (keyboardHeight > ScreenInfo.statusBarHeight + ScreenInfo.navigationBarHeight) {
             activity.loadingHistory = true;
-            activity.binding.messageList.scrollToBottom();
-            activity.binding.inputPanel.setVisibility(View.VISIBLE);
+            activity.binding.chatList.scrollToBottom();
+            activity.binding.divider.setVisibility(View.VISIBLE);
         }
     }
 }

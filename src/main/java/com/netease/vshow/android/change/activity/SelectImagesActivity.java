@@ -107,7 +107,7 @@ public class SelectImagesActivity extends BaseFragmentActivity {
         position = getIntent().getIntExtra("image_list_position", 0);
         // Shares the list object owned by ImageBucketChooseActivity.buckets, so selection flags
         // set here show up there too.
-        imageList = ImageBucketChooseActivity.buckets.get(position).imageList;
+        imageList = ImageBucketChooseActivity.buckets.get(position).items;
         if (imageList == null) {
             imageList = new ArrayList<TagEntity>();
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.BaseFragmentActivity;
 import com.netease.vshow.android.change.api.BoboApiClient;
-import com.netease.vshow.android.change.parser.ImageLoader2;
+import com.netease.vshow.android.change.parser.LocalImageLoader;
 import com.netease.vshow.android.change.parser.StringUtils;
 import com.netease.vshow.android.utils.AnalyticsEvents;
 import com.netease.vshow.android.utils.HttpCallback;
@@ -43,7 +43,7 @@ public class SendDynamicContentActivity extends BaseFragmentActivity {
         imageView = (ImageView) findViewById(R.id.image_view);
 
         // Shows the image passed in through the "path" extra as a preview.
-        ImageLoader2.getInstance(SendDynamicContentActivity.this).display(imageView, "", imagePath, 0);
+        LocalImageLoader.getInstance(SendDynamicContentActivity.this).display(imageView, "", imagePath, 0);
 
         bindClickListeners();
 
@@ -56,7 +56,7 @@ public class SendDynamicContentActivity extends BaseFragmentActivity {
     private void submit(String filePath, String content) {
 
         uploading = true;
-        uploadFile(filePath, content, new SendDynamicUploadCallback(this));
+        uploadFile(filePath, content, new SendDynamicCallback(this));
     }
 
     private void uploadFile(String filePath, String content, HttpCallback callback) {
@@ -90,10 +90,10 @@ public class SendDynamicContentActivity extends BaseFragmentActivity {
     private void bindClickListeners() {
         // back
         LinearLayout backLayout = (LinearLayout) findViewById(R.id.bottom_bar);
-        backLayout.setOnClickListener(new SendDynamicBackClickListener(this));
+        backLayout.setOnClickListener(new FinishClickListener(this));
         // close
         TextView confirm = (TextView) findViewById(2131559698);
-        confirm.setOnClickListener(new SendDynamicCloseClickListener(this));
+        confirm.setOnClickListener(new SendClickListener(this));
     }
 
     @Override

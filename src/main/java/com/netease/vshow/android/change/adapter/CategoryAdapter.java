@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.entity.PageEntity;
-import com.netease.vshow.android.change.parser.ImageLoader2;
+import com.netease.vshow.android.change.parser.LocalImageLoader;
 
 import java.util.List;
 
@@ -53,9 +53,9 @@ public class CategoryAdapter extends BaseAdapter {
         }
         PageEntity category = categories.get(position);
         if (category.items != null && category.items.size() > 0) {
-            String image = category.items.get(0).imageUrl;
-            String shownPaused = category.items.get(0).pausedImageUrl;
-            ImageLoader2.getInstance(context).display(holder.image, image, shownPaused, category.items.get(0).getImageType());
+            String image = category.items.get(0).label;
+            String shownPaused = category.items.get(0).value;
+            LocalImageLoader.getInstance(context).display(holder.image, image, shownPaused, category.items.get(0).getCount());
         } else {
             holder.image.setImageBitmap(null);
         }

@@ -189,7 +189,7 @@ public class ConversationAdapter extends BaseAdapter implements View.OnClickList
                 ImageLoader.getInstance().displayImage(item.getPath(), holder.avatar);
                 holder.icon.setVisibility(View.GONE);
                 holder.title.setText(StringUtils.decodeOrEmpty(item.getSubtitle()));
-                int puid = item.getCaption();
+                String puid = item.getCaption();
                 int count = ReadStateStore.getPrivateCount(puid);
                 if (count > 0) {
                     holder.count.setVisibility(View.VISIBLE);

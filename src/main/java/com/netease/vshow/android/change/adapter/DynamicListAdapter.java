@@ -3,7 +3,7 @@ package com.netease.vshow.android.change.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.netease.vshow.android.change.data.ListDataSource;
+import com.netease.vshow.android.change.list.AbstractListManager;
 import com.netease.vshow.android.change.entity.GiftItem;
 import com.netease.vshow.android.change.entity.LocalUserInfo;
 import com.netease.vshow.android.change.entity.MemberItem;
@@ -19,7 +19,7 @@ import com.netease.vshow.android.utils.Logger;
  */
 public class DynamicListAdapter extends HomeListAdapter implements SwipeStateListener {
 
-    public DynamicListAdapter(Context context, ListDataSource parent) {
+    public DynamicListAdapter(Context context, AbstractListManager parent) {
         super(context, parent);
     }
 
@@ -46,8 +46,8 @@ public class DynamicListAdapter extends HomeListAdapter implements SwipeStateLis
         ShowInfo itemToRefresh = (ShowInfo) ((MessageWrapper) this.source.getItems().get(position)).getData();
         if (isUp) {
             GiftItem item = new GiftItem();
-            item.setName(LocalUserInfo.getNickname());
-            item.setDescription(LocalUserInfo.getBadge());
+            item.setName(LocalUserInfo.getNick());
+            item.setDescription(LocalUserInfo.getAvatar());
             item.setGiftId(LocalUserInfo.getUserId());
             itemToRefresh.setStatus(itemToRefresh.getStatus() + 1);
             // The local user is inserted at the head of the comments, and the status count goes up
@@ -61,8 +61,8 @@ public class DynamicListAdapter extends HomeListAdapter implements SwipeStateLis
         ShowInfo itemToRefresh = (ShowInfo) ((MessageWrapper) this.source.getItems().get(position)).getData();
         if (isUp) {
             MemberItem item = new MemberItem();
-            item.setNickname(LocalUserInfo.getNickname());
-            item.setBadge(LocalUserInfo.getBadge());
+            item.setNickname(LocalUserInfo.getNick());
+            item.setBadge(LocalUserInfo.getAvatar());
             item.setId(LocalUserInfo.getUserId());
 
             itemToRefresh.getItems().add(0, item);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.change.data.ListDataSource;
+import com.netease.vshow.android.change.list.AbstractListManager;
 import com.netease.vshow.android.change.entity.ChangeEntity;
 import com.netease.vshow.android.change.entity.GiftItem;
 import com.netease.vshow.android.change.entity.IntentEntity;
@@ -54,7 +54,7 @@ import java.util.ArrayList;
 public class HomeListAdapter extends ListBaseAdapter {
     private SwipeRefreshListView listView;
 
-    public HomeListAdapter(Context context, ListDataSource parent) {
+    public HomeListAdapter(Context context, AbstractListManager parent) {
         super(context, parent);
         // The observer is registered once per adapter instance. Its onChanged does nothing, so
         // data changes cause no extra work here.

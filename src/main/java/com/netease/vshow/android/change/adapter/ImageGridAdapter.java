@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.entity.TagEntity;
-import com.netease.vshow.android.change.parser.ImageLoader2;
+import com.netease.vshow.android.change.parser.LocalImageLoader;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class ImageGridAdapter extends BaseAdapter {
 		TagEntity item = items.get(position);
 		// Label, value and count from the entry all go to the loader along with the target image
 		// view.
-		ImageLoader2.getInstance(context).display(holder.image, item.label, item.value, item.getCount());
+		LocalImageLoader.getInstance(context).display(holder.image, item.label, item.value, item.getCount());
 		return convertView;
 	}
 

@@ -50,7 +50,19 @@ public class MessageWrapper {
     }
 
     public Object getData() {
+        return payload;
+    }
+
+    public Object getExtra() {
         return data;
+    }
+
+    public int getIndex() {
+        return position;
+    }
+
+    public int getFlag() {
+        return flags;
     }
 
     public int getPosition() {

@@ -44,6 +44,7 @@ public class ShowInfo extends BaseEntity implements Serializable {
 	 */
 	private String extra3;
 	private List<GiftItem> comments;
+	private int rewardCount;
 
 	/**
 	 * Has a setter but no getter, so it is write-only.
@@ -100,6 +101,10 @@ public class ShowInfo extends BaseEntity implements Serializable {
 
 	public String getTag() {
 		return tag;
+	}
+
+	public void setRewardCount(int rewardCount) {
+		this.rewardCount = rewardCount;
 	}
 
 	public void setTotal(int total) {

@@ -93,6 +93,10 @@ public abstract class AbstractListManager {
 		pagingState.dirty = false;
 	}
 
+	public ListBaseAdapter getAdapter() {
+		return adapter;
+	}
+
 	public List<MessageWrapper> getItems() {
 		return items;
 	}

@@ -20,10 +20,10 @@ public class ChatTabsFragment extends AbstractListManager {
     public ChatTabsFragment(Context activity, String userId) {
         super(activity);
         this.userId = userId;
-        applyChanges();
+        createRequesters();
     }
 
-    private void applyChanges() {
+    private void createRequesters() {
         indexTab = new HomeBannerRequester(this, 0, userId);
         msgTab = new HomeCommonAnchorListRequester(this, 1, userId);
     }

@@ -22,10 +22,10 @@ public class MainTabsFragment extends AbstractListManager {
 
     public MainTabsFragment(Context activity) {
         super(activity);
-        applyChanges();
+        createRequesters();
     }
 
-    private void applyChanges() {
+    private void createRequesters() {
         indexTab = new HomeBannerTask(this, 0, "index");
         msgTab = new HomeEntranceAndSpecialRequester(this, 1);
         friendTab = new AnchorListCollectionRequester(this, 2);
@@ -41,7 +41,7 @@ public class MainTabsFragment extends AbstractListManager {
     }
 
     @Override
-    protected void cancelAutoRefresh() {
+    public void cancelAutoRefresh() {
         super.cancelAutoRefresh();
         if (adapter != null)
             adapter.onStop();

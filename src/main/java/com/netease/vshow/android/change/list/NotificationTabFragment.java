@@ -16,15 +16,15 @@ public class NotificationTabFragment extends AbstractListManager {
 
     public NotificationTabFragment(Context activity) {
         super(activity);
-        applyChanges();
+        createRequesters();
     }
 
-    private void applyChanges() {
+    private void createRequesters() {
         tab = new HomeRankRequester(this, 0);
     }
 
     @Override
-    protected void cancelAutoRefresh() {
+    public void cancelAutoRefresh() {
         super.cancelAutoRefresh();
         if (adapter != null)
             adapter.onStop();

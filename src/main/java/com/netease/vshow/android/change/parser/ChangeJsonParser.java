@@ -28,9 +28,7 @@ import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.User;
 import com.netease.vshow.android.laixiu.util.EntityParser;
 import com.netease.vshow.android.laixiu.util.Logger;
-import com.netease.vshow.android.utils.HtmlTextUtils;
 import com.netease.vshow.android.utils.LocationDatabase;
-import com.netease.vshow.android.utils.LogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,7 +74,7 @@ public class ChangeJsonParser {
         liveRoom.setCount(EntityParser.optInt(user, "wealthLevel", 0));
         liveRoom.setName(optStringField(user, "userId"));
         liveRoom.setTitle(optStringField(user, "avatar"));
-        liveRoom.setCover(HtmlTextUtils.unescapeHtml(EntityParser.optString(user, "nick")));
+        liveRoom.setCover(com.netease.vshow.android.utils.StringUtils.unescapeHtml(EntityParser.optString(user, "nick")));
         // Province and city are stored as names looked up by numeric id, and a missing id is
         // looked up as 0.
         liveRoom.setPoster(LocationDatabase.getProvinceNameById(context, EntityParser.optInt(user, "province", 0)));
@@ -107,7 +105,7 @@ public class ChangeJsonParser {
         String s = "";
         try {
             if (jsonObject.has(optKey)) {
-                s = HtmlTextUtils.unescapeHtml(jsonObject.getString(optKey));
+                s = com.netease.vshow.android.utils.StringUtils.unescapeHtml(jsonObject.getString(optKey));
             }
         } catch (Exception e) {
         }
@@ -398,7 +396,7 @@ public class ChangeJsonParser {
         ItemEntity item = new ItemEntity();
 
         item.setAuthor(EntityParser.optString(jsonObject, "avatar"));
-        item.setSummary(HtmlTextUtils.unescapeHtml(EntityParser.optString(jsonObject,
+        item.setSummary(com.netease.vshow.android.utils.StringUtils.unescapeHtml(EntityParser.optString(jsonObject,
                 "nick")));
         item.setTitle(EntityParser.optString(jsonObject, "userId"));
         item.setViewCount(EntityParser.optInt(jsonObject, "mvAmount", 0));
@@ -453,7 +451,7 @@ public class ChangeJsonParser {
                 }
             }
         } catch (JSONException e) {
-            LogUtil.logErrorWithTag(
+            com.netease.vshow.android.utils.Logger.logErrorWithTag(
                     "change",
                     " DynamicGreatSingerRankListRequester: JSONException"
                             + e.toString());
@@ -490,7 +488,7 @@ public class ChangeJsonParser {
                     MemberItem info = new MemberItem();
                     JSONObject sgInfo = (JSONObject) jsonArray.get(i);
                     info.setId(EntityParser.optString(sgInfo, "userId"));
-                    info.setNickname(HtmlTextUtils.unescapeHtml(EntityParser.optString(sgInfo,
+                    info.setNickname(com.netease.vshow.android.utils.StringUtils.unescapeHtml(EntityParser.optString(sgInfo,
                             "nick")));
                     // tid is read as an int and widened, so values beyond the int range are not
                     // kept; the feed detail parser reads tid as a long.
@@ -512,7 +510,7 @@ public class ChangeJsonParser {
         ShareEntity giftUserItem = new ShareEntity();
 
         giftUserItem.setName(EntityParser.optString(jsonObject, "avatar"));
-        giftUserItem.setTitle(HtmlTextUtils.unescapeHtml(EntityParser.optString(jsonObject,
+        giftUserItem.setTitle(com.netease.vshow.android.utils.StringUtils.unescapeHtml(EntityParser.optString(jsonObject,
                 "nick")));
         giftUserItem.setDescription(EntityParser.optString(jsonObject, "userId"));
         giftUserItem.setSize(EntityParser.optInt(jsonObject, "level", 0));
@@ -574,7 +572,7 @@ public class ChangeJsonParser {
         ShowInfo item = new ShowInfo();
         item.setId(EntityParser.optLong(jsonObject, "tid", 0L));
         item.setTitle(EntityParser.optString(jsonObject, "userId"));
-        item.setDescription(HtmlTextUtils.unescapeHtml(EntityParser.optString(jsonObject,
+        item.setDescription(com.netease.vshow.android.utils.StringUtils.unescapeHtml(EntityParser.optString(jsonObject,
                 "nick")));
         item.setStatus(EntityParser.optInt(jsonObject, "type", 0));
         item.setTotal(EntityParser.optInt(jsonObject, "refId", 0));
@@ -591,9 +589,9 @@ public class ChangeJsonParser {
         item.setUrl(EntityParser.optString(jsonObject, "createTimeView"));
         item.setExtra3(optStringField(jsonObject, "mvVideoUrl"));
         item.setRemark(optStringField(jsonObject, "mvCover"));
-        item.setTag(HtmlTextUtils.unescapeHtml(optStringField(jsonObject,
+        item.setTag(com.netease.vshow.android.utils.StringUtils.unescapeHtml(optStringField(jsonObject,
                 "mvName")));
-        item.setSubtitle(HtmlTextUtils.unescapeHtml(optStringField(jsonObject,
+        item.setSubtitle(com.netease.vshow.android.utils.StringUtils.unescapeHtml(optStringField(jsonObject,
                 "mvSponsor")));
 
         JSONArray picInfoArray = EntityParser.optJsonArray(jsonObject, "thumbUpList");
@@ -605,7 +603,7 @@ public class ChangeJsonParser {
                 MemberItem info = new MemberItem();
                 JSONObject sgInfo = (JSONObject) picInfoArray.get(i);
                 info.setId(EntityParser.optString(sgInfo, "userId"));
-                info.setNickname(HtmlTextUtils.unescapeHtml(EntityParser.optString(sgInfo,
+                info.setNickname(com.netease.vshow.android.utils.StringUtils.unescapeHtml(EntityParser.optString(sgInfo,
                         "nick")));
                 info.setTimestamp(EntityParser.optLong(sgInfo, "tid", 0L));
                 info.setAvatar(EntityParser.optString(sgInfo, "userIdStr"));
@@ -642,7 +640,7 @@ public class ChangeJsonParser {
                 GiftItem info = new GiftItem();
                 JSONObject sgInfo = (JSONObject) rewardInfoArray.get(i);
                 info.setGiftId(EntityParser.optString(sgInfo, "userId"));
-                info.setName(HtmlTextUtils.unescapeHtml(EntityParser.optString(sgInfo,
+                info.setName(com.netease.vshow.android.utils.StringUtils.unescapeHtml(EntityParser.optString(sgInfo,
                         "nick")));
                 info.setTimestamp(EntityParser.optLong(sgInfo, "createTime", 0L));
                 rewardList.add(i, info);
@@ -666,7 +664,7 @@ public class ChangeJsonParser {
         commentItem.setSort(EntityParser.optInt(jsonObject, "isTop", 0));
         commentItem.setNickname(EntityParser.optString(jsonObject, "userId"));
         commentItem.setAvatar(EntityParser.optString(jsonObject, "avatar"));
-        commentItem.setContent(HtmlTextUtils.unescapeHtml(EntityParser.optString(jsonObject,
+        commentItem.setContent(com.netease.vshow.android.utils.StringUtils.unescapeHtml(EntityParser.optString(jsonObject,
                 "nick")));
         commentItem.setCover(optStringField(jsonObject, "picUrl"));
         commentItem.setUrl(optStringField(jsonObject, "picsStr"));
@@ -865,7 +863,7 @@ public class ChangeJsonParser {
 
     public static void saveCurrentUserInfo(JSONObject jsonObject) {
         try {
-            LogUtil.logInfoWithTag("change", "parseUserInfoEntity: " + jsonObject);
+            com.netease.vshow.android.utils.Logger.logInfoWithTag("change", "parseUserInfoEntity: " + jsonObject);
 
             // Anchor level, MV count and dynamic count are written only for anchors, so for a
             // non-anchor the previously stored values remain.
@@ -877,7 +875,7 @@ public class ChangeJsonParser {
                 LocalUserInfo.setMvCount(EntityParser.optInt(jsonObject, "mvCount", 0));
                 LocalUserInfo.setDyCount(EntityParser.optInt(jsonObject, "dyCount", 0));
             }
-            LocalUserInfo.setNick(HtmlTextUtils
+            LocalUserInfo.setNick(com.netease.vshow.android.utils.StringUtils
                     .unescapeHtml(optStringField(jsonObject, "nick")));
             LocalUserInfo.setAvatar(optStringField(jsonObject, "avatar"));
             LocalUserInfo.setWealthLevel(EntityParser.optInt(jsonObject, "wealthLevel", 0));
@@ -915,7 +913,7 @@ public class ChangeJsonParser {
                 userInfoItem.setWidth(EntityParser.optInt(jsonObject, "mvCount", 0));
                 userInfoItem.setHeight(EntityParser.optInt(jsonObject, "dyCount", 0));
             }
-            userInfoItem.setCover(HtmlTextUtils
+            userInfoItem.setCover(com.netease.vshow.android.utils.StringUtils
                     .unescapeHtml(optStringField(jsonObject, "nick")));
             userInfoItem.setTitle(optStringField(jsonObject, "avatar"));
             userInfoItem.setCount(EntityParser.optInt(jsonObject, "wealthLevel", 0));
@@ -956,7 +954,7 @@ public class ChangeJsonParser {
                     GiftItem info = new GiftItem();
                     JSONObject giftInfo = (JSONObject) jsonArray.get(i);
                     info.setGiftId(EntityParser.optString(giftInfo, "userId"));
-                    info.setName(HtmlTextUtils.unescapeHtml(EntityParser.optString(
+                    info.setName(com.netease.vshow.android.utils.StringUtils.unescapeHtml(EntityParser.optString(
                             giftInfo, "nick")));
                     info.setTimestamp(EntityParser.optLong(giftInfo, "createTime", 0L));
                     info.setRank(EntityParser.optInt(giftInfo, "refId", 0));
@@ -983,7 +981,7 @@ public class ChangeJsonParser {
                     GiftItem info = new GiftItem();
                     JSONObject giftInfo = (JSONObject) jsonArray.get(i);
                     info.setGiftId(EntityParser.optString(giftInfo, "userId"));
-                    info.setName(HtmlTextUtils.unescapeHtml(EntityParser.optString(
+                    info.setName(com.netease.vshow.android.utils.StringUtils.unescapeHtml(EntityParser.optString(
                             giftInfo, "nick")));
                     info.setDescription(optStringField(giftInfo, "avatar"));
                     info.setTimestamp(EntityParser.optLong(giftInfo, "createTime", 0L));
@@ -1062,7 +1060,7 @@ public class ChangeJsonParser {
         item.setContent(EntityParser.optString(jsonObject, "avatar"));
         item.setType(EntityParser.optInt(jsonObject, "anchorLevel", 0));
         item.setLevel(EntityParser.optInt(jsonObject, "platform", 0));
-        item.setRoomName(StringUtils.decodeOrEmpty(EntityParser.optString(jsonObject,
+        item.setCode(StringUtils.decodeOrEmpty(EntityParser.optString(jsonObject,
                 "roomName")));
         // A missing liveBegin gives -1 rather than 0.
         item.setTimestamp(EntityParser.optLong(jsonObject, "liveBegin", -1L));

@@ -13,10 +13,10 @@ class ImageLoadTask implements Runnable {
 	Bitmap bitmap;
 	final boolean isThumbnail;
 	final int rotation;
-	final ImageLoader2 loader;
+	final LocalImageLoader loader;
 	final String expectedPath;
 
-	ImageLoadTask(ImageLoader2 loader, String filePath, String expectedPath,
+	ImageLoadTask(LocalImageLoader loader, String filePath, String expectedPath,
 			String url, boolean isThumbnail, int orientation, ImageView target) {
 		this.loader = loader;
 		this.filePath = filePath;

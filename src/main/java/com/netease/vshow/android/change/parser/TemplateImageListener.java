@@ -57,7 +57,7 @@ final class TemplateImageListener implements ImageLoadingListener {
 			sp.putInt("templateId", -1);
 			sp.putString("jsonParams", null);
 			TemplateDialog dialog = new TemplateDialog(activity);
-			dialog.setTemplateData(activity.getSupportFragmentManager(), loadedImage, content, title, buttonText,
+			dialog.setData(activity.getSupportFragmentManager(), loadedImage, content, title, buttonText,
 					buttonLink, textColor, icon, templateId, buttonLinkType, roomId, roomType, plat);
 			dialog.show();
 		}

@@ -178,7 +178,7 @@ public class AnchorListCollectionRequester extends BaseListRequester {
             IntentEntity intentEntity = new IntentEntity();
             intentEntity.setAction(resources.getString(R.string.hot_anchor_list));
             intentEntity.setFlags(R.drawable.home_section_hot);
-            intentEntity.setDescription(resources.getString(R.string.show_more));
+            intentEntity.setCategory(resources.getString(R.string.show_more));
             intentEntity.setIntent(new Intent(activity, HallActivity.class));
 
             MessageWrapper message = new MessageWrapper(3, intentEntity);
@@ -202,7 +202,7 @@ public class AnchorListCollectionRequester extends BaseListRequester {
             IntentEntity intentEntity = new IntentEntity();
             intentEntity.setAction(activity.getResources().getString(R.string.gold_anchor_list));
             intentEntity.setFlags(R.drawable.home_section_gold);
-            intentEntity.setDescription(activity.getResources().getString(R.string.gold_anchor_more));
+            intentEntity.setCategory(activity.getResources().getString(R.string.gold_anchor_more));
             intentEntity.setIntent(new Intent(activity, GoldenActorActivity.class));
             MessageWrapper message = new MessageWrapper(3, intentEntity);
             addItem(message);
@@ -233,7 +233,7 @@ public class AnchorListCollectionRequester extends BaseListRequester {
             // This intentionally reuses the gold section icon. The section sets no Intent, so its
             // header carries no target.
             intentEntity.setFlags(R.drawable.home_section_gold);
-            intentEntity.setDescription(activity.getResources().getString(R.string.mobile_anchor_warning));
+            intentEntity.setCategory(activity.getResources().getString(R.string.mobile_anchor_warning));
 
             MessageWrapper message = new MessageWrapper(3, intentEntity);
             addItem(message);

@@ -196,15 +196,15 @@ public class FollowPageTask
   private void applyTabParams(MessageWrapper wrapper) {
     // The tag set on each row depends on which of the three follow tabs is active; other tabs set
     // no data.
-    if (FollowActivity.tabIds[0].equals(followView.applyChanges())) {
+    if (FollowActivity.tabIds[0].equals(followView.getKeyword())) {
       wrapper.setData(new Object[] {
         "follow_activity_follow_page"
       });
-    } else if (FollowActivity.tabIds[1].equals(followView.applyChanges())) {
+    } else if (FollowActivity.tabIds[1].equals(followView.getKeyword())) {
       wrapper.setData(new Object[] {
         "follow_activity_guard_page"
       });
-    } else if (FollowActivity.tabIds[2].equals(followView.applyChanges())) {
+    } else if (FollowActivity.tabIds[2].equals(followView.getKeyword())) {
       wrapper.setData(new Object[] {
         "follow_activity_play_history_page"
       });
@@ -215,7 +215,7 @@ public class FollowPageTask
   public void doRequest(int page, Object... args) {
 
     // Unlike the other tasks, this does not call super.doRequest.
-    BoboApiClient.loadFollowedAnchors(page, getPageSize(), followView.applyChanges(),
+    BoboApiClient.loadFollowedAnchors(page, getPageSize(), followView.getKeyword(),
         callback);
   }
 
@@ -235,7 +235,7 @@ public class FollowPageTask
     page = 1;
     liveItems.clear();
     unliveItems.clear();
-    BoboApiClient.loadFollowedAnchors(page, getPageSize(), followView.applyChanges(), this);
+    BoboApiClient.loadFollowedAnchors(page, getPageSize(), followView.getKeyword(), this);
   }
 
   @Override

@@ -103,7 +103,7 @@ public class PagedListTask
   public void doRequest(int page, Object... args) {
 
     // Uses the active tab key so each tab pages through its own anchor list.
-    BoboApiClient.loadAnchorList(page, getPageSize(), view.applyChanges(), callback);
+    BoboApiClient.loadAnchorList(page, getPageSize(), view.getKeyword(), callback);
   }
 
   @Override
@@ -120,7 +120,7 @@ public class PagedListTask
   @Override
   public void fetch(Object... args) {
     page = 1;
-    BoboApiClient.loadAnchorList(page, getPageSize(), view.applyChanges(), this);
+    BoboApiClient.loadAnchorList(page, getPageSize(), view.getKeyword(), this);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.netease.vshow.android.view.LoadView;
 /**
  * 具备列表的内容展示页面，总包含列表和空界面
  */
-public abstract class AbstractListContentView extends AbstractContentView {
+public class AbstractListContentView extends AbstractContentView {
 
     protected SwipeRefreshListView listView;
     protected LoadView loadView;

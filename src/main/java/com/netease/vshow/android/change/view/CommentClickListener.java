@@ -18,7 +18,7 @@ class CommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!LoginInfo.isLogin()) {
-            ActivityNavigator.startLogin(owner.context);
+            ActivityNavigator.openLoginMain(owner.context);
         } else {
             DynamicReplyActivity.start(owner.context, owner.position, owner.dynamicInfo, owner.context.getClass().getSimpleName());
             Logger.logDebugWithTag("DynamicItemView", "onClick dynamic_comment：url " + owner.linkUrl);

@@ -14,7 +14,7 @@ class ContentItemClickListener implements IndexChangeListener {
 	}
 
 	@Override
-	public void onItemClicked(int position) {
+	public void onIndexChanged(int position) {
 		view.viewPager.setCurrentItem(position);
 		Logger.logDebugWithTag("DynamicContentView", "onItemClicked "
 				+ position);

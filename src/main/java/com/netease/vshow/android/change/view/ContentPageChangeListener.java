@@ -31,7 +31,7 @@ class ContentPageChangeListener implements ViewPager.OnPageChangeListener {
 				+ position);
 		// Runs on every selection, whether it came from a swipe or from a tab click.
 		NavigationRouter.openDynamicTab(view.context, position);
-		view.tabLayout.setSelectedTab(position);
+		view.tabLayout.selectTabSmooth(position);
 		view.setCurrentPage(position);
 		AbstractListContentView listView = view.listViews.get(position);
 		// Refreshes only a list that reports it is loading, and makes that list the current one.

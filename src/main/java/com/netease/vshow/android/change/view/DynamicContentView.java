@@ -76,7 +76,7 @@ public class DynamicContentView extends CommonContentView {
         createListViews();
         viewPager = (NoScrollViewPager) findViewById(R.id.change_view_pager);
         tabLayout = (DynamicTabOuterLayout) findViewById(R.id.tab_outer_container);
-        tabLayout.setOnItemClickListener(new ContentItemClickListener(this));
+        tabLayout.setTabSelectListener(new ContentItemClickListener(this));
 
         bannerView = (DynamicBannerView) findViewById(R.id.dynamic_banner);
         // The banner stays hidden until tips data arrives.

@@ -13,24 +13,24 @@ class DynamicItemMenuListener implements DynamicMoreActions
         itemView = v;
     }
     
-    public void onCancel()
+    public void onFollow()
     {
         itemView.menu.dismiss();
     }
     
-    public void onModeShareOption()
+    public void onComment()
     {
         itemView.menu.dismiss();
         // The new window is anchored to the item's count text view, and the value 2 is passed on
         // unchanged.
         ShareWindow sharewindow = new ShareWindow(itemView.context, itemView.dynamicInfo, 2);
-        sharewindow.show(itemView.countText);
+        sharewindow.toggleAtBottom(itemView.countText);
     }
     
-    public void onShareOption()
+    public void onReport()
     {
         itemView.menu.dismiss();
         ReportWindow reportwindow = new ReportWindow(itemView.context, itemView.dynamicInfo);
-        reportwindow.show(itemView.countText);
+        reportwindow.toggleAtBottom(itemView.countText);
     }
 }

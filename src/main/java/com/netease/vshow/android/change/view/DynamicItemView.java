@@ -40,7 +40,7 @@ import java.util.List;
  * List item for one dynamic post; views are looked up in onFinishInflate and filled per row by
  * bindData, so every bound field is overwritten on each rebind.
  */
-public class DynamicItemView extends RelativeLayout implements OnClickListener {
+public class DynamicItemView extends RelativeLayout implements View.OnClickListener {
     private SwipeStateListener actionCallback;
     private ImageView followButton;
     private ImageView shareIcon;
@@ -115,7 +115,7 @@ public class DynamicItemView extends RelativeLayout implements OnClickListener {
     /**
      * 设置模式,分为2种模式, 大模式和小模式
      */
-    private void setLayoutMode(int paramInt) {
+    private void applyLayoutMode(int paramInt) {
         // 大模式
         if (paramInt == 1) {
             this.countText.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class DynamicItemView extends RelativeLayout implements OnClickListener {
     /**
      * 查询是否已关注该用户
      */
-    private void followUser(View v) {
+    void followUser(View v) {
         String queryUserId = LoginInfo.getUserId();
         String targetUserId = dynamicInfo.getTitle();
         ApiRequests.requestHasFollowed(queryUserId, targetUserId, new FollowCheckCallback(this, v));
@@ -403,7 +403,7 @@ public class DynamicItemView extends RelativeLayout implements OnClickListener {
 
             bindRewardNames(this.dynamicInfo);
             updateVisibilities();
-            setLayoutMode(this.dynamicInfo.getSize());
+            applyLayoutMode(this.dynamicInfo.getSize());
             refreshContent(this.dynamicInfo.getSize());
         }
     }
@@ -443,7 +443,7 @@ public class DynamicItemView extends RelativeLayout implements OnClickListener {
             break;
         case R.id.img_morenxiaoxi:
             AnalyticsEvents.reportDynamicPictureClick(context);
-            ActivityNavigator.openDynamicDetail(context, dynamicInfo, false, position);
+            ActivityNavigator.openMvVideo(context, dynamicInfo, false, position);
             break;
         case R.id.dynamic_list_item_reward_img:// 打赏按钮
         case R.id.dynamic_list_item_reward_txt:// 打赏文字

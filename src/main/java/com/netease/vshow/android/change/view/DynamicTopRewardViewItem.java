@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * One reward entry; tapping avatar or link opens the profile of the bound gift id.
  */
-public class DynamicTopRewardViewItem extends RelativeLayout implements OnClickListener {
+public class DynamicTopRewardViewItem extends RelativeLayout implements View.OnClickListener {
     private CircleImageView avatarView;
     private TextView countText;
     private RelativeLayout linkLayout;

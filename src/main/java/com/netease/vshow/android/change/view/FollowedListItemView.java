@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * Followed user row; the whole row is clickable and opens the user's profile.
  */
-public class FollowedListItemView extends RelativeLayout implements OnClickListener {
+public class FollowedListItemView extends RelativeLayout implements View.OnClickListener {
     private Context context;
     private DisplayImageOptions imageOptions;
 

@@ -9,11 +9,11 @@ class HomeH5ContentListener implements HomeH5Listener {
     }
     @Override
     public void onRefresh() {
-        contentView.loadView.refresh();
+        contentView.loadView.hideAll();
     }
 
     @Override
     public void onReload() {
-        contentView.loadView.reload();
+        contentView.loadView.showErrorLayout();
     }
 }

@@ -35,10 +35,10 @@ class TipsResponseHandler implements JsonArrayCallback {
 		try {
 			JSONObject data = jsonObject.getJSONObject("data");
 			ArrayList<DetailEntity> entities = ChangeJsonParser
-					.parseSingerRank(data.getJSONArray("tips"));
+					.parseBannerList(data.getJSONArray("tips"));
 			if (entities != null && entities.size() > 0) {
 				view.bannerView.setVisibility(View.VISIBLE);
-				view.bannerView.setData(entities, 1);
+				view.bannerView.bind(entities, 1);
 			} else {
 				view.bannerView.setVisibility(View.GONE);
 			}

@@ -57,7 +57,7 @@ public abstract class AbstractCropActivity extends BaseFragmentActivity {
      * Writes the bitmap as a PNG named with the current time, so repeated crops get distinct
      * files. Returns null when the folder is not writable or the write fails.
      */
-    private File saveBitmapToTemp(Bitmap croppedImage) {
+    File saveBitmapToTemp(Bitmap croppedImage) {
 
         File temp = null;
         File mFolder = new File(tempDir);

@@ -12,8 +12,9 @@ import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.context.VshowApplication;
 import com.netease.vshow.android.laixiu.home.UserPrefs;
 import com.netease.vshow.android.laixiu.util.ScreenMetrics;
+import com.netease.vshow.android.laixiu.util.SettingsStore;
 import com.netease.vshow.android.laixiu.view.CustomToast;
-import com.netease.vshow.android.lib.statusbar.tint.LoadingDialog;
+import com.netease.vshow.android.lib.systembar.tint.LoadingDialog;
 import com.netease.vshow.android.utils.AnalyticsHelper;
 import com.netease.vshow.android.utils.HttpUtils;
 import com.netease.vshow.android.utils.LogoutManager;
@@ -103,7 +104,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     public int getThemeId() {
         // Builds a new helper on each call rather than using the field.
         LoadingDialog helper = new LoadingDialog(this);
-        return helper.getTheme().getId();
+        return helper.getConfig().getStatusBarHeight();
     }
 
     public int getDefaultTheme() {
@@ -158,6 +159,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         if (!UserPrefs.getInstance().isReady()) {
             UserPrefs.getInstance().init(this.getApplicationContext());
         }
+        SettingsStore.getInstance().init(this);
         super.onStart();
     }
 

@@ -54,7 +54,7 @@ class EnterRoomForbiddenCallback implements JsonArrayCallback {
                 }
                 // The presenter can be null; then the ban message is dropped.
                 if (this.activity.presenter != null) {
-                    this.activity.presenter.sendMessage(3001, buffer.toString());
+                    this.activity.presenter.dispatchEvent(3001, buffer.toString());
                 }
             } else {
                 JSONObject jsonObject = new JSONObject();
@@ -64,7 +64,7 @@ class EnterRoomForbiddenCallback implements JsonArrayCallback {
                     jsonObject.put("userId", LoginInfo.getUserId());
                     jsonObject.put("roomId", this.activity.roomId);
                     String temp = URLEncoder.encode(jsonObject.toString(), "utf-8");
-                    ApiRequest.requestSocketHost(temp, new EnterRoomSocketHostCallback(this));
+                    ApiRequest.getLoginDistribution(temp, new EnterRoomSocketHostCallback(this));
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -49,7 +49,7 @@ class EnterRoomTokenCallback implements JsonArrayCallback {
                 final String str2 = newTimestamp;
                 final String str3 = newSignature;
                 final String str5 = newUserId;
-                ApiRequest.requestSocketHost(temp, new EnterRoomSocketCallback(this, str,
+                ApiRequest.getLoginDistribution(temp, new EnterRoomSocketCallback(this, str,
                         str2, str3, str5));
             }
         } catch (Exception e) {

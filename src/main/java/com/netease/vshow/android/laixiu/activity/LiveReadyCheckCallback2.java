@@ -42,7 +42,7 @@ class LiveReadyCheckCallback2 implements DetailedResultCallback {
     // refreshes room info.
     if (retry) {
       String token = AnchorSession.getInstance().getLoginAnchor().getAccessToken();
-      ApiRequest.requestLiveStart(anchorType, token, roomId, new LiveReadyRequestCallback(this));
+      ApiRequest.createLive(anchorType, token, roomId, new LiveReadyRequestCallback(this));
     } else {
       // Positive values are passed as a resource id for the alert; zero or negative uses the
       // generic unknown error text.

@@ -77,7 +77,7 @@ public class LiveRecordActivity extends BaseFragmentActivity {
         loadTips.setTipsListener(new RecordCloseListener(this));
     }
 
-    private void addRecords(List<LiveRecordInfo> list) {
+    void addRecords(List<LiveRecordInfo> list) {
         // Runs backwards so that list.remove(i) does not shift the indexes still to be visited.
         // Entries already loaded are dropped, and the list passed in is changed.
         for (int i = list.size() - 1; i >= 0; i--) {
@@ -129,6 +129,6 @@ public class LiveRecordActivity extends BaseFragmentActivity {
             loadTips.setState(0);
         }
 
-        ApiRequest.requestLiveRecords(start, size, new RecordListCallback(this));
+        ApiRequest.getAnchorRecords(start, size, new RecordListCallback(this));
     }
 }

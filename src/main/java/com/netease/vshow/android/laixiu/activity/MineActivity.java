@@ -99,11 +99,11 @@ public class MineActivity extends NELogoutAPIAbstractActivity implements View.On
 	}
 
 	final void loadMineData() {
-		ApiRequest.requestMineInfo(new MineInfoCallback(this));
+		ApiRequest.getSelfInfo(new MineInfoCallback(this));
 	}
 
 	final void loadFollowData() {
-		ApiRequest.requestCurrency(userInfo.getUserId(), new MineCurrencyCallback(this));
+		ApiRequest.getIncome(userInfo.getUserId(), new MineCurrencyCallback(this));
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class MineActivity extends NELogoutAPIAbstractActivity implements View.On
 	}
 
     private void loadVisitorCount() {
-        ApiRequest.requestLiveCount(userInfo.getUserId(), new MineLiveCountCallback(this));
+        ApiRequest.getLiveCount(userInfo.getUserId(), new MineLiveCountCallback(this));
     }
 
 	/**

@@ -67,7 +67,7 @@ public class MineAvatarCropActivity extends AbstractCropActivity {
 
 	@Override
 	public void onImageCropped(File file) {
-        ApiRequest.uploadAvatarImage(file, new CropResultListener(this));
+        ApiRequest.uploadAvatar(file, new CropResultListener(this));
 	}
 
 	@Override

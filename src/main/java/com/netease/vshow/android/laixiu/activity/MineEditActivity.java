@@ -205,7 +205,7 @@ public class MineEditActivity extends AbstractMineEditActivity implements View.O
 
 
     protected void requestSave() {
-        ApiRequest.updateUserInfo(this, userInfo, new MineEditInfoCallback(this));
+        ApiRequest.updateInfo(this, userInfo, new MineEditInfoCallback(this));
     }
 
     /**

@@ -15,7 +15,7 @@ public class MineEditIntroActivity extends AbstractMineEditActivity {
 	private EditText introInput;
     TextView countText;
 
-    private void updateRemainingCount(String intro) {
+    void updateRemainingCount(String intro) {
         // GBK length halved approximates full-width characters: 10 Chinese characters (20 GBK
         // bytes) leave 20 - 10 = 10. Can go negative past the limit.
         int remaining = 20
@@ -64,7 +64,7 @@ public class MineEditIntroActivity extends AbstractMineEditActivity {
 
 	@Override
 	public void onTitleBarAction() {
-        ApiRequest.submitIntro(introInput.getText().toString(),
+        ApiRequest.validateText(introInput.getText().toString(),
             new IntroSaveCallback(this));
 	}
 

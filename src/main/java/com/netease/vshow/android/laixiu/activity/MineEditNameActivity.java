@@ -30,7 +30,7 @@ public class MineEditNameActivity extends AbstractMineEditActivity implements Vi
     private void submitNick() {
         titleBar.setActionEnabled(false);
 
-        ApiRequest.updateNick(nameInput.getText().toString(), new NameSaveCallback(this));
+        ApiRequest.validateNick(nameInput.getText().toString(), new NameSaveCallback(this));
     }
 
     // 保存昵称

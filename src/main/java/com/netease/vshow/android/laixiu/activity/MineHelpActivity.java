@@ -37,7 +37,7 @@ public class MineHelpActivity extends AbstractMineEditActivity {
         } else if (StringUtils.getGbkLength(feedback) < 10) {
             CustomToast.makeText(this, R.string.mine_feedback_toast_enough, Toast.LENGTH_SHORT).show();
         } else {
-            ApiRequest.sendFeedback(this, feedback, new HelpFeedbackCallback(this));
+            ApiRequest.submitFeedback(this, feedback, new HelpFeedbackCallback(this));
         }
     }
 

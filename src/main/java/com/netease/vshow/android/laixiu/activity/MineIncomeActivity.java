@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.laixiu.helper.ApiRequest;
+import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.StringUtils;
 
@@ -59,7 +60,7 @@ public class MineIncomeActivity extends BaseFragmentActivity implements View.OnC
     }
 
     protected void requestIncome() {
-        ApiRequest.getIncome(new IncomeCallback(this));
+        ApiRequest.getIncome(LoginInfo.getUserId(), new IncomeCallback(this));
     }
 
     @Override

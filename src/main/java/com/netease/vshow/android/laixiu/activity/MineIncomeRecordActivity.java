@@ -55,7 +55,7 @@ public class MineIncomeRecordActivity extends BaseFragmentActivity {
         if (!loading) {
             lastRequestTime = SystemClock.elapsedRealtime();
             loading = true;
-            ApiRequest.getIncomeRecords(1, 10, new IncomeRecordFirstPageCallback(this));
+            ApiRequest.getTransferRecords(1, 10, new IncomeRecordFirstPageCallback(this));
         }
     }
 
@@ -67,7 +67,7 @@ public class MineIncomeRecordActivity extends BaseFragmentActivity {
             int loadingPage = page + 1;
             // The page number and request time are passed to the callback, so a stale response can
             // be matched against them.
-            ApiRequest.getIncomeRecords(loadingPage, 10, new IncomeRecordPageCallback(this, loadTime, loadingPage));
+            ApiRequest.getTransferRecords(loadingPage, 10, new IncomeRecordPageCallback(this, loadTime, loadingPage));
         }
     }
 

@@ -27,7 +27,7 @@ import com.netease.vshow.android.laixiu.helper.ApiRequest;
 import com.netease.vshow.android.laixiu.helper.ExitLiveGuard;
 import com.netease.vshow.android.laixiu.helper.HeartBeatManager;
 import com.netease.vshow.android.laixiu.helper.LiveStreamManager;
-import com.netease.vshow.android.laixiu.helper.MediaHelper;
+import com.netease.vshow.android.utils.MediaPlayerController;
 import com.netease.vshow.android.laixiu.helper.NetworkStateManager;
 import com.netease.vshow.android.laixiu.listener.SwitchListener;
 import com.netease.vshow.android.laixiu.callback.Subject;
@@ -58,7 +58,7 @@ public class PushLiveActivity extends RoomActivity implements SwitchListener {
 	/**
 	 * Posts the share runnable 3 seconds later on the main thread.
 	 */
-	private void delayStart(Activity activity) {
+	void delayStart(Activity activity) {
 		mainHandler.postDelayed(new PushLiveShareRunnable(this, activity),
 				3000);
 	}
@@ -85,7 +85,7 @@ public class PushLiveActivity extends RoomActivity implements SwitchListener {
 		int roomId = AnchorSession.getInstance().getLoginAnchor().getRoomId();
 		long uid = AnchorSession.getInstance().getLoginAnchor().getUserNum();
 		String accessToken = AnchorSession.getInstance().getLoginAnchor().getAccessToken();
-		ApiRequest.finishLive(roomId, accessToken,
+		ApiRequest.cancelLive(roomId, accessToken,
 				uid, new PushLiveRequestCallback(this));
 	}
 
@@ -239,7 +239,7 @@ public class PushLiveActivity extends RoomActivity implements SwitchListener {
 		disconnectRoom();
 		NetworkStateManager.getInstance().removeListener(this);
 		HomeCache.getInstance().release();
-		MediaHelper.getInstance().release(this);
+		MediaPlayerController.stopLiveAudio(this);
 		com.netease.vshow.android.laixiu.util.SessionCache.clearAll();
         ExitLiveGuard.getInstance().cancelExit(this);
 	}

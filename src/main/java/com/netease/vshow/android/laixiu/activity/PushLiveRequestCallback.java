@@ -23,8 +23,8 @@ class PushLiveRequestCallback implements JsonArrayCallback {
     @Override
     public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String content) {
         // On failure the request-done hook runs before dismiss, the reverse of the success order.
-        PushLiveActivity.onRequestDone(this.activity, this.activity);
-        this.activity.finishComponent.dismiss();
+        this.activity.delayStart(this.activity);
+        this.activity.finishComponent.requestSummary();
         // A failed request always stores the exit state as false.
         ExitLiveGuard.getInstance().saveExitState(false);
     }
@@ -47,7 +47,7 @@ class PushLiveRequestCallback implements JsonArrayCallback {
             e.printStackTrace();
             ExitLiveGuard.getInstance().saveExitState(false);
         }
-        this.activity.finishComponent.dismiss();
-        PushLiveActivity.onRequestDone(this.activity, this.activity);
+        this.activity.finishComponent.requestSummary();
+        this.activity.delayStart(this.activity);
     }
 }

@@ -16,6 +16,6 @@ class PushLiveShareRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.liveActivity.finishComponent.show(this.activity);
+        this.liveActivity.finishComponent.enableFinish(this.activity);
     }
 }

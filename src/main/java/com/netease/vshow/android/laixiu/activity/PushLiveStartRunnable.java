@@ -22,8 +22,8 @@ class PushLiveStartRunnable implements Runnable {
         // The stream must start before message 1001 is sent, so whatever handles 1001 sees a
         // stream already begun.
         if (NetworkUtils.isNetworkAvailable(this.activity.getApplicationContext())) {
-            ((LiveStreamManager) this.activity.presenter).startLiveStream(AnchorCoverTips.getInstance().getStreamInfo());
-            this.activity.presenter.sendMessage(1001, new Object[0]);
+            ((LiveStreamManager) this.activity.presenter).startLiveStream(AnchorCoverTips.getInstance().getImagePath());
+            this.activity.presenter.dispatchEvent(1001, new Object[0]);
             return;
         }
         // With no network there is nothing to stream, so the toast is shown and the activity

@@ -44,7 +44,7 @@ public class RankActivity extends BaseFragmentActivity implements AdapterView.On
         viewPager.setOnPageChangeListener(new RankPageChangeListener(this));
     }
 
-    private void loadRankPage(int rankType, int pageId, String index) {
+    void loadRankPage(int rankType, int pageId, String index) {
         if (!checkNetwork(false)) {
             // Without a network, the page shows status 4 and no load is started.
             listViews[pageId].getEmptyTipsView().setStatus(4);

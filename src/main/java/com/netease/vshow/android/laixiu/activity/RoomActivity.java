@@ -58,6 +58,7 @@ public abstract class RoomActivity extends ShareActivity implements RespCallback
 	public RoomMessageDispatcher helper3;
 	protected SocketClient connection;
 	public User anchorUser;
+	public User currentUser;//当前登录用户（dashboard 的 user）
 	private final boolean closed = false;//直播间是否关闭
 	public List<Gift> gifts = new ArrayList<Gift>();
 	public LiveAnchor liveAnchor;
@@ -102,6 +103,7 @@ public abstract class RoomActivity extends ShareActivity implements RespCallback
 		super.onCreate(savedInstanceState);
 		this.activity = this;
 		handler = new RespHandler(this);
+		presenter = createPresenter();
 		checkNetwork();
 		helper3 = new RoomMessageDispatcher(this);
 		registerRechargeReceiver();
@@ -163,7 +165,7 @@ public abstract class RoomActivity extends ShareActivity implements RespCallback
 	 */
 	public void loadRoomInfo(){
 		// Used when no one is logged in; the callback goes on to enter the room.
-		ApiRequest.requestEnterToken( new EnterRoomTokenCallback(this));
+		ApiRequest.getAnonAccessToken( new EnterRoomTokenCallback(this));
 	}
 	
 	/**
@@ -171,7 +173,7 @@ public abstract class RoomActivity extends ShareActivity implements RespCallback
 	 */
 	public void loadUserInfo(){
 		// Used for a logged-in user and sends that user's id with the request.
-		ApiRequest.requestUserEnterToken( LoginInfo.getUserId(), new EnterRoomForbiddenCallback(this));
+		ApiRequest.forbidUser( LoginInfo.getUserId(), new EnterRoomForbiddenCallback(this));
 	}
 
 	public abstract Subject createPresenter();

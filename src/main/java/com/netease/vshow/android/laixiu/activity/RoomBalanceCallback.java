@@ -31,7 +31,7 @@ class RoomBalanceCallback implements JsonArrayCallback {
             int size = this.activity.users.size();
             // The size is read once; a list that changes during the loop is not followed.
             for (int i = 0; i < size; i++) {
-                this.activity.users.get(i).updateBalance(balance);
+                this.activity.users.get(i).onValueChanged(balance);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -15,13 +15,13 @@ public class ShareActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		shareManager = ShareManager.getInstance();
-		shareManager.register(this);
+		shareManager.initOnce(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		// Unregisters before the parent teardown, the reverse of the order used in onCreate.
-		shareManager.unregister(this);
+		shareManager.releaseAll(this);
 		super.onDestroy();
 	}
 }

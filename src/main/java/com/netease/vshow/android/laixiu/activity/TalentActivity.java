@@ -11,7 +11,7 @@ import com.netease.vshow.android.laixiu.helper.ApiRequest;
 public class TalentActivity extends AbstractUserListActivity {
 
 	@Override
-	protected String getPageTitle() {
+	protected String getListTitle() {
 		return "达人推荐";
 	}
 
@@ -32,9 +32,9 @@ public class TalentActivity extends AbstractUserListActivity {
 		TalentListCallback listener = new TalentListCallback(this);
 		if (loggedIn) {
 			// Both paths ask for page 1 with 20 items; only the endpoint depends on login.
-			ApiRequest.requestTalentListLoggedIn(1,20, listener);
+			ApiRequest.getUserTalentRecommend(1,20, listener);
 		} else {
-			ApiRequest.requestTalentList( 1, 20, listener);
+			ApiRequest.getTalentRecommend( 1, 20, listener);
 		}
 	}
 
@@ -50,9 +50,9 @@ public class TalentActivity extends AbstractUserListActivity {
 		int newPage = this.page + 1;
 		TalentPageCallback listener = new TalentPageCallback(this, refreshTime, newPage);
 		if (loggedIn) {
-			ApiRequest.requestTalentListLoggedIn( newPage, 20, listener);
+			ApiRequest.getUserTalentRecommend( newPage, 20, listener);
 		} else {
-			ApiRequest.requestTalentList( newPage, 20, listener);
+			ApiRequest.getTalentRecommend( newPage, 20, listener);
 		}
 	}
 	

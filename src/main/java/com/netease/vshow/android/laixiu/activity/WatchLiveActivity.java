@@ -121,7 +121,7 @@ public class WatchLiveActivity extends RoomActivity implements SwitchListener {
 
     af params = new af();
     params.a("roomId", roomId);
-    ApiRequest.requestLiveRoomInfo(roomId, new WatchLiveInfoCallback(this));
+    ApiRequest.getAnchorAndRoomInfo(roomId, new WatchLiveInfoCallback(this));
   }
 
   @Override

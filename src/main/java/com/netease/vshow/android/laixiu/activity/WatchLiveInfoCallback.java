@@ -36,10 +36,10 @@ class WatchLiveInfoCallback implements JsonArrayCallback {
                     long j = json.getLong("userNum");
                     // The room title is set to a redirect link built from userNum.
                     this.activity.roomTitle = "http://m.live.example/vlive/redirect/video/" + j;
-                    this.activity.playerComponent.startPlay(liveId);
+                    this.activity.playerComponent.attachSurface(liveId);
                     return;
                 }
-                this.activity.presenter.sendMessage(2007, new Object[0]);
+                this.activity.presenter.dispatchEvent(2007, new Object[0]);
             }
         } catch (JSONException e12) {
             Logger.logThrowable(e12);

@@ -65,7 +65,7 @@ public class HomeListAdapter extends BaseAdapter implements View.OnClickListener
 				CustomToast.makeText(this.activity, R.string.follow_own,Toast.LENGTH_SHORT).show();
 			}else {
 				boolean follow = !anchor.isFollowed();
-				ApiRequest.requestFollow(Long.valueOf(anchor.getUserId()),follow, 
+				ApiRequest.follow(Long.valueOf(anchor.getUserId()),follow, 
 						new HomeAnchorFollowCallback(this,anchor,followView));
 			}
 		}else {			

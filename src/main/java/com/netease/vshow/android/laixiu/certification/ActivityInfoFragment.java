@@ -98,7 +98,7 @@ public class ActivityInfoFragment extends BackHandledFragment implements OnClick
 		try {
 			showProgress("正在提交...");
 			HttpCallback httpCallback = new ActivityInfoSubmitCallback(this);
-			ApiRequest.submitCertification(certificationInfo, httpCallback);
+			ApiRequest.submitVerification(certificationInfo, httpCallback);
 		} catch (UnsupportedEncodingException e) {
 			dismissProgress();
 			e.printStackTrace();

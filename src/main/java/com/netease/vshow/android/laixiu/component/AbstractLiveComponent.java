@@ -42,7 +42,7 @@ extends RelativeLayout implements Observer, JsonResponseListener {
         // isReady() is called from this constructor, before subclass fields are initialised, so
         // overrides must not read their own fields; all shown overrides return a constant.
         if (isReady()) {
-            activity.onResult(this);
+            activity.addResponseListener(this);
             registerHandlers();
         }
     }

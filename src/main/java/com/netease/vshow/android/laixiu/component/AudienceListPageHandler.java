@@ -24,8 +24,8 @@ class AudienceListPageHandler extends BaseRespListener {
     private void addNewAudiences(List<Audience> added, List<Audience> newList) {
         for (Audience audience : newList) {
             if (!added.contains(audience)) {
-                if (owner.getActivity().mineUserInfo == null || owner.getActivity().mineUserInfo.getUserId() == null
-                        || !owner.getActivity().mineUserInfo.getUserId().equals(audience.getUserId())) {
+                if (owner.getActivity().currentUser == null || owner.getActivity().currentUser.getUserId() == null
+                        || !owner.getActivity().currentUser.getUserId().equals(audience.getUserId())) {
                     added.add(audience);
                 }
             }
@@ -54,7 +54,7 @@ class AudienceListPageHandler extends BaseRespListener {
         // The offset advances after every page, even a short one, and drives the start of the next
         // request.
         owner.pageOffset++;
-        LiveAudiencesComponent.updateGrid(owner, owner.audiences);
+        owner.updateGrid(owner.audiences);
     }
 
     @Override

@@ -28,7 +28,7 @@ class AudienceListRefreshListener implements PullToRefreshBase.OnRefreshListener
         // The offset is pageOffset times the page size, so it must stay in step with setLimit. For
         // example, pageOffset 2 starts at audience 60.
         action.setStart(owner.pageOffset * 30);
-        owner.activity.sendRequest(action.toString());
+        owner.activity.sendChat(action.toString());
     }
 
 }

@@ -34,7 +34,7 @@ class CoinBalanceHandler extends BaseRespListener {
 			double boquan = user.getDouble("boquan");
 			component.activity.currentUser = EntityParser.parseUserBrief(user,
 					null);
-			component.giftListHelper.onValueChanged(cCurrency);
+			component.giftListHelper.showPrice(cCurrency);
 		}
 
 	}

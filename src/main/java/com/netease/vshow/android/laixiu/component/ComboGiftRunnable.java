@@ -14,7 +14,7 @@ class ComboGiftRunnable implements Runnable {
     @Override
     public void run() {
         // Shows the captured combo entity on the owner's comboView.
-        owner.comboView.showCombo(entity);
+        owner.comboView.addGift(entity);
     }
 
 }

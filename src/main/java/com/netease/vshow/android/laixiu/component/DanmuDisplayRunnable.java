@@ -12,9 +12,9 @@ class DanmuDisplayRunnable implements Runnable {
         // Checks four views. Each free view takes the oldest queued entry, so up to four entries
         // are shown per run.
         for (int i = 0; i < 4; i++) {
-            if (owner.owner.danmuViews[i].isAvailable() && owner.owner.danmuQueue.size() > 0) {
+            if (owner.owner.danmuViews[i].isIdle() && owner.owner.danmuQueue.size() > 0) {
                 owner.owner.danmuViews[i].setTag(owner.owner.danmuQueue.peek());
-                owner.owner.danmuViews[i].show();
+                owner.owner.danmuViews[i].startDanmu();
                 owner.owner.danmuQueue.remove();
             }
         }

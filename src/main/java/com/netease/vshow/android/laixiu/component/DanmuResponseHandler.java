@@ -25,10 +25,10 @@ class DanmuResponseHandler extends BaseRespListener {
         owner.danmuQueue.add(entity);
 
         owner.setVisibility(View.VISIBLE);
-        if (owner.getActivity() != null && owner.getActivity().rootView != null) {
+        if (owner.getActivity() != null && owner.getActivity().getWindow().getDecorView() != null) {
             // Display runs 100 ms later on the root view. Without a root view, the entry stays
             // queued until a later message posts a display.
-            owner.getActivity().rootView.postDelayed(new DanmuDisplayRunnable(this), 100L);
+            owner.getActivity().getWindow().getDecorView().postDelayed(new DanmuDisplayRunnable(this), 100L);
         }
     }
 

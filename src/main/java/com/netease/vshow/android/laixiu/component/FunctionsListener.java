@@ -1,9 +1,9 @@
 package com.netease.vshow.android.laixiu.component;
 
 import com.netease.vshow.android.laixiu.entity.SpeaktoUser;
-import com.netease.vshow.android.laixiu.view.OnSpeakToChangeListener;
+import com.netease.vshow.android.laixiu.view.SwitchSpeakListener;
 
-class FunctionsListener implements OnSpeakToChangeListener {
+class FunctionsListener implements SwitchSpeakListener {
     final LiveFunctionsComponent component;
 
     FunctionsListener(LiveFunctionsComponent component) {

@@ -3,11 +3,11 @@ package com.netease.vshow.android.laixiu.component;
 import android.graphics.Bitmap;
 import android.util.SparseArray;
 
-import com.netease.vshow.android.laixiu.callback.GiftAnimationListener;
+import com.netease.vshow.android.laixiu.listener.GiftPanelListener;
 import com.netease.vshow.android.laixiu.entity.Gift;
 import com.netease.vshow.android.laixiu.view.GiftSurfaceView;
 
-public class GiftAnimationCallback implements GiftAnimationListener {
+public class GiftAnimationCallback implements GiftPanelListener {
     final LiveGiftAnimationComponent component;
     private String sender;
 

@@ -20,8 +20,8 @@ class GiftBroadcastHandler extends BaseRespListener {
     public Gift findGiftById(long giftId) {
         // Returns null when the activity has no gift list yet.
         List<Gift> gifts = null;
-        if (null != owner.activity.giftList) {
-            gifts = owner.activity.giftList;
+        if (null != owner.activity.gifts) {
+            gifts = owner.activity.gifts;
         } else {
             return null;
         }

@@ -107,7 +107,7 @@ class GiftComboHandler extends BaseRespListener {
 					fromUserJsonObject.getString("nick")).toString());
 			comboEntity.setComboCount((int) comboCount);
 			// Each non-advance gift posts event 3006 with its current combo count.
-			component.roomState.post(3006,
+			component.roomState.dispatchEvent(3006,
 					comboEntity);
 		}
 	}

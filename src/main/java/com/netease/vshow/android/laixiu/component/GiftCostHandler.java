@@ -20,7 +20,7 @@ class GiftCostHandler extends BaseRespListener {
         current.setcCurrency(money);
 
         if (component.giftListHelper != null) {
-            component.giftListHelper.onValueChanged(money);
+            component.giftListHelper.showPrice(money);
         }
     }
 

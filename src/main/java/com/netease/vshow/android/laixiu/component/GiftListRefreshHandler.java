@@ -14,7 +14,7 @@ class GiftListRefreshHandler extends BaseRespListener {
     @Override
     public void dispatchItem(JSONObject root, int topCode, JSONObject data) {
         if (component.giftListHelper != null) {
-            component.giftListHelper.refresh();
+            component.giftListHelper.refreshPages();
         }
     }
 

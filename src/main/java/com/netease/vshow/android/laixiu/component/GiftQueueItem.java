@@ -33,7 +33,7 @@ public class GiftQueueItem implements Runnable {
             this.component.showGiftCombination(gift, count, sender);
 
         } else {
-            this.component.giftSender.send(this.gift, this.count, this.userName);
+            this.component.giftSender.loadGift(this.gift, this.count, this.userName);
         }
     }
 }

@@ -40,7 +40,7 @@ class GiftSpendHandler extends BaseRespListener {
 						- decreasedCoins;
 				currentUser.setcCurrency(newCCurrency);
 				if (component.giftListHelper != null) {
-					component.giftListHelper.onValueChanged(newCCurrency);
+					component.giftListHelper.showPrice(newCCurrency);
 				}
 			}
 		}

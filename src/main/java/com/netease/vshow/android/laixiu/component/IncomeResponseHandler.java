@@ -32,7 +32,7 @@ class IncomeResponseHandler implements JsonArrayCallback {
 			// The income is only applied when status equals 1; other status values are skipped.
 			if (status == 1) {
 				int income = response.getInt("income");
-				handler.audiences.updateIncome(income);
+				handler.audiences.updateScore(income);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -29,13 +29,13 @@ class LightenRoomHandler extends BaseRespListener {
 				int lightenTimes = respBodyJsonObject.getInt("lightenTimes");
 				for (int i = 0; i < lightenTimes; i++) {
 					component.addLightenRoom(userId,
-							component.activity.liveRoom.getLiveId(),
-							component.getActivity().liveRoom.getRoomId());
+							component.activity.room.getLiveId(),
+							component.getActivity().room.getRoomId());
 				}
 			} else {
 				component.addLightenRoom(userId,
-						component.activity.liveRoom.getLiveId(),
-						component.getActivity().liveRoom.getRoomId());
+						component.activity.room.getLiveId(),
+						component.getActivity().room.getRoomId());
 			}
 		}
 	}

@@ -21,7 +21,7 @@ class LightenRoomTask extends TimerTask {
 		if (component.activeCount > 0) {
 			LightenRoomAction action = new LightenRoomAction();
 			action.setLightenTimes(component.activeCount);
-			component.getActivity().sendMessage(action.toString());
+			component.getActivity().sendChat(action.toString());
 			// The count is reset after sending so the same taps are not reported twice.
 			component.resetActiveCount();
 		}

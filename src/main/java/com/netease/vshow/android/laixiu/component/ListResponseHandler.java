@@ -19,7 +19,7 @@ class ListResponseHandler extends BaseRespListener {
         if (itemData.has("list")) {
             JSONArray audiences = itemData.getJSONArray("list");
             // The list is replaced first so the reload that follows works on the new data.
-            owner.replaceAudiences(audiences.length());
+            owner.setCount(audiences.length());
             owner.reloadAudiences();
         }
     }

@@ -72,7 +72,7 @@ public class LiveAudiencesComponent extends AbstractLiveComponent
         this.context = context;
     }
 
-    private void updateGrid(List<Audience> audiences) {
+    void updateGrid(List<Audience> audiences) {
         int size = audiences.size();
         DisplayMetrics dm = new DisplayMetrics();
 
@@ -124,13 +124,13 @@ public class LiveAudiencesComponent extends AbstractLiveComponent
     private void loadAnchorInfo() {
         ImageView view = (ImageView) findViewById(R.id.ANCHOR_AVATAR);
         ImageUrlUtils.loadImage(activity.liveAnchor.getAvatar(), view, 100);
-        ApiRequest.requestUserInfo(activity.liveAnchor.getUserId(), new VerifiedBadgeCallback(this));
+        ApiRequest.getUserInfo(activity.liveAnchor.getUserId(), new VerifiedBadgeCallback(this));
 
         // fetch follow flag
         if (roomState.getCount() == 1) {
             findViewById(R.id.AUDIENCE_DIVIDER).setVisibility(View.VISIBLE);
             uiHandler.sendEmptyMessageDelayed(1001, 4000L);
-            ApiRequest.requestFollowStatus(activity.anchorUser.getUserId(),
+            ApiRequest.hasFollowed(activity.anchorUser.getUserId(),
                     activity.liveAnchor.getUserId(), new FollowStatusCallback(this));
         } else {
             findViewById(R.id.AUDIENCE_DIVIDER).setVisibility(View.GONE);

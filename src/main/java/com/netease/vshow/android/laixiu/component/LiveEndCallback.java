@@ -30,7 +30,7 @@ class LiveEndCallback implements JsonArrayCallback {
                 long duration = liveData.getLong("duration");
                 int score = liveData.getInt("giftScore");
                 // duration and giftScore from liveData are passed on together.
-                LiveFinishComponent.updateTimeDisplay(owner, duration, score);
+                owner.updateTimeDisplay(duration, score);
             }
         } catch (JSONException e) {
             e.printStackTrace();

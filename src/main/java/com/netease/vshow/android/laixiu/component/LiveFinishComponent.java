@@ -47,7 +47,7 @@ public class LiveFinishComponent
         this.context = context;
     }
 
-    private void updateTimeDisplay(long seconds, int count) {
+    void updateTimeDisplay(long seconds, int count) {
         // Splits a duration, e.g. 3725 s gives 1 h, 2 min, 5 s.
         int countSeconds = (int) (seconds % 60);
         int countMinutes = (int) ((seconds / 60) % 60);
@@ -70,7 +70,7 @@ public class LiveFinishComponent
             if (LoginInfo.getUserId().equals(userId)) {
                 CustomToast.makeText(context, R.string.message_self_operation, Toast.LENGTH_SHORT).show();
             } else {
-                ApiRequest.setFollow(
+                ApiRequest.follow(
                         Long.valueOf(userId),
                         followed, new FollowResponseHandler(this, followed));
             }
@@ -96,11 +96,11 @@ public class LiveFinishComponent
             // roomState must be attached before show(), or this throws NullPointerException.
             if (roomState.getCount() == 0) {
                 if (((RoomActivity) context).liveAnchor != null) {
-                    ApiRequest.requestVerifyStatus(context, new FinishVerifyCallback(this));
+                    ApiRequest.getAnchorWithApplyRecommend(context, new FinishVerifyCallback(this));
                 }
             } else if (roomState.getCount() == 1) {
                 if (((RoomActivity) context).liveAnchor != null) {
-                    ApiRequest.requestFollowStatus(LoginInfo.getUserId(),
+                    ApiRequest.hasFollowed(LoginInfo.getUserId(),
                             ((RoomActivity) context).liveAnchor.getUserId(), new FinishFollowCallback(this));
                 }
             }
@@ -139,7 +139,7 @@ public class LiveFinishComponent
 
     public void requestSummary() {
         if (roomState.getCount() == 0) {
-            ApiRequest.requestLiveSummary(AnchorSession.getInstance().getLoginAnchor().getRoomId(), new LiveEndCallback(this));
+            ApiRequest.getLiveEndData(AnchorSession.getInstance().getLoginAnchor().getRoomId(), new LiveEndCallback(this));
         } else if (roomState.getCount() == 1) {
             // ignore...
         }

@@ -69,7 +69,7 @@ public class LiveFunctionsComponent extends AbstractLiveComponent implements Vie
       }
       // The balance check runs before newlines are stripped, so a message made only of line breaks
       // can still show the low-balance toast.
-      if (getActivity().user != null && getActivity().user.getcCurrency() < 10) {
+      if (getActivity().currentUser != null && getActivity().currentUser.getcCurrency() < 10) {
         String notenough =
             getResources().getString(R.string.tip_text_tips_without_enough_balancewithout_prom);
         CustomToast.makeText(context, notenough, 1).show();
@@ -80,7 +80,7 @@ public class LiveFunctionsComponent extends AbstractLiveComponent implements Vie
       int count = EmojiFilter.countWithoutEmoji(message);
       // With no user object nothing is sent and no toast is shown, even though the balance check
       // above was skipped.
-      if (getActivity().user != null) {
+      if (getActivity().currentUser != null) {
         if (count > 60) {
           String tipText1 = context.getResources().getString(R.string.tips_for_speaking_over_60);
           CustomToast.makeText(context, tipText1, 1).show();
@@ -94,7 +94,7 @@ public class LiveFunctionsComponent extends AbstractLiveComponent implements Vie
               YellAction yell = new YellAction();
               yell.setMessage(message);
               yell.setContent("");
-              getActivity().sendMessage(yell.toString());
+              getActivity().sendChat(yell.toString());
             }
           }
         }
@@ -116,7 +116,7 @@ public class LiveFunctionsComponent extends AbstractLiveComponent implements Vie
       }
       message = message.replace("\n", "");
       int count = EmojiFilter.countWithoutEmoji(message);
-      if (getActivity().user != null) {
+      if (getActivity().currentUser != null) {
         if (count > 60) {
           String tipText1 = context.getResources().getString(R.string.tips_for_speaking_over_60);
           CustomToast.makeText(context, tipText1, 1).show();
@@ -137,7 +137,7 @@ public class LiveFunctionsComponent extends AbstractLiveComponent implements Vie
             action.setFly(0);
             action.setLiveId(mLiveInfo.getLiveId());
             action.setMessage(message);
-            getActivity().sendMessage(action.toString());
+            getActivity().sendChat(action.toString());
           }
         }
       }
@@ -154,14 +154,14 @@ public class LiveFunctionsComponent extends AbstractLiveComponent implements Vie
     // State 0 shows only the camera switch and close buttons, then ShowVisibilityTask runs 3 s
     // later. State 1 shows beautify, mic and input instead. Any other state leaves the buttons as
     // they are.
-    if (EventBus2.getState() == 0) {
+    if (roomState.getCount() == 0) {
       findViewById(R.id.btn_camera_swich).setVisibility(View.VISIBLE);
       findViewById(R.id.btn_beautify).setVisibility(View.GONE);
       findViewById(R.id.btn_mic).setVisibility(View.GONE);
       findViewById(R.id.input_text).setVisibility(View.GONE);
       findViewById(R.id.btn_close).setVisibility(View.VISIBLE);
       handler.postDelayed(new ShowVisibilityTask(this), 3000);
-    } else if (EventBus2.getState() == 1) {
+    } else if (roomState.getCount() == 1) {
       findViewById(R.id.btn_camera_swich).setVisibility(View.GONE);
       findViewById(R.id.btn_beautify).setVisibility(View.VISIBLE);
       findViewById(R.id.btn_mic).setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class LiveFunctionsComponent extends AbstractLiveComponent implements Vie
   public synchronized void showInput() {
     findViewById(R.id.functions_view).setVisibility(View.GONE);
     findViewById(R.id.public_message_div).setVisibility(View.VISIBLE);
-    EventBus2.post(3008);
+    roomState.dispatchEvent(3008);
     EditText public_message = (EditText) findViewById(R.id.public_message);
     public_message.setFocusable(true);
     public_message.setFocusableInTouchMode(true);
@@ -253,7 +253,7 @@ public class LiveFunctionsComponent extends AbstractLiveComponent implements Vie
   public synchronized void hideInput() {
     findViewById(R.id.functions_view).setVisibility(View.VISIBLE);
     findViewById(R.id.public_message_div).setVisibility(View.GONE);
-    EventBus2.post(3009);
+    roomState.dispatchEvent(3009);
     EditText public_message = (EditText) findViewById(R.id.public_message);
     InputMethodManager m =
         (InputMethodManager) public_message.getContext().getSystemService(
@@ -311,16 +311,16 @@ public class LiveFunctionsComponent extends AbstractLiveComponent implements Vie
         showInput();
         break;
       case R.id.btn_yell_mode:
-        EventBus2.post(3007);
+        roomState.dispatchEvent(3007);
         break;
       case R.id.btn_camera_swich:
-        EventBus2.post(1013, view);
+        roomState.dispatchEvent(1013, view);
         break;
       case R.id.btn_beautify:
-        EventBus2.post(2001);
+        roomState.dispatchEvent(2001);
         break;
       case R.id.btn_mic:
-        EventBus2.post(2003, view);
+        roomState.dispatchEvent(2003, view);
         break;
       case R.id.btn_send:
         // Users who are not logged in are sent to login instead, and the typed text is kept.

@@ -66,7 +66,7 @@ public class LiveGiftListComponent extends AbstractLiveComponent implements Valu
 
   @Override
   public void onValueChanged(double value) {
-    User user = activity.user;
+    User user = activity.currentUser;
     if (user != null) {
       giftListHelper.showPrice(user.getcCurrency());
     }
@@ -78,14 +78,14 @@ public class LiveGiftListComponent extends AbstractLiveComponent implements Valu
 
   @Override
   public void onChanged() {
-    User  user = activity.user;
+    User  user = activity.currentUser;
     if(giftListHelper != null && user != null) {
       giftListHelper.showPrice(user.getcCurrency());
     }
   } 
 
   public void showList() {
-    User user = activity.user;
+    User user = activity.currentUser;
     if (user != null) {
       giftListHelper.showPrice(user.getcCurrency());
     }

@@ -93,9 +93,9 @@ public class LiveLightenRoomComponent extends AbstractLiveComponent implements V
 
   @Override
   public void onChanged() {
-    if (EventBus2.getState() == 0) {
+    if (roomState.getCount() == 0) {
       setOnClickListener(null);
-    } else if (EventBus2.getState() == 1) {
+    } else if (roomState.getCount() == 1) {
       setOnClickListener(this);
     }
   }
@@ -107,9 +107,9 @@ public class LiveLightenRoomComponent extends AbstractLiveComponent implements V
         try {
           // This parses the user id only to check that it is numeric. A non-numeric or null id, or
           // a null user, falls to the catch and shows the badge for id 0 without counting the tap.
-          Long.valueOf(activity.user.getUserId());
+          Long.valueOf(activity.currentUser.getUserId());
           addActiveCount(1);
-          addLightenRoom(activity.user.getUserId(), activity.room.getLiveId(),
+          addLightenRoom(activity.currentUser.getUserId(), activity.room.getLiveId(),
               activity.room.getRoomId());
         } catch (Exception e) {
           addLightenRoom(String.valueOf(0), activity.room.getLiveId(),

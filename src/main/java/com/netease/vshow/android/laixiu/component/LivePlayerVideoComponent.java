@@ -116,20 +116,20 @@ public class LivePlayerVideoComponent extends AbstractLiveComponent implements S
      * setVideoPath so that callbacks from this load reach this class.
      */
     public void startPlayingVideo() {
-        if (TextUtils.isEmpty(activity2.getVideoUrl())) {
+        if (TextUtils.isEmpty(activity2.getRoomTitle())) {
             notifyNoUrl();
             return;
         }
         try {
 
 
-            Logger.logDebugTagged("linqiao", "VideoUrl: " + activity2.getVideoUrl());
+            Logger.logDebugTagged("linqiao", "VideoUrl: " + activity2.getRoomTitle());
             if (videoView != null) {
                 videoView.setOnPreparedListener(this);
                 videoView.setOnBufferingUpdateListener(this);
                 videoView.setOnErrorListener(this);
                 videoView.setOnCompletionListener(this);
-                videoView.setVideoPath(activity2.getVideoUrl(), null);
+                videoView.setVideoPath(activity2.getRoomTitle(), null);
                 videoView.requestFocus();
                 videoView.start();
                 // Lets the hardware volume keys adjust the music stream while watching.
@@ -167,15 +167,15 @@ public class LivePlayerVideoComponent extends AbstractLiveComponent implements S
     }
 
     public void notifyPrepared() {
-        eventBus.post(2005, new Object[0]);
+        roomState.dispatchEvent(2005, new Object[0]);
     }
 
     public void notifyPlaying() {
-        eventBus.post(2004, new Object[0]);
+        roomState.dispatchEvent(2004, new Object[0]);
     }
 
     public void notifyStopped() {
-        eventBus.post(2007, new Object[0]);
+        roomState.dispatchEvent(2007, new Object[0]);
     }
 
 
@@ -183,7 +183,7 @@ public class LivePlayerVideoComponent extends AbstractLiveComponent implements S
      * Posts the same event code as notifyStopped, so listeners cannot tell the two apart.
      */
     public void notifyNoUrl() {
-        eventBus.post(2007, new Object[0]);
+        roomState.dispatchEvent(2007, new Object[0]);
     }
 
     /**

@@ -57,7 +57,7 @@ class UserLightenHandler extends BaseRespListener {
 			spannableStringBuilder = spannableStringBuilder.append(ImageSpanUtil.createColoredSpan(component.activity.getResources().getString(R.string.text_enter_room_light),
 							component.activity, R.color.default_text_color));
 
-			Bitmap bitmap = LevelBadgeFactory.createColorBadge(component.context, fromUserId, component.activity.liveRoom.getLiveId(),component.activity.liveRoom.getRoomId());
+			Bitmap bitmap = LevelBadgeFactory.createColorBadge(component.context, fromUserId, component.activity.room.getLiveId(),component.activity.room.getRoomId());
 			Drawable badge = new BitmapDrawable(bitmap);
 			// The badge is drawn at 90% of bg_badge's intrinsic size so that it fits the text
 			// line.

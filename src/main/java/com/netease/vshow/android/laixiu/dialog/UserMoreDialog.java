@@ -49,7 +49,7 @@ public class UserMoreDialog extends Dialog implements View.OnClickListener {
 
   // 举报用户
   private void reportUser(String targetId) {
-    ApiRequest.report(targetId, new ReportCallback(this));
+    ApiRequest.reportUser(targetId, new ReportCallback(this));
   }
 
   private void updateTitle() {

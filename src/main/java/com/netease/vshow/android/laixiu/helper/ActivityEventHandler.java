@@ -72,20 +72,20 @@ public class ActivityEventHandler extends Subject {
 	public void dispatchEvent(int event, Object... args) {
 		switch (event) {
 		case 2001:
-			if (!activity.getGiftList().isShowing()) {
-				activity.getGiftList().show();
-				activity.getPublicChatComponent().show();
-				activity.getFunctionsComponent().show();
+			if (!activity.getGiftList().isListVisible()) {
+				activity.getGiftList().showList();
+				activity.getPublicChatComponent().slideIn();
+				activity.getFunctionsComponent().slideIn();
 			}
 			break;
 
 		case 2002:
 			// The guard matches 2001, so the hide calls run only when the gift list is not
 			// showing.
-			if (!activity.getGiftList().isShowing()) {
-				activity.getGiftList().hide();
-				activity.getPublicChatComponent().hide();
-				activity.getFunctionsComponent().hide();
+			if (!activity.getGiftList().isListVisible()) {
+				activity.getGiftList().hideList();
+				activity.getPublicChatComponent().slideOut();
+				activity.getFunctionsComponent().slideOut();
 			}
 			break;
 
@@ -98,7 +98,7 @@ public class ActivityEventHandler extends Subject {
 			activity.hideFinish();
 			break;
 		case 2005:
-			activity.getLoadingComponent().hide();
+			activity.getLoadingComponent().hideLoading();
 			break;
 
 		// Shows a toast, then falls through so 2007 also shows the finish view, the same as 2006.
@@ -120,8 +120,8 @@ public class ActivityEventHandler extends Subject {
 		// Playback is stopped before the room closes, and the confirm dialog then decides whether
 		// to stay or leave.
 		case 3002:
-			activity.getPlayerComponent().stop();
-			activity.closeRoom();
+			activity.getPlayerComponent().stopVideo();
+			activity.disconnectRoom();
 			showLogoutDialog();
 			break;
 
@@ -143,13 +143,13 @@ public class ActivityEventHandler extends Subject {
 						+ ((Long) args[1]).longValue();
 				activity.setRoomTitle(roomURL);
 
-				activity.getPlayerComponent().play();
+				activity.getPlayerComponent().startPlayingVideo();
 			}
 			break;
 
 		case 3005:
 			activity.sending = false;
-			activity.getPlayerComponent().showEnded();
+			activity.getPlayerComponent().stopByAnchor();
 			break;
 
 		case 3006:

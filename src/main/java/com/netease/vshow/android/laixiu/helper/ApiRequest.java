@@ -13,7 +13,6 @@ import com.netease.vshow.android.laixiu.util.Logger;
 import com.netease.vshow.android.utils.DeviceUtils;
 import com.netease.vshow.android.utils.HttpCallback;
 import com.netease.vshow.android.utils.LocationDatabase;
-import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.utils.SystemUtil;
 
 import java.io.File;
@@ -217,18 +216,33 @@ public class ApiRequest {
         params.a("random",LoginInfo.getRandom());
         params.a("timeStamp",LoginInfo.getTimestamp());
         params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("nick",StringUtils.encodeText(mUserInfo.getNick()));
+        params.a("nick",mUserInfo.getNick());
         params.a("sex",String.valueOf(mUserInfo.getSex()));
-        int provId = LocationDatabase.getProvinceId(context, String.valueOf(mUserInfo.getProvince()));
+        int provId = LocationDatabase.getProvinceIdByName(context, String.valueOf(mUserInfo.getProvince()));
         params.a("provinceId", provId);
-        int citId = LocationDatabase.getCityId(context,String.valueOf(mUserInfo.getCity()), provId);
+        int citId = LocationDatabase.getCityIdByName(context,String.valueOf(mUserInfo.getCity()), provId);
         params.a("cityId", citId);
-        int areaId = LocationDatabase.getAreaId(context, String.valueOf(mUserInfo.getArea()), citId);
+        int areaId = LocationDatabase.getAreaIdByName(context, String.valueOf(mUserInfo.getArea()), citId);
         params.a("areaId", areaId);
-        params.a("intro",StringUtils.encodeText(mUserInfo.getIntro()));
+        params.a("intro",mUserInfo.getIntro());
         //头像
         params.a("avatar",mUserInfo.getAvatar());
         Logger.logTrace("接口：updateInfo");
+        ApiClient.post("http://mobile.example/applive/api/spe-data/api/updateInfo",params,callback);
+    }
+
+    /**
+     * 修改头像（只改头像地址）
+     * @param avatar 已上传的头像地址
+     * @param callback 返回回调
+     */
+    public static void updateAvatar(String avatar, JsonArrayCallback callback) {
+        af params = new af();
+        params.a("userId", LoginInfo.getUserId());
+        params.a("random",LoginInfo.getRandom());
+        params.a("timeStamp",LoginInfo.getTimestamp());
+        params.a("encryptToken",LoginInfo.getNewToken());
+        params.a("avatar",avatar);
         ApiClient.post("http://mobile.example/applive/api/spe-data/api/updateInfo",params,callback);
     }
 

@@ -13,10 +13,7 @@ class ConfirmClickListener implements android.view.View.OnClickListener {
      * playback resumes. The room is refreshed in both cases.
      */
     public void onClick(View v) {
-        if(handler.activity.unregisterRechargeReceiver() != null)
-            handler.activity.registerRechargeReceiver();
-        else
-            handler.activity.getPlayerComponent().play();
+        handler.activity.getPlayerComponent().startPlayingVideo();
         handler.activity.refreshRoom();
         confirm.dismiss();
     }

@@ -82,7 +82,7 @@ public class ExitLiveGuard {
 			Logger.logTrace(" getLoginAnchor is null ");
 			return;
 		}
-		ApiRequest.checkExitLive(roomid, AnchorSession.getInstance().getLoginAnchor().getAccessToken(), userId, new ExitCheckCallback(this));
+		ApiRequest.cancelLive(roomid, AnchorSession.getInstance().getLoginAnchor().getAccessToken(), userId, new ExitCheckCallback(this));
 	}
 	
 }

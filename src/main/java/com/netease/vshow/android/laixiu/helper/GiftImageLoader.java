@@ -69,7 +69,7 @@ public class GiftImageLoader implements JsonArrayCallback,ImageLoadingListener{
 		// gift's images.
 		loadedCount = 0;
 		this.gift = gift;
-		ApiRequest.fetchGiftUrls(gift.getGiftId(), 0,useName,this);
+		ApiRequest.getGiftFrame(gift.getGiftId(), 0,useName,this);
 	}
 
 	@Override

@@ -98,7 +98,7 @@ public class LiveRoomHelper {
      */
     public static void requestPushUrl(final int roomId, final long token, final boolean showLoadingDialog,
                                       final DetailedResultCallback callback) {
-        ApiRequest.getPushUrl(roomId, AnchorSession.getInstance().getLoginAnchor()
+        ApiRequest.createLive(roomId, AnchorSession.getInstance().getLoginAnchor()
                 .getAccessToken(), token, new PushUrlResponseHandler(callback, showLoadingDialog));
     }
 
@@ -121,7 +121,7 @@ public class LiveRoomHelper {
                 bitmap = mutable;
             }
         }
-        shareHelper.share(activity, type, title, token, bitmap, imgurl, shareTitle, content, url, isCircle);
+        shareHelper.sendToChannel(activity, type, title, token, bitmap, imgurl, shareTitle, content, url, isCircle);
         if (mutable != null && !mutable.isRecycled()) {
             mutable.recycle();
         }
@@ -152,7 +152,7 @@ public class LiveRoomHelper {
         }
         // If sharing is unavailable, the runnable still runs, so callers always get their
         // continuation whichever path is taken.
-        if(!shareHelper.canShare(activity, shareType, true)) {
+        if(!shareHelper.isChannelAvailable(activity, shareType, true)) {
             if (r != null) {
                 r.run();
             }
@@ -161,9 +161,9 @@ public class LiveRoomHelper {
             // coundMatter chooses which share-info endpoint is asked; the handler then shares with
             // or without the cover accordingly.
             if (coundMatter) {
-                ApiRequest.requestCoverShareInfo(String.valueOf(token), shareResponseHandler);
+                ApiRequest.getAnchorShareText(String.valueOf(token), shareResponseHandler);
             } else {
-                ApiRequest.requestShareInfo(String.valueOf(token), shareResponseHandler);
+                ApiRequest.getViewerShareText(String.valueOf(token), shareResponseHandler);
             }
         }
     }
@@ -245,16 +245,16 @@ public class LiveRoomHelper {
     }
 
     public static void requestLiveInfo(Context context, ResultCallbackWithFlag callback) {
-        ApiRequest.requestLiveInfo(context, new StatusCallbackAdapter(callback));
+        ApiRequest.register(context, new StatusCallbackAdapter(callback));
     }
 
     public static void requestRoomCover(Context context, ResultCallback callback) {
-        ApiRequest.requestRoomCover(context, new AnchorStatusCallback(callback));
+        ApiRequest.getAnchorWithApplyRecommend(context, new AnchorStatusCallback(callback));
     }
 
     public static void uploadRoomCover(Context context, String picPath, ResultCallback callback) {
         try {
-            ApiRequest.uploadRoomCover(picPath, getRoomCoverFile(context), new LiveTitleCallback(context, callback));
+            ApiRequest.setLiveTitle(picPath, getRoomCoverFile(context), new LiveTitleCallback(context, callback));
         } catch (UnsupportedEncodingException e) {
             // On an encoding failure the callback is still completed, with failure and no data.
             callback.onComplete(false, null, null);

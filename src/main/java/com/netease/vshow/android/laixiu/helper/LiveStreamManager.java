@@ -302,7 +302,7 @@ public class LiveStreamManager extends Subject implements lsMessageHandler {
      * once a surface view is set.
      */
     @Override
-    public void handleCommand(int command, Object... extra) {
+    public void dispatchEvent(int command, Object... extra) {
         switch (command) {
             case 1001:
                 if (this.mediaCapture != null) {
@@ -378,7 +378,7 @@ public class LiveStreamManager extends Subject implements lsMessageHandler {
                 }
                 break;
             case 3002:
-                this.activity.onLiveDisconnected();
+                this.activity.disconnectRoom();
                 this.showRestartDialog();
                 break;
             case 3003:
@@ -389,17 +389,17 @@ public class LiveStreamManager extends Subject implements lsMessageHandler {
                 if (extra != null && extra.length > 1) {
                     LiveAnchor anchor = (LiveAnchor) extra[0];
                     activity.liveAnchor = (anchor);
-                    activity.hasLiveAnchor = true;
+                    activity.sending = true;
                 }
                 break;
             case 3005:
-                activity.hasLiveAnchor = false;
+                activity.sending = false;
                 activity.registerRechargeReceiver();
                 break;
             case 3006:
                 if (extra != null && extra.length > 0) {
                     GiftComboEntity comboEntity = (GiftComboEntity) extra[0];
-                    activity.getGiftComboController().addCombo(comboEntity);
+                    activity.unregisterRechargeReceiver().showCombo(comboEntity);
                 }
                 break;
             case 3007:
@@ -410,7 +410,7 @@ public class LiveStreamManager extends Subject implements lsMessageHandler {
             case 3008:
                 activity.findViewById(2131560800).setVisibility(4);
                 RelativeLayout.LayoutParams danmaParams = (RelativeLayout.LayoutParams) activity.getDanmuView().getLayoutParams();
-                danmaParams.bottomMargin = -(activity.getBottomBarHeight() + ScreenMetrics.heightDiff);
+                danmaParams.bottomMargin = -(activity.getThemeId() + ScreenMetrics.heightDiff);
                 activity.getDanmuView().setLayoutParams(danmaParams);
                 RelativeLayout.LayoutParams comboParams = (RelativeLayout.LayoutParams) activity.getComboView().getLayoutParams();
                 comboParams.bottomMargin = DensityUtils.dpToPx(activity, 10.0F);
@@ -455,7 +455,7 @@ public class LiveStreamManager extends Subject implements lsMessageHandler {
     }
 
     public void startLiveInfo(String mUrl, int mClientType, JsonArrayCallback callback) {
-        ApiRequest.startLiveInfo(this.activity, this.mediaCapture, mUrl, mClientType, callback);
+        ApiRequest.uploadBatchLog(this.activity, this.mediaCapture, mUrl, mClientType, callback);
     }
 
     public boolean isStreaming() {

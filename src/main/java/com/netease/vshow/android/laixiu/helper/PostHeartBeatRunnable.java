@@ -18,7 +18,7 @@ class PostHeartBeatRunnable implements Runnable {
 	public void run() {
 		String accessToken = AnchorSession.getInstance()
 				.getLoginAnchor().getAccessToken();
-		ApiRequest.sendHeartBeat( task.roomId,accessToken,
+		ApiRequest.sendPublisherHeartbeat( task.roomId,accessToken,
 				new HeartBeatCallback(this));
 		
 	}

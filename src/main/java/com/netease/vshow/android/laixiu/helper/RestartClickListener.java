@@ -19,7 +19,8 @@ class RestartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.manager.activity.restartLive();
+        this.manager.startLiveStream(AnchorCoverTips.getInstance().getImagePath());
+        this.manager.activity.refreshRoom();
         this.dialog.dismiss();
     }
 }

@@ -82,7 +82,7 @@ class SaveScreenshotTask extends AsyncTask<Void, Void, Void> {
             String accessToken = AnchorSession.getInstance().getLoginAnchor().getAccessToken();
 
             try {
-                ApiRequest.uploadScreenshot(roomId, accessToken, userId, screenshot, new ScreenshotUploadCallback(this, screenshot));
+                ApiRequest.updateLiveCover(roomId, accessToken, userId, screenshot, new ScreenshotUploadCallback(this, screenshot));
             } catch (UnsupportedEncodingException e) {
             }
         }

@@ -18,7 +18,7 @@ class SwitchCameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.manager.handleCommand(1009);
+        this.manager.dispatchEvent(1009);
         this.popup.dismiss();
     }
 }

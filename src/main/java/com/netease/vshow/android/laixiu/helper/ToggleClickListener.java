@@ -19,9 +19,9 @@ class ToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (FlashlightHelper.isTorchOn(manager.mediaCapture)) {
-            this.manager.handleCommand(1012, new Object[]{false});
+            this.manager.dispatchEvent(1012, new Object[]{false});
         } else {
-            this.manager.handleCommand(1012, new Object[]{true});
+            this.manager.dispatchEvent(1012, new Object[]{true});
         }
 
         this.popup.dismiss();

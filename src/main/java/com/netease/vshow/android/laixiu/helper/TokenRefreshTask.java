@@ -17,7 +17,7 @@ class TokenRefreshTask extends TimerTask {
 
 	@Override
 	public void run() {
-		callback.handleCommand(1008,
+		callback.dispatchEvent(1008,
 				new Object[0]);
 	}
 }

@@ -86,11 +86,11 @@ public class RankLoader {
 	}
 	
 	public void loadTotalRanks() {
-		ApiRequest.requestRankList(50, new RankTabZeroCallback(this));
+		ApiRequest.getContributionRank(50, new RankTabZeroCallback(this));
 	}
 	
 	public void loadRanksFor(String userId) {
-		ApiRequest.requestUserRankList(userId, 50, new RankTabOneCallback(this));
+		ApiRequest.getAnchorContributionRank(userId, 50, new RankTabOneCallback(this));
 	}
 	
 	/**

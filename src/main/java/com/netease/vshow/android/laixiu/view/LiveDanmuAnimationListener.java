@@ -20,7 +20,7 @@ class LiveDanmuAnimationListener implements Animation.AnimationListener {
         this.view.danmuView.setVisibility(View.INVISIBLE);
         // Marking the view idle before notifying lets the listener reuse this slot straight away.
         this.view.setIdle(true);
-        this.view.danmuListener.onDanmuEnd(this.view.position);
+        this.view.danmuListener.onIndexChanged(this.view.position);
     }
 
     @Override

@@ -30,7 +30,7 @@ class LeftTimerCallback implements JsonArrayCallback {
         try {
             // A reply without "text" throws JSONException and the banner is left unchanged.
             String text = object.getString("text");
-            task.owner.parent.holder.activity.activityBannerText.setText(text);
+            task.owner.leftBannerImageListener.leftBannerCallback.mlLiveActivity.activityBannerText.setText(text);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ class LeftTimerTask implements Runnable {
     public void run() {
 
         af param = new af();
-        LiveAnchor anchor = owner.parent.holder.activity.getAnchor();
+        LiveAnchor anchor = owner.leftBannerImageListener.leftBannerCallback.mlLiveActivity.getAnchor();
         // With no anchor yet, nothing is sent; the task does not retry or reschedule itself.
         if (anchor != null) {
 
@@ -30,7 +30,7 @@ class LeftTimerTask implements Runnable {
             String userId = LoginInfo.getUserId();
             param.a("anchorUserId", anchorUserId);
             param.a("userId", userId);
-            param.a("roomId", owner.parent.holder.activity.roomId);
+            param.a("roomId", owner.leftBannerImageListener.leftBannerCallback.mlLiveActivity.roomId);
 
             ApiClient.postArray("http://www.liveshow.example/spe-data/api/activityAppLiveConf/leftTimer.htm", param, new LeftTimerCallback(this));
         }

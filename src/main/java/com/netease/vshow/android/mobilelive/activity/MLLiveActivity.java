@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -60,7 +61,7 @@ import com.netease.vshow.android.fragment.RecommendAnchorFragment;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.listener.MessageListener;
-import com.netease.vshow.android.i.NetworkStateListener;
+import com.netease.vshow.android.listener.NetworkStateListener;
 import com.netease.vshow.android.mobilelive.fragment.MLLiveContributeScrollFragment;
 import com.netease.vshow.android.mobilelive.fragment.MLLivePlayerVideoFragment;
 import com.netease.vshow.android.mobilelive.fragment.MLLivePublicChatFragment;
@@ -92,6 +93,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -128,6 +130,10 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 	String anchorUserId;
 	/** live播放地址 */
 	String liveUrl;
+	String videoUrl;
+	boolean controlsVisible;
+	boolean portraitFlag = true;
+	String topSkinUrl;
 
 	/** 当前用户 **/
 	private User currentUser;
@@ -260,7 +266,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 
 	private void initFragments() {
 		this.fragmentManager = getSupportFragmentManager();
-		this.videoFragment = ((MLLivePlayerVideoFragment) this.fragmentManager.findFragmentById(2131558651));
+		this.playerFragment = ((MLLivePlayerVideoFragment) this.fragmentManager.findFragmentById(2131558651));
 
 		this.contributeScrollFragment = ((MLLiveContributeScrollFragment) this.fragmentManager
 				.findFragmentById(2131561127));
@@ -280,14 +286,14 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 
 		setAdVisible(false);
 
-		this.comboAnimationFragment = ((LiveComboAnimationFragment) this.fragmentManager
+		this.comboFragment = ((LiveComboAnimationFragment) this.fragmentManager
 				.findFragmentById(2131559094));
-		this.fragmentManager.beginTransaction().hide(this.comboAnimationFragment).commitAllowingStateLoss();
+		this.fragmentManager.beginTransaction().hide(this.comboFragment).commitAllowingStateLoss();
 
 		this.publicChatFragment = ((MLLivePublicChatFragment) this.fragmentManager.findFragmentById(2131561128));
 		this.publicChatFragment.setCallbackHandler(this.handler);
 
-		onChatTabSelected(0);
+		switchTab(0);
 	}
 
 	private void initViews() {
@@ -490,33 +496,30 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		}
 	}
 
-	@Override
 	public void onAdClosed() {
 
 	}
 
 	@Override
-	public void hideSpecialFragment() {
-		if (this.comboAnimationFragment != null) {
+	public void hideComboFragment() {
+		if (this.comboFragment != null) {
 			this.fragmentManager.beginTransaction().setCustomAnimations(2130968619, 2130968623)
-					.hide(this.comboAnimationFragment).commitAllowingStateLoss();
+					.hide(this.comboFragment).commitAllowingStateLoss();
 		}
 	}
 
 	@Override
-	public void showSpecialFragment() {
-		if (this.comboAnimationFragment != null) {
+	public void showComboFragment() {
+		if (this.comboFragment != null) {
 			this.fragmentManager.beginTransaction().setCustomAnimations(2130968619, 2130968624)
-					.show(this.comboAnimationFragment).commitAllowingStateLoss();
+					.show(this.comboFragment).commitAllowingStateLoss();
 		}
 	}
 
-	@Override
 	public boolean isPortraitFlag() {
 		return this.portraitFlag;
 	}
 
-	@Override
 	public boolean isLandscapeFlag() {
 		return this.controlsVisible;
 	}
@@ -615,9 +618,8 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 	/**
 	 * 加载房间信息和主播信息
 	 */
-	@Override
 	protected void loadRoomInfo() {
-		if (this.videoFragment != null) {
+		if (this.playerFragment != null) {
 			af localRequestParams = new af();
 			localRequestParams.a("roomId", this.roomId);
 			ApiClient.request("http://www.showroom.example/spe-data/api/room/getAnchorAndRoomInfo.htm",
@@ -625,7 +627,6 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		}
 	}
 
-	@Override
 	public void onTabChanged(int index) {
 	}
 
@@ -633,19 +634,19 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 	 * 进房间回调
 	 */
 	@Override
-	public void onRoomResult(int code, boolean result) {
+	public void onNetworkChanged(int code, boolean result) {
 		if (!result) {
-			this.videoFragment.stopVideoView();
+			this.playerFragment.stopVideoView();
 			stopChatHelper();
 			Toast.makeText(this, getResources().getString(2131100793), Toast.LENGTH_LONG).show();
 		} else {
 
-			this.videoFragment.stopVideoView();
+			this.playerFragment.stopVideoView();
 			stopChatHelper();
 			if (code == 0) {
 				Toast.makeText(this, getResources().getString(2131100807), Toast.LENGTH_LONG).show();
 			}
-			reenterRoom();
+			refreshRoom();
 		}
 	}
 
@@ -690,7 +691,6 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		messageListeners.add(messageListener);
 	}
 
-	@Override
 	public void showWebView(String data) {
 		if (this.webViewFragment != null) {
 			this.webViewFragment.loadUrl(data);
@@ -719,13 +719,10 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		this.liveInfo = liveInfo;
 	}
 
-	@Override
 	public void onPlayStateChanged(boolean isPlay) {
-		super.onPlayStateChanged(isPlay);
-
 		this.isLiveStarted = isPlay;
 		if (!isPlay && this.hideControlsTask != null) {
-			this.roomHandler.post(this.hideControlsTask);
+			super.handler.post(this.hideControlsTask);
 		}
 		setAdVisible(!isPlay);
 	}
@@ -743,7 +740,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 	}
 
 	@Override
-	public void setReplyToUser(SpeaktoUser replyToUser) {
+	public void setSpeakToTarget(SpeaktoUser replyToUser) {
 		this.replyToUser = replyToUser;
 	}
 
@@ -768,7 +765,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 	}
 
 	@Override
-	protected void onRoomError(JSONObject json) {
+	protected void onMessageReceived(JSONObject json) throws JSONException {
 
 		json.getString("respType");
 		json.getJSONObject("respHeader");
@@ -789,7 +786,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		}
 		refreshFollowButton();
 		if (contributionManager.getListener() != null) {
-			contributionManager.getListener().refresh();
+			contributionManager.getListener().onGuardInfoChanged();
 		}
 	}
 
@@ -836,7 +833,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 				setAnchor(VShowJsonParser.parseLiveAnchor(anchorJson));
 				onPlayStateChanged(false);
 
-				this.videoFragment.getPlayerController().stop();
+				this.playerFragment.stopVideoView();
 			}
 
 			this.userInfo = anchor;
@@ -934,7 +931,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 	}
 
 	@Override
-	public void onChatTabSelected(int panel) {
+	public void switchTab(int panel) {
 		dismissPopup();
 
 		FragmentTransaction localFragmentTransaction = this.fragmentManager.beginTransaction();
@@ -986,7 +983,6 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 
 	}
 
-	@Override
 	public SpeaktoUser getReplyToUser() {
 		return replyToUser;
 	}
@@ -1054,12 +1050,12 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 			this.handler.removeCallbacksAndMessages(null);
 		}
 
-		if (this.roomHandler != null) {
-			roomHandler.removeCallbacksAndMessages(null);
+		if (super.handler != null) {
+			super.handler.removeCallbacksAndMessages(null);
 		}
 
-		if (this.videoFragment != null) {
-			this.videoFragment.switchPlayback();
+		if (this.playerFragment != null) {
+			this.playerFragment.switchPlayback();
 		}
 
 		DATracker.getInstance().upload();
@@ -1095,7 +1091,6 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 	/**
 	 * 是否开始播放
 	 */
-	@Override
 	public boolean isLiveStarted() {
 		return this.isLiveStarted;
 	}
@@ -1107,19 +1102,16 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 	/**
 	 * 是否页面初始化刷新完
 	 */
-	@Override
 	public boolean isRoomLoaded() {
 		return isRoomLoaded;
 	}
 
-	@Override
 	public String getGuardPrinceId() {
 		return this.guardPrinceId;
 	}
 
-	@Override
 	public LivePlayerVideoFragment getVideoFragment() {
-		return videoFragment;
+		return playerFragment;
 	}
 
 	/**
@@ -1175,7 +1167,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 
 	@Override
 	@Deprecated
-	public LiveGiftFragment getSpecialFragment() {
+	public LiveGiftFragment getGiftFragment() {
 		return null;
 	}
 
@@ -1282,20 +1274,20 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 				return;
 			}
 			case 2131559084:
-				onChatTabSelected(0);
+				switchTab(0);
 				this.speakFragment.hideSoftKeyboard();
 				this.speakFragment.hideEmojiPanel();
 				this.speakFragment.updateSendButton();
 				DATracker.getInstance().trackEvent("live_publicchat1", "直播间", "聊天");
 				return;
 			case 2131559086:
-				onChatTabSelected(12);
+				switchTab(12);
 				this.speakFragment.hideSoftKeyboard();
 				this.speakFragment.hideEmojiPanel();
 				DATracker.getInstance().trackEvent("live_contribute1", "直播间", "贡献");
 				return;
 			case 2131559089:
-				onChatTabSelected(2);
+				switchTab(2);
 				this.speakFragment.hideSoftKeyboard();
 				this.speakFragment.hideEmojiPanel();
 				DATracker.getInstance().trackEvent("live_audience1", "直播间", "观众");
@@ -1346,13 +1338,13 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		if (bundle != null) {
 			this.roomId = bundle.getInt("roomId");
 			this.roomType = bundle.getInt("roomType");
-			this.platform = bundle.getInt("plat");
+			this.plat = bundle.getInt("plat");
 		}
 		try {
 			if (getIntent().getIntExtra("roomId", -1) != -1) {
 				this.roomId = getIntent().getIntExtra("roomId", -1);
 				this.roomType = getIntent().getIntExtra("roomType", 0);
-				this.platform = getIntent().getIntExtra("plat", 0);
+				this.plat = getIntent().getIntExtra("plat", 0);
 				this.isFromLiveRemind = getIntent().getBooleanExtra("isFromLiveRemind", false);
 				if (this.isFromLiveRemind) {
 					for (Activity localObject : ((VshowApplication) getApplication()).getActivities()) {
@@ -1515,7 +1507,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 
 	@Override
 	@Deprecated
-	public LiveGiftAnimationFragment getGiftFragment() {
+	public LiveGiftAnimationFragment getGiftAnimationFragment() {
 		return null;
 	}
 
@@ -1533,10 +1525,9 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		return this.popupManager;
 	}
 
-	@Override
 	public void toggleControls() {
 		if (this.hideControlsTask != null) {
-			this.roomHandler.removeCallbacks(this.hideControlsTask);
+			super.handler.removeCallbacks(this.hideControlsTask);
 		}
 
 		if (this.controlsVisible) {
@@ -1556,7 +1547,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 			// 只在第一次显示时自动延迟隐藏
 			if (this.firstShowControls) {
 				this.firstShowControls = false;
-				this.roomHandler.postDelayed(this.hideControlsTask, 4000L);
+				super.handler.postDelayed(this.hideControlsTask, 4000L);
 			}
 
 		}
@@ -1571,7 +1562,6 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		return this.anchorUserId;
 	}
 
-	@Override
 	public boolean isFullScreen() {
 		return false;
 	}
@@ -1585,9 +1575,62 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		return this.liveUrl;
 	}
 
-	@Override
+	public boolean isInputPanelShowing() {
+		return getCurrentFocus() instanceof EditText;
+	}
+
+	public void hideInputPanel() {
+		this.speakFragment.hideSoftKeyboard();
+		this.speakFragment.hideEmojiPanel();
+	}
+
+	public void onLoginExpired() {
+		this.currentUser = null;
+		stopChatHelper();
+		requestUserStatus();
+	}
+
 	public void onBannerClick() {
 		showLoginOrPanel();
+	}
+
+	@Override
+	public LivePlayerVideoFragment getPlayerFragment() {
+		return this.playerFragment;
+	}
+
+	public String getVideoUrl() {
+		return this.videoUrl;
+	}
+
+	@Override
+	public boolean isLive() {
+		return this.isLiveStarted;
+	}
+
+	@Override
+	public boolean isLiveAvailable() {
+		return this.isLiveStarted;
+	}
+
+	@Override
+	public boolean isUserLoaded() {
+		return this.currentUser != null;
+	}
+
+	@Override
+	public String getGuardPrince() {
+		return this.guardPrinceId;
+	}
+
+	@Override
+	public void showGiftFragment() {
+		showLoginOrPanel();
+	}
+
+	@Override
+	public void hideGiftFragment() {
+		dismissPopup();
 	}
 
 }

@@ -33,7 +33,7 @@ class MLLiveActivityHandler extends Handler {
 			// Pushes the top layout below the room area plus the contribution bar. For example,
 			// 400 + 40 gives a 440 px top margin.
 			layoutparams.setMargins(0, this.mlLiveActivity.roomHeight
-					+ this.mlLiveActivity.contributeScrollFragment.getBarHeight(),
+					+ this.mlLiveActivity.contributeScrollFragment.getScrollOffset(),
 					0, 0);
 			this.mlLiveActivity.topLayout.setLayoutParams(layoutparams);
 			// The same params object is shared by both views, so they always get identical
@@ -41,7 +41,7 @@ class MLLiveActivityHandler extends Handler {
 			this.mlLiveActivity.adBannerLayout.setLayoutParams(layoutparams);
 			this.mlLiveActivity.adBannerLayout.setVisibility(View.GONE);
 			if (this.mlLiveActivity.getPublicChatFragment() != null) {
-				this.mlLiveActivity.getPublicChatFragment().onKeyboardHidden();
+				this.mlLiveActivity.getPublicChatFragment().hideOverlay();
 				// The scroll is delayed 200 ms so it runs after the layout change. The task reads
 				// the fragment again when it runs.
 				this.mlLiveActivity.handler
@@ -63,7 +63,7 @@ class MLLiveActivityHandler extends Handler {
 			this.mlLiveActivity.adBannerLayout.setLayoutParams(layoutparams);
 			this.mlLiveActivity.adBannerLayout.setVisibility(View.VISIBLE);
 			if (this.mlLiveActivity.getPublicChatFragment() != null)
-				this.mlLiveActivity.getPublicChatFragment().onKeyboardShown();
+				this.mlLiveActivity.getPublicChatFragment().showOverlay();
 			this.mlLiveActivity.giftPanel.setBackgroundColor(
 					this.mlLiveActivity.getResources().getColor(
 							R.color.color_000000));
@@ -71,16 +71,16 @@ class MLLiveActivityHandler extends Handler {
 			break;
 		case 4:
 			this.mlLiveActivity.popupManager
-					.showAt(this.mlLiveActivity.videoContainer);
+					.show2(this.mlLiveActivity.videoContainer);
 			break;
 		// If the popup is already showing it is refreshed in place rather than shown a second
 		// time.
 		case 5:
 			if (this.mlLiveActivity.popupManager.isShowing())
-				this.mlLiveActivity.popupManager.updateContent();
+				this.mlLiveActivity.popupManager.updateTarget();
 			else
 				this.mlLiveActivity.popupManager
-						.showAt(this.mlLiveActivity.videoContainer);
+						.show2(this.mlLiveActivity.videoContainer);
 			break;
 		// Dismisses the popup only when it is visible. Otherwise this does nothing.
 		case 6:
@@ -96,10 +96,10 @@ class MLLiveActivityHandler extends Handler {
 			break;
 		case 8:
 			// 0 and 4 are View.VISIBLE and View.INVISIBLE.
-			this.mlLiveActivity.getSpeakFragment().setStatusVisibility(0);
+			this.mlLiveActivity.getSpeakFragment().setGiftIconVisibility(0);
 			break;
 		case 9:
-			this.mlLiveActivity.getSpeakFragment().setStatusVisibility(4);
+			this.mlLiveActivity.getSpeakFragment().setGiftIconVisibility(4);
 			break;
 		}
 

@@ -32,7 +32,7 @@ class RoomEnterCallback implements JsonArrayCallback {
 				// "userNum" is stored in createdTime, and that value is also what the video URL is
 				// built from below.
 				this.mlLiveActivity.createdTime = result.getLong("userNum");
-				this.mlLiveActivity.nickName = result.getString("nick");
+				this.mlLiveActivity.anchorUserId = result.getString("nick");
 				this.mlLiveActivity.liveUrl = result.getString("avatar");
 
 				int familyRoomId = result.getInt("familyRoomId");
@@ -51,7 +51,7 @@ class RoomEnterCallback implements JsonArrayCallback {
                         // ".../video/123".
                         this.mlLiveActivity.videoUrl = "http://extapi.live.netease.com/redirect/video/" + this.mlLiveActivity.createdTime;
                         long liveId = result.getLong("liveId");
-                        this.mlLiveActivity.liveRoom.loadLive(liveId);
+                        this.mlLiveActivity.playerFragment.initPlayer(liveId);
                     }
 				} else {
 					// Reopens the room using familyRoomId and closes this screen, even when

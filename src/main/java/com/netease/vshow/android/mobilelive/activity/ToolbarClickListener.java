@@ -18,6 +18,6 @@ class ToolbarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Logger.logDebugWithTag("devuser", "onClick---->");
-		this.mlLiveActivity.getSpeakFragment().handleToolbarClick();
+		this.mlLiveActivity.getSpeakFragment().hideSoftKeyboard();
 	}
 }

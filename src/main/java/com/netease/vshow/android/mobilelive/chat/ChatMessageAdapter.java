@@ -20,6 +20,7 @@ import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.activity.FamilyActivity;
 import com.netease.vshow.android.activity.LiveActivity;
 import com.netease.vshow.android.activity.RoomActivity;
+import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.utils.AppConstants;
 import com.netease.vshow.android.utils.DateUtils;
 import com.netease.vshow.android.utils.EmojiManager;
@@ -63,6 +64,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 	}
 
+	public void setData(List<JSONObject> items) {
+		this.items = items;
+	}
+
 	/**
 	 * Builds a one-character span that shows the free-gift drawable, sized to the chat text. The
 	 * single space is the placeholder that the image span covers, so the span always runs from 0
@@ -90,7 +95,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	 */
 	private void bindGroupChatMessage(View view, RelativeTextHolder holder, JSONObject jsonObject) throws JSONException {
 		JSONObject respBody = jsonObject.getJSONObject("respBody");
-		String currentUserId = activity.getUserId();
+		String currentUserId = LoginInfo.getUserId();
 		int roomId = respBody.getInt("roomId");
 		// Uses isNull so that both a missing key and an explicit JSON null become a Java null
 		// instead of throwing.
@@ -128,7 +133,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		JSONObject respBody = jsonObject.getJSONObject("respBody");
 		JSONObject respHeader = jsonObject.getJSONObject("respHeader");
 		long actionTime = respHeader.getLong("actionTime");
-		String currentUserId = activity.getUserId();
+		String currentUserId = LoginInfo.getUserId();
 		JSONObject senderUser = respBody.getJSONObject("senderUser");
 		JSONObject atUser = respBody.isNull("atUser") ? null : respBody.getJSONObject("atUser");
 		int roomId = respBody.getInt("roomId");
@@ -173,7 +178,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		JSONObject respBody = jsonObject.getJSONObject("respBody");
 		JSONObject respHeader = jsonObject.getJSONObject("respHeader");
 		long actionTime = respHeader.getLong("actionTime");
-		String currentUserId = activity.getUserId();
+		String currentUserId = LoginInfo.getUserId();
 		JSONObject user = respBody.getJSONObject("user");
 		JSONObject roomItemFeatureMap = user.getJSONObject("roomItemFeatureMap");
 		JSONObject room = respBody.getJSONObject("room");
@@ -221,7 +226,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		JSONObject respHeader = jsonObject.getJSONObject("respHeader");
 		String currentAnchorUserId = respBody.isNull("currentAnchorUserId") ? null : respBody.getString("currentAnchorUserId");
 		long actionTime = respHeader.getLong("actionTime");
-		String currentUserId = activity.getUserId();
+		String currentUserId = LoginInfo.getUserId();
 		int roomId = respBody.getInt("roomId");
 		JSONObject fromUser = respBody.getJSONObject("fromUser");
 
@@ -283,7 +288,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		JSONObject respBody = jsonObject.getJSONObject("respBody");
 		JSONObject respHeader = jsonObject.getJSONObject("respHeader");
 		long actionTime = respHeader.getLong("actionTime");
-		String currentUserId = activity.getUserId();
+		String currentUserId = LoginInfo.getUserId();
 		JSONObject fromUser = respBody.getJSONObject("fromUser");
 		int roomId = respBody.getInt("roomId");
 		String currentAnchorUserId = respBody.isNull("currentAnchorUserId") ? null : respBody.getString("currentAnchorUserId");
@@ -334,7 +339,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	 */
 	private void bindGroupChatWithAt(View view, RelativeTextHolder holder, JSONObject jsonObject) throws JSONException {
 		JSONObject respBody = jsonObject.getJSONObject("respBody");
-		String currentUserId = activity.getUserId();
+		String currentUserId = LoginInfo.getUserId();
 		int roomId = respBody.getInt("roomId");
 		String currentAnchorUserId = respBody.isNull("currentAnchorUserId") ? null : respBody.getString("currentAnchorUserId");
 		JSONObject groupchat = respBody.getJSONObject("groupchat");
@@ -379,7 +384,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		JSONObject respBody = jsonObject.getJSONObject("respBody");
 		JSONObject respHeader = jsonObject.getJSONObject("respHeader");
 		long actionTime = respHeader.getLong("actionTime");
-		String currentUserId = activity.getUserId();
+		String currentUserId = LoginInfo.getUserId();
 		JSONObject fromUser = respBody.getJSONObject("fromUser");
 		int roomId = respBody.getInt("roomId");
 		String currentAnchorUserId = respBody.isNull("currentAnchorUserId") ? null : respBody.getString("currentAnchorUserId");
@@ -573,7 +578,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		Logger.logDebugWithTag("MessageHelper", "jsonObject---->" + body);
 		JSONObject respBody = body.getJSONObject("respBody");
 		JSONObject respHeader = body.getJSONObject("respHeader");
-		String currentUserId = activity.getUserId();
+		String currentUserId = LoginInfo.getUserId();
 		JSONObject user = respBody.getJSONObject("user");
 		JSONObject fmap = user.getJSONObject("roomItemFeatureMap");
 		int roomId = respBody.getInt("roomId");
@@ -610,7 +615,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		JSONObject respHeader = body.getJSONObject("respHeader");
 		long actionTime = respHeader.getLong("actionTime");
 
-		String currentUserId = activity.getUserId();
+		String currentUserId = LoginInfo.getUserId();
 		JSONObject user = respBody.getJSONObject("user");
 		JSONObject fmap = user.getJSONObject("roomItemFeatureMap");
 		int roomId = respBody.getInt("roomId");
@@ -990,7 +995,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		JSONObject respBody = jsonObject.getJSONObject("respBody");
 		JSONObject respHeader = jsonObject.getJSONObject("respHeader");
 		String currentAnchorUserId = respBody.isNull("currentAnchorUserId") ? null : respBody.getString("currentAnchorUserId");
-		String currentUserId = activity.getUserId();
+		String currentUserId = LoginInfo.getUserId();
 		int roomId = respBody.getInt("roomId");
 		long actionTime = respHeader.getLong("boardcastTime");
 		JSONObject fromUser = respBody.getJSONObject("fromUser");
@@ -1055,7 +1060,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		JSONObject respBody = jsonObject.getJSONObject("respBody");
 		JSONObject respHeader = jsonObject.getJSONObject("respHeader");
 		String currentAnchorUserId = respBody.isNull("currentAnchorUserId") ? null : respBody.getString("currentAnchorUserId");
-		String currentUserId = activity.getUserId();
+		String currentUserId = LoginInfo.getUserId();
 		int roomId = respBody.getInt("roomId");
 		long actionTime = respHeader.getLong("actionTime");
 		JSONObject fromUser = respBody.getJSONObject("fromUser");
@@ -1122,7 +1127,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		JSONObject respBody = jsonObject.getJSONObject("respBody");
 		JSONObject respHeader = jsonObject.getJSONObject("respHeader");
 		long actionTime = respHeader.getLong("boardcastTime");
-		String currentUserId = activity.getUserId();
+		String currentUserId = LoginInfo.getUserId();
 		JSONObject fromUser = respBody.getJSONObject("fromUser");
 		int roomId = respBody.getInt("roomId");
 		String currentAnchorUserId = respBody.isNull("currentAnchorUserId") ? null : respBody.getString("currentAnchorUserId");
@@ -1167,7 +1172,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		JSONObject respHeader = jsonObject.getJSONObject("respHeader");
 		long actionTime = respHeader.getLong("boardcastTime");
 		String currentAnchorUserId = respBody.isNull("currentAnchorUserId") ? null : respBody.getString("currentAnchorUserId");
-		String currentUserId = activity.getUserId();
+		String currentUserId = LoginInfo.getUserId();
 		int roomId = respBody.getInt("roomId");
 		JSONObject fromUser = respBody.getJSONObject("fromUser");
 		JSONObject toUser = respBody.isNull("toUser") ? null : respBody.getJSONObject("toUser");

@@ -220,7 +220,7 @@ public class MLLiveAudienceFragment extends Fragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onResponse(String action, int code, int option, JSONObject data,
+    public void onMessage(String action, int code, int option, JSONObject data,
             JSONObject extras) throws JSONException {
         if (action.equals("userList")) {
             if (code == 200) {
@@ -378,7 +378,7 @@ public class MLLiveAudienceFragment extends Fragment implements AdapterView.OnIt
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         UserListAction action = new UserListAction();
         action.setLimit(pageSize);
         // The start offset is computed from pageIndex; for example, page 2 requests offset 60 with

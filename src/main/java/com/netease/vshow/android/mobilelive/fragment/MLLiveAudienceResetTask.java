@@ -17,9 +17,9 @@ class MLLiveAudienceResetTask extends TimerTask
   @Override
   public void run()
   {
-    this.audienceFragment.cachedAudience = null;
-    this.audienceFragment.cachedAudienceList = null;
-    this.audienceFragment.cachedAudienceInfo = null;
+    this.audienceFragment.userList = null;
+    this.audienceFragment.managerList = null;
+    this.audienceFragment.typeTwoList = null;
     this.audienceFragment.refreshAll();
   }
 }

@@ -168,7 +168,7 @@ public class MLLiveContributeFragment extends Fragment implements OnPageChangeLi
 			try{
 				// Page 0 (current show) is shown only when room info is loaded and the room is
 				// ready; otherwise the weekly page is shown.
-				if(roomActivity.isRoomInfoLoaded() && roomActivity.isRoomReady()){
+				if(roomActivity.isUserLoaded() && roomActivity.isLive()){
 					viewPager.setCurrentItem(0);
 				}else {
 					viewPager.setCurrentItem(1);
@@ -262,7 +262,7 @@ public class MLLiveContributeFragment extends Fragment implements OnPageChangeLi
 		tabGroup = (RadioGroup) v.findViewById(R.id.ml_live_contribute_tab);
 		frame = (FrameLayout) v.findViewById(R.id.ml_live_contribute_content);
 		
-		if(roomActivity.isFamilyRoom()){
+		if(roomActivity instanceof FamilyActivity){
 		}
 		v.findViewById(R.id.ml_live_coutribute_ad).setOnClickListener(this);
 		
@@ -271,7 +271,7 @@ public class MLLiveContributeFragment extends Fragment implements OnPageChangeLi
 		viewPager.setAdapter(pagerAdapter);
 		// A limit of 2 keeps both pages alive, so neither list is rebuilt when switching tabs.
 		viewPager.setOffscreenPageLimit(2);
-		if(roomActivity.isRoomInfoLoaded () && roomActivity.isRoomReady()){
+		if(roomActivity.isUserLoaded() && roomActivity.isLive()){
 			viewPager.setCurrentItem(0);
 		}else {
 			viewPager.setCurrentItem(1);

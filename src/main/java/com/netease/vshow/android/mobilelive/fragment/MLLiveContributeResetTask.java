@@ -17,8 +17,8 @@ class MLLiveContributeResetTask extends TimerTask
   @Override
   public void run()
   {
-    this.contributeFragment.cachedRankData = null;
-    this.contributeFragment.cachedRankList = null;
-    this.contributeFragment.refreshRank();
+    this.contributeFragment.currentRanks = null;
+    this.contributeFragment.weeklyRanks = null;
+    this.contributeFragment.requestRanks();
   }
 }

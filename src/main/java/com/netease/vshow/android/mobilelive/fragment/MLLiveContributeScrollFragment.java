@@ -137,7 +137,7 @@ public class MLLiveContributeScrollFragment extends Fragment implements  View.On
 	public void onClick(View v) {
 		switch(v.getId()){
 			case R.id.ml_live_contribute_scroll:
-				LiveEventTracker.trackContributeScrollClick();
+				LiveEventTracker.trackLiveListEntry();
 				// Throws NullPointerException if tapped before any rank reply. An empty list leads
 				// to the banner action and a non-empty list opens the live notice.
 				if(ranks.size() < 1){

@@ -118,13 +118,13 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements MessageL
 				deductCurrency(action, status, statusCode, data, payload);
 				// Only room type 1 shows the marquee. Currency deduction applies in every room
 				// type.
-				if (roomActivity.getRoomType() == 1) {
+				if (roomActivity.getRoom().getRoomType() == 1) {
 					handleBroadcast(action, status, statusCode, data, payload);
 				}
 			}
 		} else if (action.equals("giveSkinMsg")) {
 			if (status == 200) {
-				if(roomActivity.getRoomType() == 1){
+				if(roomActivity.getRoom().getRoomType() == 1){
 					enqueueGiveSkin(data);
 				}
 			}

@@ -17,6 +17,7 @@ import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.LiveActivity;
 import com.netease.vshow.android.activity.RoomActivity;
 import com.netease.vshow.android.fragment.LivePlayerVideoFragment;
+import com.netease.vshow.android.mobilelive.activity.MLLiveActivity;
 import com.netease.vshow.android.service.PlayerService;
 import com.netease.vshow.android.view.VideoLoadView;
 
@@ -96,7 +97,7 @@ public class MLLivePlayerVideoFragment extends LivePlayerVideoFragment {
     @Override
     public void startPlayback() {
         // An empty URL only shows the empty state and leaves the player untouched.
-        if (activity != null && TextUtils.isEmpty(activity.getVideoUrl())) {
+        if (activity != null && TextUtils.isEmpty(((MLLiveActivity) activity).getVideoUrl())) {
             loadView.showEmpty();
         } else {
             try {
@@ -105,7 +106,7 @@ public class MLLivePlayerVideoFragment extends LivePlayerVideoFragment {
                     videoView.setOnBufferingUpdateListener(this);
                     videoView.setOnErrorListener(this);
                     videoView.setOnCompletionListener(this);
-                    videoView.setVideoPath(activity.getVideoUrl(), null);
+                    videoView.setVideoPath(((MLLiveActivity) activity).getVideoUrl(), null);
                     videoView.requestFocus();
                     videoView.start();
                     // Makes the volume keys control the music stream while the video plays.
@@ -202,8 +203,8 @@ public class MLLivePlayerVideoFragment extends LivePlayerVideoFragment {
     @Override
     public void startPlayerService() {
         if (activity instanceof LiveActivity) {
-            String anchorNick = ((LiveActivity) activity).getLiveCode();
-            String anchorAvatar = ((LiveActivity) activity).getSkinCode();
+            String anchorNick = ((LiveActivity) activity).getAnchor().getNick();
+            String anchorAvatar = ((LiveActivity) activity).getAnchor().getAvatar();
             int roomId = activity.getRoomId();
             Intent intent = new Intent(activity, PlayerService.class);
             // Only a LiveActivity host starts the background service. Other RoomActivity hosts

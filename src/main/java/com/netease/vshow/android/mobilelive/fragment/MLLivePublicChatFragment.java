@@ -88,7 +88,7 @@ public class MLLivePublicChatFragment extends LiveChatFragment implements View.O
 	}
 
 	@Override
-	public void onMessageReceived(String message, int isPublic, int type, JSONObject data,
+	public void onMessage(String message, int isPublic, int type, JSONObject data,
 			JSONObject model) {
 	}
 

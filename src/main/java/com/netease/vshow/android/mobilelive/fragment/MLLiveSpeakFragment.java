@@ -298,7 +298,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment
                 case -4:
                     // This level allows users whose room feature map holds this room id, or users
                     // of type 4.
-                    if (!user.getRoomItemFeatureMap().contains(String.valueOf(roomActivity.getRoomId())) && user.getType() != 4) {
+                    if (!user.getRoomItemFeatureMap().has(String.valueOf(roomActivity.getRoomId())) && user.getType() != 4) {
                         String strMsg = roomActivity.getResources().getString(R.string.chat_void_mark);
                         Toast.makeText(context, strMsg, Toast.LENGTH_LONG).show();
                         return;
@@ -312,7 +312,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment
                     }
                     break;
                 case -2:
-                    if (!user.getRoomItemFeatureMap().contains(String.valueOf(roomActivity.getRoomId()))) {
+                    if (!user.getRoomItemFeatureMap().has(String.valueOf(roomActivity.getRoomId()))) {
                         String strMsg = roomActivity.getResources().getString(R.string.chat_tip_mark);
                         Toast.makeText(context, strMsg, Toast.LENGTH_LONG).show();
                         return;

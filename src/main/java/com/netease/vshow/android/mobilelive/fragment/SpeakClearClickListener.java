@@ -17,9 +17,9 @@ class SpeakClearClickListener implements OnClickListener {
     public void onClick(View v) {
         // Clears the @ target, restores the default hint, hides the @ button and resets the bubble
         // type to 0.
-        fragment.roomActivity.setSpeaktoUser((SpeaktoUser) null);
+        fragment.roomActivity.setSpeakToUser((SpeaktoUser) null);
         fragment.chatInput.setHint(fragment.roomActivity.getString(R.string.livesay_def_notice));
         fragment.atButton.setVisibility(View.GONE);
-        fragment.roomActivity.setBubbleType(0);
+        fragment.roomActivity.setSpeakToTarget(null);
     }
 }

@@ -20,7 +20,7 @@ class SpeakFocusListener implements OnFocusChangeListener {
         if (hasFocus) {
             // The face button shows only while the switch is on. The send button shows whenever
             // the field has focus.
-            if (!fragment.switchSpeakView.isSwitchOn()) {
+            if (!fragment.switchSpeakView.isSpeakOn()) {
                 fragment.faceButton.setVisibility(View.GONE);
                 fragment.sendButton.setVisibility(View.VISIBLE);
             } else {

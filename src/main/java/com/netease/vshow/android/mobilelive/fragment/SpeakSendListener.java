@@ -14,7 +14,7 @@ class SpeakSendListener implements ActionCallback2 {
     @Override
     public void onAction() {
         // Message 0 is posted before the panel is hidden, so the handler runs after hidePanel.
-        final Message msgMessage = fragment.speakHandler.obtainMessage();
+        final Message msgMessage = fragment.handler4.obtainMessage();
         msgMessage.what = 0;
         msgMessage.sendToTarget();
         fragment.hidePanel();

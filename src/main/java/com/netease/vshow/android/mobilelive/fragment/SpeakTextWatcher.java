@@ -27,8 +27,8 @@ class SpeakTextWatcher implements TextWatcher {
         }
         // With the switch on, the @ button shows only when the field is empty and an @ target is
         // set.
-        if (fragment.switchSpeakView.isSwitchOn()) {
-            if (TextUtils.isEmpty(s) && fragment.roomActivity.getSpeaktoUser() != null)
+        if (fragment.switchSpeakView.isSpeakOn()) {
+            if (TextUtils.isEmpty(s) && fragment.roomActivity.getSpeakToUser() != null)
                 fragment.atButton.setVisibility(View.VISIBLE);
             else {
                 fragment.atButton.setVisibility(View.GONE);
@@ -46,8 +46,8 @@ class SpeakTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
         // Unlike afterTextChanged, this also requires the field to have focus.
-        if (fragment.speakEnabled && fragment.switchSpeakView.isSwitchOn()) {
-            if (TextUtils.isEmpty(s) && fragment.roomActivity.getSpeaktoUser() != null) {
+        if (fragment.speakEnabled && fragment.switchSpeakView.isSpeakOn()) {
+            if (TextUtils.isEmpty(s) && fragment.roomActivity.getSpeakToUser() != null) {
                 fragment.atButton.setVisibility(View.VISIBLE);
             } else {
                 fragment.atButton.setVisibility(View.GONE);

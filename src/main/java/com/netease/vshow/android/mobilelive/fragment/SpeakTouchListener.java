@@ -16,7 +16,7 @@ class SpeakTouchListener implements OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Every touch posts message 1 to speakHandler. Returning false leaves the touch to
         // continue normally.
-        final Message msgMessage = fragment.speakHandler.obtainMessage();
+        final Message msgMessage = fragment.handler4.obtainMessage();
         msgMessage.what = 1;
         msgMessage.sendToTarget();
         return false;

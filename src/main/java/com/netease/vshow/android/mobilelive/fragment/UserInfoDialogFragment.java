@@ -32,6 +32,7 @@ import com.netease.vshow.android.entity.LiveAnchor;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.SpeaktoUser;
 import com.netease.vshow.android.entity.User;
+import com.netease.vshow.android.mobilelive.activity.MLLiveActivity;
 import com.netease.vshow.android.mobilelive.json.JsonOptionalReader;
 import com.netease.vshow.android.mobilelive.json.LiveEventTracker;
 import com.netease.vshow.android.utils.ActivityNavigator;
@@ -58,7 +59,7 @@ import java.util.List;
  * other two layouts stay null.
  */
 public class UserInfoDialogFragment extends DialogFragment implements View.OnClickListener {
-	RoomActivity roomActivity;
+	MLLiveActivity roomActivity;
 	private String dialogFlag;
 	private View rootView;
 
@@ -125,7 +126,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 		// A JSON failure is only logged. The JSON fields may then stay null, and onCreateView
 		// relies on them.
 		try {
-			roomActivity = (RoomActivity) this.getActivity();
+			roomActivity = (MLLiveActivity) this.getActivity();
 			dialogFlag = getArguments().getString("flag");
 			jsonText = getArguments().getString("json");
 			rootJson = new JSONObject(jsonText);
@@ -438,7 +439,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 
 				// If the card shows the room's anchor and that anchor is already followed, the
 				// follow row is disabled. onClick checks the same condition again before toggling.
-				if (roomActivity.getLiveAnchor() != null && roomActivity.getLiveAnchor().getUserId().equals(userJson.getString("userId")) && roomActivity.getLiveAnchor().isFollowed()) {
+				if (roomActivity.getAnchor() != null && roomActivity.getAnchor().getUserId().equals(userJson.getString("userId")) && roomActivity.getAnchor().isFollowed()) {
 					normalFollowRow.setClickable(false);
 				}
 			} else if (dialogFlag.equals("admin")) {
@@ -612,7 +613,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 				String followedCount = userJson.getString("followedCount");
 				adminFollowerCountView.setText(followedCount + " " + roomActivity.getResources().getString(2131100682));
 
-				if (roomActivity.getLiveAnchor() != null && roomActivity.getLiveAnchor().getUserId().equals(userJson.getString("userId")) && roomActivity.getLiveAnchor().isFollowed()) {
+				if (roomActivity.getAnchor() != null && roomActivity.getAnchor().getUserId().equals(userJson.getString("userId")) && roomActivity.getAnchor().isFollowed()) {
 					adminRootLayout.setClickable(false);
 
 				}
@@ -641,7 +642,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 			if (userJson.getBoolean("followed") == false) {
 				FollowAction followAction = new FollowAction();
 				followAction.setFollowId(Long.parseLong(userJson.getString("userId")));
-				roomActivity.sendAction(followAction.toString());
+				roomActivity.sendRequest(followAction.toString());
 
 				normalFollowIconView.setImageResource(2130839421);
 				normalFollowLabelView.setText(roomActivity.getResources().getString(2131100080));
@@ -654,7 +655,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 				String counts = userJson.getInt("followedCount") + "";
 				normalFollowerCountView.setText(counts + " " + roomActivity.getResources().getString(2131100682));
 
-				LiveAnchor anchor = roomActivity.getLiveAnchor();
+				LiveAnchor anchor = roomActivity.getAnchor();
 				if (anchor != null) {
 					// On the normal card a toast appears only when the followed user is not the
 					// room's anchor. The admin card always shows it.
@@ -667,7 +668,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 
 				UnFollowAction unFollowAction = new UnFollowAction();
 				unFollowAction.setFollowId(Long.parseLong(userJson.getString("userId")));
-				roomActivity.sendAction(unFollowAction.toString());
+				roomActivity.sendRequest(unFollowAction.toString());
 
 				normalFollowIconView.setImageResource(2130839420);
 				normalFollowLabelView.setText(roomActivity.getResources().getString(2131100079));
@@ -679,7 +680,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 				String counts = userJson.getInt("followedCount") + "";
 				normalFollowerCountView.setText(counts + " " + roomActivity.getResources().getString(2131100682));
 
-				LiveAnchor anchor = roomActivity.getLiveAnchor();
+				LiveAnchor anchor = roomActivity.getAnchor();
 				if (anchor != null) {
 					if (!anchor.getUserId().equals(userJson.getString("userId"))) {
 						String toastText = roomActivity.getResources().getString(2131100552);
@@ -708,7 +709,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 
 				FollowAction followAction = new FollowAction();
 				followAction.setFollowId(Long.parseLong(userJson.getString("userId")));
-				roomActivity.sendAction(followAction.toString());
+				roomActivity.sendRequest(followAction.toString());
 
 				adminFollowIconView.setImageResource(2130839421);
 				adminFollowLabelView.setText(roomActivity.getResources().getString(2131100080));
@@ -724,7 +725,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 
 				UnFollowAction unFollowAction = new UnFollowAction();
 				unFollowAction.setFollowId(Long.parseLong(userJson.getString("userId")));
-				roomActivity.sendAction(unFollowAction.toString());
+				roomActivity.sendRequest(unFollowAction.toString());
 
 				adminFollowIconView.setImageResource(2130839420);
 				adminFollowLabelView.setText(roomActivity.getResources().getString(2131100079));
@@ -752,8 +753,8 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 
 			user.setUserId(userJson.getString("userId"));
 			user.setNick(userJson.getString("nick"));
-			roomActivity.setPublicSpeaktoUser(user);
-			roomActivity.setChatMode(0);
+			roomActivity.setSpeakToUser(user);
+			roomActivity.switchTab(0);
 
 			// what = 6 asks the room's handler to open public chat; private chat uses 5.
 			// setMessageHandler must be called before these buttons are used.
@@ -807,7 +808,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 				if (!userJson.isNull("mobileSVipType")) {
 					speaktoUser.setSVipUser(userJson.getInt("mobileSVipType") == 1);
 				}
-				roomActivity.setPrivateSpeaktoUser(speaktoUser);
+				roomActivity.setSpeakToUser(speaktoUser);
 
 				Message msg = messageHandler.obtainMessage();
 				msg.what = 5;
@@ -825,10 +826,10 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 	private void kickUser() {
 		// Chat mode goes back to 0 before the kick is sent, so the room does not keep addressing
 		// the removed user.
-		roomActivity.setChatMode(0);
+		roomActivity.switchTab(0);
 		KickUserAction kickAction = new KickUserAction();
 		kickAction.setUserId(userJson.getString("userId"));
-		roomActivity.sendAction(kickAction.toString());
+		roomActivity.sendRequest(kickAction.toString());
 		this.dismiss();
 	}
 
@@ -839,20 +840,20 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 		if (userJson.getBoolean("gagged") == false) {
 
 			GagUserAction gagUserAction = new GagUserAction();
-			gagUserAction.setLiveId(roomActivity.getLiveInfo().getLiveId());
+			gagUserAction.setLiveId(roomActivity.getRoom().getLiveId());
 			gagUserAction.setUserId(userJson.getString("userId"));
 			gagUserAction.setType(1);
 
-			roomActivity.sendAction(gagUserAction.toString());
+			roomActivity.sendRequest(gagUserAction.toString());
 
 		} else {
 
 			GagUserAction gagUserAction = new GagUserAction();
-			gagUserAction.setLiveId(roomActivity.getLiveInfo().getLiveId());
+			gagUserAction.setLiveId(roomActivity.getRoom().getLiveId());
 			gagUserAction.setUserId(userJson.getString("userId"));
 			gagUserAction.setType(0);
 
-			roomActivity.sendAction(gagUserAction.toString());
+			roomActivity.sendRequest(gagUserAction.toString());
 
 		}
 
@@ -877,7 +878,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 			// Choosing the current room only closes the card. Another room starts a new activity
 			// and finishes this one.
 			if (ivRoomId != roomActivity.getRoomId()) {
-				ActivityNavigator.startRoom(roomActivity, ivRoomId, closePlat);
+				ActivityNavigator.openLiveRoomByType(roomActivity, ivRoomId, closePlat);
 				roomActivity.finish();
 			}
 
@@ -923,7 +924,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 			case 2131558617:
 				// If the room's anchor is already followed, a click only disables the row, so the
 				// anchor cannot be unfollowed from this card.
-				if (roomActivity.getLiveAnchor() != null && roomActivity.getLiveAnchor().getUserId().equals(userJson.getString("userId")) && roomActivity.getLiveAnchor().isFollowed()) {
+				if (roomActivity.getAnchor() != null && roomActivity.getAnchor().getUserId().equals(userJson.getString("userId")) && roomActivity.getAnchor().isFollowed()) {
 					normalFollowRow.setClickable(false);
 
 				} else {
@@ -958,7 +959,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 
 			case 2131558596:
 				// Same guard as the normal card, applied to the admin follow row.
-				if (roomActivity.getLiveAnchor() != null && roomActivity.getLiveAnchor().getUserId().equals(userJson.getString("userId")) && roomActivity.getLiveAnchor().isFollowed()) {
+				if (roomActivity.getAnchor() != null && roomActivity.getAnchor().getUserId().equals(userJson.getString("userId")) && roomActivity.getAnchor().isFollowed()) {
 					adminRootLayout.setClickable(false);
 				} else {
 					toggleFollowFromAdmin();

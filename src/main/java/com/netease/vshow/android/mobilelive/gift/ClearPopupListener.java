@@ -16,6 +16,6 @@ final class ClearPopupListener implements OnDismissListener {
 
     @Override
     public void onDismiss() {
-        activity.getContributionManager().setContributionListener((ContributionListener) null);
+        activity.getContributionManager().setListener((GuardListView) null);
     }
 }

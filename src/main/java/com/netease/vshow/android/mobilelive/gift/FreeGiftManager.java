@@ -261,7 +261,7 @@ public class FreeGiftManager implements MessageListener {
 		gifAction.setGiftId(gift.getGiftId());
 		gifAction.setNum(num);
 		gifAction.setTo(toUserId);
-		activity.sendMessage(gifAction.toString());
+		activity.sendRequest(gifAction.toString());
 	}
 
 	public void setListener(GiftListener listener) {
@@ -269,7 +269,7 @@ public class FreeGiftManager implements MessageListener {
 	}
 
 	@Override
-	public void onResponse(String action, int num, int acode, JSONObject data, JSONObject far) throws JSONException {
+	public void onMessage(String action, int num, int acode, JSONObject data, JSONObject far) throws JSONException {
 		if (action.equals("mobileFreeGiftInfo")) {
 			onFreeGiftInfo(action, num, acode, data, far);
 		} else if (action.equals("rewardMobileFreeGift")) {
@@ -369,22 +369,22 @@ public class FreeGiftManager implements MessageListener {
 
 	public void requestGiveFreeGift() {
 		String frameItem = "{\"action\":\"giveMobileFreeGift\",\"num\":1}";
-		activity.sendMessage(frameItem);
+		activity.sendRequest(frameItem);
 	}
 
 	public void requestFreeGiftInfo() {
 		String frameItem = "{\"action\":\"mobileFreeGiftInfo\"}";
-		activity.sendMessage(frameItem);
+		activity.sendRequest(frameItem);
 	}
 
 	public void requestRewardFreeGift() {
 		String frameItem = "{\"action\":\"rewardMobileFreeGift\"}";
-		activity.sendMessage(frameItem);
+		activity.sendRequest(frameItem);
 	}
 
 	public void requestGiftListAll() {
 		String frameItem = "{\"action\":\"giftListAll\"}";
-		activity.sendMessage(frameItem);
+		activity.sendRequest(frameItem);
 	}
 
 	public void stopTimer() {

@@ -398,7 +398,7 @@ public class GuardPresenter implements MessageListener {
     }
 
     @Override
-    public void onResponse(String actionName, int aid, int serviceCode, JSONObject response, JSONObject extraJson) throws JSONException {
+    public void onMessage(String actionName, int aid, int serviceCode, JSONObject response, JSONObject extraJson) throws JSONException {
 
         if (actionName.equals("guardList")) {
 

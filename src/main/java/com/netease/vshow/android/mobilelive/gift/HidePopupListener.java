@@ -21,6 +21,6 @@ final class HidePopupListener implements OnDismissListener {
     @Override
     public void onDismiss() {
         view.unregisterLayoutListener();
-        activity.getGoldManager().setGiftPopupWindow(null);
+        activity.getGoldManager().setListener(null);
     }
 }

@@ -88,7 +88,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
      */
     private void showNotice(String title, String msg) {
         DialogUtils.showDialog(activity, title, msg, new FinishCallback(this));
-        activity.getVideoFragment().pausePlay();
+        activity.getVideoFragment().pausePlayback();
         // The activity is finished after 3000 ms whether or not the user has answered the dialog.
         // Playback is paused first so nothing keeps playing during those three seconds.
         handler.postDelayed(new FinishRunnable(this), 3000);
@@ -120,7 +120,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                 // package.
                 msg.put("respBody", body);
                 msg.put("item_type", type);
-                activity.getPublicChatFragment().appendMessage(msg.toString());
+                activity.getPublicChatFragment().addMessage(msg.toString());
                 // Only the current user's own gifts force the chat to scroll. Gifts from others
                 // are appended without moving the view.
                 if (isMySelf) {
@@ -155,24 +155,24 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                 if (respCode == 200) {
                     if (resp.equals("dashboard") && type.equals("reply")) {
                         // dashboard
-                        activity.onDashboardReply(json);
+                        activity.parseRoomInfo(json);
                     } else if (resp.equals("ipForbidden")) {
                         showNotice(respBody.getString("message"), activity.getResources().getString(R.string.liveplayfragment_dialogtitle));
                     } else if (resp.equals("anchorChangeRoomMsg") && type.equals("boardcast")) {
-                        activity.onAnchorChangeRoom(json);
+                        activity.onCloseRoom(json);
                     } else if (resp.equals("luckyBoStartMsg") || resp.equals("luckyBoStopMsg")) {
                         activity.reloadActivityBanner();
                     } else if (resp.equals("goldRoomThemeMsg")) {
-                        activity.onGoldRoomTheme(json);
+                        activity.parseSoilRoom(json);
                     } else if (resp.equals("giftComboMsg")) {
                         /** 某个礼物处于连击状态 **/
-                        activity.onGiftCombo(json);
+                        activity.onLegacyResponse(json);
                     } else if (resp.equals("goldRoomPendantMsg")) {
                         /** 聊天室挂件状态变化 */
-                        activity.onGoldRoomPendant(json);
+                        activity.onEmptyResponse(json);
                     } else if (resp.equals("skinChangeMsg")) {
                         /** 皮肤切换 **/
-                        activity.onSkinChange(json);
+                        activity.onEmptyResponse(json);
                     } else if (resp.equals("enter") && type.equals("boardcast")) {
                         // Every "enter" broadcast adds one to the audience count, even when no
                         // chat line is shown for that user.
@@ -190,7 +190,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                                 respBody.put("roomId", activity.getRoom().getRoomId());
                                 json.put("respBody", respBody);
                                 json.put("item_type", 0);
-                                activity.getPublicChatFragment().appendMessage(json.toString());
+                                activity.getPublicChatFragment().addMessage(json.toString());
                                 // 预加载座驾图片
                                 Boolean isNormal = respBody.getBoolean("isNormal");
                                 if (isNormal && respBody.has("car")) {
@@ -208,7 +208,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         respBody.put("currentAnchorUserId", activity.getAnchor().getUserId());
                         json.put("respBody", respBody);
                         json.put("item_type", 0);
-                        activity.getPublicChatFragment().appendMessage(json.toString());
+                        activity.getPublicChatFragment().addMessage(json.toString());
                         activity.getPublicChatFragment().scrollToBottom();
                     }
                     /**** 沙发相关 ****/
@@ -218,7 +218,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         respBody.put("currentAnchorUserId", activity.getAnchor().getUserId());
                         json.put("respBody", respBody);
                         json.put("item_type", 0);
-                        activity.getPublicChatFragment().appendMessage(json.toString());
+                        activity.getPublicChatFragment().addMessage(json.toString());
                         activity.getPublicChatFragment().scrollToBottom();
                     }
                     else if (resp.equals("roomNumberUpdateMsg") && type.equals("boardcast")) {
@@ -247,16 +247,16 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         activity.showTopSkin(shareUrl);
                         // Playback starts only after the anchor and live info are set. The gift
                         // manager is told last.
-                        activity.getVideoFragment().startPlay();
-                        activity.getGiftManager().onLiveStart();
+                        activity.getVideoFragment().startPlayback();
+                        activity.getGoldManager().requestFreeGiftInfo();
                     }
                     /**** 主播收播 ****/
                     else if (resp.equals("roomBroadcastEnd") && type.equals("boardcast")) {
                         // Playback stops before the play state and the gift manager are updated,
                         // which is the reverse of the start order.
-                        activity.getVideoFragment().stopPlay();
+                        activity.getVideoFragment().stopPlayback();
                         activity.onPlayStateChanged(false);
-                        activity.getGiftManager().onLiveEnd();
+                        activity.getGoldManager().stopTimer();
                     }
                     /**** 即将收播 ****/
                     else if (resp.equals("beforeCloseMsg") && type.equals("boardcast")) {
@@ -270,7 +270,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         respBody.put("currentAnchorUserId", activity.getAnchor().getUserId());
                         json.put("respBody", respBody);
                         json.put("item_type", 1);
-                        activity.getPublicChatFragment().appendMessage(json.toString());
+                        activity.getPublicChatFragment().addMessage(json.toString());
                         activity.getPublicChatFragment().scrollToBottom();
                     }
                     else if (resp.equals("groupChatMsg") && type.equals("boardcast")) {
@@ -296,7 +296,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                                 respBody.put("groupchat", groupchat);
                                 json.put("respBody", respBody);
                                 json.put("item_type", 2);
-                                activity.getPublicChatFragment().appendMessage(json.toString());
+                                activity.getPublicChatFragment().addMessage(json.toString());
                             }
                         }
 
@@ -321,7 +321,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                                 respBody.put("groupchat", groupchat);
                                 json.put("respBody", respBody);
                                 json.put("item_type", 2);
-                                activity.getPublicChatFragment().appendMessage(json.toString());
+                                activity.getPublicChatFragment().addMessage(json.toString());
                             }
                         }
                     }
@@ -339,7 +339,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         // Private chat goes to the share popup manager rather than public chat.
                         // The true flag marks the current user's own reply, and only that reply
                         // scrolls the view.
-                        activity.getSharePopupManager().appendMessage(json.toString(), true);
+                        activity.getSharePopupManager().addMessage(json.toString(), true);
                         activity.getSharePopupManager().scrollToBottom();
                         Logger.debug("mlchat", "mActivity.getPSpeakPopWindow().appendMsg---->1");
                     }
@@ -354,21 +354,21 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         json.put("item_type", 2);
                         // A private message from someone else is appended with false and does not
                         // scroll the view.
-                        activity.getSharePopupManager().appendMessage(json.toString(), false);
+                        activity.getSharePopupManager().addMessage(json.toString(), false);
                         Logger.debug("mlchat", "mActivity.getPSpeakPopWindow().appendMsg---->2");
                     }
                     /**** 管理员操作 ****/
                     else if (resp.equals("gagUserMsg")) {
                         // 禁言
                         json.put("item_type", 0);
-                        activity.getPublicChatFragment().appendMessage(json.toString());
+                        activity.getPublicChatFragment().addMessage(json.toString());
                     } else if (resp.equals("ungagUserMsg")) {
                         // 取消禁言
                         Toast.makeText(activity, respBody.getString("message"), Toast.LENGTH_LONG).show();
                     } else if (resp.equals("kickUser")) {
                         // 踢人
                         json.put("item_type", 0);
-                        activity.getPublicChatFragment().appendMessage(json.toString());
+                        activity.getPublicChatFragment().addMessage(json.toString());
                         activity.getPublicChatFragment().scrollToBottom();
                     } else if (resp.equals("kickUserMsg")) {
                         // 有人被踢
@@ -380,7 +380,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         // 如果不是自己
                         if (!adminUserId.equals(curUserId)) {
                             json.put("item_type", 0);
-                            activity.getPublicChatFragment().appendMessage(json.toString());
+                            activity.getPublicChatFragment().addMessage(json.toString());
                             String kickUserId = respBody.getString("kickUserId");
                             // 如果是自己
                             if (kickUserId.equals(curUserId)) {
@@ -397,7 +397,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         // The server's num is passed on as the free-gift count before the chat
                         // line is built.
                         int num = respBody.getInt("num");
-                        activity.onFreeGiftNum(num);
+                        activity.onFreeGiftTotal(num);
                         final String curUserId = activity.getCurrentUser().getUserId();
                         final String anchorUserId = activity.getAnchor().getUserId();
                         respBody.put("guardPrince", activity.getGuardPrinceId());
@@ -406,12 +406,12 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         respBody.put("currentAnchorUserId", anchorUserId);
                         json.put("respBody", respBody);
                         json.put("item_type", 1);
-                        activity.getPublicChatFragment().appendMessage(json.toString());
+                        activity.getPublicChatFragment().addMessage(json.toString());
                         activity.getPublicChatFragment().scrollToBottom();
                     }
                     else if (resp.equals("giveMobileFreeGift")) {
                         int num = respBody.getInt("num");
-                        activity.onFreeGiftNum(num);
+                        activity.onFreeGiftTotal(num);
                         final String curUserId = activity.getCurrentUser().getUserId();
                         final String anchorUserId = activity.getAnchor().getUserId();
                         respBody.put("guardPrince", activity.getGuardPrinceId());
@@ -420,7 +420,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         respBody.put("currentAnchorUserId", anchorUserId);
                         json.put("respBody", respBody);
                         json.put("item_type", 1);
-                        activity.getPublicChatFragment().appendMessage(json.toString());
+                        activity.getPublicChatFragment().addMessage(json.toString());
                         activity.getPublicChatFragment().scrollToBottom();
                     }
                     else if (resp.equals("sendAnchorFreeGiftMsg")) {
@@ -428,7 +428,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         // 我自己发的就不显示了
                         if (!curUserId.equals(respBody.getJSONObject("fromUser").getString("userId"))) {
                             int num = respBody.getInt("num");
-                            activity.onFreeGiftNum(num);
+                            activity.onFreeGiftTotal(num);
                             final String anchorUserId = activity.getAnchor().getUserId();
                             respBody.put("guardPrince", activity.getGuardPrinceId());
                             respBody.put("roomId", activity.getRoom().getRoomId());
@@ -436,7 +436,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                             respBody.put("currentAnchorUserId", anchorUserId);
                             json.put("respBody", respBody);
                             json.put("item_type", 2);
-                            activity.getPublicChatFragment().appendMessage(json.toString());
+                            activity.getPublicChatFragment().addMessage(json.toString());
                         }
 
                     }
@@ -445,7 +445,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         // 我自己发的就不显示了
                         if (!curUserId.equals(respBody.getJSONObject("fromUser").getString("userId"))) {
                             int num = respBody.getInt("num");
-                            activity.onFreeGiftNum(num);
+                            activity.onFreeGiftTotal(num);
                             final String anchorUserId = activity.getAnchor().getUserId();
                             respBody.put("guardPrince", activity.getGuardPrinceId());
                             respBody.put("roomId", activity.getRoom().getRoomId());
@@ -453,7 +453,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                             respBody.put("currentAnchorUserId", anchorUserId);
                             json.put("respBody", respBody);
                             json.put("item_type", 2);
-                            activity.getPublicChatFragment().appendMessage(json.toString());
+                            activity.getPublicChatFragment().addMessage(json.toString());
                         }
 
                     }
@@ -463,7 +463,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         // expanded into one chat line per linked gift. For example, a package
                         // linking gifts 5 and 7 appends two lines.
                         long giftId = respBody.getLong("giftId");
-                        Gift g = activity.getGiftManager().findGiftById(giftId);
+                        Gift g = activity.getGoldManager().findGift(giftId);
                         if (g != null && g.getType() == 12
                                 && (g.getGiftGroup().equals("advanced") || g.getGiftGroup().equals("normal"))) {
                             List<LinkGift> packageList = g.getGiftPackageList();
@@ -476,7 +476,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                                         // The variable g is reused for each linked gift. A link id
                                         // with no known gift gives null, and sendGiftMessage then
                                         // skips that entry.
-                                        g = activity.getGiftManager().findGiftById(tmpId);
+                                        g = activity.getGoldManager().findGiftById(tmpId);
                                         sendGiftMessage(json, respBody, g, 1, true);
                                     }
                                 }
@@ -493,7 +493,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         // 非自己时
                         if (!curUserId.equals(fromUser.getString("userId"))) {
                             long giftId = respBody.getLong("giftId");
-                            Gift g = activity.getGiftManager().findGiftById(giftId);
+                            Gift g = activity.getGoldManager().findGift(giftId);
                             if (g != null && g.getType() == 12
                                     && (g.getGiftGroup().equals("advanced") || g.getGiftGroup().equals("normal"))) {
                                 List<LinkGift> packageList = g.getGiftPackageList();
@@ -501,7 +501,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                                     for (LinkGift linkGift : packageList) {
                                         if (linkGift != null) {
                                             int tmpId = linkGift.id;
-                                            g = activity.getGiftManager().findGiftById(tmpId);
+                                            g = activity.getGoldManager().findGiftById(tmpId);
                                             sendGiftMessage(json, respBody, g, 2, false);
                                         }
                                     }
@@ -517,7 +517,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         // 非自己时
                         if (!curUserId.equals(respBody.getJSONObject("fromUser").getString("userId"))) {
                             long giftId = respBody.getLong("giftId");
-                            Gift g = activity.getGiftManager().findGiftById(giftId);
+                            Gift g = activity.getGoldManager().findGift(giftId);
 
                             if (g != null && g.getType() == 12
                                     && (g.getGiftGroup().equals("advanced") || g.getGiftGroup().equals("normal"))) {
@@ -526,7 +526,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                                     for (LinkGift linkGift : packageList) {
                                         if (linkGift != null) {
                                             int tmpId = linkGift.id;
-                                            g = activity.getGiftManager().findGiftById(tmpId);
+                                            g = activity.getGoldManager().findGiftById(tmpId);
                                             sendGiftMessage(json, respBody, g, 2, false);
                                         }
                                     }
@@ -552,12 +552,12 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         final JSONObject anchor = respBody.getJSONObject("anchor");
 
                         json.put("item_type", 0);
-                        activity.getPublicChatFragment().appendMessage(json.toString());
+                        activity.getPublicChatFragment().addMessage(json.toString());
                         // The nick and song name are sanitized before they are placed into the
                         // toast text.
-                        String nick = StringUtils.sanitize(respBody.getString("nick"));
-                        String songName = StringUtils.sanitize(respBody.getString("songName"));
-                        if (activity.isNoticeEnabled()) {
+                        String nick = StringUtils.unescapeHtml(respBody.getString("nick"));
+                        String songName = StringUtils.unescapeHtml(respBody.getString("songName"));
+                        if (activity.isTopActivity()) {
                             String startStr = activity.getResources().getString(R.string.current_anchor_is_offer);
                             String endStr = activity.getResources().getString(R.string.current_anchor_is_offer2);
                             Toast.makeText(activity, startStr + nick + endStr + "《" + songName + "》", Toast.LENGTH_SHORT).show();
@@ -573,7 +573,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     // 点歌列表更新消息
                     else if (resp.equals("roomSongListUpdateMsg")) {
                         json.put("item_type", 0);
-                        activity.getPublicChatFragment().appendMessage(json.toString());
+                        activity.getPublicChatFragment().addMessage(json.toString());
                     }
                     /**** 聊天级别发言相关 ****/
                     else if (resp.equals("updateChatLevelMsg") && type.equals("boardcast")) {
@@ -590,7 +590,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         activity.getRoom().setDuration(duration);
                         if (duration <= 0) {
                             json.put("item_type", 0);
-                            activity.getPublicChatFragment().appendMessage(json.toString());
+                            activity.getPublicChatFragment().addMessage(json.toString());
 
                         }
 
@@ -613,7 +613,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                             activity.getCurrentUser().setWealthScore(user.getInt("wealthScore"));
                         }
 
-                        if (activity.isNoticeEnabled()
+                        if (activity.isTopActivity()
                                 && (wealthLevel > 10 || !activity.getCurrentUser().getUserId().equals(user.getString("userId")))
                                 && wealthLevel > 10) {
                         }
@@ -651,7 +651,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         }
                         // 任命管理员
                         json.put("item_type", 0);
-                        activity.getPublicChatFragment().appendMessage(json.toString());
+                        activity.getPublicChatFragment().addMessage(json.toString());
                     }
                     // 取消管理员
                     else if (resp.equals("unapproveManagerMsg") && type.equals("boardcast")) {
@@ -660,7 +660,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                             activity.getCurrentUser().setType(2);
                         }
                         json.put("item_type", 0);
-                        activity.getPublicChatFragment().appendMessage(json.toString());
+                        activity.getPublicChatFragment().addMessage(json.toString());
                     }
                     /**** 各种广播 ****/
                     else if (resp.equals("takeSofaMsg") && type.equals("boardcast")) {
@@ -690,7 +690,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     else if (resp.equals("roomNoticeMsg")) {
                         // 公告
                         json.put("item_type", 0);
-                        activity.getPublicChatFragment().appendMessage(json.toString());
+                        activity.getPublicChatFragment().addMessage(json.toString());
                     }
                     // 审核警告
                     else if (resp.equals("auditAnchorWarningMsg") && type.equals("boardcast")) {
@@ -712,7 +712,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                         // toast appears only if the body has an "error" field.
                         if (respCode == 10011) {
                             json.put("item_type", 0);
-                            activity.getPublicChatFragment().appendMessage(json.toString());
+                            activity.getPublicChatFragment().addMessage(json.toString());
                         } else if (!respBody.isNull("error")) {
                             String message = respBody.getString("error");
                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
@@ -722,7 +722,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                             json.put("item_type", 0);
                             // For private chat, the 10011 line goes to the share popup and is
                             // marked as the user's own reply.
-                            activity.getSharePopupManager().appendMessage(json.toString(), true);
+                            activity.getSharePopupManager().addMessage(json.toString(), true);
                             Logger.debug("mlchat", "mActivity.getPSpeakPopWindow().appendMsg---->3");
                         } else if (!respBody.isNull("error")) {
                             String message = respBody.getString("error");
@@ -751,14 +751,14 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     else if (resp.equals("acceptSong")) {
                         if (respCode == 200) {
                             // 点歌成功
-                            if (activity.isSongReplyNoticeEnabled()) {
+                            if (activity.isTopActivity()) {
                                 // 直播间点歌统计
                                 DATracker.getInstance().trackEvent("live_song_sucess", "直播间点歌", "直播间点歌成功");
                                 String thankText = activity.getResources().getString(R.string.order_song_dialog_after_order_thank);
                                 Toast.makeText(activity, thankText, Toast.LENGTH_SHORT).show();
                             }
                         } else if (respCode == 10001) {
-                            if (activity.isSongReplyNoticeEnabled()) {
+                            if (activity.isTopActivity()) {
                                 String errorText = activity.getResources().getString(R.string.order_song_dialog_after_order_error);
                                 Toast.makeText(activity, errorText, Toast.LENGTH_SHORT).show();
                             }
@@ -766,7 +766,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     } else if (resp.equals("refuseSong")) {
                         if (respCode == 200) {
                             // 拒绝点歌
-                            if (activity.isSongReplyNoticeEnabled()) {
+                            if (activity.isTopActivity()) {
                                 String refuseText = activity.getResources().getString(R.string.order_song_dialog_after_order_refuse);
                                 Toast.makeText(activity, refuseText, Toast.LENGTH_SHORT).show();
                             }
@@ -774,9 +774,9 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     } else if (resp.equals("refuseSongMsg")) {
                         if (respCode == 200) {
                             respBody.getLong("userId");
-                            String nick = StringUtils.sanitize(respBody.getString("nick"));
-                            String songName = StringUtils.sanitize(respBody.getString("songName"));
-                            if (activity.isSongBroadcastNoticeEnabled()) {
+                            String nick = StringUtils.unescapeHtml(respBody.getString("nick"));
+                            String songName = StringUtils.unescapeHtml(respBody.getString("songName"));
+                            if (activity.isTopActivity()) {
                                 Toast.makeText(activity, "主播拒绝了" + nick + "点的《" + songName + "》", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -785,28 +785,28 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     } else if (resp.equals("accetpAllSongMsg")) {
                         // 主播接受所有点歌
                         if (respCode == 200) {
-                            if (activity.isSongBroadcastNoticeEnabled()) {
+                            if (activity.isTopActivity()) {
                                 Toast.makeText(activity, "主播接受了所有点歌", Toast.LENGTH_SHORT).show();
                             }
                         }
                     } else if (resp.equals("refuseAllSongMsg")) {
                         if (respCode == 200) {
                             // 主播拒绝所有点歌
-                            if (activity.isSongBroadcastNoticeEnabled()) {
+                            if (activity.isTopActivity()) {
                                 Toast.makeText(activity, "主播拒绝了所有点歌", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
                 }
                 // 通知所有消息监听者
-                for (MessageListener mlr : activity.getMessageListeners()) {
+                for (MessageListener mlr : activity.getChatMessages()) {
                     mlr.onMessage(resp, respCode, respNo, respBody, respHeader);
                 }
             }
         } catch (JSONException e) {
             // A malformed message is handed to ThrowableSwallower. Listeners are then not
             // notified.
-            ThrowableSwallower.handle(e);
+            ThrowableSwallower.swallow(e);
         }
 
     }
@@ -827,11 +827,11 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
         JSONObject fansTeamInfo = user.getJSONObject("roomItemFeatureMap");
         // The live id is turned into a string because it is used as the key into
         // roomItemFeatureMap.
-        String curLiveId = activity.getLiveId() + "";
+        String curLiveId = activity.getRoom().getLiveId() + "";
         boolean isCurLiveFansTeam = fansTeamInfo.has(curLiveId);
 
         UserInfoDialogFragment userFragment = new UserInfoDialogFragment();
-        userFragment.setHandler(handler);
+        userFragment.setMessageHandler(handler);
         Bundle bundleUser = new Bundle();
         if (activity.getCurrentUser().getUserId().equals(userId)) {
             // 如果被打开的用户是自己
@@ -894,7 +894,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     StringBuffer notice = new StringBuffer();
                     try {
                         notice.append("封停原因：" + seal.getString("sealReason") + "\n").append("封停期限：" + seal.getString("content") + "\n")
-                                .append("解封时间：" + DateUtils.format(seal.getLong("expireTime"), "yyyy/MM/dd HH:mm:ss"));
+                                .append("解封时间：" + DateUtils.formatDateMillis(seal.getLong("expireTime"), "yyyy/MM/dd HH:mm:ss"));
                         // The seal notice goes through showNotice, so the activity finishes 3000
                         // ms after it appears.
                         showNotice(notice.toString(), activity.getResources().getString(R.string.liveplayfragment_dialogtitle));

@@ -22,11 +22,11 @@ public class PopupHelper {
 		AnchorInfoPopup guards = new AnchorInfoPopup(activity);
 		// The popup receives guard data before it is shown and then registers for contribution
 		// updates.
-		guards.showGuards2(activity.getContributionManager().getGuardList(),
-				activity.getContributionManager().getGuardRank(),activity.getContributionManager().getGuardTotal());
+		guards.showGuards2(activity.getContributionManager().getGuards(),
+				activity.getContributionManager().getTotalCount(),activity.getContributionManager().getOnlineCount());
 		showPopupWindowWithListener(guards, activity, relative,
                 new ClearPopupListener(activity));
-		activity.getContributionManager().setContributionListener(guards);
+		activity.getContributionManager().setListener(guards);
 		return guards;
 	}
 
@@ -36,7 +36,7 @@ public class PopupHelper {
 		// The layout listener is unregistered in HidePopupListener when the popup is dismissed.
 		view.registerLayoutListener();
 		showPopupWindowWithListener(view, activity, relative, listener);
-		activity.getGoldManager().setGiftPopupWindow(view);
+		activity.getGoldManager().setListener(view);
 		return view;
 	}
 

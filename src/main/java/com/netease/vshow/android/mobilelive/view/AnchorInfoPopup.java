@@ -126,7 +126,7 @@ public class AnchorInfoPopup extends PopupWindow implements View.OnClickListener
 
 		// The name field shows the anchor user id.
 		nameView.setText(activity.getAnchorUserId());
-		String url = activity.getLiveUrlValue();
+		String url = activity.getStreamUrl();
 		if (!TextUtils.isEmpty(url)) {
 			ImageLoader.getInstance().displayImage(ImageUrlUtils.buildThumbnailUrl(url, 200, 200, 0), avatarView);
 		}
@@ -152,7 +152,7 @@ public class AnchorInfoPopup extends PopupWindow implements View.OnClickListener
 		}
 
 		// Shows the cached guards with counts 0/0 until showGuards supplies real counts.
-		showGuards2(activity.getContributionManager().getGuardList(), 0, 0);
+		showGuards2(activity.getContributionManager().getGuards(), 0, 0);
 		loadLevel();
 	}
 

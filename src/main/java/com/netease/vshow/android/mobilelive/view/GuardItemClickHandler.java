@@ -23,7 +23,7 @@ class GuardItemClickHandler implements GuardItemListener {
 			SpanUtils.openUserInfo(popup.activity, guardEntity.getUserId());
 		} else {
 			LiveEventTracker.trackKnightAdd();
-			popup.activity.getContributionManager().addGuard();
+			popup.activity.getContributionManager().openGuard();
 		}
 	}
 }

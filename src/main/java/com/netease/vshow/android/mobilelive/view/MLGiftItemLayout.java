@@ -36,7 +36,7 @@ public class MLGiftItemLayout extends RelativeLayout {
 		if (price == 0) {
 			priceText.setText(R.string.free_gift_count_hint);
 		} else {
-			priceText.setText(FreeGiftManager.formatPrice(price) + getResources().getString(R.string.ml_live_gift_currency));
+			priceText.setText(FreeGiftManager.formatCurrency(price) + getResources().getString(R.string.ml_live_gift_currency));
 		}
 	}
 

@@ -94,7 +94,7 @@ public class ReportPopupWindow extends PopupWindow implements View.OnClickListen
 			LiveEventTracker.trackReportSend();
 			// The report event is tracked before the permission and login checks, so it counts
 			// attempts as well as sends.
-			if (!roomActivity.canReport()) {
+			if (roomActivity.getRoom() == null) {
 				return;
 			}
 			if (!LoginInfo.isLogin()) {
@@ -131,12 +131,12 @@ public class ReportPopupWindow extends PopupWindow implements View.OnClickListen
 			}
 			
 			// The anchor is reported when it has an id; otherwise the room owner is reported.
-			if (roomActivity.getAnchorUser() != null
-					&& roomActivity.getAnchorUser().getUserId() != null) {
-				params.put("reportedUserId", roomActivity.getAnchorUser()
+			if (roomActivity.getAnchor() != null
+					&& roomActivity.getAnchor().getUserId() != null) {
+				params.put("reportedUserId", roomActivity.getAnchor()
 						.getUserId());
 			} else {
-				params.put("reportedUserId", roomActivity.getRoomUser()
+				params.put("reportedUserId", roomActivity.getUserInfo()
 						.getUserId());
 			}
 

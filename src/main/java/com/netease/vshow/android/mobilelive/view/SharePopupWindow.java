@@ -130,7 +130,7 @@ public class SharePopupWindow extends PopupWindow implements AdapterView.OnItemC
     private void initShareManager()
     {
         shareManager = new ShareHelper();
-        shareManager.setActivity(roomActivity);
+        shareManager.prepare(roomActivity);
     }
 
     public void loadShareItems()
@@ -173,13 +173,13 @@ public class SharePopupWindow extends PopupWindow implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // If the activity says sharing is not allowed the click is ignored with no feedback.
-        if (roomActivity.canShare())
+        if (!sharing)
         {
             ShareItem shareItem = shareItems.get(position);
             // Set before share() starts; ShareFlagResetTask clears it once the share flow calls
             // back.
             sharing = true;
-            shareManager.share(roomActivity, shareItem.getShareType(), new ShareFlagResetTask(this));
+            shareManager.execute(roomActivity, shareItem.getShareType(), new ShareFlagResetTask(this));
             trackShare2(shareItem);
         }
 

@@ -21,7 +21,7 @@ import com.netease.vshow.android.action.GiftAction;
 import com.netease.vshow.android.entity.LiveAnchor;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.User;
-import com.netease.vshow.android.lib.photoselector.util.DimensionUtil;
+import com.netease.vshow.android.change.parser.ScreenInfo;
 import com.netease.vshow.android.summersweetie.activity.RoomActivity;
 import com.netease.vshow.android.summersweetie.component.LiveGiftListComponent;
 import com.netease.vshow.android.summersweetie.model.StreamConfig;
@@ -111,7 +111,7 @@ public class GiftPanel implements View.OnClickListener {
         View view = rootView.findViewById(R.id.layout_content);
         // Content height keeps a 630:1080 ratio to screen width, e.g. 540 px on a 1080 px wide
         // screen, 420 px on 720 px.
-        int desiredHeight = DimensionUtil.screenWidth * 630 / 1080;
+        int desiredHeight = ScreenInfo.screenWidth * 630 / 1080;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.height = desiredHeight;
         view.setLayoutParams(layoutParams);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.netease.vshow.android.entity.LiveAnchor;
 import com.netease.vshow.android.message.ApiRequests;
-import com.netease.vshow.android.lib.photoselector.util.DimensionUtil;
+import com.netease.vshow.android.change.parser.ScreenInfo;
 import com.netease.vshow.android.summersweetie.activity.SummerSweetieLiveActivity;
 import com.netease.vshow.android.summersweetie.dialog.MessageDialog;
 import com.netease.vshow.android.summersweetie.dialog.TipDialog;
@@ -42,8 +42,8 @@ public class LiveActionController extends ObservableModule {
         int k = ((ViewGroup) view.getParent()).getHeight() - DensityUtils.dip2px(context, 8F);//减去8dp
         // Gravity 83 anchors the popup at the bottom-left, so on devices with a navigation bar its
         // height is added to keep the popup above the bar.
-        if (DimensionUtil.hasNavigationBar) {
-            k += DimensionUtil.navigationBarHeight;
+        if (ScreenInfo.hasNavigationBar) {
+            k += ScreenInfo.navigationBarHeight;
         }
         giftpopup.showAtLocation(view, 83, j + ai[0], k);
     }

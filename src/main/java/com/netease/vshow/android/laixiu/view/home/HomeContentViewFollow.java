@@ -22,7 +22,7 @@ public class HomeContentViewFollow extends AbstractHomeContentView {
     private void loadFollowList() {
         if (!this.pendingRequests.get(4)) {
             this.pendingRequests.set(4);
-            ApiRequest.getFollowList(1, 20, new HomeFollowDataCallback(this));
+            ApiRequest.getLiveFollowings(1, 20, new HomeFollowDataCallback(this));
         }
     }
 

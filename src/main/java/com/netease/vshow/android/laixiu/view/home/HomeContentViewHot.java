@@ -24,7 +24,7 @@ public class HomeContentViewHot extends AbstractHomeContentView {
         if (!this.pendingRequests.get(2)) {
             this.page = 1;
             this.pendingRequests.set(2);
-            ApiRequest.getHotList(this.page, 20, new HomeHotDataCallback(this));
+            ApiRequest.getHotAnchors(this.page, 20, new HomeHotDataCallback(this));
         }
     }
 
@@ -50,7 +50,7 @@ public class HomeContentViewHot extends AbstractHomeContentView {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         // The page counter only advances once the callback gets results
         int nextPage = this.page + 1;
-        ApiRequest.getHotList(nextPage, 20, new HomeHotPageCallback(this, elapsedRealtime, nextPage));
+        ApiRequest.getHotAnchors(nextPage, 20, new HomeHotPageCallback(this, elapsedRealtime, nextPage));
     }
 
     @Override

@@ -19,14 +19,14 @@ public class HomeContentViewNew extends AbstractHomeContentView {
     private void loadNewAnchors() {
         if (!this.pendingRequests.get(6)) {
             this.pendingRequests.set(6);
-            ApiRequest.getNewList(1, 3, new HomeNewDataCallback(this));
+            ApiRequest.getNewLiveList(new HomeNewDataCallback(this));
         }
     }
 
     private void loadRecommend() {
         if (!this.pendingRequests.get(5)) {
             this.pendingRequests.set(5);
-            ApiRequest.getRecommendList(new HomeNewRecommendCallback(this));
+            ApiRequest.getTalentRecommend(1, 20, new HomeNewRecommendCallback(this));
         }
     }
 

@@ -1,0 +1,18 @@
+package com.netease.vshow.android.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.netease.vshow.android.view.SelectableRoundedImageView;
+
+/**
+ * Row views of a picture from another member in ChatMessageAdapter2.
+ */
+class IncomingImageHolder {
+	TextView time;
+	TextView nickname;
+	ImageView wealthBadge;
+	ImageView idolBadge;
+	ImageView levelBadge;
+	ImageView avatar;
+	SelectableRoundedImageView image;
+}

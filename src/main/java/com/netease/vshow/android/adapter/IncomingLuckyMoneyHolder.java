@@ -1,0 +1,19 @@
+package com.netease.vshow.android.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Row views of a lucky-money message from another member in ChatMessageAdapter2.
+ */
+class IncomingLuckyMoneyHolder {
+	TextView time;
+	TextView nickname;
+	ImageView wealthBadge;
+	ImageView idolBadge;
+	ImageView levelBadge;
+	ImageView avatar;
+	TextView content;
+	RelativeLayout bubbleLayout;
+}

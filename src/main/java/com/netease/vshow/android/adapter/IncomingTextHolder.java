@@ -1,0 +1,17 @@
+package com.netease.vshow.android.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Row views of a text message from another member in ChatMessageAdapter2.
+ */
+class IncomingTextHolder {
+	TextView time;
+	TextView nickname;
+	ImageView wealthBadge;
+	ImageView idolBadge;
+	ImageView levelBadge;
+	ImageView avatar;
+	TextView content;
+}

@@ -1,0 +1,28 @@
+package com.netease.vshow.android.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.netease.vshow.android.activity.ChatMessageImageActivity;
+import com.netease.vshow.android.entity.ChatMessage;
+
+/**
+ * Opens a picture the user sent full screen in ChatMessageImageActivity.
+ */
+class OutgoingImageClickListener implements View.OnClickListener {
+	final ChatMessageAdapter2 adapter;
+	final int position;
+
+	OutgoingImageClickListener(final ChatMessageAdapter2 adapter, final int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View view) {
+		ChatMessage message = adapter.messages.get(position);
+		Intent intent = new Intent(adapter.context, ChatMessageImageActivity.class);
+		intent.putExtra("chatMessage", message);
+		adapter.context.startActivity(intent);
+	}
+}

@@ -1,0 +1,15 @@
+package com.netease.vshow.android.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Row views of a lucky-money message the user sent in ChatMessageAdapter2.
+ */
+class OutgoingLuckyMoneyHolder {
+	TextView time;
+	ImageView avatar;
+	TextView content;
+	RelativeLayout bubbleLayout;
+}

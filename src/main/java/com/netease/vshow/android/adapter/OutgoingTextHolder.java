@@ -1,0 +1,16 @@
+package com.netease.vshow.android.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Row views of a text message the user sent in ChatMessageAdapter2.
+ */
+class OutgoingTextHolder {
+	TextView time;
+	ImageView avatar;
+	TextView content;
+	ImageView statusIcon;
+	LinearLayout bubbleLayout;
+}

@@ -1,0 +1,19 @@
+package com.netease.vshow.android.laixiu.util;
+
+import android.content.Context;
+
+import com.netease.vshow.android.laixiu.view.CustomToast;
+
+/**
+ * Short toasts through CustomToast, by text or string resource.
+ */
+public class ToastUtil {
+
+    public static void show(Context context, String text) {
+        CustomToast.makeText(context, text, 0).show();
+    }
+
+    public static void show(Context context, int resId) {
+        CustomToast.makeText(context, resId, 0).show();
+    }
+}

@@ -1,0 +1,8 @@
+package com.netease.vshow.android.lib.inbox.widget;
+
+/**
+ * 收件箱式列表的状态
+ */
+public enum f {
+	CLOSED, OPENED
+}

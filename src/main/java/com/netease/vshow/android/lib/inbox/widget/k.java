@@ -1,0 +1,9 @@
+package com.netease.vshow.android.lib.inbox.widget;
+
+/**
+ * InboxLayoutListView 被点击收起
+ */
+public interface k {
+
+	void onClick();
+}

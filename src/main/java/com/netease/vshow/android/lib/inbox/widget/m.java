@@ -1,0 +1,9 @@
+package com.netease.vshow.android.lib.inbox.widget;
+
+/**
+ * InboxLayoutScrollView 被点击收起
+ */
+public interface m {
+
+	void onClick();
+}

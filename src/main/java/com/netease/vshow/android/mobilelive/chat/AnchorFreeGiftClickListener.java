@@ -1,0 +1,33 @@
+package com.netease.vshow.android.mobilelive.chat;
+
+import android.view.View;
+
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.utils.SpanUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Opens the profile of the user who gave the anchor a free gift.
+ */
+class AnchorFreeGiftClickListener implements View.OnClickListener {
+
+	final ChatMessageAdapter owner;
+	final JSONObject body;
+
+	AnchorFreeGiftClickListener(ChatMessageAdapter owner, JSONObject body) {
+		this.owner = owner;
+		this.body = body;
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			SpanUtils.openUserInfo(owner.activity, body.getString("userId"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+			DATracker.getInstance().trackExceptionWithCallstack(e);
+		}
+	}
+}

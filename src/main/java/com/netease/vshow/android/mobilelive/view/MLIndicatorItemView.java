@@ -1,0 +1,29 @@
+package com.netease.vshow.android.mobilelive.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.netease.vshow.android.R;
+
+/**
+ * One page dot of MLIndicatorView; the selected dot is drawn highlighted.
+ */
+public class MLIndicatorItemView extends ImageView {
+
+	public MLIndicatorItemView(Context context) {
+		super(context);
+		setImageResource(R.drawable.feedback_indicator_bg);
+	}
+
+	public MLIndicatorItemView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setImageResource(R.drawable.feedback_indicator_bg);
+	}
+
+	@Override
+	public void setSelected(boolean selected) {
+		super.setSelected(selected);
+		setImageResource(selected ? R.drawable.feedback_indicator_focused_bg : R.drawable.feedback_indicator_bg);
+	}
+}

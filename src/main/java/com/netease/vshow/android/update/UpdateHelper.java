@@ -1,0 +1,103 @@
+package com.netease.vshow.android.update;
+
+import android.content.Context;
+
+import com.b.a.a.af;
+import com.netease.vshow.android.http.ApiClient;
+import com.netease.vshow.android.http.StringCallback;
+import com.netease.vshow.android.utils.Logger;
+import com.netease.vshow.android.utils.SystemUtil;
+
+import cz.msebera.android.httpclient.Header;
+
+/**
+ * The one update checker: downloads the version description, parses it and compares its code with
+ * the installed versionCode. One check runs at a time; enableCheck allows the next one.
+ */
+public class UpdateHelper implements UpdateController, UpdateManager {
+
+	/** The code names no address for the version description; this one is on the app's API host. */
+	static final String VERSION_URL = "http://www.service.example/spe-data/api/app/androidVersion.htm";
+
+	private static UpdateHelper instance;
+
+	private Context context;
+	private UpdateCallback callback;
+	private boolean checking;
+	private boolean listening;
+	private UpdateInfo pending;
+
+	public static synchronized UpdateHelper getInstance() {
+		if (instance == null) {
+			instance = new UpdateHelper();
+		}
+		return instance;
+	}
+
+	@Override
+	public void setContext(Context context) {
+		this.context = context.getApplicationContext();
+	}
+
+	@Override
+	public void setCallback(UpdateCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void enableCheck() {
+		checking = false;
+	}
+
+	@Override
+	public void startListening() {
+		listening = true;
+	}
+
+	@Override
+	public void stopListening() {
+		listening = false;
+	}
+
+	/** The newer version a silent check found while the home screen listened, or null. */
+	public UpdateInfo getPendingUpdate() {
+		return pending;
+	}
+
+	@Override
+	public void checkUpdate(final VersionParser parser, final boolean silent) {
+		if (checking || context == null) {
+			return;
+		}
+		checking = true;
+		ApiClient.postString(VERSION_URL, new af(), new StringCallback() {
+
+			@Override
+			public void onSuccess(String url, int statusCode, Header[] headers, String response) {
+				checking = false;
+				UpdateInfo info = response == null ? null : parser.parse(response);
+				boolean newer = info != null && info.getCode() > SystemUtil.getVersionCode(context);
+				if (silent) {
+					if (newer && listening) {
+						pending = info;
+					}
+				} else if (callback != null) {
+					if (newer) {
+						callback.onUpdateFound(info);
+					} else {
+						callback.onNoUpdate();
+					}
+				}
+			}
+
+			@Override
+			public void onFailure(String url, int statusCode, Header[] headers, Throwable e, String errorResponse) {
+				checking = false;
+				Logger.logInfoWithTag("UpdateHelper", "version check failed: " + statusCode);
+				if (!silent && callback != null) {
+					callback.onNoUpdate();
+				}
+			}
+		});
+	}
+}

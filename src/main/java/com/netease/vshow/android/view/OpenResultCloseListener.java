@@ -1,0 +1,22 @@
+package com.netease.vshow.android.view;
+
+import android.view.View;
+
+/**
+ * Closes the result-list dialog of the red-packet view.
+ */
+class OpenResultCloseListener implements View.OnClickListener {
+
+	final LiveRedPacketView view;
+
+	OpenResultCloseListener(LiveRedPacketView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (view.resultListDialog != null) {
+			view.resultListDialog.dismiss();
+		}
+	}
+}

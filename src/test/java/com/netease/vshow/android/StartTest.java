@@ -1,0 +1,60 @@
+package com.netease.vshow.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.netease.vshow.android.activity.LoginActivity;
+import com.netease.vshow.android.activity.SplashActivity;
+import com.netease.vshow.android.change.activity.HomeMainActivity;
+import com.netease.vshow.android.context.VshowApplication;
+import com.netease.vshow.android.utils.SharedPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start: launcher -> splash -> main screen with the stand-in's rooms; and the splash without a network. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void launcherReachesHomeWithTheStandInsRooms() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof VshowApplication);
+        AppDriver app = new AppDriver();
+        app.start(app.launcherIntent());
+        Activity home = app.runUntil(HomeMainActivity.class, 20000, false);
+        assertTrue("reached " + home, home instanceof HomeMainActivity);
+        String name = Backend.state().rooms.values().iterator().next().name;
+        assertTrue(AppDriver.texts(home).toString(), app.waitForText(name, 10000));
+    }
+
+    @Test
+    public void splashWithoutNetworkGoesToLogin() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        SharedPrefs.getInstance(ctx).putInt("version", Integer.MAX_VALUE); // not a first run
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppDriver app = new AppDriver();
+        app.start(new android.content.Intent(ctx, SplashActivity.class));
+        Activity next = app.runUntil(LoginActivity.class, 5000, false);
+        assertTrue("reached " + next, next instanceof LoginActivity);
+    }
+}

@@ -1,0 +1,157 @@
+package com.netease.vshow.android.mobilelive;
+
+import android.app.Activity;
+import android.os.PowerManager;
+import android.support.v4.app.DialogFragment;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.netease.vshow.android.AppDriver;
+import com.netease.vshow.android.R;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.mobilelive.activity.MLLiveActivity;
+import com.netease.vshow.android.mobilelive.fragment.MLLivePlayerVideoFragment;
+import com.netease.vshow.android.utils.ActivityNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.RoutesMobileLive;
+import backend.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mobile live room (MLLiveActivity), entered the way the app opens a room with configType 1. */
+@RunWith(RobolectricTestRunner.class)
+public class MobileLiveRoomTest {
+    private static final int ROOM = 2009;
+    private AppDriver app;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        State.Room room = Backend.state().addAnchor("20009", 5009, "小鹿", ROOM, "小鹿的手机直播", "mobile", 77009L);
+        room.plat = 1;
+    }
+
+    @After
+    public void tearDown() {
+        if (app != null && app.current != null) {
+            app.current.finish();
+        }
+        Backend.stop();
+    }
+
+    /** Signs userId in on the stand-in and stores the session the way the app's login does. */
+    private static void signIn(String userId) {
+        String token = Backend.state().issueToken(userId);
+        LoginInfo.setUserId(userId);
+        LoginInfo.setToken(token);
+        LoginInfo.setNewToken(token);
+        LoginInfo.setRandom("1234");
+        LoginInfo.setTimestamp(String.valueOf(System.currentTimeMillis()));
+    }
+
+    private void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        assertTrue("timed out waiting for " + what + " on " + AppDriver.texts(app.current), condition.getAsBoolean());
+    }
+
+    /** Opens the room through ActivityNavigator and waits for the room socket's dashboard. */
+    private MLLiveActivity enter() throws Exception {
+        app = new AppDriver();
+        ActivityNavigator.openLiveRoom(RuntimeEnvironment.getApplication(), ROOM, 0, 1);
+        Activity a = app.runUntil(MLLiveActivity.class, 15000, false);
+        assertTrue("reached " + a, a instanceof MLLiveActivity);
+        MLLiveActivity room = (MLLiveActivity) a;
+        waitFor("the room's dashboard", room::isRoomLoaded);
+        return room;
+    }
+
+    private static String text(View root, int id) {
+        return String.valueOf(((TextView) root.findViewById(id)).getText());
+    }
+
+    @Test
+    public void enterAndWatch() throws Exception {
+        MLLiveActivity room = enter();
+        assertEquals("小鹿的手机直播", text(room.getWindow().getDecorView(), R.id.live_anchor_name));
+        assertEquals("1", text(room.getWindow().getDecorView(), R.id.live_coin_text));
+        assertEquals("http://extapi.live.netease.com/redirect/video/5009", room.getVideoUrl());
+        MLLivePlayerVideoFragment video = (MLLivePlayerVideoFragment) room.getPlayerFragment();
+        waitFor("the stream to play", () -> video.getLoadView().getVisibility() == View.GONE);
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock != null && lock.isHeld());
+        // a ringing phone stops the stream
+        TelephonyManager tm = (TelephonyManager) room.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(((tv.danmaku.ijk.media.widget.VideoView) video.getVideoView()).isPlaying());
+    }
+
+    @Test
+    public void publicChatGoesThroughTheRoomSocket() throws Exception {
+        signIn("10001");
+        MLLiveActivity room = enter();
+        View speak = room.getSpeakFragment().getView();
+        ((EditText) speak.findViewById(R.id.chat_input)).setText("主播晚上好");
+        speak.findViewById(R.id.send_button).performClick();
+        View chat = room.getPublicChatFragment().getView();
+        waitFor("the message in the public chat", () -> AppDriver.texts(room).toString().contains("主播晚上好"));
+        assertTrue(Backend.state().room(ROOM).messages.toString().contains("主播晚上好"));
+    }
+
+    @Test
+    public void activityBannerShowsTheTimeLeft() throws Exception {
+        MLLiveActivity room = enter();
+        View banner = room.findViewById(R.id.live_ad_left_relativeLayout);
+        waitFor("the activity banner", () -> banner.getVisibility() == View.VISIBLE
+                && text(room.getWindow().getDecorView(), R.id.live_ad_left_text).startsWith("剩余"));
+    }
+
+    @Test
+    public void reportTheAnchor() throws Exception {
+        signIn("10001");
+        MLLiveActivity room = enter();
+        room.findViewById(R.id.live_report_button).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView reasons = (GridView) popup.getContentView().findViewById(R.id.report_reason_grid);
+        reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
+        popup.getContentView().findViewById(R.id.report_submit).performClick();
+        app.settle(300);
+        DialogFragment dialog = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("reportDialog");
+        View form = dialog.getDialog().findViewById(R.id.content_report).getRootView();
+        // an empty text is refused before anything is sent
+        form.findViewById(R.id.submit_report).performClick();
+        assertEquals(room.getString(R.string.report_content_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.content_report)).setText("直播内容有广告");
+        form.findViewById(R.id.submit_report).performClick();
+        waitFor("the report reply", () -> room.getString(R.string.report_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, RoutesMobileLive.REPORTS.size());
+        assertEquals("20009", RoutesMobileLive.REPORTS.get(0).get("reportedUserId"));
+        assertEquals("ads", RoutesMobileLive.REPORTS.get(0).get("type"));
+    }
+}

@@ -1,0 +1,163 @@
+package com.netease.vshow.android.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.netease.vshow.android.R;
+import com.netease.vshow.android.activity.MineCropActivity;
+import com.netease.vshow.android.activity.MineEditAvatarActivity;
+import com.netease.vshow.android.activity.MineEditBirthActivity;
+import com.netease.vshow.android.activity.MineEditIntroActivity;
+import com.netease.vshow.android.activity.MineEditNameActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: the profile edit screens check their input, ask the server, and hand the new value back. */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        ProfileTestSupport.signIn("10001");
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    private MineEditNameActivity openNameEditor() {
+        return ProfileTestSupport.start(MineEditNameActivity.class,
+                new Intent().putExtra("nickName", "小明").putExtra("userId", "10001"));
+    }
+
+    @Test
+    public void newNickIsCheckedAndReturned() throws Exception {
+        MineEditNameActivity a = openNameEditor();
+        EditText edit = a.findViewById(R.id.name_edit);
+        Button confirm = a.findViewById(R.id.edit_confirm_button);
+        edit.setText("");
+        assertFalse("an empty nick cannot be confirmed", confirm.isEnabled());
+        edit.setText("晴天里的小明");
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        ProfileTestSupport.waitFor("the nick check", a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("晴天里的小明", shadowOf(a).getResultIntent().getStringExtra("nickName"));
+    }
+
+    @Test
+    public void nickOfAnotherUserIsRefused() throws Exception {
+        MineEditNameActivity a = openNameEditor();
+        ((EditText) a.findViewById(R.id.name_edit)).setText("主播小雨");
+        a.findViewById(R.id.edit_confirm_button).performClick();
+        ProfileTestSupport.waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(a.getString(2131100491), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void introIsLimitedAndChecked() throws Exception {
+        MineEditIntroActivity a = ProfileTestSupport.start(MineEditIntroActivity.class,
+                new Intent().putExtra("intro", "你好"));
+        EditText edit = a.findViewById(R.id.intro_edit);
+        Button confirm = a.findViewById(R.id.edit_confirm_button);
+        edit.setText("这是一段非常非常长的自我介绍，超过了三十个字的限制，所以不能保存下来，必须删短一些才行");
+        assertFalse("an intro over 30 characters cannot be confirmed", confirm.isEnabled());
+        edit.setText("喜欢唱歌和旅行");
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        ProfileTestSupport.waitFor("the intro check", a::isFinishing);
+        assertEquals("喜欢唱歌和旅行", shadowOf(a).getResultIntent().getStringExtra("intro"));
+    }
+
+    @Test
+    public void birthdayComesBackFromTheWheels() {
+        Calendar birthday = Calendar.getInstance();
+        birthday.set(1995, Calendar.MAY, 20);
+        MineEditBirthActivity a = ProfileTestSupport.start(MineEditBirthActivity.class,
+                new Intent().putExtra("birthday", birthday.getTimeInMillis()));
+        a.findViewById(R.id.edit_confirm_button).performClick();
+        Calendar back = Calendar.getInstance();
+        back.setTimeInMillis(shadowOf(a).getResultIntent().getLongExtra("birthday", 0));
+        assertEquals(1995, back.get(Calendar.YEAR));
+        assertEquals(Calendar.MAY, back.get(Calendar.MONTH));
+        assertEquals(20, back.get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Test
+    public void pickedPhotoIsCroppedUploadedAndChosen() throws Exception {
+        MineEditAvatarActivity album = ProfileTestSupport.start(MineEditAvatarActivity.class, null);
+        album.findViewById(R.id.edit_confirm_button).performClick();
+        assertEquals("an empty album has nothing to use", album.getString(R.string.avatar_album_empty),
+                ShadowToast.getTextOfLatestToast());
+        GridView grid = album.findViewById(R.id.avatar_grid);
+        ProfileTestSupport.waitFor("the album", () -> grid.getAdapter() != null);
+        grid.performItemClick(null, 0, 0);
+        // the photo menu: the second entry picks from the gallery
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        list.performItemClick(null, 1, 1);
+        Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent cropIntent = shadowOf(album).getNextStartedActivityForResult().intent;
+        MineCropActivity crop = ProfileTestSupport.start(MineCropActivity.class, cropIntent);
+        crop.findViewById(R.id.edit_confirm_button).performClick();
+        ProfileTestSupport.waitFor("the upload", crop::isFinishing);
+        String url = shadowOf(crop).getResultIntent().getStringExtra("avatar");
+        assertEquals(url, Backend.state().user("10001").avatar);
+
+        shadowOf(album).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        album.findViewById(R.id.edit_confirm_button).performClick();
+        assertEquals(url, shadowOf(album).getResultIntent().getStringExtra("avatar"));
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                ListView l = findList(g.getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,45 @@
+package com.netease.vshow.android.profile;
+
+import com.netease.vshow.android.activity.MineFansActivity;
+import com.netease.vshow.android.activity.MineFollowActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 3: whom the user follows, and who follows the user. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowListsTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        ProfileTestSupport.signIn("10001");
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void followedAnchorShowsInTheFollowList() throws Exception {
+        assertTrue(Backend.state().follow("10001", "20001", true));
+        MineFollowActivity a = ProfileTestSupport.start(MineFollowActivity.class, null);
+        ProfileTestSupport.waitFor("the followed anchor", () -> ProfileTestSupport.shows(a, "主播小雨"));
+    }
+
+    @Test
+    public void followerShowsInTheFansList() throws Exception {
+        Backend.state().addUser("10002", "小红", "fan@mail.example", "secret2");
+        assertTrue(Backend.state().follow("10002", "10001", true));
+        MineFansActivity a = ProfileTestSupport.start(MineFansActivity.class, null);
+        ProfileTestSupport.waitFor("the fan", () -> ProfileTestSupport.shows(a, "小红"));
+    }
+}

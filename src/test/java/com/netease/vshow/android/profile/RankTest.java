@@ -1,0 +1,33 @@
+package com.netease.vshow.android.profile;
+
+import com.netease.vshow.android.activity.RankActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+
+/** Job 5: the star ranking lists the anchors. */
+@RunWith(RobolectricTestRunner.class)
+public class RankTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void starRankListsTheAnchors() throws Exception {
+        RankActivity a = ProfileTestSupport.start(RankActivity.class, null);
+        ProfileTestSupport.waitFor("the ranked anchors", () -> ProfileTestSupport.shows(a, "主播小雨")
+                && ProfileTestSupport.shows(a, "阿杰"));
+    }
+}

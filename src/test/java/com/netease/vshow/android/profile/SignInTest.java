@@ -1,0 +1,49 @@
+package com.netease.vshow.android.profile;
+
+import android.widget.TextView;
+
+import com.netease.vshow.android.R;
+import com.netease.vshow.android.activity.SignInActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.LinkedHashSet;
+
+import backend.Backend;
+
+/** Job 6: the sign-in calendar shows the days signed in a row. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        ProfileTestSupport.signIn("10001");
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void signedDaysShowAsARun() throws Exception {
+        Calendar day = Calendar.getInstance();
+        LinkedHashSet<String> days = new LinkedHashSet<>();
+        for (int i = 0; i < 2; i++) {
+            day.add(Calendar.DATE, -1);
+            days.add(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
+        }
+        Backend.state().signDays.put("10001", days);
+        SignInActivity a = ProfileTestSupport.start(SignInActivity.class, null);
+        String expected = String.format(a.getString(R.string.sign_continuous_days), 2);
+        TextView daysText = a.findViewById(R.id.sign_days_text);
+        ProfileTestSupport.waitFor("the sign status", () -> expected.equals(daysText.getText().toString()));
+    }
+}

@@ -1,0 +1,100 @@
+package com.netease.vshow.android.recharge;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.netease.vshow.android.entity.LoginInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the recharge, shop, share and web tests: a signed-in user, starting screens, waiting with a deadline. */
+public final class PayTestSupport {
+
+    private PayTestSupport() {
+    }
+
+    /** Signs userId in on the stand-in and stores the session the way the app's login does. */
+    public static void signIn(String userId) {
+        String token = Backend.state().issueToken(userId);
+        LoginInfo.setUserId(userId);
+        LoginInfo.setToken(token);
+        LoginInfo.setNewToken(token);
+        LoginInfo.setRandom("1234");
+        LoginInfo.setTimestamp(String.valueOf(System.currentTimeMillis()));
+    }
+
+    public static void signOut() {
+        LoginInfo.setUserId(null);
+        LoginInfo.setToken(null);
+        LoginInfo.setNewToken(null);
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        if (intent == null) {
+            intent = new Intent();
+        }
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Starts the activity an intent the app started names (the next one of the given class). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T startNext(Class<T> cls) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor("start of " + cls.getSimpleName(), () -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(cls, found[0]).setup().get();
+    }
+
+    /** Runs the main looper (and lets the HTTP threads work) until the condition holds; fails after 15 s. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** True when a visible TextView under v shows text. */
+    public static boolean shows(View v, String text) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (shows(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,493 @@
+// Stand-in for the app's servers (backend stand-in): the group-chat routes (/chat/*, /extra/*; notes/server.md
+// section 4.10) and the push routes (the push gateway's address lookup and the push signature). Groups, their
+// members and their messages live here, made afresh at each start. A message sent to a group is kept in its
+// history and published through the PushGateway to every other member.
+package backend;
+
+import backend.Backend.Request;
+import backend.State.User;
+
+import java.net.InetAddress;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class RoutesChat {
+
+    /** The push domain the app binds and acks under. */
+    static final String DOMAIN = "bobo.example";
+    private static final String SIGN_KEY = "push-sign";
+
+    /** One chat group. */
+    static final class Group {
+        final String id;
+        final String name;
+        final String ownerId;
+        String introduction = "";
+        final Set<String> members = new LinkedHashSet<>();
+        final Set<String> managers = new LinkedHashSet<>();
+        final Set<String> muted = new LinkedHashSet<>();
+        final List<Map<String, Object>> messages = new ArrayList<>();
+        final List<Inform> informs = new ArrayList<>();
+
+        Group(String id, String name, String ownerId) {
+            this.id = id;
+            this.name = name;
+            this.ownerId = ownerId;
+            members.add(ownerId);
+        }
+    }
+
+    /** One group notice: a join request (type 17, status 0 open, 1 passed, 2 refused) for the group's owner. */
+    static final class Inform {
+        final String id;
+        final String applyId;
+        final String userId;
+        final String type;
+        final String extra;
+        String status = "0";
+
+        Inform(String id, String applyId, String userId, String type, String extra) {
+            this.id = id;
+            this.applyId = applyId;
+            this.userId = userId;
+            this.type = type;
+            this.extra = extra;
+        }
+    }
+
+    static final Map<String, Group> GROUPS = new LinkedHashMap<>();
+    private static final AtomicLong IDS = new AtomicLong(90000001L);
+
+    private RoutesChat() {
+    }
+
+    static synchronized void register() {
+        GROUPS.clear();
+        Group g = new Group("3001", "小雨的粉丝群", "20001");
+        g.introduction = "欢迎来到小雨的粉丝群";
+        g.members.add("10001");
+        GROUPS.put(g.id, g);
+        Group g2 = new Group("3002", "阿杰音乐群", "20002");
+        GROUPS.put(g2.id, g2);
+
+        Backend.route("/dns/publicIps", RoutesChat::publicIps);
+        Backend.route("/spe-data/api/push/signature.htm", RoutesChat::pushSignature);
+        Backend.route("/chat/room/groups.htm", RoutesChat::groups);
+        Backend.route("/chat/message/recent.htm", RoutesChat::recent);
+        Backend.route("/chat/room/recommend.htm", RoutesChat::recommend);
+        Backend.route("/extra/group/recommend.htm", RoutesChat::recommend);
+        Backend.route("/chat/room/detail.htm", RoutesChat::detail);
+        Backend.route("/extra/group/detail.htm", RoutesChat::detail);
+        Backend.route("/chat/message/group.htm", RoutesChat::history);
+        Backend.route("/chat/push/plain.htm", RoutesChat::pushPlain);
+        Backend.route("/chat/push/image.htm", RoutesChat::pushImage);
+        Backend.route("/chat/inform/exit.htm", RoutesChat::exit);
+        Backend.route("/chat/message/anchor.htm", RoutesChat::anchorGroup);
+        Backend.route("/chat/room/hasGroup.htm", RoutesChat::hasGroup);
+        Backend.route("/chat/room/new.htm", RoutesChat::newGroup);
+        Backend.route("/chat/room/receiveMsg.htm", RoutesChat::receiveMsg);
+        Backend.route("/chat/room/report.htm", RoutesChat::report);
+        Backend.route("/chat/member/apply.htm", RoutesChat::apply);
+        Backend.route("/chat/inform/list.htm", RoutesChat::informList);
+        Backend.route("/chat/inform/page.htm", RoutesChat::informList);
+        Backend.route("/chat/inform/handle.htm", RoutesChat::handleInform);
+        Backend.route("/chat/inform/delete.htm", RoutesChat::deleteInform);
+        Backend.route("/chat/inform/count.htm", RoutesChat::informCount);
+    }
+
+    private static State st() {
+        return Backend.state();
+    }
+
+    /** The push gateway's address: what the gateway's host name resolves to on this machine. */
+    static Object publicIps(Request r) throws Exception {
+        String domain = r.p("domain", "msg-gateway.example");
+        return Json.obj("publicIps", Json.arr(InetAddress.getByName(domain).getHostAddress()));
+    }
+
+    /** The signature a signed-in user binds the push service with; the gateway checks it on bind. */
+    static Object pushSignature(Request r) throws Exception {
+        String userId = r.p("userId");
+        if (!st().signedIn(userId)) {
+            return Json.obj("status", 0, "msg", "未登录");
+        }
+        String nonce = String.valueOf(System.nanoTime());
+        return Json.obj("status", 1, "productKey", DOMAIN, "productVersion", "1", "nonce", nonce,
+                "expireTime", String.valueOf(System.currentTimeMillis() + 86400000L),
+                "signature", sign(userId, nonce));
+    }
+
+    static String sign(String userId, String nonce) throws Exception {
+        byte[] d = MessageDigest.getInstance("MD5").digest((userId + ":" + nonce + ":" + SIGN_KEY).getBytes("UTF-8"));
+        StringBuilder sb = new StringBuilder();
+        for (byte b : d) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+
+    private static synchronized Group group(Request r) {
+        String id = r.p("groupId", r.p("roomId"));
+        return id == null ? null : GROUPS.get(id);
+    }
+
+    private static Map<String, Object> roomRow(Group g, String viewerId) {
+        return Json.obj("id", g.id, "roomId", g.id, "name", g.name, "avatar", "", "ownerId", g.ownerId,
+                "memberSize", g.members.size(), "count", g.messages.size(), "manager", g.managers.contains(viewerId),
+                "join", g.members.contains(viewerId));
+    }
+
+    private static Map<String, Object> userRow(String userId) {
+        User u = st().user(userId);
+        return Json.obj("userId", userId, "nick", u == null ? userId : u.nick, "avatar", u == null ? "" : u.avatar,
+                "anchorLevel", u == null ? 0 : u.anchorLevel, "wealthLevel", u == null ? 0 : u.wealthLevel);
+    }
+
+    static synchronized Object groups(Request r) {
+        if (!st().signedIn(r.p("userId"))) {
+            return Json.obj("respCode", 401, "errorMsg", "未登录");
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Group g : GROUPS.values()) {
+            if (g.members.contains(r.p("userId"))) {
+                rows.add(roomRow(g, r.p("userId")));
+            }
+        }
+        return Json.obj("respCode", 200, "rooms", rows);
+    }
+
+    /** One row per group the user is in: its last message (or the group itself when it has none). */
+    static synchronized Object recent(Request r) {
+        String userId = r.p("userId");
+        if (!st().signedIn(userId)) {
+            return Json.obj("respCode", 1000, "errorMsg", "未登录");
+        }
+        List<Object> rows = new ArrayList<>();
+        int open = 0;
+        Map<String, Object> inform = null;
+        for (Group g : GROUPS.values()) {
+            if (!g.members.contains(userId)) {
+                continue;
+            }
+            Map<String, Object> last = g.messages.isEmpty() ? null : g.messages.get(g.messages.size() - 1);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> sender = last == null ? null : (Map<String, Object>) last.get("user");
+            rows.add(Json.obj("userId", sender == null ? g.ownerId : sender.get("userId"),
+                    "content", last == null ? "" : last.get("content"),
+                    "createTime", last == null ? "0" : String.valueOf(last.get("sendTime")),
+                    "type", last == null ? "0" : String.valueOf(last.get("type")),
+                    "user", sender == null ? userRow(g.ownerId) : sender,
+                    "room", Json.obj("id", g.id, "roomId", g.id, "name", g.name, "avatar", "", "ownerId", g.ownerId),
+                    "count", g.messages.size()));
+            if (g.ownerId.equals(userId)) {
+                for (Inform i : g.informs) {
+                    if ("0".equals(i.status)) {
+                        open++;
+                        inform = informRow(g, i);
+                    }
+                }
+            }
+        }
+        Map<String, Object> reply = Json.obj("respCode", 200, "messages", rows);
+        if (inform != null) {
+            reply.put("inform", inform);
+            reply.put("informCount", open);
+        }
+        return reply;
+    }
+
+    static synchronized Object recommend(Request r) {
+        List<Object> rows = new ArrayList<>();
+        for (Group g : GROUPS.values()) {
+            rows.add(roomRow(g, r.p("userId")));
+        }
+        return Json.obj("respCode", 200, "rooms", rows);
+    }
+
+    static synchronized Object detail(Request r) {
+        Group g = group(r);
+        if (g == null) {
+            return Json.obj("respCode", 404, "errorMsg", "群不存在");
+        }
+        String userId = r.p("userId");
+        Map<String, Object> room = roomRow(g, userId);
+        room.put("introduction", g.introduction);
+        room.put("count", g.members.size());
+        List<Object> users = new ArrayList<>();
+        for (String m : g.members) {
+            users.add(Json.obj("type", m.equals(g.ownerId) ? 1 : g.managers.contains(m) ? 2 : 0, "user", userRow(m)));
+        }
+        Map<String, Object> reply = Json.obj("respCode", 200, "room", room, "users", users);
+        if (userId != null && g.members.contains(userId) && st().signedIn(userId)) {
+            reply.put("user", Json.obj("receiveMsg", !g.muted.contains(userId)));
+        }
+        if (userId != null && (g.ownerId.equals(userId) || g.managers.contains(userId))) {
+            reply.put("manager", Json.obj("type", g.ownerId.equals(userId) ? "1" : "2"));
+            int open = 0;
+            for (Inform i : g.informs) {
+                if ("0".equals(i.status)) {
+                    open++;
+                }
+            }
+            reply.put("informCount", open);
+        }
+        return reply;
+    }
+
+    /** Messages of the group sent before lastTime (all when absent), oldest first. */
+    static synchronized Object history(Request r) {
+        Group g = group(r);
+        if (g == null) {
+            return Json.obj("respCode", 404, "errorMsg", "群不存在", "messages", Json.arr());
+        }
+        long before = Json.num(Json.obj("t", r.p("lastTime", "0")), "t", 0);
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : g.messages) {
+            if (before <= 0 || ((Number) m.get("sendTime")).longValue() < before) {
+                out.add(m);
+            }
+        }
+        return Json.obj("respCode", 200, "messages", out);
+    }
+
+    static Object pushPlain(Request r) {
+        String text = r.p("text");
+        if (text == null || text.isEmpty()) {
+            return Json.obj("respCode", 2000, "errorMsg", "消息不能为空");
+        }
+        return send(r, 0, text);
+    }
+
+    static Object pushImage(Request r) {
+        if (!r.files.containsKey("file")) {
+            return Json.obj("respCode", 2000, "errorMsg", "图片不能为空");
+        }
+        String id = String.valueOf(IDS.incrementAndGet());
+        String url = "http://img.example/chat/" + id + ".jpg";
+        return send(r, 1, Json.write(Json.obj("imageUrl", url, "thumbUrl", url, "width", r.i("width", 0),
+                "height", r.i("height", 0))));
+    }
+
+    /** Keeps the message in the group's history and pushes it to every other member. */
+    private static Object send(Request r, int type, String content) {
+        String userId = r.p("userId");
+        Map<String, Object> msg;
+        List<String> others = new ArrayList<>();
+        Group g;
+        synchronized (RoutesChat.class) {
+            if (!st().signedIn(userId)) {
+                return Json.obj("respCode", 403, "errorMsg", "请先登录");
+            }
+            g = group(r);
+            if (g == null || !g.members.contains(userId)) {
+                return Json.obj("respCode", 403, "errorMsg", "你不在该群中");
+            }
+            User u = st().user(userId);
+            msg = Json.obj("id", String.valueOf(IDS.incrementAndGet()), "localId", r.p("localId", ""), "type", type,
+                    "content", content, "sendTime", System.currentTimeMillis(), "user", userRow(userId),
+                    "room", Json.obj("id", g.id, "roomId", g.id, "name", g.name, "avatar", "", "ownerId", g.ownerId),
+                    "anchorLevel", u == null ? 0 : u.anchorLevel);
+            g.messages.add(msg);
+            for (String m : g.members) {
+                if (!m.equals(userId)) {
+                    others.add(m);
+                }
+            }
+        }
+        PushGateway gw = PushGateway.current();
+        if (gw != null) {
+            String push = Json.write(Json.obj("type", "chat", "action", "broadcast", "receive", true, "content", msg));
+            for (String m : others) {
+                gw.publish(DOMAIN, m, push);
+            }
+        }
+        return Json.obj("respCode", 200, "message", msg);
+    }
+
+    /** The group's notices waiting for the user; this state keeps none, so the count is 0 for a member. */
+    static synchronized Object informCount(Request r) {
+        Group g = group(r);
+        if (g == null || !g.members.contains(r.p("userId"))) {
+            return Json.obj("respCode", 404, "errorMsg", "你不在该群中");
+        }
+        return Json.obj("respCode", 200, "count", 0);
+    }
+
+    static synchronized Object anchorGroup(Request r) {
+        User u = st().user(r.p("userId"));
+        boolean has = false;
+        for (Group g : GROUPS.values()) {
+            has |= g.ownerId.equals(r.p("userId"));
+        }
+        return Json.obj("respCode", 200, "isAnchor", u != null && u.isAnchor(), "hasGroup", has);
+    }
+
+    static synchronized Object hasGroup(Request r) {
+        if (!st().signedIn(r.p("userId"))) {
+            return Json.obj("respCode", 1000, "errorMsg", "未登录");
+        }
+        boolean has = false;
+        for (Group g : GROUPS.values()) {
+            has |= g.members.contains(r.p("userId"));
+        }
+        return Json.obj("respCode", 200, "hasGroup", has);
+    }
+
+    /** An anchor opens the group of the room; one group per anchor. */
+    static synchronized Object newGroup(Request r) {
+        String userId = r.p("userId");
+        User u = st().user(userId);
+        if (!st().signedIn(userId) || u == null) {
+            return Json.obj("respCode", 1000);
+        }
+        for (Group g : GROUPS.values()) {
+            if (g.ownerId.equals(userId)) {
+                return Json.obj("respCode", 1001);
+            }
+        }
+        if (!u.isAnchor()) {
+            return Json.obj("respCode", 403, "errorMsg", "只有主播可以建群");
+        }
+        Group g = new Group(String.valueOf(IDS.incrementAndGet()), u.nick + "的粉丝群", userId);
+        GROUPS.put(g.id, g);
+        return Json.obj("respCode", 200, "room", roomRow(g, userId));
+    }
+
+    static synchronized Object receiveMsg(Request r) {
+        Group g = group(r);
+        if (g == null || !g.members.contains(r.p("userId"))) {
+            return Json.obj("respCode", 404, "errorMsg", "你不在该群中");
+        }
+        if (Boolean.parseBoolean(r.p("receiveMsg", "true"))) {
+            g.muted.remove(r.p("userId"));
+        } else {
+            g.muted.add(r.p("userId"));
+        }
+        return Json.obj("respCode", 200, "receiveMsg", !g.muted.contains(r.p("userId")));
+    }
+
+    static synchronized Object report(Request r) {
+        if (!st().signedIn(r.p("userId"))) {
+            return Json.obj("respCode", 1000, "errorMsg", "请先登录");
+        }
+        if (group(r) == null || r.p("reason", "").isEmpty()) {
+            return Json.obj("respCode", 400, "errorMsg", "请选择举报原因");
+        }
+        return Json.obj("respCode", 200);
+    }
+
+    /** A join request: a notice for the group's owner, pushed to the owner. */
+    static Object apply(Request r) {
+        String userId = r.p("userId");
+        Inform i;
+        Group g;
+        synchronized (RoutesChat.class) {
+            g = group(r);
+            if (!st().signedIn(userId)) {
+                return Json.obj("respCode", 1000, "errorMsg", "请先登录");
+            }
+            if (g == null) {
+                return Json.obj("respCode", 404, "errorMsg", "群不存在");
+            }
+            if (g.members.contains(userId)) {
+                return Json.obj("respCode", 1001, "errorMsg", "你已在该群中");
+            }
+            i = new Inform(String.valueOf(IDS.incrementAndGet()), String.valueOf(IDS.incrementAndGet()), userId, "17",
+                    r.p("extra", ""));
+            g.informs.add(i);
+        }
+        push(g.ownerId, "inform", "broadcast", g, i);
+        return Json.obj("respCode", 200);
+    }
+
+    private static Map<String, Object> informRow(Group g, Inform i) {
+        return Json.obj("id", i.id, "userId", i.userId, "type", i.type, "user", userRow(i.userId),
+                "room", Json.obj("id", g.id, "name", g.name, "avatar", ""), "linkId", i.applyId,
+                "link", Json.obj("extra", i.extra, "status", i.status));
+    }
+
+    /** Notices of the groups the user owns (list.htm: of one group), newest first, a page at a time. */
+    static synchronized Object informList(Request r) {
+        String userId = r.p("userId");
+        if (!st().signedIn(userId)) {
+            return Json.obj("respCode", 1000, "errorMsg", "请先登录");
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Group g : GROUPS.values()) {
+            if (!g.ownerId.equals(userId) || (r.p("groupId") != null && !g.id.equals(r.p("groupId")))) {
+                continue;
+            }
+            for (Inform i : g.informs) {
+                rows.add(0, informRow(g, i));
+            }
+        }
+        int size = Math.max(1, r.i("pageSize", 10));
+        int from = Math.max(0, (r.i("pageNo", 1) - 1) * size);
+        List<Object> page = new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+        return Json.obj("respCode", 200, "informs", page, "totalSize", rows.size());
+    }
+
+    /** The owner passes or refuses a join request; a passed applicant becomes a member. */
+    static Object handleInform(Request r) {
+        boolean pass = Boolean.parseBoolean(r.p("pass", "false"));
+        Group g = null;
+        Inform found = null;
+        synchronized (RoutesChat.class) {
+            for (Group each : GROUPS.values()) {
+                for (Inform i : each.informs) {
+                    if (i.id.equals(r.p("informId")) && each.ownerId.equals(r.p("userId"))) {
+                        g = each;
+                        found = i;
+                    }
+                }
+            }
+            if (found == null || !st().signedIn(r.p("userId"))) {
+                return Json.obj("respCode", 404, "pass", pass, "errorMsg", "通知不存在");
+            }
+            if (!"0".equals(found.status)) {
+                return Json.obj("respCode", 1001, "pass", "1".equals(found.status), "errorMsg", "已处理过该申请");
+            }
+            found.status = pass ? "1" : "2";
+            if (pass) {
+                g.members.add(found.userId);
+            }
+        }
+        push(found.userId, "inform", "reply", g, new Inform(found.id, found.applyId, found.userId, pass ? "15" : "14", ""));
+        return Json.obj("respCode", 200, "pass", pass);
+    }
+
+    static synchronized Object deleteInform(Request r) {
+        for (Group g : GROUPS.values()) {
+            if (g.ownerId.equals(r.p("userId")) && g.informs.removeIf(i -> i.id.equals(r.p("informId")))) {
+                return Json.obj("respCode", 200);
+            }
+        }
+        return Json.obj("respCode", 404, "errorMsg", "通知不存在");
+    }
+
+    /** Publishes a group notice (type inform) to one user, in the shape MessageDispatcher reads. */
+    private static void push(String to, String type, String action, Group g, Inform i) {
+        PushGateway gw = PushGateway.current();
+        if (gw == null) {
+            return;
+        }
+        Map<String, Object> content = Json.obj("id", i.id, "type", Integer.parseInt(i.type), "user", userRow(i.userId),
+                "room", Json.obj("id", g.id, "name", g.name, "ownerId", g.ownerId), "linkId", i.applyId,
+                "link", Json.obj("extra", i.extra, "status", i.status));
+        gw.publish(DOMAIN, to, Json.write(Json.obj("type", type, "action", action, "content", content)));
+    }
+
+    static synchronized Object exit(Request r) {
+        Group g = group(r);
+        if (g == null || !g.members.remove(r.p("userId"))) {
+            return Json.obj("respCode", 404, "errorMsg", "你不在该群中");
+        }
+        return Json.obj("respCode", 200);
+    }
+}

@@ -1,0 +1,149 @@
+// Stand-in for the app's servers (backend stand-in): the routes of the mobile live room (mobilelive
+// MLLiveActivity): the stream redirect, the anchor's chat group, the activity banner and its timer text,
+// recommended anchors, reports and the anchor level. Replies are built from the State; every room with
+// plat 1 (a mobile-platform room) runs one activity that ends at the end of the day it started.
+package backend;
+
+import backend.Backend.Request;
+import backend.State.Room;
+import backend.State.User;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+public final class RoutesMobileLive {
+
+    /** The reports received, newest last (reportedUserId, loginUserId, type, content). */
+    public static final List<Map<String, Object>> REPORTS = Collections.synchronizedList(new ArrayList<>());
+
+    /** A 1x1 24-bit BMP whose bytes are all below 0x80, so it passes through the text reply unchanged. */
+    private static final String BANNER_BMP = new String(new char[] {
+        'B', 'M', 58, 0, 0, 0, 0, 0, 0, 0, 54, 0, 0, 0, 40, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 24, 0,
+        0, 0, 0, 0, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0x20, 0x40, 0x70, 0 });
+
+    private RoutesMobileLive() {
+    }
+
+    static void register() {
+        REPORTS.clear();
+        Backend.routePrefix("/redirect/video/", RoutesMobileLive::videoRedirect);
+        Backend.route("/chat/message/anchor.htm", RoutesMobileLive::anchorGroup);
+        Backend.route("/spe-data/api/activityAppLiveConf/getActivityAppLive.htm", RoutesMobileLive::activityBanner);
+        Backend.route("/spe-data/api/activityAppLiveConf/leftTimer.htm", RoutesMobileLive::leftTimer);
+        Backend.route("/spe-data/activity/banner.bmp", r -> new Backend.Text(BANNER_BMP));
+        Backend.route("/spe-data/api/anchor/random_recommend.htm", RoutesMobileLive::recommend);
+        Backend.route("/spe-data/api/report.htm", RoutesMobileLive::report);
+        Backend.route("/spe-data/api/applive/getAnchorInfo.htm", RoutesMobileLive::anchorInfo);
+    }
+
+    private static State st() {
+        return Backend.state();
+    }
+
+    /** /redirect/video/{userNum}: the stream of the anchor's live show, as plain text; 404 when not live. */
+    static Object videoRedirect(Request r) {
+        long num;
+        try {
+            num = Long.parseLong(r.path.substring("/redirect/video/".length()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        User a = st().anchorByNum(num);
+        Room room = a == null ? null : st().room(a.roomId);
+        if (room == null || !room.isLive()) {
+            return null;
+        }
+        return new Backend.Text("rtmp://video.example/live/" + room.roomId + "_" + room.liveId);
+    }
+
+    /** The anchor's chat group as seen by userId: only a signed-in user gets an answer. */
+    static Object anchorGroup(Request r) {
+        User u = st().user(r.p("userId"));
+        User a = st().user(r.p("anchorId"));
+        if (u == null || a == null || !st().signedIn(u.userId)) {
+            return Json.obj("code", 403, "msg", "请先登录");
+        }
+        return Json.obj("isAnchor", u == a, "hasGroup", false, "isRoomUser", false);
+    }
+
+    private static Room mobileRoom(int roomId) {
+        Room room = st().room(roomId);
+        return room != null && room.plat == 1 && room.isLive() ? room : null;
+    }
+
+    /** Milliseconds until the end of the day the room's show started: when its activity ends. */
+    private static long activityEnd(Room room) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(room.liveBegin);
+        c.set(Calendar.HOUR_OF_DAY, 23);
+        c.set(Calendar.MINUTE, 59);
+        c.set(Calendar.SECOND, 59);
+        return c.getTimeInMillis();
+    }
+
+    /** The banner of position 1 (the room's top banner): mobile rooms with a running activity only. */
+    static Object activityBanner(Request r) {
+        Room room = mobileRoom(r.i("roomId", -1));
+        if (r.i("position", -1) != 1 || room == null || activityEnd(room) < System.currentTimeMillis()) {
+            return Json.obj("respCode", 404, "msg", "没有活动");
+        }
+        return Json.obj("respCode", 200, "result", Json.obj("picUrl", "www.showroom.example/spe-data/activity/banner.bmp",
+                "refreshRate", 0, "picLinkTargetType", 0,
+                "picLink", "http://www.showroom.example/special/mobile_activity/?roomId=" + room.roomId,
+                "activityTitle", room.name + "活动",
+                "fontStyle", Json.obj("font_size", 12, "x", 4, "y", 4, "font_color", "#ffffff")));
+    }
+
+    /** The banner's text: the time left of the room's activity, for the anchor of that room. */
+    static Object leftTimer(Request r) {
+        Room room = mobileRoom(r.i("roomId", -1));
+        if (room == null || !room.anchorId.equals(r.p("anchorUserId"))) {
+            return Json.obj("text", "");
+        }
+        long left = Math.max(0, activityEnd(room) - System.currentTimeMillis()) / 1000;
+        return Json.obj("text", String.format("剩余%02d:%02d:%02d", left / 3600, left / 60 % 60, left % 60));
+    }
+
+    /** Three live rooms (most viewers first), the anchors the room recommends while its own is off. */
+    static Object recommend(Request r) {
+        List<Room> live = new ArrayList<>();
+        for (Room room : st().roomsIn(null)) {
+            if (room.isLive()) {
+                live.add(room);
+            }
+        }
+        live.sort((x, y) -> st().occupants(y) - st().occupants(x));
+        List<Object> l = new ArrayList<>();
+        for (Room room : live.subList(0, Math.min(3, live.size()))) {
+            User a = st().user(room.anchorId);
+            l.add(Json.obj("nick", a.nick, "cover", a.avatar, "crowd", st().occupants(room),
+                    "roomId", String.valueOf(room.roomId), "roomName", room.name));
+        }
+        return l;
+    }
+
+    /** A report needs a signed-in reporter, a known reported user, a reason and a text; else 404. */
+    static Object report(Request r) {
+        User from = st().user(r.p("loginUserId"));
+        User to = st().user(r.p("reportedUserId"));
+        if (from == null || to == null || !st().signedIn(from.userId) || r.p("type", "").isEmpty()
+                || r.p("content", "").isEmpty()) {
+            return null;
+        }
+        REPORTS.add(Json.obj("reportedUserId", to.userId, "loginUserId", from.userId, "type", r.p("type"),
+                "content", r.p("content")));
+        return Json.obj("status", 1);
+    }
+
+    /** The level of the room's anchor. */
+    static Object anchorInfo(Request r) {
+        Room room = st().room(r.i("roomId", -1));
+        if (room == null) {
+            return Json.obj("appAnchorLevel", -1);
+        }
+        return Json.obj("appAnchorLevel", st().user(room.anchorId).anchorLevel);
+    }
+}
