@@ -136,7 +136,7 @@ final class ChatServer {
                 "respBody", body);
     }
 
-    private List<Conn> inRoom(int roomId) {
+    List<Conn> inRoom(int roomId) {
         List<Conn> l = new ArrayList<>();
         for (Conn c : conns) {
             if (c.roomId == roomId) {
@@ -200,11 +200,32 @@ final class ChatServer {
             case "sendGift":
                 sendGift(c, m);
                 break;
+            case "mobileFreeGiftInfo":
+            case "rewardMobileFreeGift":
+            case "giveMobileFreeGift":
+                Map<String, Object> free = RoutesMobileLive.freeGift(state, c.userId, c.roomId, action);
+                c.send(free);
+                if ("giveMobileFreeGift".equals(action) && Json.num(free, "respCode", 0) == 200) {
+                    for (Conn other : inRoom(c.roomId)) {
+                        if (other != c) {
+                            other.send(boardcast("mobileFreeGiftMsg", (Map<String, Object>) free.get("respBody")));
+                        }
+                    }
+                }
+                break;
             case "userInfo":
                 User u = state.user(Json.str(m, "userId"));
                 long reqNo = Json.num(m, "reqNo", 0);
                 c.send(u == null ? reply("userInfo", 404, reqNo, Json.obj("error", "用户不存在"))
                         : reply("userInfo", 200, reqNo, Json.obj("user", state.full(u))));
+                break;
+            case "userList":
+            case "listManagerOnline":
+                RoomChat.userList(this, c, m, action);
+                break;
+            case "kickUser":
+            case "gagUser":
+                RoomChat.moderate(this, c, m, action);
                 break;
             case "follow":
             case "unfollow":
@@ -245,7 +266,8 @@ final class ChatServer {
                 "roomType", room.roomType, "capacity", 5000, "videoStream", 1, "audioStream", 1, "greetUrl", "",
                 "greetInfo", "", "bulletin", room.bulletin, "carsCount", 0, "roomEventId", 0, "chatLevel", 0,
                 "duration", room.isLive() ? (System.currentTimeMillis() - room.liveBegin) / 1000 : 0,
-                "theme", Json.arr()), "user", state.full(u));
+                "theme", Json.arr(), "createTime", room.liveBegin, "liveBegin", room.liveBegin,
+                "onlineUserCount", roomNum), "user", state.full(u));
         body.put(room.isLive() ? "anchor" : "owner", state.anchor(anchor, u.userId));
         if (room.isLive()) {
             body.put("live", Json.obj("liveId", room.liveId, "userId", anchor.userId, "roomId", room.roomId,

@@ -21,6 +21,8 @@ final class Routes {
     static void register() {
         RoutesProfile.register();
         RoutesChat.register();
+        RoutesChange.register();
+        RoutesAccount.register();
         // start and home (classic MainActivity and change.HomeMainActivity)
         Backend.route("/spe-data/api/splash-pic.htm", Routes::splash);
         Backend.route("/spe-data/api/skin/getPics.htm", r -> Json.obj("status", 1, "room_top", Json.arr(), "setting", ""));
@@ -77,6 +79,7 @@ final class Routes {
         Backend.route("/sdk_api/v1/pay.htm", Routes::queryOrder);
         RoutesLive.register();
         RoutesMobileLive.register();
+        RoutesLaixiu.register();
     }
 
     private static State st() {

@@ -26,12 +26,13 @@ final class RoutesChat {
     /** One chat group. */
     static final class Group {
         final String id;
-        final String name;
+        String name;
         final String ownerId;
         String introduction = "";
         final Set<String> members = new LinkedHashSet<>();
         final Set<String> managers = new LinkedHashSet<>();
         final Set<String> muted = new LinkedHashSet<>();
+        final Set<String> forbidden = new LinkedHashSet<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
         final List<Inform> informs = new ArrayList<>();
 
@@ -98,6 +99,12 @@ final class RoutesChat {
         Backend.route("/chat/inform/page.htm", RoutesChat::informList);
         Backend.route("/chat/inform/handle.htm", RoutesChat::handleInform);
         Backend.route("/chat/inform/delete.htm", RoutesChat::deleteInform);
+        Backend.route("/chat/room/update.htm", RoutesChat::updateGroup);
+        Backend.route("/chat/member/userInfo.htm", RoutesChat::memberCard);
+        Backend.route("/chat/room/forbid.htm", RoutesChat::forbid);
+        Backend.route("/chat/inform/kick.htm", RoutesChat::kick);
+        Backend.route("/chat/room/manager.htm", RoutesChat::manager);
+        Backend.route("/chat/member/follow.htm", RoutesChat::follow);
         Backend.route("/chat/inform/count.htm", RoutesChat::informCount);
     }
 
@@ -240,16 +247,16 @@ final class RoutesChat {
         return reply;
     }
 
-    /** Messages of the group sent before lastTime (all when absent), oldest first. */
+    /** Messages of the group sent after lastTime (the newest the app holds; 0 or absent: all), oldest first. */
     static synchronized Object history(Request r) {
         Group g = group(r);
         if (g == null) {
             return Json.obj("respCode", 404, "errorMsg", "群不存在", "messages", Json.arr());
         }
-        long before = Json.num(Json.obj("t", r.p("lastTime", "0")), "t", 0);
+        long after = Json.num(Json.obj("t", r.p("lastTime", "0")), "t", 0);
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> m : g.messages) {
-            if (before <= 0 || ((Number) m.get("sendTime")).longValue() < before) {
+            if (((Number) m.get("sendTime")).longValue() > after) {
                 out.add(m);
             }
         }
@@ -287,6 +294,9 @@ final class RoutesChat {
             g = group(r);
             if (g == null || !g.members.contains(userId)) {
                 return Json.obj("respCode", 403, "errorMsg", "你不在该群中");
+            }
+            if (g.forbidden.contains(userId)) {
+                return Json.obj("respCode", 403, "errorMsg", "你已被禁言");
             }
             User u = st().user(userId);
             msg = Json.obj("id", String.valueOf(IDS.incrementAndGet()), "localId", r.p("localId", ""), "type", type,
@@ -357,6 +367,90 @@ final class RoutesChat {
         Group g = new Group(String.valueOf(IDS.incrementAndGet()), u.nick + "的粉丝群", userId);
         GROUPS.put(g.id, g);
         return Json.obj("respCode", 200, "room", roomRow(g, userId));
+    }
+
+    /** The owner renames the group or rewrites its introduction. */
+    static synchronized Object updateGroup(Request r) {
+        Group g = group(r);
+        if (g == null || !g.ownerId.equals(r.p("userId")) || !st().signedIn(r.p("userId"))) {
+            return Json.obj("respCode", 403, "errorMsg", "只有群主可以修改群资料");
+        }
+        String name = r.p("name", "");
+        if (name.isEmpty()) {
+            return Json.obj("respCode", 400, "errorMsg", "群名称不能为空");
+        }
+        g.name = name;
+        g.introduction = r.p("introduction", "");
+        return Json.obj("respCode", 200, "room", roomRow(g, r.p("userId")));
+    }
+
+    /** A member's card inside the group: the user, their role there and whether the viewer follows them. */
+    static synchronized Object memberCard(Request r) {
+        Group g = group(r);
+        User u = st().user(r.p("targetId"));
+        if (g == null || u == null || !g.members.contains(u.userId)) {
+            return Json.obj("respCode", 404, "errorMsg", "该用户不在群中");
+        }
+        Map<String, Object> user = Json.obj("userId", u.userId, "nick", u.nick, "avatar", u.avatar, "wealthLevel",
+                u.wealthLevel, "age", 20, "sex", u.sex, "followedCount", st().followerCount(u.userId), "city", u.city,
+                "province", u.province, "intro", u.intro, "userNum", u.userNum);
+        String viewer = r.p("userId");
+        Map<String, Object> reply = Json.obj("respCode", 200, "user", user,
+                "userType", g.ownerId.equals(viewer) ? 1 : g.managers.contains(viewer) ? 2 : 0,
+                "follow", viewer != null && st().isFollowing(viewer, u.userId));
+        if (g.ownerId.equals(u.userId) || g.managers.contains(u.userId)) {
+            reply.put("manager", Json.obj("type", g.ownerId.equals(u.userId) ? 1 : 2));
+        }
+        return reply;
+    }
+
+    private static boolean canManage(Group g, String userId, String targetId) {
+        return g != null && st().signedIn(userId) && g.members.contains(targetId) && !g.ownerId.equals(targetId)
+                && (g.ownerId.equals(userId) || (g.managers.contains(userId) && !g.managers.contains(targetId)));
+    }
+
+    static synchronized Object forbid(Request r) {
+        Group g = group(r);
+        if (!canManage(g, r.p("userId"), r.p("targetId"))) {
+            return Json.obj("respCode", 403, "errorMsg", "没有权限");
+        }
+        g.forbidden.add(r.p("targetId"));
+        return Json.obj("respCode", 200);
+    }
+
+    static synchronized Object kick(Request r) {
+        Group g = group(r);
+        if (!canManage(g, r.p("userId"), r.p("targetId"))) {
+            return Json.obj("respCode", 403, "errorMsg", "没有权限");
+        }
+        g.members.remove(r.p("targetId"));
+        g.managers.remove(r.p("targetId"));
+        return Json.obj("respCode", 200);
+    }
+
+    static synchronized Object manager(Request r) {
+        Group g = group(r);
+        if (g == null || !g.ownerId.equals(r.p("userId")) || !g.members.contains(r.p("targetId"))
+                || g.ownerId.equals(r.p("targetId"))) {
+            return Json.obj("respCode", 403, "errorMsg", "只有群主可以设置管理员");
+        }
+        boolean arm = Boolean.parseBoolean(r.p("arm", "false"));
+        if (arm) {
+            g.managers.add(r.p("targetId"));
+        } else {
+            g.managers.remove(r.p("targetId"));
+        }
+        return Json.obj("respCode", 200, "action", arm ? "arm" : "unarm");
+    }
+
+    static synchronized Object follow(Request r) {
+        String userId = r.p("userId");
+        if (!st().signedIn(userId) || st().user(r.p("followId")) == null) {
+            return Json.obj("respCode", 403, "errorMsg", "请先登录");
+        }
+        boolean follow = Boolean.parseBoolean(r.p("follow", "true"));
+        st().follow(userId, r.p("followId"), follow);
+        return Json.obj("respCode", 200, "action", follow ? "follow" : "unfollow");
     }
 
     static synchronized Object receiveMsg(Request r) {

@@ -19,6 +19,54 @@ final class RoutesLive {
     }
 
     static void register() {
+        // in-room extras of the classic live room (LiveActivity) and the family room (FamilyActivity)
+        Backend.route("/spe-data/api/item/getUserTobeExpItems.htm", r -> Json.obj("tobeExpiredItems", Json.arr()));
+        Backend.route("/spe-data/api/timer_game/get_result.htm", RoutesLive::timerResult);
+        Backend.route("/spe-data/api/getRoomSkin.htm", r -> Json.obj("code", 404));
+        Backend.route("/spe-data/api/gold_house/skins.htm", r -> Json.obj("code", 404));
+        Backend.route("/spe-data/api/user/liveTimeCollection.htm", RoutesLive::liveTime);
+        Backend.route("/spe-data/api/familyroom/hot.htm", RoutesLive::familyRooms);
+        Backend.route("/spe-data/api/red-packet/room_broadcast.htm", r -> Json.obj("status",
+                st().signedIn(r.p("userId")) ? 1 : 0));
+    }
+
+    /** The timer game has no open round in this stand-in, so a result is never won. */
+    static Object timerResult(Request r) {
+        if (!st().signedIn(r.p("userId"))) {
+            return Json.obj("status", 0, "msg", "请先登录");
+        }
+        return Json.obj("status", 1, "result", -1, "leftCount", 0);
+    }
+
+    /** Watch-time report of a signed-in viewer. */
+    static Object liveTime(Request r) {
+        return Json.obj("status", st().signedIn(r.p("userId")) ? 1 : 0);
+    }
+
+    /** Family rooms (roomType 1), page pageNo of pageSize, as a JSON array. */
+    static Object familyRooms(Request r) {
+        State s = st();
+        List<Object> rows = new ArrayList<>();
+        int pageSize = Math.max(1, r.i("pageSize", 16));
+        int pageNo = Math.max(1, r.i("pageNo", 1));
+        int i = 0;
+        synchronized (s) {
+            for (Room room : s.rooms.values()) {
+                if (room.roomType != 1) {
+                    continue;
+                }
+                if (i >= (pageNo - 1) * pageSize && rows.size() < pageSize) {
+                    User a = s.users.get(room.anchorId);
+                    rows.add(Json.obj("roomId", room.roomId, "roomName", room.name, "title", room.name,
+                            "userId", Long.parseLong(a.userId), "userNum", a.userNum, "ownerId", Long.parseLong(a.userId),
+                            "cover", "", "badgeImageUrl", "", "live", room.isLive(), "roomType", 1, "familyId", room.roomId,
+                            "memberCount", s.occupants(room), "anchorCount", 1, "anchorType", 0, "anchorCategory", 0,
+                            "beginTime", room.liveBegin));
+                }
+                i++;
+            }
+        }
+        return rows;
     }
 
     private static State st() {

@@ -13,6 +13,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class RoutesMobileLive {
 
@@ -27,8 +28,18 @@ public final class RoutesMobileLive {
     private RoutesMobileLive() {
     }
 
+    /** userId -> free gifts held (at most 20), and roomId -> free gifts its anchor received. */
+    private static final Map<String, Integer> FREE_HELD = new ConcurrentHashMap<>();
+    private static final Map<Integer, Integer> FREE_RECEIVED = new ConcurrentHashMap<>();
+
     static void register() {
         REPORTS.clear();
+        FREE_HELD.clear();
+        FREE_RECEIVED.clear();
+        // the mobile room's gift panel lists type-15 gifts only
+        st().gifts.add(new State.Gift(101, "小心心", 1, 15, "normal"));
+        st().gifts.add(new State.Gift(102, "么么哒", 10, 15, "normal"));
+        st().gifts.add(new State.Gift(103, "游艇", 500, 15, "advanced"));
         Backend.routePrefix("/redirect/video/", RoutesMobileLive::videoRedirect);
         Backend.route("/chat/message/anchor.htm", RoutesMobileLive::anchorGroup);
         Backend.route("/spe-data/api/activityAppLiveConf/getActivityAppLive.htm", RoutesMobileLive::activityBanner);
@@ -136,6 +147,32 @@ public final class RoutesMobileLive {
         REPORTS.add(Json.obj("reportedUserId", to.userId, "loginUserId", from.userId, "type", r.p("type"),
                 "content", r.p("content")));
         return Json.obj("status", 1);
+    }
+
+    /**
+     * The mobile room's free gifts over the room socket: mobileFreeGiftInfo (how many the user holds),
+     * rewardMobileFreeGift (one more, at most 20) and giveMobileFreeGift (one to the room's anchor).
+     */
+    static Map<String, Object> freeGift(State st, String userId, int roomId, String action) {
+        User u = st.user(userId);
+        if (u == null || u.guest) {
+            return ChatServer.reply(action, 10011, 0, Json.obj("error", "请先登录"));
+        }
+        int held = FREE_HELD.getOrDefault(u.userId, 0);
+        if ("rewardMobileFreeGift".equals(action)) {
+            held = Math.min(20, held + 1);
+        } else if ("giveMobileFreeGift".equals(action)) {
+            if (held <= 0) {
+                return ChatServer.reply(action, 10004, 0, Json.obj("error", "没有免费礼物了"));
+            }
+            held--;
+            int received = FREE_RECEIVED.merge(roomId, 1, Integer::sum);
+            FREE_HELD.put(u.userId, held);
+            return ChatServer.reply(action, 200, 0, Json.obj("num", received, "amount", held, "roomId", roomId,
+                    "fromUser", st.brief(u)));
+        }
+        FREE_HELD.put(u.userId, held);
+        return ChatServer.reply(action, 200, 0, Json.obj("amount", held));
     }
 
     /** The level of the room's anchor. */

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class RoutesPay {
+public final class RoutesPay {
 
     private RoutesPay() {
     }
@@ -82,6 +82,8 @@ final class RoutesPay {
         final Set<String> svipUsers = new LinkedHashSet<>();
         /** roomId/channel pairs of the share reports, in order. */
         final List<String> shares = new ArrayList<>();
+        /** userId/text/photo bytes of the posted moments, in order. */
+        final List<String> moments = new ArrayList<>();
         int nextUserItemId = 5001;
 
         Shop() {
@@ -124,10 +126,17 @@ final class RoutesPay {
         // share
         Backend.route("/spe-data/api/room/getShareText.htm", RoutesPay::shareText);
         Backend.route("/spe-data/api/user/share.htm", RoutesPay::shareReport);
+        // web page: post a moment with photos (UploadPhotoActivity)
+        Backend.route("/spe-data/api/moments/momentsPostingAllInfo.htm", RoutesPay::postMoment);
+    }
+
+    /** The moments posted so far ("userId/text/photo bytes"), for tests. */
+    public static synchronized List<String> moments() {
+        return new ArrayList<>(shop.moments);
     }
 
     /** The share reports received so far ("roomId/channel"), for tests. */
-    static synchronized List<String> shares() {
+    public static synchronized List<String> shares() {
         return new ArrayList<>(shop.shares);
     }
 
@@ -405,5 +414,23 @@ final class RoutesPay {
             shop.shares.add(r.p("roomId", "") + "/" + r.p("channel", ""));
         }
         return Json.obj("code", 200);
+    }
+
+    // ---- moments ----
+
+    static Object postMoment(Request r) {
+        User u = signedIn(r);
+        String text = r.p("text", "");
+        byte[] photo = r.files.get("picFiles");
+        if (u == null) {
+            return Json.obj("status", 0, "msg", "请先登录");
+        }
+        if (text.isEmpty() || photo == null || photo.length == 0) {
+            return Json.obj("status", 0, "msg", "请填写内容并选择图片");
+        }
+        synchronized (RoutesPay.class) {
+            shop.moments.add(u.userId + "/" + text + "/" + photo.length);
+        }
+        return Json.obj("status", 1, "msg", "发布成功");
     }
 }

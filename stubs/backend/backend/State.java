@@ -36,6 +36,9 @@ public final class State {
         public boolean guest;
         public boolean sealed;
         public int broadcastOn = 1;
+        public boolean pushOn = true;
+        /** Bound phone number (phoneCode/bindPhone1), null when none. */
+        public String phone;
         public int roomId = -1;
 
         User(String userId, String nick) {
@@ -104,6 +107,10 @@ public final class State {
     public final Map<Integer, Room> rooms = new LinkedHashMap<>();
     public final List<Gift> gifts = new ArrayList<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** change moments (RoutesChange), newest last: tid, userId, text, picture name, createTime, thumb-ups, replies. */
+    public final List<Map<String, Object>> moments = new ArrayList<>();
+    /** change private letters (RoutesChange): fromUserId, toUserId, msg, createTime, messageId. */
+    public final List<Map<String, Object>> letters = new ArrayList<>();
     /** follower userId -> followed userIds, in the order they were followed. */
     final Map<String, Set<String>> follows = new LinkedHashMap<>();
     /** userId -> days the user signed in on (yyyy-MM-dd), kept by RoutesProfile. */
@@ -112,6 +119,10 @@ public final class State {
     public final Map<String, String> signTokens = new LinkedHashMap<>();
     /** app access token -> userId. */
     final Map<String, String> accessTokens = new LinkedHashMap<>();
+    /** Phone number -> the SMS code last sent to it (registration, phone binding). */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** Feedback messages sent by the app (feedback/uploadMessage.htm). */
+    public final List<Map<String, Object>> feedback = new ArrayList<>();
     /** URS app id -> AES key (hex), handed out by initMobApp. */
     final Map<String, String> ursKeys = new LinkedHashMap<>();
     /** URS token -> account name, handed out by safeUserLoginForMob. */
@@ -318,6 +329,7 @@ public final class State {
         m.put("boquan", u.boquan);
         m.put("eventBadgeList", Json.arr());
         m.put("superAdmin", false);
+        m.put("userScore", u.wealthScore);
         return m;
     }
 
@@ -356,7 +368,8 @@ public final class State {
     public synchronized Map<String, Object> giftRow(Gift g) {
         return Json.obj("giftId", g.giftId, "name", g.name, "type", g.type, "image", "", "imageUrl", "",
                 "hdImageUrl", "", "effect", 0, "price", g.price, "giftGroup", g.group, "roomShowType", 5,
-                "needFeature", "", "star", 0, "status", 1, "cornerMark", 0, "description", g.name, "level", 1);
+                "needFeature", "", "star", 0, "status", 1, "cornerMark", 0, "description", g.name, "level", 1,
+                "terminalStatus", 7);
     }
 
     static String md5(String s) {

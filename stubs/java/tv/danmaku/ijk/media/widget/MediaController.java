@@ -28,6 +28,44 @@ public class MediaController extends FrameLayout {
 		}
 	};
 
+	/** The play/pause button's action: toggles the player and keeps the controller shown. */
+	public final View.OnClickListener mPauseListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			if (player != null) {
+				if (player.isPlaying()) {
+					player.pause();
+				} else {
+					player.start();
+				}
+			}
+			show(DEFAULT_TIMEOUT);
+		}
+	};
+
+	/** The seek bar's action: seeks the player (while dragging when instant seeking is on). */
+	public final android.widget.SeekBar.OnSeekBarChangeListener mSeekListener = new android.widget.SeekBar.OnSeekBarChangeListener() {
+		@Override
+		public void onProgressChanged(android.widget.SeekBar bar, int progress, boolean fromUser) {
+			if (fromUser && instantSeeking && player != null) {
+				player.seekTo((long) player.getDuration() * progress / Math.max(1, bar.getMax()));
+			}
+		}
+
+		@Override
+		public void onStartTrackingTouch(android.widget.SeekBar bar) {
+			show(0);
+		}
+
+		@Override
+		public void onStopTrackingTouch(android.widget.SeekBar bar) {
+			if (!instantSeeking && player != null) {
+				player.seekTo((long) player.getDuration() * bar.getProgress() / Math.max(1, bar.getMax()));
+			}
+			show(DEFAULT_TIMEOUT);
+		}
+	};
+
 	public MediaController(Context context) {
 		super(context);
 	}

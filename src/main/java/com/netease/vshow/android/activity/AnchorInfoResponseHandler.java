@@ -29,7 +29,9 @@ class AnchorInfoResponseHandler implements JsonArrayCallback {
                 this.activity.streamKey = result.getString("roomName");
                 // The video URL is the anchor's user number appended to a fixed redirect path.
                 this.activity.videoUrl = "http://extapi.media-host.example/redirect/video/" + this.activity.anchorUserNum;
-                this.activity.liveTracker.setLiveId(result.getLong("liveId"));
+                if (this.activity.getRoom() != null) {
+                    this.activity.getRoom().setLiveId(result.getLong("liveId"));
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -178,7 +178,7 @@ public class ChatIntroActivity extends ObservableActivity implements
 		contentBackgroundView = findViewById(R.id.scroll_layout);
 		scrollView = (ScrollView) findViewById(R.id.sv_content);
 		loadView = (LoadView) findViewById(R.id.loadview);
-		loadView.setOnReloadListener(new ChatIntroReloadListener(this));
+		loadView.setErrorRetryListener(new ChatIntroReloadListener(this));
 		unreadBadgeView = findViewById(R.id.unread_message);
 		unreadCountView = (TextView) findViewById(R.id.unread_message_count);
 	}

@@ -62,13 +62,13 @@ public class ChatMessageImageActivity extends Activity implements View.OnClickLi
     progressText = (TextView) findViewById(2131558939);
   }
 
-  private void sendProgressMessage(int what) {
+  void sendProgressMessage(int what) {
     Message message = new Message();
     message.what = what;
     handler.sendMessage(message);
   }
 
-  private void loadBitmap(String localPath) {
+  void loadBitmap(String localPath) {
     BitmapFactory.Options o = new BitmapFactory.Options();
     o.inJustDecodeBounds = true;
     BitmapFactory.decodeFile(localPath, o);

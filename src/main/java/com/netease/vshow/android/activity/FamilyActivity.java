@@ -856,7 +856,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 				giftFragment.updateCurrency(currentUser.getcCurrency());
 				giftFragment.updateBoquan(currentUser.getBoquan());
 			}
-			queueFragment.refreshList();
+			queueFragment.reloadLists();
 			anchorLevelConfigJson = respBody.getJSONObject("anchorLevelConfig");
 
 			if (currentUser.getType() != -1) {
@@ -1098,7 +1098,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 	public void setQueueState(int queueState) {
 		this.queueState = queueState;
 		if (queueFragment != null) {
-			queueFragment.onModeChanged(queueState);
+			queueFragment.updateCount(queueState);
 		}
 	}
 

@@ -17,6 +17,6 @@ class FamilyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Logger.logDebugWithTag("jorin", "onClick---->");
-        this.activity.getSpeakFragment().onSpeakClick();
+        this.activity.getSpeakFragment().showSoftKeyboard();
     }
 }

@@ -101,16 +101,16 @@ class FamilyMessageHandler extends Handler {
                 this.activity.requestTimerGame();
                 return;
             case 4:
-                this.activity.popupView.requestSong(this.activity.roomNumber);
+                this.activity.popupView.show2(this.activity.screenLayout);
                 return;
             case 5:
                 // A song refresh reloads the lists when the popup is open and otherwise requests
                 // songs for the room.
                 if (this.activity.popupView.isShowing()) {
-                    this.activity.popupView.loadSongLists();
+                    this.activity.popupView.updateTarget();
                     return;
                 }
-                this.activity.popupView.requestSong(this.activity.roomNumber);
+                this.activity.popupView.show2(this.activity.screenLayout);
                 return;
             case 6:
                 if (this.activity.popupView.isShowing()) {
@@ -122,13 +122,13 @@ class FamilyMessageHandler extends Handler {
                 // A new popup instance is made each time, separate from popupView.
                 SongRequestPopup popup = new SongRequestPopup(this.activity.selfActivity);
                 popup.attachAndReload();
-                popup.requestSong(this.activity.roomNumber);
+                popup.toggle(this.activity.screenLayout);
                 return;
             case 8:
-                this.activity.getSpeakFragment().setSpeakVisibility(0);
+                this.activity.getSpeakFragment().setGiftIconVisibility(0);
                 return;
             case 9:
-                this.activity.getSpeakFragment().setSpeakVisibility(4);
+                this.activity.getSpeakFragment().setGiftIconVisibility(4);
                 return;
             default:
                 return;

@@ -148,7 +148,7 @@ public class FamilyRoomListActivity extends BaseFragmentActivity implements Json
 		gridView.a(new RoomListItemClickListener(FamilyRoomListActivity.this));
 
 		loadView = (LoadView) findViewById(R.id.load);
-		loadView.setOnReloadClickListener(new RoomListReloadClickListener(FamilyRoomListActivity.this));
+		loadView.setRetryListener(new RoomListReloadClickListener(FamilyRoomListActivity.this));
 
 		
 		adapter = new AnchorAdapter(this, anchors);

@@ -67,7 +67,7 @@ public class FeedbackActivity extends BaseFragmentActivity {
 		params.a("phonemodel", SystemUtil.getDeviceModel());
 		params.a("systemversion", "Android " + SystemUtil.getOsVersion());
 		params.a("serviceprovider", SystemUtil.getSimOperator(this.getApplicationContext()));
-		ApiClient.postObject("http://www.showhall.example/spe-data/api/feedback/uploadMessage.htm", params,
+		ApiClient.postArray("http://www.showhall.example/spe-data/api/feedback/uploadMessage.htm", params,
 				new FeedbackSendResponseHandler(this, time, itemType,
 						isShowTime, content, appearancePosition));
 

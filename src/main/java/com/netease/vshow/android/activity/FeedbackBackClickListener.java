@@ -13,9 +13,9 @@ class FeedbackBackClickListener implements View.OnClickListener {
     */
    @Override
    public void onClick(View v) {
-      if (activity.messageFlowFragment.shouldConfirmExit()) {
+      if (activity.messageFlowFragment.hasSendingMessage()) {
          activity.showExitDialog();
-      } else if (activity.messageFlowFragment.shouldWarnOnExit()) {
+      } else if (activity.messageFlowFragment.hasFailedMessage()) {
          activity.showWarningDialog();
       } else {
          activity.finish();

@@ -33,7 +33,7 @@ class FeedbackSendReceiver extends BroadcastReceiver {
                      1);
                // The message is added to the flow before uploading, so the response handler can
                // find it by its time.
-               activity.messageFlowFragment.prepareForNewMessage();
+               activity.messageFlowFragment.removePlaceholders();
                activity.messageFlowFragment.addMessage(sendType, messageTime, showMessageTime, content, state);
                activity.uploadMessage(sendType, messageTime, showMessageTime, content, state);
             }

@@ -17,10 +17,10 @@ class FeedbackSendResponseHandler implements JsonArrayCallback {
          Throwable throwable, String errorResponse) {
       // On transport failure the message is marked failed and a retry dialog is offered with the
       // original data.
-      FeedbackMessage m = activity.messageFlowFragment.findMessageByTime(messageId);
+      FeedbackMessage m = activity.messageFlowFragment.findMessageBySendTime(messageId);
       if(m != null) {
          m.mMessageSendState = 2;
-         activity.messageFlowFragment.refreshMessages();
+         activity.messageFlowFragment.refresh();
       }
       activity.showRetryDialog(messageType, messageId, showTime, content, messageSendState);
    }
@@ -32,19 +32,19 @@ class FeedbackSendResponseHandler implements JsonArrayCallback {
          int respCode = response.getInt("respCode");
          // respCode 10000 is handled exactly like a transport failure.
          if(respCode == 10000) {
-            FeedbackMessage m = activity.messageFlowFragment.findMessageByTime(messageId);
+            FeedbackMessage m = activity.messageFlowFragment.findMessageBySendTime(messageId);
             if(m != null) {
                m.mMessageSendState = 2;
-               activity.messageFlowFragment.refreshMessages();
+               activity.messageFlowFragment.refresh();
             }
             activity.showRetryDialog(messageType, messageId, showTime, content, messageSendState);
          } else if (respCode == 200) {
-            FeedbackMessage m = activity.messageFlowFragment.findMessageByTime(messageId);
+            FeedbackMessage m = activity.messageFlowFragment.findMessageBySendTime(messageId);
             if(m != null) {
                m.mMessageSendState = 0;
-               activity.messageFlowFragment.refreshMessages();
+               activity.messageFlowFragment.refresh();
             }
-            activity.messageFlowFragment.onSendSuccess();
+            activity.messageFlowFragment.addWelcomeMessage();
          }
       } catch (JSONException e) {
          e.printStackTrace();

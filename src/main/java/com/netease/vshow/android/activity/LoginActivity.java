@@ -24,7 +24,7 @@ import com.netease.loginapi.NEConfig;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.message.ApiRequests;
-import com.netease.vshow.android.change.api.UserApiClient;
+import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.db.provider.ReadStateStore;
 import com.netease.vshow.android.change.entity.LocalUserInfo;
 import com.netease.vshow.android.database.ChatDatabase;
@@ -256,12 +256,12 @@ public class LoginActivity extends NELoginAPIAbstractActivity implements OnEdito
 	}
 
 	final void onLoginSucceeded() {
-		UserApiClient.loadSelfCard(new LoginUserInfoHandler(this));// 登录后要重新请求一次用户资料
+		BoboApiClient.loadSelfCard(new LoginUserInfoHandler(this));// 登录后要重新请求一次用户资料
 		sendBroadcast(new Intent("com.netease.vshow.android.LOGIN_SUCCEEDED"));
 		PushServiceManager.getInstance(getApplicationContext()).requestPushSignature();
 		ChatDatabase.resetInstance();
 		PhoneInfoUploader.uploadPhoneInfo(this);
-		CurrencyUtils.sync(getApplicationContext());
+		CurrencyUtils.reportOpenApp(getApplicationContext());
 
 		Toast.makeText(this, R.string.login_success, Toast.LENGTH_SHORT).show();
 

@@ -17,7 +17,7 @@ class LoginCheckTask implements Runnable {
     public void run() {
         if(!LoginInfo.isLogin()) {
             activity.speakTipDialog.toggle(activity.screenArea);
-            activity.speakFragment.setEnabled(false);
+            activity.speakFragment.toggleInputPanel(true);
         }
     }
 }

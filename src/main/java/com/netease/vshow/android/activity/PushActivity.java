@@ -42,8 +42,8 @@ public class PushActivity extends BaseActivity implements JsonArrayCallback {
         params.a("timestamp", LoginInfo.getTimestamp());
         params.a("random", LoginInfo.getRandom());
 
-        ApiClient.postObject("http://www.live.example/spe-data/api/isPushOn.htm", params, this);
-        ApiClient.postObject("http://www.live.example/spe-data/api/broadcastSwitch/getBroadcastOn.htm", params,
+        ApiClient.postArray("http://www.live.example/spe-data/api/isPushOn.htm", params, this);
+        ApiClient.postArray("http://www.live.example/spe-data/api/broadcastSwitch/getBroadcastOn.htm", params,
                 this);
         pushSwitch.setOnCheckedChangeListener(new PushSwitchListener(this));
         broadcastSwitch.setOnCheckedChangeListener(new BroadcastSwitchListener(this));

@@ -24,7 +24,7 @@ class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
 			params.put("random", LoginInfo.getRandom());
 			params.put("on", Boolean.valueOf(true));
 			activity.pushSwitch.setEnabled(false);
-			ApiClient.postObject("http://www.showhost.example/spe-data/api/switchPush.htm", params,
+			ApiClient.postArray("http://www.live.example/spe-data/api/switchPush.htm", params,
 					activity);
 		} else {
 			if (activity.pushOn) {
@@ -35,7 +35,7 @@ class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
 				params.put("random", LoginInfo.getRandom());
 				params.put("on", Boolean.valueOf(false));
 				activity.pushSwitch.setEnabled(false);
-				ApiClient.postObject("http://www.showhost.example/spe-data/api/switchPush.htm",
+				ApiClient.postArray("http://www.live.example/spe-data/api/switchPush.htm",
 						params, activity);
 			}else {
 				activity.pushOn = true;

@@ -219,7 +219,7 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
             params.a("encryptToken", LoginInfo.getNewToken());
             params.a("timeStamp", LoginInfo.getTimestamp());
             params.a("random", LoginInfo.getRandom());
-            ApiClient.postObject("https://www.stream.example/spe-data/api/phoneCode/getBindStatus.htm", params,
+            ApiClient.postArray("https://www.stream.example/spe-data/api/phoneCode/getBindStatus.htm", params,
                     new SettingPhoneResponseHandler(this));
         }else {
             Toast.makeText(this, getResources().getString(2131100790), Toast.LENGTH_LONG).show();

@@ -588,13 +588,13 @@ public class ChatMessageAdapter2 extends BaseAdapter implements UpdateCallback {
             break;
         }
         case 2: {
-            SystemHolder holder;
+            SystemTextHolder holder;
 
-            if (convertView != null && convertView.getTag() instanceof SystemHolder) {
-                holder = (SystemHolder) convertView.getTag();
+            if (convertView != null && convertView.getTag() instanceof SystemTextHolder) {
+                holder = (SystemTextHolder) convertView.getTag();
             } else {
                 convertView = this.inflater.inflate(R.layout.one_system_chat, null);
-                holder = new SystemHolder(this);
+                holder = new SystemTextHolder(this);
                 holder.text = (TextView) convertView.findViewById(R.id.one_system_chat_text);
                 convertView.setTag(holder);
             }
@@ -1000,12 +1000,12 @@ public class ChatMessageAdapter2 extends BaseAdapter implements UpdateCallback {
             break;
         }
         case 5: {
-            SystemHolder holder;
-            if (convertView != null && convertView.getTag() instanceof SystemHolder) {
-                holder = (SystemHolder) convertView.getTag();
+            SystemTextHolder holder;
+            if (convertView != null && convertView.getTag() instanceof SystemTextHolder) {
+                holder = (SystemTextHolder) convertView.getTag();
             } else {
                 convertView = this.inflater.inflate(R.layout.one_system_chat, null);
-                holder = new SystemHolder(this);
+                holder = new SystemTextHolder(this);
                 holder.text = (TextView) convertView.findViewById(R.id.one_system_chat_text);
                 convertView.setTag(holder);
             }

@@ -169,12 +169,12 @@ public class ConversationAdapter extends BaseAdapter {
 				if (StringUtils.isEmpty(groupInform.getUserId())) {
 					groupInformView.setText(name
 							+ groupInviteYou
-							+ StringUtils.formatName(groupInform
+							+ StringUtils.unescapeHtml(groupInform
 									.getGroupName()));
 				} else {
 					groupInformView.setText(groupInform.getUserName()
 							+ groupInviteYou
-							+ StringUtils.formatName(groupInform
+							+ StringUtils.unescapeHtml(groupInform
 									.getGroupName()));
 				}
 			} else if (groupInform.getType().equals("17")) {
@@ -191,17 +191,17 @@ public class ConversationAdapter extends BaseAdapter {
 							&& groupInform.getStatus().equals("1")) {
 						groupInformView.setText(name
 								+ youBecameManagerGrop
-								+ StringUtils.formatName(groupInform
+								+ StringUtils.unescapeHtml(groupInform
 										.getGroupName()));
 					} else if (groupInform.getStatus() != null
 							&& groupInform.getStatus().equals("2")) {
 						groupInformView.setText(youAreManaginGroup + "  "
-								+ StringUtils.formatName(groupInform
+								+ StringUtils.unescapeHtml(groupInform
 										.getGroupName()));
 					} else {
 						groupInformView.setText(name
 								+ becameGroupManagerYou
-								+ StringUtils.formatName(groupInform
+								+ StringUtils.unescapeHtml(groupInform
 										.getGroupName()));
 					}
 				} else {
@@ -209,12 +209,12 @@ public class ConversationAdapter extends BaseAdapter {
 							&& groupInform.getStatus().equals("1")) {
 						groupInformView.setText(groupInform.getUserName()
 								+ youBecameManagerGrop
-								+ StringUtils.formatName(groupInform
+								+ StringUtils.unescapeHtml(groupInform
 										.getGroupName()));
 					} else {
 						groupInformView.setText(groupInform.getUserName()
 								+ becameGroupManagerYou
-								+ StringUtils.formatName(groupInform
+								+ StringUtils.unescapeHtml(groupInform
 										.getGroupName()));
 					}
 				}
@@ -224,12 +224,12 @@ public class ConversationAdapter extends BaseAdapter {
 				if (StringUtils.isEmpty(groupInform.getUserId())) {
 					groupInformView.setText(name
 							+ groupTransferManagerGrop
-							+ StringUtils.formatName(groupInform
+							+ StringUtils.unescapeHtml(groupInform
 									.getGroupName()));
 				} else {
 					groupInformView.setText(groupInform.getUserName()
 							+ groupTransferManagerGrop
-							+ StringUtils.formatName(groupInform
+							+ StringUtils.unescapeHtml(groupInform
 									.getGroupName()));
 				}
 			}
@@ -281,7 +281,7 @@ public class ConversationAdapter extends BaseAdapter {
 
 			ImageLoader.getInstance().displayImage(ImageUrlUtils.getImageUrl(conversation.getGroupInfo().getAvatar(), 100, 100, 0),
 					holder.avatar, imageOptions);
-			holder.nameView.setText(StringUtils.formatName((conversation
+			holder.nameView.setText(StringUtils.unescapeHtml((conversation
 					.getGroupInfo().getGroupName())));
 			// 设置消息内容显示
 			if (conversation.getType().equals("0")) {
@@ -324,7 +324,7 @@ public class ConversationAdapter extends BaseAdapter {
 				conversationCreateTime = System.currentTimeMillis();
 			}
 
-			holder.timeView.setText(StringUtils.formatTime(context, System
+			holder.timeView.setText(StringUtils.formatRelativeTime(context, System
 					.currentTimeMillis(), conversationCreateTime));
 			// 设置未读消息badage
 			holder.badgeView.setVisibility(View.INVISIBLE);

@@ -8,6 +8,7 @@ import com.netease.vshow.android.view.SelectableRoundedImageView;
  * Row views of a picture from another member in ChatMessageAdapter2.
  */
 class IncomingImageHolder {
+	final ChatMessageAdapter2 adapter;
 	TextView time;
 	TextView nickname;
 	ImageView wealthBadge;
@@ -15,4 +16,8 @@ class IncomingImageHolder {
 	ImageView levelBadge;
 	ImageView avatar;
 	SelectableRoundedImageView image;
+
+	IncomingImageHolder(ChatMessageAdapter2 adapter) {
+		this.adapter = adapter;
+	}
 }

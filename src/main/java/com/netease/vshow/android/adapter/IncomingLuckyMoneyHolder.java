@@ -8,6 +8,7 @@ import android.widget.TextView;
  * Row views of a lucky-money message from another member in ChatMessageAdapter2.
  */
 class IncomingLuckyMoneyHolder {
+	final ChatMessageAdapter2 adapter;
 	TextView time;
 	TextView nickname;
 	ImageView wealthBadge;
@@ -16,4 +17,8 @@ class IncomingLuckyMoneyHolder {
 	ImageView avatar;
 	TextView content;
 	RelativeLayout bubbleLayout;
+
+	IncomingLuckyMoneyHolder(ChatMessageAdapter2 adapter) {
+		this.adapter = adapter;
+	}
 }

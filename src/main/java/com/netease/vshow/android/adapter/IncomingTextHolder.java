@@ -7,6 +7,7 @@ import android.widget.TextView;
  * Row views of a text message from another member in ChatMessageAdapter2.
  */
 class IncomingTextHolder {
+	final ChatMessageAdapter2 adapter;
 	TextView time;
 	TextView nickname;
 	ImageView wealthBadge;
@@ -14,4 +15,8 @@ class IncomingTextHolder {
 	ImageView levelBadge;
 	ImageView avatar;
 	TextView content;
+
+	IncomingTextHolder(ChatMessageAdapter2 adapter) {
+		this.adapter = adapter;
+	}
 }

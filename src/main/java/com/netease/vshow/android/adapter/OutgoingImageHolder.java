@@ -9,9 +9,14 @@ import com.netease.vshow.android.view.SelectableRoundedImageView;
  * Row views of a picture the user sent in ChatMessageAdapter2.
  */
 class OutgoingImageHolder {
+	final ChatMessageAdapter2 adapter;
 	TextView time;
 	ImageView avatar;
 	SelectableRoundedImageView image;
 	ImageView statusIcon;
 	LinearLayout bubbleLayout;
+
+	OutgoingImageHolder(ChatMessageAdapter2 adapter) {
+		this.adapter = adapter;
+	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.netease.vshow.android.change.SwipeMenuListView.SwipeMenuListView;
+import com.netease.vshow.android.lib.swipemenu.SwipeMenuListView;
 import com.netease.vshow.android.change.view.CommonActivityBar;
 
 /**

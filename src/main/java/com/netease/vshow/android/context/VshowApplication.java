@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.netease.loginapi.NELoginAPIFactory;
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.activity.CheckLanguageEnvironmentActivity;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -103,7 +102,7 @@ public class VshowApplication extends Application {
 	 */
 	public void c() {
 		finishActivities(null);
-		Intent intent = new Intent(this, CheckLanguageEnvironmentActivity.class);
+		Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 	}

@@ -234,7 +234,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
      * handler set through setHandler, which must be called before any click. A guest is sent to
      * login instead. The card is dismissed either way.
      */
-    private void sendPublicChat() {
+    private void sendPublicChat() throws JSONException {
         if (!LoginInfo.isLogin()) {
             LoginRegisterDialog register = new LoginRegisterDialog();
             register.show(roomActivity.getSupportFragmentManager(),"loginWindowDialogFragment");
@@ -256,7 +256,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
      * level is below 3 gets the recharge prompt instead.
      */
     @SuppressLint("ShowToast")
-    private void sendPrivateChat() {
+    private void sendPrivateChat() throws JSONException {
         if (!LoginInfo.isLogin()) {
             LoginRegisterDialog registerDialog = new LoginRegisterDialog();
             registerDialog.show(roomActivity.getSupportFragmentManager(),"loginWindowDialogFragment");
@@ -314,7 +314,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
     /**
      * Switches to chat tab 0, then sends a kick request for the card's user.
      */
-    private void kickUser() {
+    private void kickUser() throws JSONException {
         roomActivity.switchTab(0);
         KickUserAction kickUserAction = new KickUserAction();
         kickUserAction.setUserId(userJson.getString("userId"));
@@ -351,7 +351,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
      * this activity. If the user is already in the current room, only the card closes. A missing,
      * null or non-positive roomId is shown as offline. plat defaults to 0.
      */
-    private void jumpToRoom() {
+    private void jumpToRoom() throws JSONException {
         int roomId = -1;
         int platnum = JsonOptionalReader.optInt(userJson, "plat", 0);
         if (!userJson.isNull("roomId")) {

@@ -285,7 +285,7 @@ public class UserInfoDialog extends DialogFragment implements OnClickListener, J
                     params.a("token", LoginInfo.getNewToken());
                     params.a("timeStamp", LoginInfo.getTimestamp());
                     params.a("random", LoginInfo.getRandom());
-                    ApiClient.postObject("http://www.liveshow.example/spe-data/api/follow.htm", params, this);
+                    ApiClient.postArray("http://www.liveshow.example/spe-data/api/follow.htm", params, this);
                 }
             } else {
                 new LoginRegisterDialog().show(activity.getSupportFragmentManager(),

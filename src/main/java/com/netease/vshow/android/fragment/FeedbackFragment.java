@@ -141,6 +141,17 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
         }
     }
 
+    /** Drops the messages that failed to send. */
+    public void clearMessages() {
+        Iterator<FeedbackMessage> iterator = messages.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().mMessageSendState == 2) {
+                iterator.remove();
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
     public boolean hasSendingMessage() {
         for (FeedbackMessage message : messages) {
             if (message.mMessageSendState == 1) {

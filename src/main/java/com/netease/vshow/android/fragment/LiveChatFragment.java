@@ -130,7 +130,7 @@ public class LiveChatFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onMessage(String action, int ret, int seqNr, JSONObject params, JSONObject other) {
+    public void onMessage(String action, int ret, int seqNr, JSONObject params, JSONObject other) throws JSONException {
         boolean hasGiftOneFeature;
         JSONObject fromInfo;
         String[] featureCodeFrom;

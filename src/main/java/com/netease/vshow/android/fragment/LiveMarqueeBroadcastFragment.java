@@ -20,6 +20,7 @@ import com.netease.vshow.android.listener.MessageListener;
 import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.view.ActionCallback;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.LinkedList;
@@ -104,7 +105,7 @@ public class LiveMarqueeBroadcastFragment extends Fragment implements
     }
 
     private void handleMessage(String type, int code, int reason,
-                               JSONObject data, JSONObject raw) {
+                               JSONObject data, JSONObject raw) throws JSONException {
         // Marquee only runs when broadcast mode is 1 and the server code is 200.
         if (type.equals("yellMsg") && code == 200
                 && roomActivity.getBroadcastMode() == 1) {
@@ -171,7 +172,7 @@ public class LiveMarqueeBroadcastFragment extends Fragment implements
 
     @Override
     public void onMessage(String type, int code, int reason, JSONObject data,
-                          JSONObject raw) {
+                          JSONObject raw) throws JSONException {
         handleMessage(type, code, reason, data, raw);
     }
 

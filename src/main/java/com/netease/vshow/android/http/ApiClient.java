@@ -111,6 +111,14 @@ public class ApiClient {
 		asyncClient.a(u, params, new JsonArrayHandler(u, callback));
 	}
 
+	public static void requestJson(String u, af params, JsonArrayCallback callback) {
+		asyncClient.a(u, params, new JsonArrayHandler(u, callback));
+	}
+
+	public static void requestWithHandler(String u, af params, JsonArrayCallback callback) {
+		asyncClient.a(u, params, new JsonArrayHandler(u, callback));
+	}
+
 	public static void postMultipart(String url, MultipartEntity entity, HttpCallback callback) {
 		executeUpload(url, entity, getDefaultHeaders(), callback);
 	}

@@ -22,7 +22,7 @@ class DelayedMessageTask implements Runnable {
         owner.notificationManager.cancel(61440);
         try {
             NoticePopup.show(owner.context, message, owner.handler);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

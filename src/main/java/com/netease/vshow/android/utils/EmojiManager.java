@@ -31,6 +31,8 @@ public class EmojiManager {
 	/** 发送前替换的旧表情符及其新写法（一一对应） */
 	public String[] replaceFrom = new String[0];
 	public String[] replaceTo = new String[0];
+	/** 全部表情符（EmojiFilter 用） */
+	public String[] emojiTokens = new String[0];
 	private final List<ChatEmoji> emojis = new ArrayList<ChatEmoji>();
 	private final Map<String, Integer> resourceIds = new HashMap<String, Integer>();
 
@@ -60,6 +62,7 @@ public class EmojiManager {
 		emojis.add(emoji);
 		emojiMap.put(character, faceName);
 		resourceIds.put(character, resId);
+		emojiTokens = emojiMap.keySet().toArray(new String[0]);
 		emojiPages.clear();
 		for (int start = 0; start < emojis.size(); start += PAGE_SIZE) {
 			List<ChatEmoji> page = new ArrayList<ChatEmoji>(emojis.subList(start, Math.min(start + PAGE_SIZE, emojis.size())));

@@ -34,7 +34,7 @@ public class PushServiceManager {
 	}
 
 	public static synchronized PushServiceManager getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new PushServiceManager(context);
 		}
 		return instance;

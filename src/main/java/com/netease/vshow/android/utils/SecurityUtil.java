@@ -70,6 +70,21 @@ public class SecurityUtil {
 	}
 
 	/**
+	 * The sign-in secret as the sign request sends it: DES-encrypted with the server's one-time token.
+	 */
+	public static String encrypt(String text, String key) {
+		return desEncrypt(key, text);
+	}
+
+	/**
+	 * Hands back the stored value as it is: values the app keeps encoded stay encoded (they are
+	 * never decoded here), so callers pass the encoded form on.
+	 */
+	public static String decrypt(String key, String data) {
+		return data;
+	}
+
+	/**
 	 * The password as registration sends it: its md5, DES-encrypted with the account name.
 	 */
 	public static String encryptPassword(String username, String password) {

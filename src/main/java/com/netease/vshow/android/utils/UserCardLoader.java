@@ -152,8 +152,8 @@ public class UserCardLoader implements JsonArrayCallback {
                     // this user.
                     user.setMetal(badgeText);
 
-                    String city = RegionUtils.getCityNameById(context, json.getInt("city"));
-                    String province = RegionUtils.getProvinceNameById(context, json.getInt("province"));
+                    String city = LocationDatabase.getCityNameById(context, json.getInt("city"));
+                    String province = LocationDatabase.getProvinceNameById(context, json.getInt("province"));
                     user.setCity(city);
                     user.setProvince(province);
 

@@ -523,7 +523,7 @@ public class VShowJsonParser {
      * Declares no checked exception, so any JSONException from the getters below must be unchecked
      * for this to compile.
      */
-    public static Room parseRoom(JSONObject roomJson) {
+    public static Room parseRoom(JSONObject roomJson) throws JSONException {
         Room room = new Room();
         room.setRoomId(roomJson.getInt("roomId"));
         room.setCapacity(roomJson.getInt("capacity"));

@@ -20,6 +20,7 @@ import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.utils.DensityUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -215,7 +216,7 @@ public class LiveGiftFreeFlowerView extends RelativeLayout implements View.OnCli
 		this.loginListener = loginListener;
 	}
 
-	public void onFlowerResponse(String action, int status, int cost, JSONObject result, JSONObject error) {
+	public void onFlowerResponse(String action, int status, int cost, JSONObject result, JSONObject error) throws JSONException {
 		if (status == 200) {
 			flowerCount = result.getInt("amount");
 			updatePolling(false, false);
@@ -277,7 +278,7 @@ public class LiveGiftFreeFlowerView extends RelativeLayout implements View.OnCli
 		}
 	}
 
-	public void onSendResponse(String action, int status, int cost, JSONObject result, JSONObject error) {
+	public void onSendResponse(String action, int status, int cost, JSONObject result, JSONObject error) throws JSONException {
 		if (status == 200) {
 			// Clamped so a success response never drives the count below zero.
 			if(flowerCount > 0) {

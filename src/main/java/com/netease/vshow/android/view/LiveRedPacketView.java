@@ -167,7 +167,7 @@ public class LiveRedPacketView extends RelativeLayout implements
 	 * A message without duration is ignored as a whole. Amount and nick are reset first, so a
 	 * message that lacks them does not reuse values from an earlier packet.
 	 */
-	private void handleCountDown(JSONObject respBody) {
+	private void handleCountDown(JSONObject respBody) throws JSONException {
 		if (respBody.isNull("duration")) {
 			return;
 		}
@@ -218,7 +218,7 @@ public class LiveRedPacketView extends RelativeLayout implements
 	 * Stops the countdown before opening the dialog. countdownRunnable is posted 5 s later, and
 	 * the reset happens even if the user never acts.
 	 */
-	private void handleStart(JSONObject respBody) {
+	private void handleStart(JSONObject respBody) throws JSONException {
 		if (respBody.isNull("duration")) {
 			return;
 		}

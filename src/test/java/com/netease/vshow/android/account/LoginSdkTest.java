@@ -1,13 +1,11 @@
 package com.netease.vshow.android.account;
 
-import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import com.netease.loginapi.NEConfig;
 import com.netease.loginapi.NELoginAPIFactory;
-import com.netease.vshow.android.R;
 
 import backend.Backend;
 
@@ -16,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,13 +39,7 @@ public class LoginSdkTest {
     @Before
     public void setUp() {
         Backend.start();
-        api = NELoginAPIFactory.getInstance();
-        if (api == null) {
-            // the application class creates it at start; the same call while it is not built
-            Application app = RuntimeEnvironment.getApplication();
-            api = NELoginAPIFactory.createAPI(app, app.getString(R.string.urs_product),
-                    app.getString(R.string.urs_server_public_key), app.getString(R.string.urs_client_private_key));
-        }
+        api = AccountTestSupport.api();
         api.registerHandler(handler);
     }
 
@@ -58,40 +49,51 @@ public class LoginSdkTest {
         Backend.stop();
     }
 
-    private Message await(int sequence) throws InterruptedException {
+    /** The next result with one of the codes (a login parked behind the init answers under a new sequence id). */
+    private Message await(int... codes) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             for (Message m : results) {
-                if (m.arg2 == sequence) {
-                    return m;
+                for (int code : codes) {
+                    if (m.what == code) {
+                        results.clear();
+                        return m;
+                    }
                 }
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("no result for request " + sequence);
+        StringBuilder seen = new StringBuilder();
+        for (Message m : results) {
+            seen.append(m.what).append('/').append(m.arg1).append('/').append(m.obj).append(' ');
+        }
+        throw new AssertionError("no result " + java.util.Arrays.toString(codes) + ", got: " + seen);
     }
 
     @Test
     public void initLoginCheckAndLogout() throws Exception {
         // login before any init: the SDK runs initSdk (RSA handshake) first, then the login
-        int login = api.requestURSLogin("viewer@mail.example", "secret1");
-        Message m = await(login);
-        assertEquals(106, m.what);
+        api.requestURSLogin("viewer@mail.example", "secret1");
+        assertEquals(106, await(106, 406, 401, 501, 502).what);
         assertEquals("viewer@mail.example", NEConfig.getUserName());
         assertNotNull(NEConfig.getToken());
         assertEquals(2, NEConfig.getInitWay());
 
-        assertEquals(107, await(api.requestCheckToken()).what);
-        assertEquals(108, await(api.requestLogout()).what);
+        api.requestCheckToken();
+        assertEquals(107, await(107, 407, 502).what);
+        api.requestLogout();
+        assertEquals(108, await(108, 408, 502).what);
         // the passport forgot the token: the check fails and clears the login
-        assertEquals(407, await(api.requestCheckToken()).what);
+        api.requestCheckToken();
+        assertEquals(407, await(107, 407, 502).what);
         assertNull(NEConfig.getToken());
     }
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        Message m = await(api.requestURSLogin("viewer@mail.example", "wrong"));
+        api.requestURSLogin("viewer@mail.example", "wrong");
+        Message m = await(106, 406, 401, 501, 502);
         assertEquals(406, m.what);
         assertEquals(460, m.arg1);
         assertNull(NEConfig.getToken());

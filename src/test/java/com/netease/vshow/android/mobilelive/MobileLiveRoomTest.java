@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.os.PowerManager;
 import android.support.v4.app.DialogFragment;
 import android.telephony.TelephonyManager;
+import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -15,23 +17,30 @@ import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.mobilelive.activity.MLLiveActivity;
 import com.netease.vshow.android.mobilelive.fragment.MLLivePlayerVideoFragment;
-import com.netease.vshow.android.utils.ActivityNavigator;
+import com.netease.vshow.android.mobilelive.view.MLGiftItemLayout;
+import com.netease.vshow.android.change.entity.BaseEntity;
+import com.netease.vshow.android.change.parser.MessageRouter;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.RoutesMobileLive;
 import backend.State;
+import tv.danmaku.ijk.media.widget.VideoView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,9 +49,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The mobile live room (MLLiveActivity), entered the way the app opens a room with configType 1. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK TLS stack, which trusts the stand-in's certificate
 public class MobileLiveRoomTest {
     private static final int ROOM = 2009;
     private AppDriver app;
+
+    @BeforeClass
+    public static void trustTheStandIn() throws Exception {
+        Backend.installTrust(); // before the app builds its HTTP clients
+    }
 
     @Before
     public void setUp() {
@@ -56,6 +71,7 @@ public class MobileLiveRoomTest {
         if (app != null && app.current != null) {
             app.current.finish();
         }
+        LoginInfo.setUserId(null);
         Backend.stop();
     }
 
@@ -81,10 +97,13 @@ public class MobileLiveRoomTest {
         assertTrue("timed out waiting for " + what + " on " + AppDriver.texts(app.current), condition.getAsBoolean());
     }
 
-    /** Opens the room through ActivityNavigator and waits for the room socket's dashboard. */
+    /** Opens the room as a home banner or rank item of code 9 does, and waits for the room socket's dashboard. */
     private MLLiveActivity enter() throws Exception {
         app = new AppDriver();
-        ActivityNavigator.openLiveRoom(RuntimeEnvironment.getApplication(), ROOM, 0, 1);
+        BaseEntity banner = new BaseEntity();
+        banner.setCode(9);
+        banner.setMessage(String.valueOf(ROOM));
+        MessageRouter.dispatchMessage(Robolectric.setupActivity(Activity.class), banner);
         Activity a = app.runUntil(MLLiveActivity.class, 15000, false);
         assertTrue("reached " + a, a instanceof MLLiveActivity);
         MLLiveActivity room = (MLLiveActivity) a;
@@ -103,13 +122,19 @@ public class MobileLiveRoomTest {
         assertEquals("1", text(room.getWindow().getDecorView(), R.id.live_coin_text));
         assertEquals("http://extapi.live.netease.com/redirect/video/5009", room.getVideoUrl());
         MLLivePlayerVideoFragment video = (MLLivePlayerVideoFragment) room.getPlayerFragment();
-        waitFor("the stream to play", () -> video.getLoadView().getVisibility() == View.GONE);
+        // the window hands the player its surface, as a device does once the view is shown
+        VideoView player = (VideoView) video.getVideoView();
+        for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(player).getFakeSurfaceHolder().getCallbacks())) {
+            cb.surfaceCreated(player.getHolder());
+        }
+        View loading = video.getView().findViewById(R.id.content_loading);
+        waitFor("the stream to play", () -> loading.getVisibility() == View.GONE);
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(lock != null && lock.isHeld());
         // a ringing phone stops the stream
         TelephonyManager tm = (TelephonyManager) room.getSystemService(android.content.Context.TELEPHONY_SERVICE);
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
-        assertFalse(((tv.danmaku.ijk.media.widget.VideoView) video.getVideoView()).isPlaying());
+        assertFalse(player.isPlaying());
     }
 
     @Test
@@ -130,6 +155,60 @@ public class MobileLiveRoomTest {
         View banner = room.findViewById(R.id.live_ad_left_relativeLayout);
         waitFor("the activity banner", () -> banner.getVisibility() == View.VISIBLE
                 && text(room.getWindow().getDecorView(), R.id.live_ad_left_text).startsWith("剩余"));
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Depth-first search for the gift cell showing the gift named name. */
+    private static View giftCell(View v, String name) {
+        if (v instanceof MLGiftItemLayout && shows(v, name)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = giftCell(((ViewGroup) v).getChildAt(i), name);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sendAGiftFromThePanel() throws Exception {
+        signIn("10001");
+        MLLiveActivity room = enter();
+        waitFor("the gift list", () -> !room.getGoldManager().getGiftGroups().get("normal").isEmpty());
+        room.findViewById(R.id.ml_live_gift_layout).performClick();
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = panel.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        giftCell(content, "小心心").performClick();
+        EditText amount = (EditText) content.findViewById(R.id.et_amount);
+        // more than the balance allows is refused before anything is sent
+        amount.setText("2000");
+        content.findViewById(R.id.gift_send).performClick();
+        assertEquals(room.getString(R.string.mobilelive_link_recharge), ShadowToast.getTextOfLatestToast());
+        amount.setText("3");
+        content.findViewById(R.id.gift_send).performClick();
+        waitFor("the gift reply", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("小心心"));
+        assertEquals(997.0, Backend.state().user("10001").cCurrency, 0.001);
+        assertEquals(997.0, room.getCurrentUser().getcCurrency(), 0.001);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.profile;
 
+import android.Manifest;
 import android.widget.TextView;
 
 import com.netease.vshow.android.R;
@@ -10,12 +11,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.LinkedHashSet;
 
 import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: the sign-in calendar shows the days signed in a row. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +51,20 @@ public class SignInTest {
         String expected = String.format(a.getString(R.string.sign_continuous_days), 2);
         TextView daysText = a.findViewById(R.id.sign_days_text);
         ProfileTestSupport.waitFor("the sign status", () -> expected.equals(daysText.getText().toString()));
+    }
+
+    @Test
+    public void signingAddsTodayOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        SignInActivity a = ProfileTestSupport.start(SignInActivity.class, null);
+        TextView daysText = a.findViewById(R.id.sign_days_text);
+        String one = String.format(a.getString(R.string.sign_continuous_days), 1);
+        ProfileTestSupport.waitFor("the sign status", () -> Backend.state().signDays.containsKey("10001"));
+        a.onClick(a.findViewById(R.id.sign_layout));
+        ProfileTestSupport.waitFor("the sign-in", () -> one.equals(daysText.getText().toString()));
+        assertEquals(60.0, Backend.state().user("10001").boquan, 0.001);
+        a.onClick(a.findViewById(R.id.sign_layout));
+        assertEquals("a second sign-in the same day is refused", a.getString(R.string.has_signed),
+                ShadowToast.getTextOfLatestToast());
     }
 }

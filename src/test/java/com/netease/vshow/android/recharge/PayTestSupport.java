@@ -79,6 +79,15 @@ public final class PayTestSupport {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
+    /** Runs the main looper for a while, letting any request the app sent complete. */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
     /** True when a visible TextView under v shows text. */
     public static boolean shows(View v, String text) {
         if (v == null || v.getVisibility() != View.VISIBLE) {

@@ -32,8 +32,8 @@ public class ChatDynamicInfoActivity extends BaseFragmentActivity {
         binding.recyclerList.setLayoutManager(layoutManager);
         binding.refreshLayout.setColorSchemeResources(R.color.vs_orange, R.color.vs_blue, R.color.app_bg, R.color.vs_username);
         binding.refreshLayout.setOnRefreshListener(new RefreshListener(this));
-        binding.recyclerList.addOnScrollListener(new DynamicScrollListener(this));
-        binding.loadView.setErrorRetryListener(new DynamicRetryListener(this));
+        binding.recyclerList.addOnScrollListener(new LoadMoreScrollListener(this));
+        binding.loadView.setErrorRetryListener(new ReloadClickListener(this));
     }
 
     public void loadMessages(boolean clear) {
@@ -42,7 +42,7 @@ public class ChatDynamicInfoActivity extends BaseFragmentActivity {
         if (!clear && flag == 1) {
             binding.loadView.startLoading();
         }
-        BoboApiClient.loadDynamicMessages(flag, 20, new DynamicMessagesCallback(this, clear));
+        BoboApiClient.loadDynamicMessages(flag, 20, new MessagesCallback(this, clear));
     }
 
     public void onMessagesLoaded(boolean clear, List<ProfileEntity> results) {

@@ -39,7 +39,7 @@ public class ChatGroupActivity extends BaseFragmentActivity implements View.OnCl
         handler = new Handler();
         store = new ChatMessageDao(this);
         controller = new GroupChatManager(this, binding.chatList, conversationId, store);
-        binding.expressionView.bindEditText(binding.inputEdit);
+        binding.expressionView.setInputField(binding.inputEdit);
         binding.inputEdit.addTextChangedListener(new GroupInputWatcher(this));
         mKeyboard = EmotionKeyboard.create(this)
                 .setEmotionView(binding.expressionView)
@@ -47,13 +47,13 @@ public class ChatGroupActivity extends BaseFragmentActivity implements View.OnCl
                 .setEditText(binding.inputEdit)
                 .bindToggleButton(binding.voiceButton)
                 .setToggleView(binding.divider)
-                .setListener(new GroupKeyboardListener(this))
+                .setListener(new ScrollCallback(this))
                 .install();
     }
 
     private void scheduleUpdate() {
         if (updateRunnable == null) {
-            updateRunnable = new GroupUpdateRunnable(this);
+            updateRunnable = new HeartbeatRunnable(this);
         }
         handler.post(updateRunnable);
     }
@@ -66,7 +66,7 @@ public class ChatGroupActivity extends BaseFragmentActivity implements View.OnCl
             Toast.makeText(this, R.string.text_empty, Toast.LENGTH_SHORT).show();
 
         } else if (StringUtils.getDisplayWidth(text) > 0 && StringUtils.getDisplayWidth(text) <= 163) {
-            BoboApiClient.sendGroupChatMessage(1, conversationId, binding.inputEdit.getText().toString(), new GroupSendCallback(this));
+            BoboApiClient.sendGroupChatMessage(1, conversationId, binding.inputEdit.getText().toString(), new SendGroupMessageCallback(this));
         } else {
             sending = false;
             Toast.makeText(this, R.string.emotion_input_limit, Toast.LENGTH_SHORT).show();

@@ -30,7 +30,7 @@ public class ChatGroupMemberActivity extends BaseFragmentActivity {
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.memberList.setLayoutManager(layoutManager);
-        binding.loadView.setErrorRetryListener(new MemberRetryListener(this));
+        binding.loadView.setErrorRetryListener(new MembersClickListener(this));
     }
 
     final void loadMembers() {

@@ -76,8 +76,8 @@ public class ChatSearchActivity extends BaseFragmentActivity {
 
     private void initListeners()
     {
-        loadView.setErrorRetryListener(new ChatSearchRetryClickListener(this));
-        searchEdit.setOnClickListener(new ChatSearchFocusClickListener(this));
+        loadView.setErrorRetryListener(new LoadDataClickListener(this));
+        searchEdit.setOnClickListener(new SearchModeClickListener(this));
         searchEdit.addTextChangedListener(new ChatSearchTextWatcher(this));
         cancelView.setOnClickListener(new ChatSearchDismissClickListener(this));
         clearButton.setOnClickListener(new ChatSearchClearClickListener(this));

@@ -31,7 +31,7 @@ class ChatSearchUsersCallback implements JsonArrayCallback {
         activity.recyclerView.setAdapter(activity.adapter);
         activity.searchEdit.setClickable(false);
         activity.searchEdit.setEnabled(false);
-        activity.loadView.showError(2131100937);
+        activity.loadView.showErrorText(2131100937);
         activity.loading = false;
     }
 
@@ -59,7 +59,7 @@ class ChatSearchUsersCallback implements JsonArrayCallback {
         }
         // An empty result keeps search disabled, since there is nothing to filter.
         if (activity.filteredUsers.isEmpty()) {
-            activity.loadView.showMessage(2131100936);
+            activity.loadView.showTipResource(2131100936);
             activity.searchEdit.setClickable(false);
             activity.searchEdit.setEnabled(false);
         } else {

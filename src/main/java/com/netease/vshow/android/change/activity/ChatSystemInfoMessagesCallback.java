@@ -25,7 +25,7 @@ class ChatSystemInfoMessagesCallback implements JsonArrayCallback {
     @Override
     public void onFailure(String s, int j, Header[] headers, Throwable throwable, String s1) {
         if (activity.page == 1) {
-            activity.binding.loadView.showError(2131100937);
+            activity.binding.loadView.showErrorText(2131100937);
         } else {
             activity.binding.refreshLayout.setRefreshing(false);
         }

@@ -3,9 +3,9 @@ package com.netease.vshow.android.change.activity;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.change.SwipeMenuListView.SwipeMenu;
-import com.netease.vshow.android.change.SwipeMenuListView.SwipeMenuCreator;
-import com.netease.vshow.android.change.SwipeMenuListView.SwipeMenuItem;
+import com.netease.vshow.android.lib.swipemenu.SwipeMenu;
+import com.netease.vshow.android.lib.swipemenu.SwipeMenuCreator;
+import com.netease.vshow.android.lib.swipemenu.SwipeMenuItem;
 import com.netease.vshow.android.utils.DensityUtils;
 
 class HomeChatMenuCreator implements SwipeMenuCreator {
@@ -15,7 +15,7 @@ class HomeChatMenuCreator implements SwipeMenuCreator {
         this.activity = homeChatActivity;
     }
 
-    @Override // com.netease.vshow.android.change.SwipeMenuListView.SwipeMenuCreator
+    @Override // com.netease.vshow.android.lib.swipemenu.SwipeMenuCreator
     public void create(SwipeMenu menu) {
         // View type 3 gets a forbid-talk item and 4 gets a delete item. Any other type gets no
         // swipe items. The types must match those handled in HomeChatMenuItemListener.

@@ -19,7 +19,7 @@ import com.netease.vshow.android.change.entity.LocalUserInfo;
 import com.netease.vshow.android.change.parser.ChangeJsonParser;
 import com.netease.vshow.android.change.parser.IconResources;
 import com.netease.vshow.android.change.parser.MessageRouter;
-import com.netease.vshow.android.change.parser.UrlChannelAppender;
+import com.netease.vshow.android.change.parser.ChannelUrlUtil;
 import com.netease.vshow.android.change.photoview.DisplayOptionsFactory;
 import com.netease.vshow.android.change.view.CircleImageView;
 import com.netease.vshow.android.change.view.HomeMineListItem;
@@ -246,7 +246,7 @@ public class HomeMineActivity extends BaseFragmentActivity implements View.OnCli
         case R.id.share_item:
             String title = getResources().getString(R.string.share_bocoin_title);
             // The channel is appended to the share page address before it is passed on.
-            String url = UrlChannelAppender.appendChannel(this, "http://www.live.example/special/clock2_app");
+            String url = ChannelUrlUtil.appendChannel(this, "http://www.live.example/special/clock2_app");
             ActivityNavigator.openSpecialPageShare(this, title, url, false);
             break;
             

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.netease.vshow.android.utils.BitmapBlurUtil;
+import com.netease.vshow.android.utils.BitmapUtils;
 
 /**
  * Only a finished load does anything: it shows a blurred copy on the cover. Start, failure and
@@ -29,7 +29,7 @@ class HomeMineEditImageLoadingListener implements ImageLoadingListener {
     @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingListener
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Blurs with radius 10, and false is passed as the third argument.
-        Bitmap blurBitmap = BitmapBlurUtil.blur(loadedImage, 10, false);
+        Bitmap blurBitmap = BitmapUtils.blurBitmapWithRadius(this.activity, loadedImage, 10);
         this.activity.coverView.setImageBitmap(blurBitmap);
     }
 

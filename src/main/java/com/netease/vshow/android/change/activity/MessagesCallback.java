@@ -31,7 +31,7 @@ class MessagesCallback implements JsonArrayCallback {
         // The error view is shown only when nothing is on screen yet. Existing messages stay
         // visible when a later page fails.
         if (activity.messages.isEmpty()) {
-            activity.binding.stateView.showError(R.string.change_no_network);
+            activity.binding.loadView.showErrorText(R.string.change_no_network);
         }
         activity.binding.refreshLayout.setRefreshing(false);
         activity.loading = false;
@@ -47,16 +47,16 @@ class MessagesCallback implements JsonArrayCallback {
             // touched here.
             if (!list.isEmpty()) {
                 activity.onMessagesLoaded(refresh, list);
-                activity.binding.stateView.showContent();
+                activity.binding.loadView.showContent();
             } else {
                 if (activity.messages.isEmpty()) {
-                    activity.binding.stateView.showEmpty();
+                    activity.binding.loadView.showEmpty();
                 }
                 activity.binding.refreshLayout.setRefreshing(false);
             }
         } else {
             if (activity.messages.isEmpty()) {
-                activity.binding.stateView.showEmpty();
+                activity.binding.loadView.showEmpty();
             }
             activity.binding.refreshLayout.setRefreshing(false);
         }

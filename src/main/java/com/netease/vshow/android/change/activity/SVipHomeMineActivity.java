@@ -189,7 +189,7 @@ View.OnClickListener, JsonArrayCallback {
 		// getters are used here as they stand.
 		this.followCountView.setText(LocalUserInfo.getFollowedCount() + "");
 		this.fansCountView.setText(LocalUserInfo.getFollowCount() + "");
-		this.wealthLevelView.setImageResource(IconResources.getWealthLevelIcon(this, LocalUserInfo.getWealthLevel()));
+		this.wealthLevelView.setImageResource(IconResources.getWealthIconRes(this, LocalUserInfo.getWealthLevel()));
 		this.buyCoinsItem.getSubtitleView().setText(LocalUserInfo.getBalance() + "波币");
 		// Live and MV counts and the anchor level appear only for anchors; otherwise their views
 		// are hidden and the counts are left as they were.
@@ -197,7 +197,7 @@ View.OnClickListener, JsonArrayCallback {
 			this.vipMsgView.setVisibility(View.VISIBLE);
 			this.vipInfoLayout.setVisibility(View.VISIBLE);
 			this.anchorLevelView.setVisibility(View.VISIBLE);
-			this.anchorLevelView.setImageResource(IconResources.getAnchorLevelIcon(this, LocalUserInfo.getAnchorLevel()));
+			this.anchorLevelView.setImageResource(IconResources.getAnchorIconRes(this, LocalUserInfo.getAnchorLevel()));
 			this.liveCountView.setText(LocalUserInfo.getDyCount() + "");
 			this.mvCountView.setText(LocalUserInfo.getMvCount() + "");
 		} else {
@@ -251,7 +251,7 @@ View.OnClickListener, JsonArrayCallback {
 		localRequestParams.put("token", LoginInfo.getNewToken());
 		localRequestParams.put("timestamp", LoginInfo.getTimestamp());
 		localRequestParams.put("random", LoginInfo.getRandom());
-		ApiClient.postObject(
+		ApiClient.postArray(
 				"https://www.live-service.example/spe-data/api/svip/getUserInfo.htm",
 				localRequestParams, new SVipHomeMineResponseHandler(this));
 	}

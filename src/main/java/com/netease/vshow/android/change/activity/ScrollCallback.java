@@ -1,12 +1,12 @@
 package com.netease.vshow.android.change.activity;
 
-import com.netease.vshow.android.change.parser.Callback;
+import com.netease.vshow.android.change.parser.OnDoneListener;
 
 /**
  * Once messages are done, waits 300 ms before scrolling, presumably so the list can lay out its
  * new rows first.
  */
-class ScrollCallback implements Callback {
+class ScrollCallback implements OnDoneListener {
 
     final ChatGroupActivity activity;
 
@@ -16,6 +16,6 @@ class ScrollCallback implements Callback {
 
     @Override
     public void onDone() {
-        activity.binding.messageList.postDelayed(new ScrollToBottomRunnable(this), 300);
+        activity.binding.chatList.postDelayed(new ScrollToBottomRunnable(this), 300);
     }
 }

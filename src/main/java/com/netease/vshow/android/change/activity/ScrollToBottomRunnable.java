@@ -12,6 +12,6 @@ class ScrollToBottomRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.activity.binding.messageList.scrollToBottom();
+        callback.activity.binding.chatList.scrollToBottom();
     }
 }

@@ -30,10 +30,10 @@ class ChatGiftHolder extends BaseHolder {
         if (message.getMsgType() == 2) {
             // Concatenation turns the parsed expression into plain text, so any spans it carried
             // are lost.
-            String label = "@" + message.getTargetNick() + " " + EmojiManager.getInstance().parseExpression(owner.context, message.getMsgContent(), (int)owner.textSize);
+            String label = "@" + message.getTargetNick() + " " + EmojiManager.getInstance().parseExpressionText(owner.context, message.getMsgContent(), (int)owner.textSize);
             binding.nameText.setText(label);
         } else {
-            binding.nameText.setText(EmojiManager.getInstance().parseExpression(owner.context, message.getMsgContent(), (int)owner.textSize));
+            binding.nameText.setText(EmojiManager.getInstance().parseExpressionText(owner.context, message.getMsgContent(), (int)owner.textSize));
         }
         if (position == 0) {
             binding.contentText.setVisibility(View.VISIBLE);

@@ -130,7 +130,7 @@ class ChatTextHolder extends BaseHolder {
 	    }else{
             binding.bubbleImage.setVisibility(View.GONE);
             binding.nameText.setVisibility(View.VISIBLE);
-	        binding.nameText.setText(EmojiManager.getInstance().parseExpression(owner.context, message.getMsgContent(), (int)owner.textSize));
+	        binding.nameText.setText(EmojiManager.getInstance().parseExpressionText(owner.context, message.getMsgContent(), (int)owner.textSize));
 	    }
 	    // The first row always shows its time; later rows ask isShowTime against the previous
 	    // message.

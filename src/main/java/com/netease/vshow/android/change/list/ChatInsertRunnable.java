@@ -19,14 +19,14 @@ class ChatInsertRunnable implements Runnable {
     @Override
     public void run() {
         ChatInfoEntity latestMsg = loader.owner.conversationDao
-                .queryConversation(LoginInfo.getUserId(), chat.getConversationId());
+                .findLatest(LoginInfo.getUserId(), chat.getConversationId());
         if (latestMsg == null || latestMsg.getMsgTime() < chat.getMsgTime()) {
             // With no stored conversation the fetch starts from 0, meaning the full history.
             long timestamp = 0;
             if (latestMsg != null) {
                 timestamp = latestMsg.getMsgTime();
             }
-            ChatListController.fetchMessagesSince(loader.owner, chat.getConversationId(), timestamp);
+            loader.owner.loadMessages(chat.getConversationId(), timestamp);
         }
     }
 }

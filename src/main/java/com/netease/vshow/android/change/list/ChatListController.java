@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.widget.Toast;
 
-import com.netease.vshow.android.change.SwipeMenuListView.SwipeMenuListView;
+import com.netease.vshow.android.lib.swipemenu.SwipeMenuListView;
 import com.netease.vshow.android.change.activity.HomeChatActivity;
 import com.netease.vshow.android.change.adapter.ConversationAdapter;
 import com.netease.vshow.android.change.api.BoboApiClient;
@@ -53,14 +53,14 @@ public class ChatListController implements MessageListener {
 		initChatList();
 		registerReceiver();
 	}
-	private void loadMessages(final String receiverId,final long targetTime){
+	void loadMessages(final String receiverId,final long targetTime){
 		BoboApiClient.loadPrivateMessages(-1, requestInterval, receiverId, targetTime, new ChatListResponseHandler(this));
 	}
 	final void loadHistory(final String conversationId, final long from, final int count)
 	{
 		BoboApiClient.loadGroupChatHistory(Long.parseLong(conversationId), from, count, new ChatHistoryHandler(this, conversationId));
 	}
-	private synchronized void setFactionOn(boolean factionOn){
+	synchronized void setFactionOn(boolean factionOn){
 		this.factionOn=factionOn;
 	}
 	final synchronized boolean isFactionOn(){

@@ -16,7 +16,7 @@ class ChatListUpdater implements Runnable {
 
     @Override
     public void run() {
-        handler.owner.conversationDao.saveConversations(chats);
+        handler.owner.conversationDao.saveMessages(chats);
     }
 
     final ChatListResponseHandler handler;

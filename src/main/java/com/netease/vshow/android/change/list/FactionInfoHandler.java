@@ -54,14 +54,14 @@ class FactionInfoHandler implements JsonArrayCallback {
             item.setThumbnail(null);
             owner.chatItems.add(3, item);
             owner.adapter.notifyDataSetChanged();
-            ChatListController.setFactionItemShown(owner, true);
+            owner.setFactionOn(true);
         }
         JSONObject latestMsg = JsonUtils.getJsonObject(data, "latestMsg");
         // Without a timestamp the current time is used, so the server is treated as newer than
         // anything stored.
         long msgTime = JsonUtils.getLong(latestMsg, "timestamp",
                 Long.valueOf(System.currentTimeMillis())).longValue();
-        ChatInfoEntity chat = owner.messageDao.queryLatestMessage(LoginInfo.getUserId(), factionId);
+        ChatInfoEntity chat = owner.messageDao.findLatestByConversation(LoginInfo.getUserId(), factionId);
         // With no local message, the time saved in "group_msg_last_time" is compared instead; a
         // default of 0 means history always loads when nothing was saved.
         if (chat == null) {

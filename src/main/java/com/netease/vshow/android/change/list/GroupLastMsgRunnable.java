@@ -19,7 +19,7 @@ class GroupLastMsgRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChatInfoEntity chat = listener.owner.messageDao.queryGroupLastMessage(LocalUserInfo.getUserId(),
+        ChatInfoEntity chat = listener.owner.messageDao.findLatestByConversation(LocalUserInfo.getUserId(),
                 LocalUserInfo.getFactionId());
         if (chat != null) {
             SharedPrefs.getInstance(listener.owner.context).putLong("group_msg_last_time",

@@ -17,7 +17,7 @@ class GroupMessageAppendTask implements Runnable {
 		if (parent.list.size() < 50) {
 			parent.manager.autoLoad = false;
 		}
-		parent.manager.adapter.addMessages(parent.list);
+		parent.manager.adapter.prependMessages(parent.list);
 		if(parent.list.size()>0){
 			if (parent.manager.firstLoad) {
 				parent.manager.recyclerView.scrollToBottom();

@@ -16,7 +16,7 @@ class LoadChatsRunnable implements Runnable {
     public void run() {
         // LoginInfo.getUserId must hold a numeric id; otherwise Long.parseLong throws here.
         List<ChatInfoEntity> chats = owner.conversationDao
-                .queryConversations(Long.parseLong(LoginInfo.getUserId()));
+                .findConversations(Long.parseLong(LoginInfo.getUserId()));
         TaskExecutor.postToMainThread(new MergeChatsRunnable(this, chats));
     }
 

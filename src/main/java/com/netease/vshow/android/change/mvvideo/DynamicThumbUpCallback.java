@@ -37,7 +37,7 @@ class DynamicThumbUpCallback implements JsonArrayCallback{
                 // message.
                 if (paramJSONObject.getInt("status") == 1) {
                     activity.videoEntity.setStatus(1);
-                    activity.updateThumbupStatus(activity.videoEntity);
+                    activity.updateLikeIcon(activity.videoEntity);
                     activity.fromDynamicPage=true;
                 }
             }

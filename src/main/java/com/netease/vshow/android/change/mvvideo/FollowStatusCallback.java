@@ -40,7 +40,7 @@ class FollowStatusCallback implements JsonArrayCallback {
 			else
 				activity.videoEntity.setStatus(0);
 			// Runs only after the status is set, so the header shows the new value.
-			activity.updateHeader(anchorView);
+			activity.showPopupMenu(anchorView);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -123,7 +123,7 @@ public class MvVideoActivity extends BaseFragmentActivity implements View.OnClic
     /**
      * 展示更多menu
      */
-    private void showPopupMenu(View v) {
+    void showPopupMenu(View v) {
         // The title is compared against the current user id. On a match, only a size of 1 changes
         // rewardType. Otherwise rank and size each may overwrite it, and size 2 or 3 wins over
         // rank because it is checked last. When no branch matches, rewardType keeps its previous
@@ -153,7 +153,7 @@ public class MvVideoActivity extends BaseFragmentActivity implements View.OnClic
      * Any positive count shows the active like icon. The like click handler, however, only blocks
      * a request when the count is exactly 1.
      */
-    private void updateLikeIcon(ShowInfo videoEntity) {
+    void updateLikeIcon(ShowInfo videoEntity) {
         if (videoEntity.getCount() > 0) {
             likeIcon.setImageResource(R.drawable.dynamic_up_img_a);
         } else {
@@ -248,7 +248,7 @@ public class MvVideoActivity extends BaseFragmentActivity implements View.OnClic
 
         // The result is handled by ThumbUpStatusCallback, which refreshes the like state after the
         // request completes.
-        BoboApiClient.loadTabBanner(videoEntity.getId(), new ThumbUpStatusCallback(this));
+        BoboApiClient.checkThumbUp(videoEntity.getId(), new ThumbUpStatusCallback(this));
     }
 
     private void requestLike() {
@@ -284,7 +284,7 @@ public class MvVideoActivity extends BaseFragmentActivity implements View.OnClic
         if (entity != null) {
             this.videoEntity = entity;
             updateLikeIcon(videoEntity);
-            this.avatarUrl = entity.getAvatarUrl();
+            this.avatarUrl = entity.getAuthor();
             this.topicId = entity.getId();
             this.refId = entity.getTotal();
             this.type = entity.getSize();

@@ -17,24 +17,24 @@ class MvVideoMenuListener implements DynamicMoreActions {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onFollow() {
 		activity.popupMenu.dismiss();
 	}
 
 	@Override
-	public void onFirstOption() {
+	public void onReport() {
 		activity.popupMenu.dismiss();
 		ReportWindow report = new ReportWindow(activity.context, activity.videoEntity);
-		report.show(activity.rewardButton);
+		report.toggleAtBottom(activity.rewardButton);
 	}
 
 	@Override
-	public void onSecondOption() {
+	public void onComment() {
 		activity.popupMenu.dismiss();
 		// The argument 2 is passed through to ShareWindow unchanged.
 		ShareWindow share = new ShareWindow(activity.context,
 				activity.videoEntity, 2);
-		share.show(activity.rewardButton);
+		share.toggleAtBottom(activity.rewardButton);
 	}
 
 }

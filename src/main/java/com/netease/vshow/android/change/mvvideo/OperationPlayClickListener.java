@@ -13,7 +13,7 @@ class OperationPlayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Passes the click to the controller's pause listener.
-		component.controller.mPauseListener.onClick(v);
+		component.mediaController.mPauseListener.onClick(v);
 	}
 
 }

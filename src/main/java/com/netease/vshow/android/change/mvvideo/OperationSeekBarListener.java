@@ -16,17 +16,17 @@ class OperationSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		component.controller.mSeekListener.onProgressChanged(seekBar, progress, fromUser);
+		component.mediaController.mSeekListener.onProgressChanged(seekBar, progress, fromUser);
 	}
 
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
-		component.controller.mSeekListener.onStartTrackingTouch(seekBar);
+		component.mediaController.mSeekListener.onStartTrackingTouch(seekBar);
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		component.controller.mSeekListener.onStopTrackingTouch(seekBar);
+		component.mediaController.mSeekListener.onStopTrackingTouch(seekBar);
 	}
 
 }

@@ -43,7 +43,7 @@ class ThumbUpStatusCallback implements JsonArrayCallback {
 				int hasThumbUp = EntityParser.optInt(o, "hasThumbUp", 0);
 				
 				activity.videoEntity.setStatus(hasThumbUp);
-				activity.updateThumbupStatus(activity.videoEntity);
+				activity.updateLikeIcon(activity.videoEntity);
 				// The flag is only ever set to true here, never cleared.
 				if (hasThumbUp == 1)
 					activity.returnedToDynamic = true;

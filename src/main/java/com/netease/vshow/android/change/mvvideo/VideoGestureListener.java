@@ -28,7 +28,7 @@ class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
 		if (!controller.singleTapEnabled)
 			return false;
 
-		controller.listener.toggleControls();
+		controller.listener.toggleController();
 
 		return true;
 	}
@@ -38,7 +38,7 @@ class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
 		if (!controller.doubleTapEnabled)
 			return false;
 
-		controller.listener.togglePlayback();
+		controller.listener.togglePlayPause();
 
 		return true;
 	}
@@ -91,24 +91,24 @@ class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
 				if (distanceX >= DensityUtils.dip2px(controller.context, 2)) {
 					controller.thumbnailView
 							.setImageBitmap(controller.flippedBitmap);
-					long newPos = controller.listener.seekBackward();
+					long newPos = controller.listener.rewind();
 
 					// Positions are in milliseconds and are divided by 1000 before formatting.
 					controller.currentTimeText
-							.setText(DateUtils.formatTime(newPos / 1000));
+							.setText(DateUtils.formatDuration(newPos / 1000));
 					controller.durationText
-							.setText(DateUtils.formatTime(controller.listener
+							.setText(DateUtils.formatDuration(controller.listener
 									.getDuration() / 1000));
 
 				} else if (distanceX <= -DensityUtils.dip2px(controller.context, 2)) {
 					controller.thumbnailView
 							.setImageBitmap(controller.originalBitmap);
-					long newPos = controller.listener.seekForward();
+					long newPos = controller.listener.fastForward();
 
 					controller.currentTimeText
-							.setText(DateUtils.formatTime(newPos / 1000));
+							.setText(DateUtils.formatDuration(newPos / 1000));
 					controller.durationText
-							.setText(DateUtils.formatTime(controller.listener
+							.setText(DateUtils.formatDuration(controller.listener
 									.getDuration() / 1000));
 				}
 			}

@@ -896,7 +896,7 @@ public class ChangeJsonParser {
             LocalUserInfo.getInstance().setExtra(action.getExtra());
             LocalUserInfo.getInstance().setMessage(action.getMessage());
             LocalUserInfo.getInstance().setToken(action.getToken());
-        } catch (JSONException e) {
+        } catch (Exception e) {
             Logger.logThrowable(e);
         }
     }
@@ -934,7 +934,7 @@ public class ChangeJsonParser {
             if (TextUtils.isEmpty(userInfoItem.getMessage())) {
                 userInfoItem.setMessage("" + userInfoItem.getLevel());
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             Logger.logThrowable(e);
         }
         return userInfoItem;

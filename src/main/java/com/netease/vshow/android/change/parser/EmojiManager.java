@@ -201,7 +201,7 @@ public class EmojiManager {
 			// set before the failure.
 			insertEmojiSpans(context, spannable, emojiSize, 0);
 		} catch (Exception e) {
-			Logger.logError("dealExpression", e.getMessage());
+			Logger.logErrorWithTag("dealExpression", e.getMessage());
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 		}
 		return spannable;
@@ -216,7 +216,7 @@ public class EmojiManager {
 		try {
 			insertEmojiSpans(context, spannable, emojiSize, 0);
 		} catch (Exception e) {
-			Logger.logError("dealExpression", e.getMessage());
+			Logger.logErrorWithTag("dealExpression", e.getMessage());
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 		}
 		return spannable;

@@ -30,7 +30,7 @@ public class EmotionKeyboard {
     View emotionView;
     View contentView;
     View toggleView;
-    private Callback listener;
+    private OnDoneListener listener;
 
     private EmotionKeyboard() {
     }
@@ -92,12 +92,12 @@ public class EmotionKeyboard {
 
     final void scrollToBottomDelayed() {
         // The 200ms delay gives the swap time to lay out before the content is unlocked.
-        editText.postDelayed(new LayoutWeightSetter(this), 200);
+        editText.postDelayed(new RestoreContentWeightRunnable(this), 200);
     }
 
     private void focusInput() {
         editText.requestFocus();
-        editText.post(new SoftInputShower(this));
+        editText.post(new ShowSoftInputRunnable(this));
     }
 
     final void hideSoftInput() {
@@ -161,7 +161,7 @@ public class EmotionKeyboard {
         return this;
     }
 
-    public EmotionKeyboard setListener(Callback listener) {
+    public EmotionKeyboard setListener(OnDoneListener listener) {
         this.listener = listener;
         return this;
     }
@@ -189,7 +189,7 @@ public class EmotionKeyboard {
 
     public void registerLayoutListener() {
         activity.getWindow().getDecorView().getViewTreeObserver()
-                .addOnGlobalLayoutListener(new KeyboardVisibilityListener(this));
+                .addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
     }
 
     public EmotionKeyboard setToggleView(View toggleView) {

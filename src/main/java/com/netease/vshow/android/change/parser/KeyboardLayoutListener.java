@@ -11,9 +11,9 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
     private int keyboardHeight;
     private boolean keyboardShown;
-    final EmotionInputPanel panel;
+    final EmotionKeyboard panel;
 
-    KeyboardLayoutListener( EmotionInputPanel panel ) {
+    KeyboardLayoutListener( EmotionKeyboard panel ) {
 
         this.panel = panel;
     }

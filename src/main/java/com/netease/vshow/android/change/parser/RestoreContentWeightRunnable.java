@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
  */
 class RestoreContentWeightRunnable implements Runnable {
 
-    final EmotionInputPanel panel;
+    final EmotionKeyboard panel;
 
-    RestoreContentWeightRunnable( EmotionInputPanel panel ) {
+    RestoreContentWeightRunnable( EmotionKeyboard panel ) {
 
         this.panel = panel;
     }

@@ -5,9 +5,9 @@ package com.netease.vshow.android.change.parser;
  */
 class ShowSoftInputRunnable implements Runnable {
 
-    final EmotionInputPanel panel;
+    final EmotionKeyboard panel;
 
-    ShowSoftInputRunnable( EmotionInputPanel panel ) {
+    ShowSoftInputRunnable( EmotionKeyboard panel ) {
 
         this.panel = panel;
     }

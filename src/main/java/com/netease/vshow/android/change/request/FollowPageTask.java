@@ -177,7 +177,7 @@ public class FollowPageTask
       } else {
 
         // Only the new offline items are reported to the data manager for paging.
-        if (appendMode) {
+        if (append) {
           dataManager.onDataLoaded(bottomItems, getPageSize());
         }
       }

@@ -18,7 +18,7 @@ class BannerScrollListener extends RecyclerView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-		banner.setEnablePage(newState == RecyclerView.SCROLL_STATE_IDLE);
+		banner.setPlaying(newState == RecyclerView.SCROLL_STATE_IDLE);
 	}
 
 	@Override

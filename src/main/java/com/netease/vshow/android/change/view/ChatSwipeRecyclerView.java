@@ -64,7 +64,7 @@ public class ChatSwipeRecyclerView extends SwipeRefreshLayout implements SwipeRe
      * adapter throws.
      */
     public void addMessage(ChatInfoEntity session) {
-        ((ChatMessageAdapter)recyclerView.getAdapter()).addMessage(session);
+        ((ChatMessageAdapter)recyclerView.getAdapter()).appendMessage(session);
     }
 
     public void setRefreshListener(RefreshListener refreshListener) {
@@ -78,7 +78,7 @@ public class ChatSwipeRecyclerView extends SwipeRefreshLayout implements SwipeRe
     @Override
     public void onRefresh() {
         if (refreshListener!=null) {
-            refreshListener.onPullRefresh();
+            refreshListener.refresh();
         }
     }
 }

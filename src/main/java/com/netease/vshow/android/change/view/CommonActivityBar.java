@@ -109,6 +109,10 @@ public class CommonActivityBar extends FrameLayout implements View.OnClickListen
         return titleView;
     }
 
+    public TextView getActionButton() {
+        return actionText;
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()){

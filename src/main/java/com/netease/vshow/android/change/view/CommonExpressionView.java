@@ -24,7 +24,6 @@ import com.netease.vshow.android.change.parser.EmojiManager;
 import com.netease.vshow.android.entity.ChatEmoji;
 import com.netease.vshow.android.laixiu.view.IndicatorView;
 import com.netease.vshow.android.utils.DensityUtils;
-import com.netease.vshow.android.utils.EmojiUtils;
 import com.netease.vshow.android.view.FixedGridView;
 
 import java.util.ArrayList;
@@ -242,7 +241,7 @@ public class CommonExpressionView extends RelativeLayout implements View.OnClick
 					int from=text.substring(0,index-1).lastIndexOf("[");
 					if(from>=0){
 						String substring=inputField.getText().toString().substring(from, index);
-						if(EmojiUtils.getInstance().emojiMap.get(substring)!=null){
+						if(com.netease.vshow.android.utils.EmojiManager.getInstance().emojiMap.get(substring)!=null){
 							inputField.getText().delete(from, index);
 							return;
 						}

@@ -51,7 +51,7 @@ public class CyclePagerBanner extends RelativeLayout {
      * Pull-to-refresh is enabled only while playing is allowed; disallowing also drops any queued
      * start.
      */
-    private void setPlaying(boolean playing) {
+    void setPlaying(boolean playing) {
         if (refreshLayout != null) {
             refreshLayout.setEnabled(playing);
         }

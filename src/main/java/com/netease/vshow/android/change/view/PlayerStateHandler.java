@@ -21,7 +21,7 @@ class PlayerStateHandler implements PlayerStateListener {
 		switch (state) {
 		case 0:
 		case 4:
-			banner.loadView.showIdle();
+			banner.loadView.showStopped();
 			break;
 		case 3:
 			if (CycleBannerVideoItem.soundOn) {

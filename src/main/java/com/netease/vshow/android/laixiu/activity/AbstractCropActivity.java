@@ -37,7 +37,7 @@ import java.io.Serializable;
  */
 public abstract class AbstractCropActivity extends BaseFragmentActivity {
     
-    protected static final String tempDir = StoragePaths.ROOT_PATH + "/BoBo/temp";
+    protected static final String tempDir = StoragePaths.externalStorageDir + "/BoBo/temp";
 
     protected CropImageView cropView;
     protected Button cancelButton;

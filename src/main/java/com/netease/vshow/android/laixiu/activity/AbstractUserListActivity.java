@@ -67,7 +67,7 @@ public abstract class AbstractUserListActivity extends BaseFragmentActivity impl
         listView.a(new UserListRefreshListener(this));
         listView.setAdapter(adapter);
 
-        loadTipsView.setOnRetryClickListener(new UserListRetryListener(this));
+        loadTipsView.setTipsListener(new UserListRetryListener(this));
     }
 
     @Override

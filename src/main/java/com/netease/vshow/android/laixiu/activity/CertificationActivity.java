@@ -194,7 +194,7 @@ public class CertificationActivity extends BaseFragmentActivity implements Helpe
         // The helper must exist before switchTo, and initViews runs first because it reads views
         // from the content layout.
         helper2 = new PageSwitcher(this);
-        helper2.switchTo(1);
+        helper2.dispatchEvent(1);
     }
 
 }

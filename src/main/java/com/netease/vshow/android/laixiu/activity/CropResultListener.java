@@ -14,10 +14,10 @@ class CropResultListener implements HttpCallback {
 	}
 
 	public void onFailure(int code) {
-		activity.resetCropState(code);
+		activity.handleUpdateError(code);
 	}
 
 	public void onSuccess(String path) {
-		activity.handleUploadResult(path);
+		activity.handleUploadSuccess(path);
 	}
 }

@@ -23,7 +23,7 @@ class FollowingListCallback implements JsonObjectCallback {
     @Override
     public void onSuccess2(String url, int statusCode, Header[] headers, JSONArray array) {
         List<HomeAnchorItem> items = HomeSectionBuilder.parseAnchors(array, 0);
-        this.activity.adapter.setData(items);
+        this.activity.adapter.setAnchors(items);
         // State 2 follows an empty result and state 3 follows a non-empty one.
         if (items.isEmpty()) {
             this.activity.loadTipsView.setState(2);

@@ -44,7 +44,7 @@ public class LiveReadyActivity extends ShareActivity implements View.OnClickList
      * Holds the live title; its text is sent with the share request and is also checked by
      * validateTitle before a start.
      */
-    private EditText titleInput;
+    EditText titleInput;
     View tipView;
     private View startButton;
     private View loadingView;
@@ -546,7 +546,7 @@ public class LiveReadyActivity extends ShareActivity implements View.OnClickList
     }
 
 
-    private void onCheckResult(boolean serverResult) {
+    void onCheckResult(boolean serverResult) {
         if (serverResult) {
             showReadyPanel();
         } else {
@@ -555,13 +555,13 @@ public class LiveReadyActivity extends ShareActivity implements View.OnClickList
     }
 
     /** toast提示 **/
-    private void showResultToast(int messageId) {
+    void showResultToast(int messageId) {
         if (messageId > 0) {
             CustomToast.makeText(this, messageId, Toast.LENGTH_SHORT).show();
         }
     }
 
-    private void enterLiveRoom(LoginAnchor anchor) {
+    void enterLiveRoom(LoginAnchor anchor) {
         Intent intent = new Intent(this, PushLiveActivity.class);
         intent.putExtra("roomId", anchor.getRoomId());
         startActivityWithTransition(intent);
@@ -577,13 +577,13 @@ public class LiveReadyActivity extends ShareActivity implements View.OnClickList
         overridePendingTransition(2130968598, 2130968597);
     }
 
-    private void showErrorMessage(String errorMessage) {
+    void showErrorMessage(String errorMessage) {
         showToast(errorMessage);
         // Every error toast also clears submitting, so a failed submit can be tried again.
         submitting = false;
     }
 
-    private void showMessageRes(int messageId) {
+    void showMessageRes(int messageId) {
         showErrorMessage(getString(messageId));
     }
 

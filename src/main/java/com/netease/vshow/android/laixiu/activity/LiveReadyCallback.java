@@ -27,11 +27,11 @@ class LiveReadyCallback implements ResultCallback {
       if (activity.isAnchorReady() && !AnchorSession.getInstance().hasUserId()) {
         activity.checkCover(restart);
       } else {
-        activity.finishLiveReady(true);
+        activity.onCheckResult(true);
       }
     } else {
       // Ends the step as failed, then hands the throwable to the auth error handling.
-      activity.finishLiveReady(false);
+      activity.onCheckResult(false);
       activity.handleAuthError(throwable);
     }
   }

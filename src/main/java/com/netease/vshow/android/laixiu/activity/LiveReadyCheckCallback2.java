@@ -33,7 +33,7 @@ class LiveReadyCheckCallback2 implements DetailedResultCallback {
       // branch.
       if (!TextUtils.isEmpty(path)) {
         LoginAnchor loginAnchor = AnchorSession.getInstance().getLoginAnchor();
-        activity.startPushActivity(loginAnchor);
+        activity.enterLiveRoom(loginAnchor);
         return;
       }
     }
@@ -47,9 +47,9 @@ class LiveReadyCheckCallback2 implements DetailedResultCallback {
       // Positive values are passed as a resource id for the alert; zero or negative uses the
       // generic unknown error text.
       if (error > 0) {
-        activity.showAlert(error);
+        activity.showResultToast(error);
       } else {
-        activity.showAlert(R.string.live_unknown_error);
+        activity.showResultToast(R.string.live_unknown_error);
       }
     }
   }

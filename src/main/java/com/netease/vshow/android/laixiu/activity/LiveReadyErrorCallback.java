@@ -20,9 +20,9 @@ class LiveReadyErrorCallback implements ResultCallback {
     if (success) {
       activity.refreshRoomInfo(true);
     } else if (!TextUtils.isEmpty(error)) {
-      activity.error(error);
+      activity.showErrorMessage(error);
     } else {
-      activity.unknownErr(R.string.toast_send_failed);
+      activity.showMessageRes(R.string.toast_send_failed);
     }
   }
 

@@ -15,16 +15,16 @@ class LiveReadyRoomCallback extends LoginResultCallback {
   @Override
   public void onLoginResult(boolean success, String userId, String token, Throwable thr) {
     // Cleared before branching, so a new send is allowed whatever the result.
-    activity.sending = false;
+    activity.checkingCover = false;
     if (success) {
       // With autoStart the title goes out straight away; without it the step just ends.
       if (autoStart) {
         activity.submitTitle();
       } else {
-        activity.finishLiveReady(true);
+        activity.onCheckResult(true);
       }
     } else {
-      activity.finishLiveReady(false);
+      activity.onCheckResult(false);
     }
   }
 }

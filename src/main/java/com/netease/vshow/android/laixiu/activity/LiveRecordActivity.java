@@ -34,7 +34,7 @@ public class LiveRecordActivity extends BaseFragmentActivity {
     /**
      * Only these three fields are read; any other keys in the record are ignored.
      */
-    private static LiveRecordInfo parseRecord(Context context, JSONObject source) {
+    private static LiveRecordInfo parseRecord(Context context, JSONObject source) throws JSONException {
         LiveRecordInfo record = new LiveRecordInfo();
         record.setDuration(source.getLong("duration"));
         record.setLiveBegin(source.getLong("liveBegin"));

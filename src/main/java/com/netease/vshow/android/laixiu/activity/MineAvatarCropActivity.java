@@ -19,13 +19,13 @@ import java.io.File;
  */
 public class MineAvatarCropActivity extends AbstractCropActivity {
 
-    private void handleUpdateError(int msgCode) {
+    void handleUpdateError(int msgCode) {
         dismissProgressDialog();
         clearTempCache();
         postUpdate();
     }
 
-    private void handleUploadSuccess(String response) {
+    void handleUploadSuccess(String response) {
         clearTempCache();
         dismissProgressDialog();
         try {

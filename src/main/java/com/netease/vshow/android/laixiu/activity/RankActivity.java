@@ -47,11 +47,11 @@ public class RankActivity extends BaseFragmentActivity implements AdapterView.On
     void loadRankPage(int rankType, int pageId, String index) {
         if (!checkNetwork(false)) {
             // Without a network, the page shows status 4 and no load is started.
-            listViews[pageId].getEmptyTipsView().setStatus(4);
+            listViews[pageId].getEmptyTipsView().setState(4);
             return;
         }
 
-        listViews[pageId].getEmptyTipsView().setStatus(0);
+        listViews[pageId].getEmptyTipsView().setState(0);
         rankLoader.loadRanks(rankType,index);
     }
 
@@ -63,12 +63,12 @@ public class RankActivity extends BaseFragmentActivity implements AdapterView.On
             // type 0, or more than 1 row for type 1. That case shows status 3, otherwise status 2.
             boolean empty = (rankType == 0 && adapter.getCount() > 0) || (rankType ==1 && adapter.getCount()>1);
             if (empty) {
-                listViews[pageId].getEmptyTipsView().setStatus(3);
+                listViews[pageId].getEmptyTipsView().setState(3);
             } else {
-                listViews[pageId].getEmptyTipsView().setStatus(2);
+                listViews[pageId].getEmptyTipsView().setState(2);
             }
         } else {
-            listViews[pageId].getEmptyTipsView().setStatus(1);
+            listViews[pageId].getEmptyTipsView().setState(1);
         }
     }
 

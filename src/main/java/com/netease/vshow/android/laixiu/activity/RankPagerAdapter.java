@@ -37,7 +37,7 @@ class RankPagerAdapter extends PagerAdapter {
         // without adding it again or reloading.
         if (this.activity.listViews[position] == null) {
             this.activity.listViews[position] = (ListViewWithEmptyTips) this.activity.getLayoutInflater().inflate(R.layout.rank_list_view, (ViewGroup) null);
-            this.activity.listViews[position].getEmptyTipsView().setOnEndListener(new RankRefreshListener(this));
+            this.activity.listViews[position].getEmptyTipsView().setTipsListener(new RankRefreshListener(this));
             this.activity.listViews[position].getListView().setOnItemClickListener(this.activity);
             container.addView(this.activity.listViews[position]);
             // Loading starts only after the view is attached, so results have a list to fill.

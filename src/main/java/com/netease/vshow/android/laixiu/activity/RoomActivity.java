@@ -58,7 +58,6 @@ public abstract class RoomActivity extends ShareActivity implements RespCallback
 	public RoomMessageDispatcher helper3;
 	protected SocketClient connection;
 	public User anchorUser;
-	public User currentUser;//当前登录用户（dashboard 的 user）
 	private final boolean closed = false;//直播间是否关闭
 	public List<Gift> gifts = new ArrayList<Gift>();
 	public LiveAnchor liveAnchor;
@@ -103,7 +102,6 @@ public abstract class RoomActivity extends ShareActivity implements RespCallback
 		super.onCreate(savedInstanceState);
 		this.activity = this;
 		handler = new RespHandler(this);
-		presenter = createPresenter();
 		checkNetwork();
 		helper3 = new RoomMessageDispatcher(this);
 		registerRechargeReceiver();

@@ -24,7 +24,7 @@ class AtUserListHandler extends BaseRespListener {
 	@Override
 	public void dispatchItem(JSONObject jsonObject, int statusCode,
 			JSONObject respBodyJsonObject) throws JSONException {
-		String currentUserId = component.activity.currentUser.getUserId();
+		String currentUserId = component.activity.anchorUser.getUserId();
 		JSONArray broadcastListJSONArray = respBodyJsonObject.getJSONArray("list");
 
 		respBodyJsonObject.remove("list");

@@ -24,8 +24,8 @@ class AudienceListPageHandler extends BaseRespListener {
     private void addNewAudiences(List<Audience> added, List<Audience> newList) {
         for (Audience audience : newList) {
             if (!added.contains(audience)) {
-                if (owner.getActivity().currentUser == null || owner.getActivity().currentUser.getUserId() == null
-                        || !owner.getActivity().currentUser.getUserId().equals(audience.getUserId())) {
+                if (owner.getActivity().anchorUser == null || owner.getActivity().anchorUser.getUserId() == null
+                        || !owner.getActivity().anchorUser.getUserId().equals(audience.getUserId())) {
                     added.add(audience);
                 }
             }

@@ -7,6 +7,7 @@ import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.laixiu.util.ImageSpanUtil;
 import com.netease.vshow.android.utils.StringUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -21,7 +22,7 @@ class BroadcastMessageHandler extends BaseRespListener {
 
 	@Override
 	public void dispatchItem(JSONObject jsonObject, int statusCode,
-			JSONObject respBodyJsonObject) {
+			JSONObject respBodyJsonObject) throws JSONException {
 		// Reads from the raw envelope instead of respBodyJsonObject; both respBody and respHeader
 		// must be present there.
 		JSONObject respBodyObject = jsonObject.getJSONObject("respBody");

@@ -25,7 +25,7 @@ class ChatListHandler extends BaseRespListener {
 	@Override
 	public void dispatchItem(JSONObject jsonObject, int statusCode,
 			JSONObject respBodyJsonObject) throws JSONException {
-		String currentUserId = component.activity.currentUser.getUserId();
+		String currentUserId = component.activity.anchorUser.getUserId();
 		JSONArray broadcastListJSONArray = respBodyJsonObject.getJSONArray("list");
 
 		// The list is removed from the body after it has been read, so the array is only processed

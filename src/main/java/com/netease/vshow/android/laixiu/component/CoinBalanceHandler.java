@@ -4,6 +4,7 @@ import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.laixiu.util.EntityParser;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 //处理余额
@@ -21,7 +22,7 @@ class CoinBalanceHandler extends BaseRespListener {
 
 	@Override
 	public void dispatchItem(JSONObject jsonObject, int statusCode,
-			JSONObject respBodyJsonObject) {
+			JSONObject respBodyJsonObject) throws JSONException {
 
 		JSONObject user = respBodyJsonObject.getJSONObject("user");
 		String userId = user.getString("userId");
@@ -32,7 +33,7 @@ class CoinBalanceHandler extends BaseRespListener {
 				&& userId.equals(LoginInfo.getUserId())) {
 			double cCurrency = user.getDouble("cCurrency");
 			double boquan = user.getDouble("boquan");
-			component.activity.currentUser = EntityParser.parseUserBrief(user,
+			component.activity.anchorUser = EntityParser.parseUserBrief(user,
 					null);
 			component.giftListHelper.showPrice(cCurrency);
 		}

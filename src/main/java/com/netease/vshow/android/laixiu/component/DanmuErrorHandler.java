@@ -3,6 +3,7 @@ package com.netease.vshow.android.laixiu.component;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.laixiu.view.CustomToast;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 class DanmuErrorHandler extends BaseRespListener {
@@ -13,7 +14,7 @@ class DanmuErrorHandler extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject response, int reqType, JSONObject itemData) {
+    public void dispatchItem(JSONObject response, int reqType, JSONObject itemData) throws JSONException {
         // Acts only on results other than 200, showing the response's error text as a toast.
         if (reqType != 200) {
             String error = itemData.getString("error");

@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.vshow.android.laixiu.entity.DanmuEntity;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 class DanmuResponseHandler extends BaseRespListener {
@@ -15,7 +16,7 @@ class DanmuResponseHandler extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject response, int reqType, JSONObject itemData) {
+    public void dispatchItem(JSONObject response, int reqType, JSONObject itemData) throws JSONException {
         DanmuEntity entity = new DanmuEntity();
         entity.setContent(itemData.getString("message"));
         JSONObject user = itemData.getJSONObject("senderUser");

@@ -9,6 +9,7 @@ import com.netease.vshow.android.laixiu.util.ImageSpanUtil;
 import com.netease.vshow.android.laixiu.util.Logger;
 import com.netease.vshow.android.utils.StringUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -23,7 +24,7 @@ class EnterMessageHandler extends BaseRespListener {
 
 	@Override
 	public void dispatchItem(JSONObject jsonObject, int statusCode,
-			JSONObject respBodyJsonObject) {
+			JSONObject respBodyJsonObject) throws JSONException {
 		Logger.logMessage("EnterSubMessageHandler", "respBodyJsonObject: "
 				+ respBodyJsonObject.toString());
 		JSONObject userJsonObject = respBodyJsonObject.getJSONObject("user");
@@ -32,10 +33,10 @@ class EnterMessageHandler extends BaseRespListener {
 
 		// Skipped when there is no logged-in user, when the entry is the current user's own, or
 		// when the wealth level is -10 or below.
-		if (component.activity.currentUser != null
-				&& !TextUtils.isEmpty(component.activity.currentUser
+		if (component.activity.anchorUser != null
+				&& !TextUtils.isEmpty(component.activity.anchorUser
 						.getUserId())
-				&& !component.activity.currentUser.getUserId().equals(
+				&& !component.activity.anchorUser.getUserId().equals(
 						fromUserId) && wealthLevel > -10) {
 			SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 			spannableStringBuilder = spannableStringBuilder

@@ -3,6 +3,7 @@ package com.netease.vshow.android.laixiu.component;
 import com.netease.vshow.android.laixiu.entity.Gift;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
@@ -41,7 +42,7 @@ class GiftBroadcastHandler extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject response, int reqType, JSONObject itemData) {
+    public void dispatchItem(JSONObject response, int reqType, JSONObject itemData) throws JSONException {
         // 计算给主播带来的收益
         long giftId = itemData.getLong("giftId");
         int num = itemData.getInt("num");

@@ -10,6 +10,7 @@ import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.laixiu.util.ImageSpanUtil;
 import com.netease.vshow.android.utils.StringUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -29,8 +30,8 @@ class GiftComboHandler extends BaseRespListener {
 
 	@Override
 	public void dispatchItem(JSONObject jsonObject, int statusCode,
-			JSONObject respBodyJsonObject) {
-		String currentUserId = component.activity.currentUser.getUserId();
+			JSONObject respBodyJsonObject) throws JSONException {
+		String currentUserId = component.activity.anchorUser.getUserId();
 		JSONObject fromUserJsonObject = respBodyJsonObject.getJSONObject("fromUser");
 		String fromUserId = fromUserJsonObject.getString("userId");
 		int wealthLevel = fromUserJsonObject.getInt("wealthLevel");

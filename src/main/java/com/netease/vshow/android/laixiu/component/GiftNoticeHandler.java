@@ -7,6 +7,7 @@ import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.laixiu.util.ImageSpanUtil;
 import com.netease.vshow.android.utils.StringUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -21,8 +22,8 @@ class GiftNoticeHandler extends BaseRespListener {
 
 	@Override
 	public void dispatchItem(JSONObject jsonObject, int statusCode,
-			JSONObject respBodyJsonObject) {
-		String currentUserId = component.activity.currentUser.getUserId();
+			JSONObject respBodyJsonObject) throws JSONException {
+		String currentUserId = component.activity.anchorUser.getUserId();
 		JSONObject fromUserJsonObject = respBodyJsonObject.getJSONObject("fromUser");
 		int wealthLevel = fromUserJsonObject.getInt("wealthLevel");
 		String fromUserId = fromUserJsonObject.getString("userId");

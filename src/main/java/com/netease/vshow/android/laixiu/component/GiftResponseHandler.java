@@ -4,6 +4,7 @@ import com.netease.vshow.android.laixiu.entity.Gift;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.utils.StringUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 class GiftResponseHandler extends BaseRespListener {
@@ -14,7 +15,7 @@ class GiftResponseHandler extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject root, int topCode, JSONObject data) {
+    public void dispatchItem(JSONObject root, int topCode, JSONObject data) throws JSONException {
         component.activity.anchorUser.getUserId();
 
         // The anchor id and fromUser userId are read but their values are not used. The sender is

@@ -4,6 +4,7 @@ import com.netease.vshow.android.laixiu.entity.Gift;
 import com.netease.vshow.android.laixiu.entity.User;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 // 处理送礼消费
@@ -21,8 +22,8 @@ class GiftSpendHandler extends BaseRespListener {
 
 	@Override
 	public void dispatchItem(JSONObject jsonObject, int statusCode,
-			JSONObject respBodyJsonObject) {
-		User currentUser = component.activity.currentUser;
+			JSONObject respBodyJsonObject) throws JSONException {
+		User currentUser = component.activity.anchorUser;
 		String currentUserId = currentUser.getUserId();
 		JSONObject fromUserJsonObject = respBodyJsonObject.getJSONObject("fromUser");
 		String fromUserId = fromUserJsonObject.getString("userId");

@@ -2,6 +2,7 @@ package com.netease.vshow.android.laixiu.component;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -17,11 +18,11 @@ class LightenRoomHandler extends BaseRespListener {
 
 	@Override
 	public void dispatchItem(JSONObject jsonObject, int statusCode,
-			JSONObject respBodyJsonObject) {
+			JSONObject respBodyJsonObject) throws JSONException {
 		JSONObject userJsonObject = respBodyJsonObject.getJSONObject("user");
 		String userId = userJsonObject.getString("userId");
 		// String.valueOf turns a null userId into "null", so equals never throws here.
-		if (!component.activity.currentUser.getUserId().equals(
+		if (!component.activity.anchorUser.getUserId().equals(
 				String.valueOf(userId))) {
 			// A broadcast that carries lightenTimes plays that many effects; when the field is
 			// missing or null, exactly one effect is played.

@@ -69,7 +69,7 @@ public class LiveFunctionsComponent extends AbstractLiveComponent implements Vie
       }
       // The balance check runs before newlines are stripped, so a message made only of line breaks
       // can still show the low-balance toast.
-      if (getActivity().currentUser != null && getActivity().currentUser.getcCurrency() < 10) {
+      if (getActivity().anchorUser != null && getActivity().anchorUser.getcCurrency() < 10) {
         String notenough =
             getResources().getString(R.string.tip_text_tips_without_enough_balancewithout_prom);
         CustomToast.makeText(context, notenough, 1).show();
@@ -80,7 +80,7 @@ public class LiveFunctionsComponent extends AbstractLiveComponent implements Vie
       int count = EmojiFilter.countWithoutEmoji(message);
       // With no user object nothing is sent and no toast is shown, even though the balance check
       // above was skipped.
-      if (getActivity().currentUser != null) {
+      if (getActivity().anchorUser != null) {
         if (count > 60) {
           String tipText1 = context.getResources().getString(R.string.tips_for_speaking_over_60);
           CustomToast.makeText(context, tipText1, 1).show();
@@ -116,7 +116,7 @@ public class LiveFunctionsComponent extends AbstractLiveComponent implements Vie
       }
       message = message.replace("\n", "");
       int count = EmojiFilter.countWithoutEmoji(message);
-      if (getActivity().currentUser != null) {
+      if (getActivity().anchorUser != null) {
         if (count > 60) {
           String tipText1 = context.getResources().getString(R.string.tips_for_speaking_over_60);
           CustomToast.makeText(context, tipText1, 1).show();

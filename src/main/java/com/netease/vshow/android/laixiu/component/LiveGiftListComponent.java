@@ -66,7 +66,7 @@ public class LiveGiftListComponent extends AbstractLiveComponent implements Valu
 
   @Override
   public void onValueChanged(double value) {
-    User user = activity.currentUser;
+    User user = activity.anchorUser;
     if (user != null) {
       giftListHelper.showPrice(user.getcCurrency());
     }
@@ -78,14 +78,14 @@ public class LiveGiftListComponent extends AbstractLiveComponent implements Valu
 
   @Override
   public void onChanged() {
-    User  user = activity.currentUser;
+    User  user = activity.anchorUser;
     if(giftListHelper != null && user != null) {
       giftListHelper.showPrice(user.getcCurrency());
     }
   } 
 
   public void showList() {
-    User user = activity.currentUser;
+    User user = activity.anchorUser;
     if (user != null) {
       giftListHelper.showPrice(user.getcCurrency());
     }

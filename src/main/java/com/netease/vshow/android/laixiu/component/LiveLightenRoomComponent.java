@@ -107,9 +107,9 @@ public class LiveLightenRoomComponent extends AbstractLiveComponent implements V
         try {
           // This parses the user id only to check that it is numeric. A non-numeric or null id, or
           // a null user, falls to the catch and shows the badge for id 0 without counting the tap.
-          Long.valueOf(activity.currentUser.getUserId());
+          Long.valueOf(activity.anchorUser.getUserId());
           addActiveCount(1);
-          addLightenRoom(activity.currentUser.getUserId(), activity.room.getLiveId(),
+          addLightenRoom(activity.anchorUser.getUserId(), activity.room.getLiveId(),
               activity.room.getRoomId());
         } catch (Exception e) {
           addLightenRoom(String.valueOf(0), activity.room.getLiveId(),

@@ -2,6 +2,7 @@ package com.netease.vshow.android.laixiu.component;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 class RoomNumberResponseHandler extends BaseRespListener {
@@ -12,7 +13,7 @@ class RoomNumberResponseHandler extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject response, int reqType, JSONObject itemData) {
+    public void dispatchItem(JSONObject response, int reqType, JSONObject itemData) throws JSONException {
         // The count is set before the reload, so the reload sees the new room number.
         owner.setCount(itemData.getInt("roomNum"));
         owner.reloadAudiences();

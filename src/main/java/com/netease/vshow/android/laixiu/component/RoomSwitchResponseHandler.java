@@ -2,6 +2,7 @@ package com.netease.vshow.android.laixiu.component;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 class RoomSwitchResponseHandler extends BaseRespListener {
@@ -12,7 +13,7 @@ class RoomSwitchResponseHandler extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject response, int reqType, JSONObject itemData) {
+    public void dispatchItem(JSONObject response, int reqType, JSONObject itemData) throws JSONException {
         // The count is set before the reload so the reload reflects the room it switched to.
         int count = itemData.getInt("roomNum");
         owner.setCount(count);

@@ -15,6 +15,7 @@ import com.netease.vshow.android.laixiu.util.Logger;
 import com.netease.vshow.android.laixiu.view.CenteredImageSpan;
 import com.netease.vshow.android.utils.StringUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -34,8 +35,8 @@ class UserLightenHandler extends BaseRespListener {
 
 	@Override
 	public void dispatchItem(JSONObject jsonObject, int statusCode,
-			JSONObject respBodyJsonObject) {
-		Logger.logDebugTagged("light","currentUserId---->"+component.activity.currentUser.getUserId());
+			JSONObject respBodyJsonObject) throws JSONException {
+		Logger.logDebugTagged("light","currentUserId---->"+component.activity.anchorUser.getUserId());
 		Logger.logDebugTagged("light","respBodyJsonObject----11>"+respBodyJsonObject);
 		JSONObject userJsonObject= respBodyJsonObject.getJSONObject("user");
 		String fromUserId=userJsonObject.getString("userId");

@@ -11,7 +11,7 @@ public class AvatarHelper {
         // Synchronized only covers starting the request; the result arrives later through the
         // callback.
         LoginCallback c = new LoginCallback(callback);
-        ApiRequest.getSelfInfo(c);
+        ApiRequest.getAccessToken(c);
     }
 
     /**

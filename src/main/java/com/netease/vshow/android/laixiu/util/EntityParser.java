@@ -133,7 +133,7 @@ public class EntityParser {
 	 * Unlike parseUser, missing keys are not caught here and propagate to the caller; extraInfo is
 	 * unused.
 	 */
-	public static User parseUserBrief(JSONObject user,  JSONObject extraInfo){
+	public static User parseUserBrief(JSONObject user,  JSONObject extraInfo) throws JSONException {
 		User data = new User();
 		data.setUserId(user.getString("userId"));
 		data.setNick(StringUtils.unescapeHtml(user.getString("nick")).toString());
@@ -144,7 +144,7 @@ public class EntityParser {
 		return data;
 	}
 	
-	public static LiveAnchor parseLiveAnchor(JSONObject user) {
+	public static LiveAnchor parseLiveAnchor(JSONObject user) throws JSONException {
 		LiveAnchor anchorInfo = new LiveAnchor();
 		anchorInfo.setUserId(user.getString("userId"));
 		anchorInfo.setSex(user.getInt("sex"));
@@ -344,7 +344,7 @@ public class EntityParser {
 	}
 	
 	//解析房间信息
-	public static Room parseRoom(JSONObject user){
+	public static Room parseRoom(JSONObject user) throws JSONException {
 		Room room = new Room();
 		room.setCreateTime(user.getString("createTime"));
 		room.setGreetUrl(user.getString("greetUrl"));

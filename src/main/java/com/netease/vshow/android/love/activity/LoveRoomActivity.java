@@ -9,7 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.netease.vshow.android.activity.ShareActivity;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.laixiu.action.EnterAction;
-import com.netease.vshow.android.laixiu.event.MessageListener;
+import com.netease.vshow.android.laixiu.listener.JsonResponseListener;
 import com.netease.vshow.android.laixiu.event.PendingItem;
 import com.netease.vshow.android.laixiu.g.RespCallback;
 import com.netease.vshow.android.laixiu.g.RespHandler;
@@ -66,7 +66,7 @@ public abstract class LoveRoomActivity extends ShareActivity implements RespCall
     protected String socketDomain = "";
     protected int socketPort;
     protected SocketConnection socketClient;
-    protected List<MessageListener> messageList = new ArrayList<>();
+    protected List<JsonResponseListener> messageList = new ArrayList<>();
     protected LoveRoomActivity self;
     private final boolean noPendingItemsHold = false;
     /**
@@ -91,7 +91,7 @@ public abstract class LoveRoomActivity extends ShareActivity implements RespCall
         this.roomId = roomId;
     }
 
-    public void addMessageListener(MessageListener listener) {
+    public void addMessageListener(JsonResponseListener listener) {
         messageList.add(listener);
     }
 
@@ -178,7 +178,7 @@ public abstract class LoveRoomActivity extends ShareActivity implements RespCall
         }
     }
 
-    public List<MessageListener> getMessages() {
+    public List<JsonResponseListener> getMessages() {
         return messageList;
     }
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.laixiu.dialog.ConfirmDialog;
-import com.netease.vshow.android.laixiu.dialog.NoticeDialog;
+import com.netease.vshow.android.laixiu.dialog.TipDialog;
 import com.netease.vshow.android.love.action.LoveApplyAction;
 import com.netease.vshow.android.love.action.LoveFollowAction;
 import com.netease.vshow.android.love.action.LoveGetGuestsAction;
@@ -1303,7 +1303,7 @@ public class LoveHelper extends EventSource {
 
 	public void showDialog(String message) {
 		if (message != null) {
-			NoticeDialog dialog = new NoticeDialog(activity);
+			TipDialog dialog = new TipDialog(activity);
 			dialog.setTitleText(R.string.love_kick);
 			dialog.setContent(message);
 			dialog.setConfirmButton(R.string.love_yes, new DialogCloseClickListener(this, dialog));

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.netease.vshow.android.laixiu.handler.ResponseHandler;
-import com.netease.vshow.android.laixiu.listener.ResponseListener;
+import com.netease.vshow.android.laixiu.g.RespListener;
+import com.netease.vshow.android.laixiu.listener.JsonResponseListener;
 import com.netease.vshow.android.love.activity.LoveRoomActivity;
 import com.netease.vshow.android.love.observer.EventSource;
 import com.netease.vshow.android.love.observer.LoveComponent;
@@ -19,10 +19,10 @@ import java.util.HashMap;
  * Base for room components: the hosting Context must be a LoveRoomActivity, and incoming responses
  * are routed by "respType" to the handler registered under that key.
  */
-public abstract class AbstractLoveComponent extends RelativeLayout implements ResponseListener, LoveComponent {
+public abstract class AbstractLoveComponent extends RelativeLayout implements JsonResponseListener, LoveComponent {
 	public LoveRoomActivity activity;
 	public EventSource listener;
-	public HashMap<String, ResponseHandler> handlers = new HashMap<String, ResponseHandler>();
+	public HashMap<String, RespListener> handlers = new HashMap<String, RespListener>();
 
 	public AbstractLoveComponent(Context context, AttributeSet attrs,
 			int defStyle) {
@@ -66,7 +66,7 @@ public abstract class AbstractLoveComponent extends RelativeLayout implements Re
 		String type = response.getString("respType");
 		JSONObject body = response.getJSONObject("respBody");
 		int code = response.getInt("respCode");
-		ResponseHandler handler = handlers.get(type);
+		RespListener handler = handlers.get(type);
 		if(handler != null) {
 			handler.onResponse(response, null, code, body);
 		}

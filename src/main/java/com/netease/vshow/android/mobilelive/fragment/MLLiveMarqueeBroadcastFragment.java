@@ -22,6 +22,7 @@ import com.netease.vshow.android.listener.MessageListener;
 import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.view.ActionCallback;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.LinkedList;
@@ -112,7 +113,7 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements MessageL
 		scrollLayout.startAnimation(scrollAnimation);
 	}
 
-	private void dispatchMessage(String action, int status, int statusCode, JSONObject data, JSONObject payload) {
+	private void dispatchMessage(String action, int status, int statusCode, JSONObject data, JSONObject payload) throws JSONException {
 		if (action.equals("yellMsg")) {
 			if (status == 200) {
 				deductCurrency(action, status, statusCode, data, payload);
@@ -135,7 +136,7 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements MessageL
 		}
 	}
 	
-	private void deductCurrency(String action, int status, int statusCode, JSONObject data, JSONObject payload) {
+	private void deductCurrency(String action, int status, int statusCode, JSONObject data, JSONObject payload) throws JSONException {
 		int type = data.getInt("broadcastType");
 		// Type 2 broadcasts cost the sender 1000 of cCurrency. The local balance is reduced only
 		// when the sender is the logged-in user.
@@ -149,7 +150,7 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements MessageL
 		}
 	}
 	
-	private void handleBroadcast(String action, int status, int statusCode, JSONObject data, JSONObject payload) {
+	private void handleBroadcast(String action, int status, int statusCode, JSONObject data, JSONObject payload) throws JSONException {
 		int type = data.getInt("broadcastType");
 		switch (type) {
 		case 1:
@@ -199,7 +200,7 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements MessageL
 	}
 
 	@Override
-	public void onMessage(String action, int status, int statusCode, JSONObject data, JSONObject payload) {
+	public void onMessage(String action, int status, int statusCode, JSONObject data, JSONObject payload) throws JSONException {
 		dispatchMessage(action, status, statusCode, data, payload);
 	}
 

@@ -745,7 +745,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 	 * Sets the user as the public chat target in chat mode 0. The card closes whether or not the
 	 * user is logged in.
 	 */
-	private void startPublicChat() {
+	private void startPublicChat() throws JSONException {
 		if (!LoginInfo.isLogin()) {
 			new LoginRegisterDialog().show(roomActivity.getSupportFragmentManager(), "loginWindowDialogFragment");
 		} else {
@@ -771,7 +771,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 	 * closes on every path.
 	 */
 	@SuppressLint("ShowToast")
-	private void startPrivateChat() {
+	private void startPrivateChat() throws JSONException {
 		if (!LoginInfo.isLogin()) {
 			new LoginRegisterDialog().show(roomActivity.getSupportFragmentManager(), "loginWindowDialogFragment");
 		} else {
@@ -823,7 +823,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 	/**
 	 * Sends a kick for this user and closes the card.
 	 */
-	private void kickUser() {
+	private void kickUser() throws JSONException {
 		// Chat mode goes back to 0 before the kick is sent, so the room does not keep addressing
 		// the removed user.
 		roomActivity.switchTab(0);
@@ -864,7 +864,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 	 * Moves to the user's current room when there is one. Otherwise it shows a toast; the card
 	 * closes either way.
 	 */
-	private void enterRoom() {
+	private void enterRoom() throws JSONException {
 		// plat defaults to 0 when the key is absent and is passed on unchanged when starting the
 		// room.
 		int closePlat = JsonOptionalReader.optInt(userJson, "plat", 0);

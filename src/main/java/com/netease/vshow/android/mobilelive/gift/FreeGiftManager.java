@@ -63,7 +63,7 @@ public class FreeGiftManager implements MessageListener {
 	/**
 	 * Handles the reply to the free-gift info request; a status other than 200 stops the timer.
 	 */
-	private void onFreeGiftInfo(String action, int num, int acode, JSONObject data, JSONObject far) {
+	private void onFreeGiftInfo(String action, int num, int acode, JSONObject data, JSONObject far) throws JSONException {
 		if (num == 200) {
 			// The server's amount replaces the local count instead of adding to it.
 			freeCount = data.getInt("amount");
@@ -87,7 +87,7 @@ public class FreeGiftManager implements MessageListener {
 	 * Handles the reply to the reward request; the timer keeps running unless the new count
 	 * reaches the limit.
 	 */
-	private void onRewardFreeGift(String action, int num, int acode, JSONObject data, JSONObject far) {
+	private void onRewardFreeGift(String action, int num, int acode, JSONObject data, JSONObject far) throws JSONException {
 		if (num == 200) {
 			freeCount = data.getInt("amount");
 			updateFreeGiftState(false, false);
@@ -117,7 +117,7 @@ public class FreeGiftManager implements MessageListener {
 
 	}
 
-	private void onCurrencyUpdate(String action, int num, int acode, JSONObject data, JSONObject far) {
+	private void onCurrencyUpdate(String action, int num, int acode, JSONObject data, JSONObject far) throws JSONException {
 		double cCurrency = data.getDouble("cCurrency");
 		activity.getCurrentUser().setcCurrency(cCurrency);
 		notifyCurrency(cCurrency);
@@ -127,7 +127,7 @@ public class FreeGiftManager implements MessageListener {
 	public void notifyCurrencyDeprecated(double cCurrency) {
 	}
 
-	private void onSendGift(String action, int num, int acode, JSONObject data, JSONObject far) {
+	private void onSendGift(String action, int num, int acode, JSONObject data, JSONObject far) throws JSONException {
 		// Only these two echoed actions count as a successful send; any other reply falls into the
 		// error branch.
 		if (num == 200 && (data.getString("action").equals("sendAnchorGiftMsg") || data.getString("action").equals("sendUserGiftMsg"))) {

@@ -77,7 +77,7 @@ public class GuardPresenter implements MessageListener {
     /**
      * Caches item id and month/year prices used later by openGuard and the purchase dialogs.
      */
-    private void handleRoomItemInfo(String arg0, int arg1, int arg2, JSONObject arg3, JSONObject arg4) {
+    private void handleRoomItemInfo(String arg0, int arg1, int arg2, JSONObject arg3, JSONObject arg4) throws JSONException {
         if (arg1 == 200 && !arg3.isNull("guard")) {
             JSONObject guard = arg3.getJSONObject("guard");
             itemId = guard.getInt("itemId");
@@ -95,7 +95,7 @@ public class GuardPresenter implements MessageListener {
      * Shows the result of a purchase: 10001 opens the recharge dialog, other non-200 codes show a
      * failure toast, and 200 shows the success dialog.
      */
-    private void handleBuyRoomItem(String arg0, int arg1, int arg2, JSONObject arg3, JSONObject arg4) {
+    private void handleBuyRoomItem(String arg0, int arg1, int arg2, JSONObject arg3, JSONObject arg4) throws JSONException {
         if (arg1 == 10001) {
 
             CommonDialogFragment fragment = new CommonDialogFragment();

@@ -819,7 +819,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
      * @param json
      *            the json
      */
-    public void showUserInfoDialog(JSONObject respBody, JSONObject json) {
+    public void showUserInfoDialog(JSONObject respBody, JSONObject json) throws JSONException {
         JSONObject user = respBody.getJSONObject("user");
         int userType = user.getInt("type");
         int myType = activity.getCurrentUser().getType();

@@ -67,7 +67,7 @@ public abstract class AbstractHomeContentView extends FrameLayout {
      * gesture.
      */
     void finishRefresh() {
-        this.dataSource.buildSections();
+        this.dataSource.clear();
         if (this.dataSource.isEmpty()) {
             this.loadTipsView.setState(2);
         } else {
@@ -83,7 +83,7 @@ public abstract class AbstractHomeContentView extends FrameLayout {
 
     protected void initViews() {
         this.loadTipsView = (LoadTipsView) findViewById(R.id.load_tips_view);
-        this.loadTipsView.setOnEndListener(new HomeContentAdListener(this));
+        this.loadTipsView.setTipsListener(new HomeContentAdListener(this));
         initListView();
     }
 
@@ -100,14 +100,14 @@ public abstract class AbstractHomeContentView extends FrameLayout {
 
     public void onPause() {
         if (this.adapter != null) {
-            this.adapter.pause();
+            this.adapter.stopBanner();
         }
         stopRefreshTimer();
     }
 
     public void onResume() {
         if (this.adapter != null) {
-            this.adapter.resume();
+            this.adapter.startBanner();
         }
         startRefreshTimer();
     }

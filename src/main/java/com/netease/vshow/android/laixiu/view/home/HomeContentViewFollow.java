@@ -48,7 +48,7 @@ public class HomeContentViewFollow extends AbstractHomeContentView {
         } else {
             // Set then cleared so the handler sees the same state as after a real response.
             this.pendingRequests.set(4);
-            this.dataSource.setSection(4, new ArrayList());
+            this.dataSource.setData(4, new ArrayList());
             this.pendingRequests.clear(4);
             this.handler.sendEmptyMessage(4);
         }

@@ -21,7 +21,7 @@ class HomeFollowDataCallback implements JsonObjectCallback {
      */
     @Override
     public void onFailure(String str, int i, Header[] headers, Throwable th, String str2) {
-        this.view.dataSource.setSection(4, new ArrayList());
+        this.view.dataSource.setData(4, new ArrayList());
         this.view.pendingRequests.clear(4);
         this.view.handler.sendEmptyMessage(4);
     }
@@ -29,7 +29,7 @@ class HomeFollowDataCallback implements JsonObjectCallback {
     @Override
     public void onSuccess2(String str, int i, Header[] headers, JSONArray json) {
         // Section is filled before the bit clears, so the handler sees it when it rebuilds.
-        this.view.dataSource.setSection(4, HomeSectionBuilder.parseAnchors(json, 3));
+        this.view.dataSource.setData(4, HomeSectionBuilder.parseAnchors(json, 3));
         this.view.pendingRequests.clear(4);
         this.view.handler.sendEmptyMessage(4);
     }

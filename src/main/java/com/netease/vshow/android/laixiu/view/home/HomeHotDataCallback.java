@@ -20,7 +20,7 @@ class HomeHotDataCallback implements JsonObjectCallback {
      */
     @Override
     public void onFailure(String str, int i, Header[] headers, Throwable th, String str2) {
-        this.view.dataSource.setSection(2, new ArrayList());
+        this.view.dataSource.setData(2, new ArrayList());
         this.view.pendingRequests.clear(2);
         this.view.handler.sendEmptyMessage(2);
     }
@@ -28,7 +28,7 @@ class HomeHotDataCallback implements JsonObjectCallback {
     @Override
     public void onSuccess2(String str, int i, Header[] headers, JSONArray json) {
         // Data is stored before the bit clears and the handler is notified.
-        this.view.dataSource.setSection(2, HomeSectionBuilder.parseAnchors(json, 2));
+        this.view.dataSource.setData(2, HomeSectionBuilder.parseAnchors(json, 2));
         this.view.pendingRequests.clear(2);
         this.view.handler.sendEmptyMessage(2);
     }

@@ -22,7 +22,7 @@ class HomeNewDataCallback implements JsonObjectCallback {
     @Override
     public void onFailure(String str, int i, Header[] headers, Throwable th, String str2) {
         List arrayList = new ArrayList();
-        this.view.dataSource.setSection(6, arrayList);
+        this.view.dataSource.setData(6, arrayList);
         this.view.pendingRequests.clear(6);
         this.view.handler.sendEmptyMessage(6);
     }
@@ -30,7 +30,7 @@ class HomeNewDataCallback implements JsonObjectCallback {
     @Override
     public void onSuccess2(String str, int i, Header[] headers, JSONArray json) {
         // Section stored before clearing bit 6 so the handler's rebuild includes it.
-        this.view.dataSource.setSection(6, HomeSectionBuilder.parseAnchors(json, 5));
+        this.view.dataSource.setData(6, HomeSectionBuilder.parseAnchors(json, 5));
         this.view.pendingRequests.clear(6);
         this.view.handler.sendEmptyMessage(6);
     }

@@ -22,7 +22,7 @@ class HomeNewRecommendCallback implements JsonObjectCallback {
     @Override
     public void onFailure(String str, int i, Header[] headers, Throwable th, String str2) {
         List arrayList = new ArrayList();
-        this.view.dataSource.setSection(5, arrayList);
+        this.view.dataSource.setData(5, arrayList);
         this.view.pendingRequests.clear(5);
         this.view.handler.sendEmptyMessage(5);
     }
@@ -30,7 +30,7 @@ class HomeNewRecommendCallback implements JsonObjectCallback {
     @Override
     public void onSuccess2(String str, int i, Header[] headers, JSONArray json) {
         // Section stored before bit 5 clears, then the handler is told.
-        this.view.dataSource.setSection(5, HomeSectionBuilder.parseAnchors(json, 5));
+        this.view.dataSource.setData(5, HomeSectionBuilder.parseAnchors(json, 5));
         this.view.pendingRequests.clear(5);
         this.view.handler.sendEmptyMessage(5);
     }

@@ -1,0 +1,40 @@
+package com.netease.vshow.android.change;
+
+import android.app.Activity;
+
+import com.netease.vshow.android.AppDriver;
+import com.netease.vshow.android.change.activity.HomeMineBalanceActivity;
+import com.netease.vshow.android.utils.ActivityNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+/** Wallet: the balance screen shows the signed-in user's bobi and boquan from getUserWealth. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void balanceShowsTheUsersWealth() throws Exception {
+        ChangeTestSupport.signIn("10001");
+        AppDriver app = new AppDriver();
+        ActivityNavigator.openBalance(RuntimeEnvironment.getApplication());
+        final Activity a = ChangeTestSupport.next(app, HomeMineBalanceActivity.class);
+        ChangeTestSupport.waitFor("balance 1000 in " + ChangeTestSupport.texts(a), () -> ChangeTestSupport.shows(a, "1000"));
+        ChangeTestSupport.waitFor("boquan 50", () -> ChangeTestSupport.shows(a, "50"));
+    }
+}

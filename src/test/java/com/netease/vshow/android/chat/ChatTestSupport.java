@@ -1,0 +1,124 @@
+package com.netease.vshow.android.chat;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.netease.vshow.android.entity.LoginInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the chat tests: a signed-in user, screens and services started by their intents, waiting with a deadline. */
+final class ChatTestSupport {
+
+    private ChatTestSupport() {
+    }
+
+    /** Signs userId in on the stand-in and stores the session the way the app's login does. */
+    static void signIn(String userId) {
+        String token = Backend.state().issueToken(userId);
+        LoginInfo.setUserId(userId);
+        LoginInfo.setToken(token);
+        LoginInfo.setNewToken(token);
+        LoginInfo.setRandom("1234");
+        LoginInfo.setTimestamp(String.valueOf(System.currentTimeMillis()));
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        if (intent == null) {
+            intent = new Intent();
+        }
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Starts the next activity the app asked for, which must be of type cls. */
+    static <T extends Activity> T startNext(Class<T> cls) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no activity started", next != null);
+        assertTrue("started " + next.getComponent(), cls.getName().equals(next.getComponent().getClassName()));
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Runs every service start the app asked for that targets cls (the manifest names the service). */
+    static <T extends Service> int runStartedServices(Class<T> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        int n = 0;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+                Robolectric.buildService(cls, next).create().startCommand(0, ++n);
+            }
+        }
+        return n;
+    }
+
+    /** Runs the main looper (and lets the HTTP threads work) until the condition holds; fails after 10 s. */
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** True when a visible TextView under v shows text. */
+    static boolean shows(View v, String text) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (shows(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    /** The first visible view with this id under v, or null. */
+    static View find(View v, int id) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,61 @@
+package com.netease.vshow.android.chat;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+
+import com.netease.pushservice.core.IMessageService;
+import com.netease.pushservice.core.IMessageService$Stub;
+import com.netease.pushservice.core.NetEasePushMessageService_V1;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+
+import static com.netease.vshow.android.chat.ChatTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the push SDK's service the way the system does for the app: started by the SDK's intent, bound, stopped. */
+final class PushTestSupport {
+
+    private PushTestSupport() {
+    }
+
+    /** Starts the service the SDK asked for (the manifest names it), makes it bindable and waits for its connection. */
+    static ServiceController<NetEasePushMessageService_V1> runPushService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] started = new Intent[1];
+        waitFor("the push service start", () -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+        assertEquals("netease.pomelo.push.dl.new.messageservice_V1", started[0].getAction());
+        ServiceController<NetEasePushMessageService_V1> service =
+                Robolectric.buildService(NetEasePushMessageService_V1.class, started[0]).create().startCommand(0, 1);
+        android.os.IBinder binder = service.get().onBind(started[0]);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NetEasePushMessageService_V1.class), binder);
+        IMessageService remote = IMessageService$Stub.asInterface(binder);
+        waitFor("the push connection", () -> {
+            try {
+                return remote.isConnected();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        return service;
+    }
+
+    /** Stops the service; its bound clients hear of it as the system tells them when a bound service goes away. */
+    static void stopPushService(ServiceController<NetEasePushMessageService_V1> service) {
+        if (service == null) {
+            return;
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        service.destroy();
+        ComponentName name = new ComponentName(app, NetEasePushMessageService_V1.class);
+        for (ServiceConnection c : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
+            c.onServiceDisconnected(name);
+        }
+    }
+}

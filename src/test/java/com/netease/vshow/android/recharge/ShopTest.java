@@ -1,0 +1,85 @@
+package com.netease.vshow.android.recharge;
+
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.netease.vshow.android.R;
+import com.netease.vshow.android.activity.MallActivity;
+import com.netease.vshow.android.activity.PropPurchaseActivity;
+import com.netease.vshow.android.activity.UserItemActivity;
+import com.netease.vshow.android.entity.Prop;
+import com.netease.vshow.android.fragment.ToolCardFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Shop: the mall's tabs, a prop's purchase screen, buying with the balance, the user's items. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        PayTestSupport.signIn("10001");
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+        PayTestSupport.signOut();
+    }
+
+    /** The mall lists the props; picking 波波卡 opens its purchase screen. */
+    private PropPurchaseActivity openToolCard() throws InterruptedException {
+        MallActivity mall = PayTestSupport.start(MallActivity.class, null);
+        ListView[] list = new ListView[1];
+        PayTestSupport.waitFor("the prop tab's list", () -> {
+            for (Fragment f : mall.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ToolCardFragment && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.tool_card_listview);
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
+        });
+        assertEquals("波波卡", ((Prop) list[0].getAdapter().getItem(0)).getName());
+        list[0].performItemClick(null, 0, 0);
+        PropPurchaseActivity purchase = PayTestSupport.startNext(PropPurchaseActivity.class);
+        assertEquals("波波卡", ((Prop) purchase.getIntent().getSerializableExtra("Prop")).getName());
+        return purchase;
+    }
+
+    @Test
+    public void buyPropFromMallAndSeeItInMyItems() throws Exception {
+        PropPurchaseActivity purchase = openToolCard();
+        PayTestSupport.waitFor("the balance", () -> PayTestSupport.shows(purchase.getWindow().getDecorView(), "1,000")
+                || PayTestSupport.shows(purchase.getWindow().getDecorView(), "1000"));
+        purchase.findViewById(R.id.buy_prop_btn).performClick();
+        PayTestSupport.waitFor("the purchase", () -> Backend.state().user("10001").cCurrency == 990.0);
+
+        UserItemActivity items = PayTestSupport.start(UserItemActivity.class, null);
+        PayTestSupport.waitFor("the bought item in my items",
+                () -> PayTestSupport.shows(items.getWindow().getDecorView(), "波波卡"));
+    }
+
+    /** Too small a balance: the app offers a recharge instead of buying, and nothing is charged. */
+    @Test
+    public void buyWithTooSmallBalanceIsRefusedByTheApp() throws Exception {
+        Backend.state().user("10001").cCurrency = 5;
+        PropPurchaseActivity purchase = openToolCard();
+        purchase.findViewById(R.id.buy_prop_btn).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        PayTestSupport.settle(1000);
+        assertEquals(5.0, Backend.state().user("10001").cCurrency, 0.0);
+    }
+}

@@ -1,0 +1,208 @@
+// Stand-in for the app's servers (backend stand-in): the account part's routes (push and broadcast switches,
+// registration, phone binding, feedback, the network-diagnosis report), built from the request and the State.
+package backend;
+
+import backend.Backend.Request;
+import backend.State.User;
+
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+final class RoutesAccount {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    /** device_id -> the image code shown to it (phone registration). */
+    private static final Map<String, String> CAPTCHAS = new ConcurrentHashMap<>();
+
+    private RoutesAccount() {
+    }
+
+    static void register() {
+        Backend.route("/spe-data/api/isPushOn.htm", RoutesAccount::isPushOn);
+        Backend.route("/spe-data/api/switchPush.htm", RoutesAccount::switchPush);
+        Backend.route("/spe-data/api/broadcastSwitch/switchBroadcast.htm", RoutesAccount::switchBroadcast);
+        Backend.route("/spe-data/api/feedback/uploadMessage.htm", RoutesAccount::feedback);
+        Backend.route("/spe-data/api/phoneRegister/getVerifyCode.htm", RoutesAccount::captcha);
+        Backend.route("/spe-data/api/phoneRegister/newRegMobAccountStep1.htm", RoutesAccount::registerStep1);
+        Backend.route("/spe-data/api/phoneRegister/newRegMobAccountStep2.htm", RoutesAccount::registerStep2);
+        Backend.route("/spe-data/api/phoneCode/getPhoneCode1.htm", RoutesAccount::bindCode);
+        Backend.route("/spe-data/api/phoneCode/bindPhone1.htm", RoutesAccount::bindPhone);
+        Backend.route("/spe-data/api/phoneCode/getBindStatus.htm", RoutesAccount::bindStatus);
+        CAPTCHAS.clear();
+    }
+
+    private static State st() {
+        return Backend.state();
+    }
+
+    /** The signed-in user a request names (userId), or null. */
+    private static User signedIn(Request r) {
+        User u = st().user(r.p("userId"));
+        return u != null && st().signedIn(u.userId) ? u : null;
+    }
+
+    static Object isPushOn(Request r) {
+        User u = signedIn(r);
+        if (u == null) {
+            return Json.obj("success", 0, "error", "请先登录");
+        }
+        return Json.obj("success", 1, "on", u.pushOn);
+    }
+
+    static Object switchPush(Request r) {
+        User u = signedIn(r);
+        if (u == null) {
+            return Json.obj("success", 0, "error", "请先登录");
+        }
+        synchronized (st()) {
+            u.pushOn = Boolean.parseBoolean(r.p("on", "true"));
+        }
+        return Json.obj("success", 1, "on", u.pushOn);
+    }
+
+    static Object switchBroadcast(Request r) {
+        User u = signedIn(r);
+        if (u == null) {
+            return Json.obj("respCode", 400, "errortext", "请先登录");
+        }
+        synchronized (st()) {
+            u.broadcastOn = r.i("broadcast_on", 1) == 1 ? 1 : 0;
+        }
+        return Json.obj("respCode", 200, "broadcast_on", u.broadcastOn);
+    }
+
+    /** A feedback message (guests send userId 0): kept with the device fields; an empty message fails. */
+    static Object feedback(Request r) {
+        String message = r.p("message", "");
+        if (message.isEmpty()) {
+            return Json.obj("respCode", 10000, "msg", "内容为空");
+        }
+        synchronized (st()) {
+            st().feedback.add(Json.obj("userId", r.p("userId", "0"), "message", message, "imei", r.p("imei", ""),
+                    "phonemodel", r.p("phonemodel", ""), "systemversion", r.p("systemversion", ""),
+                    "serviceprovider", r.p("serviceprovider", "")));
+        }
+        return Json.obj("respCode", 200);
+    }
+
+    private static String digits(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            sb.append(RANDOM.nextInt(10));
+        }
+        return sb.toString();
+    }
+
+    /** The account a phone registers as (LoginActivity adds the same suffix to phone numbers). */
+    private static String phoneAccount(String mobile) {
+        return mobile + "@mail.example";
+    }
+
+    static Object captcha(Request r) {
+        String code = digits(4);
+        CAPTCHAS.put(r.p("device_id", ""), code);
+        return Json.obj("code", code);
+    }
+
+    /** Sends (keeps) an SMS code once the image code matches; result = a 3-digit code + text. */
+    static Object registerStep1(Request r) {
+        String mobile = r.p("mobile", "");
+        if (!r.p("code", "").equalsIgnoreCase(CAPTCHAS.getOrDefault(r.p("device_id", ""), ""))) {
+            return Json.obj("status", 1, "result", "500 图片验证码错误");
+        }
+        if (!mobile.matches("1\\d{10}")) {
+            return Json.obj("status", 1, "result", "410 手机号错误");
+        }
+        if (st().userByAccount(phoneAccount(mobile)) != null) {
+            return Json.obj("status", 1, "result", "421 手机号已注册");
+        }
+        synchronized (st()) {
+            st().smsCodes.put(mobile, digits(6));
+        }
+        return Json.obj("status", 1, "result", "201 短信已发送");
+    }
+
+    /** Creates the account when the SMS code matches; the password arrives DES-encrypted with the mobile. */
+    static Object registerStep2(Request r) throws Exception {
+        String mobile = r.p("mobile", "");
+        String sms;
+        synchronized (st()) {
+            sms = st().smsCodes.get(mobile);
+        }
+        if (sms == null || !sms.equals(r.p("smscode"))) {
+            return Json.obj("result", "413 验证码错误");
+        }
+        String password = desDecrypt(mobile, r.p("password", ""));
+        if (password.length() < 6) {
+            return Json.obj("result", "412 密码不合法");
+        }
+        if (st().userByAccount(phoneAccount(mobile)) != null) {
+            return Json.obj("result", "421 手机号已注册");
+        }
+        User u;
+        synchronized (st()) {
+            st().smsCodes.remove(mobile);
+            u = st().addUser(String.valueOf(30001 + st().users.size()), "用户" + mobile.substring(7),
+                    phoneAccount(mobile), password);
+            u.phone = mobile;
+        }
+        return Json.obj("result", "200 注册成功", "tokenResult",
+                Json.obj("token", st().issueToken(u.userId), "userId", u.userId));
+    }
+
+    static Object bindCode(Request r) {
+        User u = signedIn(r);
+        String phone = r.p("phone", "");
+        if (u == null) {
+            return Json.obj("respCode", 401, "errortext", "请先登录");
+        }
+        if (!phone.matches("\\d{6,15}")) {
+            return Json.obj("respCode", 400, "errortext", "手机号错误");
+        }
+        synchronized (st()) {
+            st().smsCodes.put(phone, digits(6));
+        }
+        return Json.obj("respCode", 200);
+    }
+
+    static Object bindPhone(Request r) {
+        User u = signedIn(r);
+        String phone = r.p("phone", "");
+        if (u == null) {
+            return Json.obj("respCode", 401, "errortext", "请先登录");
+        }
+        synchronized (st()) {
+            String sms = st().smsCodes.get(phone);
+            if (sms == null || !sms.equals(r.p("verifyCode"))) {
+                return Json.obj("respCode", 400, "errortext", "验证码错误");
+            }
+            st().smsCodes.remove(phone);
+            boolean first = u.phone == null;
+            u.phone = phone;
+            return Json.obj("respCode", 200, "hasReward", first);
+        }
+    }
+
+    static Object bindStatus(Request r) {
+        User u = signedIn(r);
+        if (u == null) {
+            return Json.obj("respCode", 401, "errortext", "请先登录");
+        }
+        return Json.obj("respCode", 200, "user", Json.obj("userId", u.userId, "phone", u.phone == null ? "" : u.phone));
+    }
+
+    /** SecurityUtil.desEncrypt undone: DES/ECB/PKCS5, key = the first 8 bytes of key (zero padded), hex text. */
+    private static String desDecrypt(String key, String hex) throws Exception {
+        byte[] keyBytes = new byte[8];
+        byte[] raw = key.getBytes("UTF-8");
+        System.arraycopy(raw, 0, keyBytes, 0, Math.min(8, raw.length));
+        Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        c.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(keyBytes)));
+        return new String(c.doFinal(Passport.hexBytes(hex)), "UTF-8");
+    }
+}
