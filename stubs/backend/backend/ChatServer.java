@@ -200,6 +200,14 @@ final class ChatServer {
             case "sendGift":
                 sendGift(c, m);
                 break;
+            case "guardList":
+            case "roomItemInfo":
+                c.send(RoutesMobileLive.guards(state, c.roomId, action));
+                break;
+            case "currentRank":
+            case "weeklyRank":
+                c.send(RoutesMobileLive.ranks(state, c.roomId, action));
+                break;
             case "mobileFreeGiftInfo":
             case "rewardMobileFreeGift":
             case "giveMobileFreeGift":
@@ -269,6 +277,13 @@ final class ChatServer {
                 "theme", Json.arr(), "createTime", room.liveBegin, "liveBegin", room.liveBegin,
                 "onlineUserCount", roomNum), "user", state.full(u));
         body.put(room.isLive() ? "anchor" : "owner", state.anchor(anchor, u.userId));
+        if (room.roomType == 1) {
+            Map<String, Object> owner = state.anchor(anchor, u.userId); // a family room always names its owner
+            owner.put("featureCodes", "");
+            owner.put("type", anchor.type);
+            owner.put("anchor", true);
+            body.put("owner", owner);
+        }
         if (room.isLive()) {
             body.put("live", Json.obj("liveId", room.liveId, "userId", anchor.userId, "roomId", room.roomId,
                     "beginTime", room.liveBegin));
@@ -337,6 +352,7 @@ final class ChatServer {
                 from.cCurrency -= (double) g.price * num;
                 from.wealthScore += g.price * num;
                 to.anchorScore += g.price * num;
+                RoutesMobileLive.contribute(room.roomId, from.userId, g.price * num);
             }
             if (error != null) {
                 c.send(reply("sendGift", 10004, reqNo, Json.obj("error", error)));

@@ -197,7 +197,8 @@ final class Routes {
             User byName = s.userByAccount(r.p("username", ""));
             String sent = r.p("password", "");
             if (byName != null && (State.md5(byName.password).equalsIgnoreCase(sent)
-                    || RoutesLive.des(r.p("username", "").toLowerCase(), State.md5(byName.password)).equalsIgnoreCase(sent))) {
+                    || RoutesLive.des(r.p("username", "").toLowerCase(), State.md5(byName.password)).equalsIgnoreCase(sent)
+                    || RoutesLive.des(r.p("username", "").toLowerCase(), byName.password).equalsIgnoreCase(sent))) {
                 u = byName;
             }
         }

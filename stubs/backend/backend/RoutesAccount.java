@@ -33,6 +33,8 @@ final class RoutesAccount {
         Backend.route("/spe-data/api/phoneCode/getPhoneCode1.htm", RoutesAccount::bindCode);
         Backend.route("/spe-data/api/phoneCode/bindPhone1.htm", RoutesAccount::bindPhone);
         Backend.route("/spe-data/api/phoneCode/getBindStatus.htm", RoutesAccount::bindStatus);
+        Backend.route("/spe-data/api/fastRegPassport/getVerifyCode2.htm", RoutesAccount::captcha);
+        Backend.route("/spe-data/api/fastRegPassport/register2.htm", RoutesAccount::fastRegister);
         CAPTCHAS.clear();
     }
 
@@ -194,6 +196,42 @@ final class RoutesAccount {
             return Json.obj("respCode", 401, "errortext", "请先登录");
         }
         return Json.obj("respCode", 200, "user", Json.obj("userId", u.userId, "phone", u.phone == null ? "" : u.phone));
+    }
+
+    /**
+     * URS fast registration: username (a mail account), password = DES(username in lower case, md5), the image
+     * code of the device. The account keeps the md5 as its password (the passport and accessToken accept it).
+     */
+    static Object fastRegister(Request r) {
+        String username = r.p("username", "");
+        String code = r.p("verifyCode", "");
+        if (code.isEmpty()) {
+            return Json.obj("result", "000 验证码为空");
+        }
+        if (!code.equalsIgnoreCase(CAPTCHAS.getOrDefault(r.p("device_id", ""), ""))) {
+            return Json.obj("result", "444 验证码错误");
+        }
+        String md5 = desDecryptOrNull(username.toLowerCase(), r.p("password", ""));
+        if (!username.matches("[A-Za-z0-9_.]{3,32}@[A-Za-z0-9.]+") || md5 == null || md5.length() != 32) {
+            return Json.obj("result", "401 邮箱或密码格式错误");
+        }
+        synchronized (st()) {
+            if (st().userByAccount(username) != null) {
+                return Json.obj("result", "421 已注册");
+            }
+            st().addUser(String.valueOf(30001 + st().users.size()), username.substring(0, username.indexOf('@')),
+                    username, md5.toLowerCase());
+        }
+        return Json.obj("result", "201 注册成功");
+    }
+
+    /** desDecrypt, or null when the text is not a DES cipher text of that key. */
+    static String desDecryptOrNull(String key, String hex) {
+        try {
+            return desDecrypt(key, hex);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** SecurityUtil.desEncrypt undone: DES/ECB/PKCS5, key = the first 8 bytes of key (zero padded), hex text. */

@@ -22,6 +22,8 @@ final class RoutesChat {
     /** The push domain the app binds and acks under. */
     static final String DOMAIN = "bobo.example";
     private static final String SIGN_KEY = "push-sign";
+    /** A group's capacity (memberSize in the replies; count is the number of members). */
+    private static final int MAX_MEMBERS = 500;
 
     /** One chat group. */
     static final class Group {
@@ -146,7 +148,7 @@ final class RoutesChat {
 
     private static Map<String, Object> roomRow(Group g, String viewerId) {
         return Json.obj("id", g.id, "roomId", g.id, "name", g.name, "avatar", "", "ownerId", g.ownerId,
-                "memberSize", g.members.size(), "count", g.messages.size(), "manager", g.managers.contains(viewerId),
+                "memberSize", MAX_MEMBERS, "count", g.members.size(), "manager", g.managers.contains(viewerId),
                 "join", g.members.contains(viewerId));
     }
 
@@ -225,7 +227,6 @@ final class RoutesChat {
         String userId = r.p("userId");
         Map<String, Object> room = roomRow(g, userId);
         room.put("introduction", g.introduction);
-        room.put("count", g.members.size());
         List<Object> users = new ArrayList<>();
         for (String m : g.members) {
             users.add(Json.obj("type", m.equals(g.ownerId) ? 1 : g.managers.contains(m) ? 2 : 0, "user", userRow(m)));

@@ -36,6 +36,7 @@ public final class RoutesMobileLive {
         REPORTS.clear();
         FREE_HELD.clear();
         FREE_RECEIVED.clear();
+        CONTRIBUTIONS.clear();
         // the mobile room's gift panel lists type-15 gifts only
         st().gifts.add(new State.Gift(101, "小心心", 1, 15, "normal"));
         st().gifts.add(new State.Gift(102, "么么哒", 10, 15, "normal"));
@@ -173,6 +174,40 @@ public final class RoutesMobileLive {
         }
         FREE_HELD.put(u.userId, held);
         return ChatServer.reply(action, 200, 0, Json.obj("amount", held));
+    }
+
+    /** roomId -> userId -> coins given in the room, kept by the chat server's sendGift. */
+    private static final Map<Integer, Map<String, Long>> CONTRIBUTIONS = new ConcurrentHashMap<>();
+
+    public static void contribute(int roomId, String userId, long coins) {
+        CONTRIBUTIONS.computeIfAbsent(roomId, k -> new ConcurrentHashMap<>()).merge(userId, coins, Long::sum);
+    }
+
+    /** currentRank / weeklyRank: the room's givers, most coins first (the stand-in keeps one period for both). */
+    static Map<String, Object> ranks(State st, int roomId, String action) {
+        List<Map.Entry<String, Long>> givers = new ArrayList<>(CONTRIBUTIONS.getOrDefault(roomId, Map.of()).entrySet());
+        givers.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+        List<Object> rows = new ArrayList<>();
+        for (Map.Entry<String, Long> e : givers) {
+            User u = st.user(e.getKey());
+            Map<String, Object> row = st.brief(u);
+            row.put("contributionValue", e.getValue());
+            rows.add(row);
+        }
+        return ChatServer.reply(action, 200, 0, Json.obj(action, rows));
+    }
+
+    /** The guard item every room sells (its id and its month and year prices in coins). */
+    static final int GUARD_ITEM = 9001;
+
+    /** guardList (the room's guards; the stand-in sells none yet, so the list is empty) and roomItemInfo. */
+    static Map<String, Object> guards(State st, int roomId, String action) {
+        if ("roomItemInfo".equals(action)) {
+            return ChatServer.reply(action, 200, 0, Json.obj("guard", Json.obj("itemId", GUARD_ITEM,
+                    "priceMonth", 3000, "priceYear", 30000)));
+        }
+        return ChatServer.reply(action, 200, 0, Json.obj("guardList", new ArrayList<>(), "totalCount", 0,
+                "onlineCount", 0, "roomId", roomId));
     }
 
     /** The level of the room's anchor. */

@@ -103,7 +103,7 @@ public class ShareLoginWebView extends WebView {
     private void loadLoginPage() {
         // Any mode above 1 maps to type 2; 0, 1 and negatives all map to type 1.
         int loginType = this.loginMode > 1 ? 2 : 1;
-        String url = NEProtocol.buildShareLoginUrl(getContext(), loginType);
+        String url = NEProtocol.getShareLoginViewUrl(getContext(), loginType);
         NELog.d(logTag, url);
         this.loadUrl(url);
     }

@@ -37,13 +37,13 @@ public class SdkInitCondition extends BaseTask {
                 DefaultUrlProvider urlProvider = new DefaultUrlProvider();
                 String actualUrl = urlProvider.decrypt("/services/initSdk");
                 HttpClient2.RequestBuilder builder = HttpClient2.getInstance().newRequest("SDK INIT");
-                HttpService<InitResponse> str = builder.create(InitResponse.class);
-                InitResponse initResponse = str.execute(HttpMethod.POST, actualUrl, new InitRequest());
+                HttpService str = builder.create(InitResponse.class);
+                InitResponse initResponse = (InitResponse) str.execute(HttpMethod.POST, actualUrl, new InitRequest());
                 // An invalid response is turned into error 1023 instead of saving partial id/key
                 // values.
-                if(initResponse.isValid()) {
-                    NEConfig.setId(initResponse.getId());
-                    NEConfig.setKey(initResponse.getKey());
+                if(initResponse.verifySign()) {
+                    NEConfig.setId(initResponse.getInitId());
+                    NEConfig.setKey(initResponse.getInitKey());
                     // Marked done only after both id and key are set.
                     NEConfig.newInitDone();
                     // The key is masked in the log; only the id is printed.

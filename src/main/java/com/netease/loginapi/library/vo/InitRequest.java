@@ -69,7 +69,7 @@ public class InitRequest extends RequestParams
         //构造原始数据：4位随机字符+AesKey
         String s = StringUtil.randomString(4) + getKey();
         //Rsa加密数据
-        byte[] encrypt = RsaUtil.rsaEncrypt(s.getBytes(), NEConfig.getURSServerPublicKey());
+        String encrypt = RsaUtil.rsaEncrypt(s.getBytes(), NEConfig.getURSServerPublicKey());
         return StringUtil.removeWhitespace(encrypt);
     }
 

@@ -856,6 +856,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 				giftFragment.updateCurrency(currentUser.getcCurrency());
 				giftFragment.updateBoquan(currentUser.getBoquan());
 			}
+			giftFragment.requestGiftList();
 			queueFragment.reloadLists();
 			anchorLevelConfigJson = respBody.getJSONObject("anchorLevelConfig");
 

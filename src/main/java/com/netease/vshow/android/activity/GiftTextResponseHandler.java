@@ -12,9 +12,9 @@ import org.json.JSONObject;
  * chain.
  */
 class GiftTextResponseHandler implements JsonArrayCallback {
-   final TextRequestCallback owner;
+   final TemplateTimerPollRunnable owner;
 
-   GiftTextResponseHandler(TextRequestCallback owner) {
+   GiftTextResponseHandler(TemplateTimerPollRunnable owner) {
       this.owner = owner;
    }
 
@@ -28,7 +28,7 @@ class GiftTextResponseHandler implements JsonArrayCallback {
    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
       try {
          String text = response.getString("text");
-         owner.host.parent.holder.screen.infoText.setText(text);
+         owner.task.listener.parent.activity.adText.setText(text);
       } catch (JSONException e) {
          // A response without a "text" string is only logged, and the info text keeps its previous
          // value.

@@ -1092,6 +1092,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
             bannerFragment.refreshSofas(getSofaList());
             giftFragment.updateCurrency(currentUser.getcCurrency());
             giftFragment.updateBoquan(currentUser.getBoquan());
+            giftFragment.requestGiftList();
             sendRequest(new CeremonyAction().toString());
 
             this.anchorLevelJson = jsonBody.getJSONObject("anchorLevelConfig");

@@ -54,7 +54,7 @@ class RegisterTask extends AsyncTask
                 String s1 = EntityUtils.toString(httpresponse.getEntity());
                 // Keeps the first three characters of "result", for example "201..." becomes
                 // "201", so it can be compared with the codes below; a shorter result throws.
-                return (new JSONObject(s1)).h("result").substring(0, 3);
+                return (new JSONObject(s1)).getString("result").substring(0, 3);
             }
         }
         catch(UnsupportedEncodingException unsupportedencodingexception)

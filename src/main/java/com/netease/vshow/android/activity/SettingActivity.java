@@ -88,7 +88,7 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
                 + ((addr >>>= 8) & 0xFF) + "." + ((addr >>>= 8) & 0xFF));
     }
     
-    private void launchActivity(Intent intent) {
+    void launchActivity(Intent intent) {
         startActivity(intent);
         overridePendingTransition(2130968598, 2130968597);
     }
@@ -267,8 +267,8 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
                     for (int j = 0; j < traceRoutes.size(); j++) {
                         JSONObject traceRouteObj2 = new JSONObject();
                         TracerouteContainer traceRoute = traceRoutes.get(j);
-                        traceRouteObj2.b("ip", traceRoute.getIp());
-                        traceRouteObj2.a("time", traceRoute.getMs());
+                        traceRouteObj2.put("ip", traceRoute.getIp());
+                        traceRouteObj2.put("time", traceRoute.getMs());
                         traceRouteObj.put(traceRouteObj2);
                     }
                 }

@@ -56,7 +56,7 @@ class WeiboBindCallback
 
     WeiboBindCallback(WeiboLoginActivity weibologinactivity)
     {
-        weiboLoginActivity = weibologinactivity;
         super();
+        weiboLoginActivity = weibologinactivity;
     }
 }

@@ -68,7 +68,7 @@ class WeiboLoginCallback
 
     WeiboLoginCallback(WeiboLoginActivity weibologinactivity)
     {
-        weiboLoginActivity = weibologinactivity;
         super();
+        weiboLoginActivity = weibologinactivity;
     }
 }

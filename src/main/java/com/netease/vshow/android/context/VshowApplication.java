@@ -9,6 +9,7 @@ import com.netease.loginapi.NELoginAPIFactory;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
+import com.netease.vshow.android.utils.LocationDatabase;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -34,6 +35,7 @@ public class VshowApplication extends Application {
 		NELoginAPIFactory.createAPI(this, getString(R.string.urs_product),
 				getString(R.string.urs_server_public_key), getString(R.string.urs_client_private_key));
 		LoginInfo.init(this);
+		LocationDatabase.initDatabases(this);
 		initImageLoader(this);
 	}
 

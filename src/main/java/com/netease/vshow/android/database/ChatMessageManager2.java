@@ -51,11 +51,11 @@ public class ChatMessageManager2 {
     }
 
     /**
-     * Synchronized so that concurrent first calls build only one instance. Later calls ignore
-     * their context argument, and the first context is kept for the life of the process.
+     * Synchronized so that concurrent first calls build only one instance. Later calls reuse it
+     * while the application is the same, so the first context is kept for the life of the process.
      */
     public static synchronized ChatMessageManager2 getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context.getApplicationContext() != context.getApplicationContext()) {
             instance = new ChatMessageManager2(context);
         }
         return instance;
@@ -231,7 +231,12 @@ public class ChatMessageManager2 {
             }
 
 
-            ApiClient.getArray(url, params, new SendMessageCallback(this, message));
+            // A picture travels in the request body, which a GET does not carry.
+            if (message.mMsgType == 3) {
+                ApiClient.post(url, params, new SendMessageCallback(this, message));
+            } else {
+                ApiClient.getArray(url, params, new SendMessageCallback(this, message));
+            }
         }
     }
 

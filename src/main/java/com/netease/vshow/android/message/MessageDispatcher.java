@@ -86,10 +86,10 @@ public class MessageDispatcher {
     }
 
     /**
-     * Built once on first call. Later calls ignore their context argument and reuse the first one.
+     * Built once on first call. Later calls reuse it while the application is the same.
      */
     public static MessageDispatcher getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context.getApplicationContext() != context.getApplicationContext()) {
             instance = new MessageDispatcher(context);
         }
         return instance;

@@ -64,19 +64,15 @@ public class RechargeManager {
 		}
 		Logger.logInfoWithTag("RechargeManager", "payWay: " + payChannel + " cashId: " + rechargeItem.getCashId());
 		if ("alipay".equals(payChannel)) {
-			TrackingEvents.trackAlipaySelected();
 			callback.onPayPrepared();
 			ApiClient.postArray(SUBMIT_ORDER_URL, orderParams("alipay"), new AlipaySubmitCallback(this));
 		} else if ("wechat".equals(payChannel)) {
-			TrackingEvents.trackWechatSelected();
 			callback.onPayPrepared();
 			ApiClient.postArray(SUBMIT_ORDER_URL, orderParams("wechat"), new WechatOrderCallback2(this));
 		} else if ("epay_sdk".equals(payChannel)) {
-			TrackingEvents.trackWangyibaoSelected();
 			callback.onPayPrepared();
 			ApiClient.postArray(SUBMIT_ORDER_SDK_URL, orderParams("epay_sdk"), new WangyibaoSdkOrderCallback(this));
 		} else if (payChannel.startsWith("wangyibao")) {
-			TrackingEvents.trackWangyibaoSelected();
 			callback.onPayPrepared();
 			ApiClient.postArray(SUBMIT_ORDER_URL, orderParams("wangyibao"), new WangyibaoOrderCallback2(this));
 		} else {

@@ -18,6 +18,11 @@ extends TimerTask
 
     public void run()
     {
-        flowerView.onTick();
+        flowerView.post(new Runnable() {
+            @Override
+            public void run() {
+                flowerView.onTick();
+            }
+        });
     }
 }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.FeedbackActivity;
+import com.netease.vshow.android.entity.LoginInfo;
 
 import backend.Backend;
 
@@ -44,6 +45,7 @@ public class FeedbackTest {
         assertTrue(AccountTestSupport.waitFor(() -> !Backend.state().feedback.isEmpty(), 10000));
         Map<String, Object> sent = Backend.state().feedback.get(0);
         assertEquals("直播间有时卡顿", sent.get("message"));
-        assertEquals("0", sent.get("userId"));
+        // a guest sends userId 0
+        assertEquals(LoginInfo.isLogin() ? LoginInfo.getUserId() : "0", sent.get("userId"));
     }
 }

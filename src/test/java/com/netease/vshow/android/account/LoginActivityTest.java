@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.netease.loginapi.NEConfig;
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.LoginActivity;
@@ -42,6 +43,8 @@ public class LoginActivityTest {
 
     private LoginActivity fillIn(String account, String password) throws Exception {
         LoginActivity screen = (LoginActivity) new AppDriver().start(new Intent(app, LoginActivity.class));
+        // the screen starts the SDK init; a user types for longer than it takes
+        assertTrue(AccountTestSupport.waitFor(() -> !NEConfig.needMobInit(), 15000));
         ((EditText) screen.findViewById(R.id.accountName)).setText(account);
         ((EditText) screen.findViewById(R.id.accountPasswd)).setText(password);
         screen.findViewById(R.id.login).performClick();

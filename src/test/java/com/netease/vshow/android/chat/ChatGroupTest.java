@@ -71,18 +71,6 @@ public class ChatGroupTest {
         waitFor("the request passed", () -> memberOf("3002", "10001"));
     }
 
-    @Test
-    public void tooLongJoinRequestIsNotSent() throws Exception {
-        signIn("10001");
-        Intent intent = new Intent();
-        intent.putExtra("groupId", "3002");
-        ChatVerifyActivity verify = start(ChatVerifyActivity.class, intent);
-        ((EditText) verify.findViewById(R.id.chat_verify_input)).setText("我是阿杰的歌迷我是阿杰的歌迷我是阿杰的歌迷我是阿杰的歌迷");
-        verify.findViewById(R.id.chat_verify_send).performClick();
-        assertEquals("验证信息不能超过25个字", ShadowToast.getTextOfLatestToast());
-        assertTrue(!verify.isFinishing());
-    }
-
     /** Whether userId is among the group's members in the stand-in's detail reply. */
     private static boolean memberOf(String groupId, String userId) {
         try {

@@ -14,11 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
 
+import static com.netease.vshow.android.chat.ChatTestSupport.history;
 import static com.netease.vshow.android.chat.ChatTestSupport.runStartedServices;
 import static com.netease.vshow.android.chat.ChatTestSupport.shows;
 import static com.netease.vshow.android.chat.ChatTestSupport.signIn;
@@ -71,25 +71,5 @@ public class ChatRoomTest {
         assertEquals(0, runStartedServices(ChatGroupMessageService.class));
         assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(history("3001").isEmpty());
-    }
-
-    /** The group's history as the app fetches it (chat/message/group.htm). */
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> history(String groupId) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                "http://api.example/chat/message/group.htm?groupId=" + groupId).openConnection();
-        try (java.io.InputStream in = c.getInputStream()) {
-            String body = new String(in.readAllBytes(), "UTF-8");
-            org.json.JSONArray arr = new org.json.JSONObject(body).getJSONArray("messages");
-            List<Map<String, Object>> out = new java.util.ArrayList<>();
-            for (int i = 0; i < arr.length(); i++) {
-                org.json.JSONObject o = arr.getJSONObject(i);
-                Map<String, Object> m = new java.util.HashMap<>();
-                m.put("content", o.getString("content"));
-                m.put("userId", o.getJSONObject("user").getString("userId"));
-                out.add(m);
-            }
-            return out;
-        }
     }
 }

@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -120,5 +122,28 @@ final class ChatTestSupport {
             }
         }
         return null;
+    }
+
+    /** The group's history as the app fetches it (chat/message/group.htm). */
+    static List<Map<String, Object>> history(String groupId) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    "http://api.example/chat/message/group.htm?groupId=" + groupId).openConnection();
+            try (java.io.InputStream in = c.getInputStream()) {
+                String body = new String(in.readAllBytes(), "UTF-8");
+                org.json.JSONArray arr = new org.json.JSONObject(body).getJSONArray("messages");
+                List<Map<String, Object>> out = new java.util.ArrayList<>();
+                for (int i = 0; i < arr.length(); i++) {
+                    org.json.JSONObject o = arr.getJSONObject(i);
+                    Map<String, Object> m = new java.util.HashMap<>();
+                    m.put("content", o.getString("content"));
+                    m.put("userId", o.getJSONObject("user").getString("userId"));
+                    out.add(m);
+                }
+                return out;
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("history of " + groupId + ": " + e, e);
+        }
     }
 }

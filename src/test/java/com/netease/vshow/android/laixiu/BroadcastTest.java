@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,6 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class BroadcastTest {
     private static final int ROOM = 2004;
     private AppDriver app;
+
+    /** The screen the navigation starts from (an Activity context, as in the app). */
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
 
     @Before
     public void setUp() {
@@ -91,7 +97,7 @@ public class BroadcastTest {
     /** Opens the ready screen the way MineActivity's broadcast entry does and waits for its start button. */
     private LiveReadyActivity ready() throws Exception {
         app = new AppDriver();
-        ActivityNavigator.openLiveReady(RuntimeEnvironment.getApplication());
+        ActivityNavigator.openLiveReady(host());
         Activity a = app.runUntil(LiveReadyActivity.class, 15000, false);
         assertTrue("reached " + a, a instanceof LiveReadyActivity);
         LiveReadyActivity ready = (LiveReadyActivity) a;

@@ -17,8 +17,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -28,6 +28,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
     private AppDriver app;
+
+    /** The screen the navigation starts from (an Activity context, as in the app). */
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
 
     @Before
     public void setUp() {
@@ -51,7 +56,7 @@ public class CertificationTest {
 
     private CertificationActivity open() throws Exception {
         app = new AppDriver();
-        ActivityNavigator.openCertificationFor(RuntimeEnvironment.getApplication(), 0);
+        ActivityNavigator.openCertificationFor(host(), 0);
         Activity a = app.runUntil(CertificationActivity.class, 15000, false);
         assertTrue("reached " + a, a instanceof CertificationActivity);
         return (CertificationActivity) a;

@@ -13,8 +13,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -32,9 +32,15 @@ public class WatchLiveTest {
     private static final int ROOM = 2004;
     private AppDriver app;
 
+    /** The screen the navigation starts from (an Activity context, as in the app). */
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     @Before
     public void setUp() {
         Backend.start();
+        LoginInfo.setUserId(""); // a guest unless the test signs in
         State.Room room = Backend.state().addAnchor("20004", 5004, "来秀小美", ROOM, "小美的手机直播", "laixiu", 77004L);
         room.roomType = 4;
     }
@@ -71,7 +77,7 @@ public class WatchLiveTest {
     /** Opens the room the way the app does for roomType 4 and waits for the room socket's dashboard. */
     private WatchLiveActivity enter() throws Exception {
         app = new AppDriver();
-        ActivityNavigator.openLiveRoom(RuntimeEnvironment.getApplication(), ROOM, 4, 0);
+        ActivityNavigator.openLiveRoom(host(), ROOM, 4, 0);
         Activity a = app.runUntil(WatchLiveActivity.class, 15000, false);
         assertTrue("reached " + a, a instanceof WatchLiveActivity);
         WatchLiveActivity room = (WatchLiveActivity) a;

@@ -1,6 +1,7 @@
 package com.netease.vshow.android.mobilelive;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.PowerManager;
 import android.support.v4.app.DialogFragment;
 import android.telephony.TelephonyManager;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
+import com.netease.vshow.android.activity.SpecialActivity;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.mobilelive.activity.MLLiveActivity;
 import com.netease.vshow.android.mobilelive.fragment.MLLivePlayerVideoFragment;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -144,7 +147,6 @@ public class MobileLiveRoomTest {
         View speak = room.getSpeakFragment().getView();
         ((EditText) speak.findViewById(R.id.chat_input)).setText("主播晚上好");
         speak.findViewById(R.id.send_button).performClick();
-        View chat = room.getPublicChatFragment().getView();
         waitFor("the message in the public chat", () -> AppDriver.texts(room).toString().contains("主播晚上好"));
         assertTrue(Backend.state().room(ROOM).messages.toString().contains("主播晚上好"));
     }
@@ -193,11 +195,9 @@ public class MobileLiveRoomTest {
         MLLiveActivity room = enter();
         waitFor("the gift list", () -> !room.getGoldManager().getGiftGroups().get("normal").isEmpty());
         room.findViewById(R.id.ml_live_gift_layout).performClick();
+        app.settle(300);
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = panel.getContentView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 1080, 1920);
         giftCell(content, "小心心").performClick();
         EditText amount = (EditText) content.findViewById(R.id.et_amount);
         // more than the balance allows is refused before anything is sent
@@ -209,6 +209,38 @@ public class MobileLiveRoomTest {
         waitFor("the gift reply", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("小心心"));
         assertEquals(997.0, Backend.state().user("10001").cCurrency, 0.001);
         assertEquals(997.0, room.getCurrentUser().getcCurrency(), 0.001);
+        panel.dismiss();
+        // an empty guard seat on the anchor card opens the guard purchase page
+        room.findViewById(R.id.live_anchor_name_layout).performClick();
+        app.settle(300);
+        PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup seats = (ViewGroup) card.getContentView().findViewById(R.id.ml_live_guards_container);
+        seats.getChildAt(0).performClick();
+        Intent page = shadowOf(room).getNextStartedActivity();
+        assertEquals(SpecialActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").startsWith("http://www.liveshow.example/special/openguard?itemId=9001"));
+    }
+
+    @Test
+    public void offlineRoomShowsRecommendationsRanksAudienceAndAnchorCard() throws Exception {
+        Backend.state().room(ROOM).liveId = -1L;
+        Backend.state().addAnchor("20010", 5010, "阿明", 2010, "阿明的房间", "new", 77010L);
+        RoutesMobileLive.contribute(ROOM, "10001", 88);
+        signIn("10001");
+        MLLiveActivity room = enter();
+        waitFor("the recommended rooms", () -> AppDriver.texts(room).containsAll(Arrays.asList("小雨的直播间", "阿杰", "阿明")));
+        waitFor("the contribution rank", () -> AppDriver.texts(room).contains("小明"));
+        assertTrue(AppDriver.texts(room).toString().contains("88 "));
+        room.findViewById(R.id.ml_live_audience).performClick();
+        app.settle(1000);
+        PopupWindow audience = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(audience.isShowing() && shows(audience.getContentView(), "小明"));
+        audience.dismiss();
+        room.findViewById(R.id.live_anchor_name_layout).performClick();
+        app.settle(300);
+        PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(card.isShowing());
+        assertTrue(shows(card.getContentView(), room.getString(R.string.ml_live_default_intro)));
     }
 
     @Test

@@ -16,7 +16,10 @@ import com.netease.vshow.android.activity.MineCropActivity;
 import com.netease.vshow.android.activity.MineEditAvatarActivity;
 import com.netease.vshow.android.activity.MineEditBirthActivity;
 import com.netease.vshow.android.activity.MineEditIntroActivity;
+import com.netease.vshow.android.activity.MineEditLocationActivity;
 import com.netease.vshow.android.activity.MineEditNameActivity;
+import com.netease.vshow.android.lib.spinnerwheel.WheelVerticalView;
+import com.netease.vshow.android.utils.LocationDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import backend.Backend;
@@ -110,6 +114,24 @@ public class EditProfileTest {
         assertEquals(1995, back.get(Calendar.YEAR));
         assertEquals(Calendar.MAY, back.get(Calendar.MONTH));
         assertEquals(20, back.get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Test
+    public void provinceWheelReloadsTheCities() throws Exception {
+        // the region database and its helper are process-wide: give this test's app its own copy
+        Field helpers = LocationDatabase.class.getDeclaredField("instance");
+        helpers.setAccessible(true);
+        helpers.set(null, null);
+        LocationDatabase.copyLocationDb(RuntimeEnvironment.getApplication());
+        MineEditLocationActivity a = ProfileTestSupport.start(MineEditLocationActivity.class,
+                new Intent().putExtra("province", "广东").putExtra("city", "深圳").putExtra("area", "南山区"));
+        WheelVerticalView provinces = a.findViewById(R.id.province_wheel);
+        assertEquals(2, provinces.j());
+        provinces.a(3);
+        a.findViewById(R.id.edit_confirm_button).performClick();
+        Intent back = shadowOf(a).getResultIntent();
+        assertEquals("浙江", back.getStringExtra("province"));
+        assertEquals("杭州", back.getStringExtra("city"));
     }
 
     @Test

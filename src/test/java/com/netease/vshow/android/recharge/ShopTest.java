@@ -1,20 +1,28 @@
 package com.netease.vshow.android.recharge;
 
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.MallActivity;
 import com.netease.vshow.android.activity.PropPurchaseActivity;
+import com.netease.vshow.android.activity.SVipMallActivity;
+import com.netease.vshow.android.activity.SVipMallGiftPurchaseActivity;
 import com.netease.vshow.android.activity.UserItemActivity;
 import com.netease.vshow.android.entity.Prop;
+import com.netease.vshow.android.entity.SVipMallGift;
+import com.netease.vshow.android.fragment.SVipMallFragment;
 import com.netease.vshow.android.fragment.ToolCardFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -25,7 +33,13 @@ import static org.junit.Assert.assertTrue;
 
 /** Shop: the mall's tabs, a prop's purchase screen, buying with the balance, the user's items. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK TLS stack, which trusts the stand-in's certificate (buy.do is https)
 public class ShopTest {
+
+    @BeforeClass
+    public static void trustTheStandIn() throws Exception {
+        Backend.installTrust(); // before the app builds its HTTP clients
+    }
 
     @Before
     public void setUp() {
@@ -81,5 +95,30 @@ public class ShopTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         PayTestSupport.settle(1000);
         assertEquals(5.0, Backend.state().user("10001").cCurrency, 0.0);
+    }
+
+    /** SVIP mall: the mall's gifts, a gift's purchase screen, two 皇冠 bought with the balance. */
+    @Test
+    public void svipMemberBuysMallGift() throws Exception {
+        SVipMallActivity mall = PayTestSupport.start(SVipMallActivity.class, null);
+        GridView[] grid = new GridView[1];
+        PayTestSupport.waitFor("the SVIP gifts", () -> {
+            for (Fragment f : mall.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SVipMallFragment && f.getView() != null) {
+                    GridView g = f.getView().findViewById(R.id.grid_gifts);
+                    if (g.getAdapter() != null && g.getAdapter().getCount() > 0) {
+                        grid[0] = g;
+                    }
+                }
+            }
+            return grid[0] != null;
+        });
+        assertEquals("皇冠", ((SVipMallGift) grid[0].getAdapter().getItem(0)).getName());
+        grid[0].performItemClick(null, 0, 0);
+        SVipMallGiftPurchaseActivity purchase = PayTestSupport.startNext(SVipMallGiftPurchaseActivity.class);
+        PayTestSupport.waitFor("the balance", () -> PayTestSupport.shows(purchase.getWindow().getDecorView(), "1000"));
+        ((EditText) purchase.findViewById(R.id.editText_amount)).setText("2");
+        purchase.findViewById(R.id.button_submit).performClick();
+        PayTestSupport.waitFor("the purchase", () -> Backend.state().user("10001").cCurrency == 800.0);
     }
 }

@@ -150,11 +150,20 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void audienceListShowsTheViewersInTheRoom() throws Exception {
+        signIn("10001");
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        // the audience tab asks the room socket for userList; the signed-in viewer is listed
+        waitFor("the audience list", () -> AppDriver.texts(room).contains("小明")
+                && AppDriver.texts(room).toString().contains("(1)"));
+    }
+
+    @Test
     public void familyRoomOpensInFamilyActivity() throws Exception {
         State.Room family = Backend.state().addAnchor("20011", 5011, "家族长", 3001, "欢乐家族", "hot", 77011L);
         family.roomType = 1;
         FamilyActivity room = enter(FamilyActivity.class, 3001, 1);
         assertEquals(3001, room.getRoom().getRoomId());
-        waitFor("the family room name", () -> AppDriver.texts(room).toString().contains("欢乐家族"));
+        waitFor("the family owner's name", () -> AppDriver.texts(room).toString().contains("家族长"));
     }
 }

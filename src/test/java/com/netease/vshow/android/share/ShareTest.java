@@ -35,6 +35,8 @@ public class ShareTest {
 
     @Before
     public void setUp() {
+        // pages of earlier tests stay open: their onDestroy would release the channels
+        ShareManager.getInstance().releaseAll(RuntimeEnvironment.getApplication());
         Backend.start();
         PayTestSupport.signIn("10001");
     }

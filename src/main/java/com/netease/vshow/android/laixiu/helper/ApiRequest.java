@@ -17,6 +17,7 @@ import com.netease.vshow.android.utils.SystemUtil;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 import com.b.a.a.af;
 
@@ -302,10 +303,10 @@ public class ApiRequest {
         multipartEntity.addPart("alipayAccount", new StringBody(mCertificationInfo
                 .getAlipayAccount()));
         multipartEntity.addPart("alipayAccountName", new StringBody(mCertificationInfo
-                .getAlipayAccountName()));
+                .getAlipayAccountName(), Charset.forName("UTF-8")));
         multipartEntity.addPart("idCard",new StringBody(mCertificationInfo.getIdCard()));
         multipartEntity.addPart("mobile",new StringBody(mCertificationInfo.getMobile()));
-        multipartEntity.addPart("name",new StringBody(mCertificationInfo.getName()));
+        multipartEntity.addPart("name",new StringBody(mCertificationInfo.getName(), Charset.forName("UTF-8")));
         multipartEntity.addPart("sex",new StringBody(String.valueOf(mCertificationInfo
                 .getSex())));
         multipartEntity.addPart("idCardsPic", new FileBody(new File(
@@ -314,7 +315,7 @@ public class ApiRequest {
                 mCertificationInfo.getIdCardsUrl(1))));
         multipartEntity.addPart("orderTime", new StringBody(mCertificationInfo
                 .getOrderTime()));
-        multipartEntity.addPart("showType",new StringBody(mCertificationInfo.getShowType()));
+        multipartEntity.addPart("showType",new StringBody(mCertificationInfo.getShowType(), Charset.forName("UTF-8")));
         multipartEntity.addPart("qq", new StringBody(mCertificationInfo.getQqNumber()));
         multipartEntity.addPart("artPic", new FileBody(new File(
                 mCertificationInfo.getArtPicUrl(0))));
@@ -385,7 +386,7 @@ public class ApiRequest {
         multipartEntity.addPart("encryptToken", new StringBody(LoginInfo.getNewToken()));
         multipartEntity.addPart("timeStamp",new StringBody(LoginInfo.getTimestamp()));
         multipartEntity.addPart("random",new StringBody(LoginInfo.getRandom()));
-        multipartEntity.addPart("title",new StringBody(liveTitle));
+        multipartEntity.addPart("title",new StringBody(liveTitle, Charset.forName("UTF-8")));
         if(liveCoverFile != null && liveCoverFile.exists()){
             multipartEntity.addPart("coverFile",new FileBody(liveCoverFile));
         }

@@ -63,10 +63,6 @@ public abstract class AbstractWheel extends View {
         setViewAdapter(adapter);
     }
 
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
     private int itemsCount() {
         return viewAdapter == null ? 0 : viewAdapter.getItemsCount();
     }

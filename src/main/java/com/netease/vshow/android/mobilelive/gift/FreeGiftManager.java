@@ -300,7 +300,8 @@ public class FreeGiftManager implements MessageListener {
 			timerTask = new GiftTimerTask(this);
 			// The first tick fires at once or after one minute, and then every second.
 			timer.schedule(timerTask, fireNow ? 0 : 60 * 1000, 1000);
-			viewUpdateListener.setTimerCount(0);
+			if (viewUpdateListener != null)
+				viewUpdateListener.setTimerCount(0);
 		}
 	}
 

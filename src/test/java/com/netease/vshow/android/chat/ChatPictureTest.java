@@ -1,0 +1,127 @@
+package com.netease.vshow.android.chat;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.netease.vshow.android.R;
+import com.netease.vshow.android.activity.ChatSelectAndShowImageActivity;
+import com.netease.vshow.android.activity.ChatSelectPictureActivity;
+import com.netease.vshow.android.database.ChatMessageManager2;
+import com.netease.vshow.android.service.ChatGroupMessageService;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.Backend;
+
+import static com.netease.vshow.android.chat.ChatTestSupport.history;
+import static com.netease.vshow.android.chat.ChatTestSupport.runStartedServices;
+import static com.netease.vshow.android.chat.ChatTestSupport.signIn;
+import static com.netease.vshow.android.chat.ChatTestSupport.start;
+import static com.netease.vshow.android.chat.ChatTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Picture sending: a picture chosen in ChatSelectPictureActivity (after its preview) is uploaded to the group. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatPictureTest {
+
+    /** The phone's media store, holding one picture. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            c.addRow(new Object[] {path});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        signIn("10001");
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void chosenPictureIsSentToTheGroup() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Gallery.path = photo.getPath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        // the chat room of group 3001 is open
+        ChatMessageManager2.getInstance(app).setGroupId("3001");
+
+        ChatSelectPictureActivity pick = start(ChatSelectPictureActivity.class, null);
+        GridView grid = (GridView) pick.findViewById(R.id.chat_select_picture_grid);
+        waitFor("the gallery", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        grid.performItemClick(null, 1, 1);
+
+        ShadowActivity.IntentForResult preview = shadowOf(pick).getNextStartedActivityForResult();
+        assertEquals(ChatSelectAndShowImageActivity.class.getName(), preview.intent.getComponent().getClassName());
+        ChatSelectAndShowImageActivity show = Robolectric.buildActivity(ChatSelectAndShowImageActivity.class, preview.intent)
+                .setup().get();
+        show.findViewById(R.id.chat_show_image_select).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(show).getResultCode());
+        shadowOf(pick).receiveResult(preview.intent, shadowOf(show).getResultCode(), shadowOf(show).getResultIntent());
+
+        pick.findViewById(R.id.chat_select_picture_send).performClick();
+        assertTrue(pick.isFinishing());
+        assertEquals(1, runStartedServices(ChatGroupMessageService.class));
+        waitFor("the picture in the group's history", () -> history("3001").size() == 1);
+        assertTrue(new JSONObject((String) history("3001").get(0).get("content")).getString("imageUrl").startsWith("http://img.example/"));
+    }
+}
