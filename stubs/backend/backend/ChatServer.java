@@ -180,6 +180,9 @@ final class ChatServer {
         if (action == null) {
             return;
         }
+        if (RoutesLove.socket(this, state, c, action, m)) {
+            return;
+        }
         if (!"enter".equals(action) && c.roomId < 0) {
             return;
         }

@@ -23,6 +23,7 @@ final class Routes {
         RoutesChat.register();
         RoutesChange.register();
         RoutesAccount.register();
+        RoutesLove.register();
         // start and home (classic MainActivity and change.HomeMainActivity)
         Backend.route("/spe-data/api/splash-pic.htm", Routes::splash);
         Backend.route("/spe-data/api/skin/getPics.htm", r -> Json.obj("status", 1, "room_top", Json.arr(), "setting", ""));

@@ -21,7 +21,7 @@ class ShortPwdEncryptTask implements DeviceRegisterCallbackBase {
 
 
     @Override
-    public void execute() {
+    public void onDelayFinished() {
         // Replaces presenter.request, which ShortPayPwdCallback.prepare later clones into
         // PayState.queryRequest.
         presenter.request = new DeviceInfoRequest(false, true);

@@ -141,6 +141,16 @@ public class PayData {
      */
     public static String payToken;
 
+    /**
+     * 钱包账户号
+     */
+    public static String accountId;
+
+    /**
+     * 指纹密钥别名
+     */
+    public static String keyAlias;
+
     public static String servicePhone;
 
     /**

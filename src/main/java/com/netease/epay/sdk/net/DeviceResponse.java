@@ -18,12 +18,12 @@ public class DeviceResponse extends AppConfig {
 			// Nothing in PayData changes on failure or missing JSON.
 			if (data != null && isSuccess()) {
 				//更新bankTitle
-				PayData.bankTitle = json.q("sessionId");
+				PayData.bankTitle = json.optString("sessionId");
 
 				//取出accountId
-				PayData.accountId = json.q("accountId");
+				PayData.accountId = json.optString("accountId");
 
-				JSONObject factors = json.o("shortPwdEncodeFactor");
+				JSONObject factors = json.optJSONObject("shortPwdEncodeFactor");
 				if(factors!=null){
 					// 短密码编码因子 word
 					JSONObject wordFactor = factors.optJSONObject("word");

@@ -262,7 +262,7 @@ public class HttpEngine {
         result = "{\"operationResp\":\"-102\",\"detailMsg\":\"" + result + "\"}";
         JSONObject data = new JSONObject();
         try {
-            data.b("msg", new MessageEncoder().encode(result.getBytes()));
+            data.put("msg", new MessageEncoder().encode(result.getBytes()));
         } catch (JSONException e) {
             e.printStackTrace();
         }

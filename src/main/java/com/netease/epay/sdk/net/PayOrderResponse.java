@@ -33,7 +33,7 @@ public class PayOrderResponse extends AppConfig {
 
         if (json != null) {
 
-            finishTimeDesc = json.q("finishTimeDesc");
+            finishTimeDesc = json.optString("finishTimeDesc");
 
             // Copies the finish time onto the selected card only on success and when that card
             // exists.
@@ -44,29 +44,29 @@ public class PayOrderResponse extends AppConfig {
 
 
             // 抵用券
-            usedHongbao = json.l("isUsedHongbao");
+            usedHongbao = json.optBoolean("isUsedHongbao");
 
             // Amounts start at 0.00 so a missing or empty field leaves zero instead of null.
             orderAmount = new BigDecimal("0.00");
             hongbaoAmount = new BigDecimal("0.00");
             promotionAmount = new BigDecimal("0.00");
 
-            if (!(TextUtils.isEmpty(json.q("orderAmount")))) {
+            if (!(TextUtils.isEmpty(json.optString("orderAmount")))) {
                 // A non-numeric amount string makes BigDecimal throw NumberFormatException out of
                 // the constructor.
-                orderAmount = orderAmount.add(new BigDecimal(json.q("orderAmount")));
+                orderAmount = orderAmount.add(new BigDecimal(json.optString("orderAmount")));
             }
 
-            if (!TextUtils.isEmpty(json.q("hongbaoAmount"))) {
-                hongbaoAmount = hongbaoAmount.add(new BigDecimal(json.q("hongbaoAmount")));
+            if (!TextUtils.isEmpty(json.optString("hongbaoAmount"))) {
+                hongbaoAmount = hongbaoAmount.add(new BigDecimal(json.optString("hongbaoAmount")));
             }
 
-            if (!TextUtils.isEmpty(json.q("promotionAmount"))) {
-                promotionAmount = promotionAmount.add(new BigDecimal(json.q("promotionAmount")));
+            if (!TextUtils.isEmpty(json.optString("promotionAmount"))) {
+                promotionAmount = promotionAmount.add(new BigDecimal(json.optString("promotionAmount")));
             }
 
             // 抵用券列表
-            JSONObject jsonObject = json.o("marketInfo");
+            JSONObject jsonObject = json.optJSONObject("marketInfo");
 
             // Without "marketInfo", marketDesc and hongbaos stay null.
             if (jsonObject != null) {

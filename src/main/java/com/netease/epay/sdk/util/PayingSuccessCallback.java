@@ -5,7 +5,7 @@ import de.greenrobot.event.EventBus;
 final class PayingSuccessCallback implements DeviceRegisterCallbackBase {
 
     @Override
-    public void onCallback() {
+    public void onDelayFinished() {
         EventBus.getDefault().post("succ_pay_paying");
     }
 }

@@ -20,6 +20,6 @@ class ActionClickListener implements View.OnClickListener {
         Logger.logDebugWithTag("devtag", (new StringBuilder()).append("onClick---->").toString());
         // getSpeakFragment is used here, while LoginCheckTask reads the speakFragment field
         // directly.
-        activity.getSpeakFragment().showInput();
+        activity.getSpeakFragment().showSoftKeyboard();
     }
 }

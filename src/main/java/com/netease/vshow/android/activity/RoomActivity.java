@@ -196,6 +196,10 @@ public abstract class RoomActivity extends ShareActivity{
 		return broadcastOn;
 	}
 
+	public boolean isRoomInfoLoaded() {
+		return getRoom() != null;
+	}
+
 	public boolean isRechargeEnabled() {
 		return rechargeEnabled;
 	}

@@ -66,7 +66,7 @@ public class SVipMallGiftPurchaseActivity extends BaseFragmentActivity implement
     }
   }
 
-  private void startActivityWithTransition(Intent intent) {
+  void startActivityWithTransition(Intent intent) {
     startActivity(intent);
     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
   }

@@ -14,6 +14,6 @@ class RechargeCallback implements LiveActionListener {
      */
     @Override
     public void onLiveAction() {
-        owner.onRechargeClicked();
+        new GiftRechargeCallback(owner).openRegister();
     }
 }

@@ -1,5 +1,7 @@
 package com.netease.vshow.android.fragment;
 
+import com.netease.vshow.android.activity.FamilyActivity;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -50,7 +52,7 @@ class SongInputTextWatcher implements TextWatcher {
 			}
 			
 			// Empty-input colour follows the activity's style.
-			if (fragment.activity.isAlternateStyle()) {
+			if (fragment.activity instanceof FamilyActivity) {
 				fragment.sendButton.setTextColor(0xFFCE7472);
 			} else {
 				fragment.sendButton.setTextColor(0xFF856AA6);

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.activity.CheckLanguageEnvironmentActivity;
 import com.netease.vshow.android.activity.SettingSwitchLanguageActivity;
 import com.netease.vshow.android.utils.SharedPrefs;
 
@@ -33,6 +32,6 @@ public class LanguageSwitchTest {
 
         assertEquals("zh-TW", SharedPrefs.getInstance(app).getString("SettingAppLanguage", ""));
         Intent restart = shadowOf(app).getNextStartedActivity();
-        assertEquals(CheckLanguageEnvironmentActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals("com.netease.vshow.android.activity.CheckLanguageEnvironmentActivity", restart.getComponent().getClassName());
     }
 }

@@ -11,7 +11,7 @@ class DeviceRegisterCallback implements DeviceRegisterCallbackBase {
     }
 
     @Override
-    public void onRetry() {
+    public void onDelayFinished() {
         activity.deviceRegisterRequest.send();
     }
 }

@@ -17,7 +17,7 @@ class InputCallback implements DeviceRegisterCallbackBase {
     }
 
     @Override
-    public void onComplete() {
+    public void onDelayFinished() {
         owner.inputValue = value;
         // The listener sees the new inputValue because it is assigned first; keyboardShown is
         // still true during onConfirm.

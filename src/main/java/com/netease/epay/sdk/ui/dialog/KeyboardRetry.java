@@ -19,7 +19,7 @@ class KeyboardRetry implements DeviceRegisterCallbackBase {
     }
 
     @Override
-    public void attempt() {
+    public void onDelayFinished() {
         for (int i = 0; !owner.keyboardShown && i <= 15; i++) {
             if (owner.getActivity() == null || owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE) == null) {
                 // With no activity or input service, the flag is set to true only to end the loop;

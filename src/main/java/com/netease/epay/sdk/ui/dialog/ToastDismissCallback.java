@@ -14,7 +14,7 @@ class ToastDismissCallback implements DeviceRegisterCallbackBase {
     }
 
     @Override
-    public void onComplete() {
+    public void onDelayFinished() {
         fragment.dismissAllowingStateLoss();
     }
 }

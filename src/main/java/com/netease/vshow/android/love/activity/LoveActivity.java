@@ -55,7 +55,7 @@ public class LoveActivity extends LoveRoomActivity implements NetworkStateListen
     }
 
     @Override
-    public void onLoveEvent(int team, boolean isFull) {
+    public void onNetworkChanged(int team, boolean isFull) {
         presenter2.dispatchEvent(1031, team, isFull);
     }
 
@@ -103,9 +103,9 @@ public class LoveActivity extends LoveRoomActivity implements NetworkStateListen
         super.onDestroy();
         presenter2.release();
         // Assumes onCreate finished, since roomHelper is only set there.
-        roomHelper.danmuComponent.destroy();
-        roomHelper.lightenRoomComponent.release();
-        roomHelper.actionComponent.setActive(false);
+        roomHelper.danmuComponent.release();
+        roomHelper.lightenRoomComponent.stopTimer();
+        roomHelper.actionComponent.stopTimer(false);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -124,13 +124,13 @@ public class LoveActivity extends LoveRoomActivity implements NetworkStateListen
     @Override
     protected void onPause() {
         super.onPause();
-        roomHelper.danmuComponent.pause();
+        roomHelper.danmuComponent.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        roomHelper.danmuComponent.resume();
+        roomHelper.danmuComponent.onResume();
     }
 
     /**

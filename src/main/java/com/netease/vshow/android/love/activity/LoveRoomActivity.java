@@ -41,12 +41,13 @@ import java.util.Map;
  * sends socket replies to the message dispatcher.
  */
 public abstract class LoveRoomActivity extends ShareActivity implements RespCallback {
-    public int mode;
+    public static int mode;
     public String titleText;
     public String subtitleText;
     public String extraInfo;
     public Handler handler;
     public int giftCount;
+    public int roomNo;
     public EventSource presenter;
     public LoveRoom room;
     public LoveHost host;
@@ -235,6 +236,7 @@ public abstract class LoveRoomActivity extends ShareActivity implements RespCall
         handler = new RespHandler(this);
         checkNetwork();
         socketMessageHelper = new LoveMessageDispatcher(self);
+        presenter = socketMessageHelper.presenter;
         registerRechargeReceiver(); //订阅充值通知
         // Stops any live audio playing elsewhere so it does not overlap with the room.
         MediaPlayerController.stopLiveAudio(this);

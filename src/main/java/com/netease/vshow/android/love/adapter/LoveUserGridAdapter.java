@@ -63,7 +63,7 @@ public class LoveUserGridAdapter extends BaseAdapter implements AnimationListene
 		this.activity = activity;
 		this.users = users;
 		// Written to a static field, so it affects every LoveActivity instance.
-		LoveActivity.seatMode = seatMode;
+		LoveActivity.mode = seatMode;
 		// The list must hold at least six entries, or get throws. Null entries are filled with a
 		// default user for that seat.
 		for (int i = 0; i < 6; i++) {
@@ -142,9 +142,9 @@ public class LoveUserGridAdapter extends BaseAdapter implements AnimationListene
 		location = new int[2];
 		// The content view centre comes from getLocationInWindow, while the seats use
 		// getLocationOnScreen, so the two agree only when the window sits at the screen origin.
-		activity.registerRechargeReceiver().contentView.getLocationInWindow(location);
-		location[0] += activity.registerRechargeReceiver().contentView.getWidth() / 2;
-		location[1] += activity.registerRechargeReceiver().contentView.getHeight() / 2;
+		activity.getContentViewHelper().giftLayout.getLocationInWindow(location);
+		location[0] += activity.getContentViewHelper().giftLayout.getWidth() / 2;
+		location[1] += activity.getContentViewHelper().giftLayout.getHeight() / 2;
 		seatPositions.put(0, location);		
 		// The whole map is republished on every call, including seats not yet recorded.
 		SeatPositions.setPositions(seatPositions);
@@ -246,7 +246,7 @@ public class LoveUserGridAdapter extends BaseAdapter implements AnimationListene
 	private LoveUser prepareUser(int position, LoveUser user) {
 		// The default user replaces the local reference only; the list entry is left unchanged.
 		if (user.getUserId() == null) {
-			user = LoveUserFactory.createDefaultUser(activity.roomId, position,activity);
+			user = LoveUserFactory.createDefaultUser(activity.sortKey, position,activity);
 		}
 		user.setNick(StringUtils.unescapeHtml(user.getNick()));
 		return user;

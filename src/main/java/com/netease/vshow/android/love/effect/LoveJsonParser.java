@@ -185,13 +185,13 @@ public class LoveJsonParser {
 			
 			if(i < 3){
 				if("debate".equals(category) || "talklater".equals(category)){
-					user.setNick(activity.leftCampNick);
+					user.setNick(activity.titleText);
 				}else if("date".equals(category)){
 					user.setNick(activity.getResources().getString(R.string.love_date_man));
 				}
 			}else{
 				if("debate".equals(category) || "talklater".equals(category)){
-					user.setNick(activity.rightCampNick);
+					user.setNick(activity.subtitleText);
 				}else if("date".equals(category)){
 					user.setNick(activity.getResources().getString(R.string.love_date_woman));
 				}

@@ -19,7 +19,7 @@ class DialogConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.helper.activity.leaveRoom();
+        this.helper.activity.finish();
         this.dialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ class GuestItemClickListener implements AdapterView.OnItemClickListener {
 
         // Guests without a user id are only logged; nothing is selected or requested and the
         // adapter is not refreshed.
-        if (this.helper.activity.guestList.get(position).getUserId() == null) {
+        if (this.helper.activity.userList.get(position).getUserId() == null) {
             Logger.logDebugWithTag("LoveHelper", "mLoveActivity.mLoveUserGuestList.get(arg2).getUserId() == null");
         } else {
 
@@ -31,21 +31,21 @@ class GuestItemClickListener implements AdapterView.OnItemClickListener {
                     // Positions 0 to 2 are the only ones this seat may select; taps elsewhere do
                     // nothing but still refresh the list.
                     if (position < 3) {
-                        this.helper.selectUser(this.helper.activity.guestList.get(position).getUserId());
+                        this.helper.selectUser(this.helper.activity.userList.get(position).getUserId());
                     }
                 } else if (this.helper.getMySeatSex() == 2) {
                     Logger.logDebugWithTag("LoveHelper", "woman  view ");
                     // Positions 3 and up are the only ones this seat may select.
                     if (position > 2) {
-                        this.helper.selectUser(this.helper.activity.guestList.get(position).getUserId());
+                        this.helper.selectUser(this.helper.activity.userList.get(position).getUserId());
                     }
                 } else {
                     // Any other seat sex, such as a viewer without a seat, gets the guest's
                     // profile instead of a selection.
-                    this.helper.requestProfile(this.helper.activity.guestList.get(position).getUserId());
+                    this.helper.requestProfile(this.helper.activity.userList.get(position).getUserId());
                 }
             } else {
-                this.helper.requestProfile(this.helper.activity.guestList.get(position).getUserId());
+                this.helper.requestProfile(this.helper.activity.userList.get(position).getUserId());
             }
             // Runs after every branch with a user id, even when no selection was made.
             this.helper.adapter.notifyDataSetChanged();

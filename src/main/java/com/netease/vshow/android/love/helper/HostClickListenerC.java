@@ -19,6 +19,6 @@ class HostClickListenerC implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.helper.onHostClick(this.host.getUserId());
+        this.helper.requestProfile(this.host.getUserId());
     }
 }

@@ -74,6 +74,21 @@ public class LoveContentViewHelper implements View.OnClickListener {
     public GridView gridView;
     public ImageView closeImage;
     public ImageView shareImage;
+    public GifImageView propsEffectView;
+    public TextView stageWaitText;
+    public TextView stageZeroText;
+    public TextView stageChoiceText;
+    public TextView stageFinalText;
+    public ImageView stageWaitIcon;
+    public ImageView stageZeroIcon;
+    public ImageView stageChoiceIcon;
+    public TextView roomNumberText;
+    public TextView topicText;
+    public View dateBanner;
+    public View hostPanel;
+    public View applyButton;
+    public ImageView applyIcon;
+    public TextView applyText;
     /**
      * The order matters: the resize listener and the components need their views already bound.
      * Any id missing from the layout makes the cast field null and the next call on it throws.
@@ -134,6 +149,21 @@ public class LoveContentViewHelper implements View.OnClickListener {
         closeImage.setOnClickListener(this);
         shareImage = (ImageView) rootView.findViewById(R.id.love_share_iv);
         shareImage.setOnClickListener(this);
+        propsEffectView = (GifImageView) rootView.findViewById(R.id.love_props_effect_view);
+        stageWaitText = (TextView) rootView.findViewById(R.id.love_stage_wait_text);
+        stageZeroText = (TextView) rootView.findViewById(R.id.love_stage_zero_text);
+        stageChoiceText = (TextView) rootView.findViewById(R.id.love_stage_choice_text);
+        stageFinalText = (TextView) rootView.findViewById(R.id.love_stage_final_text);
+        stageWaitIcon = (ImageView) rootView.findViewById(R.id.love_stage_wait_icon);
+        stageZeroIcon = (ImageView) rootView.findViewById(R.id.love_stage_zero_icon);
+        stageChoiceIcon = (ImageView) rootView.findViewById(R.id.love_stage_choice_icon);
+        roomNumberText = (TextView) rootView.findViewById(R.id.love_room_number_text);
+        topicText = (TextView) rootView.findViewById(R.id.love_topic_text);
+        dateBanner = rootView.findViewById(R.id.love_date_banner);
+        hostPanel = rootView.findViewById(R.id.love_host_panel);
+        applyButton = rootView.findViewById(R.id.love_apply_button);
+        applyIcon = (ImageView) rootView.findViewById(R.id.love_apply_icon);
+        applyText = (TextView) rootView.findViewById(R.id.love_apply_text);
         initGridView();
     }
 

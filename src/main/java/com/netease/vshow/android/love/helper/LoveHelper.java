@@ -38,13 +38,13 @@ import com.netease.vshow.android.love.observer.EventSource;
 import com.netease.vshow.android.love.effect.LoveJsonParser;
 import com.netease.vshow.android.love.effect.LoveUserFactory;
 import com.netease.vshow.android.love.effect.PropsEffectUtil;
-import com.netease.vshow.android.love.view.LoveProfileCard;
+import com.netease.vshow.android.love.view.UserInfoDialog;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.LogoutManager;
 import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.utils.SystemUtil;
-import com.netease.vshow.android.utils.TextLengthUtil;
+import com.netease.vshow.android.utils.EmojiFilter;
 import com.netease.vshow.android.utils.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -67,7 +67,7 @@ public class LoveHelper extends EventSource {
 	}
 
 	/**
-	 * Each stage rewrites the statuses in activity.users from their current values. Any stage
+	 * Each stage rewrites the statuses in activity.userList from their current values. Any stage
 	 * value other than -1 to 4 falls through to the debate handling. The grid is refreshed at the
 	 * end in every case.
 	 */
@@ -103,13 +103,13 @@ public class LoveHelper extends EventSource {
 		Logger.logDebugWithTag("LoveHelper", "setTitleInfo " + host.toString());
 		setHostUi(host);
 		bindHostButtons(host);
-		updateStageTabs(activity.stage);
+		updateStageTabs(activity.mode);
 	}
 
 	private void setUserConnected(LoveUser user) {
-		for (int i = 0; i < activity.users.size(); i++) {
-			if (user.getUserId().equals(activity.users.get(i).getUserId())) {
-				activity.users.get(i).setGuestStatus(2);
+		for (int i = 0; i < activity.userList.size(); i++) {
+			if (user.getUserId().equals(activity.userList.get(i).getUserId())) {
+				activity.userList.get(i).setGuestStatus(2);
 			}
 		}
 	}
@@ -123,7 +123,7 @@ public class LoveHelper extends EventSource {
 		// and the id argument is not used.
 		for (int i = 0; i < 6; i++) {
 			if (seat == i + 1) {
-				activity.users.get(i).setGuestStatus(2);
+				activity.userList.get(i).setGuestStatus(2);
 				Logger.logDebugWithTag("LoveHelper", "seat 嘉宾 GuestStatusSpeaking ");
 			}
 		}
@@ -138,14 +138,14 @@ public class LoveHelper extends EventSource {
 		String[] seatId = new String[] { "1", "2", "3", "4", "5", "6" };
 		// Choices are applied only outside stages 0 and 1. In those stages the map is logged and
 		// ignored.
-		if (activity.stage != 1 && activity.stage != 0) {
+		if (activity.mode != 1 && activity.mode != 0) {
 			for (int i = 0; i < 6; i++) {
 				// Map keys are the seat numbers "1" to "6" as strings, and index i holds seat i+1.
 				// Seats missing from the map keep their status.
 				if (choiceMap.get(seatId[i]) != null) {
-					if (activity.users.get(i).getUserId() != null) {
-						activity.users.get(i).setChoiceGuest(choiceMap.get(seatId[i]));
-						activity.users.get(i).setGuestStatus(7);
+					if (activity.userList.get(i).getUserId() != null) {
+						activity.userList.get(i).setChoiceGuest(choiceMap.get(seatId[i]));
+						activity.userList.get(i).setGuestStatus(7);
 						Logger.logDebugWithTag("LoveHelper", " " + (i + 1) + "选择了 " + choiceMap.get(seatId[i]));
 					}
 				}
@@ -159,18 +159,18 @@ public class LoveHelper extends EventSource {
 	private void processPropsMsg(List<LoveExpressionEntity> list) {
 		Logger.logDebugWithTag("LoveHelper", "processPropsMsg..start..");
 		for (LoveExpressionEntity entity : list) {
-			for (int i = 0; i < activity.users.size(); i++) {
+			for (int i = 0; i < activity.userList.size(); i++) {
 				// An entity seat matches index seat-1. Seats beyond the list size are ignored.
 				if (entity.getSeat() == i + 1) {
 					Logger.logDebugWithTag("LoveHelper", "processPropsMsg..start.i:." + i);
-					activity.users.get(i).setShowProps(entity);
+					activity.userList.get(i).setShowProps(entity);
 				}
 			}
 			// Seat 0 targets the room as a whole. The effect plays in the shared props view
 			// instead of on a guest cell.
 			if (entity.getSeat() == 0) {
-				activity.registerRechargeReceiver().propsEffectView.setVisibility(View.VISIBLE);
-				PropsEffectUtil.processProps(entity, activity.registerRechargeReceiver().propsEffectView, activity);
+				activity.getContentViewHelper().propsEffectView.setVisibility(View.VISIBLE);
+				PropsEffectUtil.processProps(entity, activity.getContentViewHelper().propsEffectView, activity);
 			}
 		}
 		Logger.logDebugWithTag("LoveHelper", "processPropsMsg..end..");
@@ -180,76 +180,76 @@ public class LoveHelper extends EventSource {
 	private void updateStageTabs(int stage) {
 		Logger.logDebugWithTag("LoveHelper", "stage is " + stage);
 
-		TextPaint tv1 = activity.registerRechargeReceiver().stageWaitText.getPaint();
-		TextPaint tv2 = activity.registerRechargeReceiver().stageZeroText.getPaint();
-		TextPaint tv3 = activity.registerRechargeReceiver().stageChoiceText.getPaint();
-		TextPaint tv4 = activity.registerRechargeReceiver().stageFinalText.getPaint();
+		TextPaint tv1 = activity.getContentViewHelper().stageWaitText.getPaint();
+		TextPaint tv2 = activity.getContentViewHelper().stageZeroText.getPaint();
+		TextPaint tv3 = activity.getContentViewHelper().stageChoiceText.getPaint();
+		TextPaint tv4 = activity.getContentViewHelper().stageFinalText.getPaint();
 
 		// Exactly one tab is highlighted. Stages 1-3 share the choice tab. Stages outside -1..4
 		// leave every tab unhighlighted.
 		if (stage == -1) {
-			activity.registerRechargeReceiver().stageWaitText.setTextColor(activity.getResources().getColor(R.color.comedy_red));
+			activity.getContentViewHelper().stageWaitText.setTextColor(activity.getResources().getColor(R.color.comedy_red));
 			tv1.setFakeBoldText(true);
-			activity.registerRechargeReceiver().stageWaitIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circle_view_selected));
+			activity.getContentViewHelper().stageWaitIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circle_view_selected));
 		} else {
 			tv1.setFakeBoldText(false);
-			activity.registerRechargeReceiver().stageWaitText.setTextColor(activity.getResources().getColor(R.color.room_feedback_tv_bg));
-			activity.registerRechargeReceiver().stageWaitIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circle_view));
+			activity.getContentViewHelper().stageWaitText.setTextColor(activity.getResources().getColor(R.color.room_feedback_tv_bg));
+			activity.getContentViewHelper().stageWaitIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circle_view));
 		}
 		if (stage == 0) {
-			activity.registerRechargeReceiver().stageZeroIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circle_view_selected));
-			activity.registerRechargeReceiver().stageZeroText.setTextColor(activity.getResources().getColor(R.color.comedy_red));
+			activity.getContentViewHelper().stageZeroIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circle_view_selected));
+			activity.getContentViewHelper().stageZeroText.setTextColor(activity.getResources().getColor(R.color.comedy_red));
 			tv2.setFakeBoldText(true);
 		} else {
 			tv2.setFakeBoldText(false);
-			activity.registerRechargeReceiver().stageZeroIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circle_view));
-			activity.registerRechargeReceiver().stageZeroText.setTextColor(activity.getResources().getColor(R.color.room_feedback_tv_bg));
+			activity.getContentViewHelper().stageZeroIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circle_view));
+			activity.getContentViewHelper().stageZeroText.setTextColor(activity.getResources().getColor(R.color.room_feedback_tv_bg));
 		}
 		if (stage == 1 || stage == 2 || stage == 3) {
 			tv3.setFakeBoldText(true);
-			activity.registerRechargeReceiver().stageChoiceIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circle_view_selected));
-			activity.registerRechargeReceiver().stageChoiceText.setTextColor(activity.getResources().getColor(R.color.comedy_red));
+			activity.getContentViewHelper().stageChoiceIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circle_view_selected));
+			activity.getContentViewHelper().stageChoiceText.setTextColor(activity.getResources().getColor(R.color.comedy_red));
 		} else {
 			tv3.setFakeBoldText(false);
-			activity.registerRechargeReceiver().stageChoiceIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circle_view));
-			activity.registerRechargeReceiver().stageChoiceText.setTextColor(activity.getResources().getColor(R.color.room_feedback_tv_bg));
+			activity.getContentViewHelper().stageChoiceIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circle_view));
+			activity.getContentViewHelper().stageChoiceText.setTextColor(activity.getResources().getColor(R.color.room_feedback_tv_bg));
 		}
 		if (stage == 4) {
-			activity.registerRechargeReceiver().stageFinalText.setTextColor(activity.getResources().getColor(R.color.comedy_red));
+			activity.getContentViewHelper().stageFinalText.setTextColor(activity.getResources().getColor(R.color.comedy_red));
 			tv4.setFakeBoldText(true);
 		} else {
 			tv4.setFakeBoldText(false);
-			activity.registerRechargeReceiver().stageFinalText.setTextColor(activity.getResources().getColor(R.color.room_feedback_tv_bg));
+			activity.getContentViewHelper().stageFinalText.setTextColor(activity.getResources().getColor(R.color.room_feedback_tv_bg));
 		}
 	}
 
 	private void setHostUi(LoveHost host) {
 		Logger.logDebugWithTag("LoveHelper", "setHostUi: " + host.getNick());
 		if (host.getNick() != null) {
-			activity.registerRechargeReceiver().hostNickText.setVisibility(View.VISIBLE);
-			activity.registerRechargeReceiver().hostNickText.setText(StringUtils.unescapeHtml(host.getNick()));
+			activity.getContentViewHelper().hostNameText.setVisibility(View.VISIBLE);
+			activity.getContentViewHelper().hostNameText.setText(StringUtils.unescapeHtml(host.getNick()));
 		} else {
-			activity.registerRechargeReceiver().hostNickText.setVisibility(View.GONE);
+			activity.getContentViewHelper().hostNameText.setVisibility(View.GONE);
 		}
 
-		activity.registerRechargeReceiver().roomNumberText.setText(activity.roomNumber + "");
-		activity.registerRechargeReceiver().onlineCountText.setText(activity.onlineCount + "");
+		activity.getContentViewHelper().roomNumberText.setText(activity.roomNo + "");
+		activity.getContentViewHelper().countText.setText(activity.giftCount + "");
 
 		String url = host.getAvatar();
 
 		Logger.logDebugWithTag("LoveHelper", "setHostUi:avatar  " + url);
 		if (TextUtils.isEmpty(url)) {
-			activity.registerRechargeReceiver().avatarView.setImageDrawable(null);
+			activity.getContentViewHelper().avatarImage.setImageDrawable(null);
 		} else {
-			ImageLoader.getInstance().displayImage(url, activity.registerRechargeReceiver().avatarView);
+			ImageLoader.getInstance().displayImage(url, activity.getContentViewHelper().avatarImage);
 		}
 
 		// The measured location is not used afterwards.
 		int[] locations = new int[2];
 
-		activity.registerRechargeReceiver().avatarView.getLocationOnScreen(locations);
+		activity.getContentViewHelper().avatarImage.getLocationOnScreen(locations);
 
-		activity.registerRechargeReceiver().avatarView.setOnClickListener(new HostClickListener(this, host));
+		activity.getContentViewHelper().avatarImage.setOnClickListener(new HostClickListener(this, host));
 	}
 
 	private void processVotedList(List<Integer> votedList) {
@@ -258,9 +258,9 @@ public class LoveHelper extends EventSource {
 		// Status 6 is cleared back to 5 for every occupied seat first, so only seats in the
 		// current list keep the voted mark.
 		for (int i = 0; i < 6; i++) {
-			if (activity.users.get(i).getUserId() != null) {
-				if (activity.users.get(i).getGuestStatus() == 6) {
-					activity.users.get(i).setGuestStatus(5);
+			if (activity.userList.get(i).getUserId() != null) {
+				if (activity.userList.get(i).getGuestStatus() == 6) {
+					activity.userList.get(i).setGuestStatus(5);
 				}
 			}
 		}
@@ -269,12 +269,12 @@ public class LoveHelper extends EventSource {
 			// Seat numbers in the list are 1-based, so seat 1 maps to index 0. A value outside
 			// 1..6 throws an index exception here.
 			int index = votedList.get(i) - 1;
-			if (activity.users.get(index).getUserId() != null) {
+			if (activity.userList.get(index).getUserId() != null) {
 				// Statuses 3, 4 and 7 take priority and are never overwritten by the voted mark 6.
-				if (activity.users.get(index).getGuestStatus() != 3) {
-					if (activity.users.get(index).getGuestStatus() != 4) {
-						if (activity.users.get(index).getGuestStatus() != 7) {
-							activity.users.get(index).setGuestStatus(6);
+				if (activity.userList.get(index).getGuestStatus() != 3) {
+					if (activity.userList.get(index).getGuestStatus() != 4) {
+						if (activity.userList.get(index).getGuestStatus() != 7) {
+							activity.userList.get(index).setGuestStatus(6);
 						}
 					}
 				}
@@ -283,9 +283,9 @@ public class LoveHelper extends EventSource {
 	}
 
 	private void resetGuestStatus() {
-		for (int i = 0; i < activity.users.size(); i++) {
-			if (activity.users.get(i).getUserId() != null) {
-				activity.users.get(i).setGuestStatus(1);
+		for (int i = 0; i < activity.userList.size(); i++) {
+			if (activity.userList.get(i).getUserId() != null) {
+				activity.userList.get(i).setGuestStatus(1);
 			}
 		}
 	}
@@ -293,27 +293,27 @@ public class LoveHelper extends EventSource {
 	private void bindHostButtons(final LoveHost host) {
 		// Templates other than date, null, debate and spy leave the banner and topic as they were.
 		// The apply listeners are still rebound.
-		if (("date".equals(activity.template)) || (activity.template == null)) {
-			activity.registerRechargeReceiver().topicText.setVisibility(View.GONE);
-			activity.registerRechargeReceiver().dateBanner.setVisibility(View.VISIBLE);
-		} else if ("debate".equals(activity.template)) {
-			activity.registerRechargeReceiver().topicText.setText(StringUtils.unescapeHtml(activity.debateTopic));
-			activity.registerRechargeReceiver().topicText.setVisibility(View.VISIBLE);
-			activity.registerRechargeReceiver().dateBanner.setVisibility(View.GONE);
-		} else if ("spy".equals(activity.template)) {
-			activity.registerRechargeReceiver().topicText.setText(R.string.waitforvote_answer);
-			activity.registerRechargeReceiver().topicText.setVisibility(View.VISIBLE);
-			activity.registerRechargeReceiver().dateBanner.setVisibility(View.GONE);
+		if (("date".equals(activity.sortKey)) || (activity.sortKey == null)) {
+			activity.getContentViewHelper().topicText.setVisibility(View.GONE);
+			activity.getContentViewHelper().dateBanner.setVisibility(View.VISIBLE);
+		} else if ("debate".equals(activity.sortKey)) {
+			activity.getContentViewHelper().topicText.setText(StringUtils.unescapeHtml(activity.extraInfo));
+			activity.getContentViewHelper().topicText.setVisibility(View.VISIBLE);
+			activity.getContentViewHelper().dateBanner.setVisibility(View.GONE);
+		} else if ("spy".equals(activity.sortKey)) {
+			activity.getContentViewHelper().topicText.setText(R.string.waitforvote_answer);
+			activity.getContentViewHelper().topicText.setVisibility(View.VISIBLE);
+			activity.getContentViewHelper().dateBanner.setVisibility(View.GONE);
 		}
-		activity.registerRechargeReceiver().applyButton.setOnClickListener(new ApplyButtonClickListener(this, host));
-		activity.registerRechargeReceiver().applyIcon.setOnClickListener(new ApplyIconClickListener(this, host));
-		activity.registerRechargeReceiver().applyText.setOnClickListener(new ApplyTextClickListener(this, host));
+		activity.getContentViewHelper().applyButton.setOnClickListener(new ApplyButtonClickListener(this, host));
+		activity.getContentViewHelper().applyIcon.setOnClickListener(new ApplyIconClickListener(this, host));
+		activity.getContentViewHelper().applyText.setOnClickListener(new ApplyTextClickListener(this, host));
 	}
 
 	/*
 	 * 上麦
 	 */
-	private void applyForGuest(String userId) {
+	void applyForGuest(String userId) {
 		// Users who are not logged in go to login. A user cannot apply to their own id. A null id
 		// only shows a hint, and the apply action is still sent.
 		if (!LoginInfo.isLogin()) {
@@ -331,7 +331,7 @@ public class LoveHelper extends EventSource {
 				}
 
 				LoveApplyAction action = new LoveApplyAction();
-				activity.sendAction(action.toString());
+				activity.sendRaw(action.toString());
 			}
 		}
 	}
@@ -343,14 +343,14 @@ public class LoveHelper extends EventSource {
 		Logger.logDebugWithTag("LoveHelper", "processDebate 辩论赛.....");
 
 		for (int i = 0; i < 6; i++) {
-			if (activity.users.get(i).getUserId() != null) {
+			if (activity.userList.get(i).getUserId() != null) {
 				Logger.logDebugWithTag("LoveHelper", "user.getUserId() != null.....");
-				if (activity.users.get(i).getGuestStatus() == 2) {
-					activity.users.get(i).setGuestStatus(2);
-					Logger.logDebugWithTag("LoveHelper", "辩论赛 " + activity.users.get(i).getUserId() + " 连麦" + activity.users.get(i).getGuestStatus());
+				if (activity.userList.get(i).getGuestStatus() == 2) {
+					activity.userList.get(i).setGuestStatus(2);
+					Logger.logDebugWithTag("LoveHelper", "辩论赛 " + activity.userList.get(i).getUserId() + " 连麦" + activity.userList.get(i).getGuestStatus());
 				} else {
-					activity.users.get(i).setGuestStatus(1);
-					Logger.logDebugWithTag("LoveHelper", "等你来 " + activity.users.get(i).getUserId() + " 禁麦" + activity.users.get(i).getGuestStatus());
+					activity.userList.get(i).setGuestStatus(1);
+					Logger.logDebugWithTag("LoveHelper", "等你来 " + activity.userList.get(i).getUserId() + " 禁麦" + activity.userList.get(i).getGuestStatus());
 				}
 			}
 		}
@@ -361,7 +361,7 @@ public class LoveHelper extends EventSource {
 	 */
 	private void updateJoinCancelStatus(String userId) {
 		Logger.logDebugWithTag("LoveHelper", " updateJoinCancelStatus   " + userId);
-		for (LoveUser user : activity.users) {
+		for (LoveUser user : activity.userList) {
 			if (userId.equals(user.getUserId())) {
 				user.setGuestStatus(1);
 				Logger.logDebugWithTag("TAG", " stoping microphone ");
@@ -376,7 +376,7 @@ public class LoveHelper extends EventSource {
 		Logger.logDebugWithTag("LoveHelper", "听你撩 或清除心动信息.....");
 
 		for (int i = 0; i < 6; i++) {
-			LoveUser user = activity.users.get(i);
+			LoveUser user = activity.userList.get(i);
 			if (user.getUserId() != null) {
 				// Speaking guests (status 2) stay speaking. Every other occupied seat drops back
 				// to 1, which clears heart choices and votes.
@@ -392,23 +392,23 @@ public class LoveHelper extends EventSource {
 	final void selectUser(String userId) {
 		LoveSelectAction action = new LoveSelectAction();
 		action.setSelectedId(userId);
-		action.setRoundId(activity.roomInfo.getRoundId());
-		action.setStage(activity.stage);
-		activity.sendAction(action.toString());
+		action.setRoundId(activity.room.getRoundId());
+		action.setStage(activity.mode);
+		activity.sendRaw(action.toString());
 		Logger.logDebugWithTag("LoveHelper", "select -----> " + action.toString());
 	}
 
 	private void processStageWait() {
 		Logger.logDebugWithTag("LoveHelper", "等你来.....");
 		for (int i = 0; i < 6; i++) {
-			if (activity.users.get(i).getUserId() != null) {
+			if (activity.userList.get(i).getUserId() != null) {
 				Logger.logDebugWithTag("LoveHelper", "user.getUserId() != null.....");
-				if (activity.users.get(i).getGuestStatus() == 2) {
-					activity.users.get(i).setGuestStatus(2);
-					Logger.logDebugWithTag("LoveHelper", "等你来" + activity.users.get(i).getUserId() + " 连麦" + activity.users.get(i).getGuestStatus());
+				if (activity.userList.get(i).getGuestStatus() == 2) {
+					activity.userList.get(i).setGuestStatus(2);
+					Logger.logDebugWithTag("LoveHelper", "等你来" + activity.userList.get(i).getUserId() + " 连麦" + activity.userList.get(i).getGuestStatus());
 				} else {
-					activity.users.get(i).setGuestStatus(1);
-					Logger.logDebugWithTag("LoveHelper", "等你来" + activity.users.get(i).getUserId() + " 禁麦" + activity.users.get(i).getGuestStatus());
+					activity.userList.get(i).setGuestStatus(1);
+					Logger.logDebugWithTag("LoveHelper", "等你来" + activity.userList.get(i).getUserId() + " 禁麦" + activity.userList.get(i).getGuestStatus());
 				}
 			}
 		}
@@ -420,9 +420,9 @@ public class LoveHelper extends EventSource {
 	final void likeUser(String userId) {
 		LoveUserLikeAction action = new LoveUserLikeAction();
 		action.setLikedId(userId);
-		action.setRoundId(activity.stage);
+		action.setRoundId(activity.mode);
 		Logger.logDebugWithTag("LoveHelper", "likeId:" + userId + " " + action.getAction());
-		activity.sendAction(action.toString());
+		activity.sendRaw(action.toString());
 	}
 
 	/**
@@ -433,7 +433,7 @@ public class LoveHelper extends EventSource {
 	private void processStageOne() {
 		Logger.logDebugWithTag("LoveHelper", "processStageOne  ");
 		for (int i = 0; i < 6; i++) {
-			LoveUser user = activity.users.get(i);
+			LoveUser user = activity.userList.get(i);
 
 			// The logged-in user's own seat is always shown as status 1 in stage one.
 			// LoginInfo.getUserId() must not be null here.
@@ -484,7 +484,7 @@ public class LoveHelper extends EventSource {
 		LoveGetProfileAction action = new LoveGetProfileAction();
 		action.setUserId(LoginInfo.getUserId());
 		action.setTargetUserId(targetUserId);
-		activity.sendAction(action.toString());
+		activity.sendRaw(action.toString());
 	}
 
 	/**
@@ -507,7 +507,7 @@ public class LoveHelper extends EventSource {
 	private void processStageTwo() {
 		Logger.logDebugWithTag("LoveHelper", "processStageTwo ");
 		for (int i = 0; i < 6; i++) {
-			LoveUser user = activity.users.get(i);
+			LoveUser user = activity.userList.get(i);
 			if (user.getUserId() != null) {
 				if (user.getGuestStatus() == 6) {
 					user.setGuestStatus(6);
@@ -526,13 +526,13 @@ public class LoveHelper extends EventSource {
 		LoveFollowAction action = new LoveFollowAction();
 		action.setUserId(LoginInfo.getUserId());
 		action.setFollowedId(targetUserId);
-		activity.sendAction(action.toString());
+		activity.sendRaw(action.toString());
 	}
 
 	private void processStageThree() {
 		Logger.logDebugWithTag("LoveHelper", "processStageThree ");
 		for (int i = 0; i < 6; i++) {
-			LoveUser user = activity.users.get(i);
+			LoveUser user = activity.userList.get(i);
 			if (user.getUserId() != null) {
 				if (getMySeatSex() == 1) {
 					Logger.logDebugWithTag("LoveHelper", "processStageDetail 男嘉宾视角.....");
@@ -590,7 +590,7 @@ public class LoveHelper extends EventSource {
 		LoveUnFollowAction action = new LoveUnFollowAction();
 		action.setUserId(LoginInfo.getUserId());
 		action.setFollowedId(targetUserId);
-		activity.sendAction(action.toString());
+		activity.sendRaw(action.toString());
 	}
 
 	/**
@@ -600,7 +600,7 @@ public class LoveHelper extends EventSource {
 	private void processStageFour() {
 		Logger.logDebugWithTag("LoveHelper", "processStageFour.....");
 		for (int i = 0; i < 6; i++) {
-			LoveUser user = activity.users.get(i);
+			LoveUser user = activity.userList.get(i);
 			if (user.getUserId() != null) {
 				if (getMySeatSex() == 1) {
 					Logger.logDebugWithTag("LoveHelper", "processStageDetail 男嘉宾视角.....");
@@ -678,7 +678,7 @@ public class LoveHelper extends EventSource {
 	 * and seated users with any other sex value, get 0.
 	 */
 	final int getMySeatSex() {
-		for (LoveUser user : activity.users) {
+		for (LoveUser user : activity.userList) {
 			if (LoginInfo.getUserId().equals(user.getUserId())) {
 				if (user.getSex() == 1) {
 					return 1;
@@ -696,28 +696,28 @@ public class LoveHelper extends EventSource {
 
 	private void showTemplateNotice() {
 		// A null template is treated as date here and in bindHostButtons.
-		if (("date".equals(activity.template)) || (activity.template == null)) {
+		if (("date".equals(activity.sortKey)) || (activity.sortKey == null)) {
 			ToastUtil.showShortToast(activity, activity.getResources().getString(R.string.love_notice_date));
-		} else if ("spy".equals(activity.template)) {
+		} else if ("spy".equals(activity.sortKey)) {
 			ToastUtil.showShortToast(activity, activity.getResources().getString(R.string.love_notice_spy));
-		} else if ("debate".equals(activity.template) || "talklater".equals(activity.template)) {
+		} else if ("debate".equals(activity.sortKey) || "talklater".equals(activity.sortKey)) {
 			ToastUtil.showShortToast(activity, activity.getResources().getString(R.string.love_notice_debate));
 		}
 	}
 
 	private void requestGuests() {
 		LoveGetGuestsAction action = new LoveGetGuestsAction();
-		activity.sendAction(action.toString());
+		activity.sendRaw(action.toString());
 	}
 
 	private void requestGuestChoice() {
 		LoveGuestChoiceAction action = new LoveGuestChoiceAction();
-		activity.sendAction(action.toString());
+		activity.sendRaw(action.toString());
 	}
 
 	private void requestOnlineUsers() {
 		LoveOnLineUserAction action = new LoveOnLineUserAction();
-		activity.sendAction(action.toString());
+		activity.sendRaw(action.toString());
 	}
 
 	private void showStageDialog() {
@@ -751,7 +751,7 @@ public class LoveHelper extends EventSource {
 
 		case 1002:
 			streamController.stopAll();
-			activity.disconnect();
+			activity.closeSocket();
 			showStageDialog();
 			break;
 
@@ -764,27 +764,27 @@ public class LoveHelper extends EventSource {
 			break;
 
 		case 1004:
-			Logger.logDebugWithTag("LoveHeler", " 进入房间 " + activity.template);
+			Logger.logDebugWithTag("LoveHeler", " 进入房间 " + activity.sortKey);
 			if (values != null && values.length > 0) {
 				LoveHost host = (LoveHost) values[0];
 				setTitleInfo(host);
-				if (activity.roomInfo.isLiving()) {
+				if (activity.room.isLiving()) {
 					showTemplateNotice();
 				}
 				activity.host = host;
 				if (activity.host.getUserId() != null) {
-					activity.registerRechargeReceiver().hostPanel.setVisibility(View.VISIBLE);
+					activity.getContentViewHelper().hostPanel.setVisibility(View.VISIBLE);
 				}
 				// A null list from the host is replaced with defaults, so the adapter below always
 				// gets six users.
-				activity.users = host.getLoveUsers();
+				activity.userList = host.getLoveUsers();
 				// 为空则填充初始值
-				if (activity.users == null) {
-					activity.users = LoveJsonParser.createDefaultUsers(activity.template, activity);
+				if (activity.userList == null) {
+					activity.userList = LoveJsonParser.createDefaultUsers(activity.sortKey, activity);
 				}
 
-				initAdapter(activity, activity.users, activity.stage, activity.template);
-				processStage(activity.stage);
+				initAdapter(activity, activity.userList, activity.mode, activity.sortKey);
+				processStage(activity.mode);
 			}
 			// These requests run even without a host value, so seat, vote and choice state is
 			// refreshed on every room entry.
@@ -798,7 +798,7 @@ public class LoveHelper extends EventSource {
 			// 发送信息
 			// A 用户是否存在、是否输入内容
 			// 判断信息长度是否大于60
-			EditText tv = activity.registerRechargeReceiver().chatInput;
+			EditText tv = activity.getContentViewHelper().inputEdit;
 
 			if (!LoginInfo.isLogin()) {
 
@@ -813,8 +813,8 @@ public class LoveHelper extends EventSource {
 					String st2 = s.replace("\n", "");
 
 					if (!TextUtils.isEmpty(st2.trim())) {
-						int count = TextLengthUtil.countWithoutEmoji(st2);
-						if (activity.session != null) {
+						int count = EmojiFilter.countWithoutEmoji(st2);
+						if (activity.user != null) {
 							// The limit counts characters without emoji. 61 counted characters are
 							// rejected and the input is kept. The message is sent only when a
 							// session exists.
@@ -827,7 +827,7 @@ public class LoveHelper extends EventSource {
 							tv.setText("");
 							LoveGroupChatAction action = new LoveGroupChatAction();
 							action.setMessage(st2);
-							activity.sendAction(action.toString());
+							activity.sendRaw(action.toString());
 							SystemUtil.hideSoftInput(activity, tv);
 						}
 					}
@@ -847,8 +847,8 @@ public class LoveHelper extends EventSource {
 				// In the date template, join and cancel broadcasts apply only in stage 0. Other
 				// templates apply them in any stage. getUserId() is called on every seat, so an
 				// empty seat with a null id throws.
-				if ("date".equals(activity.template) && activity.stage == 0) {
-					for (LoveUser user : activity.users) {
+				if ("date".equals(activity.sortKey) && activity.mode == 0) {
+					for (LoveUser user : activity.userList) {
 						if (user.getUserId().equals(id)) {
 							if ("join".equals(state)) {
 								user.setGuestStatus(2);
@@ -857,10 +857,10 @@ public class LoveHelper extends EventSource {
 							}
 						}
 					}
-					processStage(activity.stage);
+					processStage(activity.mode);
 				}
-				if (!"date".equals(activity.template)) {
-					for (LoveUser user : activity.users) {
+				if (!"date".equals(activity.sortKey)) {
+					for (LoveUser user : activity.userList) {
 
 						if (user.getUserId().equals(id)) {
 							if ("join".equals(state)) {
@@ -870,7 +870,7 @@ public class LoveHelper extends EventSource {
 							}
 						}
 					}
-					processStage(activity.stage);
+					processStage(activity.mode);
 				}
 			}
 			break;
@@ -882,13 +882,13 @@ public class LoveHelper extends EventSource {
 				seatArea = (Integer) values[0];
 				Logger.logDebugWithTag("LoveHelper", " 上座广播 Area " + seatArea);
 				if (seatArea == 0) {
-					activity.registerRechargeReceiver().applyText.setText(R.string.love_host);
-					activity.registerRechargeReceiver().applyIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_down));
+					activity.getContentViewHelper().applyText.setText(R.string.love_host);
+					activity.getContentViewHelper().applyIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_down));
 				} else if (seatArea == 1) {
-					activity.registerRechargeReceiver().applyText.setText(R.string.love_cancel_host);
-					activity.registerRechargeReceiver().applyIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.love_up));
+					activity.getContentViewHelper().applyText.setText(R.string.love_cancel_host);
+					activity.getContentViewHelper().applyIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.love_up));
 				}
-				processStage(activity.stage);
+				processStage(activity.mode);
 			}
 			break;
 
@@ -903,24 +903,24 @@ public class LoveHelper extends EventSource {
 				// Only stages 1 and 3 react to a guest's choice. The chooser's seat is marked 3.
 				// If the selected id is the logged-in user, the others reset to 1. Otherwise the
 				// others become 4 only when the chooser sits on the viewer's selectable side.
-				if (activity.stage == 1 || activity.stage == 3) {
-					for (int i = 0; i < activity.users.size(); i++) {
-						if (activity.users.get(i).getUserId() != null) {
+				if (activity.mode == 1 || activity.mode == 3) {
+					for (int i = 0; i < activity.userList.size(); i++) {
+						if (activity.userList.get(i).getUserId() != null) {
 							if (seat == i + 1) {
-								activity.users.get(i).setGuestStatus(3);
+								activity.userList.get(i).setGuestStatus(3);
 								Logger.logDebugWithTag("LoveHelper", "嘉宾选择心动 :selected..." + i);
 							} else {
 								if (selectedId.equals(LoginInfo.getUserId())) {
-									activity.users.get(i).setGuestStatus(1);
+									activity.userList.get(i).setGuestStatus(1);
 								} else if (getMySeatSex() == 1 && seat < 4 || getMySeatSex() == 2 && seat > 3) {
-									activity.users.get(i).setGuestStatus(4);
+									activity.userList.get(i).setGuestStatus(4);
 								}
 								Logger.logDebugWithTag("LoveHelper", "嘉宾选择心动 :unselected..." + i);
 							}
 						}
 					}
 				}
-				processStage(activity.stage);
+				processStage(activity.mode);
 			}
 			break;
 		case 1009:
@@ -949,14 +949,14 @@ public class LoveHelper extends EventSource {
 			if (values != null && values.length > 0) {
 
 				showMessage(values[0].toString());
-				if ("date".equals(activity.template) && activity.stage == 0) {
+				if ("date".equals(activity.sortKey) && activity.mode == 0) {
 					// The second value is the 1-based seat, not looked up by the id.
 					updateJoinStatus((String) values[0], (Integer) values[1]);
-					processStage(activity.stage);
+					processStage(activity.mode);
 				}
-				if (!"date".equals(activity.template)) {
+				if (!"date".equals(activity.sortKey)) {
 					updateJoinStatus((String) values[0], (Integer) values[1]);
-					processStage(activity.stage);
+					processStage(activity.mode);
 				}
 			}
 			break;
@@ -968,13 +968,13 @@ public class LoveHelper extends EventSource {
 			if (values != null && values.length > 0) {
 
 				cancelGuest(values[0].toString());
-				if ("date".equals(activity.template) && activity.stage == 0) {
+				if ("date".equals(activity.sortKey) && activity.mode == 0) {
 					updateJoinCancelStatus((String) values[0]);
-					processStage(activity.stage);
+					processStage(activity.mode);
 				}
-				if (!"date".equals(activity.template)) {
+				if (!"date".equals(activity.sortKey)) {
 					updateJoinCancelStatus((String) values[0]);
-					processStage(activity.stage);
+					processStage(activity.mode);
 				}
 			}
 			break;
@@ -984,21 +984,21 @@ public class LoveHelper extends EventSource {
 			if (values != null && values.length > 1) {
 				LoveHost host = (LoveHost) values[0];
 				activity.host = host;
-				activity.template = values[1].toString();
+				activity.sortKey = values[1].toString();
 
-				Logger.logDebugWithTag("LoveHelper", "主持人开播  mLoveActivity.mTemplate:" + activity.template);
+				Logger.logDebugWithTag("LoveHelper", "主持人开播  mLoveActivity.mTemplate:" + activity.sortKey);
 
 				setTitleInfo(host);
 
 				showTemplateNotice();
 
-				processStage(activity.stage);
+				processStage(activity.mode);
 
 				// 更新音频状态
 				showMessage(host.getUserId());
-				activity.registerRechargeReceiver().seatPanel.refresh();
+				if (adapter != null) adapter.notifyDataSetChanged();
 
-				activity.registerRechargeReceiver().hostPanel.setVisibility(View.VISIBLE);
+				activity.getContentViewHelper().hostPanel.setVisibility(View.VISIBLE);
 			}
 			break;
 
@@ -1006,24 +1006,24 @@ public class LoveHelper extends EventSource {
 			if (values != null && values.length > 0) {
 				Logger.logDebugWithTag("LoveHelper", "主持人停止（下坐） :");
 				LoveHost host = new LoveHost();
-				Logger.logDebugWithTag("LoveHelper", "mstage is stop host " + activity.stage);
+				Logger.logDebugWithTag("LoveHelper", "mstage is stop host " + activity.mode);
 				activity.host = host;
 				// Stopping the host forces the waiting stage and sets every occupied seat to 1
 				// before the UI is redrawn with an empty host.
-				activity.stage = -1;
+				activity.mode = -1;
 				resetGuestStatus();
 				setTitleInfo(host);
 
-				updateStageTabs(activity.stage);
-				processStage(activity.stage);
+				updateStageTabs(activity.mode);
+				processStage(activity.mode);
 
 				cancelGuest(values[0].toString());
 
 				streamController.stopAll();
 
-				activity.registerRechargeReceiver().seatPanel.refresh();
+				if (adapter != null) adapter.notifyDataSetChanged();
 
-				activity.registerRechargeReceiver().hostPanel.setVisibility(View.GONE);
+				activity.getContentViewHelper().hostPanel.setVisibility(View.GONE);
 			}
 			break;
 		case 1015:
@@ -1035,7 +1035,7 @@ public class LoveHelper extends EventSource {
 				ArrayList<Integer> votedList = (ArrayList<Integer>) values[0];
 				Logger.logDebugWithTag("LoveHelper", "EVENT_LOVE_SELECT_MSG " + votedList.toString());
 				processVotedList(votedList);
-				processStage(activity.stage);
+				processStage(activity.mode);
 			}
 			break;
 		case 1016:
@@ -1046,7 +1046,7 @@ public class LoveHelper extends EventSource {
 				HashMap<String, Integer> choiceMap = (HashMap<String, Integer>) values[0];
 
 				processChoiceGuests(choiceMap);
-				processStage(activity.stage);
+				processStage(activity.mode);
 			}
 			break;
 		case 1017:
@@ -1063,35 +1063,35 @@ public class LoveHelper extends EventSource {
 						// The new user object replaces the seat but keeps the seat's previous
 						// guest status, so a seat reshuffle does not drop speaking or selection
 						// marks.
-						user.setGuestStatus(activity.users.get(i).getGuestStatus());
-						activity.users.set(i, user);
+						user.setGuestStatus(activity.userList.get(i).getGuestStatus());
+						activity.userList.set(i, user);
 
-						if (LoginInfo.getUserId().equals(activity.users.get(i).getUserId())) {
+						if (LoginInfo.getUserId().equals(activity.userList.get(i).getUserId())) {
 							isSelf[i] = true;
 						} else {
 							isSelf[i] = false;
 						}
 					} else {
-						LoveUser user = LoveUserFactory.createDefaultUser(activity.template, i, activity);
-						activity.users.set(i, user);
+						LoveUser user = LoveUserFactory.createDefaultUser(activity.sortKey, i, activity);
+						activity.userList.set(i, user);
 					}
 
 				}
 				// No seat holds the logged-in user, so the apply control offers to take a seat.
 				// Any match switches it to the leave-seat text and icon.
 				if (!isSelf[0] && !isSelf[1] && !isSelf[2] && !isSelf[3] && !isSelf[4] && !isSelf[5]) {
-					activity.registerRechargeReceiver().applyText.setText(R.string.love_host_yourself);
-					activity.registerRechargeReceiver().applyIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.love_up1));
+					activity.getContentViewHelper().applyText.setText(R.string.love_host_yourself);
+					activity.getContentViewHelper().applyIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.love_up1));
 				} else {
-					activity.registerRechargeReceiver().applyText.setText(R.string.love_cancel_host);
-					activity.registerRechargeReceiver().applyIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.love_up));
+					activity.getContentViewHelper().applyText.setText(R.string.love_cancel_host);
+					activity.getContentViewHelper().applyIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.love_up));
 				}
 				// After the seats change, choices and votes are fetched again so the statuses on
 				// the new users are rebuilt from the server.
 				requestGuestChoice();
 				requestGuests();
-				processStage(activity.stage);
-				activity.registerRechargeReceiver().seatPanel.refresh();
+				processStage(activity.mode);
+				if (adapter != null) adapter.notifyDataSetChanged();
 
 			}
 			break;
@@ -1099,7 +1099,7 @@ public class LoveHelper extends EventSource {
 		case 1018:
 			if (values != null && values.length > 0) {
 				LoveGiveGiftEntity entity = (LoveGiveGiftEntity) values[0];
-				activity.registerRechargeReceiver().giftView.showGift(entity);
+				activity.getContentViewHelper().giftAnimationComponent.showGift(entity);
 			}
 			break;
 
@@ -1110,7 +1110,7 @@ public class LoveHelper extends EventSource {
 				@SuppressWarnings("unchecked")
 				HashMap<String, Integer> choiceMap = (HashMap<String, Integer>) values[0];
 				processChoiceGuests(choiceMap);
-				processStage(activity.stage);
+				processStage(activity.mode);
 			}
 			break;
 		case 1020:
@@ -1119,7 +1119,7 @@ public class LoveHelper extends EventSource {
 				@SuppressWarnings("unchecked")
 				ArrayList<Integer> votedList = (ArrayList<Integer>) values[0];
 				processVotedList(votedList);
-				processStage(activity.stage);
+				processStage(activity.mode);
 			}
 			break;
 
@@ -1128,14 +1128,14 @@ public class LoveHelper extends EventSource {
 				int stage = (Integer) values[0];
 				// A debate topic event switches the template to debate whatever it was before,
 				// then rebuilds the title for the current host.
-				activity.stage = stage;
+				activity.mode = stage;
 				Logger.logDebugWithTag("LoveHelper", " 主持人流程控制 stage:" + stage);
 
 				requestOnlineUsers();
 				requestGuests();
 				requestGuestChoice();
-				updateStageTabs(activity.stage);
-				processStage(activity.stage);
+				updateStageTabs(activity.mode);
+				processStage(activity.mode);
 			}
 			break;
 		case 1025:
@@ -1146,7 +1146,7 @@ public class LoveHelper extends EventSource {
 				// host, not when it belongs to the logged-in user.
 				boolean self = profile.getUserId().equals(activity.host.getUserId());
 
-				LoveProfileCard.getInstance().show(self, (LoveProfile) values[0], activity, new LoveViewCallback(this));
+				UserInfoDialog.getInstance().show(self, (LoveProfile) values[0], activity, new LoveViewCallback(this));
 			}
 			break;
 
@@ -1166,9 +1166,9 @@ public class LoveHelper extends EventSource {
 					// connection starts a fresh one. The break leaves the switch early, so the
 					// room id in the same intent is ignored.
 					if (intent.getBooleanExtra("success", false)) {
-						activity.session = null;
-						activity.disconnect();
-						activity.reconnect();
+						activity.user = null;
+						activity.closeSocket();
+						activity.loadEnterToken();
 						break;
 					}
 					int roomId = intent.getIntExtra("roomId", 0);
@@ -1189,7 +1189,7 @@ public class LoveHelper extends EventSource {
 				int code = (Integer) values[0];
 				if (!(Boolean) values[1]) {
 					streamController.stopAll();
-					activity.disconnect();
+					activity.closeSocket();
 					// Reached when the second value is false. Both streams and the socket are torn
 					// down and no reconnect follows, unlike the path below.
 					Toast.makeText(activity, activity.getResources().getString(2131101037), Toast.LENGTH_SHORT).show();
@@ -1198,11 +1198,11 @@ public class LoveHelper extends EventSource {
 				// Every non-failure result tears down and reconnects. Code 0 only adds a toast
 				// before reconnecting.
 				streamController.stopAll();
-				activity.disconnect();
+				activity.closeSocket();
 				if (code == 0) {
 					Toast.makeText(activity, activity.getResources().getString(2131101038), Toast.LENGTH_SHORT).show();
 				}
-				activity.reconnect();
+				activity.loadEnterToken();
 			}
 			break;
 		case 1033:
@@ -1230,9 +1230,9 @@ public class LoveHelper extends EventSource {
 		case 1036:
 			if (values != null && values.length > 0) {
 				LoveDebateEntity entity = (LoveDebateEntity) values[0];
-				activity.debateTopic = entity.getTopic();
-				activity.template = "debate";
-				Logger.logDebugWithTag("LoveHelper", "mLoveActivity.mTemplate: " + activity.template);
+				activity.extraInfo = entity.getTopic();
+				activity.sortKey = "debate";
+				Logger.logDebugWithTag("LoveHelper", "mLoveActivity.mTemplate: " + activity.sortKey);
 				requestOnlineUsers();
 				setTitleInfo(activity.host);
 				adapter.notifyDataSetChanged();
@@ -1275,14 +1275,14 @@ public class LoveHelper extends EventSource {
 			if (values != null && values.length > 0) {
 				int count = (Integer) values[0];
 				Logger.logDebugWithTag("LoveHelper", "房间人数推送消息:" + count);
-				activity.onlineCount = count;
-				activity.registerRechargeReceiver().onlineCountText.setText(activity.onlineCount + "");
+				activity.giftCount = count;
+				activity.getContentViewHelper().countText.setText(activity.giftCount + "");
 			}
 			break;
 
 		case 1032:
-			LovePairResult.start(activity);
-			processStage(activity.stage);
+			LovePairResult.start2(activity);
+			processStage(activity.mode);
 			break;
 		}
 	}
@@ -1291,11 +1291,11 @@ public class LoveHelper extends EventSource {
 	 * 初始化gridviewadapter
 	 */
 	public void initAdapter(LoveActivity activity, List<LoveUser> list, int stage, String template) {
-		this.activity.users = list;
-		this.activity.stage = stage;
-		gridView = activity.registerRechargeReceiver().guestGridView;
-		Logger.logInfo("stage is  initAdapter " + this.activity.stage);
-		adapter = new LoveUserGridAdapter(this.activity.users, this.activity.stage, activity, template);
+		this.activity.userList = list;
+		this.activity.mode = stage;
+		gridView = activity.getContentViewHelper().gridView;
+		Logger.logInfo("stage is  initAdapter " + this.activity.mode);
+		adapter = new LoveUserGridAdapter(this.activity.userList, this.activity.mode, activity, template);
 		gridView.setAdapter(adapter);
 		initGridView(gridView);
 

@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class LoveMessageDispatcher {
     private final HashMap<String, RespListener> handlers = new HashMap<>();
     final LoveRoomActivity activity;
-    final EventSource presenter;
+    public final EventSource presenter;
 
     public LoveMessageDispatcher(LoveRoomActivity loveRoomActivity) {
         this.activity = loveRoomActivity;

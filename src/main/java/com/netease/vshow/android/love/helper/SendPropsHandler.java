@@ -2,7 +2,7 @@ package com.netease.vshow.android.love.helper;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.love.effect.LoveJsonParser;
-import com.netease.vshow.android.love.entity.LoveExpression;
+import com.netease.vshow.android.love.entity.LoveExpressionEntity;
 import com.netease.vshow.android.utils.Logger;
 
 import org.json.JSONArray;
@@ -28,14 +28,14 @@ class SendPropsHandler extends BaseRespListener {
     public void dispatchItem(JSONObject message, int respCode, JSONObject msg) throws JSONException {
         Logger.logDebugWithTag("LoveSocketMessageHelper", "SendPropsMsgSubMessageHandler: " + message);
         if (respCode == 200) {
-            List<LoveExpression> lovePropList = new ArrayList<LoveExpression>();
+            List<LoveExpressionEntity> lovePropList = new ArrayList<LoveExpressionEntity>();
             // A missing "list" still sends an empty list.
             if (!msg.isNull("list")) {
                 JSONArray lovePropArray = msg.getJSONArray("list");
                 for (int i = 0; i < lovePropArray.length(); i++) {
                     JSONObject propObj = lovePropArray.getJSONObject(i);
                     JSONObject dataJson = propObj.getJSONObject("body");
-                    LoveExpression prop = LoveJsonParser.parseExpression(dataJson);
+                    LoveExpressionEntity prop = LoveJsonParser.parseExpression(dataJson);
                     // The list keeps the array's order. A null from the parser is stored as it
                     // comes, so receivers should expect null entries.
                     lovePropList.add(i, prop);

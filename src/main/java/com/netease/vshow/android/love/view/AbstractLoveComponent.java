@@ -48,13 +48,13 @@ public abstract class AbstractLoveComponent extends RelativeLayout implements Js
 		// Throws ClassCastException if the view is inflated outside a LoveRoomActivity.
 		activity = (LoveRoomActivity) context;
 		if(isAvailable()) {
-			activity.onResult(this);
+			activity.addMessageListener(this);
 			registerHandlers();
 		}
 	}
 
 	@Override
-	public void setEventSource(EventSource listener) {
+	public void onResponse(EventSource listener) {
 		this.listener = listener;
 		// Attaching a new event source always stops the component first.
 		stop();

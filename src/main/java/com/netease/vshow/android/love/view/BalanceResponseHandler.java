@@ -20,8 +20,8 @@ public class BalanceResponseHandler extends BaseRespListener {
 	public void dispatchItem(JSONObject req, int errorCode, JSONObject object) {
 		if (errorCode == 200 && !object.isNull("cCurrency")) {
 			double balance = object.getDouble("cCurrency");
-			if (popup.activity.userInfo != null) {
-				popup.activity.userInfo.setcCurrency(balance);
+			if (popup.activity.user != null) {
+				popup.activity.user.setcCurrency(balance);
 			}
 			// The balance is truncated toward zero for display, so 12.9 shows as 12. The stored
 			// value keeps its fraction.

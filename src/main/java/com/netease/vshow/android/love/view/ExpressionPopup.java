@@ -104,11 +104,11 @@ public class ExpressionPopup extends LoveRoomPopup implements AdapterView.OnItem
     }
 
     @Override
-    public void init() {
+    public void start() {
     }
 
     @Override
-    public void release() {
+    public void stop() {
     }
 
     @Override

@@ -54,7 +54,7 @@ public class LoveGiftAnimationComponent extends RelativeLayout {
 		return view;
 	}
 
-	final void showGift(LoveGiveGiftEntity gift) {
+	public final void showGift(LoveGiveGiftEntity gift) {
 		LoveGiftAnimationView recyclableView = obtainIdleView();
 		recyclableView.setFinishListener(new GiftAnimationListener(this));
 		recyclableView.showGift(gift);

@@ -170,11 +170,11 @@ public class LoveGiftPopup extends LoveRoomPopup implements
 	 * value.
 	 */
 	private void selectDefaultGift(int type) {
-		if (activity.giftMap == null || activity.giftMap.size() <= 0) {
+		if (activity.giftsByType == null || activity.giftsByType.size() <= 0) {
 			return;
 		}
-		List<LoveGift> normalGifts = activity.giftMap.get(1);
-		List<LoveGift> bonusGifts = activity.giftMap.get(3);
+		List<LoveGift> normalGifts = activity.giftsByType.get(1);
+		List<LoveGift> bonusGifts = activity.giftsByType.get(3);
 
 		if (bonusGifts != null)
 			for (LoveGift gift : bonusGifts) {
@@ -264,7 +264,7 @@ public class LoveGiftPopup extends LoveRoomPopup implements
 	 * Applies a free-gift amount reply. Only a type-0 freeGift is updated. On failure, the timer
 	 * is stopped unless this was a refresh or the code is 10044.
 	 */
-	private void handleFreeGiftAmount(boolean refreshSelection, int errorCode,
+	void handleFreeGiftAmount(boolean refreshSelection, int errorCode,
 			JSONObject object) {
 		if (errorCode == 200) {
 			// j(...) appears to report a missing or null key, so the amount is read only when j
@@ -302,20 +302,20 @@ public class LoveGiftPopup extends LoveRoomPopup implements
 	 * is empty, the old pages are kept. Page count is rounded up: 23 gifts make 3 pages.
 	 */
 	private void buildGiftPages(int type) {
-		if (activity.giftMap == null || activity.giftMap.size() <= 0) {
+		if (activity.giftsByType == null || activity.giftsByType.size() <= 0) {
 			return;
 		}
 		List<LoveGift> currentList;
 		giftPages.clear();
-		if (activity.giftMap.get(type) == null
-				|| activity.giftMap.get(type).size() <= 0) {
+		if (activity.giftsByType.get(type) == null
+				|| activity.giftsByType.get(type).size() <= 0) {
 			return;
 		}
-		int pageCount = (activity.giftMap.get(type).size() + pageSize - 1)
+		int pageCount = (activity.giftsByType.get(type).size() + pageSize - 1)
 				/ pageSize;
 		for (int i = 0; i < pageCount; i++) {
 			currentList = pageOf(i,
-					activity.giftMap.get(Integer.valueOf(type)), type);
+					activity.giftsByType.get(Integer.valueOf(type)), type);
 			giftPages.add(currentList);
 		}
 	}
@@ -370,11 +370,11 @@ public class LoveGiftPopup extends LoveRoomPopup implements
 
 	final void requestBalance() {
 		String jsonstring = "{\"action\":\"getBalance\"}";
-		activity.sendMessage(jsonstring);
+		activity.sendRaw(jsonstring);
 	}
 
 	@Override
-	public void initCallbacks() {
+	public void start() {
 		callbacks.put("giftList", new GiftListCallback(this));
 		callbacks.put("packageGift", new PackageGiftCallback(this));
 		callbacks.put("packageGiftAmountMsg", new PackageGiftRefreshCallback(
@@ -392,8 +392,8 @@ public class LoveGiftPopup extends LoveRoomPopup implements
 	public void startFreeGiftTimerFor(int freeGiftAmount, boolean needCheckLive,
 			boolean flag) {
 		if (needCheckLive) {
-			boolean isLive = activity.roomInfo != null
-					&& activity.roomInfo.isLiving();
+			boolean isLive = activity.room != null
+					&& activity.room.isLiving();
 			if (isLive && freeGiftAmount < freeGiftThreshold) {
 				// start the timer
 				startTimer2(true);
@@ -427,9 +427,9 @@ public class LoveGiftPopup extends LoveRoomPopup implements
 		if (selectedUser==null || selectedUser.getUserId()==null){
 			return;
 		} else {
-			if (activity.hostUser != null
+			if (activity.host != null
 					&& selectedUser.getUserId().equals(
-							activity.hostUser.getUserId())) {
+							activity.host.getUserId())) {
 				userText.setText(context.getResources().getString(
 						R.string.gift_to_self));
 			} else {
@@ -487,7 +487,7 @@ public class LoveGiftPopup extends LoveRoomPopup implements
 	}
 
 	@Override
-	public void onDismiss() {
+	public void stop() {
 
 	}
 
@@ -518,11 +518,11 @@ public class LoveGiftPopup extends LoveRoomPopup implements
 			if (selectedUser==null){
 				break;
 			}
-			if (activity.hostUser == null) {
+			if (activity.host == null) {
 				break;
 			}
 
-			if (selectedUser.getUserId().equals(activity.hostUser.getUserId())) {
+			if (selectedUser.getUserId().equals(activity.host.getUserId())) {
 				userText.setText(context.getResources().getString(
 						R.string.gift_to_self));
 			} else {
@@ -562,16 +562,16 @@ public class LoveGiftPopup extends LoveRoomPopup implements
 			priceValues.add(PRICE_VALUES[i]);
 		}
 
-		if (activity.hostUser != null) {
-			if (activity.hostUser.getUserId() != null) {
+		if (activity.host != null) {
+			if (activity.host.getUserId() != null) {
 				userNames.add(context.getResources().getString(
 						R.string.gift_to_self));
-				users.add(activity.hostUser);
+				users.add(activity.host);
 			}
 		}
 
-		if (activity.guestUsers != null && activity.guestUsers.size() > 0) {
-			for (LoveUser user : activity.guestUsers) {
+		if (activity.userList != null && activity.userList.size() > 0) {
+			for (LoveUser user : activity.userList) {
 				if (user.getUserId() != null) {
 					userNames.add(user.getNick());
 					users.add(user);
@@ -698,7 +698,7 @@ public class LoveGiftPopup extends LoveRoomPopup implements
 				// The sign field is always sent as "0".
 				int sign = 0;
 				fAction.setSign(String.valueOf(sign));
-				activity.sendMessage(fAction.toString());
+				activity.sendRaw(fAction.toString());
 
 			} else {
 				Toast.makeText(

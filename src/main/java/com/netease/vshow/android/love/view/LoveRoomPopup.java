@@ -52,7 +52,7 @@ public abstract class LoveRoomPopup extends PopupWindow implements JsonResponseL
 	public void attach(Context owner) {
 		activity = (LoveRoomActivity)owner;
 		if (isReadyToShow()){
-			activity.onResult(this);
+			activity.addMessageListener(this);
 			onReady();
 		}
 	}

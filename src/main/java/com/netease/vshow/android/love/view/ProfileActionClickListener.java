@@ -2,9 +2,9 @@ package com.netease.vshow.android.love.view;
 
 import android.view.View;
 
-import com.netease.vshow.android.love.activity.LoveActivity;
 import com.netease.vshow.android.love.activity.LoveRoomActivity;
 import com.netease.vshow.android.love.entity.LoveProfile;
+import com.netease.vshow.android.utils.ProfileNavigator;
 
 /**
  * Closes the user info dialog and opens the profile panel for the same profile.
@@ -25,7 +25,6 @@ class ProfileActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is dismissed before the panel opens, so the two are never shown together.
         owner.dialog.dismiss();
-        ((LoveActivity)activity).registerRechargeReceiver().profilePanel.open();
-        ((LoveActivity)activity).registerRechargeReceiver().profilePanel.setProfile(profile);
+        ProfileNavigator.openProfile(activity, profile.getUserId());
     }
 }

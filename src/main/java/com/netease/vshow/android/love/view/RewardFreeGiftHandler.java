@@ -16,10 +16,10 @@ public class RewardFreeGiftHandler implements Dismissable {
 		LoveRewardFreeGiftAction rAction = new LoveRewardFreeGiftAction();
 		// A gift id is set only when type 0 holds exactly one gift. Otherwise the action is sent
 		// without one. A missing type-0 list throws here.
-		if (this.popup.activity.giftMap.get(Integer.valueOf(0)).size() == 1) {
-			rAction.setGiftId(this.popup.activity.giftMap.get(0).get(0)
+		if (this.popup.activity.giftsByType.get(Integer.valueOf(0)).size() == 1) {
+			rAction.setGiftId(this.popup.activity.giftsByType.get(0).get(0)
 					.getGiftId());
 		}
-		this.popup.activity.sendMessage(rAction.toString());
+		this.popup.activity.sendRaw(rAction.toString());
 	}
 }

@@ -124,7 +124,7 @@ public abstract class RoomActivity extends ShareActivity implements JsonResponse
             EnterAction enterAction = new EnterAction();
             enterAction.setAction("enter");
             // The region is set only for the Taiwan build, so other builds send no region.
-            if (AppConstants.isTaiwanRegion) {
+            if (AppConstants.debugEnabled) {
                 enterAction.setRegion("zh_tw");
             }
             enterAction.setCaptchaCode("");

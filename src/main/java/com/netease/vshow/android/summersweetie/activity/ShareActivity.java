@@ -16,14 +16,14 @@ public class ShareActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         shareManager = ShareManager.getInstance();
-        shareManager.register(this);
+        shareManager.initOnce(this);
     }
 
 
     @Override
     protected void onDestroy() {
         // Unregisters before super.onDestroy, the reverse of the order used in onCreate.
-        shareManager.unregister(this);
+        shareManager.releaseAll(this);
         super.onDestroy();
 
     }

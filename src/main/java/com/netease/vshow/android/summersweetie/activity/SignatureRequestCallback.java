@@ -2,7 +2,7 @@ package com.netease.vshow.android.summersweetie.activity;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.message.ApiRequests;
-import com.netease.vshow.android.utils.CryptoUtil;
+import com.netease.vshow.android.utils.SecurityUtil;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -38,7 +38,7 @@ class SignatureRequestCallback implements JsonArrayCallback {
                 // The random value and timestamp are kept with the signature, because the enter
                 // action must send the same values that were signed.
                 String random = String.valueOf(RANDOM.nextDouble());
-                String newToken = CryptoUtil.signPayload(token, timestamp, random);
+                String newToken = SecurityUtil.signPayload(token, timestamp, random);
                 JSONObject json = new JSONObject();
                 json.put("userId", userId);
                 json.put("roomId", activity.roomId);

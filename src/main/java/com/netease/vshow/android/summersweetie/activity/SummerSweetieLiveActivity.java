@@ -17,8 +17,8 @@ import android.widget.Toast;
 import com.b.a.a.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.http.ApiClient;
-import com.netease.vshow.android.lib.ui.dialog.LoadingDialog;
-import com.netease.vshow.android.network.NetworkStateListener;
+import com.netease.vshow.android.view.LoadingDialog;
+import com.netease.vshow.android.listener.NetworkStateListener;
 import com.netease.vshow.android.summersweetie.component.LiveAudiencesComponent;
 import com.netease.vshow.android.summersweetie.component.LiveFinishComponent;
 import com.netease.vshow.android.summersweetie.component.LiveFunctionsComponent;
@@ -126,13 +126,13 @@ public class SummerSweetieLiveActivity extends RoomActivity implements NetworkSt
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
-        loadingDialog.setDismissible(true);
-        loadingDialog.setMessage(resId);
+        loadingDialog.setCancelable(true);
+        if (resId != 0) loadingDialog.setMessage(getString(resId));
     }
 
 
     @Override
-    public void onNetworkStateChanged(int networkType, boolean isAvaiable) {
+    public void onNetworkChanged(int networkType, boolean isAvaiable) {
         if (!isAvaiable) {
             String msg = "网络断开，请检查网络连接";
             playerComponent.stopVideo();

@@ -49,14 +49,14 @@ class AudienceListUpdateHandler extends AbstractJsonListener {
         // An empty list re-enables pulling from the end; otherwise the running refresh is
         // finished.
         if (audiencesComponent.audiences == null || audiencesComponent.audiences.size() <= 0) {
-            audiencesComponent.scrollView.b(com.handmark.pulltorefresh.library.j.PULL_FROM_END);
+            audiencesComponent.pullToRefresh.b(com.handmark.pulltorefresh.library.j.PULL_FROM_END);
         } else {
 
-            audiencesComponent.scrollView.o();
+            audiencesComponent.pullToRefresh.o();
         }
         // A page shorter than 30 is treated as the last one, so further pulls are disabled.
         if (newAudiences.size() < 30) {
-            audiencesComponent.scrollView.b(com.handmark.pulltorefresh.library.j.DISABLED);
+            audiencesComponent.pullToRefresh.b(com.handmark.pulltorefresh.library.j.DISABLED);
         }
         mergeAudiences(audiencesComponent.audiences, newAudiences);
 

@@ -25,7 +25,7 @@ class AudienceRefreshListener implements com.handmark.pulltorefresh.library.n<Ho
         action.setLimit(30);
         // The start offset is pageIndex times 30, so page 2 asks for entries from 60 on.
         action.setStart(audiencesComponent.pageIndex * 30);
-        audiencesComponent.activity.requestAudiences(action.toString());
+        audiencesComponent.activity.sendMessage(action.toString());
     }
 
     final LiveAudiencesComponent audiencesComponent;

@@ -18,7 +18,7 @@ class GiftCurrencyHandler extends AbstractJsonListener {
     public void handleJson(JSONObject jsonResponse, int respNo,
                            JSONObject respBody) {
 
-        User currentUser = giftListComponent.activity.currentUser;
+        User currentUser = giftListComponent.activity.user;
         String myUserId = currentUser.getUserId();
 
         JSONObject fromUser = respBody.getJSONObject("fromUser");
@@ -35,7 +35,7 @@ class GiftCurrencyHandler extends AbstractJsonListener {
                 double cCurrency = currentUser.getcCurrency() - giftCount * gift.getBitrate();
                 currentUser.setcCurrency(cCurrency);
                 if(giftListComponent.giftPanel != null){
-                    giftListComponent.giftPanel.updateBalance(cCurrency);
+                    giftListComponent.giftPanel.setBalance(cCurrency);
                 }
             }
         }

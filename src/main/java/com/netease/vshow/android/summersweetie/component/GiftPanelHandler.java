@@ -17,7 +17,7 @@ class GiftPanelHandler extends AbstractJsonListener {
                            JSONObject respBody) {
 
         if (giftListComponent.giftPanel != null) {
-            giftListComponent.giftPanel.refresh();
+            giftListComponent.giftPanel.refreshPages();
         }
     }
 

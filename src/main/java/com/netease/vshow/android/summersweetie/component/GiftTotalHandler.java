@@ -17,8 +17,8 @@ class GiftTotalHandler extends AbstractJsonListener {
     }
 
     public StreamConfig findGift(long id) {
-        if (audiencesComponent.activity.giftList != null) {
-            return findGift(id, audiencesComponent.activity.giftList);
+        if (audiencesComponent.activity.chatMessages != null) {
+            return findGift(id, audiencesComponent.activity.chatMessages);
         }
         return null;
     }

@@ -72,7 +72,7 @@ public class LiveAudiencesComponent extends AbstractLiveComponent implements Vie
         this.context = context;
     }
 
-    private void updateAudienceGrid(List<Audience> audiences) {
+    void updateAudienceGrid(List<Audience> audiences) {
         // Sizes the grid as one row: one column per audience, with no stretching.
         int itemCount = audiences.size();
         //  获取屏幕密度

@@ -126,17 +126,17 @@ public class LivePlayerVideoComponent extends AbstractLiveComponent
 					switch (streamType) {
 					case 0:
 						videoView
-								.setDisplayMode(0);
+								.setVideoLayout(0);
 						break;
 
 					case 1:
 						videoView
-								.setDisplayMode(1);
+								.setVideoLayout(1);
 						break;
 
 					default:
 						videoView
-								.setDisplayMode(0);
+								.setVideoLayout(0);
 						break;
 					}
 					videoView.setOnPreparedListener(this);
@@ -186,7 +186,7 @@ public class LivePlayerVideoComponent extends AbstractLiveComponent
 	}
 
 	public void playCurrentLive() {
-		String url = activity3.unregisterRechargeReceiver();
+		String url = activity3.getVideoUrl();
 		playUrl(url);
 	}
 
@@ -214,22 +214,22 @@ public class LivePlayerVideoComponent extends AbstractLiveComponent
 	}
 
 	public void reportBufferStart() {
-		state.dispatch(2005, new Object[0]);
+		state.handleEvent(2005, new Object[0]);
 	}
 
 	public void reportPlaybackStart() {
-		state.dispatch(2004, new Object[0]);
+		state.handleEvent(2004, new Object[0]);
 	}
 
 	public void reportPlaybackStop() {
-		state.dispatch(2007, new Object[0]);
+		state.handleEvent(2007, new Object[0]);
 	}
 
 	/**
 	 * Dispatches the same event code as a stop, so listeners cannot tell a failure from a stop.
 	 */
 	public void reportPlaybackFailure() {
-		state.dispatch(2007, new Object[0]);
+		state.handleEvent(2007, new Object[0]);
 	}
 
 	public void stopVideo() {

@@ -86,8 +86,8 @@ public class LivePublicChatComponent extends AbstractLiveComponent implements
 	 */
 	public StreamConfig findGiftById(long id) {
 		StreamConfig result = null;
-		if (activity.giftList != null) {
-			List<StreamConfig> giftList = activity.giftList;
+		if (activity.chatMessages != null) {
+			List<StreamConfig> giftList = activity.chatMessages;
 			if (giftList != null) {
 				for (int i = 0; i < giftList.size(); i++) {
 					result = giftList.get(i);

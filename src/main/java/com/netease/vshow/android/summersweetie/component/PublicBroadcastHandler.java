@@ -22,7 +22,7 @@ class PublicBroadcastHandler extends AbstractJsonListener {
     public void handleJson(JSONObject jsonResponse, int respNo,
                            JSONObject respBody) {
 
-        String myUserId = chatComponent.activity.currentUser.getUserId();
+        String myUserId = chatComponent.activity.user.getUserId();
 
         JSONObject fromUser = respBody.getJSONObject("fromUser");
         int wealthLevel = fromUser.getInt("wealthLevel");

@@ -29,7 +29,7 @@ class PublicGiftHandler extends AbstractJsonListener {
     public void handleJson(JSONObject jsonResponse, int respNo,
                            JSONObject respBody) {
 
-        String myUserId = chatComponent.activity.currentUser.getUserId();
+        String myUserId = chatComponent.activity.user.getUserId();
         JSONObject fromUser = respBody.getJSONObject("fromUser");
         String userId = fromUser.getString("userId");
         int wealthLevel = fromUser.getInt("wealthLevel");

@@ -26,9 +26,9 @@ class UserInfoHandler extends AbstractJsonListener {
             if (userId != null && userId.equals(LoginInfo.getUserId())) {
                 double cCurrency = userJson.getDouble("cCurrency");
                 double bouquan = userJson.getDouble("boquan");
-                giftListComponent.activity.currentUser = VShowJsonParser.parseUserLenient(userJson);
+                giftListComponent.activity.user = VShowJsonParser.parseUserLenient(userJson);
                 // The balance comes straight from "cCurrency"; giftPanel is not null-checked here.
-                giftListComponent.giftPanel.updateBalance(cCurrency);
+                giftListComponent.giftPanel.setBalance(cCurrency);
             }
         }
     }

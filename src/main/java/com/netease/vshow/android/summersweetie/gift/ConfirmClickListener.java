@@ -20,10 +20,10 @@ class ConfirmClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (controller.activity.getVideoUrl() != null)
-            controller.activity.replayVideo();
+            controller.activity.getPlayerComponent().playCurrentLive();
         else
-            controller.activity.getPlayerComponent().start();
-        controller.activity.reconnect();
+            controller.activity.getPlayerComponent().playCurrentLive();
+        controller.activity.enterRoom();
         dialog.dismiss();
     }
 }

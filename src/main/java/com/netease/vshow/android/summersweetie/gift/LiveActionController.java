@@ -84,17 +84,17 @@ public class LiveActionController extends ObservableModule {
             case 2001:
                 // While the gift list is locked, show and hide requests leave the gift list, chat
                 // and function panels exactly as they are.
-                if (!activity.getGiftListComponent().isLocked()) {
+                if (!activity.getGiftListComponent().isPanelShown()) {
                     activity.getGiftListComponent().show();
-                    activity.getPublicChatComponent().show();
-                    activity.getFunctionsComponent().show();
+                    activity.getPublicChatComponent().showWithAnimation();
+                    activity.getFunctionsComponent().slideIn();
                 }
                 break;
             case 2002:
-                if (!activity.getGiftListComponent().isLocked()) {
+                if (!activity.getGiftListComponent().isPanelShown()) {
                     activity.getGiftListComponent().hide();
-                    activity.getPublicChatComponent().hide();
-                    activity.getFunctionsComponent().hide();
+                    activity.getPublicChatComponent().hideWithAnimation();
+                    activity.getFunctionsComponent().slideOut();
                 }
                 break;
             case 2003: {
@@ -108,15 +108,15 @@ public class LiveActionController extends ObservableModule {
                 activity.showFinishState();
                 break;
             case 2005:
-                activity.getLoadingComponent().hide();
+                activity.getLoadingComponent().hideLoading();
                 break;
             case 2006:
             // Both codes fall back to a background video: the loading spinner is hidden, the
             // on-demand badge (VISIBLE = 0) is shown, and the address is fetched.
             case 2007:
-                activity.getLoadingComponent().hide();
+                activity.getLoadingComponent().hideLoading();
                 activity.getVideoOnDemandSign().setVisibility(0);
-                activity.getAudiencesComponent().hide();
+                activity.getAudiencesComponent().hideNotice();
                 requestVideoAddress();
                 break;
             case 3001:
@@ -146,17 +146,17 @@ public class LiveActionController extends ObservableModule {
                     Long long1 = (Long) aobj[1];
                     String s = stringbuilder.append(long1.longValue()).toString();
                     activity.setVideoUrl(s);
-                    activity.getPlayerComponent().setPlayType(0);
-                    activity.getPlayerComponent().start();
+                    activity.getPlayerComponent().setStreamType(0);
+                    activity.getPlayerComponent().playCurrentLive();
                     // When live playback starts, the on-demand badge is hidden with GONE (8),
                     // undoing what 2006/2007 did.
                     activity.getVideoOnDemandSign().setVisibility(8);
-                    activity.getAudiencesComponent().show();
+                    activity.getAudiencesComponent().showNotice();
                 }
                 break;
             case 3005:
                 activity.isEntering = false;
-                activity.getPlayerComponent().stop();
+                activity.getPlayerComponent().stopVideo();
                 break;
             case 3007:
                 activity.onBackPressed();

@@ -40,7 +40,7 @@ public class ShareHelper {
         }
 
         // If the platform is unavailable, onDone still runs so the caller is never left waiting.
-        if (!shareManager.isPlatformAvailable(activity, platform, true)) {
+        if (!shareManager.isChannelAvailable(activity, platform, true)) {
             if (onDone != null) {
                 onDone.run();
             }
@@ -64,7 +64,7 @@ public class ShareHelper {
                                      boolean isOpenApp, String shareTitle, int liveId, String openPage,
                                      String title, String content, String url, boolean isPrivileged) {
         Bitmap bitmap = null;
-        shareManager.share(activity, platform, shareTitle, liveId,
+        shareManager.sendToChannel(activity, platform, shareTitle, liveId,
                 ((BitmapDrawable) activity.getResources().getDrawable(R.drawable.icon)).getBitmap(), openPage,
                 title, content, url, isOpenApp);
         if (bitmap != null && !bitmap.isRecycled()) {

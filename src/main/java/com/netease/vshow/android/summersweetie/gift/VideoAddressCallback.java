@@ -28,7 +28,7 @@ class VideoAddressCallback implements JsonArrayCallback {
             // If videoAddress is missing, a JSONException is only printed and playback does not
             // start.
             String s1 = jsonobject.getString("videoAddress");
-            controller.activity.getPlayerComponent().play(s1, 1);
+            controller.activity.getPlayerComponent().playUrlWithType(s1, 1);
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
         }

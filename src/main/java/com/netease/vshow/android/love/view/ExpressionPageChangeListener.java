@@ -1,0 +1,28 @@
+package com.netease.vshow.android.love.view;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps the expression popup's current page and its page indicator in step with the pager.
+ */
+class ExpressionPageChangeListener implements ViewPager.OnPageChangeListener {
+    final ExpressionPopup popup;
+
+    ExpressionPageChangeListener(ExpressionPopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        popup.currentPage = position;
+        popup.indicator.setSelectedIndex(position);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}
