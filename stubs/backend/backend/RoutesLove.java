@@ -53,7 +53,7 @@ final class RoutesLove {
             case "giftList":
                 List<Object> gifts = Json.arr();
                 for (Gift g : s.gifts) {
-                    gifts.add(Json.obj("id", g.giftId, "type", g.type == 11 ? 0 : 1, "level", 1, "imageId", g.giftId,
+                    gifts.add(Json.obj("id", g.giftId, "giftId", g.giftId, "amount", 0, "type", g.type == 11 ? 0 : 1, "level", 1, "imageId", g.giftId,
                             "price", g.price, "name", g.name, "desc", "", "intro", "", "imageUrl", ""));
                 }
                 c.send(ChatServer.reply("giftList", 200, 0, Json.obj("giftList", gifts)));
@@ -113,7 +113,7 @@ final class RoutesLove {
                 "roundInfo", Json.obj("host", user(s, host), "round", Json.obj("stage", 0), "onstage", onstage),
                 "template", "date", "topic", "date");
         c.send(ChatServer.reply("dashboard", 200, 0, body));
-        toRoom(chat, room.roomId, ChatServer.boardcast("roomNumberUpdateMsg", Json.obj("roomNum", count)));
+        toRoom(chat, room.roomId, ChatServer.boardcast("roomNumberUpdateMsg", Json.obj("roomNum", count, "count", count)));
     }
 
     /** A guest takes the first free seat of the side of its sex, or leaves its seat when already seated. */

@@ -312,7 +312,7 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 	public void onSuccess(String url, int statusCode, 
 			Header[] headers, JSONObject response) {
 		if (url.indexOf("http://www.video-site.example/spe-data/api/phoneCode/getPhoneCode1.htm") != -1) {		
-			int respCode = response.getInt("respCode");
+			int respCode = response.optInt("respCode");
 			if (respCode != 200) {
 				countdownTask.cancel();
 				countdownStopped = true;

@@ -29,6 +29,5 @@ class SplashAdClickListener
         loadCallback = splashloadcallback;
         link = s;
         title = s1;
-        super();
     }
 }

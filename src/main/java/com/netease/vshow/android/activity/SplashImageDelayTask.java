@@ -18,6 +18,5 @@ class SplashImageDelayTask
     SplashImageDelayTask(SplashLoadCallback splashloadcallback)
     {
         loadCallback = splashloadcallback;
-        super();
     }
 }

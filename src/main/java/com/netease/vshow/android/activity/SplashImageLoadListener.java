@@ -45,6 +45,5 @@ class SplashImageLoadListener
     SplashImageLoadListener(SplashLoadCallback splashloadcallback)
     {
         loadCallback = splashloadcallback;
-        super();
     }
 }

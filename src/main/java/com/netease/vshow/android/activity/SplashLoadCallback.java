@@ -61,6 +61,5 @@ class SplashLoadCallback
     SplashLoadCallback(SplashActivity splashactivity)
     {
         splashActivity = splashactivity;
-        super();
     }
 }

@@ -180,7 +180,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		return view;
 	}
 
-	private void bindWhisperError(WhisperHolder holder, JSONObject json) {
+	private void bindWhisperError(WhisperHolder holder, JSONObject json) throws JSONException {
 		JSONObject body = json.getJSONObject("respBody");
 		JSONObject header = json.getJSONObject("respHeader");
 		SpannableString sendErrorString = SpanUtils.colorSpanAlt(body.getString("error"), activity);
@@ -192,7 +192,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	 * The sender's line is made of an optional SVIP icon, then a wealth badge, then a fixed sender
 	 * label, then " :". The message itself goes into the separate text view.
 	 */
-	private void bindWhisperReply(View view, WhisperReplyHolder holder, JSONObject json) {
+	private void bindWhisperReply(View view, WhisperReplyHolder holder, JSONObject json) throws JSONException {
 		JSONObject body = json.getJSONObject("respBody");
 		JSONObject senderUser = body.getJSONObject("senderUser");
 		JSONObject header = json.getJSONObject("respHeader");
@@ -241,7 +241,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	 * Same layout as a whisper reply, but the sender's nick is shown in place of the fixed label,
 	 * and the message goes into the title view.
 	 */
-	private void bindBroadcast(View view, BroadcastHolder holder, JSONObject json) {
+	private void bindBroadcast(View view, BroadcastHolder holder, JSONObject json) throws JSONException {
 		JSONObject body = json.getJSONObject("respBody");
 		JSONObject senderUser = body.getJSONObject("senderUser");
 		JSONObject header = json.getJSONObject("respHeader");

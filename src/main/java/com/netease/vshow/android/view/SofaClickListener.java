@@ -23,8 +23,8 @@ class SofaClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (boardView.selectListener != null) {
-			boardView.selectListener.onSofaSelected(index, entity);
+		if (boardView.sofaListener != null) {
+			boardView.sofaListener.onSofaSelected(index, entity);
 		}
 	}
 

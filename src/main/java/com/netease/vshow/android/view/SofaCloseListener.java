@@ -15,8 +15,8 @@ class SofaCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (boardView.closeListener != null) {
-			boardView.closeListener.onNotify();
+		if (boardView.selectionListener != null) {
+			boardView.selectionListener.onNotify();
 		}
 	}
 

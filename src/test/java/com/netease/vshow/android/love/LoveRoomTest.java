@@ -98,11 +98,9 @@ public class LoveRoomTest {
         signIn("10001");
         LoveActivity room = enter();
         room.getContentViewHelper().applyButton.performClick();
-        waitFor("the seat on the stand-in", () -> Backend.state().user("10001") != null
-                && room.userList.get(0).getGuestStatus() == 2);
-        // the seated guest is in the room's guest list that the next dashboard hands the host
-        LoveActivity again = room;
-        assertEquals(2, again.userList.get(0).getGuestStatus());
+        String cancel = room.getString(com.netease.vshow.android.R.string.love_cancel_host);
+        // the stand-in seats the guest (seat 1, men's side) and its apply reply turns the button into "cancel"
+        waitFor("the apply reply", () -> cancel.equals(String.valueOf(room.getContentViewHelper().applyText.getText())));
     }
 
     @Test

@@ -17,7 +17,7 @@ class AgreementLoadTask extends BaseAsyncTask<Void, String> {
   @Override
   protected String doInBackground(Void... voids) {
     HttpEngine engine = new HttpEngine();
-    String result = engine.httpGet("https://payments.example/agreement/qp.txt");
+    String result = engine.get("https://payments.example/agreement/qp.txt");
     return result;
   }
 

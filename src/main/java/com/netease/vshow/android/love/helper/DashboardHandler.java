@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love.helper;
 
+import org.json.JSONException;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.love.effect.LoveJsonParser;
@@ -21,7 +22,7 @@ class DashboardHandler extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject response, int respCode, JSONObject respBody) {
+    public void dispatchItem(JSONObject response, int respCode, JSONObject respBody) throws JSONException {
 
         Logger.logDebugWithTag("LoveSocketMessageHelper", "DashboardSubMessageHandler. ---->" + respBody.toString());
         if (respCode == 200) {

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love.helper;
 
+import org.json.JSONException;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.love.effect.LoveJsonParser;
 import com.netease.vshow.android.love.entity.LoveDebateEntity;
@@ -22,7 +23,7 @@ class DebateTopicHandler extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject response, int respCode, JSONObject respBody) {
+    public void dispatchItem(JSONObject response, int respCode, JSONObject respBody) throws JSONException {
 
         if (respCode == 200) {
             // Read only so a body missing "topic" throws before parsing.

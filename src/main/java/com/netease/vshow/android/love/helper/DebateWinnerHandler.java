@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love.helper;
 
+import org.json.JSONException;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.utils.Logger;
 
@@ -22,7 +23,7 @@ class DebateWinnerHandler extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject response, int respCode, JSONObject respBody) {
+    public void dispatchItem(JSONObject response, int respCode, JSONObject respBody) throws JSONException {
         Logger.logDebugWithTag("LoveSocketMessageHelper", "DebateWinnerMsgSubMessageHandler: " + response);
         if (respCode == 200) {
             int winner = respBody.getInt("winner");

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love.helper;
 
+import org.json.JSONException;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.love.effect.LoveJsonParser;
 import com.netease.vshow.android.love.entity.LoveProfile;
@@ -22,7 +23,7 @@ class GetProfileHandler extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject response, int respCode, JSONObject respBody) {
+    public void dispatchItem(JSONObject response, int respCode, JSONObject respBody) throws JSONException {
         if (respCode == 200) {
             // A body without "profile" throws here, so no event is sent.
             JSONObject profileJson = respBody.getJSONObject("profile");

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love.helper;
 
+import org.json.JSONException;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.utils.Logger;
 
@@ -18,7 +19,7 @@ class GuestCancelJoinHandler extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
+    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) throws JSONException {
         if (respCode == 200) {
             String guestId = msg.getString("guestId");
             Logger.logDebugWithTag("tarlen", "EVENT_LOVE_GUEST_CANCEL_JOIN_MSG---->");

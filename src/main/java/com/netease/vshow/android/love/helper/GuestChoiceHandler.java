@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love.helper;
 
+import org.json.JSONException;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.love.effect.LoveJsonParser;
 import com.netease.vshow.android.utils.Logger;
@@ -21,7 +22,7 @@ class GuestChoiceHandler extends BaseRespListener {
 
 
     @Override
-    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
+    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) throws JSONException {
         Logger.logDebugWithTag("tarlen", "GuestChoiceSubMessageHandler ");
         if (respCode == 200) {
             JSONObject dataJson = msg.getJSONObject("choice");

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love.helper;
 
+import org.json.JSONException;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.love.effect.LoveJsonParser;
 import com.netease.vshow.android.love.entity.LoveUser;
@@ -20,7 +21,7 @@ class GuestJoinMsgHandler extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
+    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) throws JSONException {
         if (respCode == 200) {
             JSONObject guestJson = msg.getJSONObject("user");
             LoveUser guest = LoveJsonParser.parseUser(presenter.activity ,guestJson);

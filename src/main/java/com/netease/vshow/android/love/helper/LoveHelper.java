@@ -1177,7 +1177,7 @@ public class LoveHelper extends EventSource {
 					if (roomId != 0 && roomId != activity.getRoomId()) {
 						activity.setRoomId(roomId);
 						activity.finish();
-						ActivityNavigator.openRoom(activity, roomId, 5, 0, true);
+						ActivityNavigator.openLiveRoomFromRemind(activity, roomId, 5, 0, true);
 					}
 				}
 			} catch (Exception e) {

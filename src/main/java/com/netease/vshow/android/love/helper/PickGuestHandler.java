@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love.helper;
 
+import org.json.JSONException;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.utils.Logger;
 
@@ -16,7 +17,7 @@ class PickGuestHandler extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
+    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) throws JSONException {
         if (respCode == 200) {
             JSONObject stageGuests = msg.getJSONObject("onStageGuestList");
             // Calling toString here throws if the list is missing.

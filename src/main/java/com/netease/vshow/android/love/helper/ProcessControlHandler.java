@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love.helper;
 
+import org.json.JSONException;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.utils.Logger;
 
@@ -17,7 +18,7 @@ class ProcessControlHandler extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
+    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) throws JSONException {
         Logger.logDebugWithTag("tarlen", "ProcessControlMsgSubMessageHandler ");
         if (respCode == 200) {
             // -1 means no stage was given. Receivers must treat it as unknown, not as a real

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love.helper;
 
+import org.json.JSONException;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.love.effect.LoveJsonParser;
 import com.netease.vshow.android.utils.Logger;
@@ -20,7 +21,7 @@ class PublishHandler extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
+    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) throws JSONException {
         // The raw body is logged before parsing so a failed parse can still be traced.
         Logger.logDebugWithTag("PublishMsgSubMessageHandler", "PublishMsgSubMessageHandler 解析前: " + msg);
 

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love.helper;
 
+import org.json.JSONException;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.utils.Logger;
 
@@ -16,7 +17,7 @@ class RoomNumberUpdateHandler extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
+    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) throws JSONException {
         Logger.logDebugWithTag("LoveSocketMessageHelper", "RoomNumberUpdateMsgSubMessageHandler: " + message);
         if (respCode == 200) {
             presenter.presenter.dispatchEvent(1039, msg.getInt("count"));

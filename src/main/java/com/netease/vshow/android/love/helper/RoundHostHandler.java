@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love.helper;
 
+import org.json.JSONException;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.love.activity.LoveRoomActivity;
 import com.netease.vshow.android.love.effect.LoveJsonParser;
@@ -19,7 +20,7 @@ class RoundHostHandler extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
+    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) throws JSONException {
         if (respCode == 200) {
             LoveHost host;
             JSONObject roundJson = msg.getJSONObject("round");

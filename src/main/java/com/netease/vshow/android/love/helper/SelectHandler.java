@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love.helper;
 
+import org.json.JSONException;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.utils.Logger;
 
@@ -14,7 +15,7 @@ class SelectHandler extends BaseRespListener {
 
 
     @Override
-    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
+    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) throws JSONException {
         Logger.logDebugWithTag("SelectSubMessageHandler", "body->" + msg.toString());
         if (respCode == 200) {
             int selectedSeat = msg.getInt("selectedSeat");

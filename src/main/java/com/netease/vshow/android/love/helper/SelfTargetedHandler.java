@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love.helper;
 
+import org.json.JSONException;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
@@ -18,7 +19,7 @@ public class SelfTargetedHandler extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) {
+    public void dispatchItem(JSONObject message, int respCode, JSONObject msg) throws JSONException {
         String userId;
         // Each of these guards returns early on a missing key, a logged-out user or a null id, so
         // only a full match produces event 1029.

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love.view;
 
+import org.json.JSONException;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 
@@ -17,7 +18,7 @@ public class BalanceResponseHandler extends BaseRespListener {
 	}
 
 	@Override
-	public void dispatchItem(JSONObject req, int errorCode, JSONObject object) {
+	public void dispatchItem(JSONObject req, int errorCode, JSONObject object) throws JSONException {
 		if (errorCode == 200 && !object.isNull("cCurrency")) {
 			double balance = object.getDouble("cCurrency");
 			if (popup.activity.user != null) {

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love.view;
 
+import org.json.JSONException;
 import android.widget.Toast;
 
 import com.netease.vshow.android.R;
@@ -20,7 +21,7 @@ public class ErrorToastCallback extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject json, int status, JSONObject data) {
+    public void dispatchItem(JSONObject json, int status, JSONObject data) throws JSONException {
         if (status != 200) {
             // The error text is read only when this check is false.
             if (!data.isNull("errorMsg")) {

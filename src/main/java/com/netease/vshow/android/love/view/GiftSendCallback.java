@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love.view;
 
+import org.json.JSONException;
 import android.widget.Toast;
 
 import com.netease.vshow.android.R;
@@ -23,7 +24,7 @@ public class GiftSendCallback extends BaseRespListener{
     }
 
     @Override
-    public void dispatchItem(JSONObject data,int code,JSONObject body) {
+    public void dispatchItem(JSONObject data,int code,JSONObject body) throws JSONException {
         if (code == 200) {
             Toast.makeText(owner.context, owner.context.getResources().getString(R.string.send_success),
                     Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love.view;
 
+import org.json.JSONException;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -265,7 +266,7 @@ public class LoveGiftPopup extends LoveRoomPopup implements
 	 * is stopped unless this was a refresh or the code is 10044.
 	 */
 	void handleFreeGiftAmount(boolean refreshSelection, int errorCode,
-			JSONObject object) {
+			JSONObject object) throws JSONException {
 		if (errorCode == 200) {
 			// j(...) appears to report a missing or null key, so the amount is read only when j
 			// returns false.
@@ -498,6 +499,8 @@ public class LoveGiftPopup extends LoveRoomPopup implements
 
 	@Override
 	public void onReady() {
+		// Called from the base constructor, before this class's fields and views exist.
+		if (userText == null) return;
 		reloadUsers();
 		requestBalance();
 	}

@@ -2,6 +2,7 @@ package com.netease.vshow.android.love.view;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -15,7 +16,7 @@ public class LoveRoomResponseCallback extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject data,int code,JSONObject body) {
+    public void dispatchItem(JSONObject data,int code,JSONObject body) throws JSONException {
         owner.handleFreeGiftAmount(false, code, body);
     }
 }

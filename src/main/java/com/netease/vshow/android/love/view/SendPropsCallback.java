@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love.view;
 
+import org.json.JSONException;
 import android.widget.Toast;
 
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
@@ -19,7 +20,7 @@ public class SendPropsCallback extends BaseRespListener {
     }
 
     @Override
-    public void dispatchItem(JSONObject json, int status, JSONObject data) {
+    public void dispatchItem(JSONObject json, int status, JSONObject data) throws JSONException {
         if (status == 200) {
             Toast.makeText(popup.context, "表情发送成功", Toast.LENGTH_SHORT).show();
         } else if (!data.isNull("errorMsg")) {

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.summersweetie.component;
 
+import org.json.JSONException;
 import android.text.SpannableStringBuilder;
 
 import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
@@ -18,7 +19,7 @@ class BoardcastMessageHandler extends AbstractJsonListener {
 
 	@Override
 	public void handleJson(JSONObject source, int status,
-			JSONObject respBodyJsonObject) {
+			JSONObject respBodyJsonObject) throws JSONException {
 		// Reads from the whole message, not the passed body; the broadcast time is read but
 		// unused, yet a missing one still throws.
 		JSONObject bodyJson = source.getJSONObject("respBody");

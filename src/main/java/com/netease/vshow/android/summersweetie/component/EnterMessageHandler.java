@@ -1,5 +1,6 @@
 package com.netease.vshow.android.summersweetie.component;
 
+import org.json.JSONException;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
@@ -19,7 +20,7 @@ class EnterMessageHandler extends AbstractJsonListener {
 
 	@Override
 	public void handleJson(JSONObject jsonObject, int status,
-			JSONObject respBodyJsonObject) {
+			JSONObject respBodyJsonObject) throws JSONException {
 		Logger.logTagged("EnterSubMessageHandler", "respBodyJsonObject: "
 				+ respBodyJsonObject.toString());
 

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.summersweetie.component;
 
+import org.json.JSONException;
 import com.netease.vshow.android.entity.User;
 import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
 import com.netease.vshow.android.summersweetie.model.StreamConfig;
@@ -16,7 +17,7 @@ class GiftCurrencyHandler extends AbstractJsonListener {
 
     @Override
     public void handleJson(JSONObject jsonResponse, int respNo,
-                           JSONObject respBody) {
+                           JSONObject respBody) throws JSONException {
 
         User currentUser = giftListComponent.activity.user;
         String myUserId = currentUser.getUserId();

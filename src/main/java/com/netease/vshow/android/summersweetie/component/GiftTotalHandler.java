@@ -4,6 +4,7 @@ import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
 import com.netease.vshow.android.summersweetie.model.StreamConfig;
 
 import java.util.List;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -44,7 +45,7 @@ class GiftTotalHandler extends AbstractJsonListener {
 
     @Override
     public void handleJson(JSONObject jsonResponse, int respNo,
-                           JSONObject respBody) {
+                           JSONObject respBody) throws JSONException {
 
         long giftId = respBody.getLong("giftId");
         int number = respBody.getInt("num");

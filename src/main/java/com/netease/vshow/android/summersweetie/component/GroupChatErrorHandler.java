@@ -1,5 +1,6 @@
 package com.netease.vshow.android.summersweetie.component;
 
+import org.json.JSONException;
 import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
 import com.netease.vshow.android.summersweetie.view.CustomToast;
 
@@ -15,7 +16,7 @@ class GroupChatErrorHandler extends AbstractJsonListener {
 
 	@Override
 	public void handleJson(JSONObject source, int status,
-			JSONObject respBodyJsonObject) {
+			JSONObject respBodyJsonObject) throws JSONException {
 		// Only non-200 replies toast the server's error text; the action time is read but unused.
 		if (status != 200) {
 			JSONObject bodyJson = source.getJSONObject("respBody");

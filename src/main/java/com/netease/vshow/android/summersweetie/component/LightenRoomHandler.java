@@ -3,6 +3,7 @@ package com.netease.vshow.android.summersweetie.component;
 import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
 import com.netease.vshow.android.summersweetie.util.Logger;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ class LightenRoomHandler extends AbstractJsonListener {
 	 * Only logs; a missing "user" object or a null current user throws.
 	 */
 	@Override
-	public void handleJson(JSONObject source, int status, JSONObject JsonObject) {
+	public void handleJson(JSONObject source, int status, JSONObject JsonObject) throws JSONException {
 			Logger.logVerbose("light", "currentUserId---->" + owner.activity.user.getUserId());
 			Logger.logVerbose("light", "respBodyJsonObject----11>" + JsonObject);
 			

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.summersweetie.component;
 
+import org.json.JSONException;
 import android.text.SpannableStringBuilder;
 
 import com.netease.vshow.android.R;
@@ -20,7 +21,7 @@ class PublicBroadcastHandler extends AbstractJsonListener {
 
     @Override
     public void handleJson(JSONObject jsonResponse, int respNo,
-                           JSONObject respBody) {
+                           JSONObject respBody) throws JSONException {
 
         String myUserId = chatComponent.activity.user.getUserId();
 

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.summersweetie.component;
 
+import org.json.JSONException;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -27,7 +28,7 @@ class PublicGiftHandler extends AbstractJsonListener {
 
     @Override
     public void handleJson(JSONObject jsonResponse, int respNo,
-                           JSONObject respBody) {
+                           JSONObject respBody) throws JSONException {
 
         String myUserId = chatComponent.activity.user.getUserId();
         JSONObject fromUser = respBody.getJSONObject("fromUser");

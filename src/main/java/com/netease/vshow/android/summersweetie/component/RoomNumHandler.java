@@ -1,5 +1,6 @@
 package com.netease.vshow.android.summersweetie.component;
 
+import org.json.JSONException;
 import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
 import org.json.JSONObject;
 
@@ -15,7 +16,7 @@ class RoomNumHandler extends AbstractJsonListener {
 
     @Override
     public void handleJson(JSONObject jsonResponse, int respNo,
-                           JSONObject respBody) {
+                           JSONObject respBody) throws JSONException {
 
         int num = respBody.getInt("roomNum");
         audiencesComponent.setOnlineCount(num);

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.summersweetie.component;
 
+import org.json.JSONException;
 import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
 import org.json.JSONObject;
 
@@ -14,7 +15,7 @@ class RoomSwitchHandler extends AbstractJsonListener {
 
     @Override
     public void handleJson(JSONObject jsonResponse, int respNo,
-                           JSONObject respBody) {
+                           JSONObject respBody) throws JSONException {
 
         audiencesComponent.setOnlineCount(respBody.getInt("roomNum"));
         audiencesComponent.reloadAudiences();

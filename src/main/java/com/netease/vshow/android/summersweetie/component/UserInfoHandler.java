@@ -1,5 +1,6 @@
 package com.netease.vshow.android.summersweetie.component;
 
+import org.json.JSONException;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
 import com.netease.vshow.android.utils.VShowJsonParser;
@@ -17,7 +18,7 @@ class UserInfoHandler extends AbstractJsonListener {
 
     @Override
     public void handleJson(JSONObject jsonResponse, int respNo,
-                           JSONObject respBody) {
+                           JSONObject respBody) throws JSONException {
 
         JSONObject userJson = respBody.getJSONObject("user");
         String userId = userJson.getString("userId");
