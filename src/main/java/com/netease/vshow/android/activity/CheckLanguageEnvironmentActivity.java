@@ -264,7 +264,7 @@ public class CheckLanguageEnvironmentActivity extends BaseFragmentActivity {
 					"直接拿到lastKnownLocation latitude: "
 							+ location.getLatitude() + " , longtitude: "
 							+ location.getLongitude());
-			boolean inRegion = LocationUtils.isInRegion(this,
+			boolean inRegion = LocationUtils.isInTaiwan(this,
 					location.getLatitude(), location.getLongitude());
 			if (inRegion) {
 				showConfirmDialog();

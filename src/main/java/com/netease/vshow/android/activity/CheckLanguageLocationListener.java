@@ -26,7 +26,7 @@ class CheckLanguageLocationListener implements LocationListener {
 			Logger.logInfoWithTag("GetLocation", "onLocationChanged. latitude: " + loc.getLatitude() + " , longtitude: " + loc.getLongitude());
 			// Inside the checked region the user is asked with a confirm dialog instead of
 			// switching language directly.
-			if (LocationUtils.isInChina(activity, loc.getLatitude(), loc.getLongitude())) {
+			if (LocationUtils.isInTaiwan(activity, loc.getLatitude(), loc.getLongitude())) {
 				activity.showConfirmDialog();
 			} else {
 				AppConstants.debugEnabled = false;

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.netease.loginapi.NELoginAPIFactory;
 import com.netease.vshow.android.R;
+import com.netease.vshow.android.change.entity.LocalUserInfo;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.utils.LocationDatabase;
@@ -35,6 +36,7 @@ public class VshowApplication extends Application {
 		NELoginAPIFactory.createAPI(this, getString(R.string.urs_product),
 				getString(R.string.urs_server_public_key), getString(R.string.urs_client_private_key));
 		LoginInfo.init(this);
+		LocalUserInfo.load(this);
 		LocationDatabase.initDatabases(this);
 		initImageLoader(this);
 	}

@@ -75,6 +75,11 @@ final class ChangeTestSupport {
         return a;
     }
 
+    /** A started activity to open screens from, as the app's own screens do (an Application context needs FLAG_ACTIVITY_NEW_TASK). */
+    static Activity host() {
+        return org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     static String texts(Activity a) {
         return AppDriver.texts(a).toString();
     }

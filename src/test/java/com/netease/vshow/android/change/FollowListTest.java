@@ -35,7 +35,7 @@ public class FollowListTest {
         Backend.state().follow("10001", "20001", true);
         ChangeTestSupport.signIn("10001");
         AppDriver app = new AppDriver();
-        ActivityNavigator.openUserFollowed(RuntimeEnvironment.getApplication(), "20001");
+        ActivityNavigator.openUserFollowed(ChangeTestSupport.host(), "20001");
         final Activity a = ChangeTestSupport.next(app, HomeUserFollowedActivity.class);
         ChangeTestSupport.waitFor("小明 in " + ChangeTestSupport.texts(a), () -> ChangeTestSupport.shows(a, "小明"));
         assertFalse(ChangeTestSupport.shows(a, "阿杰"));

@@ -31,7 +31,7 @@ public class GoldenActorTest {
     @Test
     public void goldAnchorsAreListed() throws Exception {
         AppDriver app = new AppDriver();
-        ActivityNavigator.openGoldenActor(RuntimeEnvironment.getApplication());
+        ActivityNavigator.openGoldenActor(ChangeTestSupport.host());
         final Activity a = ChangeTestSupport.next(app, GoldenActorActivity.class);
         ChangeTestSupport.waitFor("小雨的直播间 in " + ChangeTestSupport.texts(a), () -> ChangeTestSupport.shows(a, "小雨的直播间"));
     }

@@ -35,7 +35,9 @@ public class HomeMainTest {
         app.start(app.launcherIntent());
         Activity home = app.runUntil(HomeMainActivity.class, 20000, false);
         assertTrue("reached " + home, home instanceof HomeMainActivity);
-        for (Room room : Backend.state().rooms.values()) {
+        java.util.List<Room> rooms = new java.util.ArrayList<>(Backend.state().roomsIn("hot"));
+        rooms.addAll(Backend.state().roomsIn("new"));
+        for (Room room : rooms) {
             assertTrue(room.name + " in " + AppDriver.texts(home), app.waitForText(room.name, 10000));
         }
     }

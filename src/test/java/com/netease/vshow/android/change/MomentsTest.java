@@ -60,7 +60,7 @@ public class MomentsTest {
         assertEquals(DynamicActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        ActivityNavigator.openDynamicMine(RuntimeEnvironment.getApplication(), "10001");
+        ActivityNavigator.openDynamicMine(ChangeTestSupport.host(), "10001");
         final Activity mine = ChangeTestSupport.next(app, DynamicMineActivity.class);
         ChangeTestSupport.waitFor("the moment in " + ChangeTestSupport.texts(mine),
                 () -> ChangeTestSupport.shows(mine, "今天的第一条动态"));

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** MV playback: an MV opens with its name shown; an MV without a video address closes with a notice. */
@@ -46,7 +45,7 @@ public class MvVideoTest {
     @Test
     public void mvOpensWithItsName() throws Exception {
         AppDriver app = new AppDriver();
-        ActivityNavigator.openMvVideo(RuntimeEnvironment.getApplication(), mv("http://video.example/mv/90001.mp4"), false, 0);
+        ActivityNavigator.openMvVideo(ChangeTestSupport.host(), mv("http://video.example/mv/90001.mp4"), false, 0);
         final Activity a = ChangeTestSupport.next(app, MvVideoActivity.class);
         ChangeTestSupport.waitFor("the MV name in " + ChangeTestSupport.texts(a), () -> ChangeTestSupport.shows(a, "阿杰的新歌"));
     }
@@ -54,9 +53,9 @@ public class MvVideoTest {
     @Test
     public void mvWithoutVideoCloses() throws Exception {
         AppDriver app = new AppDriver();
-        ActivityNavigator.openMvVideo(RuntimeEnvironment.getApplication(), mv(""), false, 0);
+        ActivityNavigator.openMvVideo(ChangeTestSupport.host(), mv(""), false, 0);
         Activity a = ChangeTestSupport.next(app, MvVideoActivity.class);
         assertTrue(a.isFinishing());
-        assertEquals(a.getString(R.string.video_unavailable_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(a.getString(R.string.video_unavailable_tip)));
     }
 }

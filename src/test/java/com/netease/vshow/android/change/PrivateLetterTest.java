@@ -38,7 +38,7 @@ public class PrivateLetterTest {
     private Activity openLetterTo(String userId, String name) throws Exception {
         ChangeTestSupport.signIn("10001");
         AppDriver app = new AppDriver();
-        ActivityNavigator.openPrivateChat(RuntimeEnvironment.getApplication(), name, userId, "");
+        ActivityNavigator.openPrivateChat(ChangeTestSupport.host(), name, userId, "");
         return ChangeTestSupport.next(app, ChatPrivateLetterActivity.class);
     }
 

@@ -32,7 +32,7 @@ public class WalletTest {
     public void balanceShowsTheUsersWealth() throws Exception {
         ChangeTestSupport.signIn("10001");
         AppDriver app = new AppDriver();
-        ActivityNavigator.openBalance(RuntimeEnvironment.getApplication());
+        ActivityNavigator.openBalance(ChangeTestSupport.host());
         final Activity a = ChangeTestSupport.next(app, HomeMineBalanceActivity.class);
         ChangeTestSupport.waitFor("balance 1000 in " + ChangeTestSupport.texts(a), () -> ChangeTestSupport.shows(a, "1000"));
         ChangeTestSupport.waitFor("boquan 50", () -> ChangeTestSupport.shows(a, "50"));

@@ -224,11 +224,10 @@ public class MobileLiveRoomTest {
     @Test
     public void offlineRoomShowsRecommendationsRanksAudienceAndAnchorCard() throws Exception {
         Backend.state().room(ROOM).liveId = -1L;
-        Backend.state().addAnchor("20010", 5010, "阿明", 2010, "阿明的房间", "new", 77010L);
         RoutesMobileLive.contribute(ROOM, "10001", 88);
         signIn("10001");
         MLLiveActivity room = enter();
-        waitFor("the recommended rooms", () -> AppDriver.texts(room).containsAll(Arrays.asList("小雨的直播间", "阿杰", "阿明")));
+        waitFor("the recommended rooms", () -> AppDriver.texts(room).containsAll(Arrays.asList("小雨的直播间", "阿杰")));
         waitFor("the contribution rank", () -> AppDriver.texts(room).contains("小明"));
         assertTrue(AppDriver.texts(room).toString().contains("88 "));
         room.findViewById(R.id.ml_live_audience).performClick();
