@@ -111,6 +111,10 @@ public final class Backend {
         PREFIX_ROUTES.put(prefix, h);
     }
 
+    static synchronized ChatServer chat() {
+        return chat;
+    }
+
     public static synchronized State state() {
         return state;
     }
@@ -272,7 +276,8 @@ public final class Backend {
             if (reply == null) {
                 send(ex, 404, "text/plain; charset=utf-8", "not served: " + r.path);
             } else if (reply instanceof Text) {
-                send(ex, 200, "text/plain; charset=utf-8", ((Text) reply).body);
+                String text = ((Text) reply).body;
+                send(ex, 200, (text.startsWith("<!DOCTYPE html>") ? "text/html" : "text/plain") + "; charset=utf-8", text);
             } else {
                 send(ex, 200, "application/json; charset=utf-8", Json.write(reply));
             }

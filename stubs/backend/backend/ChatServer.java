@@ -136,6 +136,11 @@ final class ChatServer {
                 "respBody", body);
     }
 
+    /** Every open connection, in any room. */
+    List<Conn> all() {
+        return new ArrayList<>(conns);
+    }
+
     List<Conn> inRoom(int roomId) {
         List<Conn> l = new ArrayList<>();
         for (Conn c : conns) {
@@ -209,6 +214,8 @@ final class ChatServer {
                 break;
             case "currentRank":
             case "weeklyRank":
+            case "currentAppRank":
+            case "currentAppLiveRank":
                 c.send(RoutesMobileLive.ranks(state, c.roomId, action));
                 break;
             case "mobileFreeGiftInfo":
@@ -228,7 +235,7 @@ final class ChatServer {
                 User u = state.user(Json.str(m, "userId"));
                 long reqNo = Json.num(m, "reqNo", 0);
                 c.send(u == null ? reply("userInfo", 404, reqNo, Json.obj("error", "用户不存在"))
-                        : reply("userInfo", 200, reqNo, Json.obj("user", state.full(u))));
+                        : reply("userInfo", 200, reqNo, Json.obj("user", RoomChat.userInfo(state, u, c.roomId))));
                 break;
             case "userList":
             case "listManagerOnline":
@@ -237,6 +244,18 @@ final class ChatServer {
             case "kickUser":
             case "gagUser":
                 RoomChat.moderate(this, c, m, action);
+                break;
+            case "yell":
+                RoomChat.yell(this, c, m);
+                break;
+            case "takeSofa":
+                RoomChat.takeSofa(this, c, m);
+                break;
+            case "packetGet":
+                RoomChat.grabRedPacket(this, c, m);
+                break;
+            case "buyRoomItem":
+                RoutesMobileLive.buyGuard(this, c, m);
                 break;
             case "follow":
             case "unfollow":
@@ -292,7 +311,7 @@ final class ChatServer {
                     "beginTime", room.liveBegin));
         }
         body.put("guardPrince", "");
-        body.put("sofaList", Json.arr());
+        body.put("sofaList", RoomChat.sofaList(state, room.roomId));
         body.put("roomNum", roomNum);
         body.put("anchorLevelConfig", Json.obj());
         c.send(reply("dashboard", 200, respNo, body));
@@ -316,6 +335,10 @@ final class ChatServer {
         }
         if (text == null || text.trim().isEmpty()) {
             c.send(reply("groupChat", 10011, 0, Json.obj("error", "消息不能为空")));
+            return;
+        }
+        if (RoomChat.gagged(c.roomId, u.userId)) {
+            c.send(reply("groupChat", 10055, 0, Json.obj("error", "你已被禁言")));
             return;
         }
         Map<String, Object> sender = state.brief(u);

@@ -47,7 +47,7 @@ final class Routes {
         Backend.route("/api/accessToken", Routes::accessToken);
         Backend.route("/spe-data/api/getUserCard.htm", Routes::userCard);
         Backend.route("/chat/member/userCard.htm", Routes::chatUserCard);
-        Backend.route("/spe-data/api/validateToken.htm", r -> Json.obj("success", st().signedIn(r.p("userid"))));
+        Backend.route("/spe-data/api/validateToken.htm", r -> Json.obj("success", st().signedIn(r.p("userid")) ? 1 : 0));
         Backend.route("/spe-data/api/getUserBalance.htm", Routes::balance);
         // live room
         Backend.route("/spe-data/api/forbiddenUser.htm", Routes::forbiddenUser);
@@ -78,6 +78,7 @@ final class Routes {
         RoutesPay.register();
         Backend.route("/sdk_api/v1/query_order_info.htm", Routes::queryOrder);
         Backend.route("/sdk_api/v1/pay.htm", Routes::queryOrder);
+        RoutesEpay.register(); // after the two above: the SDK's signed codec replaces them
         RoutesLive.register();
         RoutesMobileLive.register();
         RoutesLaixiu.register();
@@ -238,7 +239,9 @@ final class Routes {
             return Json.obj("respCode", 403, "errorMsg", "未登录");
         }
         return Json.obj("respCode", 200, "userId", u.userId, "nick", u.nick, "avatar", u.avatar,
-                "balance", (long) u.cCurrency, "wealthLevel", u.wealthLevel, "anchorLevel", u.anchorLevel);
+                "balance", (long) u.cCurrency, "wealthLevel", u.wealthLevel, "anchorLevel", u.anchorLevel,
+                "nickName", u.nick, "userNum", u.userNum, "is_Anchor", u.isAnchor(), "cCurrency", u.cCurrency,
+                "sex", u.sex, "intro", u.intro, "followedCount", st().followerCount(u.userId));
     }
 
     static Object balance(Request r) {

@@ -35,6 +35,8 @@ final class RoutesAccount {
         Backend.route("/spe-data/api/phoneCode/getBindStatus.htm", RoutesAccount::bindStatus);
         Backend.route("/spe-data/api/fastRegPassport/getVerifyCode2.htm", RoutesAccount::captcha);
         Backend.route("/spe-data/api/fastRegPassport/register2.htm", RoutesAccount::fastRegister);
+        Backend.route("/api/third-login-urs", RoutesAccount::thirdLogin);
+        Backend.route("/spe-data/api/app/androidVersion.htm", RoutesAccount::androidVersion);
         CAPTCHAS.clear();
     }
 
@@ -46,6 +48,61 @@ final class RoutesAccount {
     private static User signedIn(Request r) {
         User u = st().user(r.p("userId"));
         return u != null && st().signedIn(u.userId) ? u : null;
+    }
+
+    /**
+     * The QQ / Weibo sign-in page the login web views load (type, platform and the URS app id of the SDK init):
+     * GET shows the sign-in form; its POST (account, password) signs in at the URS side and answers a page whose
+     * script hands the result to the app's LoginUtil bridge (loginResultUrs: status, userId, app token, URS token).
+     */
+    static Object thirdLogin(Request r) {
+        String type = r.p("type", "");
+        boolean known;
+        synchronized (st()) {
+            known = st().ursKeys.containsKey(r.p("id", ""));
+        }
+        if (!"qq".equals(type) && !"weibo".equals(type) || !known) {
+            return new Backend.Text(page("登录失败", "<p>参数错误</p>"));
+        }
+        String form = "<form method=\"post\" action=\"/api/third-login-urs\">"
+                + "<input type=\"hidden\" name=\"type\" value=\"" + type + "\">"
+                + "<input type=\"hidden\" name=\"platform\" value=\"" + r.p("platform", "2") + "\">"
+                + "<input type=\"hidden\" name=\"id\" value=\"" + r.p("id") + "\">"
+                + "<input name=\"account\"><input type=\"password\" name=\"password\">"
+                + "<button type=\"submit\">授权并登录</button></form>";
+        String title = "qq".equals(type) ? "QQ登录" : "微博登录";
+        if (!"POST".equals(r.method)) {
+            return new Backend.Text(page(title, form));
+        }
+        User u = st().userByAccount(r.p("account", ""));
+        if (u == null || !r.p("password", "").equals(u.password)) {
+            return new Backend.Text(page(title, "<p>帐号或密码错误</p>" + form));
+        }
+        String ursToken = java.util.UUID.randomUUID().toString().replace("-", "");
+        synchronized (st()) {
+            st().ursTokens.put(ursToken, u.account);
+        }
+        return new Backend.Text(page(title, "<script>LoginUtil.loginResultUrs(\"1\",\"" + u.userId + "\",\""
+                + st().issueToken(u.userId) + "\",\"" + ursToken + "\");</script>"));
+    }
+
+    /** The update check's version description: one item (name, value) per field, as UpdateInfoParser reads it. */
+    static Object androidVersion(Request r) {
+        int code;
+        String version;
+        synchronized (st()) {
+            code = st().releaseCode;
+            version = st().releaseVersion;
+        }
+        return new Backend.Text("<?xml version=\"1.0\" encoding=\"UTF-8\"?><update>"
+                + "<item name=\"code\" value=\"" + code + "\"/><item name=\"version\" value=\"" + version + "\"/>"
+                + "<item name=\"downloadUrl\" value=\"http://www.service.example/download/vshow-" + version + ".apk\"/>"
+                + "<item name=\"forceUpdate\" value=\"0\"/></update>");
+    }
+
+    private static String page(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+                + body + "</body></html>";
     }
 
     static Object isPushOn(Request r) {
@@ -161,10 +218,10 @@ final class RoutesAccount {
         User u = signedIn(r);
         String phone = r.p("phone", "");
         if (u == null) {
-            return Json.obj("respCode", 401, "errortext", "请先登录");
+            return Json.obj("respCode", 10001, "errortext", "请先登录");
         }
-        if (!phone.matches("\\d{6,15}")) {
-            return Json.obj("respCode", 400, "errortext", "手机号错误");
+        if (!phone.matches("\\d{6,15}") || !r.p("countryCode", "").matches("\\d{1,4}")) {
+            return Json.obj("respCode", 10002, "errortext", "手机号错误");
         }
         synchronized (st()) {
             st().smsCodes.put(phone, digits(6));
@@ -176,12 +233,12 @@ final class RoutesAccount {
         User u = signedIn(r);
         String phone = r.p("phone", "");
         if (u == null) {
-            return Json.obj("respCode", 401, "errortext", "请先登录");
+            return Json.obj("respCode", 10001, "errortext", "请先登录");
         }
         synchronized (st()) {
             String sms = st().smsCodes.get(phone);
             if (sms == null || !sms.equals(r.p("verifyCode"))) {
-                return Json.obj("respCode", 400, "errortext", "验证码错误");
+                return Json.obj("respCode", 10004, "errortext", "验证码错误");
             }
             st().smsCodes.remove(phone);
             boolean first = u.phone == null;
@@ -193,7 +250,7 @@ final class RoutesAccount {
     static Object bindStatus(Request r) {
         User u = signedIn(r);
         if (u == null) {
-            return Json.obj("respCode", 401, "errortext", "请先登录");
+            return Json.obj("respCode", 10001, "errortext", "请先登录");
         }
         return Json.obj("respCode", 200, "user", Json.obj("userId", u.userId, "phone", u.phone == null ? "" : u.phone));
     }

@@ -31,6 +31,7 @@ final class RoutesChat {
         String name;
         final String ownerId;
         String introduction = "";
+        String avatar = "";
         final Set<String> members = new LinkedHashSet<>();
         final Set<String> managers = new LinkedHashSet<>();
         final Set<String> muted = new LinkedHashSet<>();
@@ -102,6 +103,7 @@ final class RoutesChat {
         Backend.route("/chat/inform/handle.htm", RoutesChat::handleInform);
         Backend.route("/chat/inform/delete.htm", RoutesChat::deleteInform);
         Backend.route("/chat/room/update.htm", RoutesChat::updateGroup);
+        Backend.route("/chat/room/avatar.htm", RoutesChat::groupAvatar);
         Backend.route("/chat/member/userInfo.htm", RoutesChat::memberCard);
         Backend.route("/chat/room/forbid.htm", RoutesChat::forbid);
         Backend.route("/chat/inform/kick.htm", RoutesChat::kick);
@@ -147,7 +149,7 @@ final class RoutesChat {
     }
 
     private static Map<String, Object> roomRow(Group g, String viewerId) {
-        return Json.obj("id", g.id, "roomId", g.id, "name", g.name, "avatar", "", "ownerId", g.ownerId,
+        return Json.obj("id", g.id, "roomId", g.id, "name", g.name, "avatar", g.avatar, "ownerId", g.ownerId,
                 "memberSize", MAX_MEMBERS, "count", g.members.size(), "manager", g.managers.contains(viewerId),
                 "join", g.members.contains(viewerId));
     }
@@ -383,6 +385,20 @@ final class RoutesChat {
         g.name = name;
         g.introduction = r.p("introduction", "");
         return Json.obj("respCode", 200, "room", roomRow(g, r.p("userId")));
+    }
+
+    /** The owner's new group avatar (an image file); the group's rows name its address from then on. */
+    static synchronized Object groupAvatar(Request r) {
+        Group g = group(r);
+        if (g == null || !g.ownerId.equals(r.p("userId")) || !st().signedIn(r.p("userId"))) {
+            return Json.obj("respCode", 403, "errorMsg", "只有群主可以修改群资料");
+        }
+        byte[] image = r.files.get("avatar");
+        if (image == null || image.length == 0) {
+            return Json.obj("respCode", 400, "errorMsg", "头像不能为空");
+        }
+        g.avatar = "http://img.example/chat/group/" + g.id + "_" + IDS.incrementAndGet() + ".png";
+        return Json.obj("respCode", 200, "avatar", g.avatar);
     }
 
     /** A member's card inside the group: the user, their role there and whether the viewer follows them. */

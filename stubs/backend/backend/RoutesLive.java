@@ -19,6 +19,9 @@ final class RoutesLive {
     }
 
     static void register() {
+        RoomChat.GAGGED.clear();
+        RoomChat.SOFAS.clear();
+        RoomChat.PACKETS.clear();
         // in-room extras of the classic live room (LiveActivity) and the family room (FamilyActivity)
         Backend.route("/spe-data/api/item/getUserTobeExpItems.htm", r -> Json.obj("tobeExpiredItems", Json.arr()));
         Backend.route("/spe-data/api/timer_game/get_result.htm", RoutesLive::timerResult);
@@ -28,6 +31,67 @@ final class RoutesLive {
         Backend.route("/spe-data/api/familyroom/hot.htm", RoutesLive::familyRooms);
         Backend.route("/spe-data/api/red-packet/room_broadcast.htm", r -> Json.obj("status",
                 st().signedIn(r.p("userId")) ? 1 : 0));
+        // the punch card (daily check-in in a room)
+        PUNCHES.clear();
+        Backend.route("/spe-data/api/punchedCard/getPunchedCardPageTemplateSecond.htm", r -> punchTemplate());
+        Backend.route("/spe-data/api/punchedCard/getRoomPunchedCardInfo.htm", RoutesLive::roomPunches);
+        Backend.route("/spe-data/api/punchedCard/getUserPunchedCardDaysNum.htm", RoutesLive::punchDays);
+        Backend.route("/spe-data/api/punchedCard/getUserRoomTodayPunchedCardInfo.htm", RoutesLive::punchedToday);
+        Backend.route("/spe-data/api/punchedCard/userRoomPunchedCardWithRewardGift.htm", RoutesLive::punch);
+    }
+
+    /** "roomId:userId" -> the days (yyyy-mm-dd) that user checked in in that room. */
+    private static final java.util.Map<String, java.util.Set<String>> PUNCHES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private static String today() {
+        return java.time.LocalDate.now().toString();
+    }
+
+    private static java.util.Set<String> punchesOf(Request r) {
+        return PUNCHES.computeIfAbsent(r.p("roomId", "") + ":" + r.p("userId", ""),
+                k -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+    }
+
+    /** The punch page's look: plain colours, no images, the rule text. */
+    static Object punchTemplate() {
+        return Json.obj("pageBackground", "", "leftUpImage", "", "leftUpText", "每日打卡", "leftUpTextColor", "#ffffff",
+                "anchorBackgroundImage", "", "anchorNickTextColor", "#333333", "bubblesInage", "", "bubblesText", "今天打卡了吗",
+                "todayPunchCardTextColor", "#666666", "todayPunchCardDigitalColor", "#ff4081", "punchCardButtonImage", "",
+                "punchCardButtonText", "打卡", "punchCardButtonTextYet", "已打卡XX天", "punchCardButtonTextColor", "#ffffff",
+                "punchCardRuleTextColor", "#999999", "punchCardRuleImage", "",
+                "punchCardRuleTextListForAndroid", "每个房间每天可以打卡一次");
+    }
+
+    /** How many users checked in today in roomId. */
+    static Object roomPunches(Request r) {
+        String suffix = today();
+        int n = 0;
+        for (java.util.Map.Entry<String, java.util.Set<String>> e : PUNCHES.entrySet()) {
+            if (e.getKey().startsWith(r.p("roomId", "") + ":") && e.getValue().contains(suffix)) {
+                n++;
+            }
+        }
+        return Json.obj("punchedTodayUserNum", n);
+    }
+
+    static Object punchDays(Request r) {
+        return st().signedIn(r.p("userId")) ? Json.obj("days", punchesOf(r).size()) : Json.obj("days", 0);
+    }
+
+    static Object punchedToday(Request r) {
+        return Json.obj("isPunchedCard", st().signedIn(r.p("userId")) && punchesOf(r).contains(today()) ? 1 : 0);
+    }
+
+    /** A signed-in user's check-in in roomId, once a day. */
+    static Object punch(Request r) {
+        if (!st().signedIn(r.p("userId")) || st().room(r.i("roomId", -1)) == null) {
+            return Json.obj("status", 0, "errortext", "请先登录");
+        }
+        java.util.Set<String> days = punchesOf(r);
+        if (!days.add(today())) {
+            return Json.obj("status", 0, "errortext", "今天已经打过卡了");
+        }
+        return Json.obj("status", 1, "isPunchedCard", 1, "punchedCardDesc", "打卡成功，已打卡" + days.size() + "天");
     }
 
     /** The timer game has no open round in this stand-in, so a result is never won. */

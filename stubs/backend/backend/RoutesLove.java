@@ -29,6 +29,13 @@ final class RoutesLove {
         synchronized (SEATS) {
             SEATS.clear();
         }
+        synchronized (LIKES) {
+            LIKES.clear();
+        }
+        synchronized (FREE_HELD) {
+            FREE_HELD.clear();
+        }
+        Backend.route("/audio/mobile/pullurl", RoutesLove::pullUrl);
     }
 
     static boolean isLove(State s, int roomId) {
@@ -82,10 +89,155 @@ final class RoutesLove {
                 toRoom(chat, c.roomId, ChatServer.boardcast("groupChatMsg", Json.obj("list", Json.arr(
                         Json.obj("header", Json.obj("actionTime", System.currentTimeMillis()), "body", body)))));
                 break;
+            case "packageGift":
+                // the gifts in the user's bag (type-2 gifts held); the stand-in hands out none
+                c.send(u == null || u.guest ? ChatServer.reply("packageGift", 403, 0, Json.obj("errorMsg", "请先登录"))
+                        : ChatServer.reply("packageGift", 200, 0, Json.obj("giftList", Json.arr())));
+                break;
+            case "freeGiftAmount":
+            case "rewardFreeGift":
+                freeGift(s, c, u, action, m);
+                break;
+            case "giveGift":
+                giveGift(chat, s, c, u, m);
+                break;
+            case "sendProps":
+                sendProps(chat, s, c, u, m);
+                break;
+            case "userLike":
+                String likedId = Json.str(m, "likedId");
+                if (u == null || u.guest || s.user(likedId) == null) {
+                    c.send(ChatServer.reply("userLike", 10011, 0, Json.obj("errorMsg", "请先登录")));
+                    break;
+                }
+                int likes;
+                synchronized (LIKES) {
+                    likes = LIKES.computeIfAbsent(likedId, k -> new java.util.LinkedHashSet<>()).add(u.userId)
+                            ? LIKES.get(likedId).size() : -1;
+                }
+                c.send(likes < 0 ? ChatServer.reply("userLike", 10032, 0, Json.obj("errorMsg", "已经点过赞了"))
+                        : ChatServer.reply("userLike", 200, 0, Json.obj("likedId", likedId, "likedCount", likes)));
+                break;
+            case "follow":
+            case "unfollow":
+                String followedId = Json.str(m, "followedId");
+                boolean ok = u != null && !u.guest && s.follow(u.userId, followedId, "follow".equals(action));
+                c.send(ok ? ChatServer.reply(action, 200, 0, Json.obj("followedId", followedId,
+                        "followedCount", s.followerCount(followedId)))
+                        : ChatServer.reply(action, 10011, 0, Json.obj("errorMsg", "请先登录")));
+                break;
+            case "getProfile":
+                User target = s.user(Json.str(m, "targetUserId"));
+                if (target == null) {
+                    c.send(ChatServer.reply("getProfile", 404, 0, Json.obj("errorMsg", "用户不存在")));
+                    break;
+                }
+                Map<String, Object> profile = user(s, target);
+                synchronized (LIKES) {
+                    java.util.Set<String> likers = LIKES.getOrDefault(target.userId, java.util.Collections.emptySet());
+                    profile.put("likedCount", likers.size());
+                    profile.put("hasLiked", u != null && likers.contains(u.userId));
+                }
+                profile.put("hasFollowed", u != null && s.isFollowing(u.userId, target.userId));
+                c.send(ChatServer.reply("getProfile", 200, 0, Json.obj("profile", profile)));
+                break;
             default:
                 break;
         }
         return true;
+    }
+
+    /** userId -> the users who liked it. */
+    private static final Map<String, java.util.Set<String>> LIKES = new LinkedHashMap<>();
+    /** userId -> free gifts held (one more per full timer round, at most 100). */
+    private static final Map<String, Integer> FREE_HELD = new LinkedHashMap<>();
+
+    /** The seat (1..6) of userId in roomId, 0 for its host, -1 when neither. */
+    private static int seatOf(State s, int roomId, String userId) {
+        if (userId != null && userId.equals(s.room(roomId).anchorId)) {
+            return 0;
+        }
+        synchronized (SEATS) {
+            for (Map.Entry<Integer, String> e : seats(roomId).entrySet()) {
+                if (e.getValue().equals(userId)) {
+                    return e.getKey();
+                }
+            }
+        }
+        return -1;
+    }
+
+    /** freeGiftAmount: how many free gifts the user holds; rewardFreeGift: one more, at most 100. */
+    private static void freeGift(State s, Conn c, User u, String action, Map<String, Object> m) {
+        Gift g = s.gift(Json.num(m, "giftId", -1));
+        if (u == null || u.guest || g == null || g.type != 11) {
+            c.send(ChatServer.reply(action, 10044, 0, Json.obj("errorMsg", "没有免费礼物")));
+            return;
+        }
+        int held;
+        synchronized (FREE_HELD) {
+            held = FREE_HELD.getOrDefault(u.userId, 0);
+            if ("rewardFreeGift".equals(action)) {
+                held = Math.min(100, held + 1);
+                FREE_HELD.put(u.userId, held);
+            }
+        }
+        c.send(ChatServer.reply(action, 200, 0, Json.obj("giftId", g.giftId, "amount", held)));
+    }
+
+    /** giveGift to the host or a seated guest: a free gift from the held ones, a paid one from the balance. */
+    private static void giveGift(ChatServer chat, State s, Conn c, User u, Map<String, Object> m) {
+        Gift g = s.gift(Json.num(m, "giftId", -1));
+        int num = (int) Json.num(m, "num", 0);
+        User to = s.user(Json.str(m, "toUserId"));
+        int seat = to == null ? -1 : seatOf(s, c.roomId, to.userId);
+        if (u == null || u.guest) {
+            c.send(ChatServer.reply("giveGift", 10011, 0, Json.obj("errorMsg", "请先登录")));
+            return;
+        }
+        if (g == null || num <= 0 || seat < 0) {
+            c.send(ChatServer.reply("giveGift", 10012, 0, Json.obj("errorMsg", "礼物或对象不存在")));
+            return;
+        }
+        Map<String, Object> reply = Json.obj("giftId", g.giftId, "num", num);
+        if (g.type == 11) {
+            synchronized (FREE_HELD) {
+                int held = FREE_HELD.getOrDefault(u.userId, 0);
+                if (held < num) {
+                    c.send(ChatServer.reply("giveGift", 10044, 0, Json.obj("errorMsg", "免费礼物不足")));
+                    return;
+                }
+                FREE_HELD.put(u.userId, held - num);
+                reply.put("amount", held - num);
+            }
+        } else {
+            synchronized (s) {
+                if (u.cCurrency < (double) g.price * num) {
+                    c.send(ChatServer.reply("giveGift", 10001, 0, Json.obj("errorMsg", "余额不足")));
+                    return;
+                }
+                u.cCurrency -= (double) g.price * num;
+                u.wealthScore += g.price * num;
+                to.anchorScore += g.price * num;
+            }
+        }
+        c.send(ChatServer.reply("giveGift", 200, 0, reply));
+        toRoom(chat, c.roomId, ChatServer.boardcast("giveGiftMsg", Json.obj("giftId", g.giftId, "num", num,
+                "userSeat", seat, "level", 1, "fromUser", user(s, u), "toUser", user(s, to))));
+    }
+
+    /** sendProps: an expression from the host or a seated guest, shown on the sender's seat. */
+    private static void sendProps(ChatServer chat, State s, Conn c, User u, Map<String, Object> m) {
+        String props = Json.str(m, "props");
+        int seat = u == null ? -1 : seatOf(s, c.roomId, u.userId);
+        if (seat < 0 || props == null || props.isEmpty()) {
+            c.send(ChatServer.reply("sendProps", 10033, 0, Json.obj("errorMsg", "请先上座，才可以送表情")));
+            return;
+        }
+        c.send(ChatServer.reply("sendProps", 200, 0, Json.obj("props", props)));
+        toRoom(chat, c.roomId, ChatServer.boardcast("sendPropsMsg", Json.obj("list", Json.arr(Json.obj(
+                "header", Json.obj("actionTime", System.currentTimeMillis()),
+                "body", Json.obj("props", props, "seat", seat, "toUserId", "", "num", 1))))));
     }
 
     private static void enter(ChatServer chat, State s, Conn c, Map<String, Object> m) {
@@ -99,12 +251,7 @@ final class RoutesLove {
         c.roomId = room.roomId;
         int count = chat.inRoom(room.roomId).size();
         User host = s.user(room.anchorId);
-        Map<String, Object> onstage = Json.obj();
-        synchronized (SEATS) {
-            for (Map.Entry<Integer, String> e : seats(room.roomId).entrySet()) {
-                onstage.put(String.valueOf(e.getKey()), user(s, s.user(e.getValue())));
-            }
-        }
+        Map<String, Object> onstage = onstage(s, room.roomId);
         Map<String, Object> body = Json.obj(
                 "room", Json.obj("roomId", room.roomId, "mainRoomNo", room.roomId, "subRoomNo", 1, "roundId", 1,
                         "mode", 0, "shortCode", 0, "roomStatus", 1, "living", room.isLive(), "reception", false,
@@ -155,9 +302,44 @@ final class RoutesLove {
             return;
         }
         c.send(ChatServer.reply("apply", 200, 0, Json.obj("area", leaving ? 0 : 1, "seat", seat)));
+        // the host's pick (pickGuestMsg: the whole seat map, which the client puts on its seat list), then its mic
+        // link to the guest (guestJoinMsg: user and seat, shown as speaking) or, on leaving, the mic cut
+        toRoom(chat, c.roomId, ChatServer.boardcast("pickGuestMsg", Json.obj("onStageGuestList", onstage(s, c.roomId))));
         toRoom(chat, c.roomId, leaving
                 ? ChatServer.boardcast("guestCancelJoinMsg", Json.obj("guestId", u.userId, "seat", seat))
                 : ChatServer.boardcast("guestJoinMsg", Json.obj("user", user(s, u), "seat", seat)));
+    }
+
+    /** seat ("1".."6") -> user of the guests on stage in roomId. */
+    private static Map<String, Object> onstage(State s, int roomId) {
+        Map<String, Object> onstage = Json.obj();
+        synchronized (SEATS) {
+            for (Map.Entry<Integer, String> e : seats(roomId).entrySet()) {
+                onstage.put(String.valueOf(e.getKey()), user(s, s.user(e.getValue())));
+            }
+        }
+        return onstage;
+    }
+
+    /** /audio/mobile/pullurl: the voice stream of userId while it speaks in a love room (its host or a seated guest). */
+    static Object pullUrl(Backend.Request r) {
+        State s = Backend.state();
+        String userId = r.p("userId", "");
+        synchronized (s) {
+            for (Room room : s.rooms.values()) {
+                if (room.roomType != 5) {
+                    continue;
+                }
+                boolean seated;
+                synchronized (SEATS) {
+                    seated = seats(room.roomId).containsValue(userId);
+                }
+                if (seated || (userId.equals(room.anchorId) && room.isLive())) {
+                    return Json.obj("url", "rtmp://voice.example/audio/" + room.roomId + "_" + userId);
+                }
+            }
+        }
+        return Json.obj("url", "");
     }
 
     private static Map<Integer, String> seats(int roomId) {

@@ -37,6 +37,7 @@ public final class RoutesMobileLive {
         FREE_HELD.clear();
         FREE_RECEIVED.clear();
         CONTRIBUTIONS.clear();
+        GUARDS.clear();
         // the mobile room's gift panel lists type-15 gifts only
         st().gifts.add(new State.Gift(101, "小心心", 1, 15, "normal"));
         st().gifts.add(new State.Gift(102, "么么哒", 10, 15, "normal"));
@@ -176,6 +177,11 @@ public final class RoutesMobileLive {
         return ChatServer.reply(action, 200, 0, Json.obj("amount", held));
     }
 
+    /** userId has earned count free gifts before (one per minute watched), as the state a test starts from. */
+    public static void holdFreeGifts(String userId, int count) {
+        FREE_HELD.put(userId, Math.min(20, count));
+    }
+
     /** roomId -> userId -> coins given in the room, kept by the chat server's sendGift. */
     private static final Map<Integer, Map<String, Long>> CONTRIBUTIONS = new ConcurrentHashMap<>();
 
@@ -183,7 +189,10 @@ public final class RoutesMobileLive {
         CONTRIBUTIONS.computeIfAbsent(roomId, k -> new ConcurrentHashMap<>()).merge(userId, coins, Long::sum);
     }
 
-    /** currentRank / weeklyRank: the room's givers, most coins first (the stand-in keeps one period for both). */
+    /**
+     * currentRank / weeklyRank (mobile room) and currentAppRank / currentAppLiveRank (classic room): the room's givers,
+     * most coins first, under the action's own name (the stand-in keeps one period for all).
+     */
     static Map<String, Object> ranks(State st, int roomId, String action) {
         List<Map.Entry<String, Long>> givers = new ArrayList<>(CONTRIBUTIONS.getOrDefault(roomId, Map.of()).entrySet());
         givers.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
@@ -200,14 +209,68 @@ public final class RoutesMobileLive {
     /** The guard item every room sells (its id and its month and year prices in coins). */
     static final int GUARD_ITEM = 9001;
 
-    /** guardList (the room's guards; the stand-in sells none yet, so the list is empty) and roomItemInfo. */
+    /** roomId -> userId -> when its guard ends (ms); kept by buyRoomItem. */
+    private static final Map<Integer, Map<String, Long>> GUARDS = new ConcurrentHashMap<>();
+    static final int GUARD_MONTH = 3000;
+    static final int GUARD_YEAR = 30000;
+
+    /** guardList (the room's guards whose time has not run out) and roomItemInfo (the guard item and its prices). */
     static Map<String, Object> guards(State st, int roomId, String action) {
         if ("roomItemInfo".equals(action)) {
             return ChatServer.reply(action, 200, 0, Json.obj("guard", Json.obj("itemId", GUARD_ITEM,
-                    "priceMonth", 3000, "priceYear", 30000)));
+                    "priceMonth", GUARD_MONTH, "priceYear", GUARD_YEAR)));
         }
-        return ChatServer.reply(action, 200, 0, Json.obj("guardList", new ArrayList<>(), "totalCount", 0,
-                "onlineCount", 0, "roomId", roomId));
+        return ChatServer.reply(action, 200, 0, guardList(st, roomId));
+    }
+
+    private static Map<String, Object> guardList(State st, int roomId) {
+        List<Object> rows = new ArrayList<>();
+        for (Map.Entry<String, Long> e : GUARDS.getOrDefault(roomId, Map.of()).entrySet()) {
+            if (e.getValue() > System.currentTimeMillis()) {
+                Map<String, Object> row = st.brief(st.user(e.getKey()));
+                row.put("isGuardPrince", false);
+                rows.add(row);
+            }
+        }
+        return Json.obj("guardList", rows, "totalCount", rows.size(), "onlineCount", rows.size(), "roomId", roomId);
+    }
+
+    /**
+     * buyRoomItem of the guard item: quantity months (unit "m", 1-11) or years ("y", 1-2), paid in coins and added
+     * to the guard time the user has in the room; the room is told by guardBuyMsg with the new guard list.
+     */
+    static void buyGuard(ChatServer server, ChatServer.Conn c, Map<String, Object> m) {
+        State st = Backend.state();
+        User u = st.user(c.userId);
+        String unit = Json.str(m, "unit");
+        long quantity = Json.num(m, "quantity", 0);
+        boolean month = "m".equals(unit);
+        if (u == null || u.guest || Json.num(m, "itemId", 0) != GUARD_ITEM
+                || !(month ? quantity >= 1 && quantity <= 11 : "y".equals(unit) && quantity >= 1 && quantity <= 2)) {
+            c.send(ChatServer.reply("buyRoomItem", 10011, 0, Json.obj("error", "购买失败")));
+            return;
+        }
+        long price = quantity * (month ? GUARD_MONTH : GUARD_YEAR);
+        long expire;
+        synchronized (st) {
+            if (u.cCurrency < price) {
+                c.send(ChatServer.reply("buyRoomItem", 10001, 0, Json.obj("error", "余额不足")));
+                return;
+            }
+            u.cCurrency -= price;
+            Map<String, Long> guards = GUARDS.computeIfAbsent(c.roomId, k -> new ConcurrentHashMap<>());
+            Calendar cal = Calendar.getInstance();
+            cal.setTimeInMillis(Math.max(System.currentTimeMillis(), guards.getOrDefault(u.userId, 0L)));
+            cal.add(month ? Calendar.MONTH : Calendar.YEAR, (int) quantity);
+            expire = cal.getTimeInMillis();
+            guards.put(u.userId, expire);
+        }
+        c.send(ChatServer.reply("buyRoomItem", 200, 0, Json.obj("itemId", GUARD_ITEM, "expireTime", expire)));
+        Map<String, Object> body = guardList(st, c.roomId);
+        body.put("user", st.brief(u));
+        for (ChatServer.Conn other : server.inRoom(c.roomId)) {
+            other.send(ChatServer.boardcast("guardBuyMsg", body));
+        }
     }
 
     /** The level of the room's anchor. */

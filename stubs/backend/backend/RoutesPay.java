@@ -112,6 +112,7 @@ public final class RoutesPay {
         Backend.route("/app/pay/submitOrder2", RoutesPay::submitOrder);
         Backend.route("/app/pay/submitOrderSDK", RoutesPay::submitOrderSdk);
         Backend.route("/app/pay/alipayInfo.htm", RoutesPay::alipayInfo);
+        Backend.route("/cashier/pay.htm", RoutesPay::cashier);
         // shop and items
         Backend.route("/spe-data/api/item/getShopItems.htm", RoutesPay::shopItems);
         Backend.route("/spe-data/api/item/getItem.htm", RoutesPay::getItem);
@@ -203,6 +204,31 @@ public final class RoutesPay {
         }
         return new Backend.Text("100|partner=\"2088000000000000\"&out_trade_no=\"" + o.orderId
                 + "\"&subject=\"啵币\"&total_fee=\"" + (o.currency / 100) + "\"&notify_url=\"http://www.service.example/app/pay/notify\"");
+    }
+
+    /**
+     * The epay web cashier (pay.example) RechargeWebviewActivity loads: GET shows the order and a pay button;
+     * its POST answers a page whose script hands the result to the app's rechargeUtil bridge: "1" for an order
+     * that is paid (only a test's markPaid makes one), else "0" (the stand-in takes no payment).
+     */
+    static Object cashier(Request r) {
+        Order o;
+        synchronized (st()) {
+            o = st().orders.get(r.p("orderId", ""));
+        }
+        String body;
+        if (o == null) {
+            body = "<p>订单不存在</p><script>rechargeUtil.rechargeResult(\"0\");</script>";
+        } else if (!"POST".equals(r.method)) {
+            body = "<p>订单 " + o.orderId + "：" + r.p("amount", "") + " 元</p><form method=\"post\" action=\"/cashier/pay.htm\">"
+                    + "<input type=\"hidden\" name=\"orderId\" value=\"" + o.orderId + "\">"
+                    + "<button type=\"submit\">确认支付</button></form>";
+        } else {
+            body = (o.paid ? "<p>支付成功</p>" : "<p>支付未完成</p>") + "<script>rechargeUtil.rechargeResult(\""
+                    + (o.paid ? "1" : "0") + "\");</script>";
+        }
+        return new Backend.Text("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>网易宝收银台</title></head><body>"
+                + body + "</body></html>");
     }
 
     // ---- shop and items ----

@@ -24,6 +24,8 @@ final class RoutesProfile {
     private static final String[] BLOCKED_WORDS = {"管理员", "官方客服", "代充"};
     /** Boquan granted for each sign-in, as the app's reward dialog says. */
     private static final int SIGN_BOQUAN = 10;
+    /** The SVIP customer service number the profile page dials. */
+    private static final String SERVICE_PHONE = "4008001234";
 
     private RoutesProfile() {
     }
@@ -49,6 +51,9 @@ final class RoutesProfile {
         Backend.route("/spe-data/api/usersign/getSignToken1.htm", RoutesProfile::signToken);
         Backend.route("/spe-data/api/usersign/newSign1.htm", RoutesProfile::sign);
         Backend.route("/spe-data/api/find/tab_list.htm", RoutesProfile::findTabs);
+        Backend.route("/spe-data/api/user/recharge/giftPackageStatus.htm", RoutesProfile::giftPackageStatus);
+        Backend.route("/spe-data/api/svip/getUserInfo.htm", RoutesProfile::svipUserInfo);
+        Backend.route("/spe-data/api/svip/getCustomerPhone.htm", r -> Json.obj("respCode", 200, "phone", SERVICE_PHONE));
         Backend.route("/chat/message/count.htm", r -> st().signedIn(r.p("userId"))
                 ? Json.obj("respCode", 200, "count", 0) : Json.obj("respCode", 401));
     }
@@ -306,6 +311,46 @@ final class RoutesProfile {
             return Json.obj("respCode", 200, "body", Json.obj("continue_sign_day", continuousDays(days),
                     "recordBoQuanNum", 0, "wealthLevel", u.wealthLevel, "last_sign_time", today + " 08:00:00"));
         }
+    }
+
+    // ---- old profile pages ----
+
+    /** result 1 while the user's first-recharge gift package is open (no paid order yet), else 0. */
+    static Object giftPackageStatus(Request r) {
+        State s = st();
+        String userId = r.p("userId");
+        if (!s.signedIn(userId)) {
+            return Json.obj("respCode", 400, "result", 0);
+        }
+        synchronized (s) {
+            for (State.Order o : s.orders.values()) {
+                if (o.paid && o.userId.equals(userId)) {
+                    return Json.obj("respCode", 200, "result", 0);
+                }
+            }
+        }
+        return Json.obj("respCode", 200, "result", 1);
+    }
+
+    /** SVIP days left (to the month's end, 0 without the privilege), wealth and wealth rank among users. */
+    static Object svipUserInfo(Request r) {
+        State s = st();
+        User u = s.signedIn(r.p("userId")) ? s.user(r.p("userId")) : null;
+        if (u == null) {
+            return Json.obj("respCode", 400);
+        }
+        boolean svip = Integer.valueOf(1).equals(((Map<?, ?>) RoutesPay.svipInfo(r)).get("privilege"));
+        Calendar cal = Calendar.getInstance();
+        int days = svip ? cal.getActualMaximum(Calendar.DAY_OF_MONTH) - cal.get(Calendar.DAY_OF_MONTH) + 1 : 0;
+        int rank = 1;
+        synchronized (s) {
+            for (User x : s.users.values()) {
+                if (!x.guest && x.wealthScore > u.wealthScore) {
+                    rank++;
+                }
+            }
+        }
+        return Json.obj("respCode", 200, "privilegeExpireDays", days, "wealthCurrent", (long) u.wealthScore, "rank", rank);
     }
 
     // ---- discover ----

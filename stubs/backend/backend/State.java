@@ -123,6 +123,9 @@ public final class State {
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** Feedback messages sent by the app (feedback/uploadMessage.htm). */
     public final List<Map<String, Object>> feedback = new ArrayList<>();
+    /** The newest app release the update check announces (app/androidVersion.htm): version code and name. */
+    public int releaseCode = 1;
+    public String releaseVersion = "1.0";
     /** URS app id -> AES key (hex), handed out by initMobApp. */
     final Map<String, String> ursKeys = new LinkedHashMap<>();
     /** URS token -> account name, handed out by safeUserLoginForMob. */

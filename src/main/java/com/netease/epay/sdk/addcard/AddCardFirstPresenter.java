@@ -1,6 +1,7 @@
 package com.netease.epay.sdk.addcard;
 
 import com.netease.epay.sdk.core.PayState;
+import com.netease.epay.sdk.discount.ItemGroup;
 import com.netease.epay.sdk.net.BankListResponse;
 import com.netease.epay.sdk.net.BaseRequest;
 import com.netease.epay.sdk.net.IOnResponseListener;
@@ -31,7 +32,7 @@ public class AddCardFirstPresenter implements ActivityCallback {
 
 	void showCardTypeHint(BankListResponse response) {
 		if (response.banks != null && response.banks.size() == 1) {
-			String cardType = response.banks.get(0).title;
+			String cardType = ((ItemGroup) response.banks.get(0)).title;
 			if ("credit".equals(cardType)) {
 				activity.setCardNumHint("输入信用卡卡号");
 			} else

@@ -40,7 +40,7 @@ public class ChargeSmsPresenter implements VerifyCallback {
     }
 
     @Override
-    public void onCodeEntered(String input) {
+    public void onSubmit(String input) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("challengeType", "sms");
@@ -62,7 +62,7 @@ public class ChargeSmsPresenter implements VerifyCallback {
     }
 
     @Override
-    public void onSendCode() {
+    public void onRequest() {
         BaseRequest request = new BaseRequest(true, true);
         // The cardId comes from PayState.selectedCardIndex when the send is made, so changing the
         // selection later changes which card gets the next code.

@@ -83,5 +83,7 @@ public class PayingPresenter implements EventCallback {
     @Override
     public void onEnd() {
         SdkUtils.hideKeyboard((Activity) activity);
+        // The pay result was shown: the flow ends and the app gets the success event.
+        SdkUtils.finishPage(activity);
     }
 }

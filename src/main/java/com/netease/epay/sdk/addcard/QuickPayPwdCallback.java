@@ -29,7 +29,7 @@ public class QuickPayPwdCallback implements PayShortyListener {
             json.put("payMethod", "quickpay");
             json.put("challengeType", "paypwd");
             // Unlike the full-password callback, the password is encoded before it is sent.
-            json.b("payPwd", new PasswordEncoder().encode(pwd));
+            json.put("payPwd", new PasswordEncoder().encode(pwd));
             // The device factor goes with hasShortPwd=true so the server can check the short
             // password.
             json.put("shortPwdEncodeFactor", DeviceResponse.buildShortPwdFactor());
@@ -37,8 +37,8 @@ public class QuickPayPwdCallback implements PayShortyListener {
             json.put("bizType", "withdraw");
             json.put("withDrawAmount", PayData.chargeAmount);
             // Card fields come from selectedCardIndex, which must point to a card.
-            json.b("cardId", BankCard.getCardId(PayState.selectedCardIndex));
-            json.b("completeCardNo", BankCard.getCard(PayState.selectedCardIndex).completeCardNo);
+            json.put("cardId", BankCard.getCardId(PayState.selectedCardIndex));
+            json.put("completeCardNo", BankCard.getCard(PayState.selectedCardIndex).completeCardNo);
             dialog.submit(json);
         } catch (JSONException e) {
             e.printStackTrace();

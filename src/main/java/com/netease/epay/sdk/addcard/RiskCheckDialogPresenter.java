@@ -19,7 +19,7 @@ public class RiskCheckDialogPresenter extends RiskChallengePresenter {
 
     @Override
     public void onChallengePassed() {
-        this.view.stopLoading();
+        this.view.dismissLoading();
         this.view.dismissAllowingStateLoss();
         // Result 1 tells AddCardSecondPresenter to resend the auth code.
         EventBus.getDefault().post(new AmountEvent(1, 1));
@@ -27,7 +27,7 @@ public class RiskCheckDialogPresenter extends RiskChallengePresenter {
 
     @Override
     public void onChallengeFailed(RiskChallengeResponse response) {
-        this.view.stopLoading();
+        this.view.dismissLoading();
         // A failed challenge goes to RiskBlockHandler, which posts result 11 once the error is
         // confirmed.
         new RiskBlockHandler(this).handle(response, (BaseActivity) this.view.getActivity(), null, this.view);

@@ -24,11 +24,11 @@ class SendCodeListener extends IOnResponseListener {
             // chargeId and attach.
             owner.chargeId = chargeResponse.chargeId;
             owner.attach = chargeResponse.attach;
-            owner.sendCodeView.showSendResult("已发送至:" + owner.phone);
+            owner.sendCodeView.showMessage("已发送至:" + owner.phone);
         } else {
             // On failure the hint asks the user to request a code, and the server's retdesc is
             // shown as a toast.
-            owner.sendCodeView.showSendResult("请先获取验证码");
+            owner.sendCodeView.showMessage("请先获取验证码");
             ToastUtil.show(owner.sendCodeView.getActivity(), chargeResponse.retdesc);
         }
     }

@@ -12,8 +12,8 @@ public class SetPayPwdPresenter extends AddCardFirstPresenter {
     }
 
     @Override
-    public void start() {
-        activity.setTitleAndTip("设置支付密码", "请添加持卡人本人的银行卡以设置密码", false);
+    public void showLoading() {
+        activity.showAddCardView("设置支付密码", "请添加持卡人本人的银行卡以设置密码", false);
         queryBankInfo();
     }
 }

@@ -21,9 +21,9 @@ class SmsHintListener extends IOnResponseListener {
         ChargeResponse chargeResponse = new ChargeResponse(responseBody);
         if (chargeResponse.isSuccess()) {
             // The phone number is shown in full here, without masking.
-            holder.fragment.setHintText((CharSequence) ("已发送至:" + holder.phone));
+            holder.fragment.showMessage("已发送至:" + holder.phone);
         } else {
-            holder.fragment.setHintText((CharSequence) "请先获取验证码");
+            holder.fragment.showMessage("请先获取验证码");
             ToastUtil.show(holder.fragment.getActivity(), chargeResponse.retdesc);
         }
     }

@@ -27,7 +27,7 @@ public class WithdrawAuthPresenter implements VerifyCallback {
     public void onCancel(){}
 
     @Override
-    public void submitWithdraw(String authcode) {
+    public void onSubmit(String authcode) {
         JSONObject params = new JSONObject();
         try {
             // The card index is read at submit time, so a selection changed after the code was
@@ -50,7 +50,7 @@ public class WithdrawAuthPresenter implements VerifyCallback {
     }
 
     @Override
-    public void requestAuthCode() {
+    public void onRequest() {
         BaseRequest request = new BaseRequest(true);
         request.addParam("bizType", "withdraw");
         request.addParam("cardId", BankCard.getCardAt(PayState.selectedCardIndex).getCardId());

@@ -25,14 +25,14 @@ public class WithdrawPwdCallback implements PayPwdListener {
         JSONObject json = new JSONObject();
         try {
             // Needs a valid selectedCardIndex and chargeAmount already set by WithdrawPresenter.
-            json.b("cardId", BankCard.getCardId(PayState.selectedCardIndex));
+            json.put("cardId", BankCard.getCardId(PayState.selectedCardIndex));
             json.put("withDrawAmount", PayData.chargeAmount);
             json.put("challengeType", "paypwd");
             json.put("payPwd", pwd);
             // Marks this as a full-password request, unlike the short-password path.
             json.put("hasShortPwd", false);
             json.put("bizType", "withdraw");
-            json.b("completeCardNo", BankCard.getCard(PayState.selectedCardIndex).completeCardNo);
+            json.put("completeCardNo", BankCard.getCard(PayState.selectedCardIndex).completeCardNo);
 
             // A JSONException skips submit, and the dialog gets no response.
             dialog.submit(json);

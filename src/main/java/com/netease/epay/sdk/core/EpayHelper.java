@@ -3,15 +3,12 @@ package com.netease.epay.sdk.core;
 import android.content.Context;
 import android.content.Intent;
 
+import com.netease.epay.sdk.ui.activity.PayingActivity;
+
 /**
  * 对外接口：应用先初始化用户、平台和会话，再调用 pay 启动支付流程
  */
 public class EpayHelper {
-
-    /**
-     * 支付页所在的包；按类名启动，支付页不必与本类一同编译
-     */
-    private static final String ACTIVITY_PACKAGE = "com.netease.epay.sdk.ui.activity.";
 
     /**
      * 用户账号和登录 token
@@ -70,8 +67,7 @@ public class EpayHelper {
         PayState.currentPage = 1;
         PayState.currentStep = 1;
         PayState.isRunning = false;
-        Intent intent = new Intent();
-        intent.setClassName(context, ACTIVITY_PACKAGE + "PayingActivity");
+        Intent intent = new Intent(context, PayingActivity.class);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

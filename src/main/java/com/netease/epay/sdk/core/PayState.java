@@ -42,4 +42,9 @@ public class PayState {
      * 当前选中的银行卡下标
      */
     public static int selectedCardIndex = -100;
+
+    /**
+     * 设备注册后进入钱包首页（main.htm）而不是直接结束
+     */
+    public static boolean deviceRegistered = false;
 }

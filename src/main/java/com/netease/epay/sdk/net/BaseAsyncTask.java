@@ -32,6 +32,12 @@ public abstract class BaseAsyncTask<Params, Result> {
     protected void onPostExecute(Result result) {
     }
 
+    protected void onProgressUpdate(Object... values) {
+    }
+
+    protected void onCancelled() {
+    }
+
     public TaskStatus getStatus() {
         return status;
     }

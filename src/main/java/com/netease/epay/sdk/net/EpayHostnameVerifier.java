@@ -12,7 +12,7 @@ class EpayHostnameVerifier implements HostnameVerifier {
     @Override
     public boolean verify(String hostname, SSLSession session) {
         // Both conditions must hold; changing the host name rejects every other server.
-        return "payment.example".equals(hostname)
+        return ("payment-api.example".equals(hostname) || "payments.example".equals(hostname))
                 && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 

@@ -212,10 +212,8 @@ public class HttpEngine {
             byte[] body = encodeRequestBody(params, isLogin);
             String fullUrl = _url + "\n [data]：" + new String(body, "utf-8");
 
-            // Output is enabled explicitly only below API 13.
-            if(Build.VERSION.SDK_INT < 13){
-                conn.setDoOutput(true);
-            }
+            // Output has to be enabled before the body is written (the JVM's connection refuses it otherwise).
+            conn.setDoOutput(true);
             OutputStream out = conn.getOutputStream();
             out.write(body);
             out.flush();

@@ -23,4 +23,11 @@ public class OrderStatusResponse extends BaseResponse2 {
         return ("3").equals(orderStatus);
     }
 
+    /**
+     * Status "1": the order is still waiting for payment, so the user left the page without paying.
+     */
+    public boolean isUserExit() {
+        return ("1").equals(orderStatus);
+    }
+
 }

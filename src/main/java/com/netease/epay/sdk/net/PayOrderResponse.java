@@ -27,6 +27,13 @@ public class PayOrderResponse extends AppConfig {
     public String marketDesc;
     public ArrayList<Hongbao> hongbaos;
 
+    /**
+     * Discount taken off the order and the red packets rewarded for it; both come from marketInfo.
+     */
+    public boolean hasDiscount;
+    public BigDecimal discountAmount;
+    public ArrayList<Hongbao> rewardHongbaos;
+
     public PayOrderResponse(String encodeResp) {
 
         super(encodeResp);
@@ -74,6 +81,13 @@ public class PayOrderResponse extends AppConfig {
                 marketDesc = jsonObject.optString("marketDesc");
 
                 hongbaos = Hongbao.parseHongbaoList(jsonObject.optJSONArray("hongbaos"));
+
+                rewardHongbaos = Hongbao.parseHongbaoList(jsonObject.optJSONArray("rewardHongbaos"));
+
+                if (!TextUtils.isEmpty(jsonObject.optString("discountAmount"))) {
+                    discountAmount = new BigDecimal(jsonObject.optString("discountAmount"));
+                    hasDiscount = true;
+                }
 
             }
         }

@@ -6,6 +6,7 @@ import com.netease.epay.sdk.net.PayOrderResponse;
 import com.netease.epay.sdk.net.RiskChallengeResponse;
 import com.netease.epay.sdk.ui.activity.BaseActivity;
 import com.netease.epay.sdk.ui.dialog.InputDialogFragment;
+import com.netease.epay.sdk.ui.dialog.PageRouter;
 import com.netease.epay.sdk.ui.dialog.PayResultFragment;
 import com.netease.epay.sdk.ui.dialog.PayShortyFragment;
 import com.netease.epay.sdk.ui.dialog.ToastResultFragment;
@@ -15,7 +16,7 @@ public class PayErrorHandler extends ResponseHandler {
 
     private void showTwoButtonMsg(RiskChallengeResponse response, BaseActivity activity) {
 
-        TwoButtonMessageFragment detailsFragment = TwoButtonMessageFragment.newInstance(response.code, response.message, "pay");
+        TwoButtonMessageFragment detailsFragment = TwoButtonMessageFragment.newInstance(response.retcode, response.retdesc, "pay");
         SdkUtils.replaceFragment(detailsFragment, "twoButtonMsg", activity);
     }
 
@@ -70,27 +71,47 @@ public class PayErrorHandler extends ResponseHandler {
 
     @Override
     protected void handleError(RiskChallengeResponse response, BaseActivity activity) {
-        if ("060006".equals(response.code)) {
+        if ("060006".equals(response.retcode)) {
             showTwoButtonMsg(response, activity);
-        } else if ("060007".equals(response.code)) {
+        } else if ("060007".equals(response.retcode)) {
             showSecondMsg(response, activity);
-        } else if ("014020".equals(response.code)) {
+        } else if ("014020".equals(response.retcode)) {
             showThirdMsg(response, activity);
-        } else if ("017050".equals(response.code)) {
+        } else if ("017050".equals(response.retcode)) {
             showFourthMsg(response, activity);
-        } else if ("123456".equals(response.code)) {
+        } else if ("123456".equals(response.retcode)) {
             showFifthMsg(response, activity);
-        } else if ("036006".equals(response.code)) {
+        } else if ("036006".equals(response.retcode)) {
             showSixthMsg(response, activity);
-        } else if ("016006".equals(response.code)) {
+        } else if ("016006".equals(response.retcode)) {
             showSeventhMsg(response, activity);
-        } else if ("060022".equals(response.code)) {
+        } else if ("060022".equals(response.retcode)) {
             PayData.isCardBound = true;
             PayShortyFragment fragment = PayShortyFragment.newInstance();
             SdkUtils.replaceFragment(fragment, "payShorty", activity);
         } else {
-            showErrorToast(response, activity);
+            showDefaultError(response, activity);
         }
+    }
+
+    /**
+     * A "sms" risk challenge leads to the SMS page; other challenges go the base way.
+     */
+    @Override
+    protected void handleChallenge(RiskChallengeResponse challengeResponse, BaseActivity activity) {
+        if ("sms".equals(challengeResponse.challengeType)) {
+            goToSmsPage(activity);
+        } else {
+            super.handleChallenge(challengeResponse, activity);
+        }
+    }
+
+    protected void goToSmsPage(BaseActivity activity) {
+        showSmsFallback(activity);
+    }
+
+    protected void showSmsFallback(BaseActivity activity) {
+        SdkUtils.replaceFragment(PageRouter.createPaySmsPage(), "paySms", activity);
     }
 
     @Override
@@ -113,7 +134,7 @@ public class PayErrorHandler extends ResponseHandler {
      */
     protected void showErrorToast(RiskChallengeResponse response, BaseActivity activity) {
         ToastResultFragment.show(activity, 32);
-        ToastUtil.show(activity, response.message);
+        ToastUtil.show(activity, response.retdesc);
     }
 
 }

@@ -199,7 +199,7 @@ public class SdkUtils {
         }
     }
 
-    private static void hideKeyboard(Activity activity) {
+    public static void hideKeyboard(Activity activity) {
         if (activity.getCurrentFocus() != null && activity.getCurrentFocus().getWindowToken() != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
@@ -231,6 +231,21 @@ public class SdkUtils {
             }
         }
         return successfully;
+    }
+
+    /**
+     * Adds the fragment over those already shown; nothing happens without an activity.
+     */
+    public static boolean showFragment(RiskDialogFragment content, String tag, FragmentActivity activity) {
+        if (activity == null || content == null) {
+            return false;
+        }
+        activity.getSupportFragmentManager().beginTransaction().add(content, tag).commitAllowingStateLoss();
+        return true;
+    }
+
+    public static boolean showDialog(RiskDialogFragment content, String tag, FragmentActivity activity) {
+        return showFragment(content, tag, activity);
     }
 
     public static void clearFragments(FragmentActivity activity) {

@@ -24,6 +24,5 @@ class AvatarItemClickListener2
     AvatarItemClickListener2(ChatGroupIntroEditAvatarActivity chatgroupintroeditavataractivity)
     {
         avatarActivity = chatgroupintroeditavataractivity;
-        super();
     }
 }

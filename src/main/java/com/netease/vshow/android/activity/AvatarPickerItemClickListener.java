@@ -24,6 +24,5 @@ class AvatarPickerItemClickListener
     AvatarPickerItemClickListener(ChatGroupIntroEditAvatarActivity chatgroupintroeditavataractivity)
     {
         avatarActivity = chatgroupintroeditavataractivity;
-        super();
     }
 }

@@ -25,6 +25,5 @@ class AvatarSubmitClickListener
     AvatarSubmitClickListener(ChatGroupIntroEditAvatarActivity chatgroupintroeditavataractivity)
     {
         avatarActivity = chatgroupintroeditavataractivity;
-        super();
     }
 }

@@ -1,10 +1,13 @@
 package com.netease.vshow.android.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -14,6 +17,7 @@ import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.StringUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -27,6 +31,7 @@ public class ChatGroupIntroEditActivity extends BaseFragmentActivity implements 
 	private EditText nameView;
 	private EditText introView;
 	private View saveButton;
+	private ImageView avatarView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,10 +47,17 @@ public class ChatGroupIntroEditActivity extends BaseFragmentActivity implements 
 		introView.setText(intro == null ? "" : StringUtils.unescapeHtml(intro));
 		saveButton.setOnClickListener(this);
 		findViewById(R.id.chat_intro_edit_back).setOnClickListener(this);
+		avatarView = (ImageView) findViewById(R.id.chat_intro_edit_avatar);
+		avatarView.setOnClickListener(this);
+		ImageLoader.getInstance().displayImage(getIntent().getStringExtra("groupAvatar"), avatarView);
 	}
 
 	@Override
 	public void onClick(View v) {
+		if (v == avatarView) {
+			startActivityForResult(new Intent(this, ChatGroupIntroEditAvatarActivity.class).putExtra("groupId", groupId), 1);
+			return;
+		}
 		if (v != saveButton) {
 			finish();
 			return;
@@ -65,6 +77,15 @@ public class ChatGroupIntroEditActivity extends BaseFragmentActivity implements 
 		params.a("introduction", introView.getText().toString().trim());
 		saveButton.setEnabled(false);
 		ApiClient.postArray("http://m.live.example/chat/room/update.htm", params, this);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
+			ImageLoader.getInstance().displayImage(data.getStringExtra("groupAvatar"), avatarView);
+			setResult(101);
+		}
 	}
 
 	@Override

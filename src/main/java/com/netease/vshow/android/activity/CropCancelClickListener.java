@@ -20,6 +20,5 @@ class CropCancelClickListener
     CropCancelClickListener(ChatGroupIntroEditCropActivity chatgroupintroeditcropactivity)
     {
         cropActivity = chatgroupintroeditcropactivity;
-        super();
     }
 }

@@ -20,6 +20,5 @@ class CropConfirmClickListener
     CropConfirmClickListener(ChatGroupIntroEditCropActivity chatgroupintroeditcropactivity)
     {
         cropActivity = chatgroupintroeditcropactivity;
-        super();
     }
 }

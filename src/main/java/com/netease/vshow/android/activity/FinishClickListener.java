@@ -20,6 +20,5 @@ class FinishClickListener
     FinishClickListener(ChatGroupIntroEditAvatarActivity chatgroupintroeditavataractivity)
     {
         avatarActivity = chatgroupintroeditavataractivity;
-        super();
     }
 }

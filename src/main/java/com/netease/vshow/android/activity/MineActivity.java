@@ -27,11 +27,11 @@ import com.netease.vshow.android.entity.User;
 import com.netease.vshow.android.entity.UserModel;
 import com.netease.vshow.android.fragment.MineEditFragment;
 import com.netease.vshow.android.fragment.MineFragment;
-import com.netease.vshow.android.http.HttpRequestHelper;
-import com.netease.vshow.android.http.HttpResponseListener;
-import com.netease.vshow.android.listener.ModelChangeListener;
+import com.netease.vshow.android.http.ApiClient;
+import com.netease.vshow.android.net.HttpResponseListener;
+import com.netease.vshow.android.event.EventListener;
 import com.netease.vshow.android.utils.ImageUrlUtils;
-import com.netease.vshow.android.utils.LogUtil;
+import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.SharedPrefs;
 import com.netease.vshow.android.utils.UserCardParser;
 import com.netease.vshow.android.utils.StatusBarUtil;
@@ -67,7 +67,7 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
     private boolean needsRefresh = false;
     
     private final BroadcastReceiver rechargeReceiver = new RechargeReceiver(this);
-    private final ModelChangeListener editChangeListener = new EditChangedListener(this);
+    private final EventListener editChangeListener = new EditChangedListener(this);
     private boolean overlayVisible = false;
     
     private void setOverlayVisible(int overlay) {
@@ -94,7 +94,7 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
 
             headerView.getLayoutParams().height=ViewGroup.LayoutParams.WRAP_CONTENT;
             
-            infoLayout.setPadding(getResources().getDimensionPixelOffset(2131296380), 0, 0, 0);
+            infoLayout.setPadding(getResources().getDimensionPixelOffset(R.dimen.mine_svip_header_padding_left_expand), 0, 0, 0);
             infoLayout.getLayoutParams().width=ViewGroup.LayoutParams.WRAP_CONTENT;
             
             anchorStatsView.setVisibility(View.VISIBLE);
@@ -113,16 +113,16 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
             normalBar.setVisibility(View.VISIBLE);
             statusBadge.setVisibility(View.VISIBLE);
             
-            headerView.getLayoutParams().height=getResources().getDimensionPixelSize(2131296392);
+            headerView.getLayoutParams().height=getResources().getDimensionPixelSize(R.dimen.mine_svip_header_height);
 
             infoLayout.getLayoutParams().width=ViewGroup.LayoutParams.MATCH_PARENT;
-            infoLayout.setPadding(0, getResources().getDimensionPixelOffset(2131296381), 0, 0);
+            infoLayout.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.mine_svip_header_padding_left_collapse), 0, 0);
             
             anchorStatsView.setVisibility(View.GONE);
             wealthStatsView.setVisibility(View.GONE);
             
             overlayView.setVisibility(View.GONE);
-            titleText.setText(2131493606);
+            titleText.setText(R.string.mine_profile_editing);
             avatarView.setOnClickListener(new EditModeClickListener(this));
             cameraIcon.setVisibility(View.VISIBLE);
         }
@@ -194,8 +194,8 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
             levelBadge.setBackgroundResource(getResources().getIdentifier("wealth"+userModel.getWealthLevel(), "drawable", getPackageName()));
         }
         nickText.setText(userModel.getUser().getNick());
-        nextScoreText.setText(String.format(getString(2131493605),Long.valueOf(userModel.getUser().getUserNextScore())));
-        currencyText.setText(String.format(getString(2131493581), Long.valueOf((long)userModel.getUser().getcCurrency())));
+        nextScoreText.setText(String.format(getString(R.string.mine_user_score_5_text2),Long.valueOf(userModel.getUser().getUserNextScore())));
+        currencyText.setText(String.format(getString(R.string.mine_user_score_6_text), Long.valueOf((long)userModel.getUser().getcCurrency())));
         ImageLoader.getInstance().displayImage(ImageUrlUtils.buildUrl(userModel.getAvatar(), 200, 200, 0), avatarView);
         loadAvatar(userModel.getAvatar());
     }
@@ -206,7 +206,7 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
         p.a("token",LoginInfo.getNewToken());
         p.a("timeStamp", LoginInfo.getTimestamp());
         p.a("random",LoginInfo.getRandom());
-        HttpRequestHelper.get("http://m.live.example/chat/member/userCard.htm", p, this);
+        ApiClient.get("http://m.live.example/chat/member/userCard.htm", p, this);
     }
     
     final void requestGiftPackageStatus() {
@@ -215,7 +215,7 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
         p.a("encryptToken",LoginInfo.getNewToken());
         p.a("timeStamp", LoginInfo.getTimestamp());
         p.a("random", LoginInfo.getRandom());
-        HttpRequestHelper.get("http://www.gifts.example/spe-data/api/user/recharge/giftPackageStatus.htm",p,this);
+        ApiClient.get("http://www.gifts.example/spe-data/api/user/recharge/giftPackageStatus.htm",p,this);
     }
     
     public EditModel getEditModel() {
@@ -319,7 +319,7 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
     @Override
     public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String errorResponse) {
         if (url.indexOf("http://m.live.example/chat/member/userCard.htm")!=-1) {
-            Toast.makeText(this, 2131493597, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.mine_user_card_failure, Toast.LENGTH_SHORT).show();
         } else if (url.indexOf("http://www.gifts.example/spe-data/api/user/recharge/giftPackageStatus.htm")!=-1) {
         }
     }
@@ -357,7 +357,7 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
     @Override
     public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         if (url.indexOf("http://m.live.example/chat/member/userCard.htm")!=-1) {
-            LogUtil.log("sampleuser", "userCard response: "+response.toString());
+            Logger.logDebugWithTag("sampleuser", "userCard response: "+response.toString());
             try {
                 userModel=UserCardParser.parse(this, response);
                 

@@ -110,7 +110,7 @@ public class SVipLaunchActivity extends BaseActivity {
 			params.a("token", LoginInfo.getNewToken());
 			params.a("timestamp", LoginInfo.getTimestamp());
 			params.a("random", LoginInfo.getRandom());
-			ApiClient.postObject("https://www.liveshow.example/spe-data/api/svip/getUserSpecialStartInfo.htm", params, new UserInfoResponseHandler(this));
+			ApiClient.postArray("https://www.liveshow.example/spe-data/api/svip/getUserSpecialStartInfo.htm", params, new UserInfoResponseHandler(this));
 		} else {
 			nickView.setText(""
 					+ StringUtils.unescapeHtml(nick));

@@ -26,14 +26,14 @@ import com.netease.vshow.android.entity.User;
 import com.netease.vshow.android.entity.UserModel;
 import com.netease.vshow.android.fragment.EditFragment;
 import com.netease.vshow.android.fragment.MineFragment2;
-import com.netease.vshow.android.listener.EditChangeListener;
-import com.netease.vshow.android.net.ApiCallback;
-import com.netease.vshow.android.net.ApiClient;
+import com.netease.vshow.android.event.EventListener;
+import com.netease.vshow.android.http.ApiCallback;
+import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.utils.ImageUrlUtils;
-import com.netease.vshow.android.utils.LogUtil;
+import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.SharedPrefs;
 import com.netease.vshow.android.utils.StatusBarUtil;
-import com.netease.vshow.android.utils.UserParser;
+import com.netease.vshow.android.utils.UserCardParser;
 import com.netease.vshow.android.view.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -76,7 +76,7 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
 
     private final BroadcastReceiver rechargeReceiver = new RechargeReceiver(this);
 
-    private final EditChangeListener editListener = new EditListenerImpl(this);
+    private final EventListener editListener = new EditListenerImpl(this);
     View overlayView;
 
     @Override
@@ -415,9 +415,9 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
     @Override
     public void onSuccess(String requestUrl, int code, Header[] headers, JSONObject response) {
         if (requestUrl.indexOf("http://m.chat-api.example/chat/member/userCard.htm") != -1) {
-            LogUtil.d("svip_debug", "userCard response: " + response.toString());
+            Logger.logDebugWithTag("svip_debug", "userCard response: " + response.toString());
             try {
-                userModel = UserParser.parse(this, response);
+                userModel = UserCardParser.parse(this, response);
                 SharedPrefs prefs = SharedPrefs.getInstance(this);
                 prefs.putString("avatar", userModel.getAvatar());
                 prefs.putString("nick", userModel.getNick());

@@ -157,6 +157,7 @@ public class SpecialActivity extends ShareActivity implements View.OnClickListen
 			mProgressBar = (ProgressBar) findViewById(R.id.progress);
 			mBack.setOnClickListener(this);
 			mCloseButton.setOnClickListener(this);
+			mShareButton.setOnClickListener(this);
 			mTextView.setText(title);
 			WebSettings settings = mWebView.getSettings();
 			settings.setUseWideViewPort(true);

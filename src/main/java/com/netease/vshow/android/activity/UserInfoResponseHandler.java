@@ -36,7 +36,7 @@ class UserInfoResponseHandler implements JsonArrayCallback {
             if (!TextUtils.isEmpty(avatar) && !TextUtils.isEmpty(nick)) {
                 // The nick may contain HTML entities, so it is unescaped before display. The
                 // stored copy keeps the raw form.
-                activity.nameView.setText(""+ StringUtils.unescapeHtml(nick));
+                activity.nickView.setText(""+ StringUtils.unescapeHtml(nick));
                 ImageLoader.getInstance().displayImage(avatar, activity.avatarView);
                 SharedPrefs prefs = SharedPrefs.getInstance(activity);
                 prefs.putString("avatar", avatar);

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.entity;
 
-import com.netease.vshow.android.event.DispatchedEvent;
+import com.netease.vshow.android.event.BaseEvent;
 import com.netease.vshow.android.event.EventDispatcher;
 import org.json.JSONObject;
 
@@ -170,7 +170,7 @@ public class UserModel extends EventDispatcher {
 		mUser.setWealthScore(wealthScore);
 	}
 
-	public static class ChangeEvent extends DispatchedEvent {
+	public static class ChangeEvent extends BaseEvent {
 
 		public ChangeEvent(String type) {
 			super(type);

@@ -79,7 +79,7 @@ public class MainAnchorIndicateView extends LinearLayout implements RectChangeLi
      * The previous list is cleared and refilled in place. On a JSON error partway through, the
      * list is left partly filled.
      */
-    private void parseTypeList(JSONObject jsonObject) throws JSONException {
+    void parseTypeList(JSONObject jsonObject) throws JSONException {
         JSONArray array = jsonObject.getJSONArray("typeList");
         if (anchorTypes == null) {
             anchorTypes = new ArrayList<>();

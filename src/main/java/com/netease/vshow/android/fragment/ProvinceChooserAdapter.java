@@ -2,14 +2,14 @@ package com.netease.vshow.android.fragment;
 
 import com.netease.vshow.android.entity.AnchorTypeItem;
 import com.netease.vshow.android.entity.ProvinceInfo;
-import com.netease.vshow.android.view.ProvinceSelectListener;
+import com.netease.vshow.android.view.OnProvinceSelectedListener;
 
 import java.util.List;
 
 /**
  * Forwards a picked province unless it is already selected.
  */
-class ProvinceChooserAdapter implements ProvinceSelectListener {
+class ProvinceChooserAdapter implements OnProvinceSelectedListener {
     final RegionClickListener parent;
 
     ProvinceChooserAdapter(RegionClickListener parent) {

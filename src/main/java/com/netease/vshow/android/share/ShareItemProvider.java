@@ -23,13 +23,13 @@ public class ShareItemProvider {
 		List<ShareItem> shareItems = new ArrayList<ShareItem>(0);
 		ShareItem item_wechat = new ShareItem();
 		item_wechat.setResId(R.drawable.share_weichat);
-		item_wechat.setShareType(6);
+		item_wechat.setShareType(1);
 		item_wechat.setText(context.getResources().getString(R.string.share_wechat));
 		shareItems.add(item_wechat);
 
 		ShareItem item_weichat_friend = new ShareItem();
 		item_weichat_friend.setResId(R.drawable.share_friends);
-		item_weichat_friend.setShareType(5);
+		item_weichat_friend.setShareType(0);
 		item_weichat_friend.setText(context.getResources().getString(R.string.share_weichat_friends));
 		shareItems.add(item_weichat_friend);
 
@@ -43,19 +43,19 @@ public class ShareItemProvider {
 
 		ShareItem item_qqzone = new ShareItem();
 		item_qqzone.setResId(R.drawable.share_qqspace);
-		item_qqzone.setShareType(1);
+		item_qqzone.setShareType(4);
 		item_qqzone.setText(context.getResources().getString(R.string.share_qqspace));
 		shareItems.add(item_qqzone);
 
 		ShareItem item_weibo = new ShareItem();
 		item_weibo.setResId(R.drawable.share_sina_weibo);
-		item_weibo.setShareType(0);
+		item_weibo.setShareType(2);
 		item_weibo.setText(context.getResources().getString(R.string.share_sina));
 		shareItems.add(item_weibo);
 
 		ShareItem item_yixin = new ShareItem();
 		item_yixin.setResId(R.drawable.share_yixin);
-		item_yixin.setShareType(4);
+		item_yixin.setShareType(6);
 		item_yixin.setText(context.getResources().getString(R.string.share_yixin));
 		shareItems.add(item_yixin);
 

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NoticePopup {
@@ -29,7 +30,7 @@ public class NoticePopup {
     static boolean isVisible = false;
     static boolean isDismissed = false;
 
-    public static void show(Context context, JSONObject object, Handler mHandler) {
+    public static void show(Context context, JSONObject object, Handler mHandler) throws JSONException {
 
         long timestamp = object.getLong("timestamp");
         DateUtils.formatDateMillis(timestamp,"HH:mm");

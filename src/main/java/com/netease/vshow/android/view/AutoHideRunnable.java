@@ -13,9 +13,9 @@ class AutoHideRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (scrollView.scrollCallback != null) {
-			scrollView.scrollCallback.onReset();
-			scrollView.removeCallbacks(scrollView.autoHideRunnable);
+		if (scrollView.scrollListener != null) {
+			scrollView.scrollListener.onReset();
+			scrollView.removeCallbacks(scrollView.scrollTask);
 		}
 	}
 

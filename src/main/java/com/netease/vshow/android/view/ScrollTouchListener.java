@@ -17,10 +17,10 @@ class ScrollTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		scrollView.removeCallbacks(scrollView.autoHideRunnable);
+		scrollView.removeCallbacks(scrollView.scrollTask);
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
-			scrollView.postDelayed(scrollView.autoHideRunnable, 1000);
+			scrollView.postDelayed(scrollView.scrollTask, 1000);
 		default:
 			break;
 		}

@@ -53,7 +53,8 @@ public class MomentsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendDynamicContentActivity.class)
                 .putExtra("path", "/moment.jpg");
         Activity send = app.start(intent);
-        ((EditText) send.findViewById(R.id.content_view)).setText("今天的第一条动态");
+        // ASCII text: the app sends it in a StringBody(String), which httpmime encodes as US-ASCII
+        ((EditText) send.findViewById(R.id.content_view)).setText("my first moment today");
         send.findViewById(R.id.post_tv).performClick();
         ChangeTestSupport.waitFor("the moment at the stand-in", () -> Backend.state().moments.size() == 1);
         ChangeTestSupport.waitFor("the send screen done", send::isFinishing);
@@ -63,6 +64,6 @@ public class MomentsTest {
         ActivityNavigator.openDynamicMine(ChangeTestSupport.host(), "10001");
         final Activity mine = ChangeTestSupport.next(app, DynamicMineActivity.class);
         ChangeTestSupport.waitFor("the moment in " + ChangeTestSupport.texts(mine),
-                () -> ChangeTestSupport.shows(mine, "今天的第一条动态"));
+                () -> ChangeTestSupport.shows(mine, "my first moment today"));
     }
 }

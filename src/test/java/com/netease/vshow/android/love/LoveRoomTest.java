@@ -1,10 +1,21 @@
 package com.netease.vshow.android.love;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.netease.vshow.android.AppDriver;
+import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.love.activity.LoveActivity;
+import com.netease.vshow.android.love.helper.LoveContentViewHelper;
+import com.netease.vshow.android.entity.ShareItem;
 import com.netease.vshow.android.utils.ActivityNavigator;
 
 import org.junit.After;
@@ -14,12 +25,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.ui.widget.DanmakuSurfaceView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +62,8 @@ public class LoveRoomTest {
     @Before
     public void setUp() {
         Backend.start();
+        // the voice streams play as on a device, which decodes any stream it is given
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         LoginInfo.setUserId("");
     }
 
@@ -101,6 +125,100 @@ public class LoveRoomTest {
         String cancel = room.getString(com.netease.vshow.android.R.string.love_cancel_host);
         // the stand-in seats the guest (seat 1, men's side) and its apply reply turns the button into "cancel"
         waitFor("the apply reply", () -> cancel.equals(String.valueOf(room.getContentViewHelper().applyText.getText())));
+        // the host's pick (pickGuestMsg) fills the seat list, its mic link (guestJoinMsg) marks the guest speaking
+        waitFor("the guest on seat 1", () -> "10001".equals(room.userList.get(0).getUserId())
+                && room.userList.get(0).getGuestStatus() == 2);
+        GridView grid = room.getContentViewHelper().gridView;
+        View seat = grid.getAdapter().getView(0, null, grid);
+        assertEquals("小明", String.valueOf(((TextView) seat.findViewById(R.id.text)).getText()));
+    }
+
+    @Test
+    public void voicesPlayFromTheirPullUrls() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        signIn("10001");
+        LoveActivity room = enter();
+        waitFor("the host's voice", () -> players.stream().filter(MediaPlayer::isPlaying).count() == 1);
+        room.getContentViewHelper().applyButton.performClick();
+        waitFor("the seated guest's voice", () -> players.stream().filter(MediaPlayer::isPlaying).count() == 2);
+        // each stream is the one /audio/mobile/pullurl named for that speaker
+        List<DataSource> streams = new ArrayList<>();
+        players.forEach(p -> streams.add(shadowOf(p).getDataSource()));
+        for (String who : new String[] {"20005", "10001"}) {
+            assertTrue(streams.contains(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                    Uri.parse("rtmp://voice.example/audio/" + ROOM + "_" + who))));
+        }
+    }
+
+    @Test
+    public void chatLineFliesAsDanmaku() throws Exception {
+        signIn("10001");
+        LoveActivity room = enter();
+        List<String> shown = new ArrayList<>();
+        DanmakuSurfaceView danmu = (DanmakuSurfaceView) room.findViewById(R.id.love_danmu_container);
+        danmu.setCallback(new DrawHandler.Callback() {
+            public void prepared() { }
+            public void updateTimer(DanmakuTimer timer) { }
+            public void danmakuShown(BaseDanmaku d) { shown.add(String.valueOf(d.text)); }
+            public void drawingFinished() { }
+        });
+        room.findViewById(R.id.love_input_popup_button).performClick();
+        room.getContentViewHelper().inputEdit.setText("大家好");
+        room.findViewById(R.id.love_send_button).performClick();
+        waitFor("the danmaku", () -> shown.contains("小明: 大家好"));
+    }
+
+    @Test
+    public void expressionGiftAndFollowFromTheSeat() throws Exception {
+        signIn("10001");
+        LoveActivity room = enter();
+        LoveContentViewHelper ui = room.getContentViewHelper();
+        ui.applyButton.performClick();
+        waitFor("the seat", () -> "10001".equals(room.userList.get(0).getUserId()));
+        // an expression picked in the expression panel shows on the sender's seat
+        room.findViewById(R.id.love_option_popup_button).performClick();
+        ui.optionComponent.onItemClick(null, null, 0, 0);
+        waitFor("the expression sent", () -> "表情发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        // a rose (second in the panel, after the free gift) to the host, the panel's first recipient
+        room.findViewById(R.id.love_action_popup_button).performClick();
+        waitFor("the gift list", () -> room.giftsByType.get(1) != null && !room.giftsByType.get(1).isEmpty());
+        ui.actionComponent.onItemClick(null, null, 1, 1);
+        ui.actionComponent.getContentView().findViewById(R.id.gift_send_btn).performClick();
+        waitFor("the balance to drop", () -> Backend.state().user("10001").cCurrency == 999);
+        TextView balance = (TextView) ui.actionComponent.getContentView().findViewById(R.id.curcurrency);
+        waitFor("the new balance in the panel", () -> String.valueOf(balance.getText()).endsWith("999"));
+        ui.actionComponent.dismiss();
+        // the host's card follows the host
+        ui.avatarImage.performClick();
+        waitFor("the host's card", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_like).performClick();
+        waitFor("the follow", () -> Backend.state().isFollowing("10001", "20005"));
+    }
+
+    @Test
+    public void shareTheRoomToWeChat() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        LoveActivity room = enter();
+        room.findViewById(R.id.love_share_iv).performClick();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView menu = (GridView) share.getContentView().findViewById(R.id.json_share_list_layout_menu);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((ShareItem) menu.getAdapter().getItem(i)).getShareType() == 1) { // WeChat friends
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            }
+        }
+        Intent[] sent = new Intent[1];
+        waitFor("the message handed to WeChat", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && "com.tencent.mm".equals(next.getPackage())) {
+                sent[0] = next;
+            }
+            return sent[0] != null;
+        });
+        assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT), sent[0].getStringExtra(Intent.EXTRA_TEXT).contains("http://share.example/2005/1"));
     }
 
     @Test

@@ -222,6 +222,41 @@ public class MobileLiveRoomTest {
     }
 
     @Test
+    public void freeGiftAndPaidYell() throws Exception {
+        RoutesMobileLive.holdFreeGifts("10001", 2);
+        signIn("10001");
+        MLLiveActivity room = enter();
+        waitFor("the free gifts held", () -> room.getGoldManager().getFreeCount() == 2);
+        room.findViewById(R.id.ml_live_gift_layout).performClick();
+        app.settle(300);
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        first(panel.getContentView(), MLGiftItemLayout.class).performClick(); // the free slot gives at once
+        waitFor("the free gift given", () -> room.getGoldManager().getFreeCount() == 1);
+        panel.dismiss();
+        // the other side of the speak switch yells, for 1000 coins
+        View speak = room.getSpeakFragment().getView();
+        speak.findViewById(R.id.to_keyboard).performClick();
+        ((EditText) speak.findViewById(R.id.chat_input)).setText("大家快来");
+        speak.findViewById(R.id.send_button).performClick();
+        waitFor("the yell paid", () -> Backend.state().user("10001").cCurrency == 0);
+    }
+
+    private static View first(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = first(((ViewGroup) v).getChildAt(i), type);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void offlineRoomShowsRecommendationsRanksAudienceAndAnchorCard() throws Exception {
         Backend.state().room(ROOM).liveId = -1L;
         RoutesMobileLive.contribute(ROOM, "10001", 88);

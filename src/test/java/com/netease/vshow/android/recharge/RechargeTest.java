@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.RechargeNewActivity;
 import com.netease.vshow.android.activity.RechargeNewFailActivity;
+import com.netease.vshow.android.activity.RechargeWebviewActivity;
 import com.netease.vshow.android.utils.Html5RechargeUtil;
 
 import org.junit.After;
@@ -15,6 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import backend.State.Order;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +70,58 @@ public class RechargeTest {
         assertEquals("10001", order.userId);
         assertFalse(order.paid);
         assertEquals(1000.0, Backend.state().user("10001").cCurrency, 0.0);
+    }
+
+    private static Order onlyOrder() {
+        synchronized (Backend.state()) {
+            assertEquals(1, Backend.state().orders.size());
+            return Backend.state().orders.values().iterator().next();
+        }
+    }
+
+    /** WeChat pay: the order is made; without the WeChat client the app says pay is unavailable and the order stays unpaid. */
+    @Test
+    public void wechatRechargeEndsUnpaid() throws Exception {
+        PayTestSupport.signIn("10001");
+        RechargeNewActivity page = PayTestSupport.start(RechargeNewActivity.class, null);
+        pageBridge(page).confirmRecharge("2", 10.0, 1000L, "wechat");
+        PayTestSupport.waitFor("the WeChat order", () -> !Backend.state().orders.isEmpty());
+        PayTestSupport.waitFor("the unavailable notice",
+                () -> page.getString(R.string.share_unavailable_weichat).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(onlyOrder().paid);
+        assertEquals(1000.0, Backend.state().user("10001").cCurrency, 0.0);
+    }
+
+    /** Epay web cashier: the order's cashier page opens in RechargeWebviewActivity, reports "not paid", the failure screen shows. */
+    @Test
+    public void epayWebRechargeEndsUnpaid() throws Exception {
+        PayTestSupport.signIn("10001");
+        RechargeNewActivity page = PayTestSupport.start(RechargeNewActivity.class, null);
+        pageBridge(page).confirmRecharge("1", 1.0, 100L, "wangyibao_quickpay");
+        RechargeWebviewActivity cashier = PayTestSupport.startNext(RechargeWebviewActivity.class);
+        String url = shadowOf((WebView) cashier.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://pay.example/cashier/pay.htm?orderId=" + onlyOrder().orderId));
+        assertTrue(url.endsWith("&payWay=quickpay"));
+
+        // the browser's part: the cashier's pay button, then the result page's script call of the bridge
+        String form = "orderId=" + URLEncoder.encode(onlyOrder().orderId, "UTF-8");
+        HttpURLConnection c = (HttpURLConnection) new URL("http://pay.example/cashier/pay.htm").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        String result = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher call = Pattern.compile("rechargeUtil\\.rechargeResult\\(\"(\\d)\"\\)").matcher(result);
+        assertTrue(result, call.find());
+        ((RechargeWebviewActivity) shadowOf((WebView) cashier.findViewById(R.id.webview))
+                .getJavascriptInterface("rechargeUtil")).rechargeResult(call.group(1));
+        assertTrue(cashier.isFinishing());
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent,
+                shadowOf(cashier).getResultCode(), null);
+
+        RechargeNewFailActivity fail = PayTestSupport.startNext(RechargeNewFailActivity.class);
+        assertEquals("wangyibao_quickpay", fail.getIntent().getStringExtra("recharge_pay_way_key"));
+        assertFalse(onlyOrder().paid);
     }
 
     /** Signed out: the page's confirm asks for a login and makes no order. */

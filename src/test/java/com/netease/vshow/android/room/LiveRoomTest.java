@@ -1,7 +1,12 @@
 package com.netease.vshow.android.room;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,9 +15,11 @@ import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.FamilyActivity;
 import com.netease.vshow.android.activity.LiveActivity;
 import com.netease.vshow.android.activity.RoomActivity;
+import com.netease.vshow.android.dialog.SofaBidDialog;
 import com.netease.vshow.android.entity.Gift;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.fragment.LiveGiftFragment;
+import com.netease.vshow.android.fragment.LivePunchFragment;
 import com.netease.vshow.android.utils.ActivityNavigator;
 
 import org.junit.After;
@@ -23,11 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.RoomChat;
+import backend.RoutesMobileLive;
 import backend.State;
 
 import static org.junit.Assert.assertEquals;
@@ -156,6 +167,89 @@ public class LiveRoomTest {
         // the audience tab asks the room socket for userList; the signed-in viewer is listed
         waitFor("the audience list", () -> AppDriver.texts(room).contains("小明")
                 && AppDriver.texts(room).toString().contains("(1)"));
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void sofaAndGuardArePaidFromTheBalance() throws Exception {
+        Backend.state().user("10001").cCurrency = 5000;
+        signIn("10001");
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        // the first sofa of the board, bid at the offered price (cost 0 + 100)
+        ViewGroup sofas = (ViewGroup) room.findViewById(R.id.board_sofa).findViewById(R.id.layout_list);
+        sofas.getChildAt(1).performClick();
+        app.settle(300);
+        DialogFragment bid = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(SofaBidDialog.class.getName());
+        bid.getView().findViewById(R.id.negative_button).performClick();
+        waitFor("the sofa paid", () -> Backend.state().user("10001").cCurrency == 4900);
+        waitFor("the holder on the sofa", () -> shows(sofas, "小明"));
+        // an empty guard seat opens the guard page, which answers with one month bought
+        ViewGroup guards = (ViewGroup) room.findViewById(R.id.board_guard).findViewById(R.id.sub_container_layout);
+        waitFor("the guard seats and price", () -> guards.getChildCount() > 1 && room.getGuardInfo() != null);
+        guards.getChildAt(1).performClick();
+        Intent page = shadowOf(room).getNextStartedActivity();
+        assertTrue(page.getStringExtra("url").startsWith("http://www.liveshow.example/special/openguard?itemId=9001"));
+        Intent bought = new Intent().putExtra("itemId", 9001).putExtra("quantity", 1).putExtra("unit", "m")
+                .putExtra("userId", "10001").putExtra("newToken", LoginInfo.getNewToken());
+        shadowOf(room).receiveResult(page, 10001, bought);
+        waitFor("a month of guard paid", () -> Backend.state().user("10001").cCurrency == 1900);
+    }
+
+    @Test
+    public void redPacketIsGrabbed() throws Exception {
+        signIn("10001");
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        Backend.state().user("20001").cCurrency = 500;
+        int packet = RoomChat.sendRedPacket(ROOM, "20001", 100, 1); // the anchor's client sends 100 coins
+        assertTrue(packet > 0);
+        waitFor("the open dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.img_dialog_redpacket_icon) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_dialog_redpacket_icon).performClick();
+        waitFor("the coins grabbed", () -> Backend.state().user("10001").cCurrency == 1100);
+    }
+
+    private static LivePunchFragment punchTab(LiveActivity room) {
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LivePunchFragment && f.getView() != null) {
+                return (LivePunchFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void punchCardOfAFollowedAnchor() throws Exception {
+        Backend.state().follow("10001", "20001", true);
+        signIn("10001");
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        // the punch tab is there for a followed anchor; its page comes from the punch template
+        waitFor("the punch tab", () -> punchTab(room) != null);
+        Button button = (Button) punchTab(room).getView().findViewById(R.id.punch_button);
+        waitFor("the punch page", () -> "打卡".contentEquals(button.getText()));
+        button.performClick();
+        waitFor("the check-in", () -> "已打卡1天".contentEquals(button.getText()));
+        assertEquals("打卡成功，已打卡1天", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void contributionRankListsTheGivers() throws Exception {
+        RoutesMobileLive.contribute(ROOM, "10001", 88);
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        waitFor("the giver in the contribution rank", () -> AppDriver.texts(room).contains("小明")
+                && AppDriver.texts(room).toString().contains("88"));
     }
 
     @Test

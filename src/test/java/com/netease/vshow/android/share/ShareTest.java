@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.netease.vshow.android.R;
+import com.netease.vshow.android.activity.H5ShareActivity;
 import com.netease.vshow.android.activity.SpecialActivity;
 import com.netease.vshow.android.entity.ShareItem;
 import com.netease.vshow.android.recharge.PayTestSupport;
@@ -93,6 +94,26 @@ public class ShareTest {
         assertEquals(Intent.ACTION_SEND, sent[0].getAction());
         assertEquals("周末活动 http://www.service.example/special/event/?userId=10001&from=wechat",
                 sent[0].getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** The page's title-bar share opens H5ShareActivity; its QZone item hands the page's title and link to QQ. */
+    @Test
+    public void pageShareScreenSharesToQzone() throws Exception {
+        installClient("com.tencent.mobileqq");
+        Intent intent = new Intent().putExtra("url", "http://www.service.example/special/event/").putExtra("title", "活动");
+        SpecialActivity page = PayTestSupport.start(SpecialActivity.class, intent);
+        page.findViewById(R.id.normal_temp).performClick();
+        H5ShareActivity share = PayTestSupport.startNext(H5ShareActivity.class);
+        GridView grid = share.findViewById(R.id.share_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((ShareItem) grid.getAdapter().getItem(i)).getShareType() == 4) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", sent.getPackage());
+        assertEquals("活动 http://www.service.example/special/event/?userId=10001&from=qqzone",
+                sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Without the WeChat client the channel is unavailable and nothing is sent. */

@@ -1,10 +1,20 @@
 package com.netease.vshow.android.summersweetie;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.netease.vshow.android.AppDriver;
+import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.summersweetie.activity.SummerSweetieLiveActivity;
+import com.netease.vshow.android.summersweetie.view.LiveGiftItemLayout;
+import com.netease.vshow.android.summersweetie.view.SwitchSpeakView;
 import com.netease.vshow.android.utils.ActivityNavigator;
 
 import org.junit.After;
@@ -14,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.RoomChat;
 import backend.State;
 
 import static org.junit.Assert.assertEquals;
@@ -66,8 +78,17 @@ public class SummerSweetieRoomTest {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
-    @Test
-    public void guestEntersAndGetsTheGiftList() throws Exception {
+    private static void signIn(String userId) {
+        String token = Backend.state().issueToken(userId);
+        LoginInfo.setUserId(userId);
+        LoginInfo.setToken(token);
+        LoginInfo.setNewToken(token);
+        LoginInfo.setRandom("1234");
+        LoginInfo.setTimestamp(String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** Opens the room the way the app opens rooms of type 3 and waits for the room socket's dashboard. */
+    private SummerSweetieLiveActivity enter() throws Exception {
         app = new AppDriver();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.openLiveRoom(from, ROOM, 3, 0);
@@ -75,9 +96,87 @@ public class SummerSweetieRoomTest {
         assertTrue("reached " + a, a instanceof SummerSweetieLiveActivity);
         SummerSweetieLiveActivity room = (SummerSweetieLiveActivity) a;
         waitFor("the room's dashboard", () -> room.room != null && room.user != null);
+        return room;
+    }
+
+    @Test
+    public void guestEntersAndGetsTheGiftList() throws Exception {
+        SummerSweetieLiveActivity room = enter();
         assertEquals(ROOM, room.room.getRoomId());
         assertEquals("夏甜", room.anchor.getNick());
         assertTrue(room.isEntering); // the anchor is live
         waitFor("the gift list", () -> !room.chatMessages.isEmpty());
+    }
+
+    @Test
+    public void chatLineAndPaidYell() throws Exception {
+        signIn("10001");
+        SummerSweetieLiveActivity room = enter();
+        room.findViewById(R.id.button_input).performClick();
+        EditText input = (EditText) room.findViewById(R.id.edittext);
+        if (!((SwitchSpeakView) room.findViewById(R.id.speak_to_switch)).isFirstTabSelected()) {
+            room.findViewById(R.id.speak_to_switch).performClick(); // the chat tab
+        }
+        input.setText("夏天好");
+        room.findViewById(R.id.button_send).performClick();
+        waitFor("the chat line on screen", () -> AppDriver.texts(room).toString().contains("夏天好"));
+        // the second tab yells, for 10 coins
+        room.findViewById(R.id.speak_to_switch).performClick();
+        input.setText("大家快来看");
+        room.findViewById(R.id.button_send).performClick();
+        waitFor("the yell paid", () -> Backend.state().user("10001").cCurrency == 990);
+    }
+
+    @Test
+    public void giftFromThePanelLowersTheBalance() throws Exception {
+        signIn("10001");
+        SummerSweetieLiveActivity room = enter();
+        waitFor("the gift list", () -> !room.chatMessages.isEmpty());
+        room.findViewById(R.id.button2_like).performClick(); // opens the gift panel
+        View panel = room.getGiftListComponent();
+        View item = first(panel, LiveGiftItemLayout.class);
+        item.performClick();
+        panel.findViewById(R.id.tv_send).performClick();
+        waitFor("the balance to drop", () -> Backend.state().user("10001").cCurrency < 1000);
+        String left = String.valueOf((long) Backend.state().user("10001").cCurrency);
+        waitFor("the new balance in the panel",
+                () -> left.equals(String.valueOf(((TextView) panel.findViewById(R.id.tv_balance)).getText())));
+    }
+
+    @Test
+    public void shareAndTheEndOfTheLive() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        SummerSweetieLiveActivity room = enter();
+        room.findViewById(R.id.button_gift).performClick(); // the share popup
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        share.getContentView().findViewById(0x7f0d09fe).performClick(); // WeChat friends
+        Intent[] sent = new Intent[1];
+        waitFor("the message handed to WeChat", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && "com.tencent.mm".equals(next.getPackage())) {
+                sent[0] = next;
+            }
+            return sent[0] != null;
+        });
+        // the anchor ends the show: the room marks the live over and stops its player
+        RoomChat.endLive(ROOM);
+        waitFor("the end of the live", () -> !room.isEntering);
+    }
+
+    private static View first(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = first(((ViewGroup) v).getChildAt(i), type);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -37,6 +37,21 @@ public class AddCard3SmsActivity extends BaseActivity implements View.OnClickLis
         smsInput.setText("");
     }
 
+    /**
+     * 验证码校验、绑卡或支付失败后清空输入，等用户重新输入
+     */
+    public void onVerifyFailed() {
+        clearSmsInput();
+    }
+
+    public void onBindCardFailed() {
+        clearSmsInput();
+    }
+
+    public void reset() {
+        clearSmsInput();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -42,6 +42,11 @@ public class BaseActivity extends FragmentActivity {
 
 	boolean softInputShown = false;
 
+	/**
+	 * true between onPause and the next onResume
+	 */
+	boolean isPaused = false;
+
 	void initTitleBar(int layout_resId, String title) {
 		setContentView(layout_resId);
 		((RelativeLayout) findViewById(R.id.title_bar)).setBackgroundColor(SdkConfig.colorLightGray);
@@ -149,8 +154,15 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		isPaused = true;
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
+		isPaused = false;
 		if (isSessionInvalid()) {
             PayState.currentStep = -1;
             PayState.currentPage = -1;

@@ -42,6 +42,9 @@ public class DepositWithdrawActivity extends BaseActivity implements View.OnClic
     public static int RESULT_REFRESH = 1;
     public static int RESULT_FINISH = 4;
     public static int RESULT_CHOOSE_CARD = 3;
+    public static int RESULT_PWD_LOCKED = 5;
+    public static int RESULT_CLOSE = 1;
+    public static int RESULT_CHANGE_METHOD = 7;
 
     @Override
     protected void onNewIntent(Intent intent)
@@ -166,6 +169,12 @@ public class DepositWithdrawActivity extends BaseActivity implements View.OnClic
     public void clearAmount()
     {
         amountInput.setText("");
+    }
+
+    public void resetAmountInput()
+    {
+        clearAmount();
+        amountInput.requestFocus();
     }
     // endregion
 

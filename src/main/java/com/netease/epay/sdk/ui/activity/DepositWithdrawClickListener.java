@@ -12,6 +12,6 @@ class DepositWithdrawClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.cardPopup.show();
+        activity.cardPopup.dismiss();
     }
 }

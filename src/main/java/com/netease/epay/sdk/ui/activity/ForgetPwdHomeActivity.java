@@ -30,7 +30,7 @@ public class ForgetPwdHomeActivity extends BaseActivity implements View.OnClickL
     private View                    contentView;
     private boolean                 isLocked = false;
 
-    private void setContentVisible(boolean visible)
+    void setContentVisible(boolean visible)
     {
         if (contentView != null)
         {

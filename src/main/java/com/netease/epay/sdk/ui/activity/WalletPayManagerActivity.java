@@ -96,7 +96,7 @@ public class WalletPayManagerActivity extends BaseActivity {
             if (fingerprintState == 1) {
                 CheckPwdBaseFragment.newInstance("shortPwd", null, 2).show(getSupportFragmentManager(), "shortPwd_validate");
             } else if (fingerprintState == 0) {
-                Fragment fragment = OnlyMessageFragment.newInstance("请在系统设置中完成指纹设置，以便在网易支付中使用指纹支付");
+                OnlyMessageFragment fragment = OnlyMessageFragment.newInstance("请在系统设置中完成指纹设置，以便在网易支付中使用指纹支付");
                 SdkUtils.replaceFragment(fragment, "WarmingFragment", this);
             } else if (fingerprintState == -1) {
                 ToastUtil.show(this, canSetFingerprint ? "本设备不支持指纹支付" : "商户不支持开启指纹支付");

@@ -36,9 +36,9 @@ public class WithdrawSuccActivity extends BaseActivity implements View.OnClickLi
         TextView tv_bt = ( TextView ) findViewById( R.id.tv_bank_type );
         TextView tv_bi = ( TextView ) findViewById( R.id.tv_bank_info );
         TextView tv_am = ( TextView ) findViewById( R.id.tv_amount );
-        tv_expt.setText( BankCard.getExpectedTime( PayState.bankCardInfo ) );
-        tv_bt.setText( BankCard.getBankType( PayState.bankCardInfo ) );
-        tv_bi.setText( BankCard.getBankName( PayState.bankCardInfo ) + " " + BankCard.getCardSuffix( PayState.bankCardInfo ) );
+        tv_expt.setText( BankCard.getExpectedTime( PayState.selectedCardIndex ) );
+        tv_bt.setText( BankCard.getBankType( PayState.selectedCardIndex ) );
+        tv_bi.setText( BankCard.getBankName( PayState.selectedCardIndex ) + " " + BankCard.getCardSuffix( PayState.selectedCardIndex ) );
         tv_am.setText( PayData.chargeAmount + "元" );
 
         TextView tv_do = ( TextView ) findViewById( R.id.tv_titlebar_done );

@@ -40,6 +40,17 @@ public class RiskVerifyFragment extends RiskDialogFragment {
     public void resetInput(ArrayList extraData) {
     }
 
+    /**
+     * Sends the entered verification (a token or password body) as the risk answer.
+     */
+    public void verify(JSONObject body) {
+        onRiskResult(body);
+    }
+
+    public void stopLoading() {
+        dismissLoading();
+    }
+
     @Override
     public void close() {
         // Closing is left to the presenter; without one the dialog dismisses itself so it cannot

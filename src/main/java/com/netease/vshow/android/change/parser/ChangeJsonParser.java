@@ -574,7 +574,7 @@ public class ChangeJsonParser {
         item.setTitle(EntityParser.optString(jsonObject, "userId"));
         item.setDescription(com.netease.vshow.android.utils.StringUtils.unescapeHtml(EntityParser.optString(jsonObject,
                 "nick")));
-        item.setStatus(EntityParser.optInt(jsonObject, "type", 0));
+        item.setSize(EntityParser.optInt(jsonObject, "type", 0));
         item.setTotal(EntityParser.optInt(jsonObject, "refId", 0));
         item.setName(optStringField(jsonObject, "content"));
         // A missing thumbUpCount gives -1 rather than 0, so it can be told apart from a real zero.
@@ -582,7 +582,7 @@ public class ChangeJsonParser {
         item.setRank(EntityParser.optInt(jsonObject, "hasFollowed", 0));
         item.setCount(EntityParser.optInt(jsonObject, "loginUserThumbId", 0));
         item.setAuthor(EntityParser.optString(jsonObject, "avatar"));
-        item.setRewardCount(EntityParser.optInt(jsonObject, "rewardCount", 0));
+        item.setStatus(EntityParser.optInt(jsonObject, "rewardCount", 0));
         item.setPriority(EntityParser.optInt(jsonObject, "isTop", 0));
         item.setCover(optStringField(jsonObject, "picUrl"));
         item.setTimestamp(EntityParser.optLong(jsonObject, "createTime", 0L));

@@ -201,7 +201,7 @@ public class DanmuTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // Callers must pass JSONObject arguments; the array cast fails otherwise.
-        return parseMessages((JSONObject[])params);
+        return parseMessages(java.util.Arrays.copyOf(params, params.length, JSONObject[].class));
     }
 
     @Override

@@ -46,10 +46,10 @@ public class LoveJsonParser {
 		if (round != null) {
 			// Side effect: sets the static stage field on the activity, -1 when there is no round
 			// or no stage.
-			LoveRoomActivity.invalidId=optInt(round, "stage", -1);
+			LoveRoomActivity.mode = LoveRoomActivity.invalidId=optInt(round, "stage", -1);
 		}
 		else {
-			LoveRoomActivity.invalidId = -1;
+			LoveRoomActivity.mode = LoveRoomActivity.invalidId = -1;
 		}
 		
 		Map<String, LoveUser> loveUsers = parseUserMap(context, optObject(json, "onstage"));

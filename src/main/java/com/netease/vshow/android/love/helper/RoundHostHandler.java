@@ -29,7 +29,7 @@ class RoundHostHandler extends BaseRespListener {
             String template = msg.getString("template");
             // This result is discarded; the next line reads the same key again.
             roundJson.getInt("stage");
-            LoveRoomActivity.invalidId = roundJson.getInt("stage");
+            LoveRoomActivity.mode = LoveRoomActivity.invalidId = roundJson.getInt("stage");
             presenter.presenter.dispatchEvent(1013, host, template);
 
         }

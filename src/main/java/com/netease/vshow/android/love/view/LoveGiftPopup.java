@@ -376,8 +376,8 @@ public class LoveGiftPopup extends LoveRoomPopup implements
 
 	@Override
 	public void start() {
-		callbacks.put("giftList", new GiftListCallback(this));
-		callbacks.put("packageGift", new PackageGiftCallback(this));
+		callbacks.put("packageGift", new GiftListCallback(this));
+		callbacks.put("giftList", new PackageGiftCallback(this));
 		callbacks.put("packageGiftAmountMsg", new PackageGiftRefreshCallback(
 				this));
 		callbacks.put("rewardFreeGift", new LoveRoomResponseCallback(this));
@@ -540,6 +540,7 @@ public class LoveGiftPopup extends LoveRoomPopup implements
 	public void togglePopup() {
 		if (!this.isShowing()) {
 			Logger.logDebugWithTag("ansen", "showPopupWindow---->");
+			onReady(); // the recipients (host and seated guests) and the balance as they are now
 			showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 		} else {
 			this.dismiss();

@@ -1,0 +1,25 @@
+package com.netease.vshow.android.activity;
+
+import com.netease.vshow.android.event.Event2;
+import com.netease.vshow.android.event.EventListener;
+
+/**
+ * Swaps MineActivity's content when the edit flag changes: the edit form while editing, the
+ * profile otherwise.
+ */
+class EditChangedListener implements EventListener {
+    final MineActivity activity;
+
+    EditChangedListener(MineActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEvent(Event2 event) {
+        if (activity.editModel.isEdit()) {
+            activity.showEditFragment();
+        } else {
+            activity.showMineFragment();
+        }
+    }
+}
