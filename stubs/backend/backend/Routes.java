@@ -5,7 +5,6 @@ package backend;
 
 import backend.Backend.Request;
 import backend.State.Gift;
-import backend.State.Order;
 import backend.State.Room;
 import backend.State.User;
 
@@ -76,9 +75,7 @@ final class Routes {
         // payment: orders stay unpaid until a test calls Backend.state().markPaid(orderId)
         Backend.route("/spe-data/api/recharge/cashList-customization.htm", r -> cashList());
         RoutesPay.register();
-        Backend.route("/sdk_api/v1/query_order_info.htm", Routes::queryOrder);
-        Backend.route("/sdk_api/v1/pay.htm", Routes::queryOrder);
-        RoutesEpay.register(); // after the two above: the SDK's signed codec replaces them
+        RoutesEpay.register();
         RoutesLive.register();
         RoutesMobileLive.register();
         RoutesLaixiu.register();
@@ -422,17 +419,5 @@ final class Routes {
             l.add(Json.obj("cash_id", c[0], "cash", c[1], "c_currency", c[2], "is_default", c[0] == 1 ? 1 : 0));
         }
         return l;
-    }
-
-    static Object queryOrder(Request r) {
-        Order o;
-        synchronized (st()) {
-            o = st().orders.get(r.p("orderId", r.p("epayOrderId", "")));
-        }
-        if (o == null) {
-            return Json.obj("operationResp", "-1", "detailMsg", "订单不存在");
-        }
-        return Json.obj("operationResp", o.paid ? "000000" : "-1", "detailMsg", o.paid ? "支付成功" : "未支付",
-                "order", Json.obj("orderId", o.orderId, "orderStatus", o.paid ? "3" : "1"));
     }
 }

@@ -61,6 +61,16 @@ public final class RoutesEpay {
         epay("send_validate_quickPay_authcode.htm", RoutesEpay::sendValidateCode);
         epay("validate_quickPay_authcode.htm", RoutesEpay::validateCode);
         epay("set_short_pay_pwd.htm", RoutesEpay::setShortPwd);
+        epay("open_pwd_protect_status.htm", b -> {
+            wallet(b).protectFree = true;
+            return ok();
+        });
+        epay("shutdown_pwd_protect_status.htm", b -> {
+            wallet(b).protectFree = false;
+            return ok();
+        });
+        // the stand-in's wallets hold no security token or protection card to check an answer against
+        epay("risk_challenge.htm", b -> fail("060010", "安全验证未通过"));
         Backend.route("/agreement/qp.txt", r -> new Backend.Text(AGREEMENT));
     }
 
@@ -269,6 +279,10 @@ public final class RoutesEpay {
         int pwdErrors;
         /** set by the card list the session asked for last: a deposit's password check is the deposit itself */
         String business = "";
+        /** the current password was just checked (modify password): one new password may be set */
+        boolean pwdChecked;
+        /** small payments without the password (the pay-management switch) */
+        boolean protectFree;
 
         Wallet(String accountId) {
             this.accountId = accountId;
@@ -487,7 +501,7 @@ public final class RoutesEpay {
     static Map<String, Object> walletMain(Map<String, Object> b) {
         Wallet w = wallet(b);
         return ok("cardCount", String.valueOf(w.cards.size()), "hongbaoCount", "0", "hasShortPwd", w.hasShortPwd(),
-                "hasGeneralToken", false, "hasPassProtectCard", false, "isFreePassProtect", false,
+                "hasGeneralToken", false, "hasPassProtectCard", false, "isFreePassProtect", w.protectFree,
                 "isAllowCharge", true,
                 "balanceInfo", Json.obj("amount", w.balance.toPlainString(), "isUseable", "USEABLE", "msg", ""));
     }
@@ -536,6 +550,7 @@ public final class RoutesEpay {
             // a deposit is a payment from the bank card: the stand-in never completes it
             return fail("040001", "银行扣款未完成，充值未到账");
         }
+        wallet(b).pwdChecked = err == null;
         if (err == null && order(b) != null) {
             // e1: in a pay flow the SDK takes a passed check as the card payment itself
             return cardPayResult(order(b));
@@ -611,7 +626,8 @@ public final class RoutesEpay {
     static Map<String, Object> setShortPwd(Map<String, Object> b) {
         Wallet w = wallet(b);
         Pending p = PENDING.get(str(b, "attach"));
-        boolean verified = p != null && p.validated && p.code.equals(str(b, "authCode"));
+        boolean verified = p != null && p.validated && p.code.equals(str(b, "authCode")) || w.pwdChecked;
+        w.pwdChecked = false;
         if (!verified && w.hasShortPwd()) {
             return fail("030003", "请先验证银行卡");
         }

@@ -1,7 +1,7 @@
 // Stand-in for the dating-show (love) room server: the room (roomType 5) it adds to the State, and the love room's
 // socket actions on the chat socket (ChatServer hands every line of a love-room connection here). Replies use the
 // core envelope (respType/respCode/respNo/respHeader/respBody) with the bodies the love client reads
-// (love.helper.*Handler, love.view.*Callback). Seats 1-3 are the men's side, 4-6 the women's.
+// (love.helper.*Handler, love.view.*Callback). Seats 1-3 are the women's side, 4-6 the men's (a man picks among 1-3).
 package backend;
 
 import backend.ChatServer.Conn;
@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class RoutesLove {
+public final class RoutesLove {
 
     static final int ROOM_ID = 2005;
     /** roomId -> (seat 1..6 -> userId) of the guests on stage. */
@@ -35,6 +35,8 @@ final class RoutesLove {
         synchronized (FREE_HELD) {
             FREE_HELD.clear();
         }
+        STAGES.clear();
+        CHOICES.clear();
         Backend.route("/audio/mobile/pullurl", RoutesLove::pullUrl);
     }
 
@@ -88,6 +90,11 @@ final class RoutesLove {
                 c.send(ChatServer.reply("groupChat", 200, 0, body));
                 toRoom(chat, c.roomId, ChatServer.boardcast("groupChatMsg", Json.obj("list", Json.arr(
                         Json.obj("header", Json.obj("actionTime", System.currentTimeMillis()), "body", body)))));
+                break;
+            case "select":
+                Map<String, Object> chose = u == null ? null : choose(chat, s, c.roomId, u.userId, Json.str(m, "selectedId"));
+                c.send(chose == null ? ChatServer.reply("select", 10034, 0, Json.obj("errorMsg", "现在不能选择"))
+                        : ChatServer.reply("select", 200, 0, chose));
                 break;
             case "packageGift":
                 // the gifts in the user's bag (type-2 gifts held); the stand-in hands out none
@@ -257,7 +264,7 @@ final class RoutesLove {
                         "mode", 0, "shortCode", 0, "roomStatus", 1, "living", room.isLive(), "reception", false,
                         "ownerId", host.userId, "roomName", room.name, "userCount", count),
                 "user", user(s, u),
-                "roundInfo", Json.obj("host", user(s, host), "round", Json.obj("stage", 0), "onstage", onstage),
+                "roundInfo", Json.obj("host", user(s, host), "round", Json.obj("stage", STAGES.getOrDefault(room.roomId, 0)), "onstage", onstage),
                 "template", "date", "topic", "date");
         c.send(ChatServer.reply("dashboard", 200, 0, body));
         toRoom(chat, room.roomId, ChatServer.boardcast("roomNumberUpdateMsg", Json.obj("roomNum", count, "count", count)));
@@ -273,10 +280,23 @@ final class RoutesLove {
             c.send(ChatServer.reply("apply", 10030, 0, Json.obj("errorMsg", "主持人不能上座")));
             return;
         }
+        int seat = takeSeat(chat, s, c.roomId, u, c);
+        if (seat < 0) {
+            c.send(ChatServer.reply("apply", 10031, 0, Json.obj("errorMsg", "座位已满")));
+        }
+    }
+
+    /** userId applies from its own client (another guest of the show): it takes a seat as apply does. */
+    public static int applyFromClient(int roomId, String userId) {
+        return takeSeat(Backend.chat(), Backend.state(), roomId, Backend.state().user(userId), null);
+    }
+
+    /** Seats u (or unseats it when seated) and tells the room; c, when given, gets the apply reply. */
+    private static int takeSeat(ChatServer chat, State s, int roomId, User u, Conn c) {
         int seat = -1;
         boolean leaving = false;
         synchronized (SEATS) {
-            Map<Integer, String> seats = seats(c.roomId);
+            Map<Integer, String> seats = seats(roomId);
             for (Map.Entry<Integer, String> e : seats.entrySet()) {
                 if (e.getValue().equals(u.userId)) {
                     seat = e.getKey();
@@ -286,7 +306,7 @@ final class RoutesLove {
             if (leaving) {
                 seats.remove(seat);
             } else {
-                int first = u.sex == 2 ? 4 : 1;
+                int first = u.sex == 2 ? 1 : 4; // men choose among seats 1-3, women among 4-6
                 for (int i = first; i < first + 3 && seat < 0; i++) {
                     if (!seats.containsKey(i)) {
                         seat = i;
@@ -298,16 +318,79 @@ final class RoutesLove {
             }
         }
         if (seat < 0) {
-            c.send(ChatServer.reply("apply", 10031, 0, Json.obj("errorMsg", "座位已满")));
-            return;
+            return -1;
         }
-        c.send(ChatServer.reply("apply", 200, 0, Json.obj("area", leaving ? 0 : 1, "seat", seat)));
+        if (c != null) {
+            c.send(ChatServer.reply("apply", 200, 0, Json.obj("area", leaving ? 0 : 1, "seat", seat)));
+        }
         // the host's pick (pickGuestMsg: the whole seat map, which the client puts on its seat list), then its mic
         // link to the guest (guestJoinMsg: user and seat, shown as speaking) or, on leaving, the mic cut
-        toRoom(chat, c.roomId, ChatServer.boardcast("pickGuestMsg", Json.obj("onStageGuestList", onstage(s, c.roomId))));
-        toRoom(chat, c.roomId, leaving
+        toRoom(chat, roomId, ChatServer.boardcast("pickGuestMsg", Json.obj("onStageGuestList", onstage(s, roomId))));
+        toRoom(chat, roomId, leaving
                 ? ChatServer.boardcast("guestCancelJoinMsg", Json.obj("guestId", u.userId, "seat", seat))
                 : ChatServer.boardcast("guestJoinMsg", Json.obj("user", user(s, u), "seat", seat)));
+        return seat;
+    }
+
+    /** roomId -> the stage of its round (0 talk, 1 and 3 the choices, 4 the result), set by the host's client. */
+    private static final Map<Integer, Integer> STAGES = new java.util.concurrent.ConcurrentHashMap<>();
+    /** roomId -> chooser userId -> the userId it chose in the last choice stage. */
+    private static final Map<Integer, Map<String, String>> CHOICES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * The host's own client moves the round to stage (processControlMsg). At stage 4 the guests who chose each other
+     * in the final choice are paired: each pair is told to the room by guestMatchMsg.
+     */
+    public static void hostStage(int roomId, int stage) {
+        State s = Backend.state();
+        ChatServer chat = Backend.chat();
+        STAGES.put(roomId, stage);
+        toRoom(chat, roomId, ChatServer.boardcast("processControlMsg", Json.obj("stage", stage, "roundId", 1)));
+        if (stage != 4) {
+            return;
+        }
+        Map<String, String> chosen = CHOICES.getOrDefault(roomId, Map.of());
+        for (Map.Entry<String, String> e : chosen.entrySet()) {
+            String a = e.getKey();
+            String b = e.getValue();
+            if (a.compareTo(b) < 0 && a.equals(chosen.get(b))) {
+                toRoom(chat, roomId, ChatServer.boardcast("guestMatchMsg", Json.obj("users",
+                        Json.arr(user(s, s.user(a)), user(s, s.user(b))), "seats",
+                        Json.arr(seatOf(s, roomId, a), seatOf(s, roomId, b)))));
+            }
+        }
+        CHOICES.remove(roomId);
+    }
+
+    /** Whom userId chose in the current choice stage of roomId (null when nobody yet). */
+    public static String choiceOf(int roomId, String userId) {
+        return CHOICES.getOrDefault(roomId, Map.of()).get(userId);
+    }
+
+    /** userId chooses selectedId from its own client (as the select action). */
+    public static boolean selectFromClient(int roomId, String userId, String selectedId) {
+        return choose(Backend.chat(), Backend.state(), roomId, userId, selectedId) != null;
+    }
+
+    /**
+     * select: in a choice stage (1 or 3) a seated guest chooses a guest of the other side (a man, on 4-6, one of
+     * seats 1-3; a woman one of 4-6); the room sees the seats chosen so far (selectMsg). Null when refused.
+     */
+    private static Map<String, Object> choose(ChatServer chat, State s, int roomId, String userId, String selectedId) {
+        int stage = STAGES.getOrDefault(roomId, 0);
+        int from = seatOf(s, roomId, userId);
+        int to = seatOf(s, roomId, selectedId);
+        if ((stage != 1 && stage != 3) || from < 1 || to < 1 || (from > 3) == (to > 3)) {
+            return null;
+        }
+        Map<String, String> chosen = CHOICES.computeIfAbsent(roomId, k -> new java.util.concurrent.ConcurrentHashMap<>());
+        chosen.put(userId, selectedId);
+        List<Object> seatsChosen = Json.arr();
+        for (String id : chosen.values()) {
+            seatsChosen.add(seatOf(s, roomId, id));
+        }
+        toRoom(chat, roomId, ChatServer.boardcast("selectMsg", Json.obj("userSeats", seatsChosen)));
+        return Json.obj("selectedId", selectedId, "selectedSeat", to);
     }
 
     /** seat ("1".."6") -> user of the guests on stage in roomId. */

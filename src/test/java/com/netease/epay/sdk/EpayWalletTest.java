@@ -15,10 +15,14 @@ import com.netease.epay.sdk.ui.activity.DepositWithdrawActivity;
 import com.netease.epay.sdk.ui.activity.DeviceRegisterActivity;
 import com.netease.epay.sdk.ui.activity.ForgetPwdHomeActivity;
 import com.netease.epay.sdk.ui.activity.ForgetPwdValidateActivity;
+import com.netease.epay.sdk.ui.activity.RedPaperActivity;
 import com.netease.epay.sdk.ui.activity.ResetPwdActivity;
 import com.netease.epay.sdk.ui.activity.ServeCompactActivity;
+import com.netease.epay.sdk.ui.activity.VerifyPwdActivity;
+import com.netease.epay.sdk.ui.activity.WalletBankCardDetailActivity;
 import com.netease.epay.sdk.ui.activity.WalletBankCardListActivity;
 import com.netease.epay.sdk.ui.activity.WalletPayManagerActivity;
+import com.netease.epay.sdk.ui.activity.WebActivity;
 import com.netease.vshow.android.AppDriver;
 
 import org.junit.After;
@@ -84,6 +88,7 @@ public class EpayWalletTest {
         }
         PayState.currentPage = -1;
         PayState.currentStep = -1;
+        PayState.deviceRegistered = false;
         Backend.stop();
     }
 
@@ -124,7 +129,8 @@ public class EpayWalletTest {
     /** The first text input of the current screen, looking into its dialog fragments too. */
     private static EditText findInput(Activity a) {
         if (a instanceof android.support.v4.app.FragmentActivity) {
-            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            java.util.List<android.support.v4.app.Fragment> fs = ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments();
+            for (android.support.v4.app.Fragment f : fs == null ? new java.util.ArrayList<android.support.v4.app.Fragment>() : fs) {
                 EditText e = f == null || f.getView() == null ? null : findInput(f.getView());
                 if (e != null) {
                     return e;
@@ -189,7 +195,7 @@ public class EpayWalletTest {
         AppDriver.print(driver.current);
     }
 
-    /** Job 6: device registration opens the wallet home with the stand-in's balance and card count. */
+    /** Job 6 (and 4): device registration opens the wallet home with the stand-in's balance and card count; red packets. */
     @Test
     public void deviceRegisterOpensWallet() throws Exception {
         RoutesEpay.seedWallet(ACCOUNT, "张三", ID_NO, CARD, PHONE, "88.50", "123456");
@@ -199,6 +205,10 @@ public class EpayWalletTest {
         waitFor("the balance", () -> AppDriver.texts(home).contains("88.50"));
         assertTrue(AppDriver.texts(home).contains("1张"));
         AppDriver.print(home);
+
+        home.queryRedPapers(null); // the stand-in's wallet holds no red packets: the empty view shows
+        RedPaperActivity red = waitForScreen(RedPaperActivity.class);
+        waitFor("the empty red-packet view", () -> red.findViewById(R.id.ivEmptyRedpaper).getVisibility() == android.view.View.VISIBLE);
     }
 
     private AccountDetailActivity openWallet() throws Exception {
@@ -222,7 +232,7 @@ public class EpayWalletTest {
 
         type(page, R.id.et_money, "30");
         click(page, R.id.btn_deposit_withdraw_next);
-        waitFor("the pay password page", () -> driver.current != page);
+        waitFor("the pay password page", () -> driver.current != page && findInput(driver.current) != null);
         // the SDK's password page; the grid takes the 6 digits
         EditText pwd = findInput(driver.current);
         pwd.setText("123456");
@@ -241,13 +251,46 @@ public class EpayWalletTest {
         waitFor("the card", () -> AppDriver.texts(page).contains("工商银行"));
         type(page, R.id.et_money, "20");
         click(page, R.id.btn_deposit_withdraw_next);
-        waitFor("the pay password page", () -> driver.current != page);
+        waitFor("the pay password page", () -> driver.current != page && findInput(driver.current) != null);
         findInput(driver.current).setText("123456");
         waitFor("the bank's answer", () -> String.valueOf(toast()).contains("未到账"));
         assertEquals(0, new java.math.BigDecimal("5.00").compareTo(RoutesEpay.wallet(ACCOUNT).balance));
     }
 
-    /** Job 4: wallet home → bank cards: the bound card is listed. */
+    /** Job 5: pay management → modify password: a wrong current password is refused, the right one leads to the new one. */
+    @Test
+    public void modifyPasswordNeedsTheCurrentOne() throws Exception {
+        RoutesEpay.seedWallet(ACCOUNT, "张三", ID_NO, CARD, PHONE, "0.00", "123456");
+        Intent manage = new Intent(app, WalletPayManagerActivity.class).putExtra("WalletPayManagerActivity_hasShort", true);
+        WalletPayManagerActivity manager = (WalletPayManagerActivity) driver.start(manage);
+        manager.onModifyPwd(null);
+        VerifyPwdActivity verify = waitForScreen(VerifyPwdActivity.class);
+        findInput(verify).setText("111111");
+        waitFor("the wrong-password dialog", () -> verify.getSupportFragmentManager().findFragmentByTag("twoButtonMsg") != null);
+        assertFalse(driver.current instanceof ResetPwdActivity);
+        findInput(verify).setText("123456");
+        ResetPwdActivity reset = waitForScreen(ResetPwdActivity.class);
+        type(reset, R.id.et_setshorty_pwd, "222222");
+        click(reset, R.id.btn_actvresetpwd_next_c);
+        type(reset, R.id.et_setshorty_pwd, "222222");
+        click(reset, R.id.btn_actvresetpwd_next_c);
+        waitFor("the new password", () -> "支付密码设置成功".equals(toast()));
+    }
+
+    /** Job 6: the SDK's web page closed while the app's order is unpaid ends the business as the user's exit. */
+    @Test
+    public void webPageClosedWithUnpaidOrder() throws Exception {
+        backend.State.Order order = Backend.state().newOrder(ACCOUNT, 600);
+        EpayHelper.pay(app, order.orderId); // the app's pay entry records the order (its pay page is job 1's)
+        shadowOf(app).getNextStartedActivity();
+        WebActivity web = (WebActivity) driver.start(new Intent(app, WebActivity.class)
+                .putExtra("WebActivity_h5PostUrl", "https://payment-api.example/h5/cashier"));
+        web.close(null);
+        waitFor("the order state", web::isFinishing);
+        assertFalse(Backend.state().orders.get(order.orderId).paid);
+    }
+
+    /** Job 4: wallet home → bank cards: the bound card is listed; its detail page unbinds it. */
     @Test
     public void cardListShowsBoundCard() throws Exception {
         RoutesEpay.seedWallet(ACCOUNT, "张三", ID_NO, CARD, PHONE, "0.00", "123456");
@@ -256,6 +299,44 @@ public class EpayWalletTest {
         WalletBankCardListActivity list = waitForScreen(WalletBankCardListActivity.class);
         waitFor("the card row", () -> AppDriver.texts(list).toString().contains("工商银行"));
         AppDriver.print(list);
+
+        android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.lv_wallet_bank_card_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        WalletBankCardDetailActivity detail = waitForScreen(WalletBankCardDetailActivity.class);
+        AppDriver.print(detail);
+        click(detail, R.id.tv_cancel_card);
+        waitFor("the unbind question", () -> detail.getSupportFragmentManager().findFragmentByTag("cancelCard") != null
+                || findButton(detail, "确定") != null);
+        findButton(detail, "确定").performClick();
+        waitFor("the unbound card", () -> RoutesEpay.wallet(ACCOUNT).cardCount() == 0 && detail.isFinishing());
+    }
+
+    private static android.widget.Button findButton(android.support.v4.app.FragmentActivity a, String text) {
+        java.util.List<android.support.v4.app.Fragment> fs = a.getSupportFragmentManager().getFragments();
+        for (android.support.v4.app.Fragment f : fs == null ? new java.util.ArrayList<android.support.v4.app.Fragment>() : fs) {
+            if (f != null && f.getView() != null) {
+                android.widget.Button b = findButton(f.getView(), text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static android.widget.Button findButton(android.view.View v, String text) {
+        if (v instanceof android.widget.Button && text.contentEquals(((android.widget.Button) v).getText())) {
+            return (android.widget.Button) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.Button b = findButton(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
     }
 
     /** Job 5: pay management → forgot password → re-verify the card → SMS → new password accepted by validate_pwd. */

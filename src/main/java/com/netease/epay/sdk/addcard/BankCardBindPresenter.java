@@ -11,6 +11,7 @@ import com.netease.epay.sdk.core.PayData;
 import com.netease.epay.sdk.core.PayState;
 import com.netease.epay.sdk.net.BaseRequest;
 import com.netease.epay.sdk.net.CardInfoResponse;
+import com.netease.epay.sdk.net.IOnResponseListener;
 import com.netease.epay.sdk.ui.activity.AddCard3SmsActivity;
 import com.netease.epay.sdk.ui.activity.ResetPwdActivity;
 import com.netease.epay.sdk.util.NavigationUtil;
@@ -21,10 +22,14 @@ import com.netease.epay.sdk.util.NavigationUtil;
 public class BankCardBindPresenter extends BaseSmsPresenter implements View.OnClickListener {
 
     String quickPayId, attach, phoneNumber, bankId, cardNo, certType;
+    /**
+     * 签约并支付（SmsBizHandlerOne）时随验证码提交；为 null 时不提交
+     */
+    String chargeId;
     TextView smsHintView;
     final ExtraVerifyHandler responseHandler = new ExtraVerifyHandler();
     Bundle requestParams;
-    private BaseRequest request;
+    BaseRequest request;
 
     public BankCardBindPresenter(AddCard3SmsActivity view) {
         super(view);
@@ -33,7 +38,7 @@ public class BankCardBindPresenter extends BaseSmsPresenter implements View.OnCl
     /**
      * 找回（903）或设置（902）支付密码时验证的是已绑的卡
      */
-    private static boolean isPwdFlow() {
+    boolean isPwdFlow() {
         return PayState.currentPage == 902 || PayState.currentPage == 903;
     }
 
@@ -54,11 +59,26 @@ public class BankCardBindPresenter extends BaseSmsPresenter implements View.OnCl
     public void start() {
         smsHintView = (TextView) activity.findViewById(R.id.tv_addcardsms_top_info);
         activity.findViewById(R.id.btn_send_sms).setOnClickListener(this);
-        if (TextUtils.isEmpty(attach) && !isPwdFlow()) {
+        if (needsCode()) {
             sendCode();
         } else {
             smsHintView.setText("绑定银行卡需要短信确认\n验证码已发送至手机号：" + PayData.maskMiddleDigits(phoneNumber));
         }
+    }
+
+    /**
+     * 页面打开时先发验证码；已带 attach（验证码已发出）或验证已绑的卡时不发
+     */
+    boolean needsCode() {
+        return TextUtils.isEmpty(attach) && !isPwdFlow();
+    }
+
+    String smsUrl() {
+        return isPwdFlow() ? "send_validate_quickPay_authcode.htm" : "send_sign_authcode.htm";
+    }
+
+    String verifyUrl() {
+        return isPwdFlow() ? "validate_quickPay_authcode.htm" : "sign.htm";
     }
 
     private void sendCode() {
@@ -67,8 +87,16 @@ public class BankCardBindPresenter extends BaseSmsPresenter implements View.OnCl
         sms.addParam("cardNo", cardNo);
         sms.addParam("mobilePhone", phoneNumber);
         sms.addParam("quickPayId", quickPayId);
-        sms.startRequest(isPwdFlow() ? "send_validate_quickPay_authcode.htm" : "send_sign_authcode.htm",
-                new SmsCodeSentListener(this, activity));
+        sms.startRequest(smsUrl(), smsListener());
+    }
+
+    IOnResponseListener smsListener() {
+        return new SmsCodeSentListener(this, activity);
+    }
+
+    IOnResponseListener verifyListener() {
+        activity.showLoading("验证中");
+        return new VerifyResultListener(this, activity);
     }
 
     @Override
@@ -88,11 +116,10 @@ public class BankCardBindPresenter extends BaseSmsPresenter implements View.OnCl
         smsCode = input;
         request = new BaseRequest(true, true);
         request.addParam("quickPayId", quickPayId);
+        request.addParam("chargeId", chargeId);
         request.addParam("attach", attach);
         request.addParam("authCode", input);
-        activity.showLoading("验证中");
-        request.startRequest(isPwdFlow() ? "validate_quickPay_authcode.htm" : "sign.htm",
-                new VerifyResultListener(this, activity));
+        request.startRequest(verifyUrl(), verifyListener());
     }
 
     /**

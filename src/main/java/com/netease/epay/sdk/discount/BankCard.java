@@ -223,8 +223,11 @@ public class BankCard {
         return bankName + getTypeDesc(cardType);
     }
 
+    /**
+     * 解绑时交给服务端的卡标识（快捷支付 id）
+     */
     public String getCardInfo() {
-        return bankName + " 尾号" + cardTail;
+        return cardId;
     }
 
     public String getLastDigits(int count) {

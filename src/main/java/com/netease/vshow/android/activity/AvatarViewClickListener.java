@@ -1,20 +1,11 @@
 package com.netease.vshow.android.activity;
 
-import android.content.Intent;
-import android.view.View;
-
 /**
- * Avatar tap while SVipMineActivity edits: picks a new avatar; request code 4 brings it back.
+ * Avatar tap while SVipMineActivity edits: picks a new avatar as MineActivity's EditModeClickListener does.
  */
-class AvatarViewClickListener implements View.OnClickListener {
-    final SVipMineActivity activity;
+class AvatarViewClickListener extends EditModeClickListener {
 
     AvatarViewClickListener(SVipMineActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.startActivityForResult(new Intent(activity, MineEditAvatarActivity.class), 4);
+        super(activity);
     }
 }

@@ -1,15 +1,16 @@
 package com.netease.vshow.android.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 /**
- * Avatar tap while MineActivity edits: picks a new avatar; request code 4 brings it back.
+ * Avatar tap while MineActivity (or SVipMineActivity, see AvatarViewClickListener) edits: picks a new avatar; request code 4 brings it back.
  */
 class EditModeClickListener implements View.OnClickListener {
-    final MineActivity activity;
+    final Activity activity;
 
-    EditModeClickListener(MineActivity activity) {
+    EditModeClickListener(Activity activity) {
         this.activity = activity;
     }
 

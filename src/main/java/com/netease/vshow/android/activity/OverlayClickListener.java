@@ -1,32 +1,22 @@
 package com.netease.vshow.android.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 /**
  * The overlay shows while a recharge gift package is open (giftPackageStatus result 1); a tap
- * opens the recharge page.
+ * opens the recharge page (MineActivity and SVipMineActivity alike).
  */
 class OverlayClickListener implements View.OnClickListener {
-    final MineActivity mineActivity;
-    final SVipMineActivity sVipMineActivity;
+    final Activity activity;
 
-    OverlayClickListener(MineActivity activity) {
-        this.mineActivity = activity;
-        this.sVipMineActivity = null;
-    }
-
-    OverlayClickListener(SVipMineActivity activity) {
-        this.mineActivity = null;
-        this.sVipMineActivity = activity;
+    OverlayClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        if (mineActivity != null) {
-            mineActivity.startActivity(new Intent(mineActivity, RechargeNewActivity.class));
-        } else {
-            sVipMineActivity.startActivity(new Intent(sVipMineActivity, RechargeNewActivity.class));
-        }
+        activity.startActivity(new Intent(activity, RechargeNewActivity.class));
     }
 }

@@ -57,9 +57,7 @@ public class MineEditFragment extends Fragment implements View.OnClickListener {
         long birthday = editingUser.getBirthday();
         birthdayText.setText(birthday > 0
                 ? new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(birthday)) : "");
-        String province = editingUser.getProvince() == null ? "" : editingUser.getProvince();
-        String city = editingUser.getCity() == null ? "" : editingUser.getCity();
-        locationText.setText((province + " " + city).trim());
+        locationText.setText(MineFragment.locationOf(editingUser));
         introText.setText(editingUser.getIntro());
     }
 

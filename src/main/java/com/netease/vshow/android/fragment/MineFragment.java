@@ -41,10 +41,14 @@ public class MineFragment extends Fragment {
         }
         userNumText.setText(getString(R.string.mine_profile_user_num, user.getUserNum()));
         fansText.setText(getString(R.string.mine_profile_fans, user.getFollowedCount()));
+        locationText.setText(locationOf(user));
+        introText.setText(user.getIntro());
+    }
+
+    static String locationOf(User user) {
         String province = user.getProvince() == null ? "" : user.getProvince();
         String city = user.getCity() == null ? "" : user.getCity();
-        locationText.setText((province + " " + city).trim());
-        introText.setText(user.getIntro());
+        return (province + " " + city).trim();
     }
 
     @Override

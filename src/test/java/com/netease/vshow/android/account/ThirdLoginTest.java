@@ -63,7 +63,7 @@ public class ThirdLoginTest {
     }
 
     /** From the login screen (after its SDK init) through the button to the web view's loaded page. */
-    private Activity openFromLoginScreen(int button, Class<? extends Activity> target, int webViewId) throws Exception {
+    private Activity openFromLoginScreen(int button, Class<? extends Activity> target) throws Exception {
         AppDriver driver = new AppDriver();
         LoginActivity login = (LoginActivity) driver.start(new Intent(app, LoginActivity.class));
         assertTrue(AccountTestSupport.waitFor(() -> !NEConfig.needMobInit(), 15000));
@@ -102,7 +102,7 @@ public class ThirdLoginTest {
 
     private void signsInThrough(int button, Class<? extends Activity> target, int webViewId, String host)
             throws Exception {
-        Activity screen = openFromLoginScreen(button, target, webViewId);
+        Activity screen = openFromLoginScreen(button, target);
         String url = shadowOf((WebView) screen.findViewById(webViewId)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://" + host + "/api/third-login-urs?type="));
 
@@ -132,7 +132,7 @@ public class ThirdLoginTest {
 
     @Test
     public void wrongThirdPartyPasswordShowsTheFormAgain() throws Exception {
-        Activity screen = openFromLoginScreen(R.id.qq_login, QQLoginActivity.class, R.id.web_view);
+        Activity screen = openFromLoginScreen(R.id.qq_login, QQLoginActivity.class);
         String url = shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl();
         String result = signInOnPage(url, "viewer@mail.example", "not-it");
         assertTrue(result.contains("帐号或密码错误"));

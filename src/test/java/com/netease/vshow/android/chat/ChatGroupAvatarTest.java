@@ -51,6 +51,7 @@ public class ChatGroupAvatarTest {
 
     @After
     public void tearDown() {
+        ChatTestSupport.closeScreens();
         Backend.stop();
     }
 

@@ -38,6 +38,7 @@ public class ChatGroupTest {
 
     @After
     public void tearDown() {
+        ChatTestSupport.closeScreens();
         Backend.stop();
     }
 

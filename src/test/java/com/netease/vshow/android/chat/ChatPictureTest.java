@@ -90,6 +90,7 @@ public class ChatPictureTest {
 
     @After
     public void tearDown() {
+        ChatTestSupport.closeScreens();
         Backend.stop();
     }
 

@@ -39,6 +39,7 @@ public class ChatRoomTest {
 
     @After
     public void tearDown() {
+        ChatTestSupport.closeScreens();
         Backend.stop();
     }
 
@@ -57,14 +58,7 @@ public class ChatRoomTest {
         room.findViewById(R.id.chat_input_send).performClick();
         assertEquals(1, runStartedServices(ChatGroupMessageService.class));
 
-        long t0 = System.currentTimeMillis();
-        try {
         waitFor("the message in the room's history", () -> history("3001").size() == 1);
-        } finally { System.out.println("DBG history " + history("3001") + " " + (System.currentTimeMillis() - t0));
-        com.netease.vshow.android.database.ChatMessageManager2 mm = com.netease.vshow.android.database.ChatMessageManager2.getInstance(room);
-        System.out.println("DBG mgr group=" + mm.getGroupId() + " login=" + com.netease.vshow.android.entity.LoginInfo.isLogin());
-        for (com.netease.vshow.android.entity.ChatMessage m : mm.messages) System.out.println("DBG msg " + m.mMsgContent + " status=" + m.mMsgStatus + " sid=" + m.mMsgServerId + " type=" + m.mMsgType);
-        }
         Map<String, Object> sent = history("3001").get(0);
         assertEquals("大家好", sent.get("content"));
         waitFor("the message in the list", () -> shows(room, "大家好"));
@@ -72,15 +66,11 @@ public class ChatRoomTest {
 
     @Test
     public void emptyMessageIsNotSent() throws Exception {
-        long t0 = System.currentTimeMillis();
         ChatRoomActivity room = openRoom();
-        System.out.println("DBG open " + (System.currentTimeMillis() - t0));
         ((EditText) room.findViewById(R.id.chat_input_field)).setText("   ");
         room.findViewById(R.id.chat_input_send).performClick();
         assertEquals(0, runStartedServices(ChatGroupMessageService.class));
         assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
-        System.out.println("DBG before history " + (System.currentTimeMillis() - t0));
         assertTrue(history("3001").isEmpty());
-        System.out.println("DBG after history " + (System.currentTimeMillis() - t0));
     }
 }

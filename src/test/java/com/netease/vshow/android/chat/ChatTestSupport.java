@@ -12,8 +12,10 @@ import com.netease.vshow.android.entity.LoginInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -26,7 +28,32 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared steps of the chat tests: a signed-in user, screens and services started by their intents, waiting with a deadline. */
 final class ChatTestSupport {
 
+    /** The screens the current test started, destroyed by closeScreens(). */
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
     private ChatTestSupport() {
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        SCREENS.add(c);
+        return c.get();
+    }
+
+    /**
+     * Destroys the screens the test started, as the system does when the process ends. A screen left open keeps its
+     * receivers in the process-wide LocalBroadcastManager, which outlives the test, and would act on the next test's
+     * singletons (ChatMessageManager2 is rebuilt for whichever application asks last).
+     */
+    static void closeScreens() {
+        for (ActivityController<?> c : SCREENS) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                System.out.println("closing " + c.get() + ": " + e);
+            }
+        }
+        SCREENS.clear();
     }
 
     /** Signs userId in on the stand-in and stores the session the way the app's login does. */
@@ -44,7 +71,7 @@ final class ChatTestSupport {
             intent = new Intent();
         }
         intent.setClass(RuntimeEnvironment.getApplication(), cls);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return open(cls, intent);
     }
 
     /** Starts the next activity the app asked for, which must be of type cls. */
@@ -52,7 +79,7 @@ final class ChatTestSupport {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("no activity started", next != null);
         assertTrue("started " + next.getComponent(), cls.getName().equals(next.getComponent().getClassName()));
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return open(cls, next);
     }
 
     /** Runs every service start the app asked for that targets cls (the manifest names the service). */

@@ -38,6 +38,7 @@ public class ChatVerifyTest {
 
     @After
     public void tearDown() {
+        ChatTestSupport.closeScreens();
         Backend.stop();
     }
 

@@ -55,6 +55,7 @@ public class PushDeliveryTest {
 
     @Test
     public void groupMessageOfAnotherMemberShowsAsNotification() throws Exception {
+        PushTestSupport.newProcess();
         Application app = RuntimeEnvironment.getApplication();
         // the manifest hands the SDK's deliveries for the app's domain to PushMessageReceiver
         assertEquals(PushMessageReceiver.class.getName(), app.getPackageManager().queryBroadcastReceivers(

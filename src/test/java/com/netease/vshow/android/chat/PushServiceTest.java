@@ -49,6 +49,7 @@ public class PushServiceTest {
 
     @Test
     public void boundUserGetsWhatTheBackendPublishes() throws Exception {
+        PushTestSupport.newProcess();
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> delivered = new ArrayList<>();

@@ -8,11 +8,13 @@ import android.content.ServiceConnection;
 import com.netease.pushservice.core.IMessageService;
 import com.netease.pushservice.core.IMessageService$Stub;
 import com.netease.pushservice.core.NetEasePushMessageService_V1;
+import com.netease.pushservice.core.ServiceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import static com.netease.vshow.android.chat.ChatTestSupport.waitFor;
@@ -23,6 +25,21 @@ import static org.robolectric.Shadows.shadowOf;
 final class PushTestSupport {
 
     private PushTestSupport() {
+    }
+
+    /**
+     * The push SDK as a new process has it. ServiceManager is a process-wide singleton that queues the calls made while
+     * its service is not bound (a login's bindAccount, for one) and replays them when a service binds; in this JVM an
+     * earlier test's queue would replay into this test (a valid bind acknowledged before the one the test makes).
+     * Likewise the service's static domain states (registered, registering) would hold an earlier service's.
+     */
+    static void newProcess() throws Exception {
+        Field f = ServiceManager.class.getDeclaredField("serviceManager");
+        f.setAccessible(true);
+        f.set(null, null);
+        Field states = NetEasePushMessageService_V1.class.getDeclaredField("serviceMap");
+        states.setAccessible(true);
+        ((java.util.Map<?, ?>) states.get(null)).clear();
     }
 
     /** Starts the service the SDK asked for (the manifest names it), makes it bindable and waits for its connection. */

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.share.ShareManager;
 import com.netease.vshow.android.love.activity.LoveActivity;
+import com.netease.vshow.android.love.activity.LovePairResult;
 import com.netease.vshow.android.love.helper.LoveContentViewHelper;
 import com.netease.vshow.android.entity.ShareItem;
 import com.netease.vshow.android.utils.ActivityNavigator;
@@ -38,6 +40,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.RoutesLove;
+import backend.State;
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
@@ -72,7 +76,11 @@ public class LoveRoomTest {
         if (app != null && app.current != null) {
             app.current.finish();
         }
+        // the share channels hold the application they were set up with: the next test's app sets them up again
+        ShareManager.getInstance().releaseAll(RuntimeEnvironment.getApplication());
         Backend.stop();
+        // frames the closed screens still have pending run now, not in the next test's set-up
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static void signIn(String userId) {
@@ -123,13 +131,13 @@ public class LoveRoomTest {
         LoveActivity room = enter();
         room.getContentViewHelper().applyButton.performClick();
         String cancel = room.getString(com.netease.vshow.android.R.string.love_cancel_host);
-        // the stand-in seats the guest (seat 1, men's side) and its apply reply turns the button into "cancel"
+        // the stand-in seats the guest (seat 4, on the men's side) and its apply reply turns the button into "cancel"
         waitFor("the apply reply", () -> cancel.equals(String.valueOf(room.getContentViewHelper().applyText.getText())));
         // the host's pick (pickGuestMsg) fills the seat list, its mic link (guestJoinMsg) marks the guest speaking
-        waitFor("the guest on seat 1", () -> "10001".equals(room.userList.get(0).getUserId())
-                && room.userList.get(0).getGuestStatus() == 2);
+        waitFor("the guest on seat 4", () -> "10001".equals(room.userList.get(3).getUserId())
+                && room.userList.get(3).getGuestStatus() == 2);
         GridView grid = room.getContentViewHelper().gridView;
-        View seat = grid.getAdapter().getView(0, null, grid);
+        View seat = grid.getAdapter().getView(3, null, grid);
         assertEquals("小明", String.valueOf(((TextView) seat.findViewById(R.id.text)).getText()));
     }
 
@@ -175,7 +183,7 @@ public class LoveRoomTest {
         LoveActivity room = enter();
         LoveContentViewHelper ui = room.getContentViewHelper();
         ui.applyButton.performClick();
-        waitFor("the seat", () -> "10001".equals(room.userList.get(0).getUserId()));
+        waitFor("the seat", () -> "10001".equals(room.userList.get(3).getUserId()));
         // an expression picked in the expression panel shows on the sender's seat
         room.findViewById(R.id.love_option_popup_button).performClick();
         ui.optionComponent.onItemClick(null, null, 0, 0);
@@ -219,6 +227,26 @@ public class LoveRoomTest {
             return sent[0] != null;
         });
         assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT), sent[0].getStringExtra(Intent.EXTRA_TEXT).contains("http://share.example/2005/1"));
+    }
+
+    @Test
+    public void mutualFinalChoiceOpensThePairResult() throws Exception {
+        State.User her = Backend.state().addUser("10003", "小红", "red@mail.example", "secret3");
+        her.sex = 2;
+        signIn("10001");
+        LoveActivity room = enter();
+        room.getContentViewHelper().applyButton.performClick();
+        waitFor("his seat", () -> "10001".equals(room.userList.get(3).getUserId()));
+        assertEquals(1, RoutesLove.applyFromClient(ROOM, "10003")); // she applies from her own client
+        waitFor("her seat", () -> "10003".equals(room.userList.get(0).getUserId()));
+        RoutesLove.hostStage(ROOM, 3); // the host's client opens the final choice
+        waitFor("the final choice", () -> LoveActivity.mode == 3);
+        assertTrue(RoutesLove.selectFromClient(ROOM, "10003", "10001"));
+        GridView grid = room.getContentViewHelper().gridView;
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0); // he picks her
+        waitFor("his choice", () -> "10003".equals(RoutesLove.choiceOf(ROOM, "10001")));
+        RoutesLove.hostStage(ROOM, 4); // the result: they chose each other
+        assertTrue(app.runUntil(LovePairResult.class, 15000, false) instanceof LovePairResult);
     }
 
     @Test

@@ -76,6 +76,8 @@ public class MobileLiveRoomTest {
         }
         LoginInfo.setUserId(null);
         Backend.stop();
+        // frames the closed screens still have pending run now, not in the next test's set-up
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Signs userId in on the stand-in and stores the session the way the app's login does. */
@@ -239,6 +241,7 @@ public class MobileLiveRoomTest {
         ((EditText) speak.findViewById(R.id.chat_input)).setText("大家快来");
         speak.findViewById(R.id.send_button).performClick();
         waitFor("the yell paid", () -> Backend.state().user("10001").cCurrency == 0);
+        room.getGoldManager().stopTimer(); // the free-gift timer thread would outlive the test
     }
 
     private static View first(View v, Class<?> type) {

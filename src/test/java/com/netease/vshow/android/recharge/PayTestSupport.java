@@ -66,9 +66,12 @@ public final class PayTestSupport {
         return Robolectric.buildActivity(cls, found[0]).setup().get();
     }
 
-    /** Runs the main looper (and lets the HTTP threads work) until the condition holds; fails after 15 s. */
+    /**
+     * Runs the main looper (and lets the HTTP threads work) until the condition holds; fails after 30 s (the first
+     * Alipay PayTask of a run loads and instruments the whole SDK, which takes over 15 s on a busy machine).
+     */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.netease.vshow.android.AppDriver;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +73,8 @@ public class LiveRoomTest {
             app.current.finish();
         }
         Backend.stop();
+        // frames the closed screens still have pending run now, not in the next test's set-up
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Signs userId in on the stand-in and stores the session the way the app's login does. */
@@ -250,6 +255,25 @@ public class LiveRoomTest {
         LiveActivity room = enter(LiveActivity.class, ROOM, 0);
         waitFor("the giver in the contribution rank", () -> AppDriver.texts(room).contains("小明")
                 && AppDriver.texts(room).toString().contains("88"));
+    }
+
+    @Test
+    public void reportTheAnchor() throws Exception {
+        signIn("10001");
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        room.findViewById(R.id.live_report_button).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView reasons = (GridView) popup.getContentView().findViewById(R.id.report_grid);
+        reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
+        popup.getContentView().findViewById(R.id.submit).performClick();
+        app.settle(300);
+        DialogFragment dialog = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("reportDialog");
+        View form = dialog.getView();
+        ((EditText) form.findViewById(R.id.report_description_edit)).setText("直播内容有广告");
+        form.findViewById(R.id.report_submit).performClick();
+        waitFor("the report reply", () -> room.getString(R.string.report_status).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("20001", RoutesMobileLive.REPORTS.get(0).get("reportedUserId"));
+        assertEquals("10001", RoutesMobileLive.REPORTS.get(0).get("loginUserId"));
     }
 
     @Test

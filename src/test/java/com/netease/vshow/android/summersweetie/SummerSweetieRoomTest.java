@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.share.ShareManager;
 import com.netease.vshow.android.summersweetie.activity.SummerSweetieLiveActivity;
 import com.netease.vshow.android.summersweetie.view.LiveGiftItemLayout;
 import com.netease.vshow.android.summersweetie.view.SwitchSpeakView;
@@ -63,7 +64,11 @@ public class SummerSweetieRoomTest {
         if (app != null && app.current != null) {
             app.current.finish();
         }
+        // the share channels hold the application they were set up with: the next test's app sets them up again
+        ShareManager.getInstance().releaseAll(RuntimeEnvironment.getApplication());
         Backend.stop();
+        // frames the closed screens still have pending run now, not in the next test's set-up
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
@@ -133,6 +138,7 @@ public class SummerSweetieRoomTest {
         SummerSweetieLiveActivity room = enter();
         waitFor("the gift list", () -> !room.chatMessages.isEmpty());
         room.findViewById(R.id.button2_like).performClick(); // opens the gift panel
+        app.settle(300);
         View panel = room.getGiftListComponent();
         View item = first(panel, LiveGiftItemLayout.class);
         item.performClick();
@@ -144,14 +150,15 @@ public class SummerSweetieRoomTest {
     }
 
     @Test
-    public void shareAndTheEndOfTheLive() throws Exception {
+    public void shareToWeChat() throws Exception {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         SummerSweetieLiveActivity room = enter();
         room.findViewById(R.id.button_gift).performClick(); // the share popup
+        app.settle(300);
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        share.getContentView().findViewById(0x7f0d09fe).performClick(); // WeChat friends
+        share.getContentView().findViewById(R.id.live_function_share_timeline).performClick(); // WeChat
         Intent[] sent = new Intent[1];
         waitFor("the message handed to WeChat", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -160,6 +167,15 @@ public class SummerSweetieRoomTest {
             }
             return sent[0] != null;
         });
+        // the share text the stand-in writes for the room, and the room's share page
+        assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT), sent[0].getStringExtra(Intent.EXTRA_TEXT)
+                .startsWith("夏甜正在直播：夏日甜心 http://www.live-share.example/special/share/?from=android&roomId=3003"));
+    }
+
+    @Test
+    public void theEndOfTheLive() throws Exception {
+        SummerSweetieLiveActivity room = enter();
+        assertTrue(room.isEntering);
         // the anchor ends the show: the room marks the live over and stops its player
         RoomChat.endLive(ROOM);
         waitFor("the end of the live", () -> !room.isEntering);

@@ -19,12 +19,22 @@ import java.util.List;
 public class BankCardAdapter extends BaseAdapter {
 
     private final Context context;
+    private final int layout;
     private List items;
     public int selectedPosition = 0;
+    /**
+     * 未选中行的勾：单选列表占位不显示，钱包列表（BankCardListAdapter）不占位
+     */
+    int uncheckedVisibility = View.INVISIBLE;
 
     public BankCardAdapter(Context context, List cards) {
+        this(context, cards, R.layout.epaysdk_item_bank_card);
+    }
+
+    BankCardAdapter(Context context, List cards, int layout) {
         this.context = context;
-        this.items = cards == null ? new ArrayList() : cards;
+        this.layout = layout;
+        setItems(cards);
     }
 
     public void setItems(List cards) {
@@ -62,11 +72,11 @@ public class BankCardAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.epaysdk_item_bank_card, parent, false);
+                : LayoutInflater.from(context).inflate(layout, parent, false);
         BankCard card = (BankCard) items.get(position);
         ((TextView) view.findViewById(R.id.tvPayMethodCardTitle)).setText(card.bankName);
         ((TextView) view.findViewById(R.id.tvPayMethodCardMsg)).setText(getCardLabel(card));
-        view.findViewById(R.id.iv_paymentitem_checked).setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
+        view.findViewById(R.id.iv_paymentitem_checked).setVisibility(position == selectedPosition ? View.VISIBLE : uncheckedVisibility);
         return view;
     }
 }
