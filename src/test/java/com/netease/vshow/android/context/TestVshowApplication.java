@@ -1,9 +1,14 @@
 package com.netease.vshow.android.context;
 
+import android.view.WindowManagerGlobal;
+
 import com.netease.vshow.android.utils.LogoutManager;
 import com.netease.vshow.android.utils.SharedPrefs;
 
+import org.robolectric.TestLifecycleApplication;
+
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /**
  * The application Robolectric starts for every test (it picks "Test" + the manifest's application class).
@@ -11,14 +16,36 @@ import java.lang.reflect.Field;
  * SharedPrefs would keep the previous test's preferences (its signed-in user and a token the restarted
  * stand-in never issued) and LogoutManager the previous Application. They are dropped before the app starts,
  * so each test starts from a fresh install.
+ * After a test, the windows its screens left attached are removed: a frame they scheduled would otherwise lay them out
+ * while the next test's environment is being set up (with no ActivityThread yet).
  */
-public class TestVshowApplication extends VshowApplication {
+public class TestVshowApplication extends VshowApplication implements TestLifecycleApplication {
 
     @Override
     public void onCreate() {
         clear(SharedPrefs.class, "instance");
         clear(LogoutManager.class, "instance");
         super.onCreate();
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            try {
+                windows.removeView(windows.getRootView(name), true);
+            } catch (RuntimeException e) {
+                // already gone with its screen
+            }
+        }
     }
 
     private static void clear(Class<?> cls, String field) {

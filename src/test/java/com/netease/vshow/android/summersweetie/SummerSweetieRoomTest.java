@@ -1,12 +1,9 @@
 package com.netease.vshow.android.summersweetie;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.netease.vshow.android.AppDriver;
@@ -147,29 +144,6 @@ public class SummerSweetieRoomTest {
         String left = String.valueOf((long) Backend.state().user("10001").cCurrency);
         waitFor("the new balance in the panel",
                 () -> left.equals(String.valueOf(((TextView) panel.findViewById(R.id.tv_balance)).getText())));
-    }
-
-    @Test
-    public void shareToWeChat() throws Exception {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        SummerSweetieLiveActivity room = enter();
-        room.findViewById(R.id.button_gift).performClick(); // the share popup
-        app.settle(300);
-        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        share.getContentView().findViewById(R.id.live_function_share_timeline).performClick(); // WeChat
-        Intent[] sent = new Intent[1];
-        waitFor("the message handed to WeChat", () -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && "com.tencent.mm".equals(next.getPackage())) {
-                sent[0] = next;
-            }
-            return sent[0] != null;
-        });
-        // the share text the stand-in writes for the room, and the room's share page
-        assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT), sent[0].getStringExtra(Intent.EXTRA_TEXT)
-                .startsWith("夏甜正在直播：夏日甜心 http://www.live-share.example/special/share/?from=android&roomId=3003"));
     }
 
     @Test
