@@ -235,7 +235,7 @@ final class ChatServer {
                 User u = state.user(Json.str(m, "userId"));
                 long reqNo = Json.num(m, "reqNo", 0);
                 c.send(u == null ? reply("userInfo", 404, reqNo, Json.obj("error", "用户不存在"))
-                        : reply("userInfo", 200, reqNo, Json.obj("user", RoomChat.userInfo(state, u, c.roomId))));
+                        : reply("userInfo", 200, reqNo, Json.obj("user", RoomChat.userInfo(state, u, c.roomId, c.userId))));
                 break;
             case "userList":
             case "listManagerOnline":

@@ -237,10 +237,12 @@ public final class RoomChat {
         return GAGGED.getOrDefault(roomId, java.util.Collections.emptySet()).contains(userId);
     }
 
-    /** The userInfo form of u in roomId: its full form and whether it is gagged there. */
-    static Map<String, Object> userInfo(State st, User u, int roomId) {
+    /** The userInfo form of u in roomId as viewerId sees it: its full form, its card fields and whether it is gagged there. */
+    static Map<String, Object> userInfo(State st, User u, int roomId, String viewerId) {
         Map<String, Object> m = st.full(u);
         m.put("gagged", gagged(roomId, u.userId));
+        m.putAll(Json.obj("sex", u.sex, "age", 20, "province", "", "city", "", "intro", u.intro, "roomId", u.roomId,
+                "followed", st.isFollowing(viewerId, u.userId), "followedCount", st.followerCount(u.userId)));
         return m;
     }
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -73,6 +74,10 @@ public class LoveRoomTest {
 
     @After
     public void tearDown() {
+        // the room's card dialog is one for the whole app: close it with the screen it was shown on
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
         if (app != null && app.current != null) {
             app.current.finish();
         }
@@ -247,6 +252,28 @@ public class LoveRoomTest {
         waitFor("his choice", () -> "10003".equals(RoutesLove.choiceOf(ROOM, "10001")));
         RoutesLove.hostStage(ROOM, 4); // the result: they chose each other
         assertTrue(app.runUntil(LovePairResult.class, 15000, false) instanceof LovePairResult);
+    }
+
+    @Test
+    public void likeAGuestFromHerCard() throws Exception {
+        signIn("10001");
+        LoveActivity room = enter();
+        Backend.state().addUser("10003", "小红", "red@mail.example", "secret3").sex = 2;
+        assertEquals(1, RoutesLove.applyFromClient(ROOM, "10003")); // she takes seat 1 from her own client
+        waitFor("her seat", () -> "10003".equals(room.userList.get(0).getUserId()));
+        GridView grid = room.getContentViewHelper().gridView;
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0); // her seat opens her card
+        waitFor("her card", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Button like = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_like);
+        assertEquals(room.getString(R.string.txt_love_room_like), String.valueOf(like.getText()));
+        like.performClick();
+        assertEquals(room.getString(R.string.uf_love_like) + "(1)", String.valueOf(like.getText()));
+        app.settle(500);
+        // opened again, the card shows the like the stand-in counted
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        String liked = room.getString(R.string.txt_love_room_liked) + "(1)";
+        waitFor("the like counted", () -> liked.equals(String.valueOf(((Button) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.dialog_button_like)).getText())));
     }
 
     @Test

@@ -280,6 +280,27 @@ public class MobileLiveRoomTest {
         assertTrue(shows(card.getContentView(), room.getString(R.string.ml_live_default_intro)));
     }
 
+    private DialogFragment userCard(MLLiveActivity room, String userId) throws Exception {
+        com.netease.vshow.android.utils.SpanUtils.openUserInfo(room, userId); // what a click on an avatar does
+        waitFor("the user card", () -> {
+            android.support.v4.app.Fragment f = room.getSupportFragmentManager().findFragmentByTag("liveUserinfoDialogFragment");
+            return f != null && f.getView() != null && f.getView().findViewById(R.id.user_info_dialog_admin_kick_button) != null;
+        });
+        return (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("liveUserinfoDialogFragment");
+    }
+
+    @Test
+    public void anchorGagsAndKicksFromTheUserCard() throws Exception {
+        signIn("20009"); // the room's own anchor
+        MLLiveActivity room = enter();
+        userCard(room, "10001").getView().findViewById(R.id.user_info_dialog_admin_gag_button).performClick();
+        waitFor("the gag notice", () -> AppDriver.texts(room).toString().contains("小明被小鹿禁言"));
+        app.settle(300);
+        userCard(room, "10001").getView().findViewById(R.id.user_info_dialog_admin_kick_button).performClick();
+        String kicked = "小明" + room.getString(R.string.chat_message_adapter_word_tichu) + "小鹿";
+        waitFor("the kick notice", () -> AppDriver.texts(room).toString().contains(kicked));
+    }
+
     @Test
     public void reportTheAnchor() throws Exception {
         signIn("10001");

@@ -276,6 +276,26 @@ public class LiveRoomTest {
         assertEquals("10001", RoutesMobileLive.REPORTS.get(0).get("loginUserId"));
     }
 
+    private DialogFragment userCard(LiveActivity room, String userId) throws Exception {
+        com.netease.vshow.android.utils.SpanUtils.openUserInfo(room, userId); // what a click on a nick does
+        waitFor("the user card", () -> {
+            Fragment f = room.getSupportFragmentManager().findFragmentByTag("liveUserinfoDialogFragment");
+            return f != null && f.getView() != null && f.getView().findViewById(R.id.kick_button) != null;
+        });
+        return (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("liveUserinfoDialogFragment");
+    }
+
+    @Test
+    public void anchorGagsAndKicksFromTheUserCard() throws Exception {
+        signIn("20001"); // the room's own anchor
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        userCard(room, "10001").getView().findViewById(R.id.gag_button).performClick();
+        waitFor("the gag notice", () -> AppDriver.texts(room).toString().contains("小明被主播小雨禁言"));
+        app.settle(300);
+        userCard(room, "10001").getView().findViewById(R.id.kick_button).performClick();
+        waitFor("the kick notice", () -> AppDriver.texts(room).toString().contains("小明" + room.getString(R.string.kicked) + "主播小雨"));
+    }
+
     @Test
     public void familyRoomOpensInFamilyActivity() throws Exception {
         State.Room family = Backend.state().addAnchor("20011", 5011, "家族长", 3001, "欢乐家族", "hot", 77011L);
