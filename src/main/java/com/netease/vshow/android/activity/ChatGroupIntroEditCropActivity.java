@@ -2,7 +2,6 @@ package com.netease.vshow.android.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.Button;
@@ -13,7 +12,6 @@ import com.netease.vshow.android.lib.cropper.CropImageView;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.StoragePaths;
 
-import java.io.InputStream;
 
 /**
  * 群头像裁剪：显示选中的图片，取正方形区域，由 {@link SaveAvatarTask} 存为 temp.png，文件路径以 "tempAvatarFile" 返回
@@ -25,34 +23,8 @@ public class ChatGroupIntroEditCropActivity extends BaseActivity {
 	CropImageView cropImageView;
 	private Button confirmButton;
 
-	/** The power of two the image is sampled down by so that it is not much larger than reqWidth x reqHeight. */
 	final int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-		int inSampleSize = 1;
-		int height = options.outHeight;
-		int width = options.outWidth;
-		while (height / (inSampleSize * 2) >= reqHeight && width / (inSampleSize * 2) >= reqWidth) {
-			inSampleSize *= 2;
-		}
-		return inSampleSize;
-	}
-
-	private Bitmap loadImage(Uri uri) {
-		try {
-			BitmapFactory.Options bounds = new BitmapFactory.Options();
-			bounds.inJustDecodeBounds = true;
-			InputStream in = getContentResolver().openInputStream(uri);
-			BitmapFactory.decodeStream(in, null, bounds);
-			in.close();
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inSampleSize = calculateInSampleSize(bounds, 720, 720);
-			in = getContentResolver().openInputStream(uri);
-			Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-			in.close();
-			return bitmap;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
+		return MineCropActivity.calculateInSampleSize(options, reqWidth, reqHeight);
 	}
 
 	final void confirmCrop() {
@@ -75,7 +47,7 @@ public class ChatGroupIntroEditCropActivity extends BaseActivity {
 		confirmButton = (Button) findViewById(R.id.chat_group_crop_confirm);
 		findViewById(R.id.chat_group_crop_cancel).setOnClickListener(new CropCancelClickListener(this));
 		confirmButton.setOnClickListener(new CropConfirmClickListener(this));
-		Bitmap image = getIntent().getData() == null ? null : loadImage(getIntent().getData());
+		Bitmap image = getIntent().getData() == null ? null : MineCropActivity.loadImage(this, getIntent().getData());
 		if (image == null) {
 			Toast.makeText(this, R.string.crop_data_error_tip, Toast.LENGTH_SHORT).show();
 			finish();

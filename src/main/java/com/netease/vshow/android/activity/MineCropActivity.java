@@ -37,7 +37,7 @@ public class MineCropActivity extends BaseActivity implements HttpCallback {
     private Button confirmButton;
 
     /** The power of two the image is sampled down by so that it is not much larger than reqWidth x reqHeight. */
-    final int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+    static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int inSampleSize = 1;
         int height = options.outHeight;
         int width = options.outWidth;
@@ -47,16 +47,17 @@ public class MineCropActivity extends BaseActivity implements HttpCallback {
         return inSampleSize;
     }
 
-    private Bitmap loadImage(Uri uri) {
+    /** The picked photo, sampled down to about 720 x 720 (the group avatar crop reads it the same way). */
+    static Bitmap loadImage(Context context, Uri uri) {
         try {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
-            InputStream in = getContentResolver().openInputStream(uri);
+            InputStream in = context.getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(in, null, bounds);
             in.close();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = calculateInSampleSize(bounds, 720, 720);
-            in = getContentResolver().openInputStream(uri);
+            in = context.getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
             in.close();
             return bitmap;
@@ -104,7 +105,7 @@ public class MineCropActivity extends BaseActivity implements HttpCallback {
         confirmButton = (Button) findViewById(R.id.edit_confirm_button);
         findViewById(R.id.edit_cancel_button).setOnClickListener(new CropCancelListener(this));
         confirmButton.setOnClickListener(new CropConfirmListener(this));
-        Bitmap image = getIntent().getData() == null ? null : loadImage(getIntent().getData());
+        Bitmap image = getIntent().getData() == null ? null : loadImage(this, getIntent().getData());
         if (image == null) {
             Toast.makeText(this, R.string.crop_data_error_tip, Toast.LENGTH_SHORT).show();
             finish();
