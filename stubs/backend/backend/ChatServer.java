@@ -254,6 +254,15 @@ final class ChatServer {
             case "packetGet":
                 RoomChat.grabRedPacket(this, c, m);
                 break;
+            case "packetSend":
+                RoomChat.sendLuckyMoney(c, m);
+                break;
+            case "songList":
+            case "songOrderList":
+            case "requestSong":
+            case "acceptSong":
+                RoomChat.song(this, c, m, action);
+                break;
             case "buyRoomItem":
                 RoutesMobileLive.buyGuard(this, c, m);
                 break;

@@ -286,4 +286,111 @@ public final class RoomChat {
             other.send(ChatServer.boardcast(cast, body));
         }
     }
+
+    /** roomId -> the anchor's song list (aslId, songName, originalSinger, ...), which viewers may order from. */
+    static final Map<Integer, List<Map<String, Object>>> SONGS = new ConcurrentHashMap<>();
+    /** roomId -> the songs ordered there (usoId, userId, nick, songName, status 0 to sing, acceptTime null until accepted). */
+    public static final Map<Integer, List<Map<String, Object>>> SONG_ORDERS = new ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicLong SONG_IDS = new java.util.concurrent.atomic.AtomicLong(1);
+
+    /** Adds a song to the song list of roomId's anchor. */
+    static void addSong(int roomId, String songName, String singer) {
+        Room room = Backend.state().room(roomId);
+        SONGS.computeIfAbsent(roomId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(Json.obj(
+                "userId", Long.parseLong(room.anchorId), "aslId", SONG_IDS.getAndIncrement(), "songName", songName,
+                "originalSinger", singer, "createTime", System.currentTimeMillis()));
+    }
+
+    /** The price of an ordered song by the anchor's level: 500, from level 6 1000, from level 11 1500. */
+    static int songPrice(User anchor) {
+        return anchor.anchorLevel >= 11 ? 1500 : anchor.anchorLevel >= 6 ? 1000 : 500;
+    }
+
+    /**
+     * songList / songOrderList: the anchor's songs and the room's orders (both under songList). requestSong: a
+     * signed-in viewer of a live room who can pay the price orders a song (aslId from the list, or 0 and a typed
+     * name); it waits for the anchor. acceptSong (the anchor's client, usoId): the orderer pays and the room is
+     * told by acceptSongMsg.
+     */
+    static void song(ChatServer server, Conn c, Map<String, Object> m, String action) {
+        State st = Backend.state();
+        Room room = st.room(c.roomId);
+        User u = st.user(c.userId);
+        User anchor = st.user(room.anchorId);
+        List<Map<String, Object>> orders = SONG_ORDERS.computeIfAbsent(c.roomId,
+                k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        if ("songList".equals(action) || "songOrderList".equals(action)) {
+            c.send(ChatServer.reply(action, 200, 0, Json.obj("songList",
+                    "songList".equals(action) ? SONGS.getOrDefault(c.roomId, List.of()) : orders)));
+            return;
+        }
+        if ("requestSong".equals(action)) {
+            long aslId = Json.num(m, "aslId", 0);
+            String name = Json.str(m, "songName");
+            String singer = "";
+            for (Map<String, Object> s : SONGS.getOrDefault(c.roomId, List.of())) {
+                if (aslId > 0 && Json.num(s, "aslId", -1) == aslId) {
+                    name = (String) s.get("songName");
+                    singer = (String) s.get("originalSinger");
+                }
+            }
+            String error = u == null || u.guest ? "请先登录" : !room.isLive() ? "主播不在直播"
+                    : name == null || name.trim().isEmpty() ? "请输入歌名" : u.cCurrency < songPrice(anchor) ? "余额不足" : null;
+            if (error != null) {
+                c.send(ChatServer.reply(action, 10001, 0, Json.obj("error", error)));
+                return;
+            }
+            Map<String, Object> order = Json.obj("usoId", SONG_IDS.getAndIncrement(), "userId", Long.parseLong(u.userId),
+                    "nick", u.nick, "songName", name, "originalSinger", singer, "status", 0, "acceptTime", null,
+                    "createTime", System.currentTimeMillis());
+            orders.add(order);
+            c.send(ChatServer.reply(action, 200, 0, order));
+            return;
+        }
+        // acceptSong
+        Map<String, Object> order = null;
+        for (Map<String, Object> o : orders) {
+            if (Json.num(o, "usoId", -1) == Json.num(m, "usoId", 0) && o.get("acceptTime") == null) {
+                order = o;
+            }
+        }
+        if (!anchor.userId.equals(c.userId) || order == null) {
+            c.send(ChatServer.reply(action, 10026, 0, Json.obj("error", "没有可接受的点歌")));
+            return;
+        }
+        User orderer = st.user(String.valueOf(order.get("userId")));
+        synchronized (st) {
+            if (orderer.cCurrency < songPrice(anchor)) {
+                c.send(ChatServer.reply(action, 10001, 0, Json.obj("error", "余额不足")));
+                return;
+            }
+            orderer.cCurrency -= songPrice(anchor);
+            order.put("acceptTime", System.currentTimeMillis());
+        }
+        c.send(ChatServer.reply(action, 200, 0, order));
+        Map<String, Object> cast = ChatServer.boardcast("acceptSongMsg", Json.obj("anchor", st.brief(anchor),
+                "userId", order.get("userId"), "nick", order.get("nick"), "songName", order.get("songName"),
+                "usoId", order.get("usoId")));
+        ((Map<String, Object>) cast.get("respHeader")).put("actionTime", System.currentTimeMillis());
+        for (Conn other : server.inRoom(c.roomId)) {
+            other.send(cast);
+        }
+    }
+
+    /**
+     * packetSend (lucky money from the gift panel: cCurrency coins in packetNum shares, strategy 0 lucky, 1 even):
+     * a signed-in user who has the coins sends them to the room as a red packet to grab.
+     */
+    static void sendLuckyMoney(Conn c, Map<String, Object> m) {
+        User u = Backend.state().user(c.userId);
+        int coins = (int) Json.num(m, "cCurrency", 0);
+        int count = (int) Json.num(m, "packetNum", 1);
+        if (u == null || u.guest || sendRedPacket(c.roomId, u.userId, coins, count) < 0) {
+            c.send(ChatServer.reply("packetSend", 10001, 0, Json.obj("error", u == null || u.guest ? "请先登录" : "余额不足")));
+            return;
+        }
+        c.send(ChatServer.reply("packetSend", 200, 0, Json.obj("strategy", Json.num(m, "strategy", 0),
+                "cCurrency", coins, "packetNum", count)));
+        c.send(ChatServer.reply("cCurrencyUpdate", 200, 0, Json.obj("cCurrency", u.cCurrency, "boquan", u.boquan)));
+    }
 }

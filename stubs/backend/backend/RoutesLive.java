@@ -22,6 +22,20 @@ final class RoutesLive {
         RoomChat.GAGGED.clear();
         RoomChat.SOFAS.clear();
         RoomChat.PACKETS.clear();
+        RoomChat.SONGS.clear();
+        RoomChat.SONG_ORDERS.clear();
+        RoomChat.addSong(2001, "青花瓷", "周杰伦");
+        RoomChat.addSong(2001, "小幸运", "田馥甄");
+        // the lucky-money gift (元宝红包): sending it opens the lucky-money options of the gift panel
+        State.Gift packet = new State.Gift(5, "元宝红包", 100, 1, "normal");
+        packet.image = "packet";
+        st().gifts.add(packet);
+        CONFIG.put("hongbao_gift", Json.arr(
+                Json.obj("type", "lucky", "text", "手气红包", "url", Json.obj("start", ""), "bobi_list", Json.arr("100", "500")),
+                Json.obj("type", "avg", "text", "平均红包", "url", Json.obj("start", ""), "bobi_list", Json.arr("10", "50"),
+                        "num_list", Json.arr("5", "10"))));
+        Backend.route("/spe-data/api/common-config/get.htm", r -> CONFIG.containsKey(r.p("key", ""))
+                ? Json.obj(r.p("key"), CONFIG.get(r.p("key"))) : Json.obj());
         // in-room extras of the classic live room (LiveActivity) and the family room (FamilyActivity)
         Backend.route("/spe-data/api/item/getUserTobeExpItems.htm", r -> Json.obj("tobeExpiredItems", Json.arr()));
         Backend.route("/spe-data/api/timer_game/get_result.htm", RoutesLive::timerResult);
@@ -39,6 +53,9 @@ final class RoutesLive {
         Backend.route("/spe-data/api/punchedCard/getUserRoomTodayPunchedCardInfo.htm", RoutesLive::punchedToday);
         Backend.route("/spe-data/api/punchedCard/userRoomPunchedCardWithRewardGift.htm", RoutesLive::punch);
     }
+
+    /** The common configuration by key (common-config/get.htm answers {key: value}, or {} for an unknown key). */
+    private static final java.util.Map<String, Object> CONFIG = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** "roomId:userId" -> the days (yyyy-mm-dd) that user checked in in that room. */
     private static final java.util.Map<String, java.util.Set<String>> PUNCHES = new java.util.concurrent.ConcurrentHashMap<>();

@@ -80,6 +80,8 @@ public final class State {
         public final int price;
         public final int type;
         public final String group;
+        /** "packet" marks the lucky-money gift; "" for the others. */
+        public String image = "";
 
         Gift(int giftId, String name, int price, int type, String group) {
             this.giftId = giftId;
@@ -369,7 +371,7 @@ public final class State {
     }
 
     public synchronized Map<String, Object> giftRow(Gift g) {
-        return Json.obj("giftId", g.giftId, "name", g.name, "type", g.type, "image", "", "imageUrl", "",
+        return Json.obj("giftId", g.giftId, "name", g.name, "type", g.type, "image", g.image, "imageUrl", "",
                 "hdImageUrl", "", "effect", 0, "price", g.price, "giftGroup", g.group, "roomShowType", 5,
                 "needFeature", "", "star", 0, "status", 1, "cornerMark", 0, "description", g.name, "level", 1,
                 "terminalStatus", 7);

@@ -270,7 +270,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         }
     }
 
-    private void sendLuckyMoney(LuckyMoneyEntity entity) {
+    void sendLuckyMoney(LuckyMoneyEntity entity) {
         if (LoginInfo.isLogin()) {
             if (entity != null) {
                 if (entity.getType().equals(LuckyMoneyFragment.TYPE_LUCKY)) {

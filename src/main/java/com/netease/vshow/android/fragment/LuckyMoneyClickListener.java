@@ -15,7 +15,7 @@ class LuckyMoneyClickListener implements LuckyMoneyListener {
      */
     @Override
     public void onLuckyMoney(LuckyMoneyEntity luckyMoneyEntity) {
-        owner.setLuckyMoney(luckyMoneyEntity);
+        owner.sendLuckyMoney(luckyMoneyEntity);
     }
 
 }

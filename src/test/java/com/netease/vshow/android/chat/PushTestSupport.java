@@ -49,9 +49,11 @@ final class PushTestSupport {
         waitFor("the push service start", () -> (started[0] = shadowOf(app).getNextStartedService()) != null);
         assertEquals("netease.pomelo.push.dl.new.messageservice_V1", started[0].getAction());
         ServiceController<NetEasePushMessageService_V1> service =
-                Robolectric.buildService(NetEasePushMessageService_V1.class, started[0]).create().startCommand(0, 1);
+                Robolectric.buildService(NetEasePushMessageService_V1.class, started[0]).create();
+        // bindable before it starts: its connect broadcast can reach ServiceManager (which binds) while it starts
         android.os.IBinder binder = service.get().onBind(started[0]);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NetEasePushMessageService_V1.class), binder);
+        service.startCommand(0, 1);
         IMessageService remote = IMessageService$Stub.asInterface(binder);
         waitFor("the push connection", () -> {
             try {

@@ -36,6 +36,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Writer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -294,6 +295,71 @@ public class LiveRoomTest {
         app.settle(300);
         userCard(room, "10001").getView().findViewById(R.id.kick_button).performClick();
         waitFor("the kick notice", () -> AppDriver.texts(room).toString().contains("小明" + room.getString(R.string.kicked) + "主播小雨"));
+    }
+
+    /** Another client of the room socket, signed in as userId in roomId (the anchor's own client, a viewer elsewhere). */
+    private static Writer client(String userId, int roomId) throws Exception {
+        java.net.Socket socket = new java.net.Socket("127.0.0.1", 9527); // closed by Backend.stop()
+        Writer w = new java.io.OutputStreamWriter(socket.getOutputStream(), java.nio.charset.StandardCharsets.UTF_8);
+        send(w, "{\"action\":\"enter\",\"roomId\":" + roomId + ",\"userId\":\"" + userId + "\",\"token\":\""
+                + Backend.state().issueToken(userId) + "\"}");
+        return w;
+    }
+
+    private static void send(Writer w, String line) throws Exception {
+        w.write(line + "\r\n");
+        w.flush();
+    }
+
+    @Test
+    public void songOrderedFromTheAnchorRowIsAccepted() throws Exception {
+        Writer anchor = client("20001", ROOM); // the anchor's own client is in the room
+        signIn("10001");
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        // the anchor's row of the audience list opens the song popup with the anchor's songs
+        waitFor("the anchor's row", () -> room.findViewById(R.id.sider_follow_button) != null);
+        room.findViewById(R.id.sider_follow_button).performClick();
+        app.settle(300);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitFor("the song list", () -> shows(popup.getContentView(), "青花瓷"));
+        popup.getContentView().findViewById(R.id.song_list_item_order_bt).performClick();
+        app.settle(300);
+        DialogFragment order = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("liveSongDialogFragment");
+        order.getView().findViewById(R.id.order).performClick();
+        waitFor("the order in the order list", () -> shows(popup.getContentView(), "小明"));
+        send(anchor, "{\"action\":\"acceptSong\",\"usoId\":" + RoomChat.SONG_ORDERS.get(ROOM).get(0).get("usoId") + "}");
+        waitFor("the song paid", () -> Backend.state().user("10001").cCurrency == 500);
+        waitFor("the accepted song in the chat", () -> AppDriver.texts(room).toString().contains("《青花瓷》"));
+    }
+
+    @Test
+    public void luckyMoneyFromTheGiftPanel() throws Exception {
+        signIn("10001");
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        room.getSpeakFragment().getView().findViewById(R.id.speak_btn_gift).performClick();
+        View panel = room.getGiftFragment().getView();
+        waitFor("the gift list", () -> room.getGiftFragment().findGiftById(2) != null);
+        panel.findViewById(R.id.tab_luckymoney).performClick();
+        app.settle(300);
+        panel.findViewById(R.id.gift_send_button).performClick(); // the 元宝红包 (100) opens the lucky money
+        waitFor("the lucky-money options", () -> Backend.state().user("10001").cCurrency == 900
+                && shows(panel, "手气红包"));
+        panel.findViewById(R.id.gift_send_button).performClick(); // 100 coins of lucky money to grab
+        waitFor("the lucky money sent", () -> Backend.state().user("10001").cCurrency == 800);
+        waitFor("the packet to grab", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.img_dialog_redpacket_icon) != null);
+    }
+
+    @Test
+    public void yellFromAnotherRoomRunsInTheMarquee() throws Exception {
+        Backend.state().user("20002").cCurrency = 100;
+        signIn("10001");
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        waitFor("the broadcast switch", () -> room.getBroadcastMode() == 1);
+        send(client("20002", 2002), "{\"action\":\"yell\",\"message\":\"来阿杰音乐台听歌\"}");
+        TextView marquee = (TextView) room.getSupportFragmentManager().findFragmentByTag("liveMarqueeBroadcastFragment")
+                .getView().findViewById(R.id.marquee_text);
+        waitFor("the yell in the marquee", () -> marquee.getText().toString().startsWith("阿杰: 来阿杰音乐台听歌"));
     }
 
     @Test
