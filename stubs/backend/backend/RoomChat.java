@@ -222,7 +222,9 @@ public final class RoomChat {
             u.cCurrency -= yellPrice(room);
         }
         c.send(ChatServer.reply("yell", 200, 0, Json.obj("message", text)));
-        c.send(ChatServer.reply("cCurrencyUpdate", 200, 0, Json.obj("cCurrency", u.cCurrency, "boquan", u.boquan)));
+        if (room.plat != 1) { // the mobile room takes the price off itself when its own yellMsg comes back
+            c.send(ChatServer.reply("cCurrencyUpdate", 200, 0, Json.obj("cCurrency", u.cCurrency, "boquan", u.boquan)));
+        }
         Map<String, Object> cast = ChatServer.boardcast("yellMsg", Json.obj("broadcastType", 2, "message", text,
                 "user", st.brief(u), "anchor", st.brief(st.user(room.anchorId)), "roomId", room.roomId));
         for (Conn other : server.all()) {

@@ -56,7 +56,6 @@ final class Routes {
         Backend.route("/spe-data/api/room/getAnchorAndRoomInfo.htm", Routes::anchorAndRoom);
         Backend.routePrefix("/getAnchorCDNPullUrl/", Routes::cdnPullUrl);
         Backend.route("/spe-data/api/broadcastSwitch/getBroadcastOn.htm", Routes::broadcastOn);
-        Backend.route("/spe-data/api/activityAppLiveConf/getActivityAppLive.htm", r -> Json.obj("respCode", 404));
         Backend.route("/spe-data/api/timer_game/get_timer.htm", r -> Json.obj("status", 0, "isValid", 0));
         Backend.route("/spe-data/api/appRecommendUtil/getRandomRecommendMessage.htm",
                 r -> Json.obj("middleMsg", "", "bottomMsg", ""));
@@ -64,7 +63,6 @@ final class Routes {
         Backend.route("/spe-data/api/getMobileGifts.htm", Routes::mobileGifts);
         Backend.route("/spe-data/api/appRecommendUtil/getRecommendGiftList.htm", Routes::recommendGifts);
         Backend.route("/spe-data/api/appRecommendUtil/getRecommendSendGiftDefaultNum.htm", r -> Json.obj("giftNum", 1));
-        Backend.route("/spe-data/api/common-config/get.htm", r -> Json.obj());
         // follow
         Backend.route("/spe-data/api/follow.htm", Routes::follow);
         Backend.route("/spe-data/api/hasFollowed.htm", r -> Json.obj("status", 1, "followed",

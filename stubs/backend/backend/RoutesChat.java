@@ -332,13 +332,15 @@ final class RoutesChat {
         return Json.obj("respCode", 200, "count", 0);
     }
 
+    /** The anchor's fan group: the chat list (anchorId = the user) and the mobile room (anchorId = its anchor) ask. */
     static synchronized Object anchorGroup(Request r) {
         User u = st().user(r.p("userId"));
-        boolean has = false;
+        Group group = null;
         for (Group g : GROUPS.values()) {
-            has |= g.ownerId.equals(r.p("userId"));
+            group = g.ownerId.equals(r.p("anchorId")) ? g : group;
         }
-        return Json.obj("respCode", 200, "isAnchor", u != null && u.isAnchor(), "hasGroup", has);
+        return Json.obj("respCode", 200, "isAnchor", u != null && u.isAnchor() && u.userId.equals(r.p("anchorId")),
+                "hasGroup", group != null, "isRoomUser", group != null && group.members.contains(r.p("userId")));
     }
 
     static synchronized Object hasGroup(Request r) {

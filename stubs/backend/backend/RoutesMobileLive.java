@@ -43,7 +43,6 @@ public final class RoutesMobileLive {
         st().gifts.add(new State.Gift(102, "么么哒", 10, 15, "normal"));
         st().gifts.add(new State.Gift(103, "游艇", 500, 15, "advanced"));
         Backend.routePrefix("/redirect/video/", RoutesMobileLive::videoRedirect);
-        Backend.route("/chat/message/anchor.htm", RoutesMobileLive::anchorGroup);
         Backend.route("/spe-data/api/activityAppLiveConf/getActivityAppLive.htm", RoutesMobileLive::activityBanner);
         Backend.route("/spe-data/api/activityAppLiveConf/leftTimer.htm", RoutesMobileLive::leftTimer);
         Backend.route("/spe-data/activity/banner.bmp", r -> new Backend.Text(BANNER_BMP));
@@ -70,16 +69,6 @@ public final class RoutesMobileLive {
             return null;
         }
         return new Backend.Text("rtmp://video.example/live/" + room.roomId + "_" + room.liveId);
-    }
-
-    /** The anchor's chat group as seen by userId: only a signed-in user gets an answer. */
-    static Object anchorGroup(Request r) {
-        User u = st().user(r.p("userId"));
-        User a = st().user(r.p("anchorId"));
-        if (u == null || a == null || !st().signedIn(u.userId)) {
-            return Json.obj("code", 403, "msg", "请先登录");
-        }
-        return Json.obj("isAnchor", u == a, "hasGroup", false, "isRoomUser", false);
     }
 
     private static Room mobileRoom(int roomId) {

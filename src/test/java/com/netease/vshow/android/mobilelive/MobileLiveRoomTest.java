@@ -241,6 +241,8 @@ public class MobileLiveRoomTest {
         ((EditText) speak.findViewById(R.id.chat_input)).setText("大家快来");
         speak.findViewById(R.id.send_button).performClick();
         waitFor("the yell paid", () -> Backend.state().user("10001").cCurrency == 0);
+        // the room's own yell broadcast takes the price off the balance the room shows (the marquee fragment does)
+        waitFor("the balance after the yell", () -> room.getCurrentUser().getcCurrency() == 0);
         room.getGoldManager().stopTimer(); // the free-gift timer thread would outlive the test
     }
 
