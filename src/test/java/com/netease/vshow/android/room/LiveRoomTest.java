@@ -297,6 +297,17 @@ public class LiveRoomTest {
         waitFor("the kick notice", () -> AppDriver.texts(room).toString().contains("小明" + room.getString(R.string.kicked) + "主播小雨"));
     }
 
+    @Test
+    public void viewerKickedByTheAnchorLeavesTheRoom() throws Exception {
+        Writer anchor = client("20001", ROOM); // the anchor kicks from its own client
+        signIn("10001");
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        send(anchor, "{\"action\":\"kickUser\",\"userId\":\"10001\"}");
+        waitFor("the kicked viewer told", () -> room.getString(R.string.error_kick_room_admin)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the room closed", room::isFinishing);
+    }
+
     /** Another client of the room socket, signed in as userId in roomId (the anchor's own client, a viewer elsewhere). */
     private static Writer client(String userId, int roomId) throws Exception {
         java.net.Socket socket = new java.net.Socket("127.0.0.1", 9527); // closed by Backend.stop()
