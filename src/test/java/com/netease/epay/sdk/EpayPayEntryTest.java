@@ -1,5 +1,6 @@
 package com.netease.epay.sdk;
 
+import com.netease.vshow.android.AppDriver;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -86,7 +87,7 @@ public class EpayPayEntryTest {
     /** The recharge page's epay_sdk confirm: the order is made and the SDK's pay page opens on the pay methods. */
     private PayingActivity openPayPage(String shortPwd) throws Exception {
         Backend.start();
-        PayTestSupport.signIn("10001");
+        AppDriver.signIn("10001");
         RechargeNewActivity page = PayTestSupport.start(RechargeNewActivity.class, null);
         screens.add(page);
         WebView web = page.findViewById(R.id.webview);

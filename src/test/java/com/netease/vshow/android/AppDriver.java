@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.netease.vshow.android.entity.LoginInfo;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -17,12 +19,24 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Backend;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app the way a user starts it: the launcher, then every activity it starts in turn. */
 public class AppDriver {
     public final List<Activity> screens = new ArrayList<>();
     public Activity current;
+
+    /** Signs userId in on the stand-in and stores the session the way the app's login does. */
+    public static void signIn(String userId) {
+        String token = Backend.state().issueToken(userId);
+        LoginInfo.setUserId(userId);
+        LoginInfo.setToken(token);
+        LoginInfo.setNewToken(token);
+        LoginInfo.setRandom("1234");
+        LoginInfo.setTimestamp(String.valueOf(System.currentTimeMillis()));
+    }
 
     public Intent launcherIntent() {
         Application app = RuntimeEnvironment.getApplication();

@@ -49,7 +49,7 @@ public class SettingsTest {
         Backend.start();
         app = RuntimeEnvironment.getApplication();
         AccountTestSupport.api();
-        PayTestSupport.signIn("10001");
+        AppDriver.signIn("10001");
     }
 
     @After

@@ -6,12 +6,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.netease.vshow.android.AppDriver;
-import com.netease.vshow.android.entity.LoginInfo;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-
-import backend.Backend;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,16 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class ChangeTestSupport {
 
     private ChangeTestSupport() {
-    }
-
-    /** Signs userId in on the stand-in and stores the session the way the app's login does. */
-    static void signIn(String userId) {
-        String token = Backend.state().issueToken(userId);
-        LoginInfo.setUserId(userId);
-        LoginInfo.setToken(token);
-        LoginInfo.setNewToken(token);
-        LoginInfo.setRandom("1234");
-        LoginInfo.setTimestamp(String.valueOf(System.currentTimeMillis()));
     }
 
     /** Runs the main looper (letting the HTTP threads work) until the condition holds; fails after 10 s. */

@@ -33,7 +33,7 @@ public class FollowListTest {
     @Test
     public void followersOfAnAnchorListTheFollower() throws Exception {
         Backend.state().follow("10001", "20001", true);
-        ChangeTestSupport.signIn("10001");
+        AppDriver.signIn("10001");
         AppDriver app = new AppDriver();
         ActivityNavigator.openUserFollowed(ChangeTestSupport.host(), "20001");
         final Activity a = ChangeTestSupport.next(app, HomeUserFollowedActivity.class);

@@ -43,7 +43,7 @@ public class MomentsTest {
 
     @Test
     public void postedMomentShowsInTheList() throws Exception {
-        ChangeTestSupport.signIn("10001");
+        AppDriver.signIn("10001");
         // the picture the crop step leaves, named as SendDynamicContentActivity resolves it (relative to external storage)
         File picture = new File(Environment.getExternalStorageDirectory(), "moment.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {

@@ -36,7 +36,7 @@ public class PrivateLetterTest {
     }
 
     private Activity openLetterTo(String userId, String name) throws Exception {
-        ChangeTestSupport.signIn("10001");
+        AppDriver.signIn("10001");
         AppDriver app = new AppDriver();
         ActivityNavigator.openPrivateChat(ChangeTestSupport.host(), name, userId, "");
         return ChangeTestSupport.next(app, ChatPrivateLetterActivity.class);

@@ -30,7 +30,7 @@ public class WalletTest {
 
     @Test
     public void balanceShowsTheUsersWealth() throws Exception {
-        ChangeTestSupport.signIn("10001");
+        AppDriver.signIn("10001");
         AppDriver app = new AppDriver();
         ActivityNavigator.openBalance(ChangeTestSupport.host());
         final Activity a = ChangeTestSupport.next(app, HomeMineBalanceActivity.class);

@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 
 import backend.Backend;
 
-import static com.netease.vshow.android.chat.ChatTestSupport.signIn;
+import static com.netease.vshow.android.AppDriver.signIn;
 import static com.netease.vshow.android.chat.ChatTestSupport.start;
 import static com.netease.vshow.android.chat.ChatTestSupport.startNext;
 import static com.netease.vshow.android.chat.ChatTestSupport.waitFor;

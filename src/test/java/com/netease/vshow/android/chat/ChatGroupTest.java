@@ -20,7 +20,7 @@ import backend.Backend;
 
 import static com.netease.vshow.android.chat.ChatTestSupport.find;
 import static com.netease.vshow.android.chat.ChatTestSupport.shows;
-import static com.netease.vshow.android.chat.ChatTestSupport.signIn;
+import static com.netease.vshow.android.AppDriver.signIn;
 import static com.netease.vshow.android.chat.ChatTestSupport.start;
 import static com.netease.vshow.android.chat.ChatTestSupport.startNext;
 import static com.netease.vshow.android.chat.ChatTestSupport.waitFor;

@@ -19,7 +19,7 @@ import backend.Backend;
 
 import static com.netease.vshow.android.chat.ChatTestSupport.history;
 import static com.netease.vshow.android.chat.ChatTestSupport.runStartedServices;
-import static com.netease.vshow.android.chat.ChatTestSupport.signIn;
+import static com.netease.vshow.android.AppDriver.signIn;
 import static com.netease.vshow.android.chat.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

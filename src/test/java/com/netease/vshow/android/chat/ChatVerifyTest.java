@@ -20,7 +20,7 @@ import java.net.URL;
 
 import backend.Backend;
 
-import static com.netease.vshow.android.chat.ChatTestSupport.signIn;
+import static com.netease.vshow.android.AppDriver.signIn;
 import static com.netease.vshow.android.chat.ChatTestSupport.start;
 import static com.netease.vshow.android.chat.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;

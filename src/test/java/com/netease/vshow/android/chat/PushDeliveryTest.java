@@ -27,7 +27,7 @@ import java.util.List;
 import backend.Backend;
 import backend.PushGateway;
 
-import static com.netease.vshow.android.chat.ChatTestSupport.signIn;
+import static com.netease.vshow.android.AppDriver.signIn;
 import static com.netease.vshow.android.chat.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -27,6 +27,7 @@ import backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.netease.vshow.android.AppDriver.signIn;
 
 /** The anchor's own page (MineActivity) with its fans list, and the laixiu home list. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,15 +54,6 @@ public class MineAndListsTest {
             app.current.finish();
         }
         Backend.stop();
-    }
-
-    private static void signIn(String userId) {
-        String token = Backend.state().issueToken(userId);
-        LoginInfo.setUserId(userId);
-        LoginInfo.setToken(token);
-        LoginInfo.setNewToken(token);
-        LoginInfo.setRandom("1234");
-        LoginInfo.setTimestamp(String.valueOf(System.currentTimeMillis()));
     }
 
     @Test

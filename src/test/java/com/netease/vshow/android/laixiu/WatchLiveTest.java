@@ -25,6 +25,7 @@ import backend.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.netease.vshow.android.AppDriver.signIn;
 
 /** Watching a laixiu (mobile anchor) live: the room the app opens for roomType 4. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,15 +52,6 @@ public class WatchLiveTest {
             app.current.finish();
         }
         Backend.stop();
-    }
-
-    private static void signIn(String userId) {
-        String token = Backend.state().issueToken(userId);
-        LoginInfo.setUserId(userId);
-        LoginInfo.setToken(token);
-        LoginInfo.setNewToken(token);
-        LoginInfo.setRandom("1234");
-        LoginInfo.setTimestamp(String.valueOf(System.currentTimeMillis()));
     }
 
     private void waitFor(String what, BooleanSupplier condition) throws InterruptedException {

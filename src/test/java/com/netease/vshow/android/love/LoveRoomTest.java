@@ -51,6 +51,7 @@ import master.flame.danmaku.ui.widget.DanmakuSurfaceView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.netease.vshow.android.AppDriver.signIn;
 
 /** The dating-show room (LoveActivity, roomType 5), opened the way the app opens rooms, over the love socket. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,15 +87,6 @@ public class LoveRoomTest {
         Backend.stop();
         // frames the closed screens still have pending run now, not in the next test's set-up
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void signIn(String userId) {
-        String token = Backend.state().issueToken(userId);
-        LoginInfo.setUserId(userId);
-        LoginInfo.setToken(token);
-        LoginInfo.setNewToken(token);
-        LoginInfo.setRandom("1234");
-        LoginInfo.setTimestamp(String.valueOf(System.currentTimeMillis()));
     }
 
     private void waitFor(String what, BooleanSupplier condition) throws InterruptedException {

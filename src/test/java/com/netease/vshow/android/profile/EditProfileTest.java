@@ -1,5 +1,6 @@
 package com.netease.vshow.android.profile;
 
+import com.netease.vshow.android.AppDriver;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -49,7 +50,7 @@ public class EditProfileTest {
     @Before
     public void setUp() {
         Backend.start();
-        ProfileTestSupport.signIn("10001");
+        AppDriver.signIn("10001");
     }
 
     @After

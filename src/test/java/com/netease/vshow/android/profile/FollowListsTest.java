@@ -1,5 +1,6 @@
 package com.netease.vshow.android.profile;
 
+import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.activity.MineFansActivity;
 import com.netease.vshow.android.activity.MineFollowActivity;
 
@@ -20,7 +21,7 @@ public class FollowListsTest {
     @Before
     public void setUp() {
         Backend.start();
-        ProfileTestSupport.signIn("10001");
+        AppDriver.signIn("10001");
     }
 
     @After

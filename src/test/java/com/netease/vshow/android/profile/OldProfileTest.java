@@ -31,7 +31,7 @@ public class OldProfileTest {
     @Before
     public void setUp() {
         Backend.start();
-        ProfileTestSupport.signIn("10001");
+        AppDriver.signIn("10001");
     }
 
     @After

@@ -6,15 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.netease.vshow.android.entity.LoginInfo;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-
-import backend.Backend;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,16 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class ProfileTestSupport {
 
     private ProfileTestSupport() {
-    }
-
-    /** Signs userId in on the stand-in and stores the session the way the app's login does. */
-    static void signIn(String userId) {
-        String token = Backend.state().issueToken(userId);
-        LoginInfo.setUserId(userId);
-        LoginInfo.setToken(token);
-        LoginInfo.setNewToken(token);
-        LoginInfo.setRandom("1234");
-        LoginInfo.setTimestamp(String.valueOf(System.currentTimeMillis()));
     }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.profile;
 
+import com.netease.vshow.android.AppDriver;
 import android.Manifest;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ public class SignInTest {
     @Before
     public void setUp() {
         Backend.start();
-        ProfileTestSupport.signIn("10001");
+        AppDriver.signIn("10001");
     }
 
     @After

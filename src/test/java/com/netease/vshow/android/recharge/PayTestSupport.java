@@ -14,8 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import backend.Backend;
-
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,16 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 public final class PayTestSupport {
 
     private PayTestSupport() {
-    }
-
-    /** Signs userId in on the stand-in and stores the session the way the app's login does. */
-    public static void signIn(String userId) {
-        String token = Backend.state().issueToken(userId);
-        LoginInfo.setUserId(userId);
-        LoginInfo.setToken(token);
-        LoginInfo.setNewToken(token);
-        LoginInfo.setRandom("1234");
-        LoginInfo.setTimestamp(String.valueOf(System.currentTimeMillis()));
     }
 
     public static void signOut() {

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.recharge;
 
+import com.netease.vshow.android.AppDriver;
 import android.webkit.WebView;
 
 import com.netease.vshow.android.R;
@@ -56,7 +57,7 @@ public class RechargeTest {
     /** Alipay: an order is made for 1 yuan, the payment is not made, and the failure screen shows. */
     @Test
     public void alipayRechargeEndsUnpaid() throws Exception {
-        PayTestSupport.signIn("10001");
+        AppDriver.signIn("10001");
         RechargeNewActivity page = PayTestSupport.start(RechargeNewActivity.class, null);
         pageBridge(page).confirmRecharge("1", 1.0, 100L, "alipay");
 
@@ -82,7 +83,7 @@ public class RechargeTest {
     /** WeChat pay: the order is made; without the WeChat client the app says pay is unavailable and the order stays unpaid. */
     @Test
     public void wechatRechargeEndsUnpaid() throws Exception {
-        PayTestSupport.signIn("10001");
+        AppDriver.signIn("10001");
         RechargeNewActivity page = PayTestSupport.start(RechargeNewActivity.class, null);
         pageBridge(page).confirmRecharge("2", 10.0, 1000L, "wechat");
         PayTestSupport.waitFor("the WeChat order", () -> !Backend.state().orders.isEmpty());
@@ -95,7 +96,7 @@ public class RechargeTest {
     /** Epay web cashier: the order's cashier page opens in RechargeWebviewActivity, reports "not paid", the failure screen shows. */
     @Test
     public void epayWebRechargeEndsUnpaid() throws Exception {
-        PayTestSupport.signIn("10001");
+        AppDriver.signIn("10001");
         RechargeNewActivity page = PayTestSupport.start(RechargeNewActivity.class, null);
         pageBridge(page).confirmRecharge("1", 1.0, 100L, "wangyibao_quickpay");
         RechargeWebviewActivity cashier = PayTestSupport.startNext(RechargeWebviewActivity.class);

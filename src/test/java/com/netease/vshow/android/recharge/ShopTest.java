@@ -1,5 +1,6 @@
 package com.netease.vshow.android.recharge;
 
+import com.netease.vshow.android.AppDriver;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -44,7 +45,7 @@ public class ShopTest {
     @Before
     public void setUp() {
         Backend.start();
-        PayTestSupport.signIn("10001");
+        AppDriver.signIn("10001");
     }
 
     @After

@@ -49,6 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.netease.vshow.android.AppDriver.signIn;
 
 /** The classic live room (LiveActivity) and the family room (FamilyActivity), opened the way the app opens rooms. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,16 +77,6 @@ public class LiveRoomTest {
         Backend.stop();
         // frames the closed screens still have pending run now, not in the next test's set-up
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Signs userId in on the stand-in and stores the session the way the app's login does. */
-    private static void signIn(String userId) {
-        String token = Backend.state().issueToken(userId);
-        LoginInfo.setUserId(userId);
-        LoginInfo.setToken(token);
-        LoginInfo.setNewToken(token);
-        LoginInfo.setRandom("1234");
-        LoginInfo.setTimestamp(String.valueOf(System.currentTimeMillis()));
     }
 
     private void waitFor(String what, BooleanSupplier condition) throws InterruptedException {

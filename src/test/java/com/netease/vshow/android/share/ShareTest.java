@@ -1,5 +1,6 @@
 package com.netease.vshow.android.share;
 
+import com.netease.vshow.android.AppDriver;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -39,7 +40,7 @@ public class ShareTest {
         // pages of earlier tests stay open: their onDestroy would release the channels
         ShareManager.getInstance().releaseAll(RuntimeEnvironment.getApplication());
         Backend.start();
-        PayTestSupport.signIn("10001");
+        AppDriver.signIn("10001");
     }
 
     @After

@@ -35,6 +35,7 @@ import backend.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.netease.vshow.android.AppDriver.signIn;
 
 /** The single-anchor video room (SummerSweetieLiveActivity, roomType 3), entered over the core room socket. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,15 +79,6 @@ public class SummerSweetieRoomTest {
             Thread.sleep(50);
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
-    }
-
-    private static void signIn(String userId) {
-        String token = Backend.state().issueToken(userId);
-        LoginInfo.setUserId(userId);
-        LoginInfo.setToken(token);
-        LoginInfo.setNewToken(token);
-        LoginInfo.setRandom("1234");
-        LoginInfo.setTimestamp(String.valueOf(System.currentTimeMillis()));
     }
 
     /** Opens the room the way the app opens rooms of type 3 and waits for the room socket's dashboard. */

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.web;
 
+import com.netease.vshow.android.AppDriver;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -67,7 +68,7 @@ public class WebBridgeTest {
 
     @Test
     public void pageOpensRechargeScreen() throws Exception {
-        PayTestSupport.signIn("10001");
+        AppDriver.signIn("10001");
         SpecialActivity page = openPage();
         bridge(page).openRechargePage();
         assertNotNull(PayTestSupport.startNext(RechargeNewActivity.class));
@@ -86,7 +87,7 @@ public class WebBridgeTest {
     /** The page opens the moment editor; a picked photo and a text are posted, and the editor hands the page URL back. */
     @Test
     public void pagePostsMomentWithPhoto() throws Exception {
-        PayTestSupport.signIn("10001");
+        AppDriver.signIn("10001");
         SpecialActivity page = openPage();
         bridge(page).go2PostMomentsInfo(PAGE + "moments");
         UploadPhotoActivity editor = PayTestSupport.startNext(UploadPhotoActivity.class);
