@@ -91,14 +91,14 @@ public class EpayPayEntryTest {
         RechargeNewActivity page = PayTestSupport.start(RechargeNewActivity.class, null);
         screens.add(page);
         WebView web = page.findViewById(R.id.webview);
-        PayTestSupport.waitFor("the recharge page bridge", () -> shadowOf(web).getJavascriptInterface("html5Util") != null);
+        AppDriver.waitFor("the recharge page bridge", () -> shadowOf(web).getJavascriptInterface("html5Util") != null);
         // the wallet of the account the app passes to the SDK: one bound card, a short pay password
         String account = com.netease.loginapi.NEConfig.getId() == null ? "" : com.netease.loginapi.NEConfig.getId();
         RoutesEpay.seedWallet(account, "张三", "11010119900101123X", "6222020000001234", "13800000000", "0.00", shortPwd);
         ((Html5RechargeUtil) shadowOf(web).getJavascriptInterface("html5Util")).confirmRecharge("2", 10.0, 1000L, "epay_sdk");
         PayingActivity paying = PayTestSupport.startNext(PayingActivity.class);
         screens.add(paying);
-        PayTestSupport.waitFor("the pay methods", () -> list(paying) != null && list(paying).getAdapter() != null);
+        AppDriver.waitFor("the pay methods", () -> list(paying) != null && list(paying).getAdapter() != null);
         assertEquals(account, EpayHelper.userId == null ? "" : EpayHelper.userId);
         assertEquals("￥10.00", ((TextView) frag(paying, "payChooser").getView()
                 .findViewById(R.id.tv_paymethod_order_amount)).getText().toString());
@@ -118,7 +118,7 @@ public class EpayPayEntryTest {
     /** Chooses the balance row and types the short password into the password grid. */
     private static void payWithBalance(PayingActivity paying, String pwd) throws Exception {
         list(paying).performItemClick(null, 0, 0);
-        PayTestSupport.waitFor("the short password page",
+        AppDriver.waitFor("the short password page",
                 () -> frag(paying, "payShorty") != null && frag(paying, "payShorty").getView() != null);
         ViewGroup grid = frag(paying, "payShorty").getView().findViewById(R.id.et_payshorty_pwd);
         ((EditText) grid.getChildAt(0)).setText(pwd);
@@ -147,9 +147,9 @@ public class EpayPayEntryTest {
     public void unpaidOrderEndsOnRechargeFailure() throws Exception {
         PayingActivity paying = openPayPage("135790");
         payWithBalance(paying, "135790");
-        PayTestSupport.waitFor("the not-paid dialog", () -> frag(paying, "twoButtonMsg") != null
+        AppDriver.waitFor("the not-paid dialog", () -> frag(paying, "twoButtonMsg") != null
                 && frag(paying, "twoButtonMsg").getView() != null);
-        assertTrue(PayTestSupport.shows(frag(paying, "twoButtonMsg").getView(), "余额不足"));
+        assertTrue(AppDriver.shows(frag(paying, "twoButtonMsg").getView(), "余额不足"));
         frag(paying, "twoButtonMsg").getView().findViewById(R.id.btn_twobtnmsg_dialog_left).performClick();
         RechargeNewFailActivity fail = PayTestSupport.startNext(RechargeNewFailActivity.class);
         assertEquals("epay_sdk", fail.getIntent().getStringExtra("recharge_pay_way_key"));
@@ -161,11 +161,11 @@ public class EpayPayEntryTest {
     public void cardPayNotDebitedEndsUnpaid() throws Exception {
         PayingActivity paying = openPayPage("135790");
         list(paying).performItemClick(null, 1, 1);
-        PayTestSupport.waitFor("the short password page",
+        AppDriver.waitFor("the short password page",
                 () -> frag(paying, "payShorty") != null && frag(paying, "payShorty").getView() != null);
         ViewGroup grid = frag(paying, "payShorty").getView().findViewById(R.id.et_payshorty_pwd);
         ((EditText) grid.getChildAt(0)).setText("135790");
-        PayTestSupport.waitFor("the not-debited notice", () -> "银行扣款未完成，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor("the not-debited notice", () -> "银行扣款未完成，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         frag(paying, "payShorty").getView().findViewById(R.id.iv_frag_close_c).performClick();
         PayTestSupport.startNext(RechargeNewFailActivity.class);
         assertFalse(onlyOrder().paid);
@@ -177,12 +177,12 @@ public class EpayPayEntryTest {
         PayingActivity paying = openPayPage(null);
         Backend.state().markPaid(onlyOrder().orderId);
         list(paying).performItemClick(null, 1, 1);
-        PayTestSupport.waitFor("the SMS page", () -> frag(paying, "paySms") != null && frag(paying, "paySms").getView() != null);
+        AppDriver.waitFor("the SMS page", () -> frag(paying, "paySms") != null && frag(paying, "paySms").getView() != null);
         frag(paying, "paySms").getView().findViewById(R.id.btn_send_sms).performClick();
-        PayTestSupport.waitFor("the SMS code", () -> RoutesEpay.lastSmsCode("13800000000") != null);
+        AppDriver.waitFor("the SMS code", () -> RoutesEpay.lastSmsCode("13800000000") != null);
         ((EditText) frag(paying, "paySms").getView().findViewById(R.id.et_input_sms)).setText(RoutesEpay.lastSmsCode("13800000000"));
         frag(paying, "paySms").getView().findViewById(R.id.btn_paymethod_pay_c).performClick();
-        PayTestSupport.waitFor("the set-short-password offer", () -> frag(paying, "epaysdk_setshorty") != null
+        AppDriver.waitFor("the set-short-password offer", () -> frag(paying, "epaysdk_setshorty") != null
                 && frag(paying, "epaysdk_setshorty").getView() != null);
         frag(paying, "epaysdk_setshorty").getView().findViewById(R.id.iv_frag_close_c).performClick();
         PayTestSupport.startNext(RechargeNewSuccessActivity.class);
@@ -194,9 +194,9 @@ public class EpayPayEntryTest {
         PayingActivity paying = openPayPage("135790");
         Backend.state().markPaid(onlyOrder().orderId);
         payWithBalance(paying, "111111");
-        PayTestSupport.waitFor("the wrong password dialog", () -> frag(paying, "twoButtonMsg") != null
+        AppDriver.waitFor("the wrong password dialog", () -> frag(paying, "twoButtonMsg") != null
                 && frag(paying, "twoButtonMsg").getView() != null);
-        assertTrue(PayTestSupport.shows(frag(paying, "twoButtonMsg").getView(), "支付密码错误"));
+        assertTrue(AppDriver.shows(frag(paying, "twoButtonMsg").getView(), "支付密码错误"));
         assertFalse(paying.isFinishing());
     }
 }

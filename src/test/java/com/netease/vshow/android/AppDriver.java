@@ -18,9 +18,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app the way a user starts it: the launcher, then every activity it starts in turn. */
@@ -89,6 +91,47 @@ public class AppDriver {
             settle(200);
         }
         return false;
+    }
+
+    /** Runs the main looper (letting real threads work) until the condition holds or maxMillis pass; true when it holds. */
+    public static boolean waitFor(BooleanSupplier condition, long maxMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 30 s. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        assertTrue("timed out waiting for " + what, waitFor(condition, 30000));
+    }
+
+    /** True when a visible TextView under v shows text. */
+    public static boolean shows(View v, String text) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (shows(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
     }
 
     public static List<String> texts(Activity a) {

@@ -1,5 +1,7 @@
 package com.netease.vshow.android.account;
 
+import com.netease.vshow.android.AppDriver;
+import static com.netease.vshow.android.AppDriver.waitFor;
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,8 +20,6 @@ import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,20 +39,6 @@ final class AccountTestSupport {
         }
         return api;
     }
-
-    /** Runs the main looper (and lets real threads work) until the condition holds. */
-    static boolean waitFor(BooleanSupplier condition, long maxMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + maxMillis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
-    }
-
     /**
      * A signed-in session as LoginActivity makes it: URS login through the SDK, then the app token from
      * /api/accessToken, stored in LoginInfo.

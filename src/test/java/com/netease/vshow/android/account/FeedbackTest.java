@@ -42,7 +42,7 @@ public class FeedbackTest {
                 new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class));
         ((EditText) screen.findViewById(R.id.et_input)).setText("直播间有时卡顿");
         screen.findViewById(R.id.send_btn).performClick();
-        assertTrue(AccountTestSupport.waitFor(() -> !Backend.state().feedback.isEmpty(), 10000));
+        assertTrue(AppDriver.waitFor(() -> !Backend.state().feedback.isEmpty(), 10000));
         Map<String, Object> sent = Backend.state().feedback.get(0);
         assertEquals("直播间有时卡顿", sent.get("message"));
         // a guest sends userId 0

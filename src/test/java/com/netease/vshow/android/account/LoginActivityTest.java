@@ -44,7 +44,7 @@ public class LoginActivityTest {
     private LoginActivity fillIn(String account, String password) throws Exception {
         LoginActivity screen = (LoginActivity) new AppDriver().start(new Intent(app, LoginActivity.class));
         // the screen starts the SDK init; a user types for longer than it takes
-        assertTrue(AccountTestSupport.waitFor(() -> !NEConfig.needMobInit(), 15000));
+        assertTrue(AppDriver.waitFor(() -> !NEConfig.needMobInit(), 15000));
         ((EditText) screen.findViewById(R.id.accountName)).setText(account);
         ((EditText) screen.findViewById(R.id.accountPasswd)).setText(password);
         screen.findViewById(R.id.login).performClick();
@@ -54,7 +54,7 @@ public class LoginActivityTest {
     @Test
     public void loginReachesUserCard() throws Exception {
         LoginActivity screen = fillIn("viewer@mail.example", "secret1");
-        assertTrue(AccountTestSupport.waitFor(() -> "小明".equals(LocalUserInfo.getNick()), 20000));
+        assertTrue(AppDriver.waitFor(() -> "小明".equals(LocalUserInfo.getNick()), 20000));
         assertTrue(LoginInfo.isLogin());
         assertEquals("10001", LoginInfo.getUserId());
         assertEquals(app.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
@@ -65,7 +65,7 @@ public class LoginActivityTest {
     public void wrongPasswordIsRefused() throws Exception {
         fillIn("viewer@mail.example", "not-it");
         String refused = app.getString(R.string.anchor_forbidden);
-        assertTrue(AccountTestSupport.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertTrue(AppDriver.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertFalse(LoginInfo.isLogin());
     }
 }

@@ -40,11 +40,11 @@ public class PushSwitchTest {
         PushActivity screen = (PushActivity) driver.start(
                 new Intent(RuntimeEnvironment.getApplication(), PushActivity.class));
         CheckBox push = (CheckBox) screen.findViewById(R.id.push_switch);
-        assertTrue(AccountTestSupport.waitFor(push::isEnabled, 10000));
+        assertTrue(AppDriver.waitFor(push::isEnabled, 10000));
         assertTrue(push.isChecked());
 
         push.performClick();
-        assertTrue(AccountTestSupport.waitFor(push::isEnabled, 10000));
+        assertTrue(AppDriver.waitFor(push::isEnabled, 10000));
         assertFalse(push.isChecked());
         assertFalse(Backend.state().user("10001").pushOn);
     }

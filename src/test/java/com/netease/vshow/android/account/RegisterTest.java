@@ -60,7 +60,7 @@ public class RegisterTest {
         Field f = screen.getClass().getDeclaredField("verifyCode");
         f.setAccessible(true);
         String[] code = new String[1];
-        assertTrue(AccountTestSupport.waitFor(() -> {
+        assertTrue(AppDriver.waitFor(() -> {
             try {
                 code[0] = (String) f.get(screen);
             } catch (IllegalAccessException e) {
@@ -82,7 +82,7 @@ public class RegisterTest {
         ((EditText) screen.findViewById(R.id.phone_image_code)).setText(shownCode(screen));
         screen.findViewById(R.id.phone_next_button).performClick();
         String sent = app.getString(R.string.sms_sent_success);
-        assertTrue(AccountTestSupport.waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppDriver.waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()), 10000));
         return screen;
     }
 
@@ -97,7 +97,7 @@ public class RegisterTest {
     public void phoneRegistrationSignsTheNewUserIn() throws Exception {
         PhoneRegisterActivity screen = phoneStepOne();
         stepTwo(screen, Backend.state().smsCodes.get(PHONE));
-        assertTrue(AccountTestSupport.waitFor(() -> LoginInfo.isLogin(), 10000));
+        assertTrue(AppDriver.waitFor(() -> LoginInfo.isLogin(), 10000));
         User u = Backend.state().user(LoginInfo.getUserId());
         assertEquals(PHONE, u.phone);
         assertEquals(app.getString(R.string.register_success_prompt), ShadowToast.getTextOfLatestToast());
@@ -108,7 +108,7 @@ public class RegisterTest {
         PhoneRegisterActivity screen = phoneStepOne();
         stepTwo(screen, "000000".equals(Backend.state().smsCodes.get(PHONE)) ? "111111" : "000000");
         String refused = app.getString(R.string.invalid_verify_code);
-        assertTrue(AccountTestSupport.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppDriver.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(LoginInfo.isLogin());
         assertNull(Backend.state().userByAccount(PHONE + "@mail.example"));
     }
@@ -118,7 +118,7 @@ public class RegisterTest {
         AppDriver driver = new AppDriver();
         // the SDK init the login screen starts gives the app id the login after registration sends
         driver.start(new Intent(app, LoginActivity.class));
-        assertTrue(AccountTestSupport.waitFor(() -> !NEConfig.needMobInit(), 15000));
+        assertTrue(AppDriver.waitFor(() -> !NEConfig.needMobInit(), 15000));
         URSRegisterActivity screen = (URSRegisterActivity) driver.start(new Intent(app, URSRegisterActivity.class));
         ((EditText) screen.findViewById(R.id.username_input_register)).setText("newfan@mail.example");
         ((EditText) screen.findViewById(R.id.password_input_register)).setText("fanpass7");
@@ -126,7 +126,7 @@ public class RegisterTest {
         ((CheckBox) screen.findViewById(R.id.register_clause)).setChecked(true);
         screen.findViewById(R.id.register_button).performClick();
 
-        assertTrue(AccountTestSupport.waitFor(() -> LoginInfo.isLogin(), 10000));
+        assertTrue(AppDriver.waitFor(() -> LoginInfo.isLogin(), 10000));
         User u = Backend.state().userByAccount("newfan@mail.example");
         assertNotNull(u);
         assertEquals(u.userId, LoginInfo.getUserId());

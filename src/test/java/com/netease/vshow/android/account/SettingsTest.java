@@ -71,7 +71,7 @@ public class SettingsTest {
         }
         ((EditText) bind.findViewById(R.id.phone_input)).setText(phone);
         bind.findViewById(R.id.send_code_button).performClick();
-        assertTrue(AccountTestSupport.waitFor(() -> Backend.state().smsCodes.containsKey(phone), 10000));
+        assertTrue(AppDriver.waitFor(() -> Backend.state().smsCodes.containsKey(phone), 10000));
         return bind;
     }
 
@@ -80,9 +80,9 @@ public class SettingsTest {
         BindPhoneActivity bind = sendBindCode(new AppDriver(), "91234567");
         ((EditText) bind.findViewById(R.id.phone_code_input)).setText(Backend.state().smsCodes.get("91234567"));
         bind.findViewById(R.id.step_one_submit_button).performClick();
-        assertTrue(AccountTestSupport.waitFor(() -> "91234567".equals(Backend.state().user("10001").phone), 10000));
+        assertTrue(AppDriver.waitFor(() -> "91234567".equals(Backend.state().user("10001").phone), 10000));
         // the first binding earns the reward the dialog shows
-        assertTrue(AccountTestSupport.waitFor(
+        assertTrue(AppDriver.waitFor(
                 () -> bind.getSupportFragmentManager().findFragmentByTag("bindRewardsDialogFragment") != null, 5000));
     }
 
@@ -91,7 +91,7 @@ public class SettingsTest {
         BindPhoneActivity bind = sendBindCode(new AppDriver(), "91234568");
         ((EditText) bind.findViewById(R.id.phone_code_input)).setText("x" + Backend.state().smsCodes.get("91234568"));
         bind.findViewById(R.id.step_one_submit_button).performClick();
-        AccountTestSupport.waitFor(() -> false, 1500);
+        AppDriver.waitFor(() -> false, 1500);
         User u = Backend.state().user("10001");
         assertNull(u.phone);
         assertFalse(bind.isFinishing());
@@ -104,7 +104,7 @@ public class SettingsTest {
         check.performClick();
         // the entry stays disabled while the check runs; "no update" enables it again
         assertFalse(check.isClickable());
-        assertTrue(AccountTestSupport.waitFor(check::isClickable, 10000));
+        assertTrue(AppDriver.waitFor(check::isClickable, 10000));
     }
 
     @Test

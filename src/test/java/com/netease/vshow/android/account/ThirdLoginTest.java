@@ -66,7 +66,7 @@ public class ThirdLoginTest {
     private Activity openFromLoginScreen(int button, Class<? extends Activity> target) throws Exception {
         AppDriver driver = new AppDriver();
         LoginActivity login = (LoginActivity) driver.start(new Intent(app, LoginActivity.class));
-        assertTrue(AccountTestSupport.waitFor(() -> !NEConfig.needMobInit(), 15000));
+        assertTrue(AppDriver.waitFor(() -> !NEConfig.needMobInit(), 15000));
         login.findViewById(button).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(target.getName(), next.getComponent().getClassName());
@@ -114,7 +114,7 @@ public class ThirdLoginTest {
         bridge.getClass().getMethod("loginResultUrs", String.class, String.class, String.class, String.class)
                 .invoke(bridge, call.group(1), call.group(2), call.group(3), call.group(4));
 
-        assertTrue(AccountTestSupport.waitFor(() -> "10001".equals(LoginInfo.getUserId()), 10000));
+        assertTrue(AppDriver.waitFor(() -> "10001".equals(LoginInfo.getUserId()), 10000));
         assertEquals("1", LoginInfo.getThirdLogin());
         assertEquals(call.group(4), LoginInfo.getUrsToken());
     }

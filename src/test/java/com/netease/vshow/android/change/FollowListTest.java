@@ -37,7 +37,7 @@ public class FollowListTest {
         AppDriver app = new AppDriver();
         ActivityNavigator.openUserFollowed(ChangeTestSupport.host(), "20001");
         final Activity a = ChangeTestSupport.next(app, HomeUserFollowedActivity.class);
-        ChangeTestSupport.waitFor("小明 in " + ChangeTestSupport.texts(a), () -> ChangeTestSupport.shows(a, "小明"));
-        assertFalse(ChangeTestSupport.shows(a, "阿杰"));
+        AppDriver.waitFor("小明 in " + AppDriver.texts(a).toString(), () -> AppDriver.shows(a, "小明"));
+        assertFalse(AppDriver.shows(a, "阿杰"));
     }
 }

@@ -33,6 +33,6 @@ public class GoldenActorTest {
         AppDriver app = new AppDriver();
         ActivityNavigator.openGoldenActor(ChangeTestSupport.host());
         final Activity a = ChangeTestSupport.next(app, GoldenActorActivity.class);
-        ChangeTestSupport.waitFor("小雨的直播间 in " + ChangeTestSupport.texts(a), () -> ChangeTestSupport.shows(a, "小雨的直播间"));
+        AppDriver.waitFor("小雨的直播间 in " + AppDriver.texts(a).toString(), () -> AppDriver.shows(a, "小雨的直播间"));
     }
 }

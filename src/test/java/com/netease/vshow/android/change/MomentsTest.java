@@ -56,14 +56,14 @@ public class MomentsTest {
         // ASCII text: the app sends it in a StringBody(String), which httpmime encodes as US-ASCII
         ((EditText) send.findViewById(R.id.content_view)).setText("my first moment today");
         send.findViewById(R.id.post_tv).performClick();
-        ChangeTestSupport.waitFor("the moment at the stand-in", () -> Backend.state().moments.size() == 1);
-        ChangeTestSupport.waitFor("the send screen done", send::isFinishing);
+        AppDriver.waitFor("the moment at the stand-in", () -> Backend.state().moments.size() == 1);
+        AppDriver.waitFor("the send screen done", send::isFinishing);
         assertEquals(DynamicActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         ActivityNavigator.openDynamicMine(ChangeTestSupport.host(), "10001");
         final Activity mine = ChangeTestSupport.next(app, DynamicMineActivity.class);
-        ChangeTestSupport.waitFor("the moment in " + ChangeTestSupport.texts(mine),
-                () -> ChangeTestSupport.shows(mine, "my first moment today"));
+        AppDriver.waitFor("the moment in " + AppDriver.texts(mine).toString(),
+                () -> AppDriver.shows(mine, "my first moment today"));
     }
 }

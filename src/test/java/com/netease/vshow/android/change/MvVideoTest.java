@@ -47,7 +47,7 @@ public class MvVideoTest {
         AppDriver app = new AppDriver();
         ActivityNavigator.openMvVideo(ChangeTestSupport.host(), mv("http://video.example/mv/90001.mp4"), false, 0);
         final Activity a = ChangeTestSupport.next(app, MvVideoActivity.class);
-        ChangeTestSupport.waitFor("the MV name in " + ChangeTestSupport.texts(a), () -> ChangeTestSupport.shows(a, "阿杰的新歌"));
+        AppDriver.waitFor("the MV name in " + AppDriver.texts(a).toString(), () -> AppDriver.shows(a, "阿杰的新歌"));
     }
 
     @Test

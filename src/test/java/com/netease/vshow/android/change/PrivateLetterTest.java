@@ -48,12 +48,12 @@ public class PrivateLetterTest {
         final EditText input = (EditText) a.findViewById(R.id.chat_input_edit);
         input.setText("你好，小雨");
         a.findViewById(R.id.chat_send_text).performClick();
-        ChangeTestSupport.waitFor("the letter at the stand-in", () -> Backend.state().letters.size() == 1);
+        AppDriver.waitFor("the letter at the stand-in", () -> Backend.state().letters.size() == 1);
         Map<String, Object> letter = Backend.state().letters.get(0);
         assertEquals("10001", letter.get("fromUserId"));
         assertEquals("20001", letter.get("toUserId"));
         assertEquals("你好，小雨", letter.get("msg"));
-        ChangeTestSupport.waitFor("the input cleared", () -> input.getText().length() == 0);
+        AppDriver.waitFor("the input cleared", () -> input.getText().length() == 0);
     }
 
     @Test

@@ -34,7 +34,7 @@ public class WalletTest {
         AppDriver app = new AppDriver();
         ActivityNavigator.openBalance(ChangeTestSupport.host());
         final Activity a = ChangeTestSupport.next(app, HomeMineBalanceActivity.class);
-        ChangeTestSupport.waitFor("balance 1000 in " + ChangeTestSupport.texts(a), () -> ChangeTestSupport.shows(a, "1000"));
-        ChangeTestSupport.waitFor("boquan 50", () -> ChangeTestSupport.shows(a, "50"));
+        AppDriver.waitFor("balance 1000 in " + AppDriver.texts(a).toString(), () -> AppDriver.shows(a, "1000"));
+        AppDriver.waitFor("boquan 50", () -> AppDriver.shows(a, "50"));
     }
 }

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.chat;
 
+import com.netease.vshow.android.AppDriver;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -34,7 +35,7 @@ import backend.Backend;
 import static com.netease.vshow.android.AppDriver.signIn;
 import static com.netease.vshow.android.chat.ChatTestSupport.start;
 import static com.netease.vshow.android.chat.ChatTestSupport.startNext;
-import static com.netease.vshow.android.chat.ChatTestSupport.waitFor;
+import static com.netease.vshow.android.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

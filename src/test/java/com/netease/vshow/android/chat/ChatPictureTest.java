@@ -1,5 +1,6 @@
 package com.netease.vshow.android.chat;
 
+import com.netease.vshow.android.AppDriver;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
@@ -36,7 +37,7 @@ import static com.netease.vshow.android.chat.ChatTestSupport.history;
 import static com.netease.vshow.android.chat.ChatTestSupport.runStartedServices;
 import static com.netease.vshow.android.AppDriver.signIn;
 import static com.netease.vshow.android.chat.ChatTestSupport.start;
-import static com.netease.vshow.android.chat.ChatTestSupport.waitFor;
+import static com.netease.vshow.android.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

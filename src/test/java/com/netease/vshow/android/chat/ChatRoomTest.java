@@ -1,5 +1,6 @@
 package com.netease.vshow.android.chat;
 
+import com.netease.vshow.android.AppDriver;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -20,10 +21,10 @@ import backend.Backend;
 
 import static com.netease.vshow.android.chat.ChatTestSupport.history;
 import static com.netease.vshow.android.chat.ChatTestSupport.runStartedServices;
-import static com.netease.vshow.android.chat.ChatTestSupport.shows;
+import static com.netease.vshow.android.AppDriver.shows;
 import static com.netease.vshow.android.AppDriver.signIn;
 import static com.netease.vshow.android.chat.ChatTestSupport.start;
-import static com.netease.vshow.android.chat.ChatTestSupport.waitFor;
+import static com.netease.vshow.android.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.chat;
 
+import com.netease.vshow.android.AppDriver;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -28,7 +29,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.netease.vshow.android.chat.ChatTestSupport.waitFor;
+import static com.netease.vshow.android.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

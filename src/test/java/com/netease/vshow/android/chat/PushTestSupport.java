@@ -1,5 +1,6 @@
 package com.netease.vshow.android.chat;
 
+import com.netease.vshow.android.AppDriver;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -17,7 +18,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import static com.netease.vshow.android.chat.ChatTestSupport.waitFor;
+import static com.netease.vshow.android.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

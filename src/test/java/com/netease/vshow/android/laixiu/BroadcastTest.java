@@ -1,5 +1,6 @@
 package com.netease.vshow.android.laixiu;
 
+import static com.netease.vshow.android.AppDriver.waitFor;
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.Camera;
@@ -27,8 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.RoutesLaixiu;
@@ -80,18 +79,6 @@ public class BroadcastTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0,
                 true, NetworkInfo.State.CONNECTED));
-    }
-
-    private void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        assertTrue("timed out waiting for " + what + " on " + AppDriver.texts(app.current), condition.getAsBoolean());
     }
 
     /** Opens the ready screen the way MineActivity's broadcast entry does and waits for its start button. */

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.laixiu;
 
+import static com.netease.vshow.android.AppDriver.waitFor;
 import android.app.Activity;
 import android.widget.EditText;
 
@@ -16,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.State;
@@ -52,18 +51,6 @@ public class WatchLiveTest {
             app.current.finish();
         }
         Backend.stop();
-    }
-
-    private void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        assertTrue("timed out waiting for " + what + " on " + AppDriver.texts(app.current), condition.getAsBoolean());
     }
 
     /** Opens the room the way the app does for roomType 4 and waits for the room socket's dashboard. */

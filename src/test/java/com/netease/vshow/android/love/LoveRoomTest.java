@@ -1,5 +1,6 @@
 package com.netease.vshow.android.love;
 
+import static com.netease.vshow.android.AppDriver.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -38,7 +39,6 @@ import org.robolectric.annotation.ConscryptMode;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.RoutesLove;
@@ -87,18 +87,6 @@ public class LoveRoomTest {
         Backend.stop();
         // frames the closed screens still have pending run now, not in the next test's set-up
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
     private LoveActivity enter() throws Exception {

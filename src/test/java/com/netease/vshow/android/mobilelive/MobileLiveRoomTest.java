@@ -1,5 +1,7 @@
 package com.netease.vshow.android.mobilelive;
 
+import static com.netease.vshow.android.AppDriver.shows;
+import static com.netease.vshow.android.AppDriver.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.PowerManager;
@@ -38,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.RoutesMobileLive;
@@ -79,18 +80,6 @@ public class MobileLiveRoomTest {
         Backend.stop();
         // frames the closed screens still have pending run now, not in the next test's set-up
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        assertTrue("timed out waiting for " + what + " on " + AppDriver.texts(app.current), condition.getAsBoolean());
     }
 
     /** Opens the room as a home banner or rank item of code 9 does, and waits for the room socket's dashboard. */
@@ -150,20 +139,6 @@ public class MobileLiveRoomTest {
         View banner = room.findViewById(R.id.live_ad_left_relativeLayout);
         waitFor("the activity banner", () -> banner.getVisibility() == View.VISIBLE
                 && text(room.getWindow().getDecorView(), R.id.live_ad_left_text).startsWith("剩余"));
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** Depth-first search for the gift cell showing the gift named name. */

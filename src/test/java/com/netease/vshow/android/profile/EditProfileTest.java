@@ -73,7 +73,7 @@ public class EditProfileTest {
         edit.setText("晴天里的小明");
         assertTrue(confirm.isEnabled());
         confirm.performClick();
-        ProfileTestSupport.waitFor("the nick check", a::isFinishing);
+        AppDriver.waitFor("the nick check", a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("晴天里的小明", shadowOf(a).getResultIntent().getStringExtra("nickName"));
     }
@@ -83,7 +83,7 @@ public class EditProfileTest {
         MineEditNameActivity a = openNameEditor();
         ((EditText) a.findViewById(R.id.name_edit)).setText("主播小雨");
         a.findViewById(R.id.edit_confirm_button).performClick();
-        ProfileTestSupport.waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        AppDriver.waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(a.getString(2131100491), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
     }
@@ -99,7 +99,7 @@ public class EditProfileTest {
         edit.setText("喜欢唱歌和旅行");
         assertTrue(confirm.isEnabled());
         confirm.performClick();
-        ProfileTestSupport.waitFor("the intro check", a::isFinishing);
+        AppDriver.waitFor("the intro check", a::isFinishing);
         assertEquals("喜欢唱歌和旅行", shadowOf(a).getResultIntent().getStringExtra("intro"));
     }
 
@@ -142,7 +142,7 @@ public class EditProfileTest {
         assertEquals("an empty album has nothing to use", album.getString(R.string.avatar_album_empty),
                 ShadowToast.getTextOfLatestToast());
         GridView grid = album.findViewById(R.id.avatar_grid);
-        ProfileTestSupport.waitFor("the album", () -> grid.getAdapter() != null);
+        AppDriver.waitFor("the album", () -> grid.getAdapter() != null);
         grid.performItemClick(null, 0, 0);
         // the photo menu: the second entry picks from the gallery
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -159,7 +159,7 @@ public class EditProfileTest {
         Intent cropIntent = shadowOf(album).getNextStartedActivityForResult().intent;
         MineCropActivity crop = ProfileTestSupport.start(MineCropActivity.class, cropIntent);
         crop.findViewById(R.id.edit_confirm_button).performClick();
-        ProfileTestSupport.waitFor("the upload", crop::isFinishing);
+        AppDriver.waitFor("the upload", crop::isFinishing);
         String url = shadowOf(crop).getResultIntent().getStringExtra("avatar");
         assertEquals(url, Backend.state().user("10001").avatar);
 

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.profile;
 
+import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.activity.FindActivity;
 
 import org.junit.After;
@@ -27,6 +28,6 @@ public class FindTest {
     @Test
     public void liveRoomsAreListed() throws Exception {
         FindActivity a = ProfileTestSupport.start(FindActivity.class, null);
-        ProfileTestSupport.waitFor("the discover rows", () -> ProfileTestSupport.shows(a, "小雨的直播间"));
+        AppDriver.waitFor("the discover rows", () -> AppDriver.shows(a, "小雨的直播间"));
     }
 }

@@ -33,7 +33,7 @@ public class FollowListsTest {
     public void followedAnchorShowsInTheFollowList() throws Exception {
         assertTrue(Backend.state().follow("10001", "20001", true));
         MineFollowActivity a = ProfileTestSupport.start(MineFollowActivity.class, null);
-        ProfileTestSupport.waitFor("the followed anchor", () -> ProfileTestSupport.shows(a, "主播小雨"));
+        AppDriver.waitFor("the followed anchor", () -> AppDriver.shows(a, "主播小雨"));
     }
 
     @Test
@@ -41,6 +41,6 @@ public class FollowListsTest {
         Backend.state().addUser("10002", "小红", "fan@mail.example", "secret2");
         assertTrue(Backend.state().follow("10002", "10001", true));
         MineFansActivity a = ProfileTestSupport.start(MineFansActivity.class, null);
-        ProfileTestSupport.waitFor("the fan", () -> ProfileTestSupport.shows(a, "小红"));
+        AppDriver.waitFor("the fan", () -> AppDriver.shows(a, "小红"));
     }
 }

@@ -44,7 +44,7 @@ public class OldProfileTest {
         ActivityController<MineActivity> c = Robolectric.buildActivity(MineActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MineActivity.class)).setup();
         try {
-            ProfileTestSupport.waitFor("the user card", () -> ProfileTestSupport.shows(c.get(), "小明"));
+            AppDriver.waitFor("the user card", () -> AppDriver.shows(c.get(), "小明"));
         } finally {
             c.pause().stop().destroy();
         }
@@ -57,19 +57,19 @@ public class OldProfileTest {
                 new Intent(RuntimeEnvironment.getApplication(), MineActivity.class)).setup();
         try {
             MineActivity a = c.get();
-            ProfileTestSupport.waitFor("the user card", () -> ProfileTestSupport.shows(a, "小明"));
+            AppDriver.waitFor("the user card", () -> AppDriver.shows(a, "小明"));
             a.findViewById(R.id.edit_button).performClick();
-            ProfileTestSupport.waitFor("the edit form", () -> a.findViewById(R.id.mine_profile_edit_nick) != null);
+            AppDriver.waitFor("the edit form", () -> a.findViewById(R.id.mine_profile_edit_nick) != null);
             a.findViewById(R.id.mine_profile_edit_nick).performClick();
             ShadowActivity shadow = shadowOf(a);
             c.pause();
             shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("nickName", "小明明"));
             c.resume();
-            ProfileTestSupport.waitFor("the edited nick in the form", () -> ProfileTestSupport.shows(a, "小明明"));
+            AppDriver.waitFor("the edited nick in the form", () -> AppDriver.shows(a, "小明明"));
             a.onBackPressed();
-            ProfileTestSupport.waitFor("the profile again", () -> a.findViewById(R.id.mine_profile_intro) != null);
+            AppDriver.waitFor("the profile again", () -> a.findViewById(R.id.mine_profile_intro) != null);
             assertFalse(a.getEditModel().isEdit());
-            assertFalse(ProfileTestSupport.shows(a, "小明明"));
+            assertFalse(AppDriver.shows(a, "小明明"));
             assertEquals("小明", a.getUserModel().getNick());
         } finally {
             c.pause().stop().destroy();
@@ -82,7 +82,7 @@ public class OldProfileTest {
                 new Intent(RuntimeEnvironment.getApplication(), SVipMineActivity.class)).setup();
         try {
             String days = c.get().getString(R.string.svip_home_mine_expire_time_prefix);
-            ProfileTestSupport.waitFor("the user card and the SVIP days", () -> ProfileTestSupport.shows(c.get(), "小明")
+            AppDriver.waitFor("the user card and the SVIP days", () -> AppDriver.shows(c.get(), "小明")
                     && AppDriver.texts(c.get()).stream().anyMatch(t -> t.matches("[1-9][0-9]*" + days)));
         } finally {
             c.pause().stop().destroy();

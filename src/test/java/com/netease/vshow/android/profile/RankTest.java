@@ -1,5 +1,6 @@
 package com.netease.vshow.android.profile;
 
+import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.activity.RankActivity;
 
 import org.junit.After;
@@ -27,7 +28,7 @@ public class RankTest {
     @Test
     public void starRankListsTheAnchors() throws Exception {
         RankActivity a = ProfileTestSupport.start(RankActivity.class, null);
-        ProfileTestSupport.waitFor("the ranked anchors", () -> ProfileTestSupport.shows(a, "主播小雨")
-                && ProfileTestSupport.shows(a, "阿杰"));
+        AppDriver.waitFor("the ranked anchors", () -> AppDriver.shows(a, "主播小雨")
+                && AppDriver.shows(a, "阿杰"));
     }
 }

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.profile;
 
+import com.netease.vshow.android.AppDriver;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -37,7 +38,7 @@ public class SearchTest {
         EditText input = a.findViewById(R.id.searchInput);
         input.setText("阿杰");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ProfileTestSupport.waitFor("the search result", () -> ProfileTestSupport.shows(a, "阿杰"));
+        AppDriver.waitFor("the search result", () -> AppDriver.shows(a, "阿杰"));
     }
 
     @Test

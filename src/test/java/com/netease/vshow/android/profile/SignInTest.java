@@ -51,7 +51,7 @@ public class SignInTest {
         SignInActivity a = ProfileTestSupport.start(SignInActivity.class, null);
         String expected = String.format(a.getString(R.string.sign_continuous_days), 2);
         TextView daysText = a.findViewById(R.id.sign_days_text);
-        ProfileTestSupport.waitFor("the sign status", () -> expected.equals(daysText.getText().toString()));
+        AppDriver.waitFor("the sign status", () -> expected.equals(daysText.getText().toString()));
     }
 
     @Test
@@ -60,9 +60,9 @@ public class SignInTest {
         SignInActivity a = ProfileTestSupport.start(SignInActivity.class, null);
         TextView daysText = a.findViewById(R.id.sign_days_text);
         String one = String.format(a.getString(R.string.sign_continuous_days), 1);
-        ProfileTestSupport.waitFor("the sign status", () -> Backend.state().signDays.containsKey("10001"));
+        AppDriver.waitFor("the sign status", () -> Backend.state().signDays.containsKey("10001"));
         a.onClick(a.findViewById(R.id.sign_layout));
-        ProfileTestSupport.waitFor("the sign-in", () -> one.equals(daysText.getText().toString()));
+        AppDriver.waitFor("the sign-in", () -> one.equals(daysText.getText().toString()));
         assertEquals(60.0, Backend.state().user("10001").boquan, 0.001);
         a.onClick(a.findViewById(R.id.sign_layout));
         assertEquals("a second sign-in the same day is refused", a.getString(R.string.has_signed),

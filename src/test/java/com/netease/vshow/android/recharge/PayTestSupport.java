@@ -1,5 +1,7 @@
 package com.netease.vshow.android.recharge;
 
+import com.netease.vshow.android.AppDriver;
+import static com.netease.vshow.android.AppDriver.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -12,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,23 +54,6 @@ public final class PayTestSupport {
         });
         return Robolectric.buildActivity(cls, found[0]).setup().get();
     }
-
-    /**
-     * Runs the main looper (and lets the HTTP threads work) until the condition holds; fails after 30 s (the first
-     * Alipay PayTask of a run loads and instruments the whole SDK, which takes over 15 s on a busy machine).
-     */
-    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
-    }
-
     /** Runs the main looper for a while, letting any request the app sent complete. */
     public static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
@@ -77,24 +61,5 @@ public final class PayTestSupport {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-    }
-
-    /** True when a visible TextView under v shows text. */
-    public static boolean shows(View v, String text) {
-        if (v == null || v.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (shows(g.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

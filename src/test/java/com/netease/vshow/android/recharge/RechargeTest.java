@@ -49,7 +49,7 @@ public class RechargeTest {
 
     private static Html5RechargeUtil pageBridge(RechargeNewActivity page) throws InterruptedException {
         WebView web = page.findViewById(R.id.webview);
-        PayTestSupport.waitFor("the recharge template page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        AppDriver.waitFor("the recharge template page", () -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://www.service.example/special/recharge/?selectedCashId="));
         return (Html5RechargeUtil) shadowOf(web).getJavascriptInterface("html5Util");
     }
@@ -86,8 +86,8 @@ public class RechargeTest {
         AppDriver.signIn("10001");
         RechargeNewActivity page = PayTestSupport.start(RechargeNewActivity.class, null);
         pageBridge(page).confirmRecharge("2", 10.0, 1000L, "wechat");
-        PayTestSupport.waitFor("the WeChat order", () -> !Backend.state().orders.isEmpty());
-        PayTestSupport.waitFor("the unavailable notice",
+        AppDriver.waitFor("the WeChat order", () -> !Backend.state().orders.isEmpty());
+        AppDriver.waitFor("the unavailable notice",
                 () -> page.getString(R.string.share_unavailable_weichat).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(onlyOrder().paid);
         assertEquals(1000.0, Backend.state().user("10001").cCurrency, 0.0);
@@ -130,7 +130,7 @@ public class RechargeTest {
     public void rechargeWhileSignedOutAsksForLogin() throws Exception {
         RechargeNewActivity page = PayTestSupport.start(RechargeNewActivity.class, null);
         pageBridge(page).confirmRecharge("1", 1.0, 100L, "alipay");
-        PayTestSupport.waitFor("the login dialog",
+        AppDriver.waitFor("the login dialog",
                 () -> page.getSupportFragmentManager().findFragmentByTag("loginWindowDialogFragment") != null);
         assertTrue(Backend.state().orders.isEmpty());
         assertEquals(page.getString(R.string.str_is_logining), ShadowToast.getTextOfLatestToast());

@@ -58,7 +58,7 @@ public class ShopTest {
     private PropPurchaseActivity openToolCard() throws InterruptedException {
         MallActivity mall = PayTestSupport.start(MallActivity.class, null);
         ListView[] list = new ListView[1];
-        PayTestSupport.waitFor("the prop tab's list", () -> {
+        AppDriver.waitFor("the prop tab's list", () -> {
             for (Fragment f : mall.getSupportFragmentManager().getFragments()) {
                 if (f instanceof ToolCardFragment && f.getView() != null) {
                     list[0] = f.getView().findViewById(R.id.tool_card_listview);
@@ -76,14 +76,14 @@ public class ShopTest {
     @Test
     public void buyPropFromMallAndSeeItInMyItems() throws Exception {
         PropPurchaseActivity purchase = openToolCard();
-        PayTestSupport.waitFor("the balance", () -> PayTestSupport.shows(purchase.getWindow().getDecorView(), "1,000")
-                || PayTestSupport.shows(purchase.getWindow().getDecorView(), "1000"));
+        AppDriver.waitFor("the balance", () -> AppDriver.shows(purchase.getWindow().getDecorView(), "1,000")
+                || AppDriver.shows(purchase.getWindow().getDecorView(), "1000"));
         purchase.findViewById(R.id.buy_prop_btn).performClick();
-        PayTestSupport.waitFor("the purchase", () -> Backend.state().user("10001").cCurrency == 990.0);
+        AppDriver.waitFor("the purchase", () -> Backend.state().user("10001").cCurrency == 990.0);
 
         UserItemActivity items = PayTestSupport.start(UserItemActivity.class, null);
-        PayTestSupport.waitFor("the bought item in my items",
-                () -> PayTestSupport.shows(items.getWindow().getDecorView(), "波波卡"));
+        AppDriver.waitFor("the bought item in my items",
+                () -> AppDriver.shows(items.getWindow().getDecorView(), "波波卡"));
     }
 
     /** Too small a balance: the app offers a recharge instead of buying, and nothing is charged. */
@@ -103,7 +103,7 @@ public class ShopTest {
     public void svipMemberBuysMallGift() throws Exception {
         SVipMallActivity mall = PayTestSupport.start(SVipMallActivity.class, null);
         GridView[] grid = new GridView[1];
-        PayTestSupport.waitFor("the SVIP gifts", () -> {
+        AppDriver.waitFor("the SVIP gifts", () -> {
             for (Fragment f : mall.getSupportFragmentManager().getFragments()) {
                 if (f instanceof SVipMallFragment && f.getView() != null) {
                     GridView g = f.getView().findViewById(R.id.grid_gifts);
@@ -117,9 +117,9 @@ public class ShopTest {
         assertEquals("皇冠", ((SVipMallGift) grid[0].getAdapter().getItem(0)).getName());
         grid[0].performItemClick(null, 0, 0);
         SVipMallGiftPurchaseActivity purchase = PayTestSupport.startNext(SVipMallGiftPurchaseActivity.class);
-        PayTestSupport.waitFor("the balance", () -> PayTestSupport.shows(purchase.getWindow().getDecorView(), "1000"));
+        AppDriver.waitFor("the balance", () -> AppDriver.shows(purchase.getWindow().getDecorView(), "1000"));
         ((EditText) purchase.findViewById(R.id.editText_amount)).setText("2");
         purchase.findViewById(R.id.button_submit).performClick();
-        PayTestSupport.waitFor("the purchase", () -> Backend.state().user("10001").cCurrency == 800.0);
+        AppDriver.waitFor("the purchase", () -> Backend.state().user("10001").cCurrency == 800.0);
     }
 }

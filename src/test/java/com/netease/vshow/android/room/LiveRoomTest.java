@@ -1,5 +1,7 @@
 package com.netease.vshow.android.room;
 
+import static com.netease.vshow.android.AppDriver.shows;
+import static com.netease.vshow.android.AppDriver.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -38,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.Writer;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.RoomChat;
@@ -77,18 +78,6 @@ public class LiveRoomTest {
         Backend.stop();
         // frames the closed screens still have pending run now, not in the next test's set-up
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        assertTrue("timed out waiting for " + what + " on " + AppDriver.texts(app.current), condition.getAsBoolean());
     }
 
     /** Opens roomId through ActivityNavigator and waits until the room socket's dashboard is in. */
@@ -164,20 +153,6 @@ public class LiveRoomTest {
         // the audience tab asks the room socket for userList; the signed-in viewer is listed
         waitFor("the audience list", () -> AppDriver.texts(room).contains("小明")
                 && AppDriver.texts(room).toString().contains("(1)"));
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test

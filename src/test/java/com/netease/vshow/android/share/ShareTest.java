@@ -64,7 +64,7 @@ public class ShareTest {
         WebView web = page.findViewById(R.id.specail_web_view);
         ((Html5Util) shadowOf(web).getJavascriptInterface("html5Util")).share(SHARE_JSON);
         DialogFragment[] dialog = new DialogFragment[1];
-        PayTestSupport.waitFor("the share dialog", () -> {
+        AppDriver.waitFor("the share dialog", () -> {
             dialog[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("specialShareDialogFragment");
             return dialog[0] != null && dialog[0].getDialog() != null && dialog[0].getDialog().isShowing();
         });
@@ -85,7 +85,7 @@ public class ShareTest {
         shareFromPage(1);
         Application app = RuntimeEnvironment.getApplication();
         Intent[] sent = new Intent[1];
-        PayTestSupport.waitFor("the message handed to WeChat", () -> {
+        AppDriver.waitFor("the message handed to WeChat", () -> {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && "com.tencent.mm".equals(next.getPackage())) {
                 sent[0] = next;

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.summersweetie;
 
+import static com.netease.vshow.android.AppDriver.waitFor;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.RoomChat;
@@ -67,18 +67,6 @@ public class SummerSweetieRoomTest {
         Backend.stop();
         // frames the closed screens still have pending run now, not in the next test's set-up
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
     /** Opens the room the way the app opens rooms of type 3 and waits for the room socket's dashboard. */

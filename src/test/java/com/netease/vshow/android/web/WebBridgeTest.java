@@ -79,7 +79,7 @@ public class WebBridgeTest {
     public void pageRechargeLinkSignedOutAsksForLogin() throws Exception {
         SpecialActivity page = openPage();
         bridge(page).openRechargePage();
-        PayTestSupport.waitFor("the login dialog",
+        AppDriver.waitFor("the login dialog",
                 () -> page.getSupportFragmentManager().findFragmentByTag("loginWindowDialogFragment") != null);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -110,7 +110,7 @@ public class WebBridgeTest {
 
         ((EditText) editor.findViewById(R.id.tv_title)).setText("海边的日落");
         editor.findViewById(R.id.iv_right_text).performClick();
-        PayTestSupport.waitFor("the posted moment", () -> editor.isFinishing());
+        AppDriver.waitFor("the posted moment", () -> editor.isFinishing());
         assertEquals(102, shadowOf(editor).getResultCode());
         assertEquals(PAGE + "moments", shadowOf(editor).getResultIntent().getStringExtra("url"));
         assertEquals(1, RoutesPay.moments().size());
