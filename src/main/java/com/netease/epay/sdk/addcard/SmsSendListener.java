@@ -21,7 +21,7 @@ class SmsSendListener extends IOnResponseListener {
     @Override
     public void response(String result) {
         ChargeResponse response = new ChargeResponse(result);
-        // On success, the ids needed by onCodeEntered are stored on the presenter before the
+        // On success, the ids needed by onSubmit are stored on the presenter before the
         // message is shown.
         if (response.isSuccess()) {
             presenter.chargeId = (response).chargeId;
