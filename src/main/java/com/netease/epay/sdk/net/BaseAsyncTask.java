@@ -1,8 +1,6 @@
 package com.netease.epay.sdk.net;
 
 import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 
 import com.netease.epay.sdk.util.LogUtil;
 
@@ -17,13 +15,8 @@ public abstract class BaseAsyncTask<Params, Result> {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new NamedThreadFactory());
 
-    private static final Handler RESULT_HANDLER = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            AsyncTaskResult result = (AsyncTaskResult) msg.obj;
-            result.task.finish(result.data[0]);
-        }
-    };
+    /** made on the main thread (the first task is made there): what 1 hands the result to finish */
+    private static final Handler RESULT_HANDLER = new ResultHandler();
 
     private volatile TaskStatus status = TaskStatus.PENDING;
 
@@ -61,7 +54,7 @@ public abstract class BaseAsyncTask<Params, Result> {
                 } catch (Exception e) {
                     LogUtil.e("BaseAsyncTask", e);
                 }
-                RESULT_HANDLER.obtainMessage(0, new AsyncTaskResult(BaseAsyncTask.this, result)).sendToTarget();
+                RESULT_HANDLER.obtainMessage(1, new AsyncTaskResult(BaseAsyncTask.this, result)).sendToTarget();
             }
         });
     }

@@ -30,6 +30,6 @@ public class ServeCompactActivity extends BaseActivity {
         pactTask.execute();
     }
 
-    private BaseAsyncTask pactTask = new AgreementLoadTask(this);
+    private BaseAsyncTask<Void, String> pactTask = new AgreementLoadTask(this);
 
 }
