@@ -69,8 +69,6 @@ public final class RoutesEpay {
             wallet(b).protectFree = false;
             return ok();
         });
-        // the stand-in's wallets hold no security token or protection card to check an answer against
-        epay("risk_challenge.htm", b -> fail("060010", "安全验证未通过"));
         Backend.route("/agreement/qp.txt", r -> new Backend.Text(AGREEMENT));
     }
 
