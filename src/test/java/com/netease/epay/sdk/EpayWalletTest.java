@@ -15,6 +15,7 @@ import com.netease.epay.sdk.ui.activity.DepositWithdrawActivity;
 import com.netease.epay.sdk.ui.activity.DeviceRegisterActivity;
 import com.netease.epay.sdk.ui.activity.ForgetPwdHomeActivity;
 import com.netease.epay.sdk.ui.activity.ForgetPwdValidateActivity;
+import com.netease.epay.sdk.ui.activity.PayingActivity;
 import com.netease.epay.sdk.ui.activity.RedPaperActivity;
 import com.netease.epay.sdk.ui.activity.ResetPwdActivity;
 import com.netease.epay.sdk.ui.activity.ServeCompactActivity;
@@ -23,6 +24,7 @@ import com.netease.epay.sdk.ui.activity.WalletBankCardDetailActivity;
 import com.netease.epay.sdk.ui.activity.WalletBankCardListActivity;
 import com.netease.epay.sdk.ui.activity.WalletPayManagerActivity;
 import com.netease.epay.sdk.ui.activity.WebActivity;
+import com.netease.epay.sdk.ui.activity.WithdrawSuccActivity;
 import com.netease.vshow.android.AppDriver;
 
 import org.junit.After;
@@ -35,17 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import backend.Backend;
 import backend.RoutesEpay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Wallet jobs of the payment SDK against the stand-in: add a card, withdraw, card list, forgotten password, device registration. */
@@ -85,6 +84,10 @@ public class EpayWalletTest {
     public void tearDown() {
         for (Activity a : driver.screens) {
             a.finish();
+            // Robolectric does not destroy them: they leave the EventBus here, as onDestroy would
+            if (de.greenrobot.event.EventBus.getDefault().isRegistered(a)) {
+                de.greenrobot.event.EventBus.getDefault().unregister(a);
+            }
         }
         PayState.currentPage = -1;
         PayState.currentStep = -1;
@@ -92,30 +95,18 @@ public class EpayWalletTest {
         Backend.stop();
     }
 
-    private void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                try {
-                    driver.start(next);
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(30);
-        }
-        fail("timed out waiting for " + what + "; on screen: " + driver.current);
+    /** Follows the screens the app starts (AppDriver.runUntil) until one of type shows. */
+    private <T extends Activity> T waitForScreen(Class<T> type) throws Exception {
+        Activity a = driver.runUntil(type, 15000, false);
+        assertTrue("expected " + type.getSimpleName() + "; on screen: " + a, type.isInstance(a));
+        return type.cast(a);
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T waitForScreen(Class<T> type) throws InterruptedException {
-        waitFor(type.getSimpleName(), () -> type.isInstance(driver.current));
-        return (T) driver.current;
+    /** Taps the visible view of a that shows exactly text (the row or button the user touches). */
+    private static void tap(Activity a, String text) {
+        android.widget.TextView v = findText(a.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, v);
+        v.performClick();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -160,11 +151,12 @@ public class EpayWalletTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Job 2: card list → add card → number → holder details → SMS code: the card is bound to the wallet. */
+    /** Job 2: wallet → bank cards → add card → number → holder details (agreement) → SMS code: the card is bound and listed. */
     @Test
     public void addCardThroughFirstSecondAndSms() throws Exception {
-        WalletBankCardListActivity list = (WalletBankCardListActivity) driver.start(new Intent(app, WalletBankCardListActivity.class));
-        list.onAddCard(null);
+        AccountDetailActivity home = openWallet();
+        tap(home, "银行卡");
+        tap(waitForScreen(WalletBankCardListActivity.class), "添加银行卡");
         AddCardFirstActivity first = waitForScreen(AddCardFirstActivity.class);
         type(first, R.id.et_addcardnum_num, CARD);
         click(first, R.id.btn_addcardnum_next_c);
@@ -178,21 +170,25 @@ public class EpayWalletTest {
         assertNull(RoutesEpay.lastSmsCode("1380000"));
         click(second, R.id.tv_addcard_serv_pact_c);
         ServeCompactActivity pact = waitForScreen(ServeCompactActivity.class);
-        waitFor("the agreement text", () -> AppDriver.texts(pact).toString().contains("快捷支付服务协议"));
+        AppDriver.waitFor("the agreement body", () -> AppDriver.texts(pact).toString().contains("授权按支付指令从该卡扣款"));
 
         type(second, R.id.et_addcard_phone, PHONE);
         click(second, R.id.btn_addcard_next_c);
         AddCard3SmsActivity sms = waitForScreen(AddCard3SmsActivity.class);
-        waitFor("the SMS code", () -> RoutesEpay.lastSmsCode(PHONE) != null);
+        AppDriver.waitFor("the SMS code", () -> RoutesEpay.lastSmsCode(PHONE) != null);
         type(sms, R.id.et_input_sms, "000000".equals(RoutesEpay.lastSmsCode(PHONE)) ? "111111" : "000000");
         click(sms, R.id.btn_addcardsms_done_c);
-        waitFor("the wrong-code answer", () -> "短信验证码错误".equals(toast()));
+        AppDriver.waitFor("the wrong-code answer", () -> "短信验证码错误".equals(toast()));
         assertEquals(0, RoutesEpay.wallet(ACCOUNT).cardCount());
 
         type(sms, R.id.et_input_sms, RoutesEpay.lastSmsCode(PHONE));
         click(sms, R.id.btn_addcardsms_done_c);
-        waitFor("the bound card", () -> RoutesEpay.wallet(ACCOUNT).cardCount() == 1);
-        AppDriver.print(driver.current);
+        AppDriver.waitFor("the bound card", () -> RoutesEpay.wallet(ACCOUNT).cardCount() == 1);
+        // the SDK starts its first add-card page again to close them all; back in the wallet the card is listed
+        assertTrue(waitForScreen(AddCardFirstActivity.class) != first && driver.current.isFinishing());
+        tap(home, "银行卡");
+        WalletBankCardListActivity list = waitForScreen(WalletBankCardListActivity.class);
+        AppDriver.waitFor("the new card row", () -> AppDriver.texts(list).contains("储蓄卡 尾号4567"));
     }
 
     /** Job 6 (and 4): device registration opens the wallet home with the stand-in's balance and card count; red packets. */
@@ -202,13 +198,13 @@ public class EpayWalletTest {
         PayState.deviceRegistered = true;
         driver.start(new Intent(app, DeviceRegisterActivity.class));
         AccountDetailActivity home = waitForScreen(AccountDetailActivity.class);
-        waitFor("the balance", () -> AppDriver.texts(home).contains("88.50"));
+        AppDriver.waitFor("the balance", () -> AppDriver.texts(home).contains("88.50"));
         assertTrue(AppDriver.texts(home).contains("1张"));
         AppDriver.print(home);
 
-        home.queryRedPapers(null); // the stand-in's wallet holds no red packets: the empty view shows
+        tap(home, "红包"); // the stand-in's wallet holds no red packets: the empty view shows
         RedPaperActivity red = waitForScreen(RedPaperActivity.class);
-        waitFor("the empty red-packet view", () -> red.findViewById(R.id.ivEmptyRedpaper).getVisibility() == android.view.View.VISIBLE);
+        AppDriver.waitFor("the empty red-packet view", () -> red.findViewById(R.id.ivEmptyRedpaper).getVisibility() == android.view.View.VISIBLE);
     }
 
     private AccountDetailActivity openWallet() throws Exception {
@@ -222,23 +218,27 @@ public class EpayWalletTest {
     public void withdrawFromBalance() throws Exception {
         RoutesEpay.seedWallet(ACCOUNT, "张三", ID_NO, CARD, PHONE, "100.00", "123456");
         AccountDetailActivity home = openWallet();
-        home.withdraw(null);
+        tap(home, "提现");
         DepositWithdrawActivity page = waitForScreen(DepositWithdrawActivity.class);
-        waitFor("the card", () -> AppDriver.texts(page).contains("工商银行"));
+        AppDriver.waitFor("the card", () -> AppDriver.texts(page).contains("工商银行"));
         type(page, R.id.et_money, "500");
         click(page, R.id.btn_deposit_withdraw_next);
-        waitFor("the limit message", () -> page.getSupportFragmentManager().findFragmentByTag("sdk_onlymsg") != null);
+        AppDriver.waitFor("the limit message", () -> page.getSupportFragmentManager().findFragmentByTag("sdk_onlymsg") != null);
         assertEquals(0, new java.math.BigDecimal("100.00").compareTo(RoutesEpay.wallet(ACCOUNT).balance));
 
         type(page, R.id.et_money, "30");
         click(page, R.id.btn_deposit_withdraw_next);
-        waitFor("the pay password page", () -> driver.current != page && findInput(driver.current) != null);
+        PayingActivity paying = waitForScreen(PayingActivity.class);
+        AppDriver.waitFor("the pay password grid", () -> findInput(paying) != null);
         // the SDK's password page; the grid takes the 6 digits
-        EditText pwd = findInput(driver.current);
-        pwd.setText("123456");
-        waitFor("the withdrawal", () -> new java.math.BigDecimal("70.00").compareTo(RoutesEpay.wallet(ACCOUNT).balance) == 0);
-        AppDriver.print(page);
-        AppDriver.print(driver.current);
+        findInput(paying).setText("123456");
+        AppDriver.waitFor("the pay page's end", paying::isFinishing);
+        // what the system does when a page started for a result finishes: the withdraw page gets its result
+        shadowOf(page).receiveResult(paying.getIntent(), shadowOf(paying).getResultCode(), shadowOf(paying).getResultIntent());
+        WithdrawSuccActivity done = waitForScreen(WithdrawSuccActivity.class);
+        AppDriver.print(done);
+        assertTrue(AppDriver.texts(done).contains("30.00元"));
+        assertEquals(0, new java.math.BigDecimal("70.00").compareTo(RoutesEpay.wallet(ACCOUNT).balance));
     }
 
     /** Job 3: wallet home → deposit 20.00 with the short password: the bank debit is not done, the balance stays. */
@@ -246,27 +246,27 @@ public class EpayWalletTest {
     public void depositIsNotCredited() throws Exception {
         RoutesEpay.seedWallet(ACCOUNT, "张三", ID_NO, CARD, PHONE, "5.00", "123456");
         AccountDetailActivity home = openWallet();
-        home.deposit(null);
+        tap(home, "充值");
         DepositWithdrawActivity page = waitForScreen(DepositWithdrawActivity.class);
-        waitFor("the card", () -> AppDriver.texts(page).contains("工商银行"));
+        AppDriver.waitFor("the card", () -> AppDriver.texts(page).contains("工商银行"));
         type(page, R.id.et_money, "20");
         click(page, R.id.btn_deposit_withdraw_next);
-        waitFor("the pay password page", () -> driver.current != page && findInput(driver.current) != null);
-        findInput(driver.current).setText("123456");
-        waitFor("the bank's answer", () -> String.valueOf(toast()).contains("未到账"));
+        PayingActivity paying = waitForScreen(PayingActivity.class);
+        AppDriver.waitFor("the pay password grid", () -> findInput(paying) != null);
+        findInput(paying).setText("123456");
+        AppDriver.waitFor("the bank's answer", () -> String.valueOf(toast()).contains("未到账"));
         assertEquals(0, new java.math.BigDecimal("5.00").compareTo(RoutesEpay.wallet(ACCOUNT).balance));
     }
 
-    /** Job 5: pay management → modify password: a wrong current password is refused, the right one leads to the new one. */
+    /** Job 5: wallet → pay management → modify password: a wrong current password is refused, the right one leads to the new one. */
     @Test
     public void modifyPasswordNeedsTheCurrentOne() throws Exception {
         RoutesEpay.seedWallet(ACCOUNT, "张三", ID_NO, CARD, PHONE, "0.00", "123456");
-        Intent manage = new Intent(app, WalletPayManagerActivity.class).putExtra("WalletPayManagerActivity_hasShort", true);
-        WalletPayManagerActivity manager = (WalletPayManagerActivity) driver.start(manage);
-        manager.onModifyPwd(null);
+        tap(openWallet(), "支付管理");
+        tap(waitForScreen(WalletPayManagerActivity.class), "修改手机支付密码");
         VerifyPwdActivity verify = waitForScreen(VerifyPwdActivity.class);
         findInput(verify).setText("111111");
-        waitFor("the wrong-password dialog", () -> verify.getSupportFragmentManager().findFragmentByTag("twoButtonMsg") != null);
+        AppDriver.waitFor("the wrong-password dialog", () -> verify.getSupportFragmentManager().findFragmentByTag("twoButtonMsg") != null);
         assertFalse(driver.current instanceof ResetPwdActivity);
         findInput(verify).setText("123456");
         ResetPwdActivity reset = waitForScreen(ResetPwdActivity.class);
@@ -274,7 +274,7 @@ public class EpayWalletTest {
         click(reset, R.id.btn_actvresetpwd_next_c);
         type(reset, R.id.et_setshorty_pwd, "222222");
         click(reset, R.id.btn_actvresetpwd_next_c);
-        waitFor("the new password", () -> "支付密码设置成功".equals(toast()));
+        AppDriver.waitFor("the new password", () -> "支付密码设置成功".equals(toast()));
     }
 
     /** Job 6: the SDK's web page closed while the app's order is unpaid ends the business as the user's exit. */
@@ -285,8 +285,8 @@ public class EpayWalletTest {
         shadowOf(app).getNextStartedActivity();
         WebActivity web = (WebActivity) driver.start(new Intent(app, WebActivity.class)
                 .putExtra("WebActivity_h5PostUrl", "https://payment-api.example/h5/cashier"));
-        web.close(null);
-        waitFor("the order state", web::isFinishing);
+        tap(web, "关闭");
+        AppDriver.waitFor("the order state", web::isFinishing);
         assertFalse(Backend.state().orders.get(order.orderId).paid);
     }
 
@@ -295,9 +295,9 @@ public class EpayWalletTest {
     public void cardListShowsBoundCard() throws Exception {
         RoutesEpay.seedWallet(ACCOUNT, "张三", ID_NO, CARD, PHONE, "0.00", "123456");
         AccountDetailActivity home = openWallet();
-        home.queryCards(null);
+        tap(home, "银行卡");
         WalletBankCardListActivity list = waitForScreen(WalletBankCardListActivity.class);
-        waitFor("the card row", () -> AppDriver.texts(list).toString().contains("工商银行"));
+        AppDriver.waitFor("the card row", () -> AppDriver.texts(list).toString().contains("工商银行"));
         AppDriver.print(list);
 
         android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.lv_wallet_bank_card_list);
@@ -305,17 +305,17 @@ public class EpayWalletTest {
         WalletBankCardDetailActivity detail = waitForScreen(WalletBankCardDetailActivity.class);
         AppDriver.print(detail);
         click(detail, R.id.tv_cancel_card);
-        waitFor("the unbind question", () -> detail.getSupportFragmentManager().findFragmentByTag("cancelCard") != null
+        AppDriver.waitFor("the unbind question", () -> detail.getSupportFragmentManager().findFragmentByTag("cancelCard") != null
                 || findButton(detail, "确定") != null);
         findButton(detail, "确定").performClick();
-        waitFor("the unbound card", () -> RoutesEpay.wallet(ACCOUNT).cardCount() == 0 && detail.isFinishing());
+        AppDriver.waitFor("the unbound card", () -> RoutesEpay.wallet(ACCOUNT).cardCount() == 0 && detail.isFinishing());
     }
 
-    private static android.widget.Button findButton(android.support.v4.app.FragmentActivity a, String text) {
+    private static android.widget.TextView findButton(android.support.v4.app.FragmentActivity a, String text) {
         java.util.List<android.support.v4.app.Fragment> fs = a.getSupportFragmentManager().getFragments();
         for (android.support.v4.app.Fragment f : fs == null ? new java.util.ArrayList<android.support.v4.app.Fragment>() : fs) {
             if (f != null && f.getView() != null) {
-                android.widget.Button b = findButton(f.getView(), text);
+                android.widget.TextView b = findText(f.getView(), text);
                 if (b != null) {
                     return b;
                 }
@@ -324,13 +324,16 @@ public class EpayWalletTest {
         return null;
     }
 
-    private static android.widget.Button findButton(android.view.View v, String text) {
-        if (v instanceof android.widget.Button && text.contentEquals(((android.widget.Button) v).getText())) {
-            return (android.widget.Button) v;
+    private static android.widget.TextView findText(android.view.View v, String text) {
+        if (v.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return (android.widget.TextView) v;
         }
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.widget.Button b = findButton(((android.view.ViewGroup) v).getChildAt(i), text);
+                android.widget.TextView b = findText(((android.view.ViewGroup) v).getChildAt(i), text);
                 if (b != null) {
                     return b;
                 }
@@ -339,15 +342,14 @@ public class EpayWalletTest {
         return null;
     }
 
-    /** Job 5: pay management → forgot password → re-verify the card → SMS → new password accepted by validate_pwd. */
+    /** Job 5: wallet → pay management → forgot password → re-verify the card → SMS → new password accepted by validate_pwd. */
     @Test
     public void forgetPasswordValidateThenReset() throws Exception {
         RoutesEpay.seedWallet(ACCOUNT, "张三", ID_NO, CARD, PHONE, "0.00", "123456");
-        Intent manage = new Intent(app, WalletPayManagerActivity.class).putExtra("WalletPayManagerActivity_hasShort", true);
-        WalletPayManagerActivity manager = (WalletPayManagerActivity) driver.start(manage);
-        manager.onSetorForgetPwd(null);
+        tap(openWallet(), "支付管理");
+        tap(waitForScreen(WalletPayManagerActivity.class), "忘记手机支付密码");
         ForgetPwdHomeActivity home = waitForScreen(ForgetPwdHomeActivity.class);
-        waitFor("the card list", () -> home.findViewById(R.id.lv_forgetpwdhome_card_list).isShown()
+        AppDriver.waitFor("the card list", () -> home.findViewById(R.id.lv_forgetpwdhome_card_list).isShown()
                 && ((android.widget.ListView) home.findViewById(R.id.lv_forgetpwdhome_card_list)).getCount() > 0);
         click(home, R.id.btn_forgetpwdhome_next_c);
 
@@ -357,12 +359,12 @@ public class EpayWalletTest {
         type(validate, R.id.et_forgetpwdvali_id_number, ID_NO);
         type(validate, R.id.et_forgetpwdvali_phone, "13900002222"); // not the card's phone
         click(validate, R.id.btn_forgetpwdvali_next_c);
-        waitFor("the mismatch answer", () -> "银行卡信息与绑定时不一致".equals(toast()));
+        AppDriver.waitFor("the mismatch answer", () -> "银行卡信息与绑定时不一致".equals(toast()));
 
         type(validate, R.id.et_forgetpwdvali_phone, PHONE);
         click(validate, R.id.btn_forgetpwdvali_next_c);
         AddCard3SmsActivity sms = waitForScreen(AddCard3SmsActivity.class);
-        waitFor("the SMS code", () -> RoutesEpay.lastSmsCode(PHONE) != null);
+        AppDriver.waitFor("the SMS code", () -> RoutesEpay.lastSmsCode(PHONE) != null);
         type(sms, R.id.et_input_sms, RoutesEpay.lastSmsCode(PHONE));
         click(sms, R.id.btn_addcardsms_done_c);
 
@@ -374,7 +376,7 @@ public class EpayWalletTest {
         click(reset, R.id.btn_actvresetpwd_next_c);
         type(reset, R.id.et_setshorty_pwd, "654321");
         click(reset, R.id.btn_actvresetpwd_next_c);
-        waitFor("the new password", () -> "支付密码设置成功".equals(toast()));
+        AppDriver.waitFor("the new password", () -> "支付密码设置成功".equals(toast()));
         assertFalse(RoutesEpay.wallet(ACCOUNT).cardCount() == 0);
         AppDriver.print(driver.current);
     }
