@@ -1,5 +1,6 @@
 package com.netease.vshow.android.change.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.netease.vshow.android.R;
+import com.netease.vshow.android.utils.SharedPrefs;
 
 /**
  * The bottom bar of the home tabs; a tab can carry a red badge with a count (RedDotRefreshRunnable)
@@ -33,7 +35,7 @@ public class HomeNavigationBarFragment extends Fragment {
     }
 
     /** Shows the tab's badge, with text when given and as a plain dot when null. */
-    void showBadge(int tabId, String text) {
+    public void showBadge(int tabId, String text) {
         TextView badge = badgeOf(tabId);
         if (badge != null) {
             badge.setText(TextUtils.isEmpty(text) ? "" : text);
@@ -41,10 +43,22 @@ public class HomeNavigationBarFragment extends Fragment {
         }
     }
 
-    void hideBadge(int tabId) {
+    public void hideBadge(int tabId) {
         TextView badge = badgeOf(tabId);
         if (badge != null) {
             badge.setVisibility(View.GONE);
         }
+    }
+
+    // read by the old home's fragment.NavBadgeCallback and fragment.ChatMessageReceiver (the keys FindAdapter reads)
+    public static final String TAG = "HomeNavigationBarFragment";
+    public static final String chatMessageCountKey = "chat_message_count";
+    public static final String signInNewKey = "sign_in_new";
+    public SharedPrefs preferences;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        preferences = SharedPrefs.getInstance(context.getApplicationContext());
     }
 }
