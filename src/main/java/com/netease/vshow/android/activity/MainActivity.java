@@ -37,11 +37,13 @@ import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.message.ApiRequests;
 import com.netease.vshow.android.change.activity.FollowActivity;
+import com.netease.vshow.android.change.entity.LocalUserInfo;
 import com.netease.vshow.android.dialog.ExpDialog;
 import com.netease.vshow.android.dialog.PromptDialogFragment;
 import com.netease.vshow.android.entity.AnchorTypeItem;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.ProvinceInfo;
+import com.netease.vshow.android.fragment.AnchorIndicateListener;
 import com.netease.vshow.android.fragment.MainAnchorIndicateView;
 import com.netease.vshow.android.fragment.OnProvinceSelectedListener;
 import com.netease.vshow.android.listener.AccessCallback;
@@ -56,8 +58,8 @@ import com.netease.vshow.android.update.UpdateHelper;
 import com.netease.vshow.android.update.UpdateInfoParser;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.AppConstants;
+import com.netease.vshow.android.utils.BitmapUtils;
 import com.netease.vshow.android.utils.Config;
-import com.netease.vshow.android.utils.ImageUtils;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.MediaPlayerController;
 import com.netease.vshow.android.utils.NetworkUtils;
@@ -195,11 +197,19 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
 
             categoryBar = (ViewGroup) findViewById(R.id.secondary_banner_bar);
             viewPager.setOffscreenPageLimit(1);
-            anchorIndicator.setTabSelectListener(new MainAnchorIndicateView.TabSelectListener() {
+            anchorIndicator.setTabSelectListener(new AnchorIndicateListener() {
                 @Override
-                public void onPageSelected(int position) {
+                public void onNavClick(View v, int position) {
                     viewPager.setCurrentItem(position, false);
                     currentPage = position;
+                }
+
+                @Override
+                public void onLoadMore() {
+                }
+
+                @Override
+                public void onTypesLoaded(List<AnchorTypeItem> types) {
                 }
             });
             anchorIndicator.setRegionSelectListener(new OnProvinceSelectedListener() {
@@ -296,7 +306,7 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                Bitmap bitmap2 = ImageUtils.blurBitmapWithRenderscript(MainActivity.this, bitmap, 0);
+                Bitmap bitmap2 = BitmapUtils.blurBitmap(MainActivity.this, bitmap);
                 if (bitmap2 != null) {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                         findViewById(R.id.live_audio_view).setBackground(new BitmapDrawable(getResources(), bitmap2));
@@ -354,12 +364,12 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
         params.put("userId", LoginInfo.getUserId());
         params.put("category", "prop,car,vip");
         params.put("roomId", 0);
-        ApiClient.request("https://www.live-show.example/spe-data/api/item/getUserTobeExpItems.htm", params,
+        ApiClient.postArray("https://www.live-show.example/spe-data/api/item/getUserTobeExpItems.htm", params,
                 new JsonResponseHandler(this) {
                     @Override
                     public void onSuccess(JsonResponse response) {
                         Object expiringItem = response.getData("info");
-                        if (expiringItem instanceof JSONObject && !LoginInfo.isVip()) {
+                        if (expiringItem instanceof JSONObject && !LocalUserInfo.isVip()) {
                             new ExpDialog(MainActivity.this, (JSONObject) expiringItem).show();
                         }
                     }
@@ -401,7 +411,7 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
         HttpParams params = new HttpParams();
         params.put("source", "common");
         params.put("module", "home_top");
-        ApiClient.request("http://www.live-show.example/spe-data/api/skin/getPics.htm", params, new MapResponseHandler(this) {
+        ApiClient.postArray("http://www.live-show.example/spe-data/api/skin/getPics.htm", params, new MapResponseHandler(this) {
             @Override
             public void onSuccess(Map data) {
                 String settingBackground = (String) data.get("setting");
@@ -537,7 +547,7 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onConnectivityChanged(int type, boolean connected) {
+    public void onNetworkChanged(int type, boolean connected) {
         if (!connected) {
             Toast.makeText(this, getResources().getString(R.string.audio_permission_toast), Toast.LENGTH_LONG).show();
             MediaPlayerController.close(this);
@@ -850,7 +860,7 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
             if (jsonParams != null) {
                 params.put("params", jsonParams);
             }
-            ApiClient.request("http://www.live-show.example/spe-data/api/push/get_template.htm", params,  new MapResponseHandler(this) {
+            ApiClient.postArray("http://www.live-show.example/spe-data/api/push/get_template.htm", params,  new MapResponseHandler(this) {
                 @Override
                 public void onSuccess(Map data) {
                     final String url = (String) data.get("url");

@@ -58,7 +58,7 @@ class AnchorListCallback implements JsonObjectCallback {
 				// loop.
 				host.loaded = true;
 				if (host.hostListener != null) {
-					host.hostListener.onFragmentLoadFailed(host.position,
+					host.hostListener.onLoadFailed(host.position,
 							host);
 				}
 			}
@@ -70,7 +70,7 @@ class AnchorListCallback implements JsonObjectCallback {
 					R.string.anchorlist_is_fully_loaded);
 			Toast.makeText(host.activity, text, Toast.LENGTH_SHORT).show();
 			if (host.hostListener != null) {
-				host.hostListener.onFragmentLoaded(host.position, host, 0);
+				host.hostListener.onLoadFinished(host.position, host, 0);
 			}
 		}
 
@@ -91,7 +91,7 @@ class AnchorListCallback implements JsonObjectCallback {
 		host.loaded = (host.anchors != null && host.anchors.size() > 0);
 
 		if (host.hostListener != null) {
-			host.hostListener.onFragmentLoadFailed(host.position, host);
+			host.hostListener.onLoadFailed(host.position, host);
 		}
 		host.loadView.showErrorLayout();
 	}

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.netease.vshow.android.change.fragment.HomeNavigationBarFragment;
 import com.netease.vshow.android.entity.ChatMessage;
 import com.netease.vshow.android.entity.ChatSystemMessage;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -13,16 +14,16 @@ import com.netease.vshow.android.utils.Logger;
  * Listens for chat broadcasts addressed to the navigation bar fragment.
  */
 class ChatMessageReceiver extends BroadcastReceiver {
-    final MainNavigationBarFragment fragment;
+    final HomeNavigationBarFragment fragment;
 
-    ChatMessageReceiver(MainNavigationBarFragment fragment) {
+    ChatMessageReceiver(HomeNavigationBarFragment fragment) {
         this.fragment = fragment;
     }
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Logger.logDebugWithTag(
-				MainNavigationBarFragment.TAG,
+				HomeNavigationBarFragment.TAG,
 				" MainNavigationBarFragment mBroadCastreceiver---->");
 		// getAction() may be null for an intent, which would throw here.
 		if (intent.getAction().equals(

@@ -23,9 +23,9 @@ import com.netease.vshow.android.entity.Anchor;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.listener.AccessCallback;
 import com.netease.vshow.android.mobilelive.json.JsonOptionalReader;
+import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.AppConstants;
 import com.netease.vshow.android.utils.Logger;
-import com.netease.vshow.android.utils.NavigationUtils;
 import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.view.LoadView;
 
@@ -165,7 +165,7 @@ public class MainAnchorFragment extends Fragment implements
 		
 		if (hostListener != null) {
 			// Called before every request with the page number about to be fetched.
-			hostListener.onFragmentRestored(position, this, pageNo);
+			hostListener.onContentLoaded(position, this, pageNo);
 		}
 		
 		loadingViewContainer.setVisibility(View.VISIBLE);
@@ -212,23 +212,23 @@ public class MainAnchorFragment extends Fragment implements
 		if (anchor.getRoomType() == 4) {
 			switch (anchor.getVLiveStyle()) {
 			case 0:
-				NavigationUtils.openRoom(activity, anchor.getRoomId(), anchor.getRoomType(),anchor.getPlat());
+				ActivityNavigator.openLiveRoom(activity, anchor.getRoomId(), anchor.getRoomType(),anchor.getPlat());
 				break;
 			case 1:
-				NavigationUtils.openVLiveRoom(activity);
+				ActivityNavigator.openLXHome(activity);
 				break;
 			case 2:
 				if (!TextUtils.isEmpty(anchor.getVLiveUrl())) {
-					NavigationUtils.openWebPage(activity, anchor.getRoomName(), anchor.getVLiveUrl());
+					ActivityNavigator.openSpecialPage(activity, anchor.getRoomName(), anchor.getVLiveUrl());
 				}
 				break;
 			default:
-				NavigationUtils.openRoom(activity, anchor.getRoomId(), anchor.getRoomType(),anchor.getPlat());
+				ActivityNavigator.openLiveRoom(activity, anchor.getRoomId(), anchor.getRoomType(),anchor.getPlat());
 				break;
 			}
 
 		} else {
-			NavigationUtils.openRoom(activity, anchor.getRoomId(), anchor.getRoomType(),anchor.getPlat());
+			ActivityNavigator.openLiveRoom(activity, anchor.getRoomId(), anchor.getRoomType(),anchor.getPlat());
 		}
 
 		activity.overridePendingTransition(R.anim.scale_in_short,
@@ -369,7 +369,7 @@ public class MainAnchorFragment extends Fragment implements
 				Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
 			}
 			if (hostListener != null) {
-				hostListener.onFragmentLoaded(position, this, gridHeight);
+				hostListener.onLoadFinished(position, this, gridHeight);
 			}
 		}
 	}
@@ -427,7 +427,7 @@ public class MainAnchorFragment extends Fragment implements
         gridView.setFocusableInTouchMode(false);
 
 		if (hostListener != null) {
-			hostListener.onFragmentLoaded(position, this, gridHeight);
+			hostListener.onLoadFinished(position, this, gridHeight);
 		}
 	}
 
@@ -436,7 +436,7 @@ public class MainAnchorFragment extends Fragment implements
 	 */
 	public void notifyGridHeight() {
 		if (gridHeight > 0 && hostListener != null) {
-			hostListener.onFragmentLoaded(position, this, gridHeight);
+			hostListener.onLoadFinished(position, this, gridHeight);
 		}
 	}
 }

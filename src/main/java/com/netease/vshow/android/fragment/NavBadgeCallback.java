@@ -1,6 +1,7 @@
 package com.netease.vshow.android.fragment;
 
 import com.netease.vshow.android.R;
+import com.netease.vshow.android.change.fragment.HomeNavigationBarFragment;
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.Logger;
 
@@ -13,9 +14,9 @@ import cz.msebera.android.httpclient.Header;
  * Updates the sign-in badge from the unread chat message count.
  */
 public class NavBadgeCallback implements JsonArrayCallback {
-    final MainNavigationBarFragment fragment;
+    final HomeNavigationBarFragment fragment;
 
-    public NavBadgeCallback(MainNavigationBarFragment fragment) {
+    public NavBadgeCallback(HomeNavigationBarFragment fragment) {
         this.fragment = fragment;
     }
     
@@ -33,14 +34,14 @@ public class NavBadgeCallback implements JsonArrayCallback {
 			if (json.getInt("respCode") == 200) {
 				int chatMessageCount = json.getInt("count");
 				
-				fragment.preferences.putInt(MainNavigationBarFragment.chatMessageCountKey,
+				fragment.preferences.putInt(HomeNavigationBarFragment.chatMessageCountKey,
 						chatMessageCount);
 				// The badge hides only when the sign-in flag is false and the stored count is 0 or
 				// less; the flag defaults to true, so it shows when unset.
 				if (!fragment.preferences.getBoolean(
-						MainNavigationBarFragment.signInNewKey, true)
+						HomeNavigationBarFragment.signInNewKey, true)
 						&& fragment.preferences.getInt(
-								MainNavigationBarFragment.chatMessageCountKey, 0) <= 0) {
+								HomeNavigationBarFragment.chatMessageCountKey, 0) <= 0) {
 					fragment.hideBadge(R.id.tv_signin_anchors);
 				} else {
 					fragment.showBadge(R.id.tv_signin_anchors, null);

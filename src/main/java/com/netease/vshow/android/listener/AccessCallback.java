@@ -3,12 +3,13 @@ package com.netease.vshow.android.listener;
 import android.support.v4.app.Fragment;
 
 /**
- * containerId names the layout container; the tag is an int, not a string.
+ * A pager page (position) tells its host how its loading went: failed, loaded (with its height) or started
+ * (with the page it asks for).
  */
 public interface AccessCallback {
-	public void addFragment(int containerId, Fragment f);
+	public void onLoadFailed(int position, Fragment f);
 
-	public void replaceFragment(int containerId, Fragment f, int tag);
+	public void onLoadFinished(int position, Fragment f, int height);
 
-	public void showFragment(int containerId, Fragment f, int tag);
+	public void onContentLoaded(int position, Fragment f, int page);
 }

@@ -417,6 +417,21 @@ public class ActivityNavigator {
 		context.startActivity(intent);
 	}
 
+	/** The old home's top banner: its page (url) opens as a special page from where it was tapped. */
+	public static void openBannerUrl(Context context, String from, String url, String type, String jumpUrl,
+			String typeText, String title) {
+		openSpecialPageFrom(context, title, url, from);
+	}
+
+	/** A push ad's jump on the old home: jumpNumber is the live room it opens, fromPush a room opened from a push. */
+	public static void openActivity(Context context, String jumpType, String jumpNumber, String from, boolean fromPush) {
+		openLiveRoomFromRemind(context, Integer.parseInt(jumpNumber), 0, 0, fromPush);
+	}
+
+	public static void openActivity(Context context, String jumpType, String jumpNumber) {
+		openActivity(context, jumpType, jumpNumber, "", false);
+	}
+
 	/**
 	 * 处理登录后需要继续未完成工作的情况,如果需要继续未完成工作则直接跳转
 	 * 否则直接打开首页

@@ -80,4 +80,8 @@ public class SharedPrefs {
         
         editor.commit();
     }
+
+    public void remove(String key) {
+        preferences.edit().remove(key).commit();
+    }
 }

@@ -136,6 +136,12 @@ public class BannerView extends RelativeLayout implements OnPageChangeListener, 
 		ApiClient.postObject("http://www.host.example/spe-data/api/banner.htm", params, this);
 	}
 
+	/** A reminder from the app's window arrived: the banner loads again to show what it is about. */
+	public void showRemind()
+	{
+		refresh();
+	}
+
 	public void refresh()
 	{
 		// The flags are reset so callers polling isDataLoaded or isEmpty see the reload as

@@ -90,6 +90,22 @@ public class LiveAudioView extends RelativeLayout {
 	public void setListener(ActivityTransitionListener aListener) {
 		listener = aListener;
 	}
+
+	/** The old home's listener: handed the picture url the strip shows (null once it hides). */
+	public interface ClickListener {
+		void onClick(String url);
+	}
+
+	private ClickListener urlListener;
+
+	public void setListener(ClickListener aListener) {
+		urlListener = aListener;
+	}
+
+	public void setUrl(String url) {
+		avatarUrl = url;
+		urlListener.onClick(url);
+	}
 	
 	/**
 	 * roompos is both shown in countText and passed to loadCount, so the text shows the raw
