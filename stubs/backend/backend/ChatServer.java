@@ -9,6 +9,7 @@ import backend.State.Room;
 import backend.State.User;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -22,6 +23,7 @@ import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.Consumer;
 
 final class ChatServer {
 
@@ -35,22 +37,30 @@ final class ChatServer {
     }
 
     void start(String host, int port) throws Exception {
-        server = new ServerSocket();
+        server = listen(new InetSocketAddress(host, port), "backend-chat-accept", s -> {
+            Conn c = new Conn(s);
+            conns.add(c);
+            c.begin();
+        });
+    }
+
+    /** Binds address and hands each accepted connection to accept on a daemon thread, until the socket is closed. */
+    static ServerSocket listen(InetSocketAddress address, String name, Consumer<Socket> accept) throws IOException {
+        ServerSocket server = new ServerSocket();
         server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(host, port));
+        server.bind(address);
         Thread t = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
-                    Conn c = new Conn(server.accept());
-                    conns.add(c);
-                    c.begin();
-                } catch (Exception e) {
+                    accept.accept(server.accept());
+                } catch (IOException e) {
                     // closed by stop()
                 }
             }
-        }, "backend-chat-accept");
+        }, name);
         t.setDaemon(true);
         t.start();
+        return server;
     }
 
     void stop() {
@@ -131,8 +141,9 @@ final class ChatServer {
     }
 
     static Map<String, Object> boardcast(String type, Map<String, Object> body) {
+        long now = System.currentTimeMillis();
         return Json.obj("respType", type, "respCode", 200, "respNo", 0,
-                "respHeader", Json.obj("type", "boardcast", "boardcastTime", System.currentTimeMillis()),
+                "respHeader", Json.obj("type", "boardcast", "boardcastTime", now, "actionTime", now),
                 "respBody", body);
     }
 
@@ -230,6 +241,10 @@ final class ChatServer {
                         }
                     }
                 }
+                break;
+            case "giveFree":
+            case "rewardFree":
+                RoomChat.freeFlower(this, c, m, action);
                 break;
             case "userInfo":
                 User u = state.user(Json.str(m, "userId"));

@@ -55,22 +55,11 @@ public final class PushGateway {
     }
 
     void start(int port) throws IOException {
-        server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(port));
-        Thread t = new Thread(() -> {
-            while (!server.isClosed()) {
-                try {
-                    Conn c = new Conn(server.accept());
-                    conns.add(c);
-                    c.begin();
-                } catch (IOException e) {
-                    // closed by stop()
-                }
-            }
-        }, "backend-push-accept");
-        t.setDaemon(true);
-        t.start();
+        server = ChatServer.listen(new InetSocketAddress(port), "backend-push-accept", s -> {
+            Conn c = new Conn(s);
+            conns.add(c);
+            c.begin();
+        });
     }
 
     void stop() {

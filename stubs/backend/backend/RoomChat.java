@@ -57,6 +57,28 @@ public final class RoomChat {
         }
     }
 
+    /**
+     * giveFree / rewardFree of the classic rooms: the free flowers the user holds are the mobile room's free gifts;
+     * a given one adds to the room's tally, and the others in the room are told by sendAnchorFreeGiftMsg.
+     */
+    @SuppressWarnings("unchecked")
+    static void freeFlower(ChatServer server, Conn c, Map<String, Object> m, String action) {
+        boolean give = "giveFree".equals(action);
+        Map<String, Object> r = RoutesMobileLive.freeGift(Backend.state(), c.userId, c.roomId,
+                give ? "giveMobileFreeGift" : "rewardMobileFreeGift");
+        int code = (int) Json.num(r, "respCode", 0);
+        Map<String, Object> body = (Map<String, Object>) r.get("respBody");
+        if (give && code == 200) {
+            body.put("num", 1);
+            for (Conn other : server.inRoom(c.roomId)) {
+                if (other != c) {
+                    other.send(ChatServer.boardcast("sendAnchorFreeGiftMsg", body));
+                }
+            }
+        }
+        c.send(ChatServer.reply(action, code, Json.num(m, "respNo", 0), body));
+    }
+
     /** roomId -> (sofa position 0..5 -> {userId, cost}). */
     static final Map<Integer, Map<Integer, Object[]>> SOFAS = new ConcurrentHashMap<>();
 
@@ -222,7 +244,9 @@ public final class RoomChat {
             u.cCurrency -= yellPrice(room);
         }
         c.send(ChatServer.reply("yell", 200, 0, Json.obj("message", text)));
-        if (room.plat != 1) { // the mobile room takes the price off itself when its own yellMsg comes back
+        if (room.roomType == 3) { // the summer-sweetie room reads the balance from its own userInfo (request no. 1024)
+            c.send(ChatServer.reply("userInfo", 200, 1024, Json.obj("user", userInfo(st, u, room.roomId, u.userId))));
+        } else if (room.plat != 1) { // the mobile room takes the price off itself when its own yellMsg comes back
             c.send(ChatServer.reply("cCurrencyUpdate", 200, 0, Json.obj("cCurrency", u.cCurrency, "boquan", u.boquan)));
         }
         Map<String, Object> cast = ChatServer.boardcast("yellMsg", Json.obj("broadcastType", 2, "message", text,

@@ -150,7 +150,7 @@ final class Routes {
         Map<String, Object> m = Json.obj();
         for (String code : r.p("codes", "").split(",")) {
             if (!code.trim().isEmpty()) {
-                m.put(code.trim(), 0);
+                m.put(code.trim(), st().switches.getOrDefault(code.trim(), 0));
             }
         }
         return m;

@@ -1,5 +1,5 @@
 // Stand-in for the app's servers (backend stand-in): the live-room routes beyond the core flow in Routes.java
-// (room skins, gift frames, reports, red packets, family room list, ...), built from the State.
+// (expiring items, reports, red packets, family room list, punch card, ...), built from the State.
 package backend;
 
 import backend.Backend.Request;
@@ -37,10 +37,8 @@ final class RoutesLive {
         Backend.route("/spe-data/api/common-config/get.htm", r -> CONFIG.containsKey(r.p("key", ""))
                 ? Json.obj(r.p("key"), CONFIG.get(r.p("key"))) : Json.obj());
         // in-room extras of the classic live room (LiveActivity) and the family room (FamilyActivity)
-        Backend.route("/spe-data/api/item/getUserTobeExpItems.htm", r -> Json.obj("tobeExpiredItems", Json.arr()));
+        Backend.route("/spe-data/api/item/getUserTobeExpItems.htm", RoutesMobileLive::expiringGuards);
         Backend.route("/spe-data/api/timer_game/get_result.htm", RoutesLive::timerResult);
-        Backend.route("/spe-data/api/getRoomSkin.htm", r -> Json.obj("code", 404));
-        Backend.route("/spe-data/api/gold_house/skins.htm", r -> Json.obj("code", 404));
         Backend.route("/spe-data/api/user/liveTimeCollection.htm", RoutesLive::liveTime);
         Backend.route("/spe-data/api/familyroom/hot.htm", RoutesLive::familyRooms);
         Backend.route("/spe-data/api/red-packet/room_broadcast.htm", r -> Json.obj("status",

@@ -166,6 +166,14 @@ public final class RoutesMobileLive {
         return ChatServer.reply(action, 200, 0, Json.obj("amount", held));
     }
 
+    public static int freeHeld(String userId) {
+        return FREE_HELD.getOrDefault(userId, 0);
+    }
+
+    static int freeReceived(int roomId) {
+        return FREE_RECEIVED.getOrDefault(roomId, 0);
+    }
+
     /** userId has earned count free gifts before (one per minute watched), as the state a test starts from. */
     public static void holdFreeGifts(String userId, int count) {
         FREE_HELD.put(userId, Math.min(20, count));
@@ -260,6 +268,19 @@ public final class RoutesMobileLive {
         for (ChatServer.Conn other : server.inRoom(c.roomId)) {
             other.send(ChatServer.boardcast("guardBuyMsg", body));
         }
+    }
+
+    /** getUserTobeExpItems: the signed-in user's guard ("knight") in roomId when it ends within 7 days. */
+    static Object expiringGuards(Request r) {
+        List<Object> rows = new ArrayList<>();
+        Long end = GUARDS.getOrDefault(r.i("roomId", -1), Map.of()).get(r.p("userId", ""));
+        long left = end == null ? -1 : end - System.currentTimeMillis();
+        if (st().signedIn(r.p("userId")) && r.p("category", "").contains("knight") && left > 0 && left < 7 * 86400000L) {
+            rows.add(Json.obj("image", "", "item_id", GUARD_ITEM, "name", "守护", "category", "knight",
+                    "expire_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(end)),
+                    "expire_tips", "守护即将到期", "remain_days", left / 86400000L));
+        }
+        return Json.obj("tobeExpiredItems", rows);
     }
 
     /** The level of the room's anchor. */

@@ -125,6 +125,8 @@ public final class State {
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** Feedback messages sent by the app (feedback/uploadMessage.htm). */
     public final List<Map<String, Object>> feedback = new ArrayList<>();
+    /** Server switches by code (switch/getStatus.htm), 1 = on; a code not here is off. */
+    public final Map<String, Integer> switches = new LinkedHashMap<>();
     /** The newest app release the update check announces (app/androidVersion.htm): version code and name. */
     public int releaseCode = 1;
     public String releaseVersion = "1.0";
@@ -328,7 +330,7 @@ public final class State {
         m.put("familyId", -1);
         m.put("badgeImageUrl", "");
         m.put("effectLevel", 0);
-        m.put("freeGiftAmount", 0);
+        m.put("freeGiftAmount", RoutesMobileLive.freeHeld(u.userId));
         m.put("cCurrency", u.cCurrency);
         m.put("cBean", 0);
         m.put("boquan", u.boquan);
@@ -344,7 +346,7 @@ public final class State {
                 "sex", a.sex, "age", 20, "anchorLevel", a.anchorLevel, "anchorScore", a.anchorScore,
                 "upAnchorLevelScore", 1000, "upWealthLevelScore", 1000, "wealthLevel", a.wealthLevel,
                 "followed", isFollowing(viewerId, a.userId), "followedCount", followerCount(a.userId),
-                "intro", a.intro, "freeGiftTotal", 0, "activityGiftId", 0, "activityGiftTotal", 0,
+                "intro", a.intro, "freeGiftTotal", RoutesMobileLive.freeReceived(a.roomId), "activityGiftId", 0, "activityGiftTotal", 0,
                 "activityGiftOngoing", 0, "forbidOrderSong", false, "provinceId", a.province, "cityId", a.city,
                 "city", "", "curAnchorScorePercent", 0.0, "eventIcons", "", "config", "", "familyId", -1,
                 "familyBadge", 0, "familyBadgeName", "", "familyBadgeImageUrl", "", "familyAnchor", false,

@@ -1,5 +1,6 @@
 /* Stand-in for the QQ open SDK QzoneShare. Sharing needs the QQ client: when it is not installed the
- * listener gets an error saying so; when it is, the title and link are handed to it with a send intent.
+ * listener gets an error saying so; when it is, the title and link are handed to it with a send intent and
+ * the listener is told the share is complete, as the SDK does when the client returns.
  */
 package com.tencent.connect.share;
 
@@ -40,6 +41,7 @@ public class QzoneShare {
 		intent.putExtra(Intent.EXTRA_SUBJECT, params.getString("title"));
 		intent.putExtra(Intent.EXTRA_TEXT, params.getString("summary") + " " + params.getString("targetUrl"));
 		activity.startActivity(intent);
+		listener.onComplete(null);
 	}
 
 	public void releaseResource() {

@@ -152,6 +152,41 @@ public class AppDriver {
         }
     }
 
+    /** The first view of the given type under v (v included), depth first; null when there is none. */
+    public static <T> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T hit = first(((ViewGroup) v).getChildAt(i), type);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Sockets of the other room clients, held so none is closed before Backend.stop() closes them. */
+    private static final List<java.net.Socket> CLIENTS = new ArrayList<>();
+
+    /** Another client of the room socket, signed in as userId in roomId (an anchor's own client, a viewer elsewhere). */
+    public static java.io.Writer roomClient(String userId, int roomId) throws Exception {
+        java.net.Socket socket = new java.net.Socket("127.0.0.1", 9527);
+        CLIENTS.add(socket);
+        java.io.Writer w = new java.io.OutputStreamWriter(socket.getOutputStream(), java.nio.charset.StandardCharsets.UTF_8);
+        sendLine(w, "{\"action\":\"enter\",\"roomId\":" + roomId + ",\"userId\":\"" + userId + "\",\"token\":\""
+                + Backend.state().issueToken(userId) + "\"}");
+        return w;
+    }
+
+    /** Sends one line of the room socket's protocol from such a client. */
+    public static void sendLine(java.io.Writer w, String line) throws Exception {
+        w.write(line + "\r\n");
+        w.flush();
+    }
+
     public static void print(Activity a) {
         System.out.println("== screen: " + a.getClass().getName());
         for (String t : texts(a)) System.out.println("   " + t);

@@ -8,7 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stores anchor details and builds the video URL from the anchor's user number.
+ * Stores anchor details, builds the video URL from the anchor's user number and hands the live id to
+ * the player (as the mobile room's RoomEnterCallback does).
  */
 class AnchorInfoResponseHandler implements JsonArrayCallback {
     final FamilyActivity activity;
@@ -29,9 +30,7 @@ class AnchorInfoResponseHandler implements JsonArrayCallback {
                 this.activity.streamKey = result.getString("roomName");
                 // The video URL is the anchor's user number appended to a fixed redirect path.
                 this.activity.videoUrl = "http://extapi.media-host.example/redirect/video/" + this.activity.anchorUserNum;
-                if (this.activity.getRoom() != null) {
-                    this.activity.getRoom().setLiveId(result.getLong("liveId"));
-                }
+                this.activity.playerFragment.initPlayer(result.getLong("liveId"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -268,6 +268,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		int height = videoHeight;
 
 		screenLayout = (RelativeLayout) findViewById(R.id.screen_layout);
+		anchorLayout = screenLayout;
 		videoContainer = (RelativeLayout) findViewById(R.id.video_container);
 		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(width, videoHeight);
 
@@ -582,7 +583,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		t.commitAllowingStateLoss();
 	}
 
-	protected void requestRoomInfo() {
+	protected void requestEnterRoom() {
 		if (playerFragment != null) {
 			af params = new af();
 			params.a("roomId", roomId);
@@ -611,7 +612,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		}
 		if (socketReadyFlag && anchorReadyFlag && userReadyFlag) {
 			Logger.logDebugWithTag("enterRoom", "enterRoom");
-			requestRoomInfo();
+			requestEnterRoom();
 			requestUserStatus();
 		}
 	}

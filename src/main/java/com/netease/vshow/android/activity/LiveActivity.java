@@ -344,6 +344,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         // 视频区域按 4:3 显示
         videoHeight = screenWidth * 3 / 4;
         screenArea = (RelativeLayout) findViewById(2131558654);
+        anchorLayout = screenArea;
         videoArea = (RelativeLayout) findViewById(2131559095);
 
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(screenWidth, videoHeight);
@@ -837,7 +838,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         }
     }
 
-    protected void initPlayVideo() {
+    protected void requestEnterRoom() {
         Logger.debug("cdnPullUrl", "initPlayVideo: " + roomId);
 
         HttpParams params = new HttpParams();
@@ -866,7 +867,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         }
 
         if (state == 20) {
-            initPlayVideo();
+            requestEnterRoom();
         }
         if (hasRoomInfo && hasSkinInfo && hasAdInfo) {
             requestUserStatus();

@@ -147,10 +147,19 @@ public abstract class RoomActivity extends ShareActivity{
 	 * which needs playerFragment to be non-null. User status is refreshed in both cases.
 	 */
 	public void refreshRoom() {
-		if (getRoomId() > 0) {
+		if (getRoomId() <= 0) {
+			requestEnterRoom();
+		}else {
 			playerFragment.startPlayback();
 		}
 		requestUserStatus();
+	}
+
+	protected abstract void requestEnterRoom();
+
+	/** A report waits for the room's dashboard (the current user), as the live room's report does. */
+	public boolean canReport() {
+		return isUserLoaded();
 	}
 
 

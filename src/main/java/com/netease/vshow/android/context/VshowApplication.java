@@ -9,6 +9,7 @@ import com.netease.loginapi.NELoginAPIFactory;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.entity.LocalUserInfo;
 import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.love.effect.ExpressionManager;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.utils.LocationDatabase;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -39,6 +40,7 @@ public class VshowApplication extends Application {
 		LocalUserInfo.load(this);
 		LocationDatabase.initDatabases(this);
 		initImageLoader(this);
+		ExpressionManager.getInstance().init(this);
 	}
 
 	private static void initImageLoader(Context context) {

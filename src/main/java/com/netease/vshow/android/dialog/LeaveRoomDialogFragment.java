@@ -16,8 +16,8 @@ import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.RoomActivity;
 
 /**
- * Confirm closes the dialog and finishes the room activity. Cancel first notifies the activity and
- * then dismisses.
+ * Confirm closes the dialog and finishes the room activity. Cancel only dismisses; the room stays
+ * as it is (released before the dialog was shown).
  */
 public class LeaveRoomDialogFragment extends DialogFragment implements
 		OnClickListener {

@@ -510,7 +510,7 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
                 int dialogId = R.layout.common_dialog_fragment_align_left;
                 dialog.setLayoutId(dialogId);
                 dialog.setContent(title, subTitle, null, info, null, null,
-                        positive, negative);
+                        negative, positive);
                 dialog.show(fragmentManager,
                         CommonDialogFragment.class.getName());
             } else if (statusCode == 10019) {
@@ -626,7 +626,7 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
                 String negative = resources.getString(R.string.promote_return);
                 dialog.setContent(title, subTitle, subMessage, null, null,
                         Html.fromHtml(bottomMessage, createImageGetter(), null),
-                        positive, negative);
+                        negative, positive);
                 dialog.setListener(new RiderPurchaseCallback(this));
                 dialog.show(fragmentManager,
                         CommonDialogFragment.class.getName());

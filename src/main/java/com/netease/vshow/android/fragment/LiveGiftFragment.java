@@ -618,6 +618,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         viewPager = (WrapContentHeightViewPager) view.findViewById(R.id.viewpager);
         viewPager.setOnPageChangeListener(new GiftPageChangeListener(this));
         pagerAdapter = new GiftPagerAdapter(getFragmentManager(),roomActivity,this);
+        pagerAdapter.setOnItemClickListener(this);
         viewPager.setAdapter(pagerAdapter);
 
         requestLuckyConfig();

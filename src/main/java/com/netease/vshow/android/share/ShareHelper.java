@@ -21,7 +21,7 @@ public class ShareHelper extends ShareStrategy {
 		if (from instanceof RoomActivity) {
 			RoomActivity activity = (RoomActivity) from;
 			if (activity.isRoomInfoLoaded()) {
-				this.url = "http://www.live-share.example/special/share/?from=android&roomId=" + activity.getRoomId();
+				this.url = "http://www.live-share.example/special/share/?from=android";
 				ShareItemProvider.requestShareInfo(from, activity.getRoomId(),
 						new RoomShareInfoListener(this));
 			}

@@ -12,6 +12,7 @@ import com.netease.vshow.android.activity.RechargeWebviewActivity;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.RechargeItem;
 import com.netease.vshow.android.http.ApiClient;
+import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -37,6 +38,11 @@ public class RechargeManager {
 	private String orderId = "";
 
 	private IWXAPI wxApi;
+
+	public static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
+
+	/** The recharge whose payment WeChat has and has not answered yet. */
+	private static RechargeManager wechatPayment;
 
 	public RechargeManager(Activity activity, RechargeItem rechargeItem, String payWay, RechargeCallback callback) {
 		this.activity = activity;
@@ -135,13 +141,32 @@ public class RechargeManager {
 	void submitOrderForWechatPay(String orderId) {
 		this.orderId = orderId;
 		if (wxApi == null) {
-			wxApi = WXAPIFactory.createWXAPI(activity.getApplicationContext(), "YOUR_WECHAT_APP_ID", true);
-			wxApi.registerApp("YOUR_WECHAT_APP_ID");
+			wxApi = WXAPIFactory.createWXAPI(activity.getApplicationContext(), WECHAT_APP_ID, true);
+			wxApi.registerApp(WECHAT_APP_ID);
 		}
 		callback.dismissLoading();
 		if (!wxApi.isWXAppInstalled() || !wxApi.isWXAppSupportAPI()) {
 			Toast.makeText(activity, R.string.share_unavailable_weichat, Toast.LENGTH_SHORT).show();
 			callback.onPayUnavailable();
+		} else {
+			PayReq req = new PayReq();
+			req.appId = WECHAT_APP_ID;
+			req.prepayId = orderId;
+			wechatPayment = this;
+			wxApi.sendReq(req);
+		}
+	}
+
+	/** WeChat's answer to the payment handed to it (wxapi.WXPayEntryActivity): 0 is paid. */
+	public static void onWechatPayResult(int errCode) {
+		RechargeManager payment = wechatPayment;
+		wechatPayment = null;
+		if (payment != null) {
+			if (errCode == 0) {
+				payment.onAlipaySucceeded();
+			} else {
+				payment.onAlipayFailed();
+			}
 		}
 	}
 

@@ -171,12 +171,16 @@ public class LoveRoomTest {
         waitFor("the seat", () -> "10001".equals(room.userList.get(3).getUserId()));
         // an expression picked in the expression panel shows on the sender's seat
         room.findViewById(R.id.love_option_popup_button).performClick();
-        ui.optionComponent.onItemClick(null, null, 0, 0);
+        waitFor("the expressions", () -> AppDriver.first(ui.optionComponent.getContentView(), GridView.class) != null);
+        GridView expressions = AppDriver.first(ui.optionComponent.getContentView(), GridView.class);
+        expressions.performItemClick(expressions.getAdapter().getView(0, null, expressions), 0, 0);
         waitFor("the expression sent", () -> "表情发送成功".equals(ShadowToast.getTextOfLatestToast()));
         // a rose (second in the panel, after the free gift) to the host, the panel's first recipient
         room.findViewById(R.id.love_action_popup_button).performClick();
         waitFor("the gift list", () -> room.giftsByType.get(1) != null && !room.giftsByType.get(1).isEmpty());
-        ui.actionComponent.onItemClick(null, null, 1, 1);
+        waitFor("the gift cells", () -> AppDriver.first(ui.actionComponent.getContentView(), GridView.class) != null);
+        GridView gifts = AppDriver.first(ui.actionComponent.getContentView(), GridView.class);
+        gifts.performItemClick(gifts.getAdapter().getView(1, null, gifts), 1, 1);
         ui.actionComponent.getContentView().findViewById(R.id.gift_send_btn).performClick();
         waitFor("the balance to drop", () -> Backend.state().user("10001").cCurrency == 999);
         TextView balance = (TextView) ui.actionComponent.getContentView().findViewById(R.id.curcurrency);

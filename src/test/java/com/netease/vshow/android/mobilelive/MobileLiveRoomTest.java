@@ -12,12 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
+import com.netease.vshow.android.dialog.CommonDialogFragment;
 import com.netease.vshow.android.activity.SpecialActivity;
+import com.netease.vshow.android.entity.Audience;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.mobilelive.activity.MLLiveActivity;
 import com.netease.vshow.android.mobilelive.fragment.MLLivePlayerVideoFragment;
@@ -159,6 +162,7 @@ public class MobileLiveRoomTest {
 
     @Test
     public void sendAGiftFromThePanel() throws Exception {
+        Backend.state().user("10001").cCurrency = 5000;
         signIn("10001");
         MLLiveActivity room = enter();
         waitFor("the gift list", () -> !room.getGoldManager().getGiftGroups().get("normal").isEmpty());
@@ -169,14 +173,14 @@ public class MobileLiveRoomTest {
         giftCell(content, "小心心").performClick();
         EditText amount = (EditText) content.findViewById(R.id.et_amount);
         // more than the balance allows is refused before anything is sent
-        amount.setText("2000");
+        amount.setText("6000");
         content.findViewById(R.id.gift_send).performClick();
         assertEquals(room.getString(R.string.mobilelive_link_recharge), ShadowToast.getTextOfLatestToast());
         amount.setText("3");
         content.findViewById(R.id.gift_send).performClick();
         waitFor("the gift reply", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("小心心"));
-        assertEquals(997.0, Backend.state().user("10001").cCurrency, 0.001);
-        assertEquals(997.0, room.getCurrentUser().getcCurrency(), 0.001);
+        assertEquals(4997.0, Backend.state().user("10001").cCurrency, 0.001);
+        assertEquals(4997.0, room.getCurrentUser().getcCurrency(), 0.001);
         panel.dismiss();
         // an empty guard seat on the anchor card opens the guard purchase page
         room.findViewById(R.id.live_anchor_name_layout).performClick();
@@ -187,6 +191,17 @@ public class MobileLiveRoomTest {
         Intent page = shadowOf(room).getNextStartedActivity();
         assertEquals(SpecialActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").startsWith("http://www.liveshow.example/special/openguard?itemId=9001"));
+        // the page answers with a month bought: the room buys it and says so
+        Intent bought = new Intent().putExtra("itemId", 9001).putExtra("guardPriceMonth", 3000)
+                .putExtra("guardPriceYear", 30000).putExtra("quantity", 1).putExtra("unit", "m")
+                .putExtra("userId", "10001").putExtra("newToken", LoginInfo.getNewToken());
+        shadowOf(room).receiveResult(page, 10001, bought);
+        waitFor("a month of guard paid", () -> Backend.state().user("10001").cCurrency == 1997);
+        waitFor("the purchase dialog", () -> {
+            DialogFragment d = (DialogFragment) room.getSupportFragmentManager()
+                    .findFragmentByTag(CommonDialogFragment.class.getName());
+            return d != null && d.getView() != null && shows(d.getView(), room.getString(R.string.gift_package_just_success));
+        });
     }
 
     @Test
@@ -198,7 +213,7 @@ public class MobileLiveRoomTest {
         room.findViewById(R.id.ml_live_gift_layout).performClick();
         app.settle(300);
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        first(panel.getContentView(), MLGiftItemLayout.class).performClick(); // the free slot gives at once
+        AppDriver.first(panel.getContentView(), MLGiftItemLayout.class).performClick(); // the free slot gives at once
         waitFor("the free gift given", () -> room.getGoldManager().getFreeCount() == 1);
         panel.dismiss();
         // the other side of the speak switch yells, for 1000 coins
@@ -210,21 +225,6 @@ public class MobileLiveRoomTest {
         // the room's own yell broadcast takes the price off the balance the room shows (the marquee fragment does)
         waitFor("the balance after the yell", () -> room.getCurrentUser().getcCurrency() == 0);
         room.getGoldManager().stopTimer(); // the free-gift timer thread would outlive the test
-    }
-
-    private static View first(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = first(((ViewGroup) v).getChildAt(i), type);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -248,8 +248,23 @@ public class MobileLiveRoomTest {
         assertTrue(shows(card.getContentView(), room.getString(R.string.ml_live_default_intro)));
     }
 
+    /** Taps the viewer's row in the audience popup and waits for the user card. */
     private DialogFragment userCard(MLLiveActivity room, String userId) throws Exception {
-        com.netease.vshow.android.utils.SpanUtils.openUserInfo(room, userId); // what a click on an avatar does
+        room.findViewById(R.id.ml_live_audience).performClick();
+        PopupWindow audience = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        int[] row = {-1};
+        waitFor("the viewer's row", () -> {
+            ListView rows = AppDriver.first(audience.getContentView(), ListView.class);
+            for (int i = 0; rows != null && i < rows.getAdapter().getCount(); i++) {
+                Object item = rows.getAdapter().getItem(i);
+                if (item instanceof Audience && userId.equals(((Audience) item).getUserId())) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        });
+        ListView rows = AppDriver.first(audience.getContentView(), ListView.class);
+        rows.performItemClick(rows.getAdapter().getView(row[0], null, rows), row[0], row[0]);
         waitFor("the user card", () -> {
             android.support.v4.app.Fragment f = room.getSupportFragmentManager().findFragmentByTag("liveUserinfoDialogFragment");
             return f != null && f.getView() != null && f.getView().findViewById(R.id.user_info_dialog_admin_kick_button) != null;
@@ -259,6 +274,7 @@ public class MobileLiveRoomTest {
 
     @Test
     public void anchorGagsAndKicksFromTheUserCard() throws Exception {
+        AppDriver.roomClient("10001", ROOM); // the viewer is in the room
         signIn("20009"); // the room's own anchor
         MLLiveActivity room = enter();
         userCard(room, "10001").getView().findViewById(R.id.user_info_dialog_admin_gag_button).performClick();

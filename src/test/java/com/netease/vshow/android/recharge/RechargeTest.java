@@ -1,10 +1,12 @@
 package com.netease.vshow.android.recharge;
 
+import android.content.pm.PackageInfo;
 import com.netease.vshow.android.AppDriver;
 import android.webkit.WebView;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.RechargeNewActivity;
+import com.netease.vshow.android.wxapi.WXPayEntryActivity;
 import com.netease.vshow.android.activity.RechargeNewFailActivity;
 import com.netease.vshow.android.activity.RechargeWebviewActivity;
 import com.netease.vshow.android.utils.Html5RechargeUtil;
@@ -14,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -78,6 +81,22 @@ public class RechargeTest {
             assertEquals(1, Backend.state().orders.size());
             return Backend.state().orders.values().iterator().next();
         }
+    }
+
+    /** WeChat pay: the order is handed to the WeChat client, which answers not paid; the failure screen shows. */
+    @Test
+    public void wechatRechargeHandedToWeChatEndsUnpaid() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        AppDriver.signIn("10001");
+        RechargeNewActivity page = PayTestSupport.start(RechargeNewActivity.class, null);
+        pageBridge(page).confirmRecharge("2", 10.0, 1000L, "wechat");
+        PayTestSupport.startNext(WXPayEntryActivity.class); // WeChat's answer comes back to the app
+        RechargeNewFailActivity fail = PayTestSupport.startNext(RechargeNewFailActivity.class);
+        assertEquals("wechat", fail.getIntent().getStringExtra("recharge_pay_way_key"));
+        assertFalse(onlyOrder().paid);
+        assertEquals(1000.0, Backend.state().user("10001").cCurrency, 0.0);
     }
 
     /** WeChat pay: the order is made; without the WeChat client the app says pay is unavailable and the order stays unpaid. */

@@ -4,6 +4,7 @@ import static com.netease.vshow.android.AppDriver.shows;
 import static com.netease.vshow.android.AppDriver.waitFor;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -11,18 +12,25 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.FamilyActivity;
+import com.netease.vshow.android.activity.RechargeNewActivity;
 import com.netease.vshow.android.activity.LiveActivity;
 import com.netease.vshow.android.activity.RoomActivity;
+import com.netease.vshow.android.dialog.CommonDialogFragment;
 import com.netease.vshow.android.dialog.SofaBidDialog;
+import com.netease.vshow.android.entity.ShareItem;
+import com.netease.vshow.android.share.ShareManager;
+import com.netease.vshow.android.view.RechargePopWindow;
+import com.netease.vshow.android.entity.Audience;
 import com.netease.vshow.android.entity.Gift;
 import com.netease.vshow.android.entity.LoginInfo;
-import com.netease.vshow.android.fragment.LiveGiftFragment;
+import com.netease.vshow.android.fragment.AudienceListFragment;
 import com.netease.vshow.android.fragment.LivePunchFragment;
 import com.netease.vshow.android.utils.ActivityNavigator;
 
@@ -124,17 +132,42 @@ public class LiveRoomTest {
         assertTrue(Backend.state().room(ROOM).messages.isEmpty());
     }
 
+    /** The first page of the open gift panel's grid (the normal tab). */
+    private static GridView giftGrid(View panel) {
+        return (GridView) panel.findViewById(R.id.viewpager).findViewById(R.id.grid_view);
+    }
+
     @Test
     public void giftLowersTheBalance() throws Exception {
         signIn("10001");
         LiveActivity room = enter(LiveActivity.class, ROOM, 0);
-        LiveGiftFragment gifts = room.getGiftFragment();
-        waitFor("the gift list", () -> gifts.findGiftById(2) != null);
-        Gift lollipop = gifts.findGiftById(2);
-        gifts.sendSingleGift(lollipop);
+        room.getSpeakFragment().getView().findViewById(R.id.speak_btn_gift).performClick();
+        View panel = room.getGiftFragment().getView();
+        waitFor("the gift cells", () -> giftGrid(panel) != null && giftGrid(panel).getAdapter().getCount() > 1);
+        GridView grid = giftGrid(panel);
+        int cell = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((Gift) grid.getAdapter().getItem(i)).getGiftId() == 2) {
+                cell = i; // the lollipop (10 coins), not the preselected rose
+            }
+        }
+        grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
+        panel.findViewById(R.id.gift_send_button).performClick();
         waitFor("the balance to drop", () -> Backend.state().user("10001").cCurrency == 990);
-        TextView balance = (TextView) gifts.getView().findViewById(R.id.gift_currency);
+        TextView balance = (TextView) panel.findViewById(R.id.gift_currency);
         waitFor("the new balance in the gift panel", () -> "990".equals(String.valueOf(balance.getText())));
+    }
+
+    @Test
+    public void freeFlowerGoesToTheAnchor() throws Exception {
+        RoutesMobileLive.holdFreeGifts("10001", 2);
+        signIn("10001");
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        TextView anchorFlowers = (TextView) room.findViewById(R.id.live_gold_text);
+        assertEquals("0", anchorFlowers.getText().toString());
+        room.getChatFragment().getView().findViewById(R.id.flower_icon).performClick();
+        waitFor("the flower given", () -> RoutesMobileLive.freeHeld("10001") == 1);
+        waitFor("the anchor's tally on screen", () -> "1".contentEquals(anchorFlowers.getText()));
     }
 
     @Test
@@ -142,7 +175,7 @@ public class LiveRoomTest {
         signIn("10001");
         LiveActivity room = enter(LiveActivity.class, ROOM, 0);
         assertFalse(room.getAnchor().isFollowed());
-        room.followAnchor();
+        room.findViewById(R.id.live_follow_container).performClick();
         waitFor("the follow", () -> Backend.state().isFollowing("10001", "20001"));
     }
 
@@ -243,8 +276,26 @@ public class LiveRoomTest {
         assertEquals("10001", RoutesMobileLive.REPORTS.get(0).get("loginUserId"));
     }
 
+    /** Taps the viewer's row in the audience tab and waits for the user card. */
     private DialogFragment userCard(LiveActivity room, String userId) throws Exception {
-        com.netease.vshow.android.utils.SpanUtils.openUserInfo(room, userId); // what a click on a nick does
+        room.findViewById(R.id.live_audience_tab).performClick();
+        ListView[] rows = new ListView[1];
+        int[] row = {-1};
+        waitFor("the viewer's row", () -> {
+            for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AudienceListFragment && f.getView() != null) {
+                    rows[0] = AppDriver.first(f.getView(), ListView.class);
+                    for (int i = 0; rows[0] != null && i < rows[0].getAdapter().getCount(); i++) {
+                        Object item = rows[0].getAdapter().getItem(i);
+                        if (item instanceof Audience && userId.equals(((Audience) item).getUserId())) {
+                            row[0] = i;
+                        }
+                    }
+                }
+            }
+            return row[0] >= 0;
+        });
+        rows[0].performItemClick(rows[0].getAdapter().getView(row[0], null, rows[0]), row[0], row[0]);
         waitFor("the user card", () -> {
             Fragment f = room.getSupportFragmentManager().findFragmentByTag("liveUserinfoDialogFragment");
             return f != null && f.getView() != null && f.getView().findViewById(R.id.kick_button) != null;
@@ -254,6 +305,7 @@ public class LiveRoomTest {
 
     @Test
     public void anchorGagsAndKicksFromTheUserCard() throws Exception {
+        AppDriver.roomClient("10001", ROOM); // the viewer is in the room
         signIn("20001"); // the room's own anchor
         LiveActivity room = enter(LiveActivity.class, ROOM, 0);
         userCard(room, "10001").getView().findViewById(R.id.gag_button).performClick();
@@ -265,32 +317,18 @@ public class LiveRoomTest {
 
     @Test
     public void viewerKickedByTheAnchorLeavesTheRoom() throws Exception {
-        Writer anchor = client("20001", ROOM); // the anchor kicks from its own client
+        Writer anchor = AppDriver.roomClient("20001", ROOM); // the anchor kicks from its own client
         signIn("10001");
         LiveActivity room = enter(LiveActivity.class, ROOM, 0);
-        send(anchor, "{\"action\":\"kickUser\",\"userId\":\"10001\"}");
+        AppDriver.sendLine(anchor, "{\"action\":\"kickUser\",\"userId\":\"10001\"}");
         waitFor("the kicked viewer told", () -> room.getString(R.string.error_kick_room_admin)
                 .equals(ShadowToast.getTextOfLatestToast()));
         waitFor("the room closed", room::isFinishing);
     }
 
-    /** Another client of the room socket, signed in as userId in roomId (the anchor's own client, a viewer elsewhere). */
-    private static Writer client(String userId, int roomId) throws Exception {
-        java.net.Socket socket = new java.net.Socket("127.0.0.1", 9527); // closed by Backend.stop()
-        Writer w = new java.io.OutputStreamWriter(socket.getOutputStream(), java.nio.charset.StandardCharsets.UTF_8);
-        send(w, "{\"action\":\"enter\",\"roomId\":" + roomId + ",\"userId\":\"" + userId + "\",\"token\":\""
-                + Backend.state().issueToken(userId) + "\"}");
-        return w;
-    }
-
-    private static void send(Writer w, String line) throws Exception {
-        w.write(line + "\r\n");
-        w.flush();
-    }
-
     @Test
     public void songOrderedFromTheAnchorRowIsAccepted() throws Exception {
-        Writer anchor = client("20001", ROOM); // the anchor's own client is in the room
+        Writer anchor = AppDriver.roomClient("20001", ROOM); // the anchor's own client is in the room
         signIn("10001");
         LiveActivity room = enter(LiveActivity.class, ROOM, 0);
         // the anchor's row of the audience list opens the song popup with the anchor's songs
@@ -304,7 +342,7 @@ public class LiveRoomTest {
         DialogFragment order = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("liveSongDialogFragment");
         order.getView().findViewById(R.id.order).performClick();
         waitFor("the order in the order list", () -> shows(popup.getContentView(), "小明"));
-        send(anchor, "{\"action\":\"acceptSong\",\"usoId\":" + RoomChat.SONG_ORDERS.get(ROOM).get(0).get("usoId") + "}");
+        AppDriver.sendLine(anchor, "{\"action\":\"acceptSong\",\"usoId\":" + RoomChat.SONG_ORDERS.get(ROOM).get(0).get("usoId") + "}");
         waitFor("the song paid", () -> Backend.state().user("10001").cCurrency == 500);
         waitFor("the accepted song in the chat", () -> AppDriver.texts(room).toString().contains("《青花瓷》"));
     }
@@ -333,10 +371,68 @@ public class LiveRoomTest {
         signIn("10001");
         LiveActivity room = enter(LiveActivity.class, ROOM, 0);
         waitFor("the broadcast switch", () -> room.getBroadcastMode() == 1);
-        send(client("20002", 2002), "{\"action\":\"yell\",\"message\":\"来阿杰音乐台听歌\"}");
+        AppDriver.sendLine(AppDriver.roomClient("20002", 2002), "{\"action\":\"yell\",\"message\":\"来阿杰音乐台听歌\"}");
         TextView marquee = (TextView) room.getSupportFragmentManager().findFragmentByTag("liveMarqueeBroadcastFragment")
                 .getView().findViewById(R.id.marquee_text);
         waitFor("the yell in the marquee", () -> marquee.getText().toString().startsWith("阿杰: 来阿杰音乐台听歌"));
+    }
+
+    @Test
+    public void roomSharedToWeChatNamesTheRoomOnce() throws Exception {
+        ShareManager.getInstance().releaseAll(RuntimeEnvironment.getApplication()); // channels set up afresh by the room
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        signIn("10001");
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        room.findViewById(R.id.live_share_button).performClick();
+        GridView items = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.share_grid);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((ShareItem) items.getAdapter().getItem(i)).getShareType() == 1) { // WeChat friends
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+            }
+        }
+        Intent[] sent = new Intent[1];
+        waitFor("the link handed to WeChat", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && "com.tencent.mm".equals(next.getPackage())) {
+                sent[0] = next;
+            }
+            return sent[0] != null;
+        });
+        assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT),
+                sent[0].getStringExtra(Intent.EXTRA_TEXT).endsWith(" http://www.live-share.example/special/share/?from=android&roomId=2001&from=wechat"));
+        ShareManager.getInstance().releaseAll(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void rechargePopupFromTheRoom() throws Exception {
+        Backend.state().switches.put("ROOM_FAST_RECHARGE_CODE", 1);
+        Backend.state().user("10001").cCurrency = 50;
+        signIn("10001");
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        // a sofa costs more than the balance: the room offers a recharge
+        ViewGroup sofas = (ViewGroup) room.findViewById(R.id.board_sofa).findViewById(R.id.layout_list);
+        sofas.getChildAt(1).performClick();
+        app.settle(300);
+        DialogFragment bid = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(SofaBidDialog.class.getName());
+        bid.getView().findViewById(R.id.negative_button).performClick();
+        waitFor("the recharge offer", () -> room.getSupportFragmentManager()
+                .findFragmentByTag(CommonDialogFragment.class.getName()) != null);
+        Button recharge = (Button) ((DialogFragment) room.getSupportFragmentManager()
+                .findFragmentByTag(CommonDialogFragment.class.getName())).getView().findViewById(R.id.prompt_cancel_button);
+        assertEquals(room.getString(R.string.recharge), recharge.getText().toString()); // the button that recharges says so
+        recharge.performClick();
+        // the in-room recharge popup, with the amounts the service offers
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup instanceof RechargePopWindow && popup.isShowing());
+        waitFor("the amounts", () -> shows(popup.getContentView(), "1元 = 100"));
+        popup.getContentView().findViewById(R.id.recharge_confirm_btn).performClick();
+        Activity page = app.runUntil(RechargeNewActivity.class, 10000, false);
+        assertTrue("reached " + page, page instanceof RechargeNewActivity);
+        waitFor("the order", () -> !Backend.state().orders.isEmpty());
+        assertEquals("10001", Backend.state().orders.values().iterator().next().userId);
     }
 
     @Test

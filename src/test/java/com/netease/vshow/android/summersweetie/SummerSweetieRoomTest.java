@@ -92,6 +92,7 @@ public class SummerSweetieRoomTest {
 
     @Test
     public void chatLineAndPaidYell() throws Exception {
+        Backend.state().user("10001").cCurrency = 15;
         signIn("10001");
         SummerSweetieLiveActivity room = enter();
         room.findViewById(R.id.button_input).performClick();
@@ -106,7 +107,14 @@ public class SummerSweetieRoomTest {
         room.findViewById(R.id.speak_to_switch).performClick();
         input.setText("大家快来看");
         room.findViewById(R.id.button_send).performClick();
-        waitFor("the yell paid", () -> Backend.state().user("10001").cCurrency == 990);
+        waitFor("the yell paid", () -> Backend.state().user("10001").cCurrency == 5);
+        waitFor("the room's balance after the yell", () -> room.user.getcCurrency() == 5);
+        // five coins left: the next yell is refused in the room (the text stays in the input) and nothing is paid
+        input.setText("再喊一次");
+        room.findViewById(R.id.button_send).performClick();
+        app.settle(500);
+        assertEquals("再喊一次", input.getText().toString());
+        assertEquals(5.0, Backend.state().user("10001").cCurrency, 0.0);
     }
 
     @Test
@@ -117,7 +125,7 @@ public class SummerSweetieRoomTest {
         room.findViewById(R.id.button2_like).performClick(); // opens the gift panel
         app.settle(300);
         View panel = room.getGiftListComponent();
-        View item = first(panel, LiveGiftItemLayout.class);
+        View item = AppDriver.first(panel, LiveGiftItemLayout.class);
         item.performClick();
         panel.findViewById(R.id.tv_send).performClick();
         waitFor("the balance to drop", () -> Backend.state().user("10001").cCurrency < 1000);
@@ -133,20 +141,5 @@ public class SummerSweetieRoomTest {
         // the anchor ends the show: the room marks the live over and stops its player
         RoomChat.endLive(ROOM);
         waitFor("the end of the live", () -> !room.isEntering);
-    }
-
-    private static View first(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = first(((ViewGroup) v).getChildAt(i), type);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -116,6 +116,7 @@ public class WebBridgeTest {
         assertEquals(1, RoutesPay.moments().size());
         String[] moment = RoutesPay.moments().get(0).split("/");
         assertEquals("10001", moment[0]);
+        assertEquals("海边的日落", moment[1]);
         assertTrue(Integer.parseInt(moment[2]) > 0);
     }
 }

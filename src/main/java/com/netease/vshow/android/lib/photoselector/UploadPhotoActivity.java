@@ -31,6 +31,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,7 +116,7 @@ public class UploadPhotoActivity extends BaseFragmentActivity implements
 			reqEntity.addPart("timestamp",
 					new StringBody(LoginInfo.getTimestamp()));
 			reqEntity.addPart("random", new StringBody(LoginInfo.getRandom()));
-			reqEntity.addPart("text", new StringBody(text));
+			reqEntity.addPart("text", new StringBody(text, Charset.forName("UTF-8")));
 
 			for (int i = 0; i < selectedPaths.size(); i++) {
 				String path = compressToTemp(selectedPaths.get(i), i);

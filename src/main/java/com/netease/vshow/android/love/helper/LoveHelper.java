@@ -996,7 +996,7 @@ public class LoveHelper extends EventSource {
 
 				// 更新音频状态
 				showMessage(host.getUserId());
-				if (adapter != null) adapter.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 
 				activity.getContentViewHelper().hostPanel.setVisibility(View.VISIBLE);
 			}
@@ -1021,7 +1021,7 @@ public class LoveHelper extends EventSource {
 
 				streamController.stopAll();
 
-				if (adapter != null) adapter.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 
 				activity.getContentViewHelper().hostPanel.setVisibility(View.GONE);
 			}
@@ -1091,7 +1091,7 @@ public class LoveHelper extends EventSource {
 				requestGuestChoice();
 				requestGuests();
 				processStage(activity.mode);
-				if (adapter != null) adapter.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 
 			}
 			break;

@@ -46,7 +46,6 @@ public class ExpressionPopup extends LoveRoomPopup implements AdapterView.OnItem
         this.indicator = (IndicatorView) this.contentView.findViewById(R.id.expression_paging_indicator);
         // Pages are taken from the shared ExpressionManager when the popup is built, so later
         // changes to it are not shown.
-        if (ExpressionManager.getInstance().expressions.isEmpty()) ExpressionManager.getInstance().init(context);
         this.expressionPages = ExpressionManager.getInstance().pages;
         // The send button only closes the popup.
         contentView.findViewById(R.id.send).setOnClickListener(new PopupDismissClickListener(this));

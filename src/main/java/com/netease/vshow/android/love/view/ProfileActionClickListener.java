@@ -7,7 +7,7 @@ import com.netease.vshow.android.love.entity.LoveProfile;
 import com.netease.vshow.android.utils.ProfileNavigator;
 
 /**
- * Closes the user info dialog and opens the profile panel for the same profile.
+ * Closes the user info dialog and opens the user card of the same profile.
  */
 class ProfileActionClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ class ProfileActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog is dismissed before the panel opens, so the two are never shown together.
+        // The dialog is dismissed before the card opens, so the two are never shown together.
         owner.dialog.dismiss();
         ProfileNavigator.openProfile(activity, profile.getUserId());
     }

@@ -306,6 +306,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 
 		// 初始化视频容器层
 		this.videoContainer = ((RelativeLayout) findViewById(2131558654));
+		anchorLayout = videoContainer;
 		RelativeLayout.LayoutParams localObject = new RelativeLayout.LayoutParams(width, height);
 		this.videoContainer.setLayoutParams(localObject);
 		this.videoContainer.setOnClickListener(this);
@@ -618,7 +619,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 	/**
 	 * 加载房间信息和主播信息
 	 */
-	protected void loadRoomInfo() {
+	protected void requestEnterRoom() {
 		if (this.playerFragment != null) {
 			af localRequestParams = new af();
 			localRequestParams.a("roomId", this.roomId);
@@ -1386,7 +1387,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 			setBottomBarVisible(true);
 		}
 
-		loadRoomInfo();
+		requestEnterRoom();
 		requestUserStatus();
 	}
 

@@ -94,7 +94,7 @@ public class ReportPopupWindow extends PopupWindow implements View.OnClickListen
 			LiveEventTracker.trackReportSend();
 			// The report event is tracked before the permission and login checks, so it counts
 			// attempts as well as sends.
-			if (roomActivity.getRoom() == null) {
+			if (!roomActivity.canReport()) {
 				return;
 			}
 			if (!LoginInfo.isLogin()) {
