@@ -273,7 +273,10 @@ public final class Backend {
                 }
             }
             Object reply = h == null ? null : h.handle(r);
-            if (reply == null) {
+            byte[] image = h == null ? state.images.get(r.path) : null;
+            if (image != null) {
+                send(ex, 200, r.path.endsWith(".png") ? "image/png" : "image/jpeg", image);
+            } else if (reply == null) {
                 send(ex, 404, "text/plain; charset=utf-8", "not served: " + r.path);
             } else if (reply instanceof Text) {
                 String text = ((Text) reply).body;
@@ -291,7 +294,10 @@ public final class Backend {
     }
 
     private static void send(HttpExchange ex, int code, String type, String body) throws Exception {
-        byte[] b = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, code, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] b) throws Exception {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, b.length);
         try (OutputStream o = ex.getResponseBody()) {

@@ -388,6 +388,7 @@ final class ChatServer {
                 from.wealthScore += g.price * num;
                 to.anchorScore += g.price * num;
                 RoutesMobileLive.contribute(room.roomId, from.userId, g.price * num);
+                state.received(to.userId, g.giftId, num);
             }
             if (error != null) {
                 c.send(reply("sendGift", 10004, reqNo, Json.obj("error", error)));

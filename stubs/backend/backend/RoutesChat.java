@@ -110,6 +110,7 @@ final class RoutesChat {
         Backend.route("/chat/room/manager.htm", RoutesChat::manager);
         Backend.route("/chat/member/follow.htm", RoutesChat::follow);
         Backend.route("/chat/inform/count.htm", RoutesChat::informCount);
+        Backend.route("/faction/chatApp/getGroupChatUserList", RoutesChat::members);
     }
 
     private static State st() {
@@ -164,13 +165,16 @@ final class RoutesChat {
         if (!st().signedIn(r.p("userId"))) {
             return Json.obj("respCode", 401, "errorMsg", "未登录");
         }
-        List<Object> rows = new ArrayList<>();
+        List<Object> managed = new ArrayList<>();
+        List<Object> joined = new ArrayList<>();
         for (Group g : GROUPS.values()) {
-            if (g.members.contains(r.p("userId"))) {
-                rows.add(roomRow(g, r.p("userId")));
+            if (g.ownerId.equals(r.p("userId")) || g.managers.contains(r.p("userId"))) {
+                managed.add(roomRow(g, r.p("userId")));
+            } else if (g.members.contains(r.p("userId"))) {
+                joined.add(roomRow(g, r.p("userId")));
             }
         }
-        return Json.obj("respCode", 200, "rooms", rows);
+        return Json.obj("respCode", 200, "manager", managed, "join", joined);
     }
 
     /** One row per group the user is in: its last message (or the group itself when it has none). */
@@ -278,8 +282,7 @@ final class RoutesChat {
         if (!r.files.containsKey("file")) {
             return Json.obj("respCode", 2000, "errorMsg", "图片不能为空");
         }
-        String id = String.valueOf(IDS.incrementAndGet());
-        String url = "http://img.example/chat/" + id + ".jpg";
+        String url = st().image("/chat/" + IDS.incrementAndGet() + ".jpg", r.files.get("file"));
         return send(r, 1, Json.write(Json.obj("imageUrl", url, "thumbUrl", url, "width", r.i("width", 0),
                 "height", r.i("height", 0))));
     }
@@ -399,7 +402,7 @@ final class RoutesChat {
         if (image == null || image.length == 0) {
             return Json.obj("respCode", 400, "errorMsg", "头像不能为空");
         }
-        g.avatar = "http://img.example/chat/group/" + g.id + "_" + IDS.incrementAndGet() + ".png";
+        g.avatar = st().image("/chat/group/" + g.id + "_" + IDS.incrementAndGet() + ".png", image);
         return Json.obj("respCode", 200, "avatar", g.avatar);
     }
 
@@ -415,10 +418,15 @@ final class RoutesChat {
                 "province", u.province, "intro", u.intro, "userNum", u.userNum);
         String viewer = r.p("userId");
         Map<String, Object> reply = Json.obj("respCode", 200, "user", user,
-                "userType", g.ownerId.equals(viewer) ? 1 : g.managers.contains(viewer) ? 2 : 0,
+                "userType", g.ownerId.equals(viewer) ? 1 : g.managers.contains(viewer) ? 0 : -1,
                 "follow", viewer != null && st().isFollowing(viewer, u.userId));
         if (g.ownerId.equals(u.userId) || g.managers.contains(u.userId)) {
-            reply.put("manager", Json.obj("type", g.ownerId.equals(u.userId) ? 1 : 2));
+            reply.put("manager", Json.obj("type", g.ownerId.equals(u.userId) ? 1 : 0));
+        }
+        if (u.isAnchor()) {
+            State.Room room = st().room(u.roomId);
+            reply.put("anchor", Json.obj("nick", u.nick, "roomId", u.roomId, "plat", room.plat, "anchorLevel", u.anchorLevel));
+            reply.put("liveRoom", Json.obj("liveId", room.liveId));
         }
         return reply;
     }
@@ -492,6 +500,10 @@ final class RoutesChat {
         if (group(r) == null || r.p("reason", "").isEmpty()) {
             return Json.obj("respCode", 400, "errorMsg", "请选择举报原因");
         }
+        byte[] picture = r.files.get("file");
+        st().groupReports.add(Json.obj("userId", r.p("userId"), "groupId", group(r).id, "reason", r.p("reason"),
+                "extra", r.p("extra", ""), "picture", picture == null ? ""
+                        : st().image("/chat/report/" + IDS.incrementAndGet() + ".jpg", picture)));
         return Json.obj("respCode", 200);
     }
 
@@ -594,6 +606,26 @@ final class RoutesChat {
                 "room", Json.obj("id", g.id, "name", g.name, "ownerId", g.ownerId), "linkId", i.applyId,
                 "link", Json.obj("extra", i.extra, "status", i.status));
         gw.publish(DOMAIN, to, Json.write(Json.obj("type", type, "action", action, "content", content)));
+    }
+
+    /** The members of a group the user is in, in the member list's shape (role 1 owner, 2 manager; client 1 online). */
+    static synchronized Object members(Request r) {
+        Group g = group(r);
+        String userId = r.p("userId");
+        if (g == null || !g.members.contains(userId) || !st().signedIn(userId)) {
+            return Json.obj("status", 0, "msg", "你不在该群中");
+        }
+        List<Object> rows = new ArrayList<>();
+        int online = 0;
+        for (String m : g.members) {
+            User u = st().user(m);
+            boolean on = st().signedIn(m);
+            online += on ? 1 : 0;
+            rows.add(Json.obj("userId", m, "nick", u.nick, "userAvatar", u.avatar, "wealthLevel", u.wealthLevel,
+                    "role", g.ownerId.equals(m) ? 1 : g.managers.contains(m) ? 2 : 0, "client", on ? 1 : 0));
+        }
+        return Json.obj("status", 1, "data", Json.obj("onlineCount", online,
+                "faction", Json.obj("factionUserCount", g.members.size(), "factionMembers", rows)));
     }
 
     static synchronized Object exit(Request r) {

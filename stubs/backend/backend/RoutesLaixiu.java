@@ -403,6 +403,8 @@ public final class RoutesLaixiu {
             if (r.p("sex") != null) {
                 u.sex = r.i("sex", u.sex);
             }
+            u.province = r.i("provinceId", u.province);
+            u.city = r.i("cityId", u.city);
             if (r.p("avatar") != null && !r.p("avatar").isEmpty()) {
                 u.avatar = r.p("avatar");
             }

@@ -58,7 +58,7 @@ final class RoutesLive {
     private static final java.util.Map<String, Object> CONFIG = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** "roomId:userId" -> the days (yyyy-mm-dd) that user checked in in that room. */
-    private static final java.util.Map<String, java.util.Set<String>> PUNCHES = new java.util.concurrent.ConcurrentHashMap<>();
+    static final java.util.Map<String, java.util.Set<String>> PUNCHES = new java.util.concurrent.ConcurrentHashMap<>();
 
     private static String today() {
         return java.time.LocalDate.now().toString();

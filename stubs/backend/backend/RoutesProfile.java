@@ -46,7 +46,7 @@ final class RoutesProfile {
         }
         Backend.route("/spe-data/api/popular-all.htm", RoutesProfile::popularRank);
         Backend.route("/spe-data/api/taiwan/popular-all.htm", RoutesProfile::popularRank);
-        Backend.route("/spe-data/api/punchedCard/getAnchorPunchCardDayRankList.htm", r -> Json.arr());
+        Backend.route("/spe-data/api/punchedCard/getAnchorPunchCardDayRankList.htm", RoutesProfile::punchRank);
         Backend.route("/spe-data/api/usersign/newGetUserSign1.htm", RoutesProfile::signStatus);
         Backend.route("/spe-data/api/usersign/getSignToken1.htm", RoutesProfile::signToken);
         Backend.route("/spe-data/api/usersign/newSign1.htm", RoutesProfile::sign);
@@ -109,8 +109,8 @@ final class RoutesProfile {
         if (image == null || image.length == 0) {
             return Json.obj("status", 0, "msg", "没有收到图片");
         }
-        String url = "http://img.example/avatar/" + u.userId + "/"
-                + UUID.nameUUIDFromBytes(image).toString().replace("-", "") + ".png";
+        String url = st().image("/avatar/" + u.userId + "/"
+                + UUID.nameUUIDFromBytes(image).toString().replace("-", "") + ".png", image);
         synchronized (st()) {
             u.avatar = url;
         }
@@ -227,9 +227,61 @@ final class RoutesProfile {
                 .thenComparingInt(u -> -u.anchorScore));
     }
 
-    /** The state keeps no tally per gift, so no gift has a ranking yet. */
+    /** Per gift, the anchor who received most of it in the period the path names (day, week, month), most first. */
     static Object giftRank(Request r) {
-        return Json.arr();
+        Calendar since = Calendar.getInstance();
+        since.set(Calendar.HOUR_OF_DAY, 0);
+        since.set(Calendar.MINUTE, 0);
+        since.set(Calendar.SECOND, 0);
+        since.add(Calendar.DATE, r.path.contains("-week") ? -6 : r.path.contains("-month") ? -29 : 0);
+        State s = st();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        synchronized (s) {
+            for (State.Gift g : s.gifts) {
+                Map<String, Long> byAnchor = new java.util.LinkedHashMap<>();
+                for (Map<String, Object> got : s.giftsReceived) {
+                    if (((Number) got.get("giftId")).intValue() == g.giftId
+                            && ((Number) got.get("time")).longValue() >= since.getTimeInMillis()) {
+                        byAnchor.merge((String) got.get("anchorId"), ((Number) got.get("num")).longValue(), Long::sum);
+                    }
+                }
+                byAnchor.entrySet().stream().max(Map.Entry.comparingByValue()).ifPresent(top -> {
+                    User a = s.user(top.getKey());
+                    rows.add(Json.obj("giftName", g.name, "giftImage", g.image, "quantity", top.getValue(),
+                            "anchorLevel", a.anchorLevel, "avatar", a.avatar, "roomId", a.roomId,
+                            "userId", Long.parseLong(a.userId), "nick", a.nick));
+                });
+            }
+        }
+        rows.sort((x, y) -> Long.compare((Long) y.get("quantity"), (Long) x.get("quantity")));
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).put("rank", i + 1);
+        }
+        return rows;
+    }
+
+    /** Rooms by how many users checked in there on the day asked for (day=0 today, -1 yesterday), most first. */
+    static Object punchRank(Request r) {
+        String day = java.time.LocalDate.now().plusDays(r.i("day", 0)).toString();
+        State s = st();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        synchronized (s) {
+            for (Room room : s.rooms.values()) {
+                int amount = 0;
+                for (Map.Entry<String, Set<String>> e : RoutesLive.PUNCHES.entrySet()) {
+                    if (e.getKey().startsWith(room.roomId + ":") && e.getValue().contains(day)) {
+                        amount++;
+                    }
+                }
+                if (amount > 0) {
+                    User a = s.user(room.anchorId);
+                    rows.add(Json.obj("amount", amount, "avatar", a.avatar, "roomId", room.roomId,
+                            "roomName", room.name, "userId", Long.parseLong(a.userId), "nick", a.nick));
+                }
+            }
+        }
+        rows.sort((x, y) -> Integer.compare((Integer) y.get("amount"), (Integer) x.get("amount")));
+        return rows;
     }
 
     // ---- sign-in calendar ----

@@ -125,6 +125,12 @@ public final class State {
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** Feedback messages sent by the app (feedback/uploadMessage.htm). */
     public final List<Map<String, Object>> feedback = new ArrayList<>();
+    /** Group reports sent from the chat report screen (chat/room/report.htm): userId, groupId, reason, extra, picture. */
+    public final List<Map<String, Object>> groupReports = new ArrayList<>();
+    /** Gifts anchors received in their rooms, oldest first: time, anchorId, giftId, num (kept by the room chat). */
+    public final List<Map<String, Object>> giftsReceived = new ArrayList<>();
+    /** Pictures the app uploaded, by the path of the address handed out for them (served on http://img.example). */
+    public final Map<String, byte[]> images = new java.util.concurrent.ConcurrentHashMap<>();
     /** The newest app release the update check announces (app/androidVersion.htm): version code and name. */
     public int releaseCode = 1;
     public String releaseVersion = "1.0";
@@ -146,6 +152,16 @@ public final class State {
         gifts.add(new Gift(2, "棒棒糖", 10, 1, "normal"));
         gifts.add(new Gift(3, "跑车", 500, 1, "advanced"));
         gifts.add(new Gift(4, "啵券花", 1, 11, "special"));
+    }
+
+    public synchronized void received(String anchorId, int giftId, long num) {
+        giftsReceived.add(Json.obj("time", System.currentTimeMillis(), "anchorId", anchorId, "giftId", giftId, "num", num));
+    }
+
+    /** Keeps an uploaded picture and returns the address it is served at. */
+    public String image(String path, byte[] bytes) {
+        images.put(path, bytes);
+        return "http://img.example" + path;
     }
 
     public synchronized User addUser(String userId, String nick, String account, String password) {

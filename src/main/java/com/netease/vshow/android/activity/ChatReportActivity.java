@@ -147,7 +147,7 @@ public class ChatReportActivity extends BaseActivity implements JsonArrayCallbac
 			e.printStackTrace();
 		}
 
-		ApiClient.getArrayWithParams("http://m.live.example/chat/room/report.htm", ap, this);
+		ApiClient.postArray("http://m.live.example/chat/room/report.htm", ap, this);
 	}
 
 	@Override

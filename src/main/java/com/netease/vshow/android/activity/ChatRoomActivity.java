@@ -83,7 +83,6 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		filter.addAction("com.netease.vshow.android.chat_room_reset_message_flow_fragment_action");
 		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 
-		messageManager.fetchGroupMessages();
 		requestGroupNotifyNum();
 	}
 

@@ -138,7 +138,7 @@ public class GroupInformAdapter extends BaseAdapter {
 			holder.message = (TextView) view.findViewById(R.id.message);
 			holder.extra = (TextView) view.findViewById(R.id.extra);
 			holder.statusText = (TextView) view.findViewById(R.id.status_text);
-			holder.actionButton = (Button) view.findViewById(R.id.btn_action);
+			holder.actionButton = (Button) view.findViewById(R.id.notice_invite_item_agree);
 			view.setTag(holder);
 		} else {
 			view = convertView;

@@ -68,8 +68,8 @@ public class ChatGroupTest {
         // the owner sees the request among the notices and passes it
         signIn("20002");
         ChatNoticeActivity notices = start(ChatNoticeActivity.class, null);
-        waitFor("the request in the owner's notices", () -> find(notices.getWindow().getDecorView(), R.id.btn_action) != null);
-        find(notices.getWindow().getDecorView(), R.id.btn_action).performClick();
+        waitFor("the request in the owner's notices", () -> find(notices.getWindow().getDecorView(), R.id.notice_invite_item_agree) != null);
+        find(notices.getWindow().getDecorView(), R.id.notice_invite_item_agree).performClick();
         waitFor("the request passed", () -> memberOf("3002", "10001"));
     }
 

@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.netease.pushservice.core.NetEasePushMessageService_V1;
+import com.netease.vshow.android.activity.ChatRoomActivity;
 import com.netease.vshow.android.receiver.PushMessageReceiver;
+import com.netease.vshow.android.service.ChatGroupMessageService;
 import com.netease.vshow.android.utils.PushServiceManager;
 
 import org.junit.After;
@@ -37,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Push delivery: after login PushServiceManager binds the user to the push service; a message another member sends
  * to the group is pushed by the stand-in, reaches receiver.PushMessageReceiver and MessageDispatcher shows it as a
- * chat notification.
+ * chat notification; the room opened afterwards shows the kept message once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushDeliveryTest {
@@ -50,6 +52,7 @@ public class PushDeliveryTest {
 
     @After
     public void tearDown() {
+        ChatTestSupport.closeScreens();
         PushTestSupport.stopPushService(service);
         Backend.stop();
     }
@@ -82,5 +85,16 @@ public class PushDeliveryTest {
         Notification n = all.get(0);
         assertEquals("小雨的粉丝群", shadowOf(n).getContentTitle().toString());
         assertEquals("主播小雨: 今晚八点开播", shadowOf(n).getContentText().toString());
+
+        // the message is kept on the phone; the group's room opened afterwards shows it once
+        ChatTestSupport.runStartedServices(ChatGroupMessageService.class);
+        Intent open = new Intent();
+        open.putExtra("groupId", "3001");
+        open.putExtra("groupName", "小雨的粉丝群");
+        open.putExtra("anchorId", "20001");
+        ChatRoomActivity room = ChatTestSupport.start(ChatRoomActivity.class, open);
+        waitFor("the message in the room", () -> AppDriver.shows(room, "今晚八点开播"));
+        new AppDriver().settle(2000);
+        assertEquals(1, AppDriver.texts(room).stream().filter("今晚八点开播"::equals).count());
     }
 }

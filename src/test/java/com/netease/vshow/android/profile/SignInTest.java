@@ -2,9 +2,12 @@ package com.netease.vshow.android.profile;
 
 import com.netease.vshow.android.AppDriver;
 import android.Manifest;
+import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.vshow.android.R;
+import com.netease.vshow.android.activity.FindActivity;
 import com.netease.vshow.android.activity.SignInActivity;
 
 import org.junit.After;
@@ -57,14 +60,20 @@ public class SignInTest {
     @Test
     public void signingAddsTodayOnce() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        SignInActivity a = ProfileTestSupport.start(SignInActivity.class, null);
+        // the discover page's first row opens the sign-in calendar
+        AppDriver app = new AppDriver();
+        FindActivity find = (FindActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), FindActivity.class));
+        ListView rows = find.findViewById(R.id.find_list_view);
+        AppDriver.waitFor("the discover rows", () -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.rl_find_item).performClick();
+        SignInActivity a = (SignInActivity) app.runUntil(SignInActivity.class, 10000, false);
         TextView daysText = a.findViewById(R.id.sign_days_text);
         String one = String.format(a.getString(R.string.sign_continuous_days), 1);
         AppDriver.waitFor("the sign status", () -> Backend.state().signDays.containsKey("10001"));
-        a.onClick(a.findViewById(R.id.sign_layout));
+        a.findViewById(R.id.sign_layout).performClick();
         AppDriver.waitFor("the sign-in", () -> one.equals(daysText.getText().toString()));
         assertEquals(60.0, Backend.state().user("10001").boquan, 0.001);
-        a.onClick(a.findViewById(R.id.sign_layout));
+        a.findViewById(R.id.sign_layout).performClick();
         assertEquals("a second sign-in the same day is refused", a.getString(R.string.has_signed),
                 ShadowToast.getTextOfLatestToast());
     }

@@ -35,7 +35,7 @@ public class ChatGroupMemberActivity extends BaseFragmentActivity {
 
     final void loadMembers() {
         loading = true;
-        BoboApiClient.loadGroupChatUsers(new MembersCallback(this));
+        BoboApiClient.loadGroupChatUsers(getIntent().getStringExtra("groupId"), new MembersCallback(this));
     }
 
     final void showMembers() {

@@ -500,8 +500,9 @@ public class BoboApiClient{
     /**
      * 获取群成员列表
      */
-    public static void loadGroupChatUsers(JsonArrayCallback callback) {
+    public static void loadGroupChatUsers(String groupId, JsonArrayCallback callback) {
         af params = new af();
+        params.a("groupId", groupId);
         params.a("userId", LoginInfo.getUserId());
         params.a("token", LoginInfo.getNewToken());
         params.a("timestamp", LoginInfo.getTimestamp());

@@ -9,11 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.activity.HomeMineEditActivity;
 import com.netease.vshow.android.change.entity.LocalUserInfo;
+import com.netease.vshow.android.http.JsonArrayCallback;
+import com.netease.vshow.android.laixiu.entity.MineUserInfo;
+import com.netease.vshow.android.laixiu.helper.ApiRequest;
 import com.netease.vshow.android.utils.LocationDatabase;
+
+import org.json.JSONObject;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -21,10 +29,10 @@ import java.util.Locale;
 
 /**
  * The form of the profile card editor: nick, birthday, location and intro open their own editors
- * (whose results come back to the host activity), sex is chosen here. Saving hands the edited
- * info back through the host.
+ * (whose results come back to the host activity), sex is chosen here. Saving sends the edited
+ * info to the server (the profile update request) and then hands it back through the host.
  */
-public class HomeMineEditFragment extends Fragment {
+public class HomeMineEditFragment extends Fragment implements JsonArrayCallback {
 
     FragmentActivity activity;
     LocalUserInfo userInfo;
@@ -58,6 +66,17 @@ public class HomeMineEditFragment extends Fragment {
 
     public void setUserInfo(LocalUserInfo info) {
         userInfo = info;
+        showUserInfo();
+    }
+
+    /** The editors' results land in LocalUserInfo while this form is paused: it shows them on return. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        showUserInfo();
+    }
+
+    private void showUserInfo() {
         nickText.setText(LocalUserInfo.getNick());
         long birthday = LocalUserInfo.getBirthday();
         birthdayText.setText(birthday > 0 ? new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(birthday)) : "");
@@ -83,7 +102,29 @@ public class HomeMineEditFragment extends Fragment {
     }
 
     void saveProfile() {
-        ((HomeMineEditActivity) activity).returnResult(userInfo);
+        MineUserInfo info = new MineUserInfo();
+        info.setNick(LocalUserInfo.getNick());
+        info.setSex(LocalUserInfo.getSex());
+        info.setProvince(LocationDatabase.getProvinceNameById(activity, LocalUserInfo.getProvince()));
+        info.setCity(LocationDatabase.getCityNameById(activity, LocalUserInfo.getCity()));
+        info.setArea(LocationDatabase.getAreaNameById(activity, LocalUserInfo.getArea()));
+        info.setIntro(LocalUserInfo.getIntro());
+        info.setAvatar(LocalUserInfo.getAvatar());
+        ApiRequest.updateInfo(activity, info, this);
+    }
+
+    @Override
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
+        if (response.optInt("status") == 1) {
+            ((HomeMineEditActivity) activity).returnResult(userInfo);
+        } else {
+            Toast.makeText(activity, response.optString("msg"), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable e, String errorResponse) {
+        Toast.makeText(activity, R.string.network_failure_tip, Toast.LENGTH_SHORT).show();
     }
 
     void finishActivity() {
