@@ -357,7 +357,8 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
 
             if (conversations.size() != 0) {
               loadView.hideAll();
-              conversationAdapter.notifyDataSetChanged();
+              // the list may hold the recommended groups (a user who had none just created or joined one)
+              listView.setAdapter(conversationAdapter);
             } else {
               loadView.showEmptyTip();
             }

@@ -34,7 +34,10 @@ public class FileUtils {
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		String name = url == null ? "" : Integer.toHexString(url.hashCode()) + "_" + url.length();
+		// the picture's own extension (.jpg, .png) is kept: the image screen shows a downloaded file by it
+		int dot = url == null ? -1 : url.lastIndexOf('.');
+		String name = url == null ? "" : Integer.toHexString(url.hashCode()) + "_" + url.length()
+				+ (dot >= 0 && url.length() - dot <= 5 ? url.substring(dot) : "");
 		return new File(dir, name).getAbsolutePath();
 	}
 

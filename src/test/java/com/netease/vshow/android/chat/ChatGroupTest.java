@@ -2,13 +2,19 @@ package com.netease.vshow.android.chat;
 
 import com.netease.vshow.android.AppDriver;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.ChatIntroActivity;
 import com.netease.vshow.android.activity.ChatListActivity;
 import com.netease.vshow.android.activity.ChatNoticeActivity;
+import com.netease.vshow.android.activity.ChatRecActivity;
 import com.netease.vshow.android.activity.ChatVerifyActivity;
+import com.netease.vshow.android.change.activity.ChatGroupMemberActivity;
+import com.netease.vshow.android.change.activity.ChatSearchActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +34,7 @@ import static com.netease.vshow.android.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Finding and joining a group: the chat list, the group's intro, the join request and the owner's notice. */
+/** Finding and joining a group: the chat list, recommended groups, a new group, the intro, its members, the join request. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupTest {
 
@@ -44,10 +50,42 @@ public class ChatGroupTest {
     }
 
     @Test
-    public void chatListShowsTheUsersGroups() throws Exception {
+    public void chatListShowsTheUsersGroupsAndOpensTheRecommendedOnes() throws Exception {
         signIn("10001");
         ChatListActivity list = start(ChatListActivity.class, null);
         waitFor("the user's group in the list", () -> shows(list, "小雨的粉丝群"));
+        // the list's first row leads to the recommended groups
+        ((ListView) list.findViewById(R.id.chat_list_list_view)).getChildAt(0).performClick();
+        ChatRecActivity rec = startNext(ChatRecActivity.class);
+        waitFor("the recommended groups", () -> shows(rec, "阿杰音乐群") && shows(rec, "小雨的粉丝群"));
+        list.findViewById(R.id.chat_list_search_button).performClick();
+        startNext(ChatSearchActivity.class);
+    }
+
+    @Test
+    public void anchorWithoutAGroupCreatesOneFromTheChatList() throws Exception {
+        signIn("20003");
+        ChatListActivity list = start(ChatListActivity.class, null);
+        View create = list.findViewById(R.id.chat_list_anchor_badge);
+        waitFor("the create-group button", () -> create.getVisibility() == View.VISIBLE);
+        create.performClick();
+        list.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment dialog = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("CreateChatRoomDialog");
+        dialog.getDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor("the anchor's new group in the list", () -> shows(list, "晴天的粉丝群"));
+    }
+
+    @Test
+    public void membersOfTheGroupOpenFromItsIntro() throws Exception {
+        signIn("10001");
+        Intent intent = new Intent();
+        intent.putExtra("groupId", "3001");
+        ChatIntroActivity intro = start(ChatIntroActivity.class, intent);
+        waitFor("the group's detail", () -> shows(intro, "小雨的粉丝群"));
+        intro.findViewById(R.id.rlChatGroupMember).performClick();
+        ChatGroupMemberActivity members = startNext(ChatGroupMemberActivity.class);
+        // the group's two members (its owner first), one of them online
+        waitFor("the group's members", () -> shows(members, "(1/2)") && shows(members, "主播小雨"));
     }
 
     @Test

@@ -8,11 +8,17 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
 import com.netease.vshow.android.R;
+import com.netease.vshow.android.activity.ChatMessageImageActivity;
+import com.netease.vshow.android.activity.ChatRoomActivity;
 import com.netease.vshow.android.activity.ChatSelectAndShowImageActivity;
 import com.netease.vshow.android.activity.ChatSelectPictureActivity;
 import com.netease.vshow.android.database.ChatMessageManager2;
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +49,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Picture sending: a picture chosen in ChatSelectPictureActivity (after its preview) is uploaded to the group. */
+/**
+ * Picture sending: a picture chosen in ChatSelectPictureActivity (after its preview) is uploaded to the group; in the
+ * room it opens full size from its address and can be saved.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPictureTest {
 
@@ -125,5 +135,24 @@ public class ChatPictureTest {
         assertEquals(1, runStartedServices(ChatGroupMessageService.class));
         waitFor("the picture in the group's history", () -> history("3001").size() == 1);
         assertTrue(new JSONObject((String) history("3001").get(0).get("content")).getString("imageUrl").startsWith("http://img.example/"));
+
+        // in the group's room the picture opens full size (fetched from its address) and Save keeps a copy
+        Intent open = new Intent();
+        open.putExtra("groupId", "3001");
+        open.putExtra("groupName", "小雨的粉丝群");
+        open.putExtra("anchorId", "20001");
+        ChatRoomActivity room = start(ChatRoomActivity.class, open);
+        View[] picture = new View[1];
+        waitFor("the picture in the room", () -> (picture[0] = ChatTestSupport.find(room.getWindow().getDecorView(),
+                R.id.message_user_bubble)) != null);
+        picture[0].performClick();
+        ChatMessageImageActivity viewer = ChatTestSupport.startNext(ChatMessageImageActivity.class);
+        ImageView full = viewer.findViewById(R.id.chat_message_image_image_view);
+        waitFor("the full picture", () -> full.getDrawable() != null);
+        viewer.findViewById(R.id.chat_message_image_save_button).performClick();
+        assertEquals(viewer.getString(2131099823), ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "vshow").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
     }
 }

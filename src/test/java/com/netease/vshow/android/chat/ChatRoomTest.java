@@ -2,6 +2,8 @@ package com.netease.vshow.android.chat;
 
 import com.netease.vshow.android.AppDriver;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.EditText;
 
 import com.netease.vshow.android.R;
@@ -15,6 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import backend.Backend;
@@ -28,7 +34,10 @@ import static com.netease.vshow.android.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Chatting in a group room: ChatRoomActivity's input bar sends through ChatGroupMessageService to chat/push/plain.htm. */
+/**
+ * Chatting in a group room: ChatRoomActivity's input bar sends through ChatGroupMessageService to chat/push/plain.htm;
+ * a member's avatar opens their card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
 
@@ -45,8 +54,12 @@ public class ChatRoomTest {
     }
 
     private ChatRoomActivity openRoom() {
+        return openRoom("3001");
+    }
+
+    private ChatRoomActivity openRoom(String groupId) {
         Intent intent = new Intent();
-        intent.putExtra("groupId", "3001");
+        intent.putExtra("groupId", groupId);
         intent.putExtra("groupName", "小雨的粉丝群");
         intent.putExtra("anchorId", "20001");
         return start(ChatRoomActivity.class, intent);
@@ -63,6 +76,39 @@ public class ChatRoomTest {
         Map<String, Object> sent = history("3001").get(0);
         assertEquals("大家好", sent.get("content"));
         waitFor("the message in the list", () -> shows(room, "大家好"));
+    }
+
+    @Test
+    public void messageToAGroupTheUserIsNotInIsDropped() throws Exception {
+        ChatRoomActivity room = openRoom("3002");
+        ((EditText) room.findViewById(R.id.chat_input_field)).setText("你好");
+        room.findViewById(R.id.chat_input_send).performClick();
+        assertEquals(1, runStartedServices(ChatGroupMessageService.class));
+        waitFor("the refusal", () -> "你不在该群中".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the message dropped from the list", () -> !shows(room, "你好"));
+        assertTrue(history("3002").isEmpty());
+    }
+
+    @Test
+    public void ownerOpensAMembersCardFromTheirAvatar() throws Exception {
+        // 小明 says hello in the group from their phone; the owner then opens the group's room
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/chat/push/plain.htm?userId=10001&token="
+                + Backend.state().issueToken("10001") + "&groupId=3001&localId=1&text=" + URLEncoder.encode("大家好", "UTF-8"))
+                .openConnection();
+        try (InputStream in = c.getInputStream()) {
+            in.readAllBytes();
+        }
+        signIn("20001");
+        ChatRoomActivity room = openRoom();
+        View[] avatar = new View[1];
+        waitFor("the member's message", () -> (avatar[0] = ChatTestSupport.find(room.getWindow().getDecorView(),
+                R.id.chat_message_adapter2_avatar)) != null);
+        avatar[0].performClick();
+        waitFor("the member's card", () -> room.getSupportFragmentManager().findFragmentByTag("ChatUserInfoDialog") != null);
+        DialogFragment card = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("ChatUserInfoDialog");
+        waitFor("the card's nick", () -> card.getView() != null && shows(card.getView(), "小明"));
+        // the owner may silence the member
+        assertTrue(shows(card.getView(), room.getString(R.string.chat_card_forbid)));
     }
 
     @Test

@@ -44,7 +44,9 @@ public class SearchTest {
     @Test
     public void blankKeywordIsNotSent() {
         SearchActivity a = ProfileTestSupport.start(SearchActivity.class, null);
-        a.submitSearch("   ");
+        EditText input = a.findViewById(R.id.searchInput);
+        input.setText("   ");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(a.getString(2131099858), ShadowToast.getTextOfLatestToast());
     }
 }
