@@ -60,6 +60,16 @@ public class ChatPictureTest {
     public static class Gallery extends ContentProvider {
         static String path;
 
+        /** The phone's pictures: one small JPEG of this name. */
+        static void holding(String name) throws Exception {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            path = photo.getPath();
+            Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        }
+
         @Override
         public boolean onCreate() {
             return true;
@@ -108,12 +118,7 @@ public class ChatPictureTest {
     @Test
     public void chosenPictureIsSentToTheGroup() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File photo = new File(app.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Gallery.path = photo.getPath();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Gallery.holding("photo.jpg");
         // the chat room of group 3001 is open
         ChatMessageManager2.getInstance(app).setGroupId("3001");
 

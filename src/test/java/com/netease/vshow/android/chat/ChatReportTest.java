@@ -1,10 +1,7 @@
 package com.netease.vshow.android.chat;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -19,13 +16,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import backend.Backend;
@@ -58,13 +51,7 @@ public class ChatReportTest {
 
     @Test
     public void reportWithAScreenshotIsStored() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File shot = new File(app.getCacheDir(), "shot.jpg");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ChatPictureTest.Gallery.path = shot.getPath();
-        Robolectric.setupContentProvider(ChatPictureTest.Gallery.class, MediaStore.AUTHORITY);
+        ChatPictureTest.Gallery.holding("shot.jpg");
 
         Intent intent = new Intent();
         intent.putExtra("groupId", "3001");
