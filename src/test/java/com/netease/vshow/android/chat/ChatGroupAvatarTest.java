@@ -72,7 +72,7 @@ public class ChatGroupAvatarTest {
 
         // nothing chosen yet: the submit is refused
         avatars.findViewById(R.id.chat_group_avatar_submit).performClick();
-        assertEquals("请先添加头像", ShadowToast.getTextOfLatestToast());
+        assertEquals(avatars.getString(R.string.avatar_submit_click_listener_avatar_activity), ShadowToast.getTextOfLatestToast());
 
         // the add cell, then "from the album" in the picker
         ((GridView) avatars.findViewById(R.id.chat_group_avatar_grid)).performItemClick(null, 0, 0);
