@@ -235,7 +235,7 @@ final class RoutesChat {
         room.put("introduction", g.introduction);
         List<Object> users = new ArrayList<>();
         for (String m : g.members) {
-            users.add(Json.obj("type", m.equals(g.ownerId) ? 1 : g.managers.contains(m) ? 2 : 0, "user", userRow(m)));
+            users.add(Json.obj("type", m.equals(g.ownerId) ? 1 : g.managers.contains(m) ? 0 : -1, "user", userRow(m)));
         }
         Map<String, Object> reply = Json.obj("respCode", 200, "room", room, "users", users);
         if (userId != null && g.members.contains(userId) && st().signedIn(userId)) {
