@@ -127,6 +127,12 @@ public final class State {
     public final List<Map<String, Object>> feedback = new ArrayList<>();
     /** Server switches by code (switch/getStatus.htm), 1 = on; a code not here is off. */
     public final Map<String, Integer> switches = new LinkedHashMap<>();
+    /** Group reports sent from the chat report screen (chat/room/report.htm): userId, groupId, reason, extra, picture. */
+    public final List<Map<String, Object>> groupReports = new ArrayList<>();
+    /** Gifts anchors received in their rooms, oldest first: time, anchorId, giftId, num (kept by the room chat). */
+    public final List<Map<String, Object>> giftsReceived = new ArrayList<>();
+    /** Pictures the app uploaded, by the path of the address handed out for them (served on http://img.example). */
+    public final Map<String, byte[]> images = new java.util.concurrent.ConcurrentHashMap<>();
     /** The newest app release the update check announces (app/androidVersion.htm): version code and name. */
     public int releaseCode = 1;
     public String releaseVersion = "1.0";
@@ -148,6 +154,16 @@ public final class State {
         gifts.add(new Gift(2, "棒棒糖", 10, 1, "normal"));
         gifts.add(new Gift(3, "跑车", 500, 1, "advanced"));
         gifts.add(new Gift(4, "啵券花", 1, 11, "special"));
+    }
+
+    public synchronized void received(String anchorId, int giftId, long num) {
+        giftsReceived.add(Json.obj("time", System.currentTimeMillis(), "anchorId", anchorId, "giftId", giftId, "num", num));
+    }
+
+    /** Keeps an uploaded picture and returns the address it is served at. */
+    public String image(String path, byte[] bytes) {
+        images.put(path, bytes);
+        return "http://img.example" + path;
     }
 
     public synchronized User addUser(String userId, String nick, String account, String password) {
