@@ -129,7 +129,7 @@ public class ChatIntroActivity extends ObservableActivity implements
 
 			params.put("groupId", groupId);
 			params.put("receiveMsg", Boolean.valueOf(receive));
-			ApiClient.requestWithHandler(url, params, new ReceiveMsgResponseHandler(this));
+			ApiClient.postArray(url, params, new ReceiveMsgResponseHandler(this));
 		}
 	}
 	
@@ -226,12 +226,12 @@ public class ChatIntroActivity extends ObservableActivity implements
 				params.put("groupId", intentGroupId);
 			else if(roomId!=null)
 				params.put("roomId", roomId);
-			ApiClient.requestJson(url, params, this);
+			ApiClient.postArray(url, params, this);
 		} else {
 			String url = "http://m.chatapp.example/extra/group/detail.htm";
 			HttpRequestParams params = new HttpRequestParams();
 			params.put("groupId", intentGroupId);
-			ApiClient.requestJson(url, params, this);
+			ApiClient.postArray(url, params, this);
 		}
 	}
 	

@@ -116,6 +116,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 	ImageView backButton;
 	ImageView menuButton;
 	ImageView moreButton;
+	ImageView shareButton;
 
 	TextView roomIdTextTop;
 	RelativeLayout roomIdBar;
@@ -286,6 +287,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		backButton = (ImageView) findViewById(R.id.back_button);
 		menuButton = (ImageView) findViewById(R.id.menu_button);
 		moreButton = (ImageView) findViewById(R.id.more_button);
+		shareButton = (ImageView) findViewById(R.id.live_share_button);
 
 		roomIdTextTop = (TextView) findViewById(R.id.room_id_text);
 		roomIdTextTop.setText(roomId + "");

@@ -206,7 +206,7 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
         p.a("token",LoginInfo.getNewToken());
         p.a("timeStamp", LoginInfo.getTimestamp());
         p.a("random",LoginInfo.getRandom());
-        ApiClient.get("http://m.live.example/chat/member/userCard.htm", p, this);
+        ApiClient.getArray("http://m.live.example/chat/member/userCard.htm", p, this);
     }
     
     final void requestGiftPackageStatus() {
@@ -215,7 +215,7 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
         p.a("encryptToken",LoginInfo.getNewToken());
         p.a("timeStamp", LoginInfo.getTimestamp());
         p.a("random", LoginInfo.getRandom());
-        ApiClient.get("http://www.gifts.example/spe-data/api/user/recharge/giftPackageStatus.htm",p,this);
+        ApiClient.getArray("http://www.gifts.example/spe-data/api/user/recharge/giftPackageStatus.htm",p,this);
     }
     
     public EditModel getEditModel() {

@@ -20,6 +20,7 @@ class ResultViewHandler extends Handler {
                 this.activity.backButton.setVisibility(4);
                 this.activity.menuButton.setVisibility(4);
                 this.activity.moreButton.setVisibility(4);
+                this.activity.shareButton.setVisibility(4);
                 this.activity.footerLeft.setVisibility(0);
                 this.activity.footerRight.setVisibility(0);
                 // controlsVisible must match the hidden buttons so that later toggles read the

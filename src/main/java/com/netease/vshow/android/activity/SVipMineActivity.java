@@ -270,7 +270,7 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
         params.a("token", LoginInfo.getNewToken());
         params.a("timeStamp", LoginInfo.getTimestamp());
         params.a("random", LoginInfo.getRandom());
-        ApiClient.get("http://m.chat-api.example/chat/member/userCard.htm", params, this);
+        ApiClient.getArray("http://m.chat-api.example/chat/member/userCard.htm", params, this);
     }
     
     final void fetchGiftPackageStatus() {
@@ -279,7 +279,7 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
         params.a("encryptToken", LoginInfo.getNewToken());
         params.a("timeStamp", LoginInfo.getTimestamp());
         params.a("random", LoginInfo.getRandom());
-        ApiClient.get("http://www.svip-api.example/spe-data/api/user/recharge/giftPackageStatus.htm", params, this);
+        ApiClient.getArray("http://www.svip-api.example/spe-data/api/user/recharge/giftPackageStatus.htm", params, this);
     }
     
     final void fetchUserInfo() {
@@ -289,11 +289,11 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
         params.a("token", LoginInfo.getNewToken());
         params.a("timestamp", LoginInfo.getTimestamp());
         params.a("random", LoginInfo.getRandom());
-        ApiClient.get("http://www.svip-api.example/spe-data/api/svip/getUserInfo.htm", params, new UserInfoCallback(this));
+        ApiClient.getArray("http://www.svip-api.example/spe-data/api/svip/getUserInfo.htm", params, new UserInfoCallback(this));
     }
     
     private void fetchCustomerPhone() {
-        ApiClient.get("http://www.svip-api.example/spe-data/api/svip/getCustomerPhone.htm", (com.b.a.a.D) null,
+        ApiClient.getArray("http://www.svip-api.example/spe-data/api/svip/getCustomerPhone.htm", (com.b.a.a.D) null,
                 new CustomerPhoneCallback(this));
     }
     

@@ -36,6 +36,7 @@ class SearchRunnable implements Runnable {
             // The empty view appears only when there are no saved keywords and no watch history.
             if (activity.searchKeywords.size() == 0 && activity.watchHistory.size() == 0) {
                 activity.historyList.setVisibility(View.INVISIBLE);
+                activity.loadView.setEmptyType(0);
                 String emptyMsg = activity.getResources().getString(R.string.loadfailurel);
                 activity.loadView.showEmpty();
             } else {

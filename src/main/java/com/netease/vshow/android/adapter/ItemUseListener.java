@@ -25,7 +25,7 @@ class ItemUseListener implements View.OnClickListener {
 		params3.a("userId", LoginInfo.getUserId());
 		params3.a("random", LoginInfo.getRandom());
 		params3.a("userItemId", item.getUserItemId());
-		ApiClient.request("http://www.liveshow.example/spe-data/api/item/useItem.htm", params3, adapter);
+		ApiClient.postArray("http://www.liveshow.example/spe-data/api/item/useItem.htm", params3, adapter);
 		dialog.dismiss();
 	}
 }

@@ -58,7 +58,7 @@ public class UserItemAdapter extends BaseAdapter implements JsonArrayCallback {
 			params1.a("userId", LoginInfo.getUserId());
 			params1.a("random", LoginInfo.getRandom());
 			params1.a("itemId", userItem.getItemId());
-			ApiClient.request("http://www.liveshow.example/spe-data/api/item/getItem.htm", params1, this);
+			ApiClient.postArray("http://www.liveshow.example/spe-data/api/item/getItem.htm", params1, this);
 		}
 		else if(userItem.getExclusive() == 1)
 		{

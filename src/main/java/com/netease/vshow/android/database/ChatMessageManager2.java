@@ -233,7 +233,7 @@ public class ChatMessageManager2 {
 
             // A picture travels in the request body, which a GET does not carry.
             if (message.mMsgType == 3) {
-                ApiClient.post(url, params, new SendMessageCallback(this, message));
+                ApiClient.postArray(url, params, new SendMessageCallback(this, message));
             } else {
                 ApiClient.getArray(url, params, new SendMessageCallback(this, message));
             }

@@ -234,7 +234,7 @@ public class ChatUserInfoDialog extends DialogFragment implements View.OnClickLi
 		params.put("timeStamp", LoginInfo.getTimestamp());
 		params.put("random", LoginInfo.getRandom());
 		params.put("targetId", member.getUid());
-		ApiClient.request("http://chatroom.example/chat/room/forbid.htm", params, this);
+		ApiClient.postArray("http://chatroom.example/chat/room/forbid.htm", params, this);
 		
 	}
 	
@@ -255,7 +255,7 @@ public class ChatUserInfoDialog extends DialogFragment implements View.OnClickLi
 		params.put("timeStamp", LoginInfo.getTimestamp());
 		params.put("random", LoginInfo.getRandom());
 		params.put("followId", member.getUid());
-		ApiClient.request("http://chatroom.example/chat/member/follow.htm", params, this);
+		ApiClient.postArray("http://chatroom.example/chat/member/follow.htm", params, this);
 	}
 	
 	/**
@@ -270,7 +270,7 @@ public class ChatUserInfoDialog extends DialogFragment implements View.OnClickLi
 		params.put("timeStamp", LoginInfo.getTimestamp());
 		params.put("random", LoginInfo.getRandom());
 		params.put("targetId", member.getUid());
-		ApiClient.request("http://chatroom.example/chat/inform/kick.htm", params, this);
+		ApiClient.postArray("http://chatroom.example/chat/inform/kick.htm", params, this);
 	}
 	
 	/**
@@ -286,7 +286,7 @@ public class ChatUserInfoDialog extends DialogFragment implements View.OnClickLi
 		
 		params.put("targetId", member.getUid());
 		params.put("arm", isArm);
-		ApiClient.request("http://chatroom.example/chat/room/manager.htm", params, this);
+		ApiClient.postArray("http://chatroom.example/chat/room/manager.htm", params, this);
 	}
 
 	@Override

@@ -132,7 +132,7 @@ public class UserCardDialog extends DialogFragment implements View.OnClickListen
 				params.put("token", LoginInfo.getNewToken());
 				params.put("timeStamp", LoginInfo.getTimestamp());
 				params.put("random",   LoginInfo.getRandom());
-			    ApiClient.request("http://userapi.example/spe-data/api/follow.htm", params, this);
+			    ApiClient.postArray("http://userapi.example/spe-data/api/follow.htm", params, this);
 			}
 			break;
 		case R.id.card_profile_btn:

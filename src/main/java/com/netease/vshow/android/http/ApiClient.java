@@ -95,38 +95,6 @@ public class ApiClient {
 		asyncClient.b(u, params, new JsonArrayHandler(u, callback));
 	}
 	
-	public static void get(String u, af params, JsonArrayCallback callback) {
-		asyncClient.b(u, params, new JsonArrayHandler(u, callback));
-	}
-
-	public static void get(String u, af params, JsonObjectCallback callback) {
-		asyncClient.b(u, params, new JsonObjectHandler(u, callback));
-	}
-
-	public static void post(String u, af params, JsonArrayCallback callback) {
-		asyncClient.a(u, params, new JsonArrayHandler(u, callback));
-	}
-
-	public static void request(String u, af params, JsonArrayCallback callback) {
-		asyncClient.a(u, params, new JsonArrayHandler(u, callback));
-	}
-
-	public static void requestJson(String u, af params, JsonArrayCallback callback) {
-		asyncClient.a(u, params, new JsonArrayHandler(u, callback));
-	}
-
-	public static void requestWithHandler(String u, af params, JsonArrayCallback callback) {
-		asyncClient.a(u, params, new JsonArrayHandler(u, callback));
-	}
-
-	public static void postMultipart(String url, MultipartEntity entity, HttpCallback callback) {
-		executeUpload(url, entity, getDefaultHeaders(), callback);
-	}
-
-	public static void postWithContentType(Context context, String url, af params, String contentType, JsonArrayCallback callback) {
-		sendWithContext(context, url, params, contentType, callback);
-	}
-
 	final static void addHeaders(HttpPost httpRequest, HashMap<String, String> headers) {
         if (headers != null) {
             Iterator<Map.Entry<String, String>> iter = headers.entrySet().iterator();

@@ -15,7 +15,7 @@ public class ShareReporter {
 			params.a("random",LoginInfo.getRandom());
 			params.a("roomId", showId);
 			params.a("channel", shareType);
-			ApiClient.request("http://www.service.example/spe-data/api/user/share.htm", params, (JsonArrayCallback) null);
+			ApiClient.postArray("http://www.service.example/spe-data/api/user/share.htm", params, (JsonArrayCallback) null);
 		}
 	}
 }

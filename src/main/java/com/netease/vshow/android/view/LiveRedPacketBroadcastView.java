@@ -220,7 +220,7 @@ public class LiveRedPacketBroadcastView extends RelativeLayout implements View.O
 	private void fetchConfig() {
 		af params = new af();
 		params.a("key", "hongbao_view_amount_alert");
-		ApiClient.request("http://www.live.example/spe-data/api/common-config/get.htm", params, new RedPacketAmountAlertCallback(this));
+		ApiClient.postArray("http://www.live.example/spe-data/api/common-config/get.htm", params, new RedPacketAmountAlertCallback(this));
 	}
 
 	@Override

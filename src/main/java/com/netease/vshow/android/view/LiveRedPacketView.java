@@ -159,7 +159,7 @@ public class LiveRedPacketView extends RelativeLayout implements
 		params.a("bobi", count);
 		params.a("giftName", userNick);
 
-		ApiClient.request("http://www.live.example/spe-data/api/red-packet/room_broadcast.htm", params,
+		ApiClient.postArray("http://www.live.example/spe-data/api/red-packet/room_broadcast.htm", params,
 				new ThankBroadcastCallback(this));
 	}
 
@@ -324,7 +324,7 @@ public class LiveRedPacketView extends RelativeLayout implements
 	private void fetchConfig() {
 		af params = new af();
 		params.a("key", "hongbao_view_nick");
-		ApiClient.request("http://www.live.example/spe-data/api/common-config/get.htm", params, new RedPacketNickConfigCallback(this));
+		ApiClient.postArray("http://www.live.example/spe-data/api/common-config/get.htm", params, new RedPacketNickConfigCallback(this));
 	}
 	
 	private void dismissDialogs() {

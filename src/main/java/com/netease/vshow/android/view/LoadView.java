@@ -52,6 +52,8 @@ public class LoadView extends LinearLayout {
 	/** 重试 */
 	private Button retryButton;
 	
+	private int emptyType;
+	
 	public LoadView(Context context) {
 		super(context);
 		initView(context);
@@ -195,6 +197,12 @@ public class LoadView extends LinearLayout {
 		showErrorLayout();
 	}
 
+	/** The kind of empty state the next showEmpty is for; 0 (the only one set) is the plain empty tip. */
+	public void setEmptyType(int type)
+	{
+		emptyType = type;
+	}
+	
 	public void showEmpty()
 	{
 		showEmptyTip();

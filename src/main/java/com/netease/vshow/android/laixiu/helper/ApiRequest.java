@@ -48,7 +48,7 @@ public class ApiRequest {
         params.a("encryptToken",LoginInfo.getNewToken());
         params.a("timeStamp",LoginInfo.getTimestamp());
         params.a("random",LoginInfo.getRandom());
-        ApiClient.get(url,params,new LocationUpdateCallback());
+        ApiClient.getArray(url,params,new LocationUpdateCallback());
     }
 
     /**
@@ -67,7 +67,7 @@ public class ApiRequest {
         params.a("pageNum",pageNum);
         params.a("pageSize",pageSize);
         Logger.logTrace("接口：record");
-        ApiClient.get(url,params,callback);
+        ApiClient.postObject(url,params,callback);
     }
 
     /**
@@ -85,7 +85,7 @@ public class ApiRequest {
         params.a("pageNum",pageNum);
         params.a("pageSize",pageSize);
         String tranRecUrl = "http://mobile.example/applive/api/anchor/transfer/record.htm";
-        ApiClient.get(tranRecUrl,params,jsonArrayCallback);
+        ApiClient.getArray(tranRecUrl,params,jsonArrayCallback);
     }
 
     //查询礼物帧动画
@@ -93,7 +93,7 @@ public class ApiRequest {
         af params = new af();
         params.a("giftId",giftId);
         params.a("num",0);
-        ApiClient.get("http://mobile.example/applive/api/public/getGiftFrame.htm",params,callback);
+        ApiClient.getArray("http://mobile.example/applive/api/public/getGiftFrame.htm",params,callback);
     }
 
     /**
@@ -105,7 +105,7 @@ public class ApiRequest {
         af params = new af();
         params.a("len",len);
         String url = "http://mobile.example/applive/api/user-gift/userContributionTotalRank.htm";
-        ApiClient.get(url,params,callback);
+        ApiClient.getArray(url,params,callback);
     }
 
     public static void cancelLive(int roomId,String accessToken,long tag,JsonArrayCallback callback) {
@@ -114,7 +114,7 @@ public class ApiRequest {
         params.a("roomId",roomId);
         params.a("access_token",accessToken);
         Logger.logTrace("接口：cancel");
-        ApiClient.post("http://mobile.example/vlive/api/live/cancel",params,callback);
+        ApiClient.postArray("http://mobile.example/vlive/api/live/cancel",params,callback);
     }
 
     public static void uploadCover(int roomId,String accessToken,long tag,File imageFile,HttpCallback callback) throws UnsupportedEncodingException {
@@ -124,7 +124,7 @@ public class ApiRequest {
         multipartEntity.addPart("iscover",new StringBody("1"));
         multipartEntity.addPart("access_token",new StringBody(accessToken));
         multipartEntity.addPart("tag",new StringBody(String.valueOf(tag)));
-        ApiClient.postMultipart("http://mobile.example/updatecover",multipartEntity,callback);
+        ApiClient.uploadMultipart("http://mobile.example/updatecover",multipartEntity,callback);
     }
 
     public static void sendPublisherHeartbeat(int mRoomId,String mAccessToken, JsonArrayCallback
@@ -132,7 +132,7 @@ public class ApiRequest {
         af params = new af();
         params.a("roomId",mRoomId);
         params.a("access_token",mAccessToken);
-        ApiClient.get("http://mobile.example/vlive/publisherhb",params,jsonArrayCallback);
+        ApiClient.getArray("http://mobile.example/vlive/publisherhb",params,jsonArrayCallback);
     }
 
     /**
@@ -149,7 +149,7 @@ public class ApiRequest {
         params.a("encryptToken",LoginInfo.getNewToken());
         params.a("timeStamp",LoginInfo.getTimestamp());
         params.a("random",LoginInfo.getRandom());
-        ApiClient.get("http://mobile.example/applive/api/spe-data/api/follow",params,jsonArrayCallback);
+        ApiClient.getArray("http://mobile.example/applive/api/spe-data/api/follow",params,jsonArrayCallback);
     }
 
     /**
@@ -180,7 +180,7 @@ public class ApiRequest {
             af params = new af();
             params.a("data",data);
             params.a("UTF-8");
-            ApiClient.postWithContentType(context,
+            ApiClient.sendWithContext(context,
                     "http://mobile.example/applive/api/batchLog.htm",
                     params,
                     "application/x-www-form-urlencoded",
@@ -203,7 +203,7 @@ public class ApiRequest {
         params.a("timeStamp",LoginInfo.getTimestamp());
         params.a("random",LoginInfo.getRandom());
         String url = "http://mobile.example/applive/api/anchor/register.htm";
-        ApiClient.get(url, params, jsonArrayCallback);
+        ApiClient.getArray(url, params, jsonArrayCallback);
     }
 
     /**
@@ -229,7 +229,7 @@ public class ApiRequest {
         //头像
         params.a("avatar",mUserInfo.getAvatar());
         Logger.logTrace("接口：updateInfo");
-        ApiClient.post("http://mobile.example/applive/api/spe-data/api/updateInfo",params,callback);
+        ApiClient.postArray("http://mobile.example/applive/api/spe-data/api/updateInfo",params,callback);
     }
 
     /**
@@ -244,7 +244,7 @@ public class ApiRequest {
         params.a("timeStamp",LoginInfo.getTimestamp());
         params.a("encryptToken",LoginInfo.getNewToken());
         params.a("avatar",avatar);
-        ApiClient.post("http://mobile.example/applive/api/spe-data/api/updateInfo",params,callback);
+        ApiClient.postArray("http://mobile.example/applive/api/spe-data/api/updateInfo",params,callback);
     }
 
     /**
@@ -264,7 +264,7 @@ public class ApiRequest {
         params.a("phonemodel", SystemUtil.getPhoneModel());
         params.a("systemversion", "Android " + SystemUtil.getSystemVersion());
         params.a("serviceprovider", SystemUtil.getServiceProvider(context));
-        ApiClient.get("http://mobile.example/applive/api/spe-data/api/feedback/text.htm",params,callback);
+        ApiClient.getArray("http://mobile.example/applive/api/spe-data/api/feedback/text.htm",params,callback);
     }
 
     /**
@@ -273,7 +273,7 @@ public class ApiRequest {
      */
     public static void getNewLiveList(JsonObjectCallback callback) {
         String url = "http://mobile.example/applive/api/public/newLive.htm";
-        ApiClient.get(url, null, callback);
+        ApiClient.postObject(url, null, callback);
     }
 
     public static void getSelfInfo(JsonArrayCallback callback) {
@@ -283,7 +283,7 @@ public class ApiRequest {
         params.a("timeStamp",LoginInfo.getTimestamp());
         params.a("random",LoginInfo.getRandom());
         params.a("targetUserId",LoginInfo.getUserId());
-        ApiClient.get("http://mobile.example/applive/api/spe-data/api/info.htm",params,callback);
+        ApiClient.getArray("http://mobile.example/applive/api/spe-data/api/info.htm",params,callback);
     }
 
     /**
@@ -321,7 +321,7 @@ public class ApiRequest {
                 mCertificationInfo.getArtPicUrl(0))));
         multipartEntity.addPart("artPic", new FileBody(new File(
                 mCertificationInfo.getArtPicUrl(1))));
-        ApiClient.postMultipart(
+        ApiClient.uploadMultipart(
                 "http://mobile.example/applive/api/anchor/verify",
                 multipartEntity,
                 callback);
@@ -340,7 +340,7 @@ public class ApiRequest {
             multipartEntity.addPart("timeStamp",new StringBody(LoginInfo.getTimestamp()));
             multipartEntity.addPart("random",new StringBody(LoginInfo.getRandom()));
             multipartEntity.addPart("avatar", new FileBody(file));
-            ApiClient.postMultipart("http://mobile.example/applive/api/spe-data/api/upl",multipartEntity,callback);
+            ApiClient.uploadMultipart("http://mobile.example/applive/api/spe-data/api/upl",multipartEntity,callback);
         }catch (UnsupportedEncodingException e){
             Logger.logThrowable(e);
             callback.onFailure(0);
@@ -358,7 +358,7 @@ public class ApiRequest {
         params.a("toUserId",toUserId);
         params.a("len",len);
         String url = "http://mobile.example/applive/api/user-gift/userContributionAnchorTotalRank.htm";
-        ApiClient.get(url,params,callback);
+        ApiClient.getArray(url,params,callback);
     }
 
     public static void getUserInfo(String userId, JsonArrayCallback arrayCallback) {
@@ -371,7 +371,7 @@ public class ApiRequest {
         }
         params.a("targetUserId",userId);
         Logger.logTrace("接口：info");
-        ApiClient.get("http://mobile.example/applive/api/spe-data/api/info.htm",params,arrayCallback);
+        ApiClient.getArray("http://mobile.example/applive/api/spe-data/api/info.htm",params,arrayCallback);
     }
 
     /**
@@ -391,7 +391,7 @@ public class ApiRequest {
             multipartEntity.addPart("coverFile",new FileBody(liveCoverFile));
         }
         Logger.logTrace("接口：setLiveTitle " + multipartEntity.toString());
-        ApiClient.postMultipart(
+        ApiClient.uploadMultipart(
                 "http://mobile.example/applive/api/anchor/setLiveTitle",multipartEntity,httpCallback);
     }
 
@@ -408,7 +408,7 @@ public class ApiRequest {
         params.a("timeStamp",LoginInfo.getTimestamp());
         params.a("random",LoginInfo.getRandom());
         params.a("followedId",followId);
-        ApiClient.get("http://mobile.example/applive/api/spe-data/api/hasFollowed.htm",params,jsonArrayCallback);
+        ApiClient.getArray("http://mobile.example/applive/api/spe-data/api/hasFollowed.htm",params,jsonArrayCallback);
     }
 
     /**
@@ -421,7 +421,7 @@ public class ApiRequest {
         af params = new af();
         params.a("page",page);
         params.a("len",len);
-        ApiClient.get("http://mobile.example/applive/api/public/hotAnchor.htm", params, callback);
+        ApiClient.postObject("http://mobile.example/applive/api/public/hotAnchor.htm", params, callback);
     }
 
     /**
@@ -433,7 +433,7 @@ public class ApiRequest {
         af params = new af();
         params.a("roomId",roomId);
         Logger.logTrace("接口：getAnchorAndRoomInfo " + params.toString());
-        ApiClient.get("http://mobile.example/applive/api/anchor/getAnchorAndRoomInfo.htm",params,callback);
+        ApiClient.getArray("http://mobile.example/applive/api/anchor/getAnchorAndRoomInfo.htm",params,callback);
     }
 
     /**
@@ -447,7 +447,7 @@ public class ApiRequest {
         params.a("roomId",roomId);
         params.a("access_token",accessToken);
         params.a("platform","android");
-        ApiClient.post("http://mobile.example/vlive/api/live/create",params,callback);
+        ApiClient.postArray("http://mobile.example/vlive/api/live/create",params,callback);
     }
 
     /**
@@ -462,7 +462,7 @@ public class ApiRequest {
         multipartEntity.addPart("iscover",new StringBody("0"));
         multipartEntity.addPart("accessToken",new StringBody(accessToken));
         multipartEntity.addPart("tag",new StringBody(String.valueOf(tag)));
-        ApiClient.postMultipart("http://mobile.example/updatecover",multipartEntity,callback);
+        ApiClient.uploadMultipart("http://mobile.example/updatecover",multipartEntity,callback);
     }
 
     /**
@@ -477,7 +477,7 @@ public class ApiRequest {
         params.a("timeStamp",LoginInfo.getTimestamp());
         params.a("random",LoginInfo.getRandom());
         Logger.logTrace("接口：getAnchorWithApplyRecommandInfo");
-        ApiClient.get("http://mobile.example/applive/api/anchor/getAnchorWithApplyRecommandInfo.htm",params,callback);
+        ApiClient.getArray("http://mobile.example/applive/api/anchor/getAnchorWithApplyRecommandInfo.htm",params,callback);
     }
 
     public static void getAccessToken(JsonArrayCallback jsonArrayCallback) {
@@ -486,7 +486,7 @@ public class ApiRequest {
         params.a("timeStamp",LoginInfo.getTimestamp());
         params.a("random",LoginInfo.getRandom());
         params.a("encryptToken",LoginInfo.getNewToken());
-        ApiClient.get("http://mobile.example/applive/api/anchor/getAccessToken.htm", params, jsonArrayCallback);
+        ApiClient.getArray("http://mobile.example/applive/api/anchor/getAccessToken.htm", params, jsonArrayCallback);
     }
 
     // 尚未实现，调用即抛出异常
@@ -508,7 +508,7 @@ public class ApiRequest {
         params.a("random",LoginInfo.getRandom());
         params.a("page",page);
         params.a("len",size);
-        ApiClient.get("http://mobile.example/applive/api/public/liveFollowings.htm",params,callback);
+        ApiClient.postObject("http://mobile.example/applive/api/public/liveFollowings.htm",params,callback);
     }
 
     public static void getLiveEndData(int roomId,JsonArrayCallback callback){
@@ -519,7 +519,7 @@ public class ApiRequest {
         params.a("timeStamp",LoginInfo.getTimestamp());
         params.a("random",LoginInfo.getRandom());
         Logger.logTrace("接口：LiveEndData");
-        ApiClient.get("http://mobile.example/applive/api/anchor/liveEndData.htm",params,callback);
+        ApiClient.getArray("http://mobile.example/applive/api/anchor/liveEndData.htm",params,callback);
     }
 
     /**
@@ -533,7 +533,7 @@ public class ApiRequest {
         params.a("timeStamp",LoginInfo.getTimestamp());
         params.a("random",LoginInfo.getRandom());
         Logger.logTrace("接口：verifyInfo");
-        ApiClient.get("http://mobile.example/applive/api/anchor/verifyInfo.htm",params,callback);
+        ApiClient.getArray("http://mobile.example/applive/api/anchor/verifyInfo.htm",params,callback);
     }
 
     /**
@@ -546,7 +546,7 @@ public class ApiRequest {
         params.a("encryptToken",LoginInfo.getNewToken());
         params.a("timeStamp",LoginInfo.getTimestamp());
         params.a("random",LoginInfo.getRandom());
-        ApiClient.get("http://mobile.example/applive/api/anchor/detail.htm",params,callback);
+        ApiClient.getArray("http://mobile.example/applive/api/anchor/detail.htm",params,callback);
     }
 
     public static void getAnchorShareText(String roomId,JsonArrayCallback callback){
@@ -554,18 +554,18 @@ public class ApiRequest {
         params.a("roomId",roomId);
         params.a("type",1);
         params.a("isAnchor",Boolean.valueOf(true));
-        ApiClient.get("http://mobile.example/applive/api/spe-data/api/getShareText.htm",params,callback);
+        ApiClient.getArray("http://mobile.example/applive/api/spe-data/api/getShareText.htm",params,callback);
     }
 
     public static void getTalentRecommend(int page,int len,JsonObjectCallback callback) {
         af params = new af();
         params.a("page",page);
         params.a("len",len);
-        ApiClient.get("http://mobile.example/applive/api/talentRecommend.htm",params,callback);
+        ApiClient.postObject("http://mobile.example/applive/api/talentRecommend.htm",params,callback);
     }
 
     public static void getAnonAccessToken(JsonArrayCallback callback){
-        ApiClient.get("http://www.portal.example/api/accessToken?type=anon",null,callback);
+        ApiClient.getArray("http://www.portal.example/api/accessToken?type=anon",null,callback);
     }
 
     public static void getViewerShareText(String roomId, JsonArrayCallback
@@ -574,7 +574,7 @@ public class ApiRequest {
         params.a("roomId",roomId);
         params.a("type",1);
         params.a("isAnchor",Boolean.valueOf(false));
-        ApiClient.get("http://mobile.example/applive/api/spe-data/api/getShareText.htm",params,jsonArrayCallback);
+        ApiClient.getArray("http://mobile.example/applive/api/spe-data/api/getShareText.htm",params,jsonArrayCallback);
     }
 
     public static void getUserTalentRecommend(int page,int len,JsonObjectCallback callback) {
@@ -585,13 +585,13 @@ public class ApiRequest {
         params.a("random",LoginInfo.getRandom());
         params.a("page",page);
         params.a("len",len);
-        ApiClient.get("http://mobile.example/applive/api/user/talentRecommend.htm",params,callback);
+        ApiClient.postObject("http://mobile.example/applive/api/user/talentRecommend.htm",params,callback);
     }
 
     public static void validateText(String liveTitle, JsonArrayCallback jsonArrayCallback) {
         af params = new af();
         params.a("text",liveTitle);
-        ApiClient.post("http://mobile.example/applive/api/public/validate.htm",params,jsonArrayCallback);
+        ApiClient.postArray("http://mobile.example/applive/api/public/validate.htm",params,jsonArrayCallback);
     }
 
     /**
@@ -608,14 +608,14 @@ public class ApiRequest {
         params.a("random",LoginInfo.getRandom());
         params.a("pageNum",page);
         params.a("pageSize",size);
-        ApiClient.get("http://mobile.example/applive/api/spe-data/api/follows.htm",params,callback);
+        ApiClient.postObject("http://mobile.example/applive/api/spe-data/api/follows.htm",params,callback);
     }
 
     public static void validateNick(String nickName, JsonArrayCallback jsonArrayCallback) {
         af params = new af();
         params.a("userId",LoginInfo.getUserId());
         params.a("nick",nickName);
-        ApiClient.post("http://mobile.example/applive/api/public/validateNick.htm",params,jsonArrayCallback);
+        ApiClient.postArray("http://mobile.example/applive/api/public/validateNick.htm",params,jsonArrayCallback);
     }
 
     /**
@@ -632,11 +632,11 @@ public class ApiRequest {
         params.a("random",LoginInfo.getRandom());
         params.a("pageNo",pageNo);
         params.a("pageSize",pageSize);
-        ApiClient.get("http://mobile.example/applive/api/spe-data/api/followeds.htm",params,callback);
+        ApiClient.postObject("http://mobile.example/applive/api/spe-data/api/followeds.htm",params,callback);
     }
 
     public static void getLoginDistribution(String data, JsonArrayCallback jsonArrayCallback) {
-        ApiClient.get("http://mobile.example/vlive/loginserver/distribute.do" +
+        ApiClient.getArray("http://mobile.example/vlive/loginserver/distribute.do" +
                 "?data=" + data, null, jsonArrayCallback);
     }
 
@@ -651,7 +651,7 @@ public class ApiRequest {
         params.a("encryptToken",LoginInfo.getNewToken());
         params.a("timeStamp",LoginInfo.getTimestamp());
         params.a("random",LoginInfo.getRandom());
-        ApiClient.get("http://mobile.example/applive/api/spe-data/api/forbiddenUser.htm",params,
+        ApiClient.getArray("http://mobile.example/applive/api/spe-data/api/forbiddenUser.htm",params,
                 jsonArrayCallback);
     }
 
@@ -663,7 +663,7 @@ public class ApiRequest {
         af params = new af();
         params.a("userId",userId);
         Logger.logTrace("接口：income " + params.toString());
-        ApiClient.get("http://mobile.example/applive/api/anchor/income.htm",params,jsonArrayCallback);
+        ApiClient.getArray("http://mobile.example/applive/api/anchor/income.htm",params,jsonArrayCallback);
     }
 
     /**
@@ -677,7 +677,7 @@ public class ApiRequest {
         params.a("timeStamp",LoginInfo.getTimestamp());
         params.a("random",LoginInfo.getRandom());
         Logger.logDetail("AnchorIncome","request");
-        ApiClient.get("http://mobile.example/applive/api/anchor/income/detail.htm",params,arrayCallback);
+        ApiClient.getArray("http://mobile.example/applive/api/anchor/income/detail.htm",params,arrayCallback);
         Logger.logDetail("AnchorIncome","request url : http://mobile.example/applive/api/anchor/income/detail.htm");
     }
 
@@ -691,7 +691,7 @@ public class ApiRequest {
         params.a("encryptToken",LoginInfo.getNewToken());
         params.a("timeStamp",LoginInfo.getTimestamp());
         params.a("random",LoginInfo.getRandom());
-        ApiClient.get("http://mobile.example/applive/api/anchor/liveCount.htm",params,jsonArrayCallback);
+        ApiClient.getArray("http://mobile.example/applive/api/anchor/liveCount.htm",params,jsonArrayCallback);
     }
 
     /**
@@ -707,6 +707,6 @@ public class ApiRequest {
         params.a("random",LoginInfo.getRandom());
         params.a("reportedUserId",reportedUserId);
         Logger.logTrace("接口：report");
-        ApiClient.get("http://mobile.example/applive/api/anchor/report.htm",params,callback);
+        ApiClient.getArray("http://mobile.example/applive/api/anchor/report.htm",params,callback);
     }
 }

@@ -388,7 +388,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		af localRequestParams = new af();
 		localRequestParams.a("position", 1);
 		localRequestParams.a("roomId", this.roomId);
-		ApiClient.request("http://www.showroom.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm",
+		ApiClient.postArray("http://www.showroom.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm",
 				localRequestParams, new TopBannerCallback(this));
 	}
 
@@ -542,7 +542,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		af localRequestParams = new af();
 		localRequestParams.a("position", 1);
 		localRequestParams.a("roomId", this.roomId);
-		ApiClient.request("http://www.showroom.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm",
+		ApiClient.postArray("http://www.showroom.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm",
 				localRequestParams, new LeftBannerCallback(this));
 
 		if (this.webViewFragment.isVisible()) {
@@ -622,7 +622,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		if (this.playerFragment != null) {
 			af localRequestParams = new af();
 			localRequestParams.a("roomId", this.roomId);
-			ApiClient.request("http://www.showroom.example/spe-data/api/room/getAnchorAndRoomInfo.htm",
+			ApiClient.postArray("http://www.showroom.example/spe-data/api/room/getAnchorAndRoomInfo.htm",
 					localRequestParams, new RoomEnterCallback(this));
 		}
 	}
@@ -707,7 +707,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		localRequestParams.a("timeStamp", LoginInfo.getTimestamp());
 		localRequestParams.a("random", LoginInfo.getRandom());
 
-		ApiClient.request("https://m.streamhub.example/chat/message/anchor.htm", localRequestParams,
+		ApiClient.postArray("https://m.streamhub.example/chat/message/anchor.htm", localRequestParams,
 				paramJsonArrayCallback);
 	}
 
