@@ -8,9 +8,15 @@ import backend.State.Gift;
 import backend.State.Room;
 import backend.State.User;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 final class Routes {
 
@@ -25,22 +31,25 @@ final class Routes {
         RoutesLove.register();
         // start and home (classic MainActivity and change.HomeMainActivity)
         Backend.route("/spe-data/api/splash-pic.htm", Routes::splash);
-        Backend.route("/spe-data/api/skin/getPics.htm", r -> Json.obj("status", 1, "room_top", Json.arr(), "setting", ""));
+        Backend.route("/spe-data/api/skin/getPics.htm", Routes::skins);
         Backend.route("/spe-data/api/punchedCard/getSignSwitchPunchCardValue.htm",
                 r -> Json.obj("switchToPunchCard", 0, "switchToPunchCardText", ""));
         Backend.route("/spe-data/api/push/get_template.htm", Routes::pushTemplate);
         Backend.route("/spe-data/api/index/conf.htm", r -> Json.obj("status", 1, "data",
-                Json.obj("conf1", Json.arr(), "conf2", Json.arr())));
+                Json.obj("conf1", promos("entrance", null), "conf2", promos("special", null))));
         Backend.route("/spe-data/api/index/tabList.htm", Routes::tabList);
         Backend.route("/spe-data/api/index/tabBanner.htm", r -> Json.obj("status", 1, "data",
-                Json.obj("banner", Json.arr(), "tips", Json.arr(), "tabList", Json.arr())));
-        Backend.route("/spe-data/api/index/tips.htm", r -> Json.obj("status", 1, "data", Json.obj("tips", Json.arr())));
+                Json.obj("banner", promos("banner", r.p("type", "")), "tips", promos("tip", r.p("type", "")))));
+        Backend.route("/spe-data/api/index/tips.htm", r -> Json.obj("status", 1, "data",
+                Json.obj("tips", promos("tip", null))));
         Backend.route("/app/index/anchorListCollection", Routes::anchorCollection);
         Backend.route("/app/anchor/anchorList", Routes::anchorListPaged);
         Backend.route("/spe-data/api/index/2.5/tab_list.htm", Routes::classicTabs);
         Backend.route("/spe-data/api/index/2.5/anchorList.htm", Routes::classicAnchorList);
         Backend.route("/spe-data/api/anchor_online_count.htm", Routes::onlineCount);
-        Backend.route("/spe-data/api/banner.htm", r -> Json.arr());
+        Backend.route("/spe-data/api/banner.htm", r -> promos("banner", null));
+        Backend.routePrefix("/img/", Routes::image);
+        Backend.routePrefix("/special/promo/", Routes::promoPage);
         Backend.route("/spe-data/api/switch/getStatus.htm", Routes::switches);
         // account
         Backend.route("/api/accessToken", Routes::accessToken);
@@ -56,13 +65,11 @@ final class Routes {
         Backend.route("/spe-data/api/room/getAnchorAndRoomInfo.htm", Routes::anchorAndRoom);
         Backend.routePrefix("/getAnchorCDNPullUrl/", Routes::cdnPullUrl);
         Backend.route("/spe-data/api/broadcastSwitch/getBroadcastOn.htm", Routes::broadcastOn);
-        Backend.route("/spe-data/api/timer_game/get_timer.htm", r -> Json.obj("status", 0, "isValid", 0));
         Backend.route("/spe-data/api/appRecommendUtil/getRandomRecommendMessage.htm",
                 r -> Json.obj("middleMsg", "", "bottomMsg", ""));
         Backend.route("/spe-data/api/niceRoomid/getNiceRoomid.htm", Routes::niceRoomId);
         Backend.route("/spe-data/api/getMobileGifts.htm", Routes::mobileGifts);
         Backend.route("/spe-data/api/appRecommendUtil/getRecommendGiftList.htm", Routes::recommendGifts);
-        Backend.route("/spe-data/api/appRecommendUtil/getRecommendSendGiftDefaultNum.htm", r -> Json.obj("giftNum", 1));
         // follow
         Backend.route("/spe-data/api/follow.htm", Routes::follow);
         Backend.route("/spe-data/api/hasFollowed.htm", r -> Json.obj("status", 1, "followed",
@@ -85,10 +92,60 @@ final class Routes {
 
     // ---- start and home ----
 
+    /** The splash ad: the state's first splash promotion, {} when there is none. */
     static Object splash(Request r) {
-        List<Room> live = liveOnly(st().roomsIn(null));
-        String title = live.isEmpty() ? "" : live.get(0).name;
-        return Json.obj("img", "", "title", title, "link", "");
+        List<Object> ads = promos("splash", null);
+        return ads.isEmpty() ? Json.obj() : ads.get(0);
+    }
+
+    /** The state's promotions of one kind for one tab type (null: all), with the keys each list reads. */
+    static List<Object> promos(String kind, String tabType) {
+        List<Object> l = new ArrayList<>();
+        synchronized (st()) {
+            for (Map<String, Object> p : st().promos) {
+                if (kind.equals(p.get("kind")) && (tabType == null || tabType.equals(p.get("tabType")))) {
+                    l.add(Json.obj("img", p.get("img"), "img1", p.get("img"), "title", p.get("title"),
+                            "text", p.get("title"), "link", p.get("link"), "ref", p.get("link"),
+                            "tabType", p.get("tabType")));
+                }
+            }
+        }
+        return l;
+    }
+
+    /** Room and home skins: the images of the "skin" promotions whose tabType is the module asked for. */
+    static Object skins(Request r) {
+        List<Object> images = new ArrayList<>();
+        for (Object p : promos("skin", r.p("module", ""))) {
+            images.add(((Map<?, ?>) p).get("img"));
+        }
+        return Json.obj("status", 1, "room_top", images, "setting", images.isEmpty() ? "" : images.get(0));
+    }
+
+    /** A plain square PNG, its colour taken from its path, for the image addresses the state hands out. */
+    static Object image(Request r) throws Exception {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(r.path.hashCode() & 0xffffff));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The page a promotion links to: its title and image; null (404) for a link no promotion has. */
+    static Object promoPage(Request r) {
+        synchronized (st()) {
+            for (Map<String, Object> p : st().promos) {
+                if (String.valueOf(p.get("link")).endsWith(r.path)) {
+                    return new Backend.Text("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + p.get("title")
+                            + "</title></head><body><h1>" + p.get("title") + "</h1><img src=\"" + p.get("img")
+                            + "\"></body></html>");
+                }
+            }
+        }
+        return null;
     }
 
     static Object pushTemplate(Request r) {

@@ -128,6 +128,11 @@ public final class State {
     /** The newest app release the update check announces (app/androidVersion.htm): version code and name. */
     public int releaseCode = 1;
     public String releaseVersion = "1.0";
+    /**
+     * Promotions the start and home screens show, each {kind (splash, banner, entrance, special, tip), tabType, img,
+     * title, link}; the splash ad at start. Images and pages are served by Routes (/img/, /special/promo/).
+     */
+    public final List<Map<String, Object>> promos = new ArrayList<>();
     /** URS app id -> AES key (hex), handed out by initMobApp. */
     final Map<String, String> ursKeys = new LinkedHashMap<>();
     /** URS token -> account name, handed out by safeUserLoginForMob. */
@@ -146,6 +151,8 @@ public final class State {
         gifts.add(new Gift(2, "棒棒糖", 10, 1, "normal"));
         gifts.add(new Gift(3, "跑车", 500, 1, "advanced"));
         gifts.add(new Gift(4, "啵券花", 1, 11, "special"));
+        promos.add(Json.obj("kind", "splash", "tabType", "", "img", "http://www.videolive.example/img/splash.png",
+                "title", "夏日歌会", "link", "http://www.videolive.example/special/promo/splash"));
     }
 
     public synchronized User addUser(String userId, String nick, String account, String password) {

@@ -2,9 +2,13 @@ package com.netease.vshow.android;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.netease.vshow.android.activity.LoginActivity;
+import com.netease.vshow.android.activity.SpecialActivity;
 import com.netease.vshow.android.activity.SplashActivity;
 import com.netease.vshow.android.change.activity.HomeMainActivity;
 import com.netease.vshow.android.context.VshowApplication;
@@ -19,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +49,35 @@ public class StartTest {
         assertTrue("reached " + home, home instanceof HomeMainActivity);
         String name = Backend.state().rooms.values().iterator().next().name;
         assertTrue(AppDriver.texts(home).toString(), app.waitForText(name, 10000));
+    }
+
+    /** A second start: the splash shows the stand-in's ad image, then goes on to the main screen. */
+    @Test
+    public void secondStartShowsTheSplashAdThenMain() throws Exception {
+        AppDriver app = new AppDriver();
+        app.start(app.launcherIntent());
+        app.runUntil(HomeMainActivity.class, 20000, false);
+        app.start(app.launcherIntent());
+        SplashActivity splash = (SplashActivity) app.runUntil(SplashActivity.class, 5000, false);
+        ImageView ad = splash.findViewById(R.id.splash_image);
+        AppDriver.waitFor("the ad image", () -> ad.getDrawable() instanceof BitmapDrawable);
+        Activity next = app.runUntil(HomeMainActivity.class, 10000, false);
+        assertTrue("reached " + next, next instanceof HomeMainActivity);
+    }
+
+    /** Tapping the splash ad opens the page it links to. */
+    @Test
+    public void tappingTheSplashAdOpensItsPage() throws Exception {
+        SharedPrefs.getInstance(RuntimeEnvironment.getApplication()).putInt("version", Integer.MAX_VALUE); // not a first run
+        AppDriver app = new AppDriver();
+        app.start(app.launcherIntent());
+        SplashActivity splash = (SplashActivity) app.runUntil(SplashActivity.class, 5000, false);
+        ImageView ad = splash.findViewById(R.id.splash_image);
+        AppDriver.waitFor("the ad image", () -> ad.getDrawable() instanceof BitmapDrawable);
+        ad.performClick();
+        SpecialActivity page = (SpecialActivity) app.runUntil(SpecialActivity.class, 5000, false);
+        String link = String.valueOf(Backend.state().promos.get(0).get("link"));
+        assertEquals(link, shadowOf((WebView) page.findViewById(R.id.specail_web_view)).getLastLoadedUrl());
     }
 
     @Test

@@ -20,7 +20,7 @@ import com.netease.vshow.android.utils.HttpUtils;
 import com.netease.vshow.android.utils.LogoutManager;
 import com.netease.vshow.android.utils.NetworkUtils;
 import com.netease.vshow.android.utils.StatusBarUtil;
-import com.tracking.agent.PageTracker;
+import com.stats.agent.SessionAgent;
 
 /**
  * Base activity: applies screen metrics before super.onCreate, registers with the application, and
@@ -167,14 +167,14 @@ public class BaseFragmentActivity extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         DATracker.getInstance().close();
-        PageTracker.onPause(this);
+        SessionAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         DATracker.getInstance().resume();
-        PageTracker.onResume(this);
+        SessionAgent.onResume(this);
     }
 
 }
