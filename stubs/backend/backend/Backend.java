@@ -42,7 +42,7 @@ public final class Backend {
     public static final String CHAT_HOST = "127.0.0.1";
     private static final char[] PASS = "changeit".toCharArray();
 
-    /** One route: builds a reply (Map/List = JSON, {@link Text} = plain text, byte[] = PNG, null = 404) from the request. */
+    /** One route: builds a reply (Map/List = JSON, {@link Text} = plain text, byte[] = a file, null = 404) from the request. */
     public interface Handler {
         Object handle(Request r) throws Exception;
     }
@@ -276,7 +276,7 @@ public final class Backend {
             if (reply == null) {
                 send(ex, 404, "text/plain; charset=utf-8", "not served: " + r.path);
             } else if (reply instanceof byte[]) {
-                send(ex, 200, "image/png", (byte[]) reply);
+                send(ex, 200, r.path.endsWith(".png") ? "image/png" : "application/octet-stream", (byte[]) reply);
             } else if (reply instanceof Text) {
                 String text = ((Text) reply).body;
                 send(ex, 200, (text.startsWith("<!DOCTYPE html>") ? "text/html" : "text/plain") + "; charset=utf-8", text);

@@ -5,7 +5,10 @@ package backend;
 import backend.Backend.Request;
 import backend.State.User;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -37,6 +40,8 @@ final class RoutesAccount {
         Backend.route("/spe-data/api/fastRegPassport/register2.htm", RoutesAccount::fastRegister);
         Backend.route("/api/third-login-urs", RoutesAccount::thirdLogin);
         Backend.route("/spe-data/api/app/androidVersion.htm", RoutesAccount::androidVersion);
+        Backend.routePrefix("/download/", RoutesAccount::download);
+        Backend.route("/api/ping/report.htm", RoutesAccount::pingReport);
         CAPTCHAS.clear();
     }
 
@@ -98,6 +103,37 @@ final class RoutesAccount {
                 + "<item name=\"code\" value=\"" + code + "\"/><item name=\"version\" value=\"" + version + "\"/>"
                 + "<item name=\"downloadUrl\" value=\"http://www.service.example/download/vshow-" + version + ".apk\"/>"
                 + "<item name=\"forceUpdate\" value=\"0\"/></update>");
+    }
+
+    /**
+     * The network diagnosis report: data = Base64 of the report's JSON (device and network fields, pingInfo as a
+     * JSON text). Kept, answered "OK"; a report that does not decode, or has no pings, is answered "FAIL".
+     */
+    static Object pingReport(Request r) {
+        Map<String, Object> report;
+        try {
+            report = Json.parseObject(new String(Base64.getDecoder().decode(r.p("data", "")), StandardCharsets.UTF_8));
+            report.put("pingInfo", Json.parseObject(Json.str(report, "pingInfo")).get("pingInfo"));
+        } catch (RuntimeException e) {
+            return new Backend.Text("FAIL");
+        }
+        if (!(report.get("pingInfo") instanceof List) || ((List<?>) report.get("pingInfo")).isEmpty()) {
+            return new Backend.Text("FAIL");
+        }
+        synchronized (st()) {
+            st().pingReports.add(report);
+        }
+        return new Backend.Text("OK");
+    }
+
+    /** The package the update check names (download/vshow-<version>.apk): served for the newest release only. */
+    static Object download(Request r) {
+        synchronized (st()) {
+            if (!r.path.equals("/download/vshow-" + st().releaseVersion + ".apk")) {
+                return null;
+            }
+            return ("vshow " + st().releaseVersion + " (" + st().releaseCode + ")").getBytes(StandardCharsets.UTF_8);
+        }
     }
 
     private static String page(String title, String body) {

@@ -297,6 +297,9 @@ final class RoutesProfile {
             return Json.obj("respCode", 400, "errortext", "请先登录");
         }
         synchronized (s) {
+            if (s.user(userId).phone == null) {
+                return Json.obj("respCode", 10005, "errortext", "请先绑定手机");
+            }
             if (!s.signTokens.containsKey(userId) || r.p("newAppSpecialToken", "").isEmpty()) {
                 return Json.obj("respCode", 400, "errortext", "签到凭证无效");
             }

@@ -125,6 +125,8 @@ public final class State {
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** Feedback messages sent by the app (feedback/uploadMessage.htm). */
     public final List<Map<String, Object>> feedback = new ArrayList<>();
+    /** Network diagnosis reports (api/ping/report.htm), decoded: device and network fields, pingInfo a list. */
+    public final List<Map<String, Object>> pingReports = new ArrayList<>();
     /** The newest app release the update check announces (app/androidVersion.htm): version code and name. */
     public int releaseCode = 1;
     public String releaseVersion = "1.0";
@@ -144,6 +146,7 @@ public final class State {
         me.cCurrency = 1000;
         me.boquan = 50;
         me.wealthLevel = 3;
+        me.phone = "13800000001";
         addAnchor("20001", 5001, "主播小雨", 2001, "小雨的直播间", "hot", 77001L);
         addAnchor("20002", 5002, "阿杰", 2002, "阿杰音乐台", "new", 77002L);
         addAnchor("20003", 5003, "晴天", 2003, "晴天电台", "hot", -1L);

@@ -1,6 +1,7 @@
 /* Stand-in for loopj android-async-http 1.4.x JsonHttpResponseHandler as obfuscated in the app ("com.b.a.a.q"): the real callbacks hand on to the obfuscated a(..) methods. */
 package com.b.a.a;
 
+import android.os.Looper;
 import android.util.Log;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -13,6 +14,13 @@ import org.json.JSONObject;
 public class q extends JsonHttpResponseHandler implements ai {
 
 	private static final String TAG = "JsonHttpRH";
+
+	/** Made off a looper thread (a task's worker), it answers on the request's own thread, as the 1.4.x the app was built against did. */
+	public q() {
+		if (Looper.myLooper() == null) {
+			setUsePoolThread(true);
+		}
+	}
 
 	public void a(int statusCode, Header[] headers, JSONObject response) {
 		Log.w(TAG, "onSuccess(int, Header[], JSONObject) was not overriden, but callback was received");

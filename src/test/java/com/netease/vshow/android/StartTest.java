@@ -1,6 +1,7 @@
 package com.netease.vshow.android;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -78,6 +80,18 @@ public class StartTest {
         SpecialActivity page = (SpecialActivity) app.runUntil(SpecialActivity.class, 5000, false);
         String link = String.valueOf(Backend.state().promos.get(0).get("link"));
         assertEquals(link, shadowOf((WebView) page.findViewById(R.id.specail_web_view)).getLastLoadedUrl());
+    }
+
+    /** A newer release on the stand-in: the main screen's update check tells of its version. */
+    @Test
+    public void mainScreenTellsOfANewerVersion() throws Exception {
+        Backend.state().releaseCode = 7;
+        Backend.state().releaseVersion = "2.3";
+        AppDriver app = new AppDriver();
+        app.start(app.launcherIntent());
+        app.runUntil(HomeMainActivity.class, 20000, false);
+        AppDriver.waitFor("the update notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && AppDriver.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2.3"));
     }
 
     @Test

@@ -1,8 +1,13 @@
 package com.netease.vshow.android.update;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.b.a.a.af;
+import com.netease.vshow.android.R;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.http.StringCallback;
 import com.netease.vshow.android.utils.Logger;
@@ -12,7 +17,9 @@ import cz.msebera.android.httpclient.Header;
 
 /**
  * The one update checker: downloads the version description, parses it and compares its code with
- * the installed versionCode. One check runs at a time; enableCheck allows the next one.
+ * the installed versionCode. One check runs at a time; enableCheck allows the next one. A newer
+ * version (asked for, or found while the home screen listens) is shown to the user with its version
+ * and a button that opens its download address.
  */
 public class UpdateHelper implements UpdateController, UpdateManager {
 
@@ -25,7 +32,6 @@ public class UpdateHelper implements UpdateController, UpdateManager {
 	private UpdateCallback callback;
 	private boolean checking;
 	private boolean listening;
-	private UpdateInfo pending;
 
 	public static synchronized UpdateHelper getInstance() {
 		if (instance == null) {
@@ -34,9 +40,10 @@ public class UpdateHelper implements UpdateController, UpdateManager {
 		return instance;
 	}
 
+	/** The screen that asks; the notice of a newer version is shown on it. */
 	@Override
 	public void setContext(Context context) {
-		this.context = context.getApplicationContext();
+		this.context = context;
 	}
 
 	@Override
@@ -59,11 +66,6 @@ public class UpdateHelper implements UpdateController, UpdateManager {
 		listening = false;
 	}
 
-	/** The newer version a silent check found while the home screen listened, or null. */
-	public UpdateInfo getPendingUpdate() {
-		return pending;
-	}
-
 	@Override
 	public void checkUpdate(final VersionParser parser, final boolean silent) {
 		if (checking || context == null) {
@@ -79,10 +81,11 @@ public class UpdateHelper implements UpdateController, UpdateManager {
 				boolean newer = info != null && info.getCode() > SystemUtil.getVersionCode(context);
 				if (silent) {
 					if (newer && listening) {
-						pending = info;
+						showUpdate(info);
 					}
 				} else if (callback != null) {
 					if (newer) {
+						showUpdate(info);
 						callback.onUpdateFound(info);
 					} else {
 						callback.onNoUpdate();
@@ -99,5 +102,20 @@ public class UpdateHelper implements UpdateController, UpdateManager {
 				}
 			}
 		});
+	}
+
+	/** Tells the user of a newer version: its version text, and a button that opens its download address. */
+	private void showUpdate(final UpdateInfo info) {
+		new AlertDialog.Builder(context)
+				.setTitle(R.string.update_found_title)
+				.setMessage(context.getString(R.string.update_found_message, info.getVersion()))
+				.setPositiveButton(R.string.update_download, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.getDownloadUrl())));
+					}
+				})
+				.setNegativeButton(R.string.cancel, null)
+				.show();
 	}
 }

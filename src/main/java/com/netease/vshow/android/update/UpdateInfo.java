@@ -28,6 +28,14 @@ public class UpdateInfo {
 		return code;
 	}
 
+	public String getVersion() {
+		return version;
+	}
+
+	public String getDownloadUrl() {
+		return downloadUrl;
+	}
+
 	public boolean isForceUpdate() {
 		return "true".equals(forceUpdate) || "1".equals(forceUpdate);
 	}

@@ -1,5 +1,8 @@
 package com.netease.vshow.android.account;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,6 +14,9 @@ import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.BindPhoneActivity;
 import com.netease.vshow.android.activity.SettingActivity;
+import com.netease.vshow.android.activity.SignInActivity;
+import com.netease.vshow.android.change.activity.HomeMineActivity;
+import com.netease.vshow.android.dialog.PhoneBindDialog;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.recharge.PayTestSupport;
 
@@ -26,6 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings: the phone binding (bind status, country code, SMS code), the update check and logout. */
+/** Settings: the phone binding (bind status, country code, SMS code), the update check, the network diagnosis and logout. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK TLS stack, which trusts the stand-in's certificate (getBindStatus is https)
 public class SettingsTest {
@@ -58,10 +68,17 @@ public class SettingsTest {
         PayTestSupport.signOut();
     }
 
+    /** The Mine tab's settings entry opens the settings screen. */
+    private SettingActivity openSettings(AppDriver driver) throws Exception {
+        Activity mine = driver.start(new Intent(app, HomeMineActivity.class));
+        mine.findViewById(R.id.about_item).performClick();
+        return (SettingActivity) driver.runUntil(SettingActivity.class, 5000, false);
+    }
+
     /** Settings → phone binding: no phone yet, so the binding screen opens; a Hong Kong number is sent its code. */
     private BindPhoneActivity sendBindCode(AppDriver driver, String phone) throws Exception {
-        SettingActivity settings = (SettingActivity) driver.start(new Intent(app, SettingActivity.class));
-        settings.findViewById(R.id.setting_bind_code).performClick();
+        Backend.state().user("10001").phone = null;
+        openSettings(driver).findViewById(R.id.setting_bind_code).performClick();
         BindPhoneActivity bind = PayTestSupport.startNext(BindPhoneActivity.class);
         Spinner country = bind.findViewById(R.id.country_spinner);
         for (int i = 0; i < country.getCount(); i++) {
@@ -97,19 +114,72 @@ public class SettingsTest {
         assertFalse(bind.isFinishing());
     }
 
+    /** Signing in for the day without a bound phone: the stand-in asks for one and the dialog binds it. */
+    @Test
+    public void signInWithoutPhoneOffersTheBindDialog() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Backend.state().user("10001").phone = null;
+        AppDriver driver = new AppDriver();
+        SignInActivity sign = (SignInActivity) driver.start(new Intent(app, SignInActivity.class));
+        driver.settle(1000);
+        sign.findViewById(R.id.sign_layout).performClick();
+        AppDriver.waitFor("the bind dialog",
+                () -> sign.getSupportFragmentManager().findFragmentByTag("bindDialogFragment") != null);
+        View dialog = ((PhoneBindDialog) sign.getSupportFragmentManager().findFragmentByTag("bindDialogFragment")).getView();
+        ((EditText) dialog.findViewById(R.id.bindphone_phone_edit)).setText("13912345678");
+        dialog.findViewById(R.id.bindphone_get_code_btn).performClick();
+        AppDriver.waitFor("the SMS code", () -> Backend.state().smsCodes.containsKey("13912345678"));
+        ((EditText) dialog.findViewById(R.id.bindphone_verifycode_edit)).setText(Backend.state().smsCodes.get("13912345678"));
+        dialog.findViewById(R.id.bindphone_verify_btn).performClick();
+        String bound = app.getString(R.string.success_bindphone);
+        AppDriver.waitFor("the binding", () -> bound.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13912345678", Backend.state().user("10001").phone);
+    }
+
     @Test
     public void updateCheckFindsNoNewerVersion() throws Exception {
-        SettingActivity settings = (SettingActivity) new AppDriver().start(new Intent(app, SettingActivity.class));
-        View check = settings.findViewById(R.id.checkupdate);
+        View check = openSettings(new AppDriver()).findViewById(R.id.checkupdate);
         check.performClick();
         // the entry stays disabled while the check runs; "no update" enables it again
         assertFalse(check.isClickable());
         assertTrue(AppDriver.waitFor(check::isClickable, 10000));
     }
 
+    /** A newer release on the stand-in: the check shows its version, and 下载 opens its download address. */
+    @Test
+    public void updateCheckTellsOfANewerVersion() throws Exception {
+        Backend.state().releaseCode = 7;
+        Backend.state().releaseVersion = "2.3";
+        openSettings(new AppDriver()).findViewById(R.id.checkupdate).performClick();
+        AppDriver.waitFor("the update notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && AppDriver.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2.3"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitFor("the download", () -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction())
+                    && "http://www.service.example/download/vshow-2.3.apk".equals(String.valueOf(next.getData()));
+        });
+    }
+
+    /** Settings → diagnosis: pings the app's hosts, traces one, and uploads the report the stand-in keeps. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void diagnosisUploadsItsReport() throws Exception {
+        SettingActivity settings = openSettings(new AppDriver());
+        settings.findViewById(R.id.btn_diagnosis).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertTrue(AppDriver.waitFor(() -> !Backend.state().pingReports.isEmpty() && !progress.isShowing(), 60000));
+        assertEquals(app.getString(R.string.pingError), ShadowToast.getTextOfLatestToast());
+        List<Map<String, Object>> pings = (List<Map<String, Object>>) Backend.state().pingReports.get(0).get("pingInfo");
+        assertEquals("extapi.live.example", pings.get(0).get("domain"));
+        assertTrue(String.valueOf(pings.get(0).get("ping_ret")), String.valueOf(pings.get(0).get("ping_ret")).contains("bytes from"));
+        assertFalse(((List<Object>) pings.get(0).get("trace_route")).isEmpty());
+    }
+
     @Test
     public void logoutClearsTheSessionAndBroadcasts() throws Exception {
-        SettingActivity settings = (SettingActivity) new AppDriver().start(new Intent(app, SettingActivity.class));
+        SettingActivity settings = openSettings(new AppDriver());
         View logout = settings.findViewById(R.id.logoutButton);
         assertEquals(View.VISIBLE, logout.getVisibility());
         logout.performClick();
