@@ -1,7 +1,8 @@
 // Stand-in for the URS passport service (passport.example) the login SDK com.netease.loginapi talks to:
 // the init handshake (initSdk: RSA-wrapped AES key and RSA signatures, JSON reply; initMobApp: plain id/key),
 // then plain-text line replies (line 0 = code, 201 = ok; line 1 = message; line 3 = payload), AES-128/ECB/PKCS5
-// with the hex key handed out by the init, accounts and passwords from the State.
+// with the hex key handed out by the init, accounts and passwords from the State. The mobile interfaces (SMS
+// login, share-login tickets, token exchange and update) answer JSON {result, msg}, msg AES-encrypted.
 package backend;
 
 import backend.Backend.Request;
@@ -61,6 +62,11 @@ final class Passport {
         Backend.route("/services/safeUserLoginForMob", Passport::login);
         Backend.route("/services/checkMobToken", Passport::checkToken);
         Backend.route("/services/safeRemoveMobToken", Passport::removeToken);
+        Backend.route("/interfaces/yd/login1.do", Passport::smsCode);
+        Backend.route("/interfaces/yd/login2.do", Passport::smsLogin);
+        Backend.route("/interfaces/shareLogin/queryLoginInfo.do", Passport::loginInfo);
+        Backend.route("/interfaces/shareLogin/exchageToken.do", Passport::exchangeToken);
+        Backend.route("/interfaces/shareLogin/up.do", Passport::updateToken);
     }
 
     /**
@@ -134,10 +140,9 @@ final class Passport {
         if (!pw.equals(u.password) && !pw.equalsIgnoreCase(State.md5(u.password))) {
             return lines("460", "密码错误");
         }
-        String token = UUID.randomUUID().toString().replace("-", "");
+        String token = newToken(u.account, p.get("uniqueID"));
         String key;
         synchronized (s) {
-            s.ursTokens.put(token, u.account);
             key = s.ursKeys.get(r.p("id"));
         }
         return lines("201", "ok", "", PREFIX + aes(Cipher.ENCRYPT_MODE, key,
@@ -168,16 +173,146 @@ final class Passport {
 
     /** The "params" of a request, decrypted with the key of its "id"; null when the id is unknown. */
     private static Map<String, String> decrypt(Request r) throws Exception {
+        return decrypt(r, "params");
+    }
+
+    private static Map<String, String> decrypt(Request r, String name) throws Exception {
         String key;
         State s = Backend.state();
         synchronized (s) {
             key = s.ursKeys.get(r.p("id", ""));
         }
-        if (key == null || r.p("params") == null) {
+        if (key == null || r.p(name) == null) {
             return null;
         }
-        return query(new String(hexBytes(aes(Cipher.DECRYPT_MODE, key, hexBytes(r.p("params")))),
+        return query(new String(hexBytes(aes(Cipher.DECRYPT_MODE, key, hexBytes(r.p(name)))),
                 StandardCharsets.UTF_8));
+    }
+
+    /** A new URS token of the account, handed to the device (uniqueID). */
+    private static String newToken(String account, String device) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        State s = Backend.state();
+        synchronized (s) {
+            s.ursTokens.put(token, account);
+            s.ursDevices.put(token, String.valueOf(device));
+        }
+        return token;
+    }
+
+    /** A JSON reply of the mobile interfaces: result 201 with msg = AES(key of the request's id) of the text. */
+    private static Object ok(Request r, String text) throws Exception {
+        String key;
+        synchronized (Backend.state()) {
+            key = Backend.state().ursKeys.get(r.p("id", ""));
+        }
+        return Json.obj("result", 201, "msg", aes(Cipher.ENCRYPT_MODE, key, text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static User userByPhone(String mobile) {
+        State s = Backend.state();
+        synchronized (s) {
+            for (User u : s.users.values()) {
+                if (mobile.equals(u.phone)) {
+                    return u;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** login1.do: sends (keeps) an SMS code to a mobile number a user has bound. */
+    static Object smsCode(Request r) throws Exception {
+        Map<String, String> p = decrypt(r);
+        if (p == null) {
+            return Json.obj("result", 401, "msg", "应用未初始化");
+        }
+        String mobile = p.getOrDefault("mobile", "");
+        if (userByPhone(mobile) == null) {
+            return Json.obj("result", 420, "msg", "该手机号未绑定帐号");
+        }
+        synchronized (Backend.state()) {
+            Backend.state().smsCodes.put(mobile, String.format("%06d", RANDOM.nextInt(1000000)));
+        }
+        return Json.obj("result", 201, "msg", "短信已发送");
+    }
+
+    /** login2.do: the SMS code of the mobile number signs its user in (username, token, ssn as a query text). */
+    static Object smsLogin(Request r) throws Exception {
+        Map<String, String> p = decrypt(r);
+        if (p == null) {
+            return Json.obj("result", 401, "msg", "应用未初始化");
+        }
+        String mobile = p.getOrDefault("mobile", "");
+        synchronized (Backend.state()) {
+            String sms = Backend.state().smsCodes.get(mobile);
+            if (sms == null || !sms.equals(p.get("smscode"))) {
+                return Json.obj("result", 413, "msg", "验证码错误");
+            }
+            Backend.state().smsCodes.remove(mobile);
+        }
+        User u = userByPhone(mobile);
+        return ok(r, "username=" + u.account + "&token=" + newToken(u.account, p.get("uniqueID")) + "&ssn=" + u.account);
+    }
+
+    /** queryLoginInfo.do: a one-use ticket for each account signed in on this device (uniqueID). */
+    static Object loginInfo(Request r) throws Exception {
+        Map<String, String> p = decrypt(r);
+        if (p == null) {
+            return Json.obj("result", 401, "msg", "应用未初始化");
+        }
+        java.util.List<Object> tickets = new java.util.ArrayList<>();
+        State s = Backend.state();
+        synchronized (s) {
+            for (Map.Entry<String, String> t : s.ursTokens.entrySet()) {
+                if (String.valueOf(p.get("uniqueID")).equals(s.ursDevices.get(t.getKey()))) {
+                    String ticket = UUID.randomUUID().toString().replace("-", "");
+                    s.ursTickets.put(ticket, t.getValue());
+                    tickets.add(Json.obj("logo", "http://passport.example/img/" + PRODUCT + ".png", "product", PRODUCT,
+                            "productName", "秀场", "scheme", "", "ticket", ticket, "uico", "", "username", t.getValue()));
+                }
+            }
+        }
+        return ok(r, Json.write(tickets));
+    }
+
+    /** exchageToken.do: a ticket of queryLoginInfo, taken back, for a new token of its account. */
+    static Object exchangeToken(Request r) throws Exception {
+        Map<String, String> p = decrypt(r);
+        if (p == null) {
+            return Json.obj("result", 401, "msg", "应用未初始化");
+        }
+        String account;
+        synchronized (Backend.state()) {
+            account = Backend.state().ursTickets.remove(p.getOrDefault("ticket", ""));
+        }
+        if (account == null) {
+            return Json.obj("result", 420, "msg", "ticket无效");
+        }
+        return ok(r, Json.write(Json.obj("username", account, "token", newToken(account, p.get("uniqueID")))));
+    }
+
+    /** up.do: a valid token (params2) is replaced, with a new app id and key: {id, key, token}. */
+    static Object updateToken(Request r) throws Exception {
+        Map<String, String> p = decrypt(r);
+        Map<String, String> p2 = decrypt(r, "params2");
+        if (p == null || p2 == null) {
+            return Json.obj("result", 401, "msg", "应用未初始化");
+        }
+        String account;
+        synchronized (Backend.state()) {
+            account = Backend.state().ursTokens.remove(p2.getOrDefault("token", ""));
+        }
+        if (account == null) {
+            return Json.obj("result", 420, "msg", "token无效");
+        }
+        byte[] k = new byte[16];
+        RANDOM.nextBytes(k);
+        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        synchronized (Backend.state()) {
+            Backend.state().ursKeys.put(id, hex(k));
+        }
+        return ok(r, Json.write(Json.obj("id", id, "key", hex(k), "token", newToken(account, p.get("uniqueID")))));
     }
 
     private static Map<String, String> query(String plain) {

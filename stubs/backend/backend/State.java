@@ -139,6 +139,10 @@ public final class State {
     final Map<String, String> ursKeys = new LinkedHashMap<>();
     /** URS token -> account name, handed out by safeUserLoginForMob. */
     final Map<String, String> ursTokens = new LinkedHashMap<>();
+    /** URS token -> the device (uniqueID) it was handed to. */
+    final Map<String, String> ursDevices = new LinkedHashMap<>();
+    /** Share-login ticket (queryLoginInfo) -> account name, taken back by exchageToken. */
+    final Map<String, String> ursTickets = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(80000001L);
 
     State() {
