@@ -2,7 +2,9 @@ package com.netease.vshow.android.account;
 
 import com.netease.vshow.android.AppDriver;
 import static com.netease.vshow.android.AppDriver.waitFor;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -10,6 +12,8 @@ import android.os.Message;
 import com.netease.loginapi.NEConfig;
 import com.netease.loginapi.NELoginAPIFactory;
 import com.netease.vshow.android.R;
+import com.netease.vshow.android.activity.SettingActivity;
+import com.netease.vshow.android.change.activity.HomeMineActivity;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.message.ApiRequests;
@@ -39,6 +43,19 @@ final class AccountTestSupport {
         }
         return api;
     }
+    /** The Mine tab's settings entry opens the settings screen. */
+    static SettingActivity openSettings(AppDriver driver) throws Exception {
+        Activity mine = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeMineActivity.class));
+        mine.findViewById(R.id.about_item).performClick();
+        return (SettingActivity) driver.runUntil(SettingActivity.class, 5000, false);
+    }
+
+    /** Settings → the entry with id entry → the screen of type screen. */
+    static <T extends Activity> T openFromSettings(AppDriver driver, int entry, Class<T> screen) throws Exception {
+        openSettings(driver).findViewById(entry).performClick();
+        return screen.cast(driver.runUntil(screen, 5000, false));
+    }
+
     /**
      * A signed-in session as LoginActivity makes it: URS login through the SDK, then the app token from
      * /api/accessToken, stored in LoginInfo.

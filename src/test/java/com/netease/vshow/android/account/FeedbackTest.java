@@ -1,6 +1,5 @@
 package com.netease.vshow.android.account;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.netease.vshow.android.AppDriver;
@@ -15,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -38,8 +36,7 @@ public class FeedbackTest {
 
     @Test
     public void sendsFeedback() throws Exception {
-        FeedbackActivity screen = (FeedbackActivity) new AppDriver().start(
-                new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class));
+        FeedbackActivity screen = AccountTestSupport.openFromSettings(new AppDriver(), R.id.advice, FeedbackActivity.class);
         ((EditText) screen.findViewById(R.id.et_input)).setText("直播间有时卡顿");
         screen.findViewById(R.id.send_btn).performClick();
         assertTrue(AppDriver.waitFor(() -> !Backend.state().feedback.isEmpty(), 10000));

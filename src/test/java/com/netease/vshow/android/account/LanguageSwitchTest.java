@@ -8,8 +8,12 @@ import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.SettingSwitchLanguageActivity;
 import com.netease.vshow.android.utils.SharedPrefs;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import backend.Backend;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,13 +24,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSwitchTest {
 
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
     @Test
     public void switchesToTraditionalChinese() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the launcher stored the language it chose at the first start
         SharedPrefs.getInstance(app).putString("SettingAppLanguage", "zh-CN");
-        SettingSwitchLanguageActivity screen = (SettingSwitchLanguageActivity) new AppDriver().start(
-                new Intent(app, SettingSwitchLanguageActivity.class));
+        SettingSwitchLanguageActivity screen = AccountTestSupport.openFromSettings(new AppDriver(), R.id.ex_button,
+                SettingSwitchLanguageActivity.class);
         screen.findViewById(R.id.setting_switch_language_on_if).performClick();
         screen.findViewById(R.id.tv_switch_confirm).performClick();
 

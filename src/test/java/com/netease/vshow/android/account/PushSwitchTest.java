@@ -1,6 +1,5 @@
 package com.netease.vshow.android.account;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.netease.vshow.android.AppDriver;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,8 +35,7 @@ public class PushSwitchTest {
     public void turnsPushOff() throws Exception {
         AccountTestSupport.signIn("viewer@mail.example", "secret1");
         AppDriver driver = new AppDriver();
-        PushActivity screen = (PushActivity) driver.start(
-                new Intent(RuntimeEnvironment.getApplication(), PushActivity.class));
+        PushActivity screen = AccountTestSupport.openFromSettings(driver, R.id.message, PushActivity.class);
         CheckBox push = (CheckBox) screen.findViewById(R.id.push_switch);
         assertTrue(AppDriver.waitFor(push::isEnabled, 10000));
         assertTrue(push.isChecked());

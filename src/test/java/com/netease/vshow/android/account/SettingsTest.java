@@ -1,7 +1,6 @@
 package com.netease.vshow.android.account;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -15,7 +14,6 @@ import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.BindPhoneActivity;
 import com.netease.vshow.android.activity.SettingActivity;
 import com.netease.vshow.android.activity.SignInActivity;
-import com.netease.vshow.android.change.activity.HomeMineActivity;
 import com.netease.vshow.android.dialog.PhoneBindDialog;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.recharge.PayTestSupport;
@@ -68,17 +66,10 @@ public class SettingsTest {
         PayTestSupport.signOut();
     }
 
-    /** The Mine tab's settings entry opens the settings screen. */
-    private SettingActivity openSettings(AppDriver driver) throws Exception {
-        Activity mine = driver.start(new Intent(app, HomeMineActivity.class));
-        mine.findViewById(R.id.about_item).performClick();
-        return (SettingActivity) driver.runUntil(SettingActivity.class, 5000, false);
-    }
-
     /** Settings → phone binding: no phone yet, so the binding screen opens; a Hong Kong number is sent its code. */
     private BindPhoneActivity sendBindCode(AppDriver driver, String phone) throws Exception {
         Backend.state().user("10001").phone = null;
-        openSettings(driver).findViewById(R.id.setting_bind_code).performClick();
+        AccountTestSupport.openSettings(driver).findViewById(R.id.setting_bind_code).performClick();
         BindPhoneActivity bind = PayTestSupport.startNext(BindPhoneActivity.class);
         Spinner country = bind.findViewById(R.id.country_spinner);
         for (int i = 0; i < country.getCount(); i++) {
@@ -138,7 +129,7 @@ public class SettingsTest {
 
     @Test
     public void updateCheckFindsNoNewerVersion() throws Exception {
-        View check = openSettings(new AppDriver()).findViewById(R.id.checkupdate);
+        View check = AccountTestSupport.openSettings(new AppDriver()).findViewById(R.id.checkupdate);
         check.performClick();
         // the entry stays disabled while the check runs; "no update" enables it again
         assertFalse(check.isClickable());
@@ -150,7 +141,7 @@ public class SettingsTest {
     public void updateCheckTellsOfANewerVersion() throws Exception {
         Backend.state().releaseCode = 7;
         Backend.state().releaseVersion = "2.3";
-        openSettings(new AppDriver()).findViewById(R.id.checkupdate).performClick();
+        AccountTestSupport.openSettings(new AppDriver()).findViewById(R.id.checkupdate).performClick();
         AppDriver.waitFor("the update notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && AppDriver.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2.3"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -165,7 +156,7 @@ public class SettingsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void diagnosisUploadsItsReport() throws Exception {
-        SettingActivity settings = openSettings(new AppDriver());
+        SettingActivity settings = AccountTestSupport.openSettings(new AppDriver());
         settings.findViewById(R.id.btn_diagnosis).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
@@ -179,7 +170,7 @@ public class SettingsTest {
 
     @Test
     public void logoutClearsTheSessionAndBroadcasts() throws Exception {
-        SettingActivity settings = openSettings(new AppDriver());
+        SettingActivity settings = AccountTestSupport.openSettings(new AppDriver());
         View logout = settings.findViewById(R.id.logoutButton);
         assertEquals(View.VISIBLE, logout.getVisibility());
         logout.performClick();

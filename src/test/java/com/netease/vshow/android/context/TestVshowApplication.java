@@ -3,6 +3,7 @@ package com.netease.vshow.android.context;
 import android.view.WindowManagerGlobal;
 
 import com.netease.vshow.android.utils.LogoutManager;
+import com.netease.vshow.android.update.UpdateHelper;
 import com.netease.vshow.android.utils.SharedPrefs;
 
 import org.robolectric.TestLifecycleApplication;
@@ -14,7 +15,7 @@ import java.lang.reflect.Method;
  * The application Robolectric starts for every test (it picks "Test" + the manifest's application class).
  * Each test gets a new Application, but the app's process-wide singletons live on in the shared class loader:
  * SharedPrefs would keep the previous test's preferences (its signed-in user and a token the restarted
- * stand-in never issued) and LogoutManager the previous Application. They are dropped before the app starts,
+ * stand-in never issued), LogoutManager the previous Application and UpdateHelper a check still running. They are dropped before the app starts,
  * so each test starts from a fresh install.
  * After a test, the windows its screens left attached are removed: a frame they scheduled would otherwise lay them out
  * while the next test's environment is being set up (with no ActivityThread yet).
@@ -25,6 +26,7 @@ public class TestVshowApplication extends VshowApplication implements TestLifecy
     public void onCreate() {
         clear(SharedPrefs.class, "instance");
         clear(LogoutManager.class, "instance");
+        clear(UpdateHelper.class, "instance");
         super.onCreate();
     }
 
