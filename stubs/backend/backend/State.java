@@ -133,13 +133,24 @@ public final class State {
     public final List<Map<String, Object>> giftsReceived = new ArrayList<>();
     /** Pictures the app uploaded, by the path of the address handed out for them (served on http://img.example). */
     public final Map<String, byte[]> images = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Network diagnosis reports (api/ping/report.htm), decoded: device and network fields, pingInfo a list. */
+    public final List<Map<String, Object>> pingReports = new ArrayList<>();
     /** The newest app release the update check announces (app/androidVersion.htm): version code and name. */
     public int releaseCode = 1;
     public String releaseVersion = "1.0";
+    /**
+     * Promotions the start and home screens show, each {kind (splash, banner, entrance, special, tip), tabType, img,
+     * title, link}; the splash ad at start. Images and pages are served by Routes (/img/, /special/promo/).
+     */
+    public final List<Map<String, Object>> promos = new ArrayList<>();
     /** URS app id -> AES key (hex), handed out by initMobApp. */
     final Map<String, String> ursKeys = new LinkedHashMap<>();
     /** URS token -> account name, handed out by safeUserLoginForMob. */
     final Map<String, String> ursTokens = new LinkedHashMap<>();
+    /** URS token -> the device (uniqueID) it was handed to. */
+    final Map<String, String> ursDevices = new LinkedHashMap<>();
+    /** Share-login ticket (queryLoginInfo) -> account name, taken back by exchageToken. */
+    final Map<String, String> ursTickets = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(80000001L);
 
     State() {
@@ -147,6 +158,7 @@ public final class State {
         me.cCurrency = 1000;
         me.boquan = 50;
         me.wealthLevel = 3;
+        me.phone = "13800000001";
         addAnchor("20001", 5001, "主播小雨", 2001, "小雨的直播间", "hot", 77001L);
         addAnchor("20002", 5002, "阿杰", 2002, "阿杰音乐台", "new", 77002L);
         addAnchor("20003", 5003, "晴天", 2003, "晴天电台", "hot", -1L);
@@ -154,6 +166,8 @@ public final class State {
         gifts.add(new Gift(2, "棒棒糖", 10, 1, "normal"));
         gifts.add(new Gift(3, "跑车", 500, 1, "advanced"));
         gifts.add(new Gift(4, "啵券花", 1, 11, "special"));
+        promos.add(Json.obj("kind", "splash", "tabType", "", "img", "http://www.videolive.example/img/splash.png",
+                "title", "夏日歌会", "link", "http://www.videolive.example/special/promo/splash"));
     }
 
     public synchronized void received(String anchorId, int giftId, long num) {
