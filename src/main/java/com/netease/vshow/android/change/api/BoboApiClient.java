@@ -544,7 +544,7 @@ public class BoboApiClient{
         params.a("random", LoginInfo.getRandom());
         params.a("pageNo", -1);
         params.a("pageSize", Integer.MAX_VALUE);
-        ApiClient.postArray("http://www.service.example/spe-data/api/message/privateMsgUserList.htm ", params, callback);
+        ApiClient.postArray("http://www.service.example/spe-data/api/message/privateMsgUserList.htm", params, callback);
     }
 
     /**
