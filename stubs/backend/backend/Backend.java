@@ -42,7 +42,7 @@ public final class Backend {
     public static final String CHAT_HOST = "127.0.0.1";
     private static final char[] PASS = "changeit".toCharArray();
 
-    /** One route: builds a reply (Map/List = JSON, {@link Text} = plain text, null = 404) from the request. */
+    /** One route: builds a reply (Map/List = JSON, {@link Text} = plain text, byte[] = a picture, null = 404) from the request. */
     public interface Handler {
         Object handle(Request r) throws Exception;
     }
@@ -278,6 +278,9 @@ public final class Backend {
             } else if (reply instanceof Text) {
                 String text = ((Text) reply).body;
                 send(ex, 200, (text.startsWith("<!DOCTYPE html>") ? "text/html" : "text/plain") + "; charset=utf-8", text);
+            } else if (reply instanceof byte[]) {
+                String image = java.net.URLConnection.guessContentTypeFromName(r.path);
+                send(ex, 200, image == null ? "image/png" : image, (byte[]) reply);
             } else {
                 send(ex, 200, "application/json; charset=utf-8", Json.write(reply));
             }
@@ -291,7 +294,10 @@ public final class Backend {
     }
 
     private static void send(HttpExchange ex, int code, String type, String body) throws Exception {
-        byte[] b = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, code, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] b) throws Exception {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, b.length);
         try (OutputStream o = ex.getResponseBody()) {

@@ -29,8 +29,6 @@ final class Routes {
         Backend.route("/spe-data/api/punchedCard/getSignSwitchPunchCardValue.htm",
                 r -> Json.obj("switchToPunchCard", 0, "switchToPunchCardText", ""));
         Backend.route("/spe-data/api/push/get_template.htm", Routes::pushTemplate);
-        Backend.route("/spe-data/api/index/conf.htm", r -> Json.obj("status", 1, "data",
-                Json.obj("conf1", Json.arr(), "conf2", Json.arr())));
         Backend.route("/spe-data/api/index/tabList.htm", Routes::tabList);
         Backend.route("/spe-data/api/index/tabBanner.htm", r -> Json.obj("status", 1, "data",
                 Json.obj("banner", Json.arr(), "tips", Json.arr(), "tabList", Json.arr())));

@@ -115,6 +115,8 @@ public final class State {
     public final List<Map<String, Object>> letters = new ArrayList<>();
     /** follower userId -> followed userIds, in the order they were followed. */
     final Map<String, Set<String>> follows = new LinkedHashMap<>();
+    /** "follower>followed" -> when the follow was set (the followed user's system notices). */
+    final Map<String, Long> followedAt = new LinkedHashMap<>();
     /** userId -> days the user signed in on (yyyy-MM-dd), kept by RoutesProfile. */
     public final Map<String, Set<String>> signDays = new LinkedHashMap<>();
     /** userId -> the sign token last handed out by usersign/getSignToken1. */
@@ -258,6 +260,7 @@ public final class State {
         Set<String> set = follows.computeIfAbsent(u.userId, k -> new LinkedHashSet<>());
         if (on) {
             set.add(t.userId);
+            followedAt.put(u.userId + ">" + t.userId, System.currentTimeMillis());
         } else {
             set.remove(t.userId);
         }
@@ -360,8 +363,12 @@ public final class State {
                 "crowd", occupants(r), "onlineUserCount", occupants(r), "anchorLevel", a.anchorLevel,
                 "level", a.anchorLevel, "roomType", r.roomType, "plat", r.plat, "platform", r.plat,
                 "anchorType", 0, "anchorCategory", 0, "liveBegin", r.isLive() ? r.liveBegin : -1L,
-                "familyId", -1, "sex", a.sex, "city", "", "province", "", "tag", "");
+                "familyId", -1, "sex", a.sex, "city", "", "province", "", "tag", "",
+                "actionType", r.plat == 1 ? 9 : ACTION_BY_ROOM_TYPE[r.roomType]);
     }
+
+    /** A row's tap (actionType, change.parser.MessageRouter) by roomType: the room screen of that type. */
+    private static final int[] ACTION_BY_ROOM_TYPE = {3, 7, 10, 8, 5, 4};
 
     /** Viewers per room, kept by the chat server. */
     final Map<Integer, Integer> occupancy = new LinkedHashMap<>();

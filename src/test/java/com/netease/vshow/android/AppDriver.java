@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.netease.vshow.android.entity.LoginInfo;
@@ -132,6 +133,43 @@ public class AppDriver {
 
     public static boolean shows(Activity a, String text) {
         return shows(a.getWindow().getDecorView(), text);
+    }
+
+    /** The first visible TextView under v that shows text, or null. */
+    public static TextView textView(View v, String text) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = textView(g.getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text as a finger does: the nearest clickable view holding it, or its row in a list. */
+    public static void tap(Activity a, String text) {
+        View v = textView(a.getWindow().getDecorView(), text);
+        assertTrue(text + " on screen: " + texts(a), v != null);
+        while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) {
+            assertTrue("a clickable view holds " + text, v.getParent() instanceof View);
+            v = (View) v.getParent();
+        }
+        if (v.isClickable()) {
+            v.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        }
     }
 
     public static List<String> texts(Activity a) {

@@ -23,6 +23,12 @@ final class ChangeTestSupport {
         return a;
     }
 
+    /** Starts the app as a user does and returns its home once it shows. */
+    static Activity home(AppDriver app) throws Exception {
+        app.start(app.launcherIntent());
+        return next(app, com.netease.vshow.android.change.activity.HomeMainActivity.class);
+    }
+
     /** A started activity to open screens from, as the app's own screens do (an Application context needs FLAG_ACTIVITY_NEW_TASK). */
     static Activity host() {
         return org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();

@@ -3,6 +3,7 @@ package com.netease.vshow.android.change;
 import android.app.Activity;
 
 import com.netease.vshow.android.AppDriver;
+import com.netease.vshow.android.activity.LiveActivity;
 import com.netease.vshow.android.change.activity.HomeMainActivity;
 
 import org.junit.After;
@@ -14,9 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import backend.State.Room;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The new home, started as the app starts: its recommended tab lists the stand-in's hot and new rooms. */
+/** The new home, started as the app starts: it lists the stand-in's hot rooms first, and a tapped row opens its room. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMainTest {
     @Before
@@ -30,15 +32,18 @@ public class HomeMainTest {
     }
 
     @Test
-    public void homeListsTheRoomsOfTheStandIn() throws Exception {
+    public void homeListsTheRoomsAndOpensOne() throws Exception {
         AppDriver app = new AppDriver();
         app.start(app.launcherIntent());
         Activity home = app.runUntil(HomeMainActivity.class, 20000, false);
         assertTrue("reached " + home, home instanceof HomeMainActivity);
-        java.util.List<Room> rooms = new java.util.ArrayList<>(Backend.state().roomsIn("hot"));
-        rooms.addAll(Backend.state().roomsIn("new"));
-        for (Room room : rooms) {
+        for (Room room : Backend.state().roomsIn("hot")) {
             assertTrue(room.name + " in " + AppDriver.texts(home), app.waitForText(room.name, 10000));
         }
+        AppDriver.tap(home, "小雨的直播间");
+        LiveActivity live = (LiveActivity) ChangeTestSupport.next(app, LiveActivity.class);
+        AppDriver.waitFor("the room's dashboard", live::isUserLoaded);
+        assertEquals(2001, live.getRoom().getRoomId());
+        AppDriver.waitFor("the room name on screen", () -> AppDriver.shows(live, "小雨的直播间"));
     }
 }

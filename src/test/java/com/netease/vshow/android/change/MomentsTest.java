@@ -1,17 +1,24 @@
 package com.netease.vshow.android.change;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.activity.DynamicActivity;
-import com.netease.vshow.android.change.activity.DynamicMineActivity;
+import com.netease.vshow.android.change.activity.DynamicRewardListActivity;
+import com.netease.vshow.android.change.activity.ImageBucketChooseActivity;
 import com.netease.vshow.android.change.activity.SendDynamicContentActivity;
-import com.netease.vshow.android.utils.ActivityNavigator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,18 +26,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
+import backend.RoutesChange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Moments: a moment posted with a picture from the send screen shows in the poster's moments list. */
+/** Moments (home → 动态): post with a picture, reward, delete one's own, report another's. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
+    private final AppDriver app = new AppDriver();
+
     @Before
     public void setUp() {
         Backend.start();
@@ -41,29 +57,124 @@ public class MomentsTest {
         Backend.stop();
     }
 
-    @Test
-    public void postedMomentShowsInTheList() throws Exception {
+    /** The moments tab as 小明, once it shows text. */
+    private Activity momentsShowing(String text) throws Exception {
         AppDriver.signIn("10001");
-        // the picture the crop step leaves, named as SendDynamicContentActivity resolves it (relative to external storage)
-        File picture = new File(Environment.getExternalStorageDirectory(), "moment.jpg");
+        ChangeTestSupport.home(app).findViewById(R.id.home_dynamic_tab).performClick();
+        Activity moments = ChangeTestSupport.next(app, DynamicActivity.class);
+        AppDriver.waitFor(text + " in the moments tab", () -> AppDriver.shows(moments, text));
+        return moments;
+    }
+
+    /** The item view of the shown moment with this text. */
+    private static View item(Activity a, String text) {
+        View v = AppDriver.textView(a.getWindow().getDecorView(), text);
+        while (v.findViewById(R.id.share_btn) == null) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static EditText editText(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            EditText e = editText(((android.view.ViewGroup) v).getChildAt(i));
+            if (e != null) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> moment(long tid) {
+        for (Map<String, Object> m : Backend.state().moments) {
+            if (m.get("tid").equals(tid)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void postedMomentShowsWithItsChineseText() throws Exception {
+        AppDriver.signIn("10001");
+        ChangeTestSupport.home(app).findViewById(R.id.home_dynamic_tab).performClick();
+        Activity moments = ChangeTestSupport.next(app, DynamicActivity.class);
+        View add = moments.findViewById(R.id.dynamic_add);
+        AppDriver.waitFor("the post button (posting privilege)", () -> add.getVisibility() == View.VISIBLE);
+        add.performClick();
+        ChangeTestSupport.next(app, ImageBucketChooseActivity.class);
+        // the crop step (CropConfirmClickListener) leaves the picture and opens the send screen with its path,
+        // which the send screen reads under external storage (on a device the crop's path already starts there)
+        File picture = new File(Environment.getExternalStorageDirectory(), "crop.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
-        AppDriver app = new AppDriver();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendDynamicContentActivity.class)
-                .putExtra("path", "/moment.jpg");
-        Activity send = app.start(intent);
-        // ASCII text: the app sends it in a StringBody(String), which httpmime encodes as US-ASCII
-        ((EditText) send.findViewById(R.id.content_view)).setText("my first moment today");
+        Activity send = app.start(new Intent(RuntimeEnvironment.getApplication(), SendDynamicContentActivity.class)
+                .putExtra("path", "/crop.jpg"));
+        ((EditText) send.findViewById(R.id.content_view)).setText("今天的第一条动态");
         send.findViewById(R.id.post_tv).performClick();
-        AppDriver.waitFor("the moment at the stand-in", () -> Backend.state().moments.size() == 1);
-        AppDriver.waitFor("the send screen done", send::isFinishing);
-        assertEquals(DynamicActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Activity back = ChangeTestSupport.next(app, DynamicActivity.class);
+        AppDriver.waitFor("the moment in the moments tab", () -> AppDriver.shows(back, "今天的第一条动态"));
+        Map<String, Object> posted = Backend.state().moments.get(Backend.state().moments.size() - 1);
+        assertEquals("今天的第一条动态", posted.get("text"));
+        assertTrue(posted.get("picUrl").toString().startsWith("http://img.example/moment/"));
+    }
 
-        ActivityNavigator.openDynamicMine(ChangeTestSupport.host(), "10001");
-        final Activity mine = ChangeTestSupport.next(app, DynamicMineActivity.class);
-        AppDriver.waitFor("the moment in " + AppDriver.texts(mine).toString(),
-                () -> AppDriver.shows(mine, "my first moment today"));
+    @Test
+    public void rewardPaysTheAuthorsMoment() throws Exception {
+        long tid = RoutesChange.addMoment("20001", "小雨的新照片");
+        Activity moments = momentsShowing("小雨的新照片");
+        item(moments, "小雨的新照片").findViewById(R.id.dynamic_list_item_reward_txt).performClick();
+        DialogFragment[] dialog = new DialogFragment[1];
+        AppDriver.waitFor("the reward dialog", () -> (dialog[0] = (DialogFragment) ((FragmentActivity) moments)
+                .getSupportFragmentManager().findFragmentByTag("dynamicRewardDialogFragment")) != null);
+        View d = dialog[0].getView();
+        assertEquals("66" + moments.getString(R.string.change_kitty),
+                ((android.widget.TextView) d.findViewById(R.id.txt_reward_text_first)).getText().toString());
+        d.findViewById(R.id.txt_reward_text_first).performClick();
+        d.findViewById(R.id.btn_confirm).performClick();
+        AppDriver.waitFor("the reward at the stand-in", () -> !((List<?>) moment(tid).get("rewards")).isEmpty());
+        assertEquals(1000 - 66, (int) Backend.state().user("10001").cCurrency);
+        item(moments, "小雨的新照片").findViewById(R.id.dynamic_more_reward_name).performClick();
+        Activity rewards = ChangeTestSupport.next(app, DynamicRewardListActivity.class);
+        AppDriver.waitFor("小明 in the reward list", () -> AppDriver.shows(rewards, "小明"));
+    }
+
+    @Test
+    public void ownMomentIsDeletedFromItsMoreMenu() throws Exception {
+        long tid = RoutesChange.addMoment("10001", "要删掉的动态");
+        Activity moments = momentsShowing("要删掉的动态");
+        item(moments, "要删掉的动态").findViewById(R.id.share_btn).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tv_follow).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.waitFor("the moment gone from the stand-in", () -> moment(tid) == null);
+        AppDriver.waitFor("the moment gone from the list", () -> !AppDriver.shows(moments, "要删掉的动态"));
+    }
+
+    @Test
+    public void othersMomentIsReportedFromItsMoreMenu() throws Exception {
+        long tid = RoutesChange.addMoment("20001", "要举报的动态");
+        Activity moments = momentsShowing("要举报的动态");
+        item(moments, "要举报的动态").findViewById(R.id.share_btn).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tv_report).performClick();
+        PopupWindow report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView reasons = (GridView) report.getContentView().findViewById(R.id.report_grid);
+        app.settle(500);
+        reasons.performItemClick(reasons.getChildAt(1), 1, reasons.getItemIdAtPosition(1));
+        report.getContentView().findViewById(R.id.submit).performClick();
+        app.settle(500);
+        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        editText(edit.getWindow().getDecorView()).setText("广告");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.waitFor("the report at the stand-in", () -> !((List<?>) moment(tid).get("reports")).isEmpty());
+        assertEquals("10001", ((Map<?, ?>) ((List<?>) moment(tid).get("reports")).get(0)).get("userId"));
+        AppDriver.waitFor("the report toast", () -> moments.getString(R.string.report_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(report.isShowing());
     }
 }

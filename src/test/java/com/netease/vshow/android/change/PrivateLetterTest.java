@@ -6,28 +6,29 @@ import android.widget.EditText;
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.activity.ChatPrivateLetterActivity;
-import com.netease.vshow.android.utils.ActivityNavigator;
+import com.netease.vshow.android.change.activity.ChatSearchActivity;
+import com.netease.vshow.android.change.activity.HomeChatActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Map;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 
-/** Messages: a private letter written on the letter screen reaches the other user; blank text is refused before sending. */
+/** Messages: a letter written to a followed anchor shows on the anchor's messages and letter screens; blank text is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateLetterTest {
+    private final AppDriver app = new AppDriver();
+
     @Before
     public void setUp() {
         Backend.start();
+        Backend.state().follow("10001", "20001", true);
     }
 
     @After
@@ -35,34 +36,49 @@ public class PrivateLetterTest {
         Backend.stop();
     }
 
-    private Activity openLetterTo(String userId, String name) throws Exception {
-        AppDriver.signIn("10001");
-        AppDriver app = new AppDriver();
-        ActivityNavigator.openPrivateChat(ChangeTestSupport.host(), name, userId, "");
+    private Activity home;
+
+    /** The messages tab of the home, as userId. */
+    private Activity messages(String userId) throws Exception {
+        AppDriver.signIn(userId);
+        if (home == null) {
+            home = ChangeTestSupport.home(app);
+        }
+        home.findViewById(R.id.home_chat_tab).performClick();
+        return ChangeTestSupport.next(app, HomeChatActivity.class);
+    }
+
+    /** 小明's messages → search → the anchor he follows → the letter screen. */
+    private Activity letterToXiaoYu() throws Exception {
+        messages("10001").findViewById(R.id.chat_title_text).performClick();
+        Activity search = ChangeTestSupport.next(app, ChatSearchActivity.class);
+        AppDriver.waitFor("the followed anchor", () -> AppDriver.shows(search, "主播小雨"));
+        AppDriver.tap(search, "主播小雨");
         return ChangeTestSupport.next(app, ChatPrivateLetterActivity.class);
     }
 
     @Test
-    public void letterReachesTheOtherUser() throws Exception {
-        Activity a = openLetterTo("20001", "主播小雨");
-        final EditText input = (EditText) a.findViewById(R.id.chat_input_edit);
-        input.setText("你好，小雨");
-        a.findViewById(R.id.chat_send_text).performClick();
+    public void letterShowsOnTheOtherUsersScreens() throws Exception {
+        Activity letter = letterToXiaoYu();
+        ((EditText) letter.findViewById(R.id.chat_input_edit)).setText("你好，小雨");
+        letter.findViewById(R.id.chat_send_text).performClick();
         AppDriver.waitFor("the letter at the stand-in", () -> Backend.state().letters.size() == 1);
-        Map<String, Object> letter = Backend.state().letters.get(0);
-        assertEquals("10001", letter.get("fromUserId"));
-        assertEquals("20001", letter.get("toUserId"));
-        assertEquals("你好，小雨", letter.get("msg"));
-        AppDriver.waitFor("the input cleared", () -> input.getText().length() == 0);
+
+        Activity chat = messages("20001");
+        AppDriver.waitFor("the conversation with 小明", () -> AppDriver.shows(chat, "你好，小雨"));
+        AppDriver.tap(chat, "你好，小雨");
+        Activity read = ChangeTestSupport.next(app, ChatPrivateLetterActivity.class);
+        AppDriver.waitFor("the letter on 小雨's letter screen", () -> AppDriver.shows(read, "你好，小雨"));
+        assertEquals("20001", Backend.state().letters.get(0).get("toUserId"));
     }
 
     @Test
     public void blankLetterIsNotSent() throws Exception {
-        Activity a = openLetterTo("20001", "主播小雨");
-        ((EditText) a.findViewById(R.id.chat_input_edit)).setText("   ");
-        a.findViewById(R.id.chat_send_text).performClick();
+        Activity letter = letterToXiaoYu();
+        ((EditText) letter.findViewById(R.id.chat_input_edit)).setText("   ");
+        letter.findViewById(R.id.chat_send_text).performClick();
         // sendMessage refuses blank text before any request, with its toast
-        assertEquals(a.getString(R.string.group_message_content_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(letter.getString(R.string.group_message_content_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(0, Backend.state().letters.size());
     }
 }

@@ -233,7 +233,7 @@ public class BoboApiClient{
             entity.addPart("encryptToken", new StringBody(LoginInfo.getNewToken()));
             entity.addPart("timeStamp", new StringBody(LoginInfo.getTimestamp()));
             entity.addPart("random", new StringBody(LoginInfo.getRandom()));
-            entity.addPart("text", new StringBody(text));
+            entity.addPart("text", new StringBody(text, java.nio.charset.Charset.forName("UTF-8")));
             entity.addPart("picFiles", new FileBody(f));
             ApiClient.uploadMultipart("http://www.service.example/spe-data/api/dynamic/momentsThreadPosting.htm", entity, callback);
             Logger.logDebugWithTag("tracer", "params--->http://www.service.example/spe-data/api/dynamic/momentsThreadPosting.htm"

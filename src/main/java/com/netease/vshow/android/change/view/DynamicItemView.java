@@ -484,6 +484,9 @@ public class DynamicItemView extends RelativeLayout implements View.OnClickListe
         case R.id.dynamic_more_like_name:
             DynamicThumbUpListActivity.start(context, topicId);
             break;
+        case R.id.share_btn:
+            showPopupMenu(v);
+            break;
         default:
             break;
         }
@@ -513,6 +516,7 @@ public class DynamicItemView extends RelativeLayout implements View.OnClickListe
         this.commentText = (TextView) findViewById(R.id.dynamic_list_item_comment_txt);
         this.commentText.setOnClickListener(this);
         this.shareIcon = (ImageView) findViewById(R.id.share_btn);
+        this.shareIcon.setOnClickListener(this);
 
         this.nickText = ((TextView) findViewById(R.id.dynamic_user_name));
         this.nickText.setOnClickListener(this);
