@@ -364,7 +364,8 @@ public final class State {
                 "level", a.anchorLevel, "roomType", r.roomType, "plat", r.plat, "platform", r.plat,
                 "anchorType", 0, "anchorCategory", 0, "liveBegin", r.isLive() ? r.liveBegin : -1L,
                 "familyId", -1, "sex", a.sex, "city", "", "province", "", "tag", "",
-                "actionType", r.plat == 1 ? 9 : ACTION_BY_ROOM_TYPE[r.roomType]);
+                "actionType", r.plat == 1 ? 9 : ACTION_BY_ROOM_TYPE[r.roomType],
+                "liveDuration", r.isLive() ? (System.currentTimeMillis() - r.liveBegin) / 60000 + "分钟" : "");
     }
 
     /** A row's tap (actionType, change.parser.MessageRouter) by roomType: the room screen of that type. */

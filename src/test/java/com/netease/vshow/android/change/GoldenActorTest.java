@@ -3,19 +3,20 @@ package com.netease.vshow.android.change;
 import android.app.Activity;
 
 import com.netease.vshow.android.AppDriver;
+import com.netease.vshow.android.activity.LiveActivity;
 import com.netease.vshow.android.change.activity.GoldenActorActivity;
-import com.netease.vshow.android.utils.ActivityNavigator;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** Discover anchors: the gold anchor screen lists the rooms of the stand-in's gold list. */
+import static org.junit.Assert.assertEquals;
+
+/** Discover anchors: home → 金牌主播 lists the stand-in's gold anchors, and a tapped row opens the room. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldenActorTest {
     @Before
@@ -29,10 +30,16 @@ public class GoldenActorTest {
     }
 
     @Test
-    public void goldAnchorsAreListed() throws Exception {
+    public void goldAnchorRowOpensTheRoom() throws Exception {
         AppDriver app = new AppDriver();
-        ActivityNavigator.openGoldenActor(ChangeTestSupport.host());
-        final Activity a = ChangeTestSupport.next(app, GoldenActorActivity.class);
-        AppDriver.waitFor("小雨的直播间 in " + AppDriver.texts(a).toString(), () -> AppDriver.shows(a, "小雨的直播间"));
+        Activity home = ChangeTestSupport.home(app);
+        AppDriver.waitFor("the gold entrance", () -> AppDriver.shows(home, "金牌主播"));
+        AppDriver.tap(home, "金牌主播");
+        Activity gold = ChangeTestSupport.next(app, GoldenActorActivity.class);
+        AppDriver.waitFor("晴天电台 in " + AppDriver.texts(gold), () -> AppDriver.shows(gold, "晴天电台"));
+        AppDriver.tap(gold, "晴天电台");
+        LiveActivity room = (LiveActivity) ChangeTestSupport.next(app, LiveActivity.class);
+        AppDriver.waitFor("the room's dashboard", room::isUserLoaded);
+        assertEquals(2003, room.getRoom().getRoomId());
     }
 }

@@ -1,28 +1,30 @@
 package com.netease.vshow.android.change;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.change.entity.ShowInfo;
+import com.netease.vshow.android.change.activity.DynamicActivity;
 import com.netease.vshow.android.change.mvvideo.MvVideoActivity;
-import com.netease.vshow.android.utils.ActivityNavigator;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import backend.RoutesChange;
 
 import static org.junit.Assert.assertTrue;
 
-/** MV playback: an MV opens with its name shown; an MV without a video address closes with a notice. */
+/** MV playback (home → 动态 → the MV tab): a tapped MV opens with its name shown; an MV without a video address closes with a notice. */
 @RunWith(RobolectricTestRunner.class)
 public class MvVideoTest {
+    private final AppDriver app = new AppDriver();
+
     @Before
     public void setUp() {
         Backend.start();
@@ -33,29 +35,33 @@ public class MvVideoTest {
         Backend.stop();
     }
 
-    private static ShowInfo mv(String url) {
-        ShowInfo mv = new ShowInfo();
-        mv.setId(90001L);
-        mv.setTitle("20002");
-        mv.setTag("阿杰的新歌");
-        mv.setExtra3(url);
-        return mv;
+    /** Taps the MV named name in the moments screen's MV tab and returns the MV screen. */
+    private Activity playFromTheMvTab(String name) throws Exception {
+        ChangeTestSupport.home(app).findViewById(R.id.home_dynamic_tab).performClick();
+        Activity moments = ChangeTestSupport.next(app, DynamicActivity.class);
+        String mvTab = moments.getString(R.string.home_mv);
+        AppDriver.waitFor("the MV tab", () -> AppDriver.shows(moments, mvTab));
+        AppDriver.tap(moments, mvTab);
+        AppDriver.waitFor(name + " in the MV tab", () -> AppDriver.shows(moments, name));
+        View item = AppDriver.textView(moments.getWindow().getDecorView(), name);
+        while (item.findViewById(R.id.img_morenxiaoxi) == null) {
+            item = (View) item.getParent();
+        }
+        item.findViewById(R.id.img_morenxiaoxi).performClick();
+        return ChangeTestSupport.next(app, MvVideoActivity.class);
     }
 
     @Test
     public void mvOpensWithItsName() throws Exception {
-        AppDriver app = new AppDriver();
-        ActivityNavigator.openMvVideo(ChangeTestSupport.host(), mv("http://video.example/mv/90001.mp4"), false, 0);
-        final Activity a = ChangeTestSupport.next(app, MvVideoActivity.class);
-        AppDriver.waitFor("the MV name in " + AppDriver.texts(a).toString(), () -> AppDriver.shows(a, "阿杰的新歌"));
+        Activity mv = playFromTheMvTab("阿杰的新歌");
+        AppDriver.waitFor("the MV name in " + AppDriver.texts(mv), () -> AppDriver.shows(mv, "阿杰的新歌"));
     }
 
     @Test
     public void mvWithoutVideoCloses() throws Exception {
-        AppDriver app = new AppDriver();
-        ActivityNavigator.openMvVideo(ChangeTestSupport.host(), mv(""), false, 0);
-        Activity a = ChangeTestSupport.next(app, MvVideoActivity.class);
-        assertTrue(a.isFinishing());
-        assertTrue(ShadowToast.showedToast(a.getString(R.string.video_unavailable_tip)));
+        RoutesChange.addMv("20003", "晴天的老歌", "晴天", "");
+        Activity mv = playFromTheMvTab("晴天的老歌");
+        assertTrue(mv.isFinishing());
+        assertTrue(ShadowToast.showedToast(mv.getString(R.string.video_unavailable_tip)));
     }
 }

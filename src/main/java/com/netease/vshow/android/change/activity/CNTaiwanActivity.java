@@ -95,7 +95,7 @@ public class CNTaiwanActivity extends BaseFragmentActivity implements JsonArrayC
 
     @Override
     public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String responseString) {
-        if (url.equals("http://www.live.example/spe-data/api/index/tabList.htm")) {
+        if (url.equals("http://www.service.example/spe-data/api/index/tabList.htm")) {
             loadView.showErrorLayout();
         }
     }
@@ -115,7 +115,7 @@ public class CNTaiwanActivity extends BaseFragmentActivity implements JsonArrayC
     public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         try {
             Logger.logDebugTagged("kestrel", "response---->" + response);
-            if (url.equals("http://www.live.example/spe-data/api/index/tabList.htm")) {
+            if (url.equals("http://www.service.example/spe-data/api/index/tabList.htm")) {
                 tabs = ChangeJsonParser.parseTabList(response);
                 if (tabs.size() > 0) {
                     loadView.hideAll();
@@ -125,7 +125,7 @@ public class CNTaiwanActivity extends BaseFragmentActivity implements JsonArrayC
                 }
                 return;
             }
-            if (url.equals("http://www.live.example/spe-data/api/index/tabBanner.htm")) {
+            if (url.equals("http://www.service.example/spe-data/api/index/tabBanner.htm")) {
                 JSONObject data = response.getJSONObject("data");
                 ArrayList<DetailEntity> banners = ChangeJsonParser.parseBannerList(data.getJSONArray("banner"));
                 if (banners != null && banners.size() > 0) {
@@ -136,7 +136,7 @@ public class CNTaiwanActivity extends BaseFragmentActivity implements JsonArrayC
                 return;
             }
         } catch (Exception e) {
-            if (url.equals("http://www.live.example/spe-data/api/index/tabList.htm")) {
+            if (url.equals("http://www.service.example/spe-data/api/index/tabList.htm")) {
                 loadView.showErrorLayout();
             }
         }

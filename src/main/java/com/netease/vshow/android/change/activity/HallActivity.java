@@ -110,7 +110,7 @@ public class HallActivity extends BaseFragmentActivity implements HttpResponseLi
 		try {
 			Logger.logDebugWithTag("hall_debug", "response--onSuccess-->" + response);
 			// Only the tab-list response is handled; other urls are ignored.
-			if (url.equals("http://www.site.example/spe-data/api/index/tabList.htm")) {
+			if (url.equals("http://www.service.example/spe-data/api/index/tabList.htm")) {
 				tabs = ChangeJsonParser.parseTabList(response);
 				// An empty tab list counts as an error, since setupTabs reads views.get(0).
 				if (tabs.size() > 0) {
@@ -127,7 +127,7 @@ public class HallActivity extends BaseFragmentActivity implements HttpResponseLi
 
     @Override
     public void onFailure(String url, int id, Header[] headers, Throwable error, String response) {
-        if (url.equals("http://www.site.example/spe-data/api/index/tabList.htm")) {
+        if (url.equals("http://www.service.example/spe-data/api/index/tabList.htm")) {
             Logger.logDebugWithTag("hall_debug", "response--onFailure-->" + response);
             loadView.showErrorLayout();
         }

@@ -44,7 +44,6 @@ public class ShowInfo extends BaseEntity implements Serializable {
 	 */
 	private String extra3;
 	private List<GiftItem> comments;
-	private int rewardCount;
 
 	/**
 	 * Has a setter but no getter, so it is write-only.
@@ -101,10 +100,6 @@ public class ShowInfo extends BaseEntity implements Serializable {
 
 	public String getTag() {
 		return tag;
-	}
-
-	public void setRewardCount(int rewardCount) {
-		this.rewardCount = rewardCount;
 	}
 
 	public void setTotal(int total) {

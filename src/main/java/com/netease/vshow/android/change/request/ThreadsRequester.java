@@ -29,7 +29,7 @@ public class ThreadsRequester extends BaseListRequester {
         return ((IndexedListManager) dataManager).getIndex();
     }
 
-    private void handleResponse(boolean append, JSONObject response) {
+    void handleResponse(boolean append, JSONObject response) {
         Logger.logInfoWithTag("change", " change onSuccess moments: " + response);
         try {
             JSONObject obj = response.getJSONObject("data");
