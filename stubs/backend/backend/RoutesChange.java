@@ -796,7 +796,7 @@ public final class RoutesChange {
         }
     }
 
-    /** A message to the faction: kept in its history and pushed to the other members. */
+    /** A message to the faction: kept in its history and pushed to every member (the sender sees it come back). */
     static Object factionSend(Request r) {
         Faction f = factionOf(r);
         String content = r.p("content", "");
@@ -805,22 +805,18 @@ public final class RoutesChange {
         }
         String userId = r.p("userId");
         Map<String, Object> msg;
-        List<String> others = new ArrayList<>();
+        List<String> members;
         synchronized (FACTIONS) {
             msg = Json.obj("user", userOf(userId), "type", r.i("type", 1), "timestamp", System.currentTimeMillis(),
                     "content", content, "msgIdApp", f.id + "_" + (f.messages.size() + 1));
             f.messages.add(msg);
-            for (String m : f.members) {
-                if (!m.equals(userId)) {
-                    others.add(m);
-                }
-            }
+            members = new ArrayList<>(f.members);
         }
         PushGateway gw = PushGateway.current();
         if (gw != null) {
             Map<String, Object> push = new LinkedHashMap<>(msg);
             push.put("msgType", "factionMsg");
-            for (String m : others) {
+            for (String m : members) {
                 gw.publish(RoutesChat.DOMAIN, m, Json.write(push));
             }
         }

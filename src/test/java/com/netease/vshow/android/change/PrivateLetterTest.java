@@ -61,7 +61,7 @@ public class PrivateLetterTest {
     public void letterShowsOnTheOtherUsersScreens() throws Exception {
         Activity letter = letterToXiaoYu();
         ((EditText) letter.findViewById(R.id.chat_input_edit)).setText("你好，小雨");
-        letter.findViewById(R.id.chat_send_text).performClick();
+        letter.findViewById(R.id.send_text).performClick();
         AppDriver.waitFor("the letter at the stand-in", () -> Backend.state().letters.size() == 1);
 
         Activity chat = messages("20001");
@@ -76,7 +76,7 @@ public class PrivateLetterTest {
     public void blankLetterIsNotSent() throws Exception {
         Activity letter = letterToXiaoYu();
         ((EditText) letter.findViewById(R.id.chat_input_edit)).setText("   ");
-        letter.findViewById(R.id.chat_send_text).performClick();
+        letter.findViewById(R.id.send_text).performClick();
         // sendMessage refuses blank text before any request, with its toast
         assertEquals(letter.getString(R.string.group_message_content_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(0, Backend.state().letters.size());

@@ -102,6 +102,7 @@ public class CommonExpressionView extends RelativeLayout implements View.OnClick
 
 		this.addView(root, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
+		EmojiManager.getInstance().init(context);
 		emojisByTab = EmojiManager.getInstance().pagedEmojis;
 
 		loadTab(0);
