@@ -101,6 +101,9 @@ final class Routes {
         }
         tabs.add(Json.obj("type", "hot", "text", "热门", "icon", ""));
         tabs.add(Json.obj("type", "new", "text", "新秀", "icon", ""));
+        if ("index".equals(r.p("sn", ""))) {
+            tabs.add(Json.obj("type", "rank", "text", "排行", "icon", ""));
+        }
         return Json.obj("status", 1, "data", Json.obj("tabList", tabs));
     }
 

@@ -248,10 +248,23 @@ public final class RoutesChange {
         return "http://img.example/moment/" + name;
     }
 
-    /** A picture moment of userId with this text (as posted without a picture); returns its tid. */
+    /** A plain picture (PNG) of the stand-in's own, kept and served under the moment's tid. */
+    private static String plainPicture(Object tid) {
+        try {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 9,
+                    java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+            return keepPicture(tid + ".png", out.toByteArray());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A picture moment of userId with this text and a plain picture; returns its tid. */
     public static long addMoment(String userId, String text) {
         synchronized (st()) {
             Map<String, Object> m = newMoment(userId, 1, text);
+            m.put("picUrl", plainPicture(m.get("tid")));
             st().moments.add(m);
             return (Long) m.get("tid");
         }
@@ -261,14 +274,7 @@ public final class RoutesChange {
     public static void addMv(String userId, String name, String sponsor, String videoUrl) {
         synchronized (st()) {
             Map<String, Object> m = newMoment(userId, 2, name);
-            try {
-                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-                javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 9,
-                        java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
-                m.put("mvCover", keepPicture(m.get("tid") + ".png", out.toByteArray()));
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
+            m.put("mvCover", plainPicture(m.get("tid")));
             m.put("picUrl", m.get("mvCover"));
             m.put("mvName", name);
             m.put("mvSponsor", sponsor);

@@ -1,8 +1,10 @@
 package com.netease.vshow.android.change;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.netease.vshow.android.AppDriver;
+import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.LiveActivity;
 import com.netease.vshow.android.change.activity.CNTaiwanActivity;
 import com.netease.vshow.android.change.activity.FollowActivity;
@@ -20,7 +22,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The home's entrances (随便看看, 我的关注, 台湾主播, 秀场更多): each opens its list of the stand-in's rooms. */
+/** The home's entrances (随便看看, 我的关注, 台湾主播, 秀场更多) and rank tab: each opens its list of the stand-in's rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeEntrancesTest {
     private final AppDriver app = new AppDriver();
@@ -70,6 +72,20 @@ public class HomeEntrancesTest {
         Activity hall = open("秀场更多", HallActivity.class);
         AppDriver.waitFor("the hot rooms", () -> AppDriver.shows(hall, "小雨的直播间"));
         AppDriver.tap(hall, "小雨的直播间");
+        LiveActivity room = (LiveActivity) ChangeTestSupport.next(app, LiveActivity.class);
+        AppDriver.waitFor("the room's dashboard", room::isUserLoaded);
+        assertEquals(2001, room.getRoom().getRoomId());
+    }
+
+    @Test
+    public void rankTabOpensALiveAnchorsRoom() throws Exception {
+        Activity home = open("排行", com.netease.vshow.android.change.activity.HomeMainActivity.class);
+        AppDriver.waitFor("the anchors ranked", () -> AppDriver.shows(home, "主播小雨"));
+        View row = AppDriver.textView(home.getWindow().getDecorView(), "主播小雨");
+        while (row.findViewById(R.id.home_rank_live_indicator) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.home_rank_live_indicator).performClick();
         LiveActivity room = (LiveActivity) ChangeTestSupport.next(app, LiveActivity.class);
         AppDriver.waitFor("the room's dashboard", room::isUserLoaded);
         assertEquals(2001, room.getRoom().getRoomId());

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.activity.DynamicActivity;
+import com.netease.vshow.android.change.activity.DynamicReplyActivity;
 import com.netease.vshow.android.change.activity.DynamicRewardListActivity;
 import com.netease.vshow.android.change.activity.ImageBucketChooseActivity;
 import com.netease.vshow.android.change.activity.SendDynamicContentActivity;
@@ -42,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Moments (home → 动态): post with a picture, reward, delete one's own, report another's. */
+/** Moments (home → 动态): post with a picture, reward, reply, delete one's own, report another's. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
     private final AppDriver app = new AppDriver();
@@ -176,5 +177,19 @@ public class MomentsTest {
         assertEquals("10001", ((Map<?, ?>) ((List<?>) moment(tid).get("reports")).get(0)).get("userId"));
         AppDriver.waitFor("the report toast", () -> moments.getString(R.string.report_success).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(report.isShowing());
+    }
+
+    @Test
+    public void replyIsPinnedOnThePicture() throws Exception {
+        long tid = RoutesChange.addMoment("20001", "小雨的合照");
+        Activity moments = momentsShowing("小雨的合照");
+        item(moments, "小雨的合照").findViewById(R.id.dynamic_list_item_comment_txt).performClick();
+        Activity reply = ChangeTestSupport.next(app, DynamicReplyActivity.class);
+        ((EditText) reply.findViewById(R.id.tv_content_outer)).setText("拍得真好");
+        reply.findViewById(R.id.btn_send).performClick();
+        reply.findViewById(R.id.iv_send).performClick();
+        AppDriver.waitFor("the reply at the stand-in", () -> moment(tid).get("replies").toString().contains("拍得真好"));
+        AppDriver.waitFor("the reply pinned on the picture",
+                () -> AppDriver.shows(reply.findViewById(R.id.common_floatview), "拍得真好"));
     }
 }
