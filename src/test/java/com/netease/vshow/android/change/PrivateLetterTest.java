@@ -1,6 +1,7 @@
 package com.netease.vshow.android.change;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.netease.vshow.android.AppDriver;
@@ -14,13 +15,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 
-/** Messages: a letter written to a followed anchor shows on the anchor's messages and letter screens; blank text is refused. */
+/** Messages: a letter written to a followed anchor shows on the anchor's messages and letter screens; blank text is refused; a conversation is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateLetterTest {
     private final AppDriver app = new AppDriver();
@@ -80,5 +82,21 @@ public class PrivateLetterTest {
         // sendMessage refuses blank text before any request, with its toast
         assertEquals(letter.getString(R.string.group_message_content_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(0, Backend.state().letters.size());
+    }
+
+    @Test
+    public void conversationIsDeletedFromTheMessages() throws Exception {
+        Activity letter = letterToXiaoYu();
+        ((EditText) letter.findViewById(R.id.chat_input_edit)).setText("你好");
+        letter.findViewById(R.id.send_text).performClick();
+        AppDriver.waitFor("the letter at the stand-in", () -> Backend.state().letters.size() == 1);
+
+        Activity chat = messages("10001");
+        AppDriver.waitFor("the conversation", () -> AppDriver.shows(chat, "你好"));
+        // the row's swipe menu: 删除, then the prompt's confirm
+        AppDriver.tap(chat, chat.getString(R.string.private_message_delete));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.waitFor("the conversation gone", () -> !AppDriver.shows(chat, "你好"));
+        assertEquals("[10001]", Backend.state().letters.get(0).get("hiddenFor").toString());
     }
 }
