@@ -283,6 +283,9 @@ public final class Backend {
             } else if (reply instanceof Text) {
                 String text = ((Text) reply).body;
                 send(ex, 200, (text.startsWith("<!DOCTYPE html>") ? "text/html" : "text/plain") + "; charset=utf-8", text);
+            } else if (reply instanceof byte[]) {
+                String image = java.net.URLConnection.guessContentTypeFromName(r.path);
+                send(ex, 200, image == null ? "image/png" : image, (byte[]) reply);
             } else {
                 send(ex, 200, "application/json; charset=utf-8", Json.write(reply));
             }

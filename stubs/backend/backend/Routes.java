@@ -35,8 +35,6 @@ final class Routes {
         Backend.route("/spe-data/api/punchedCard/getSignSwitchPunchCardValue.htm",
                 r -> Json.obj("switchToPunchCard", 0, "switchToPunchCardText", ""));
         Backend.route("/spe-data/api/push/get_template.htm", Routes::pushTemplate);
-        Backend.route("/spe-data/api/index/conf.htm", r -> Json.obj("status", 1, "data",
-                Json.obj("conf1", promos("entrance", null), "conf2", promos("special", null))));
         Backend.route("/spe-data/api/index/tabList.htm", Routes::tabList);
         Backend.route("/spe-data/api/index/tabBanner.htm", r -> Json.obj("status", 1, "data",
                 Json.obj("banner", promos("banner", r.p("type", "")), "tips", promos("tip", r.p("type", "")))));
@@ -160,6 +158,9 @@ final class Routes {
         }
         tabs.add(Json.obj("type", "hot", "text", "热门", "icon", ""));
         tabs.add(Json.obj("type", "new", "text", "新秀", "icon", ""));
+        if ("index".equals(r.p("sn", ""))) {
+            tabs.add(Json.obj("type", "rank", "text", "排行", "icon", ""));
+        }
         return Json.obj("status", 1, "data", Json.obj("tabList", tabs));
     }
 
