@@ -278,14 +278,12 @@ public final class Backend {
                 send(ex, 200, r.path.endsWith(".png") ? "image/png" : "image/jpeg", image);
             } else if (reply == null) {
                 send(ex, 404, "text/plain; charset=utf-8", "not served: " + r.path);
-            } else if (reply instanceof byte[]) {
-                send(ex, 200, r.path.endsWith(".png") ? "image/png" : "application/octet-stream", (byte[]) reply);
             } else if (reply instanceof Text) {
                 String text = ((Text) reply).body;
                 send(ex, 200, (text.startsWith("<!DOCTYPE html>") ? "text/html" : "text/plain") + "; charset=utf-8", text);
             } else if (reply instanceof byte[]) {
-                String image = java.net.URLConnection.guessContentTypeFromName(r.path);
-                send(ex, 200, image == null ? "image/png" : image, (byte[]) reply);
+                String guessed = java.net.URLConnection.guessContentTypeFromName(r.path);
+                send(ex, 200, guessed == null ? "image/png" : guessed, (byte[]) reply);
             } else {
                 send(ex, 200, "application/json; charset=utf-8", Json.write(reply));
             }
