@@ -854,7 +854,11 @@ public final class RoutesChange {
     }
 
     /** The faction's members; online are those with a heartbeat in the last minute. */
+    /** One route for both member lists: a chat group's (the group intro passes its groupId), else the user's faction. */
     static Object factionMembers(Request r) {
+        if (RoutesChat.group(r) != null) {
+            return RoutesChat.members(r);
+        }
         Faction f = factionOf(r);
         if (f == null) {
             return Json.obj("status", 0, "msg", "未加入帮派");

@@ -110,7 +110,6 @@ final class RoutesChat {
         Backend.route("/chat/room/manager.htm", RoutesChat::manager);
         Backend.route("/chat/member/follow.htm", RoutesChat::follow);
         Backend.route("/chat/inform/count.htm", RoutesChat::informCount);
-        Backend.route("/faction/chatApp/getGroupChatUserList", RoutesChat::members);
     }
 
     private static State st() {
@@ -144,7 +143,7 @@ final class RoutesChat {
         return sb.toString();
     }
 
-    private static synchronized Group group(Request r) {
+    static synchronized Group group(Request r) {
         String id = r.p("groupId", r.p("roomId"));
         return id == null ? null : GROUPS.get(id);
     }
