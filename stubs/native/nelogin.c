@@ -1,7 +1,7 @@
 /*
  * Stand-in for the URS login SDK's native library libnelogin (loaded by com.netease.loginapi.util.NativeLoader
- * for com.netease.loginapi.util.NELoginJni). Build: gcc -shared -fPIC -I$JAVA_HOME/include
- * -I$JAVA_HOME/include/linux -o libnelogin.so nelogin.c, then put its directory on java.library.path.
+ * for com.netease.loginapi.util.NELoginJni). The build compiles it with the machine's gcc into target/native,
+ * which surefire puts on java.library.path, so every run (the start command and the tests) loads it.
  * getConsts(1) is the key the SDK signs its log uploads with: the app's RSA private key (NEConfig);
  * getAESEncryptKey() is the AES key of the current init (NEConfig.getKey); isEmulator() looks at the
  * build fingerprint the way emulator checks do.

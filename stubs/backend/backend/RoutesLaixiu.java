@@ -28,6 +28,12 @@ public final class RoutesLaixiu {
     public static final List<Map<String, Object>> REPORTS = Collections.synchronizedList(new ArrayList<>());
     /** Heartbeats received per room. */
     public static final Map<Integer, Integer> HEARTBEATS = new LinkedHashMap<>();
+    /** Ended shows per room (liveBegin, duration in s), kept by cancelLive for the live record. */
+    public static final Map<Integer, List<Map<String, Object>>> RECORDS = new LinkedHashMap<>();
+    /** Statistics logs the broadcasting app sent, per room. */
+    public static final Map<Integer, List<String>> LOGS = new LinkedHashMap<>();
+    /** Reported positions per user (longitude, latitude), kept by updateLgtAndLat. */
+    public static final Map<String, double[]> LOCATIONS = new LinkedHashMap<>();
     /** Live titles per room, set by setLiveTitle. */
     public static final Map<Integer, String> TITLES = new LinkedHashMap<>();
 
@@ -40,6 +46,9 @@ public final class RoutesLaixiu {
             VERIFY.clear();
             HEARTBEATS.clear();
             TITLES.clear();
+            RECORDS.clear();
+            LOCATIONS.clear();
+            LOGS.clear();
         }
         FEEDBACK.clear();
         REPORTS.clear();
@@ -71,8 +80,8 @@ public final class RoutesLaixiu {
         Backend.route("/updatecover", RoutesLaixiu::updateCover);
         Backend.route(a + "/public/validate.htm", RoutesLaixiu::validateText);
         Backend.route(a + "/anchor/liveEndData.htm", RoutesLaixiu::liveEndData);
-        Backend.route(a + "/batchLog.htm", r -> Json.obj("status", 1));
-        Backend.route("/spe-data/api/user/updateLgtAndLat.htm", r -> Json.obj("status", 1));
+        Backend.route(a + "/batchLog.htm", RoutesLaixiu::batchLog);
+        Backend.route("/spe-data/api/user/updateLgtAndLat.htm", RoutesLaixiu::updateLocation);
         // certification
         Backend.route(a + "/anchor/verifyInfo.htm", RoutesLaixiu::verifyInfo);
         Backend.route(a + "/anchor/verify", RoutesLaixiu::verify);
@@ -166,11 +175,7 @@ public final class RoutesLaixiu {
 
     static Map<String, Object> userForm(User u, String viewerId) {
         State s = st();
-        Map<String, Object> verify;
-        synchronized (RoutesLaixiu.class) {
-            verify = VERIFY.get(u.userId);
-        }
-        int verifyStatus = u.isAnchor() ? 2 : verify != null ? 1 : 0;
+        int verifyStatus = verifyStatus(u);
         return Json.obj("userId", u.userId, "userNum", u.userNum, "nick", u.nick, "avatar", u.avatar,
                 "intro", u.intro, "sex", u.sex, "birthday", "", "province", u.province, "city", u.city, "area", 0,
                 "provinceId", u.province, "cityId", u.city, "areaId", 0, "location", "",
@@ -186,7 +191,7 @@ public final class RoutesLaixiu {
         if (u == null) {
             return Json.obj("status", 0, "msg", "用户不存在");
         }
-        return Json.obj("status", 1, "user", userForm(u, r.p("userId")));
+        return Json.obj("status", 1, "user", userForm(u, r.p("userId")), "income", u.anchorScore);
     }
 
     static Object follow(Request r) {
@@ -210,25 +215,38 @@ public final class RoutesLaixiu {
         return Json.obj("status", 1, "fanwenda", "举报成功");
     }
 
-    /** Contribution ranks: users by wealth score, highest first, at most len. */
+    /**
+     * Contribution ranks (RankLoader): with toUserId the givers in that anchor's room by the coins they gave there,
+     * else every user by wealth score; most first, at most len, and allCost their sum.
+     */
     static Object rank(Request r) {
-        List<User> all = new ArrayList<>();
-        synchronized (st()) {
-            for (User u : st().users.values()) {
-                if (!u.guest) {
-                    all.add(u);
+        Map<String, Long> given = new LinkedHashMap<>();
+        User anchor = st().user(r.p("toUserId"));
+        if (r.p("toUserId") != null) {
+            given.putAll(RoutesMobileLive.CONTRIBUTIONS.getOrDefault(anchor == null ? -1 : anchor.roomId, Map.of()));
+        } else {
+            synchronized (st()) {
+                for (User u : st().users.values()) {
+                    if (!u.guest && u.wealthScore > 0) {
+                        given.put(u.userId, (long) u.wealthScore);
+                    }
                 }
             }
         }
-        all.sort((x, y) -> Integer.compare(y.wealthScore, x.wealthScore));
+        List<Map.Entry<String, Long>> sorted = new ArrayList<>(given.entrySet());
+        sorted.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
         List<Object> rows = new ArrayList<>();
-        int len = r.i("len", 50);
-        for (int i = 0; i < all.size() && i < len; i++) {
-            User u = all.get(i);
-            rows.add(Json.obj("rank", i + 1, "userId", u.userId, "nick", u.nick, "avatar", u.avatar,
-                    "wealthLevel", u.wealthLevel, "score", u.wealthScore));
+        long all = 0;
+        for (int i = 0; i < sorted.size(); i++) {
+            User u = st().user(sorted.get(i).getKey());
+            all += sorted.get(i).getValue();
+            if (i < r.i("len", 50)) {
+                rows.add(Json.obj("userId", u.userId, "nick", u.nick, "avatar", u.avatar, "sex", u.sex,
+                        "allCost", sorted.get(i).getValue(), "wealthScore", u.wealthScore, "wealthLevel", u.wealthLevel,
+                        "verified", u.isAnchor() ? 2 : -1));
+            }
         }
-        return Json.obj("status", 1, "data", rows);
+        return Json.obj("status", 1, "allCost", all, "rankList", rows);
     }
 
     // ---- broadcast ----
@@ -238,12 +256,8 @@ public final class RoutesLaixiu {
         if (u == null) {
             return Json.obj("status", 0, "msg", "请先登录");
         }
-        Map<String, Object> verify;
-        synchronized (RoutesLaixiu.class) {
-            verify = VERIFY.get(u.userId);
-        }
         return Json.obj("status", 1, "isAnchor", u.isAnchor() ? 1 : 0, "isRecommend", u.isAnchor(),
-                "verifyStatus", u.isAnchor() ? 2 : verify != null ? 1 : 0, "roomId", u.roomId, "userNum", u.userNum);
+                "verifyStatus", verifyStatus(u), "roomId", u.roomId, "userNum", u.userNum);
     }
 
     static Object register(Request r) {
@@ -296,6 +310,12 @@ public final class RoutesLaixiu {
             return Json.obj("error", -1, "msg", "未授权");
         }
         synchronized (st()) {
+            if (room.isLive()) {
+                synchronized (RoutesLaixiu.class) {
+                    RECORDS.computeIfAbsent(room.roomId, k -> new ArrayList<>()).add(Json.obj("liveBegin", room.liveBegin,
+                            "duration", (System.currentTimeMillis() - room.liveBegin) / 1000, "liveCoverUrl", ""));
+                }
+            }
             room.liveId = -1L;
         }
         return Json.obj("error", 0);
@@ -337,6 +357,34 @@ public final class RoutesLaixiu {
         return Json.obj("error", 0, "status", 1, "coverUrl", url, "msg", "上传成功");
     }
 
+    /** The broadcast's statistics log (data: Base64 JSON with roomId and a Base64 liveLog), kept per room. */
+    static Object batchLog(Request r) {
+        Map<String, Object> body;
+        try {
+            body = Json.parseObject(new String(java.util.Base64.getDecoder().decode(r.p("data", "")), "UTF-8"));
+        } catch (Exception e) {
+            return Json.obj("status", 0, "msg", "数据错误");
+        }
+        String log = new String(java.util.Base64.getDecoder().decode(String.valueOf(body.get("liveLog"))),
+                java.nio.charset.StandardCharsets.UTF_8);
+        synchronized (RoutesLaixiu.class) {
+            LOGS.computeIfAbsent(Integer.parseInt(String.valueOf(body.get("roomId"))), k -> new ArrayList<>()).add(log);
+        }
+        return Json.obj("status", 1);
+    }
+
+    /** Keeps the signed-in user's reported position (longitude, latitude). */
+    static Object updateLocation(Request r) {
+        User u = signed(r);
+        if (u == null || r.p("longitude") == null || r.p("latitude") == null) {
+            return Json.obj("status", 0, "msg", "参数错误");
+        }
+        synchronized (RoutesLaixiu.class) {
+            LOCATIONS.put(u.userId, new double[] {Double.parseDouble(r.p("longitude")), Double.parseDouble(r.p("latitude"))});
+        }
+        return Json.obj("status", 1);
+    }
+
     static Object validateText(Request r) {
         String text = r.p("text", "");
         return Json.obj("status", !text.trim().isEmpty() && !text.contains("违禁"), "msg", "");
@@ -355,6 +403,16 @@ public final class RoutesLaixiu {
 
     // ---- certification ----
 
+    /** 0 never applied, 1 under review, 2 certified (an anchor), 3 refused (a rejectReason on the application). */
+    static int verifyStatus(User u) {
+        Map<String, Object> v;
+        synchronized (RoutesLaixiu.class) {
+            v = VERIFY.get(u.userId);
+        }
+        return u.isAnchor() ? 2 : v == null ? 0 : v.containsKey("rejectReason") ? 3 : 1;
+    }
+
+    /** In the shape CertificationInfoCallback reads: result (the verify status), canSubmit, rejectReason, applyTime, roomId. */
     static Object verifyInfo(Request r) {
         User u = signed(r);
         if (u == null) {
@@ -362,11 +420,12 @@ public final class RoutesLaixiu {
         }
         Map<String, Object> v;
         synchronized (RoutesLaixiu.class) {
-            v = VERIFY.get(u.userId);
+            v = VERIFY.getOrDefault(u.userId, Map.of());
         }
-        return Json.obj("status", 1, "result", Json.obj("applyTime", v == null ? 0 : v.get("applyTime"),
-                "canSubmit", v == null && !u.isAnchor(), "rejectReason", "", "roomId", u.roomId,
-                "msg", v == null ? "" : "审核中", "verifyStatus", u.isAnchor() ? 2 : v != null ? 1 : 0));
+        int result = verifyStatus(u);
+        return Json.obj("status", 1, "msg", "", "result", result, "canSubmit", result == 0 || result == 3 ? 1 : 0,
+                "rejectReason", v.getOrDefault("rejectReason", ""), "roomId", u.roomId, "applyTime",
+                v.containsKey("applyTime") ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(v.get("applyTime")) : "");
     }
 
     static Object verify(Request r) {
@@ -376,12 +435,14 @@ public final class RoutesLaixiu {
         }
         String name = r.p("name", "");
         String idCard = r.p("idCard", "");
-        if (name.isEmpty() || !idCard.matches("\\d{17}[\\dXx]") || !r.files.containsKey("idCardsPic")) {
+        if (name.isEmpty() || !idCard.matches("\\d{17}[\\dXx]") || !r.files.containsKey("idCardsPic")
+                || !r.files.containsKey("artPic") || r.p("showType", "").isEmpty()) {
             return Json.obj("status", 0, "msg", "认证资料不完整");
         }
         synchronized (RoutesLaixiu.class) {
             VERIFY.put(u.userId, Json.obj("name", name, "idCard", idCard, "mobile", r.p("mobile", ""),
-                    "alipayAccount", r.p("alipayAccount", ""), "applyTime", System.currentTimeMillis()));
+                    "alipayAccount", r.p("alipayAccount", ""), "showType", r.p("showType"),
+                    "applyTime", System.currentTimeMillis()));
         }
         return Json.obj("status", 1, "msg", "提交成功，请等待审核");
     }
@@ -457,22 +518,31 @@ public final class RoutesLaixiu {
         User u = signed(r);
         List<Object> list = new ArrayList<>();
         if (u != null && u.anchorScore > 0) {
-            list.add(Json.obj("date", System.currentTimeMillis(), "cash", (double) u.anchorScore));
+            list.add(Json.obj("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                    "cash", (double) u.anchorScore));
         }
         return Json.obj("status", 1, "totalIncome", u == null ? 0.0 : (double) u.anchorScore, "list", list);
     }
 
     // ---- lists ----
 
+    /** The signed-in anchor's shows, newest first: the running one (duration 0) and those cancelLive ended; paged. */
     static Object liveRecords(Request r) {
         User u = signed(r);
-        List<Object> list = new ArrayList<>();
+        List<Object> all = new ArrayList<>();
         Room room = u == null ? null : st().room(u.roomId);
-        if (room != null && room.liveBegin > 0) {
-            list.add(Json.obj("duration", room.isLive() ? (System.currentTimeMillis() - room.liveBegin) / 1000 : 0,
-                    "liveBegin", room.liveBegin, "liveCoverUrl", ""));
+        if (room != null && room.isLive()) {
+            all.add(Json.obj("duration", 0, "liveBegin", room.liveBegin, "liveCoverUrl", ""));
         }
-        return list;
+        synchronized (RoutesLaixiu.class) {
+            List<Map<String, Object>> ended = room == null ? List.of() : RECORDS.getOrDefault(room.roomId, List.of());
+            for (int i = ended.size() - 1; i >= 0; i--) {
+                all.add(ended.get(i));
+            }
+        }
+        int size = r.i("pageSize", 50);
+        int from = Math.min(all.size(), (r.i("pageNum", 1) - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
     }
 
     /** Laixiu rooms (roomType 4) as home/list rows; with a user, only the anchors it follows. */

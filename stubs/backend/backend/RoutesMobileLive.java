@@ -172,7 +172,7 @@ public final class RoutesMobileLive {
     }
 
     /** roomId -> userId -> coins given in the room, kept by the chat server's sendGift. */
-    private static final Map<Integer, Map<String, Long>> CONTRIBUTIONS = new ConcurrentHashMap<>();
+    static final Map<Integer, Map<String, Long>> CONTRIBUTIONS = new ConcurrentHashMap<>();
 
     public static void contribute(int roomId, String userId, long coins) {
         CONTRIBUTIONS.computeIfAbsent(roomId, k -> new ConcurrentHashMap<>()).merge(userId, coins, Long::sum);

@@ -113,7 +113,7 @@ public class lsMediaCapturePara {
 
 	/**
 	 * Checks the URL, gives the encode size to the camera manager and opens the native output
-	 * session. An empty or non-RTMP URL reports MSG_RTMP_URL_ERROR; a failing or missing native
+	 * session. An empty or non-RTMP URL reports MSG_RTMP_URL_ERROR; a failing native
 	 * session reports MSG_INIT_LIVESTREAMING_ERROR.
 	 */
 	private boolean init(String rtmpURL, lsMediaCapture$LSLiveStreamingParaCtx$LSVideoParaCtx video,
@@ -129,14 +129,10 @@ public class lsMediaCapturePara {
 						? video.interfaceOrientation.interfaceOrientation : lsMediaCapture.CAMERA_ORIENTATION_PORTRAIT);
 			}
 		}
-		try {
-			lsMediaNative.SetLogLevel(mLogLevel);
-			int ret = lsMediaNative.InitOutMedia(rtmpURL, streamType, formatType, mLogLevel, hardware,
-					secretKey != null ? secretKey : "");
-			mInitialized = ret == 0;
-		} catch (UnsatisfiedLinkError e) {
-			mInitialized = false;
-		}
+		lsMediaNative.SetLogLevel(mLogLevel);
+		int ret = lsMediaNative.InitOutMedia(rtmpURL, streamType, formatType, mLogLevel, hardware,
+				secretKey != null ? secretKey : "");
+		mInitialized = ret == 0;
 		if (!mInitialized) {
 			notify(lsMessageHandler.MSG_INIT_LIVESTREAMING_ERROR, rtmpURL);
 		}
@@ -187,20 +183,12 @@ public class lsMediaCapturePara {
 
 	public void stopVideoLiveStream() {
 		mCameraManager.setStopSend();
-		try {
-			lsMediaNative.SetReleaseVideo();
-		} catch (UnsatisfiedLinkError e) {
-			// nothing was opened
-		}
+		lsMediaNative.SetReleaseVideo();
 	}
 
 	public void stopAudioLiveStream() {
 		mAudioPaused = true;
-		try {
-			lsMediaNative.SetReleaseAudio();
-		} catch (UnsatisfiedLinkError e) {
-			// nothing was opened
-		}
+		lsMediaNative.SetReleaseAudio();
 	}
 
 	/** Stops sending and closes the native session; reports MSG_STOP_LIVESTREAMING_FINISHED. */
@@ -211,12 +199,8 @@ public class lsMediaCapturePara {
 		}
 		mStreaming = false;
 		mCameraManager.setStopSend();
-		try {
-			lsMediaNative.ReleaseVideo();
-			lsMediaNative.UnInitOutMedia();
-		} catch (UnsatisfiedLinkError e) {
-			// nothing was opened
-		}
+		lsMediaNative.ReleaseVideo();
+		lsMediaNative.UnInitOutMedia();
 		mInitialized = false;
 		notify(lsMessageHandler.MSG_STOP_LIVESTREAMING_FINISHED, null);
 	}
@@ -320,11 +304,7 @@ public class lsMediaCapturePara {
 	/** Copies the native counters into the fields of the Statistics, in their declared order. */
 	public boolean getStaticsData(lsMediaCapture$Statistics stats) {
 		int[] data = new int[16];
-		try {
-			if (lsMediaNative.GetStaticsData(data) != 0) {
-				return false;
-			}
-		} catch (UnsatisfiedLinkError e) {
+		if (lsMediaNative.GetStaticsData(data) != 0) {
 			return false;
 		}
 		stats.videoPreProcessTime = data[0];
@@ -347,11 +327,7 @@ public class lsMediaCapturePara {
 	}
 
 	public void setStaticsInterval(int interval) {
-		try {
-			lsMediaNative.SetStatisticsInterval(interval);
-		} catch (UnsatisfiedLinkError e) {
-			// nothing was opened
-		}
+		lsMediaNative.SetStatisticsInterval(interval);
 	}
 
 	public int getSendFrameInterval() {

@@ -13,7 +13,9 @@ import com.netease.vshow.android.entity.LoginInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -137,6 +139,14 @@ public class AppDriver {
     public static List<String> texts(Activity a) {
         List<String> out = new ArrayList<>();
         collect(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** Visible texts of the views added straight to the window manager (laixiu's CustomToast). */
+    public static List<String> windowTexts() {
+        Object wm = RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+        List<String> out = new ArrayList<>();
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) collect(v, out);
         return out;
     }
 

@@ -1,9 +1,12 @@
 package com.netease.vshow.android.laixiu;
 
-import static com.netease.vshow.android.AppDriver.waitFor;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -11,44 +14,39 @@ import android.widget.EditText;
 
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.laixiu.activity.LiveReadyActivity;
+import com.netease.vshow.android.laixiu.activity.MineActivity;
 import com.netease.vshow.android.laixiu.activity.PushLiveActivity;
-import com.netease.vshow.android.laixiu.helper.AnchorCoverTips;
-import com.netease.vshow.android.utils.ActivityNavigator;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
 
 import backend.Backend;
 import backend.RoutesLaixiu;
 import backend.State;
 
+import static com.netease.vshow.android.AppDriver.signIn;
+import static com.netease.vshow.android.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An anchor prepares a broadcast (LiveReadyActivity) and goes live (PushLiveActivity). */
+/**
+ * An anchor goes live from the own page (MineActivity → LiveReadyActivity → PushLiveActivity, the camera pushing
+ * through the capture SDK and its native stand-in) and ends the show.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.netease.LSMediaCapture")
 public class BroadcastTest {
     private static final int ROOM = 2004;
     private AppDriver app;
-
-    /** The screen the navigation starts from (an Activity context, as in the app). */
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
 
     @Before
     public void setUp() {
@@ -58,12 +56,7 @@ public class BroadcastTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        String token = Backend.state().issueToken("20004");
-        LoginInfo.setUserId("20004");
-        LoginInfo.setToken(token);
-        LoginInfo.setNewToken(token);
-        LoginInfo.setRandom("1234");
-        LoginInfo.setTimestamp(String.valueOf(System.currentTimeMillis()));
+        signIn("20004");
     }
 
     @After
@@ -81,37 +74,46 @@ public class BroadcastTest {
                 true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Opens the ready screen the way MineActivity's broadcast entry does and waits for its start button. */
-    private LiveReadyActivity ready() throws Exception {
+    /** The own page's live button, then the title typed and the start button tapped on the ready screen. */
+    private void startFromMine() throws Exception {
         app = new AppDriver();
-        ActivityNavigator.openLiveReady(host());
-        Activity a = app.runUntil(LiveReadyActivity.class, 15000, false);
-        assertTrue("reached " + a, a instanceof LiveReadyActivity);
-        LiveReadyActivity ready = (LiveReadyActivity) a;
-        waitFor("the start button", () -> ready.findViewById(R.id.start_button).getVisibility() == View.VISIBLE);
-        return ready;
+        Activity mine = app.start(new Intent(RuntimeEnvironment.getApplication(), MineActivity.class));
+        app.settle(1500);
+        mine.findViewById(R.id.mine_live_button).performClick();
+        Activity ready = app.runUntil(LiveReadyActivity.class, 15000, false);
+        assertTrue("reached " + ready, ready instanceof LiveReadyActivity);
+        ((EditText) ready.findViewById(R.id.title_input_view)).setText("今晚唱歌");
+        ready.findViewById(R.id.start_button).performClick();
     }
 
     @Test
-    public void startBroadcast() throws Exception {
+    public void goLiveAndEndTheShow() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
-        LiveReadyActivity ready = ready();
-        ((EditText) ready.findViewById(R.id.title_input_view)).setText("今晚唱歌");
-        ready.findViewById(R.id.start_button).performClick();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(120.15);
+        here.setLatitude(30.28);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        startFromMine();
         Activity push = app.runUntil(PushLiveActivity.class, 15000, false);
         assertTrue("reached " + push, push instanceof PushLiveActivity);
         assertEquals("今晚唱歌", RoutesLaixiu.TITLES.get(ROOM));
         assertTrue(Backend.state().room(ROOM).isLive());
-        assertTrue(AnchorCoverTips.getInstance().getImagePath().startsWith("rtmp://push.video.example/live/" + ROOM));
+        assertEquals(120.15, RoutesLaixiu.LOCATIONS.get("20004")[0], 0.001);
+
+        push.findViewById(R.id.btn_yell_mode).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        waitFor("the show's end on the stand-in", () -> !Backend.state().room(ROOM).isLive());
+        waitFor("the finish view", () -> push.findViewById(R.id.live_push_finish).getVisibility() == View.VISIBLE);
+        assertEquals(1, RoutesLaixiu.RECORDS.get(ROOM).size());
     }
 
     @Test
     public void mobileDataIsRefused() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
-        LiveReadyActivity ready = ready();
-        ((EditText) ready.findViewById(R.id.title_input_view)).setText("今晚唱歌");
-        ready.findViewById(R.id.start_button).performClick();
-        app.settle(500);
+        startFromMine();
+        waitFor("the message", () -> AppDriver.windowTexts().contains(app.current.getString(R.string.live_ready_message)));
         assertFalse(Backend.state().room(ROOM).isLive());
         assertEquals(null, RoutesLaixiu.TITLES.get(ROOM));
     }

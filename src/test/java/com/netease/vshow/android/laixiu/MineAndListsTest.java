@@ -2,42 +2,47 @@ package com.netease.vshow.android.laixiu;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
-import com.netease.vshow.android.AppDriver;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
+import com.netease.vshow.android.activity.FindActivity;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.laixiu.activity.FollowerActivity;
+import com.netease.vshow.android.laixiu.activity.FollowingActivity;
 import com.netease.vshow.android.laixiu.activity.LXHomeActivity;
+import com.netease.vshow.android.laixiu.activity.LiveRecordActivity;
 import com.netease.vshow.android.laixiu.activity.MineActivity;
-import com.netease.vshow.android.laixiu.entity.HomeAnchorItem;
-import com.netease.vshow.android.utils.ActivityNavigator;
+import com.netease.vshow.android.laixiu.activity.MineIncomeRecordActivity;
+import com.netease.vshow.android.laixiu.activity.RankActivity;
+import com.netease.vshow.android.laixiu.activity.TalentActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
+import backend.RoutesMobileLive;
 import backend.State;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.netease.vshow.android.AppDriver.shows;
 import static com.netease.vshow.android.AppDriver.signIn;
+import static com.netease.vshow.android.AppDriver.waitFor;
+import static org.junit.Assert.assertTrue;
 
-/** The anchor's own page (MineActivity) with its fans list, and the laixiu home list. */
+/**
+ * The anchor's own page (MineActivity, which nothing in the app opens: started as its manifest entry allows) and the
+ * lists it opens, the talent list and the laixiu home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineAndListsTest {
     private AppDriver app;
-
-    /** The screen the navigation starts from (an Activity context, as in the app). */
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
+    private Activity mine;
 
     @Before
     public void setUp() {
@@ -45,7 +50,9 @@ public class MineAndListsTest {
         LoginInfo.setUserId(""); // a guest unless the test signs in
         State.Room room = Backend.state().addAnchor("20004", 5004, "来秀小美", 2004, "小美的手机直播", "laixiu", 77004L);
         room.roomType = 4;
+        Backend.state().user("20004").anchorScore = 1200;
         Backend.state().follow("10001", "20004", true);
+        Backend.state().follow("20004", "20001", true);
     }
 
     @After
@@ -56,26 +63,98 @@ public class MineAndListsTest {
         Backend.stop();
     }
 
-    @Test
-    public void minePageShowsFans() throws Exception {
-        signIn("20004");
+    private void openMine(String userId) throws Exception {
+        signIn(userId);
         app = new AppDriver();
-        Activity mine = app.start(new Intent(RuntimeEnvironment.getApplication(), MineActivity.class));
-        assertTrue(mine instanceof MineActivity);
-        assertTrue(app.waitForText("1", 15000));
-        mine.findViewById(R.id.mine_follower_section).performClick();
-        Activity fans = app.runUntil(FollowerActivity.class, 15000, false);
-        assertTrue("reached " + fans, fans instanceof FollowerActivity);
-        ListView list = ((PullToRefreshListView) fans.findViewById(R.id.listView)).i();
-        app.settle(1000);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("小明", ((HomeAnchorItem) list.getAdapter().getItem(0)).getNick());
+        mine = app.start(new Intent(RuntimeEnvironment.getApplication(), MineActivity.class));
+        waitFor("the counts", () -> shows(mine, mine.getString(R.string.follow_bar_text) + "1"));
+    }
+
+    /** Taps a view of the own page and waits for the screen it opens. */
+    private Activity tap(int id, Class<? extends Activity> screen) throws Exception {
+        mine.findViewById(id).performClick();
+        Activity a = app.runUntil(screen, 15000, false);
+        assertTrue("reached " + a, screen.isInstance(a));
+        return a;
+    }
+
+    /** True when a laid-out row of the screen's list shows text (the row has a height, so a user sees it). */
+    private static boolean rowShows(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getHeight() > 0 && shows(row, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static ListView list(Activity a, int id) {
+        return ((PullToRefreshListView) a.findViewById(id)).i();
+    }
+
+    @Test
+    public void fansListShowsFollowers() throws Exception {
+        openMine("20004");
+        Activity fans = tap(R.id.mine_follower_section, FollowerActivity.class);
+        waitFor("the follower row", () -> rowShows(list(fans, R.id.listView), "小明"));
+    }
+
+    @Test
+    public void followingListShowsFollowedAnchors() throws Exception {
+        openMine("20004");
+        Activity following = tap(R.id.mine_follow_section, FollowingActivity.class);
+        waitFor("the followed anchor's row", () -> rowShows(list(following, R.id.listView), "主播小雨"));
+    }
+
+    @Test
+    public void rankListsWhoGaveInTheRoom() throws Exception {
+        RoutesMobileLive.contribute(2004, "10001", 500);
+        openMine("20004");
+        Activity rank = tap(R.id.mine_fans, RankActivity.class);
+        ListView list = (ListView) rank.findViewById(R.id.taoshow_lv);
+        waitFor("the giver's row", () -> rowShows(list, "小明") && rowShows(list, "500"));
+    }
+
+    @Test
+    public void liveRecordListsTheShows() throws Exception {
+        openMine("20004");
+        Activity records = tap(R.id.mine_widthdrawal_section, LiveRecordActivity.class);
+        waitFor("the running show's row", () -> rowShows(list(records, R.id.laixiu_record_list_view),
+                records.getString(R.string.live_record_living)));
+    }
+
+    @Test
+    public void nonAnchorIsToldOnLiveRecordTap() throws Exception {
+        openMine("10001");
+        mine.findViewById(R.id.mine_widthdrawal_section).performClick();
+        waitFor("the message", () -> AppDriver.windowTexts().contains(mine.getString(R.string.mine_not_anchor_warn)));
+        app.settle(300);
+        assertTrue(app.current == mine);
+    }
+
+    @Test
+    public void incomeRecordShowsTheIncome() throws Exception {
+        openMine("20004");
+        Activity income = tap(R.id.mine_about, MineIncomeRecordActivity.class);
+        waitFor("the income row", () -> rowShows(list(income, R.id.list), "+1200.0"));
+        assertTrue(shows(income, "1200.0"));
+    }
+
+    @Test
+    public void talentListShowsAnchors() throws Exception {
+        app = new AppDriver();
+        Activity talent = app.start(new Intent(RuntimeEnvironment.getApplication(), TalentActivity.class));
+        waitFor("the anchor's row", () -> rowShows(list(talent, R.id.listView), "来秀小美"));
     }
 
     @Test
     public void homeListShowsLaixiuAnchors() throws Exception {
         app = new AppDriver();
-        ActivityNavigator.openLXHome(host());
+        Activity find = app.start(new Intent(RuntimeEnvironment.getApplication(), FindActivity.class));
+        ListView rows = (ListView) find.findViewById(R.id.find_list_view);
+        waitFor("the discover rows", () -> rows.getChildCount() > 4);
+        rows.getChildAt(4).findViewById(R.id.rl_find_item).performClick();
         Activity home = app.runUntil(LXHomeActivity.class, 15000, false);
         assertTrue("reached " + home, home instanceof LXHomeActivity);
         assertTrue(app.waitForText("来秀小美", 15000));

@@ -38,26 +38,29 @@ public class ActivityTitleBar extends RelativeLayout {
                 }
             }
         });
-        LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        backParams.addRule(CENTER_VERTICAL);
         backParams.addRule(ALIGN_PARENT_LEFT);
         addView(back, backParams);
 
         leftView = new TextView(context);
         leftView.setVisibility(GONE);
-        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        leftParams.addRule(CENTER_VERTICAL);
         leftParams.addRule(ALIGN_PARENT_LEFT);
         leftView.setGravity(Gravity.CENTER_VERTICAL);
         addView(leftView, leftParams);
 
         titleView = new TextView(context);
-        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(CENTER_IN_PARENT);
         titleView.setGravity(Gravity.CENTER);
         addView(titleView, titleParams);
 
         rightView = new TextView(context);
         rightView.setVisibility(GONE);
-        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        rightParams.addRule(CENTER_VERTICAL);
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         rightView.setGravity(Gravity.CENTER_VERTICAL);
         addView(rightView, rightParams);
