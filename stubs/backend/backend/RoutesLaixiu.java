@@ -177,8 +177,8 @@ public final class RoutesLaixiu {
         State s = st();
         int verifyStatus = verifyStatus(u);
         return Json.obj("userId", u.userId, "userNum", u.userNum, "nick", u.nick, "avatar", u.avatar,
-                "intro", u.intro, "sex", u.sex, "birthday", "", "province", u.province, "city", u.city, "area", 0,
-                "provinceId", u.province, "cityId", u.city, "areaId", 0, "location", "",
+                "intro", u.intro, "sex", u.sex, "birthday", "", "province", u.province, "city", u.city, "area", u.area,
+                "provinceId", u.province, "cityId", u.city, "areaId", u.area, "location", "",
                 "wealthLevel", u.wealthLevel, "anchorLevel", u.anchorLevel, "userScore", u.wealthScore,
                 "cCurrency", u.cCurrency, "followCount", s.followsOf(u.userId).size(),
                 "followedCount", s.followerCount(u.userId), "followed", s.isFollowing(viewerId, u.userId),
@@ -464,6 +464,9 @@ public final class RoutesLaixiu {
             if (r.p("sex") != null) {
                 u.sex = r.i("sex", u.sex);
             }
+            u.province = r.i("provinceId", u.province);
+            u.city = r.i("cityId", u.city);
+            u.area = r.i("areaId", u.area);
             if (r.p("avatar") != null && !r.p("avatar").isEmpty()) {
                 u.avatar = r.p("avatar");
             }

@@ -26,6 +26,7 @@ public final class State {
         public int sex = 1;
         public int province = 0;
         public int city = 0;
+        public int area = 0;
         public int type = 1;
         public int wealthLevel = 1;
         public int wealthScore = 0;
