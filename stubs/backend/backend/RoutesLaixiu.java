@@ -55,7 +55,7 @@ public final class RoutesLaixiu {
         String a = "/applive/api";
         // viewer room
         Backend.route(a + "/anchor/getAnchorAndRoomInfo.htm", RoutesLaixiu::anchorAndRoom);
-        Backend.routePrefix("/vlive/redirect/video/", RoutesLaixiu::videoRedirect);
+        Backend.routePrefix("/vlive/redirect/video/", r -> videoRedirect(r, "/vlive/redirect/video/"));
         Backend.route(a + "/spe-data/api/forbiddenUser.htm", RoutesLaixiu::forbidden);
         Backend.route(a + "/spe-data/api/info.htm", RoutesLaixiu::info);
         Backend.route(a + "/spe-data/api/hasFollowed.htm", r -> Json.obj("status", 1, "followed",
@@ -145,11 +145,14 @@ public final class RoutesLaixiu {
         }
     }
 
-    /** /vlive/redirect/video/{userNum}: the live stream of that anchor as plain text; 404 when not live. */
-    static Object videoRedirect(Request r) {
+    /**
+     * {prefix}{userNum} (/vlive/redirect/video/ here, /redirect/video/ for the mobile room): the live stream of that
+     * anchor as plain text; 404 when not live.
+     */
+    static Object videoRedirect(Request r, String prefix) {
         long num;
         try {
-            num = Long.parseLong(r.path.substring("/vlive/redirect/video/".length()));
+            num = Long.parseLong(r.path.substring(prefix.length()));
         } catch (NumberFormatException e) {
             return null;
         }

@@ -42,7 +42,7 @@ public final class RoutesMobileLive {
         st().gifts.add(new State.Gift(101, "小心心", 1, 15, "normal"));
         st().gifts.add(new State.Gift(102, "么么哒", 10, 15, "normal"));
         st().gifts.add(new State.Gift(103, "游艇", 500, 15, "advanced"));
-        Backend.routePrefix("/redirect/video/", RoutesMobileLive::videoRedirect);
+        Backend.routePrefix("/redirect/video/", r -> RoutesLaixiu.videoRedirect(r, "/redirect/video/"));
         Backend.route("/spe-data/api/activityAppLiveConf/getActivityAppLive.htm", RoutesMobileLive::activityBanner);
         Backend.route("/spe-data/api/activityAppLiveConf/leftTimer.htm", RoutesMobileLive::leftTimer);
         Backend.route("/spe-data/activity/banner.bmp", r -> new Backend.Text(BANNER_BMP));
@@ -53,22 +53,6 @@ public final class RoutesMobileLive {
 
     private static State st() {
         return Backend.state();
-    }
-
-    /** /redirect/video/{userNum}: the stream of the anchor's live show, as plain text; 404 when not live. */
-    static Object videoRedirect(Request r) {
-        long num;
-        try {
-            num = Long.parseLong(r.path.substring("/redirect/video/".length()));
-        } catch (NumberFormatException e) {
-            return null;
-        }
-        User a = st().anchorByNum(num);
-        Room room = a == null ? null : st().room(a.roomId);
-        if (room == null || !room.isLive()) {
-            return null;
-        }
-        return new Backend.Text("rtmp://video.example/live/" + room.roomId + "_" + room.liveId);
     }
 
     private static Room mobileRoom(int roomId) {

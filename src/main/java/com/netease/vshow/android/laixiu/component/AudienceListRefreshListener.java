@@ -3,7 +3,7 @@ package com.netease.vshow.android.laixiu.component;
 import android.widget.HorizontalScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.netease.vshow.android.laixiu.action.UserListAction;
+import com.netease.vshow.android.action.UserListAction;
 
 /**
  * 主播界面，观众头像列表滚动到最右时，加载更多观众的头像

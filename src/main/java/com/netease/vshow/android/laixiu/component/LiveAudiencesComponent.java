@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshHorizontalScrollView;
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.laixiu.action.UserListAction;
+import com.netease.vshow.android.action.UserListAction;
 import com.netease.vshow.android.laixiu.activity.RoomActivity;
 import com.netease.vshow.android.laixiu.adapter.AudienceAdapter;
 import com.netease.vshow.android.laixiu.dialog.UserInfoDialog;

@@ -9,8 +9,7 @@ class ConfirmClickListener implements android.view.View.OnClickListener {
     final ConfirmDialog confirm;
 
     /**
-     * If unregisterRechargeReceiver returns a value, the receiver is registered again. Otherwise
-     * playback resumes. The room is refreshed in both cases.
+     * Playback resumes and the room is refreshed (reconnected), then the dialog closes.
      */
     public void onClick(View v) {
         handler.activity.getPlayerComponent().startPlayingVideo();
