@@ -8,11 +8,9 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.activity.FindActivity;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.laixiu.activity.FollowerActivity;
 import com.netease.vshow.android.laixiu.activity.FollowingActivity;
-import com.netease.vshow.android.laixiu.activity.LXHomeActivity;
 import com.netease.vshow.android.laixiu.activity.LiveRecordActivity;
 import com.netease.vshow.android.laixiu.activity.MineActivity;
 import com.netease.vshow.android.laixiu.activity.MineIncomeRecordActivity;
@@ -37,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The anchor's own page (MineActivity, which nothing in the app opens: started as its manifest entry allows) and the
- * lists it opens, the talent list and the laixiu home.
+ * lists it opens, and the talent list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineAndListsTest {
@@ -146,17 +144,5 @@ public class MineAndListsTest {
         app = new AppDriver();
         Activity talent = app.start(new Intent(RuntimeEnvironment.getApplication(), TalentActivity.class));
         waitFor("the anchor's row", () -> rowShows(list(talent, R.id.listView), "来秀小美"));
-    }
-
-    @Test
-    public void homeListShowsLaixiuAnchors() throws Exception {
-        app = new AppDriver();
-        Activity find = app.start(new Intent(RuntimeEnvironment.getApplication(), FindActivity.class));
-        ListView rows = (ListView) find.findViewById(R.id.find_list_view);
-        waitFor("the discover rows", () -> rows.getChildCount() > 4);
-        rows.getChildAt(4).findViewById(R.id.rl_find_item).performClick();
-        Activity home = app.runUntil(LXHomeActivity.class, 15000, false);
-        assertTrue("reached " + home, home instanceof LXHomeActivity);
-        assertTrue(app.waitForText("来秀小美", 15000));
     }
 }

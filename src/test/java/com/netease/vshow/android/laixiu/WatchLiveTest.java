@@ -2,19 +2,25 @@ package com.netease.vshow.android.laixiu;
 
 import static com.netease.vshow.android.AppDriver.waitFor;
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.activity.FindActivity;
+import com.netease.vshow.android.laixiu.activity.LXHomeActivity;
 import com.netease.vshow.android.laixiu.activity.WatchLiveActivity;
-import com.netease.vshow.android.utils.ActivityNavigator;
+import com.netease.vshow.android.laixiu.view.HomeListLiveItemView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 
@@ -23,19 +29,13 @@ import backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static com.netease.vshow.android.AppDriver.signIn;
 
-/** Watching a laixiu (mobile anchor) live: the room the app opens for roomType 4. */
+/** Watching a laixiu (mobile anchor) live, entered from the laixiu home (discover page → V直播). */
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveTest {
     private static final int ROOM = 2004;
     private AppDriver app;
-
-    /** The screen the navigation starts from (an Activity context, as in the app). */
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
 
     @Before
     public void setUp() {
@@ -47,21 +47,45 @@ public class WatchLiveTest {
 
     @After
     public void tearDown() {
-        if (app != null && app.current != null) {
-            app.current.finish();
+        if (app != null) {
+            for (Activity a : app.screens) {
+                a.finish();
+            }
         }
         Backend.stop();
     }
 
-    /** Opens the room the way the app does for roomType 4 and waits for the room socket's dashboard. */
+    /** The discover page's V直播 entry opens the laixiu home; a tap on the anchor's live item opens the room. */
     private WatchLiveActivity enter() throws Exception {
         app = new AppDriver();
-        ActivityNavigator.openLiveRoom(host(), ROOM, 4, 0);
+        Activity find = app.start(new Intent(RuntimeEnvironment.getApplication(), FindActivity.class));
+        ListView rows = (ListView) find.findViewById(R.id.find_list_view);
+        waitFor("the discover rows", () -> rows.getChildCount() > 4);
+        rows.getChildAt(4).findViewById(R.id.rl_find_item).performClick();
+        Activity home = app.runUntil(LXHomeActivity.class, 15000, false);
+        assertTrue("reached " + home, home instanceof LXHomeActivity);
+        waitFor("the anchor's live item", () -> liveItem(home.getWindow().getDecorView()) != null);
+        liveItem(home.getWindow().getDecorView()).performClick();
         Activity a = app.runUntil(WatchLiveActivity.class, 15000, false);
         assertTrue("reached " + a, a instanceof WatchLiveActivity);
         WatchLiveActivity room = (WatchLiveActivity) a;
         waitFor("the room's dashboard", () -> room.liveAnchor != null && room.anchorUser != null);
         return room;
+    }
+
+    private static View liveItem(View v) {
+        if (v instanceof HomeListLiveItemView && AppDriver.shows(v, "来秀小美")) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = liveItem(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -78,6 +102,7 @@ public class WatchLiveTest {
         signIn("10001");
         WatchLiveActivity room = enter();
         assertEquals("10001", room.anchorUser.getUserId());
+        room.findViewById(R.id.input_text).performClick();
         ((EditText) room.findViewById(R.id.public_message)).setText("小美晚上好");
         room.findViewById(R.id.btn_send).performClick();
         waitFor("the message on the stand-in", () -> Backend.state().room(ROOM).messages.toString().contains("小美晚上好"));
