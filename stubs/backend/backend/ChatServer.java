@@ -132,7 +132,8 @@ final class ChatServer {
 
     static Map<String, Object> boardcast(String type, Map<String, Object> body) {
         return Json.obj("respType", type, "respCode", 200, "respNo", 0,
-                "respHeader", Json.obj("type", "boardcast", "boardcastTime", System.currentTimeMillis()),
+                "respHeader", Json.obj("type", "boardcast", "boardcastTime", System.currentTimeMillis(), "actionTime",
+                        System.currentTimeMillis()),
                 "respBody", body);
     }
 

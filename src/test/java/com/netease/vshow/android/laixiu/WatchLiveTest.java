@@ -108,4 +108,23 @@ public class WatchLiveTest {
         waitFor("the message on the stand-in", () -> Backend.state().room(ROOM).messages.toString().contains("小美晚上好"));
         waitFor("the message in the public chat", () -> AppDriver.texts(room).toString().contains("小美晚上好"));
     }
+
+    @Test
+    public void giftFromThePanelGoesToTheAnchor() throws Exception {
+        signIn("10001");
+        WatchLiveActivity room = enter();
+        waitFor("the gift list", () -> !room.gifts.isEmpty());
+        double coins = Backend.state().user("10001").cCurrency;
+        room.findViewById(R.id.btn_beautify).performClick();
+        View panel = room.findViewById(R.id.live_gift_list);
+        waitFor("the gift panel", () -> panel.getVisibility() == View.VISIBLE);
+        waitFor("the first gift", () -> panel.findViewById(R.id.taoshow_ligil_gift_0).getVisibility() == View.VISIBLE);
+        panel.findViewById(R.id.taoshow_ligil_gift_0).performClick();
+        panel.findViewById(R.id.sendGiftBtn).performClick();
+        int price = (int) room.gifts.get(0).getPrice();
+        waitFor("the gift on the stand-in", () -> Backend.state().user("20004").anchorScore == price);
+        assertEquals(coins - price, Backend.state().user("10001").cCurrency, 0.001);
+        waitFor("the combo on screen", () -> room.findViewById(R.id.LIVE_COMBO).isShown()
+                && AppDriver.shows(room.findViewById(R.id.LIVE_COMBO), room.gifts.get(0).getName()));
+    }
 }

@@ -71,8 +71,9 @@ public class ActivityEventHandler extends Subject {
 	@Override
 	public void dispatchEvent(int event, Object... args) {
 		switch (event) {
+		// Neither runs while the list's slide animation is still going.
 		case 2001:
-			if (!activity.getGiftList().isListVisible()) {
+			if (!activity.getGiftList().isExpanded()) {
 				activity.getGiftList().showList();
 				activity.getPublicChatComponent().slideIn();
 				activity.getFunctionsComponent().slideIn();
@@ -80,9 +81,7 @@ public class ActivityEventHandler extends Subject {
 			break;
 
 		case 2002:
-			// The guard matches 2001, so the hide calls run only when the gift list is not
-			// showing.
-			if (!activity.getGiftList().isListVisible()) {
+			if (!activity.getGiftList().isExpanded()) {
 				activity.getGiftList().hideList();
 				activity.getPublicChatComponent().slideOut();
 				activity.getFunctionsComponent().slideOut();
