@@ -30,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Drives the app the way a user starts it: the launcher, then every activity it starts in turn. */
 public class AppDriver {
     public final List<Activity> screens = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     public Activity current;
 
     /** Signs userId in on the stand-in and stores the session the way the app's login does. */
@@ -52,6 +53,7 @@ public class AppDriver {
     public Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(c);
         current = c.get();
         screens.add(current);
         return current;
@@ -75,6 +77,14 @@ public class AppDriver {
             }
         }
         return current;
+    }
+
+    /** Ends every screen started here, newest first, as leaving the app does (stop and destroy run: timers stop). */
+    public void closeAll() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            controllers.get(i).pause().stop().destroy();
+        }
+        controllers.clear();
     }
 
     public void settle(long millis) throws InterruptedException {

@@ -61,8 +61,8 @@ public class BroadcastTest {
 
     @After
     public void tearDown() {
-        if (app != null && app.current != null) {
-            app.current.finish();
+        if (app != null) {
+            app.closeAll();
         }
         Backend.stop();
     }

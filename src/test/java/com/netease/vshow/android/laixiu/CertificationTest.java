@@ -63,8 +63,8 @@ public class CertificationTest {
 
     @After
     public void tearDown() {
-        if (app != null && app.current != null) {
-            app.current.finish();
+        if (app != null) {
+            app.closeAll();
         }
         Backend.stop();
     }

@@ -55,8 +55,8 @@ public class MineAndListsTest {
 
     @After
     public void tearDown() {
-        if (app != null && app.current != null) {
-            app.current.finish();
+        if (app != null) {
+            app.closeAll();
         }
         Backend.stop();
     }

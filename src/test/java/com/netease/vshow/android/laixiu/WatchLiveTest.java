@@ -48,9 +48,7 @@ public class WatchLiveTest {
     @After
     public void tearDown() {
         if (app != null) {
-            for (Activity a : app.screens) {
-                a.finish();
-            }
+            app.closeAll();
         }
         Backend.stop();
     }
