@@ -14,7 +14,9 @@ import com.netease.vshow.android.entity.LoginInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Drives the app the way a user starts it: the launcher, then every activity it starts in turn. */
 public class AppDriver {
     public final List<Activity> screens = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     public Activity current;
 
     /** Signs userId in on the stand-in and stores the session the way the app's login does. */
@@ -51,6 +54,7 @@ public class AppDriver {
     public Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(c);
         current = c.get();
         screens.add(current);
         return current;
@@ -74,6 +78,14 @@ public class AppDriver {
             }
         }
         return current;
+    }
+
+    /** Ends every screen started here, newest first, as leaving the app does (stop and destroy run: timers stop). */
+    public void closeAll() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            controllers.get(i).pause().stop().destroy();
+        }
+        controllers.clear();
     }
 
     public void settle(long millis) throws InterruptedException {
@@ -175,6 +187,14 @@ public class AppDriver {
     public static List<String> texts(Activity a) {
         List<String> out = new ArrayList<>();
         collect(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** Visible texts of the views added straight to the window manager (laixiu's CustomToast). */
+    public static List<String> windowTexts() {
+        Object wm = RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+        List<String> out = new ArrayList<>();
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) collect(v, out);
         return out;
     }
 
