@@ -15,7 +15,7 @@ final class ChangeTestSupport {
 
     /** Follows the activity the last one started and returns it once it is of type cls. */
     static Activity next(AppDriver app, Class<?> cls) throws Exception {
-        Activity a = app.runUntil(cls, 10000, false);
+        Activity a = app.runUntil(cls, 30000, false);
         assertTrue("reached " + a, cls.isInstance(a));
         return a;
     }

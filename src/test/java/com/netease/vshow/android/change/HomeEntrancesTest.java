@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -69,7 +70,7 @@ public class HomeEntrancesTest {
 
     @Test
     public void hallRowOpensTheRoom() throws Exception {
-        Activity hall = open("秀场更多", HallActivity.class);
+        Activity hall = open(RuntimeEnvironment.getApplication().getString(R.string.show_more), HallActivity.class);
         AppDriver.waitFor("the hot rooms", () -> AppDriver.shows(hall, "小雨的直播间"));
         AppDriver.tap(hall, "小雨的直播间");
         LiveActivity room = (LiveActivity) ChangeTestSupport.next(app, LiveActivity.class);
