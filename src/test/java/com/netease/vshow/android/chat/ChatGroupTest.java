@@ -85,7 +85,7 @@ public class ChatGroupTest {
         intro.findViewById(R.id.rlChatGroupMember).performClick();
         ChatGroupMemberActivity members = startNext(ChatGroupMemberActivity.class);
         // the group's two members (its owner first), one of them online
-        waitFor("the group's members", () -> shows(members, "(1/2)") && shows(members, "主播小雨"));
+        waitFor("the group's members", () -> shows(members, "(1/2)") && shows(members, "主播小雨") && shows(members, "小明"));
     }
 
     @Test
