@@ -81,11 +81,18 @@ public class UpdateHelper implements UpdateController, UpdateManager {
 				boolean newer = info != null && info.getCode() > SystemUtil.getVersionCode(context);
 				if (silent) {
 					if (newer && listening) {
-						showUpdate(info);
+						notice(info).show();
 					}
 				} else if (callback != null) {
 					if (newer) {
-						showUpdate(info);
+						final UpdateCallback asker = callback;
+						// declining the notice ends the asked check with no update: the screen is told so
+						notice(info).setOnCancelListener(new DialogInterface.OnCancelListener() {
+							@Override
+							public void onCancel(DialogInterface dialog) {
+								asker.onNoUpdate();
+							}
+						}).show();
 						callback.onUpdateFound(info);
 					} else {
 						callback.onNoUpdate();
@@ -105,8 +112,8 @@ public class UpdateHelper implements UpdateController, UpdateManager {
 	}
 
 	/** Tells the user of a newer version: its version text, and a button that opens its download address. */
-	private void showUpdate(final UpdateInfo info) {
-		new AlertDialog.Builder(context)
+	private AlertDialog.Builder notice(final UpdateInfo info) {
+		return new AlertDialog.Builder(context)
 				.setTitle(R.string.update_found_title)
 				.setMessage(context.getString(R.string.update_found_message, info.getVersion()))
 				.setPositiveButton(R.string.update_download, new DialogInterface.OnClickListener() {
@@ -115,7 +122,11 @@ public class UpdateHelper implements UpdateController, UpdateManager {
 						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.getDownloadUrl())));
 					}
 				})
-				.setNegativeButton(R.string.cancel, null)
-				.show();
+				.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.cancel();
+					}
+				});
 	}
 }

@@ -136,14 +136,22 @@ public class SettingsTest {
         assertTrue(AppDriver.waitFor(check::isClickable, 10000));
     }
 
-    /** A newer release on the stand-in: the check shows its version, and 下载 opens its download address. */
+    /** A newer release on the stand-in: the check shows its version, 取消 frees the entry, and 下载 opens its download address. */
     @Test
     public void updateCheckTellsOfANewerVersion() throws Exception {
         Backend.state().releaseCode = 7;
         Backend.state().releaseVersion = "2.3";
-        AccountTestSupport.openSettings(new AppDriver()).findViewById(R.id.checkupdate).performClick();
+        View check = AccountTestSupport.openSettings(new AppDriver()).findViewById(R.id.checkupdate);
+        check.performClick();
         AppDriver.waitFor("the update notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && AppDriver.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2.3"));
+        AlertDialog declined = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(check.isClickable());
+        declined.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppDriver.waitFor("the entry usable again", () -> check.isClickable() && !declined.isShowing());
+        check.performClick();
+        AppDriver.waitFor("the second notice", () -> ShadowDialog.getLatestDialog() != declined
+                && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.waitFor("the download", () -> {
             Intent next = shadowOf(app).peekNextStartedActivity();
