@@ -61,14 +61,13 @@ public final class RoutesEpay {
         epay("send_validate_quickPay_authcode.htm", RoutesEpay::sendValidateCode);
         epay("validate_quickPay_authcode.htm", RoutesEpay::validateCode);
         epay("set_short_pay_pwd.htm", RoutesEpay::setShortPwd);
+        // open: the token is asked again when paying; shutdown (pay without it) first asks the token itself
         epay("open_pwd_protect_status.htm", b -> {
-            wallet(b).protectFree = true;
-            return ok();
-        });
-        epay("shutdown_pwd_protect_status.htm", b -> {
             wallet(b).protectFree = false;
             return ok();
         });
+        epay("shutdown_pwd_protect_status.htm", RoutesEpay::shutdownProtect);
+        epay("risk_challenge.htm", RoutesEpay::riskChallenge);
         Backend.route("/agreement/qp.txt", r -> new Backend.Text(AGREEMENT));
     }
 
@@ -279,8 +278,11 @@ public final class RoutesEpay {
         String business = "";
         /** the current password was just checked (modify password): one new password may be set */
         boolean pwdChecked;
-        /** small payments without the password (the pay-management switch) */
-        boolean protectFree;
+        /** payments without the security token (the pay-management switch) */
+        public boolean protectFree;
+        /** the code the wallet's security token (将军令) shows, null when it has none; riskPassed: answered right */
+        public String generalToken;
+        boolean riskPassed;
 
         Wallet(String accountId) {
             this.accountId = accountId;
@@ -496,10 +498,35 @@ public final class RoutesEpay {
         return fail("040001", "银行扣款未完成，订单未支付");
     }
 
+    /** Turning the token off asks the token first (a risk challenge) unless it was just answered right. */
+    static Map<String, Object> shutdownProtect(Map<String, Object> b) {
+        Wallet w = wallet(b);
+        if (w.generalToken != null && !w.riskPassed) {
+            return challenge(fail("060001", "请输入将军令"));
+        }
+        w.riskPassed = false;
+        w.protectFree = true;
+        return ok();
+    }
+
+    static Map<String, Object> challenge(Map<String, Object> reply) {
+        reply.put("newRiskChallengeType", Json.obj("generalToken", ""));
+        return reply;
+    }
+
+    /** The answer to a risk challenge: the token's code passes, anything else is refused and asked again. */
+    static Map<String, Object> riskChallenge(Map<String, Object> b) {
+        Wallet w = wallet(b);
+        Object info = b.get("challengeInfo");
+        String answer = info instanceof Map ? String.valueOf(((Map<?, ?>) info).get("generalToken")) : "";
+        w.riskPassed = w.generalToken != null && w.generalToken.equals(answer);
+        return w.riskPassed ? ok() : challenge(fail("060010", "将军令错误"));
+    }
+
     static Map<String, Object> walletMain(Map<String, Object> b) {
         Wallet w = wallet(b);
         return ok("cardCount", String.valueOf(w.cards.size()), "hongbaoCount", "0", "hasShortPwd", w.hasShortPwd(),
-                "hasGeneralToken", false, "hasPassProtectCard", false, "isFreePassProtect", w.protectFree,
+                "hasGeneralToken", w.generalToken != null, "hasPassProtectCard", false, "isFreePassProtect", w.protectFree,
                 "isAllowCharge", true,
                 "balanceInfo", Json.obj("amount", w.balance.toPlainString(), "isUseable", "USEABLE", "msg", ""));
     }

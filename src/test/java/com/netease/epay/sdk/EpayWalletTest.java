@@ -342,6 +342,24 @@ public class EpayWalletTest {
         return null;
     }
 
+    /** Job 5: pay management of a wallet with a security token: turning it off asks its code; a wrong one is refused. */
+    @Test
+    public void turningTheTokenOffAsksItsCode() throws Exception {
+        RoutesEpay.seedWallet(ACCOUNT, "张三", ID_NO, CARD, PHONE, "0.00", "123456");
+        RoutesEpay.wallet(ACCOUNT).generalToken = "246810";
+        tap(openWallet(), "支付管理");
+        WalletPayManagerActivity manager = waitForScreen(WalletPayManagerActivity.class);
+        android.widget.CheckBox free = (android.widget.CheckBox) manager.findViewById(R.id.cb_gen_status);
+        assertFalse(free.isChecked());
+        manager.findViewById(R.id.fl_close_gen).performClick();
+        AppDriver.waitFor("the token page", () -> findInput(manager) != null);
+        findInput(manager).setText("111111");
+        AppDriver.waitFor("the refusal", () -> "将军令错误".equals(toast()));
+        assertFalse(free.isChecked() || RoutesEpay.wallet(ACCOUNT).protectFree);
+        findInput(manager).setText("246810");
+        AppDriver.waitFor("the switch on", () -> free.isChecked() && RoutesEpay.wallet(ACCOUNT).protectFree);
+    }
+
     /** Job 5: wallet → pay management → forgot password → re-verify the card → SMS → new password accepted by validate_pwd. */
     @Test
     public void forgetPasswordValidateThenReset() throws Exception {

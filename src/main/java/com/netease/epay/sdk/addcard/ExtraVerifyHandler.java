@@ -14,14 +14,14 @@ import com.netease.epay.sdk.util.SdkUtils;
 /**
  * 短信验证通过后，回包带风险挑战时再做一次验证（将军令或密保卡）；回包先存着，验证通过后再用
  */
-class ExtraVerifyHandler {
+public class ExtraVerifyHandler {
 
     private BaseResponse2 pendingResult;
 
     /**
      * 开始了额外验证返回 true
      */
-    boolean verify(BaseActivity activity, Bundle extra, BaseResponse2 response) {
+    public boolean verify(BaseActivity activity, Bundle extra, BaseResponse2 response) {
         if (!(response instanceof RiskChallengeResponse)) {
             return false;
         }

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.netease.epay.sdk.addcard.ConfirmDialogPresenter;
+import com.netease.epay.sdk.addcard.ExtraVerifyHandler;
 import com.netease.epay.sdk.net.RiskChallengeResponse;
 import com.netease.epay.sdk.ui.activity.BaseActivity;
 import com.netease.epay.sdk.ui.dialog.ErrorDialog;
@@ -86,14 +87,14 @@ public class ResponseHandler {
     protected void onResult(BaseActivity activity) {
     }
 
-    // ---- 风控挑战：交给验证页，没有验证页时按失败处理 ----
+    // ---- 风控挑战：交给已开的验证页，没有时按挑战类型打开验证页（将军令或密保卡） ----
 
     protected void handleChallenge(RiskChallengeResponse challengeResponse, BaseActivity activity) {
         if (verifyFragment != null) {
             verifyFragment.resetInput(challengeResponse.passProtectCards);
             ToastUtil.show(activity, challengeResponse.retdesc);
         } else {
-            onFailure(challengeResponse, activity);
+            new ExtraVerifyHandler().verify(activity, extra, challengeResponse);
         }
     }
 
