@@ -283,6 +283,8 @@ public final class RoutesEpay {
         /** the code the wallet's security token (将军令) shows, null when it has none; riskPassed: answered right */
         public String generalToken;
         boolean riskPassed;
+        /** why the balance can't be used (frozen), null when it can */
+        public String balanceHold;
 
         Wallet(String accountId) {
             this.accountId = accountId;
@@ -528,7 +530,8 @@ public final class RoutesEpay {
         return ok("cardCount", String.valueOf(w.cards.size()), "hongbaoCount", "0", "hasShortPwd", w.hasShortPwd(),
                 "hasGeneralToken", w.generalToken != null, "hasPassProtectCard", false, "isFreePassProtect", w.protectFree,
                 "isAllowCharge", true,
-                "balanceInfo", Json.obj("amount", w.balance.toPlainString(), "isUseable", "USEABLE", "msg", ""));
+                "balanceInfo", Json.obj("amount", w.balance.toPlainString(), "isUseable", w.balanceHold == null ? "USEABLE" : "FROZEN",
+                        "msg", w.balanceHold == null ? "" : w.balanceHold));
     }
 
     /** business: what the session is about to do with the listed cards ("charge", "withdraw" or ""). */

@@ -207,6 +207,18 @@ public class EpayWalletTest {
         AppDriver.waitFor("the empty red-packet view", () -> red.findViewById(R.id.ivEmptyRedpaper).getVisibility() == android.view.View.VISIBLE);
     }
 
+    /** Job 4: a frozen balance shows as unusable; its hint icon tells why. */
+    @Test
+    public void frozenBalanceHintTellsWhy() throws Exception {
+        RoutesEpay.seedWallet(ACCOUNT, "张三", ID_NO, CARD, PHONE, "88.50", "123456");
+        RoutesEpay.wallet(ACCOUNT).balanceHold = "余额已冻结，请联系客服";
+        AccountDetailActivity home = openWallet();
+        AppDriver.waitFor("the unusable balance", () -> AppDriver.texts(home).contains("余额不可用"));
+        home.findViewById(R.id.ivBalanceHint).performClick();
+        AppDriver.waitFor("the reason", () -> home.getSupportFragmentManager().findFragmentByTag("HintFragment") != null
+                && AppDriver.shows(home.getSupportFragmentManager().findFragmentByTag("HintFragment").getView(), "余额已冻结，请联系客服"));
+    }
+
     private AccountDetailActivity openWallet() throws Exception {
         PayState.deviceRegistered = true;
         driver.start(new Intent(app, DeviceRegisterActivity.class));
