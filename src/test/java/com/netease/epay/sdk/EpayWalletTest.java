@@ -207,6 +207,18 @@ public class EpayWalletTest {
         AppDriver.waitFor("the empty red-packet view", () -> red.findViewById(R.id.ivEmptyRedpaper).getVisibility() == android.view.View.VISIBLE);
     }
 
+    /** Job 4: a frozen balance shows as unusable; its hint icon tells why. */
+    @Test
+    public void frozenBalanceHintTellsWhy() throws Exception {
+        RoutesEpay.seedWallet(ACCOUNT, "张三", ID_NO, CARD, PHONE, "88.50", "123456");
+        RoutesEpay.wallet(ACCOUNT).balanceHold = "余额已冻结，请联系客服";
+        AccountDetailActivity home = openWallet();
+        AppDriver.waitFor("the unusable balance", () -> AppDriver.texts(home).contains("余额不可用"));
+        home.findViewById(R.id.ivBalanceHint).performClick();
+        AppDriver.waitFor("the reason", () -> home.getSupportFragmentManager().findFragmentByTag("HintFragment") != null
+                && AppDriver.shows(home.getSupportFragmentManager().findFragmentByTag("HintFragment").getView(), "余额已冻结，请联系客服"));
+    }
+
     private AccountDetailActivity openWallet() throws Exception {
         PayState.deviceRegistered = true;
         driver.start(new Intent(app, DeviceRegisterActivity.class));
@@ -340,6 +352,24 @@ public class EpayWalletTest {
             }
         }
         return null;
+    }
+
+    /** Job 5: pay management of a wallet with a security token: turning it off asks its code; a wrong one is refused. */
+    @Test
+    public void turningTheTokenOffAsksItsCode() throws Exception {
+        RoutesEpay.seedWallet(ACCOUNT, "张三", ID_NO, CARD, PHONE, "0.00", "123456");
+        RoutesEpay.wallet(ACCOUNT).generalToken = "246810";
+        tap(openWallet(), "支付管理");
+        WalletPayManagerActivity manager = waitForScreen(WalletPayManagerActivity.class);
+        android.widget.CheckBox free = (android.widget.CheckBox) manager.findViewById(R.id.cb_gen_status);
+        assertFalse(free.isChecked());
+        manager.findViewById(R.id.fl_close_gen).performClick();
+        AppDriver.waitFor("the token page", () -> findInput(manager) != null);
+        findInput(manager).setText("111111");
+        AppDriver.waitFor("the refusal", () -> "将军令错误".equals(toast()));
+        assertFalse(free.isChecked() || RoutesEpay.wallet(ACCOUNT).protectFree);
+        findInput(manager).setText("246810");
+        AppDriver.waitFor("the switch on", () -> free.isChecked() && RoutesEpay.wallet(ACCOUNT).protectFree);
     }
 
     /** Job 5: wallet → pay management → forgot password → re-verify the card → SMS → new password accepted by validate_pwd. */
