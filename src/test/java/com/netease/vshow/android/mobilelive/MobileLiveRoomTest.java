@@ -269,6 +269,7 @@ public class MobileLiveRoomTest {
             android.support.v4.app.Fragment f = room.getSupportFragmentManager().findFragmentByTag("liveUserinfoDialogFragment");
             return f != null && f.getView() != null && f.getView().findViewById(R.id.user_info_dialog_admin_kick_button) != null;
         });
+        audience.dismiss(); // as the user's next tap outside it does, before the list is opened again
         return (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("liveUserinfoDialogFragment");
     }
 

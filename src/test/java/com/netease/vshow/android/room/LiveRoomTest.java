@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.FamilyActivity;
+import com.netease.vshow.android.activity.FamilyRoomListActivity;
 import com.netease.vshow.android.activity.RechargeNewActivity;
 import com.netease.vshow.android.activity.LiveActivity;
 import com.netease.vshow.android.activity.RoomActivity;
@@ -32,6 +33,7 @@ import com.netease.vshow.android.entity.Gift;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.fragment.AudienceListFragment;
 import com.netease.vshow.android.fragment.LivePunchFragment;
+import com.netease.vshow.android.recharge.PayTestSupport;
 import com.netease.vshow.android.utils.ActivityNavigator;
 
 import org.junit.After;
@@ -439,7 +441,13 @@ public class LiveRoomTest {
     public void familyRoomOpensInFamilyActivity() throws Exception {
         State.Room family = Backend.state().addAnchor("20011", 5011, "家族长", 3001, "欢乐家族", "hot", 77011L);
         family.roomType = 1;
-        FamilyActivity room = enter(FamilyActivity.class, 3001, 1);
+        app = new AppDriver();
+        // the hot family rooms list, started by nothing in the app (README): its row opens the room
+        Activity list = PayTestSupport.start(FamilyRoomListActivity.class, null);
+        waitFor("the family room's row", () -> shows(list, "欢乐家族"));
+        AppDriver.tap(list, "欢乐家族");
+        FamilyActivity room = (FamilyActivity) app.runUntil(FamilyActivity.class, 15000, false);
+        waitFor("the room's dashboard", room::isUserLoaded);
         assertEquals(3001, room.getRoom().getRoomId());
         waitFor("the family owner's name", () -> AppDriver.texts(room).toString().contains("家族长"));
     }
