@@ -115,6 +115,9 @@ public class SummerSweetieRoomTest {
         app.settle(500);
         assertEquals("再喊一次", input.getText().toString());
         assertEquals(5.0, Backend.state().user("10001").cCurrency, 0.0);
+        room.findViewById(R.id.button2_like).performClick(); // the gift panel shows the balance left
+        TextView shown = (TextView) room.getGiftListComponent().findViewById(R.id.tv_balance);
+        waitFor("the balance shown", () -> "5".contentEquals(shown.getText()));
     }
 
     @Test
