@@ -277,7 +277,7 @@ final class Routes {
                 "anchor", u.isAnchor(), "live", room != null && room.isLive(), "anchorLevel", u.anchorLevel,
                 "wealthLevel", u.wealthLevel, "followCount", s.followsOf(u.userId).size(),
                 "followedCount", s.followerCount(u.userId), "followed", s.isFollowing(viewer, u.userId),
-                "mvCount", 0, "dyCount", 0, "roomId", u.roomId, "plat", room == null ? 0 : room.plat,
+                "mvCount", s.momentCount(u.userId, 2), "dyCount", s.momentCount(u.userId, 1), "roomId", u.roomId, "plat", room == null ? 0 : room.plat,
                 "eventBadgeList", Json.arr());
         if (self) {
             m.put("balance", (long) u.cCurrency);

@@ -75,6 +75,7 @@ public final class RoutesChange {
         Backend.route("/spe-data/api/dynamic/momentsThreadDel.htm", RoutesChange::delete);
         Backend.route("/spe-data/api/dynamic/report.htm", RoutesChange::report);
         Backend.route("/spe-data/api/dynamic/shareDynamicDesc.htm", RoutesChange::share);
+        Backend.route("/dynamic/share.htm", RoutesChange::sharePage);
         Backend.route("/spe-data/api/dynamic/getThreadThumbUpList.htm", RoutesChange::thumbUpList);
         Backend.route("/spe-data/api/dynamic/getThreadRewardList.htm", RoutesChange::rewardList);
         Backend.route("/dynamicMoment/reward", RoutesChange::reward);
@@ -353,9 +354,11 @@ public final class RoutesChange {
         return threadsReply(r, 2, m -> true);
     }
 
+    /** A user's MVs (the MV list, change.request.DynamicMvRequester), read from data.page.dataList. */
     static Object userMv(Request r) {
         String target = r.p("targetUserId", r.p("userId", ""));
-        return threadsReply(r, 2, m -> target.equals(m.get("userId")));
+        List<Object> all = threads(moments(2, m -> target.equals(m.get("userId"))), r.p("userId"));
+        return Json.obj("status", 1, "data", Json.obj("page", Json.obj("dataList", page(all, r, 20))));
     }
 
     /** MVs of the anchors that are not live now. */
@@ -520,6 +523,13 @@ public final class RoutesChange {
         return Json.obj("status", 1, "data", Json.obj("id", m.get("tid"), "type", m.get("type"),
                 "title", u.nick + "的动态", "description", m.get("text"), "picUrl", m.get("picUrl"),
                 "shareUrl", "http://www.service.example/dynamic/share.htm?tid=" + m.get("tid")));
+    }
+
+    /** The page a moment's share card links to: its text and picture; null (404) for no such moment. */
+    static Object sharePage(Request r) {
+        Map<String, Object> m = moment(r);
+        return m == null ? null : new Backend.Text("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><p>"
+                + m.get("text") + "</p><img src=\"" + m.get("picUrl") + "\"></body></html>");
     }
 
     static Object thumbUpList(Request r) {

@@ -2,10 +2,13 @@ package com.netease.vshow.android.change;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.activity.DynamicActivity;
+import com.netease.vshow.android.change.activity.HomeMineActivity;
+import com.netease.vshow.android.change.activity.MVListActivity;
 import com.netease.vshow.android.change.mvvideo.MvVideoActivity;
 
 import org.junit.After;
@@ -20,7 +23,7 @@ import backend.RoutesChange;
 
 import static org.junit.Assert.assertTrue;
 
-/** MV playback (home → 动态 → the MV tab): a tapped MV opens with its name shown; an MV without a video address closes with a notice. */
+/** MV playback (home → 动态 → the MV tab): a tapped MV opens with its name shown; an MV without a video address closes with a notice; an anchor's MV count on 我的 opens the anchor's MV list. */
 @RunWith(RobolectricTestRunner.class)
 public class MvVideoTest {
     private final AppDriver app = new AppDriver();
@@ -63,5 +66,17 @@ public class MvVideoTest {
         Activity mv = playFromTheMvTab("晴天的老歌");
         assertTrue(mv.isFinishing());
         assertTrue(ShadowToast.showedToast(mv.getString(R.string.video_unavailable_tip)));
+    }
+
+    @Test
+    public void anchorsMvCountOpensTheirMvList() throws Exception {
+        AppDriver.signIn("20002");
+        ChangeTestSupport.home(app).findViewById(R.id.home_mine_tab).performClick();
+        Activity mine = ChangeTestSupport.next(app, HomeMineActivity.class);
+        TextView count = (TextView) mine.findViewById(R.id.fans_count);
+        AppDriver.waitFor("阿杰's one MV counted", () -> "1".contentEquals(count.getText()));
+        mine.findViewById(R.id.fans_item).performClick();
+        Activity list = ChangeTestSupport.next(app, MVListActivity.class);
+        AppDriver.waitFor("the MV in " + AppDriver.texts(list), () -> AppDriver.shows(list, "阿杰的新歌"));
     }
 }

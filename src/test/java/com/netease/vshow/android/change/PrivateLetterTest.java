@@ -63,8 +63,11 @@ public class PrivateLetterTest {
     public void letterShowsOnTheOtherUsersScreens() throws Exception {
         Activity letter = letterToXiaoYu();
         ((EditText) letter.findViewById(R.id.chat_input_edit)).setText("你好，小雨");
+        EditText input = (EditText) letter.findViewById(R.id.chat_input_edit);
         letter.findViewById(R.id.send_text).performClick();
         AppDriver.waitFor("the letter at the stand-in", () -> Backend.state().letters.size() == 1);
+        AppDriver.waitFor("the letter on 小明's letter screen",
+                () -> input.getText().length() == 0 && AppDriver.shows(letter, "你好，小雨"));
 
         Activity chat = messages("20001");
         AppDriver.waitFor("the conversation with 小明", () -> AppDriver.shows(chat, "你好，小雨"));
