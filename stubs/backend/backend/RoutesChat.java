@@ -197,7 +197,7 @@ final class RoutesChat {
                     "createTime", last == null ? "0" : String.valueOf(last.get("sendTime")),
                     "type", last == null ? "0" : String.valueOf(last.get("type")),
                     "user", sender == null ? userRow(g.ownerId) : sender,
-                    "room", Json.obj("id", g.id, "roomId", g.id, "name", g.name, "avatar", "", "ownerId", g.ownerId),
+                    "room", Json.obj("id", g.id, "roomId", g.id, "name", g.name, "avatar", g.avatar, "ownerId", g.ownerId),
                     "count", g.messages.size()));
             if (g.ownerId.equals(userId)) {
                 for (Inform i : g.informs) {
@@ -306,7 +306,7 @@ final class RoutesChat {
             User u = st().user(userId);
             msg = Json.obj("id", String.valueOf(IDS.incrementAndGet()), "localId", r.p("localId", ""), "type", type,
                     "content", content, "sendTime", System.currentTimeMillis(), "user", userRow(userId),
-                    "room", Json.obj("id", g.id, "roomId", g.id, "name", g.name, "avatar", "", "ownerId", g.ownerId),
+                    "room", Json.obj("id", g.id, "roomId", g.id, "name", g.name, "avatar", g.avatar, "ownerId", g.ownerId),
                     "anchorLevel", u == null ? 0 : u.anchorLevel);
             g.messages.add(msg);
             for (String m : g.members) {
@@ -532,7 +532,7 @@ final class RoutesChat {
 
     private static Map<String, Object> informRow(Group g, Inform i) {
         return Json.obj("id", i.id, "userId", i.userId, "type", i.type, "user", userRow(i.userId),
-                "room", Json.obj("id", g.id, "name", g.name, "avatar", ""), "linkId", i.applyId,
+                "room", Json.obj("id", g.id, "name", g.name, "avatar", g.avatar), "linkId", i.applyId,
                 "link", Json.obj("extra", i.extra, "status", i.status));
     }
 
