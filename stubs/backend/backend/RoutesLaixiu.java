@@ -356,7 +356,7 @@ public final class RoutesLaixiu {
         if (a == null || !r.files.containsKey("file")) {
             return Json.obj("error", -1, "status", 0, "msg", "上传失败");
         }
-        String url = "http://img.example/cover/" + a.roomId + "_" + System.currentTimeMillis() + ".jpg";
+        String url = st().image("/cover/" + a.roomId + "_" + System.currentTimeMillis() + ".jpg", r.files.get("file"));
         return Json.obj("error", 0, "status", 1, "coverUrl", url, "msg", "上传成功");
     }
 
@@ -483,7 +483,7 @@ public final class RoutesLaixiu {
             return Json.obj("status", 0, "msg", "上传失败");
         }
         return Json.obj("status", 1, "msg", "上传成功", "url",
-                "http://img.example/avatar/" + u.userId + "_" + System.currentTimeMillis() + ".jpg");
+                st().image("/avatar/" + u.userId + "_" + System.currentTimeMillis() + ".jpg", r.files.get("avatar")));
     }
 
     /** code 0 = free, 1 = taken by another user, 2 = empty. */

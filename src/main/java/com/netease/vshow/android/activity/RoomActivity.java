@@ -157,6 +157,11 @@ public abstract class RoomActivity extends ShareActivity{
 
 	protected abstract void requestEnterRoom();
 
+	/** Staying after the leave prompt: the room, released before the prompt, is refreshed as after a reconnect. */
+	public void onLeaveCancelled() {
+		refreshRoom();
+	}
+
 	/** A report waits for the room's dashboard (the current user), as the live room's report does. */
 	public boolean canReport() {
 		return isUserLoaded();

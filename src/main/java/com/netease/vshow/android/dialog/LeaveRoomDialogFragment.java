@@ -16,8 +16,8 @@ import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.RoomActivity;
 
 /**
- * Confirm closes the dialog and finishes the room activity. Cancel only dismisses; the room stays
- * as it is (released before the dialog was shown).
+ * Confirm closes the dialog and finishes the room activity. Cancel first notifies the activity and
+ * then dismisses.
  */
 public class LeaveRoomDialogFragment extends DialogFragment implements
 		OnClickListener {
@@ -54,6 +54,7 @@ public class LeaveRoomDialogFragment extends DialogFragment implements
 			activity.finish();
 			break;
 		case R.id.prompt_cancel_button:
+			activity.onLeaveCancelled();
 			dismiss();
 			break;
 		}
