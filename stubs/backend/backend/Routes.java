@@ -277,7 +277,8 @@ final class Routes {
                 "anchor", u.isAnchor(), "live", room != null && room.isLive(), "anchorLevel", u.anchorLevel,
                 "wealthLevel", u.wealthLevel, "followCount", s.followsOf(u.userId).size(),
                 "followedCount", s.followerCount(u.userId), "followed", s.isFollowing(viewer, u.userId),
-                "mvCount", s.momentCount(u.userId, 2), "dyCount", s.momentCount(u.userId, 1), "roomId", u.roomId, "plat", room == null ? 0 : room.plat,
+                "mvCount", RoutesChange.moments(2, t -> u.userId.equals(t.get("userId"))).size(),
+                "dyCount", RoutesChange.moments(1, t -> u.userId.equals(t.get("userId"))).size(), "roomId", u.roomId, "plat", room == null ? 0 : room.plat,
                 "eventBadgeList", Json.arr());
         if (self) {
             m.put("balance", (long) u.cCurrency);

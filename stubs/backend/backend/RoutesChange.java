@@ -311,7 +311,7 @@ public final class RoutesChange {
     }
 
     /** The moments of one type, newest first, that pass the filter. */
-    private static List<Map<String, Object>> moments(int type, java.util.function.Predicate<Map<String, Object>> filter) {
+    static List<Map<String, Object>> moments(int type, java.util.function.Predicate<Map<String, Object>> filter) {
         List<Map<String, Object>> l = new ArrayList<>();
         synchronized (st()) {
             for (int i = st().moments.size() - 1; i >= 0; i--) {

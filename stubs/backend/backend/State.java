@@ -183,15 +183,6 @@ public final class State {
         return "http://img.example" + path;
     }
 
-    /** The number of userId's moments of this type (1 moment, 2 MV). */
-    public synchronized int momentCount(String userId, int type) {
-        int n = 0;
-        for (Map<String, Object> m : moments) {
-            n += userId.equals(m.get("userId")) && (Integer) m.get("type") == type ? 1 : 0;
-        }
-        return n;
-    }
-
     public synchronized User addUser(String userId, String nick, String account, String password) {
         User u = new User(userId, nick);
         u.userNum = Long.parseLong(userId);
