@@ -1,6 +1,8 @@
 package com.netease.vshow.android.change;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.widget.TextView;
 
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.change.activity.HomeMainActivity;
@@ -24,5 +26,11 @@ final class ChangeTestSupport {
     static Activity home(AppDriver app) throws Exception {
         app.start(app.launcherIntent());
         return next(app, HomeMainActivity.class);
+    }
+
+    /** True when text shows in the list listId, laid out within the part of the list on screen (not only held by its adapter). */
+    static boolean onScreen(Activity a, int listId, String text) {
+        TextView t = AppDriver.textView(a.findViewById(listId), text);
+        return t != null && t.isShown() && t.getGlobalVisibleRect(new Rect());
     }
 }

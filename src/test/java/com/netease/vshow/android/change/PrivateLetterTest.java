@@ -68,12 +68,17 @@ public class PrivateLetterTest {
         AppDriver.waitFor("the letter at the stand-in", () -> Backend.state().letters.size() == 1);
         AppDriver.waitFor("the letter on 小明's letter screen",
                 () -> input.getText().length() == 0 && AppDriver.shows(letter, "你好，小雨"));
+        input.setText("第二封信 42");
+        letter.findViewById(R.id.send_text).performClick();
+        AppDriver.waitFor("the second letter at the stand-in", () -> Backend.state().letters.size() == 2);
 
         Activity chat = messages("20001");
-        AppDriver.waitFor("the conversation with 小明", () -> AppDriver.shows(chat, "你好，小雨"));
-        AppDriver.tap(chat, "你好，小雨");
+        AppDriver.waitFor("the conversation with 小明", () -> AppDriver.shows(chat, "第二封信 42"));
+        AppDriver.tap(chat, "第二封信 42");
         Activity read = ChangeTestSupport.next(app, ChatPrivateLetterActivity.class);
-        AppDriver.waitFor("the letter on 小雨's letter screen", () -> AppDriver.shows(read, "你好，小雨"));
+        // both letters, one under the other, within the list's shown area
+        AppDriver.waitFor("both letters on 小雨's letter screen", () -> ChangeTestSupport.onScreen(read, R.id.chat_chat_list, "你好，小雨")
+                && ChangeTestSupport.onScreen(read, R.id.chat_chat_list, "第二封信 42"));
         assertEquals("20001", Backend.state().letters.get(0).get("toUserId"));
     }
 
