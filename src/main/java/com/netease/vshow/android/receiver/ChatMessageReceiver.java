@@ -33,6 +33,8 @@ public class ChatMessageReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		if (groupListener == null) groupListener = new ChatMessageDao(context);
+		if (privateListener == null) privateListener = new PrivateMessageDao(context);
 		String flag = intent.getStringExtra("flag");
 		String chattingMessage = intent.getStringExtra("chat_messgae");
 		String chattingId = intent.getStringExtra("chat_id");

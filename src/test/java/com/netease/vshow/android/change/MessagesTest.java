@@ -4,29 +4,36 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.netease.loginapi.NEConfig;
+import com.netease.pushservice.core.NetEasePushMessageService_V1;
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
+import com.netease.vshow.android.activity.LoginActivity;
 import com.netease.vshow.android.change.activity.ChatDynamicInfoActivity;
 import com.netease.vshow.android.change.activity.ChatGroupActivity;
 import com.netease.vshow.android.change.activity.ChatSystemInfoActivity;
 import com.netease.vshow.android.change.activity.DynamicActivity;
 import com.netease.vshow.android.change.activity.HomeChatActivity;
+import com.netease.vshow.android.chat.PushTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import backend.Backend;
+import backend.PushGateway;
 import backend.RoutesChange;
 
 
-/** The messages tab: the helper's notice of a new follower, the notice of a like, the faction chat. */
+/** The messages tab: the helper's notice of a new follower, the notice of a like, the faction chat (seen by sender and owner). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private final AppDriver app = new AppDriver();
     private Activity home;
+    private ServiceController<NetEasePushMessageService_V1> push;
 
     @Before
     public void setUp() {
@@ -35,6 +42,7 @@ public class MessagesTest {
 
     @After
     public void tearDown() {
+        PushTestSupport.stopPushService(push);
         Backend.stop();
     }
 
@@ -82,15 +90,29 @@ public class MessagesTest {
 
     @Test
     public void factionMessageReachesTheOtherMember() throws Exception {
-        Activity chat = messages("10001", "小雨后援会");
+        // a guest's 消息 goes through the login, which binds the push service (run as the system runs it)
+        PushTestSupport.newProcess();
+        home = ChangeTestSupport.home(app);
+        home.findViewById(R.id.home_chat_tab).performClick();
+        Activity login = ChangeTestSupport.next(app, LoginActivity.class);
+        AppDriver.waitFor("the login SDK ready", () -> !NEConfig.needMobInit());
+        ((EditText) login.findViewById(R.id.accountName)).setText("viewer@mail.example");
+        ((EditText) login.findViewById(R.id.accountPasswd)).setText("secret1");
+        login.findViewById(R.id.login).performClick();
+        push = PushTestSupport.runPushService();
+        Activity chat = ChangeTestSupport.next(app, HomeChatActivity.class);
+        AppDriver.waitFor("小明's faction in the messages", () -> AppDriver.shows(chat, "小雨后援会"));
+        AppDriver.waitFor("the push binding", () -> PushGateway.current().isBound("bobo.example", "10001"));
         AppDriver.tap(chat, "小雨后援会");
         Activity group = ChangeTestSupport.next(app, ChatGroupActivity.class);
         EditText input = (EditText) group.findViewById(R.id.chat_input_edit);
-        input.setText("大家好");
+        input.setText("帮主今晚开黑吗");
         group.findViewById(R.id.send_text).performClick();
         AppDriver.waitFor("the input cleared after the send", () -> input.getText().length() == 0);
+        // the sender's own message comes back by push and shows in the chat's list
+        AppDriver.waitFor("the message in the sender's chat", () -> ChangeTestSupport.onScreen(group, R.id.chat_chat_list, "帮主今晚开黑吗"));
 
         // the owner's faction row shows the newest message, loaded from the faction's history
-        messages("20001", "大家好");
+        messages("20001", "帮主今晚开黑吗");
     }
 }

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the push SDK's service the way the system does for the app: started by the SDK's intent, bound, stopped. */
-final class PushTestSupport {
+public final class PushTestSupport {
 
     private PushTestSupport() {
     }
@@ -34,7 +34,7 @@ final class PushTestSupport {
      * earlier test's queue would replay into this test (a valid bind acknowledged before the one the test makes).
      * Likewise the service's static domain states (registered, registering) would hold an earlier service's.
      */
-    static void newProcess() throws Exception {
+    public static void newProcess() throws Exception {
         Field f = ServiceManager.class.getDeclaredField("serviceManager");
         f.setAccessible(true);
         f.set(null, null);
@@ -44,7 +44,7 @@ final class PushTestSupport {
     }
 
     /** Starts the service the SDK asked for (the manifest names it), makes it bindable and waits for its connection. */
-    static ServiceController<NetEasePushMessageService_V1> runPushService() throws Exception {
+    public static ServiceController<NetEasePushMessageService_V1> runPushService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] started = new Intent[1];
         waitFor("the push service start", () -> (started[0] = shadowOf(app).getNextStartedService()) != null);
@@ -67,7 +67,7 @@ final class PushTestSupport {
     }
 
     /** Stops the service; its bound clients hear of it as the system tells them when a bound service goes away. */
-    static void stopPushService(ServiceController<NetEasePushMessageService_V1> service) {
+    public static void stopPushService(ServiceController<NetEasePushMessageService_V1> service) {
         if (service == null) {
             return;
         }
