@@ -32,7 +32,7 @@ class SettingMessageHandler extends Handler {
                 activity.progressDialog.dismiss();
                 break;
 
-            // Codes 103 to 105 each show their own error toast before closing the progress dialog.
+            // 103 says the report was sent, 104 and 105 show their own error toast; each closes the progress dialog.
             case 103:
                 Toast.makeText(activity.activity, activity.activity.getResources().getString(R.string.pingError), Toast.LENGTH_SHORT).show();
                 activity.progressDialog.dismiss();

@@ -160,7 +160,7 @@ public class SettingsTest {
         });
     }
 
-    /** Settings → diagnosis: pings the app's hosts, traces one, and uploads the report the stand-in keeps. */
+    /** Settings → diagnosis: pings the app's hosts, traces one, uploads the report the stand-in keeps and says so. */
     @Test
     @SuppressWarnings("unchecked")
     public void diagnosisUploadsItsReport() throws Exception {
@@ -169,7 +169,7 @@ public class SettingsTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         assertTrue(AppDriver.waitFor(() -> !Backend.state().pingReports.isEmpty() && !progress.isShowing(), 60000));
-        assertEquals(app.getString(R.string.pingError), ShadowToast.getTextOfLatestToast());
+        assertEquals("网络诊断完成，报告已发送", ShadowToast.getTextOfLatestToast());
         List<Map<String, Object>> pings = (List<Map<String, Object>>) Backend.state().pingReports.get(0).get("pingInfo");
         assertEquals("extapi.live.example", pings.get(0).get("domain"));
         assertTrue(String.valueOf(pings.get(0).get("ping_ret")), String.valueOf(pings.get(0).get("ping_ret")).contains("bytes from"));
