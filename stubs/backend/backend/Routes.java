@@ -44,6 +44,9 @@ final class Routes {
         Backend.route("/app/anchor/anchorList", Routes::anchorListPaged);
         Backend.route("/spe-data/api/index/2.5/tab_list.htm", Routes::classicTabs);
         Backend.route("/spe-data/api/index/2.5/anchorList.htm", Routes::classicAnchorList);
+        for (String type : new String[] {"main", "star", "newcomper", "mainland"}) {
+            Backend.route("/spe-data/api/taiwan/anchors-" + type + ".htm", Routes::taiwanAnchorList);
+        }
         Backend.route("/spe-data/api/anchor_online_count.htm", Routes::onlineCount);
         Backend.route("/spe-data/api/banner.htm", r -> promos("banner", null));
         Backend.routePrefix("/img/", Routes::image);
@@ -186,9 +189,22 @@ final class Routes {
                 Json.obj("typeId", 2, "typeName", "新秀", "pid", 0)));
     }
 
-    @SuppressWarnings("unchecked")
     static Object classicAnchorList(Request r) {
-        List<Object> all = rows(st().roomsIn(r.i("typeId", 1) == 2 ? "new" : "hot"));
+        return classicPage(st().roomsIn(r.i("typeId", 1) == 2 ? "new" : "hot"), r);
+    }
+
+    /**
+     * The Taiwan pages of the classic home (anchors-{type}.htm): newcomers are the "new" rooms, stars the "hot" ones;
+     * the selection and the mainland page list every room (the state keeps no regions).
+     */
+    static Object taiwanAnchorList(Request r) {
+        String type = r.path.substring(r.path.lastIndexOf("anchors-") + 8, r.path.length() - 4);
+        return classicPage(st().roomsIn("newcomper".equals(type) ? "new" : "star".equals(type) ? "hot" : null), r);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object classicPage(List<Room> rooms, Request r) {
+        List<Object> all = rows(rooms);
         for (Object row : all) {
             // the classic MainAnchorFragment reads "live" as a boolean, the change lists as a number
             Map<String, Object> m = (Map<String, Object>) row;
