@@ -185,8 +185,14 @@ public class MomentsTest {
         Activity moments = momentsShowing("小雨的合照");
         item(moments, "小雨的合照").findViewById(R.id.dynamic_list_item_comment_txt).performClick();
         Activity reply = ChangeTestSupport.next(app, DynamicReplyActivity.class);
+        View bar = reply.findViewById(R.id.rl_reply);
+        AppDriver.waitFor("the reply bar", bar::isShown);
+        bar.performClick();
         ((EditText) reply.findViewById(R.id.tv_content_outer)).setText("拍得真好");
-        reply.findViewById(R.id.btn_send).performClick();
+        View send = reply.findViewById(R.id.btn_send);
+        AppDriver.waitFor("the send button enabled", send::isEnabled);
+        send.performClick();
+        AppDriver.waitFor("the reply ready to place", () -> AppDriver.shows(reply.findViewById(R.id.layout_movein), "拍得真好"));
         reply.findViewById(R.id.iv_send).performClick();
         AppDriver.waitFor("the reply at the stand-in", () -> moment(tid).get("replies").toString().contains("拍得真好"));
         AppDriver.waitFor("the reply pinned on the picture",
