@@ -554,9 +554,9 @@ public final class RoutesChange {
             synchronized (st()) {
                 for (Map<String, Object> reward : list(m, "rewards").toArray(new Map[0])) {
                     rewards.add(0, reward);
-                    Map<String, Object> sum = byUser.computeIfAbsent((String) reward.get("userId"),
-                            k -> new LinkedHashMap<>(reward));
-                    if (sum != reward) {
+                    Map<String, Object> sum = byUser.putIfAbsent((String) reward.get("userId"),
+                            new LinkedHashMap<>(reward));
+                    if (sum != null) {
                         sum.put("rewardBobiAmount", (Integer) sum.get("rewardBobiAmount") + (Integer) reward.get("rewardBobiAmount"));
                     }
                 }
