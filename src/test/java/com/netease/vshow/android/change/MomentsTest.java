@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
@@ -20,6 +21,7 @@ import com.netease.vshow.android.change.activity.DynamicReplyActivity;
 import com.netease.vshow.android.change.activity.DynamicRewardListActivity;
 import com.netease.vshow.android.change.activity.ImageBucketChooseActivity;
 import com.netease.vshow.android.change.activity.SendDynamicContentActivity;
+import com.netease.vshow.android.dialog.CommonDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Moments (home → 动态): post with a picture, reward, reply, delete one's own, report another's. */
+/** Moments (home → 动态): post with a picture, reward (and beyond the balance), reply, delete one's own, report another's. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
     private final AppDriver app = new AppDriver();
@@ -124,17 +126,22 @@ public class MomentsTest {
         assertTrue(posted.get("picUrl").toString().startsWith("http://img.example/moment/"));
     }
 
+    /** The view of the dialog fragment shown under tag, once it shows. */
+    private static View dialog(Activity a, String what, String tag) throws Exception {
+        DialogFragment[] dialog = new DialogFragment[1];
+        AppDriver.waitFor(what, () -> (dialog[0] = (DialogFragment) ((FragmentActivity) a)
+                .getSupportFragmentManager().findFragmentByTag(tag)) != null && dialog[0].getView() != null);
+        return dialog[0].getView();
+    }
+
     @Test
     public void rewardPaysTheAuthorsMoment() throws Exception {
         long tid = RoutesChange.addMoment("20001", "小雨的新照片");
         Activity moments = momentsShowing("小雨的新照片");
         item(moments, "小雨的新照片").findViewById(R.id.dynamic_list_item_reward_txt).performClick();
-        DialogFragment[] dialog = new DialogFragment[1];
-        AppDriver.waitFor("the reward dialog", () -> (dialog[0] = (DialogFragment) ((FragmentActivity) moments)
-                .getSupportFragmentManager().findFragmentByTag("dynamicRewardDialogFragment")) != null);
-        View d = dialog[0].getView();
+        View d = dialog(moments, "the reward dialog", "dynamicRewardDialogFragment");
         assertEquals("66" + moments.getString(R.string.change_kitty),
-                ((android.widget.TextView) d.findViewById(R.id.txt_reward_text_first)).getText().toString());
+                ((TextView) d.findViewById(R.id.txt_reward_text_first)).getText().toString());
         d.findViewById(R.id.txt_reward_text_first).performClick();
         d.findViewById(R.id.btn_confirm).performClick();
         AppDriver.waitFor("the reward at the stand-in", () -> !((List<?>) moment(tid).get("rewards")).isEmpty());
@@ -142,6 +149,30 @@ public class MomentsTest {
         item(moments, "小雨的新照片").findViewById(R.id.dynamic_more_reward_name).performClick();
         Activity rewards = ChangeTestSupport.next(app, DynamicRewardListActivity.class);
         AppDriver.waitFor("小明 in the reward list", () -> AppDriver.shows(rewards, "小明"));
+        String tail = rewards.getString(R.string.reward_level_count_tail);
+        AppDriver.waitFor("小明's total in the reward list", () -> AppDriver.shows(rewards, tail));
+        assertEquals("66" + tail, AppDriver.textView(rewards.getWindow().getDecorView(), tail).getText().toString());
+    }
+
+    @Test
+    public void rewardBeyondTheBalanceShowsTheLowBalancePrompt() throws Exception {
+        long tid = RoutesChange.addMoment("20001", "小雨的自拍");
+        Activity moments = momentsShowing("小雨的自拍");
+        item(moments, "小雨的自拍").findViewById(R.id.dynamic_list_item_reward_txt).performClick();
+        View d = dialog(moments, "the reward dialog", "dynamicRewardDialogFragment");
+        assertEquals("6666" + moments.getString(R.string.change_kitty),
+                ((TextView) d.findViewById(R.id.txt_reward_text_third)).getText().toString());
+        d.findViewById(R.id.txt_reward_text_third).performClick();
+        d.findViewById(R.id.btn_confirm).performClick();
+        View prompt = dialog(moments, "the low-balance prompt", CommonDialogFragment.class.getName());
+        assertTrue(AppDriver.shows(prompt, moments.getString(R.string.change_low_balance_tip)));
+        TextView recharge = (TextView) prompt.findViewById(R.id.prompt_confirm_button);
+        assertEquals(moments.getString(R.string.change_goto_spending), recharge.getText().toString());
+        recharge.performClick();
+        AppDriver.waitFor("the prompt closed", () -> ((FragmentActivity) moments).getSupportFragmentManager()
+                .findFragmentByTag(CommonDialogFragment.class.getName()) == null);
+        assertEquals(1000, (int) Backend.state().user("10001").cCurrency);
+        assertTrue(((List<?>) moment(tid).get("rewards")).isEmpty());
     }
 
     @Test
