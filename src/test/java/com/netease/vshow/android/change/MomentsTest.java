@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
+import com.netease.vshow.android.activity.RechargeNewActivity;
 import com.netease.vshow.android.change.activity.DynamicActivity;
 import com.netease.vshow.android.change.activity.DynamicReplyActivity;
 import com.netease.vshow.android.change.activity.DynamicRewardListActivity;
@@ -166,11 +167,8 @@ public class MomentsTest {
         d.findViewById(R.id.btn_confirm).performClick();
         View prompt = dialog(moments, "the low-balance prompt", CommonDialogFragment.class.getName());
         assertTrue(AppDriver.shows(prompt, moments.getString(R.string.change_low_balance_tip)));
-        TextView recharge = (TextView) prompt.findViewById(R.id.prompt_confirm_button);
-        assertEquals(moments.getString(R.string.change_goto_spending), recharge.getText().toString());
-        recharge.performClick();
-        AppDriver.waitFor("the prompt closed", () -> ((FragmentActivity) moments).getSupportFragmentManager()
-                .findFragmentByTag(CommonDialogFragment.class.getName()) == null);
+        AppDriver.textView(prompt, moments.getString(R.string.change_goto_spending)).performClick();
+        ChangeTestSupport.next(app, RechargeNewActivity.class);
         assertEquals(1000, (int) Backend.state().user("10001").cCurrency);
         assertTrue(((List<?>) moment(tid).get("rewards")).isEmpty());
     }

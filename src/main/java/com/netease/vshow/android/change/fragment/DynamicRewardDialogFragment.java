@@ -86,8 +86,8 @@ public class DynamicRewardDialogFragment extends DialogFragment implements View.
             dialog.setLayoutId(R.layout.dialog_version_update);
             // getActivity() must still be attached when the response arrives, or these calls fail.
             dialog.setContent(getActivity().getString(R.string.change_low_balance_tip),
-                    null, null, null, null, null, getActivity().getString(R.string.change_goto_spending),
-                    getActivity().getString(R.string.change_dying));
+                    null, null, null, null, null, getActivity().getString(R.string.change_dying),
+                    getActivity().getString(R.string.change_goto_spending));
             dialog.setListener(new ConfirmDialogListener(this));
             dialog.show(getActivity().getSupportFragmentManager(), CommonDialogFragment.class.getName());
         }
