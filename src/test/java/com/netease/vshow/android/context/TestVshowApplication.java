@@ -10,6 +10,8 @@ import org.robolectric.TestLifecycleApplication;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.security.Provider;
+import java.security.Security;
 
 /**
  * The application Robolectric starts for every test (it picks "Test" + the manifest's application class).
@@ -17,6 +19,9 @@ import java.lang.reflect.Method;
  * SharedPrefs would keep the previous test's preferences (its signed-in user and a token the restarted
  * stand-in never issued), LogoutManager the previous Application and UpdateHelper a check still running. They are dropped before the app starts,
  * so each test starts from a fresh install.
+ * RSA works as on a device: the JVM's own RSA cipher reports a block size of 0, and the Alipay SDK's encryption loop,
+ * which steps by Cipher.getBlockSize(), then never advances (it runs until the heap is full); Robolectric's
+ * BouncyCastle, which reports the block size as a device's provider does, is put first.
  * After a test, the windows its screens left attached are removed: a frame they scheduled would otherwise lay them out
  * while the next test's environment is being set up (with no ActivityThread yet).
  */
@@ -27,6 +32,9 @@ public class TestVshowApplication extends VshowApplication implements TestLifecy
         clear(SharedPrefs.class, "instance");
         clear(LogoutManager.class, "instance");
         clear(UpdateHelper.class, "instance");
+        Provider bc = Security.getProvider("BC");
+        Security.removeProvider("BC");
+        Security.insertProviderAt(bc, 1);
         super.onCreate();
     }
 
