@@ -1,6 +1,7 @@
 package com.netease.vshow.android.recharge;
 
 import android.content.pm.PackageInfo;
+import android.os.SystemClock;
 import com.netease.vshow.android.AppDriver;
 import android.webkit.WebView;
 
@@ -57,12 +58,20 @@ public class RechargeTest {
         return (Html5RechargeUtil) shadowOf(web).getJavascriptInterface("html5Util");
     }
 
-    /** Alipay: an order is made for 1 yuan, the payment is not made, and the failure screen shows. */
+    /**
+     * Alipay: an order is made for 1 yuan, the SDK's pay fails (no Alipay gateway answers), and the failure screen shows.
+     * The SDK answers a pay within 3 s of its last one (at first, of the clock's start) as a repeat, without paying. Here
+     * the clock starts anew in each test while the SDK keeps an earlier test's pay, so the page stays open until 3 s have
+     * passed, as on a device, whose clock has run long before a user pays.
+     */
     @Test
     public void alipayRechargeEndsUnpaid() throws Exception {
         AppDriver.signIn("10001");
         RechargeNewActivity page = PayTestSupport.start(RechargeNewActivity.class, null);
-        pageBridge(page).confirmRecharge("1", 1.0, 100L, "alipay");
+        Html5RechargeUtil bridge = pageBridge(page);
+        AppDriver.waitFor("3 s since the SDK's last pay",
+                () -> SystemClock.elapsedRealtime() - com.alipay.sdk.m.u.b.b >= com.alipay.sdk.m.u.b.a);
+        bridge.confirmRecharge("1", 1.0, 100L, "alipay");
 
         RechargeNewFailActivity fail = PayTestSupport.startNext(RechargeNewFailActivity.class);
         assertEquals("alipay", fail.getIntent().getStringExtra("recharge_pay_way_key"));
