@@ -17,31 +17,31 @@ public final class RoomChat {
     private RoomChat() {
     }
 
-    /** userList: the signed-in users now in the room, page start/limit; listManagerOnline: none (no managers kept). */
+    /** userList: the signed-in users now in the room, page start/limit; listManagerOnline: the room's managers now in it. */
     static void userList(ChatServer server, Conn c, Map<String, Object> m, String action) {
         State st = Backend.state();
         List<Object> rows = new ArrayList<>();
         int total = 0;
-        if ("userList".equals(action)) {
-            int start = (int) Json.num(m, "start", 0);
-            int limit = (int) Json.num(m, "limit", 30);
-            List<String> seen = new ArrayList<>();
-            for (Conn other : server.inRoom(c.roomId)) {
-                User u = st.user(other.userId);
-                if (u == null || u.guest || seen.contains(u.userId)) {
-                    continue;
-                }
-                seen.add(u.userId);
-                if (total >= start && rows.size() < limit) {
-                    Map<String, Object> row = st.brief(u);
-                    row.put("anchor", u.isAnchor());
-                    row.put("cCurrency", (long) u.cCurrency);
-                    rows.add(row);
-                }
-                total++;
+        boolean managers = !"userList".equals(action);
+        int start = managers ? 0 : (int) Json.num(m, "start", 0);
+        int limit = (int) Json.num(m, "limit", 30);
+        List<String> seen = new ArrayList<>();
+        for (Conn other : server.inRoom(c.roomId)) {
+            User u = st.user(other.userId);
+            if (u == null || u.guest || seen.contains(u.userId)
+                    || managers && !st.room(c.roomId).managers.contains(u.userId)) {
+                continue;
             }
+            seen.add(u.userId);
+            if (total >= start && rows.size() < limit) {
+                Map<String, Object> row = st.brief(u);
+                row.put("anchor", u.isAnchor());
+                row.put("cCurrency", (long) u.cCurrency);
+                rows.add(row);
+            }
+            total++;
         }
-        String key = "userList".equals(action) ? "userList" : "managerList";
+        String key = managers ? "managerList" : "userList";
         c.send(ChatServer.reply(action, 200, 0, Json.obj(key, rows, "total", total, "tempTotal",
                 server.inRoom(c.roomId).size())));
     }

@@ -63,6 +63,8 @@ public final class State {
         public int roomType = 0;
         public int plat = 0;
         public final List<Map<String, Object>> messages = new ArrayList<>();
+        /** The users the anchor made the room's managers. */
+        public final Set<String> managers = new LinkedHashSet<>();
 
         Room(int roomId, String anchorId, String name) {
             this.roomId = roomId;

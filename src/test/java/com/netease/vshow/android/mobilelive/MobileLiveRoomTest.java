@@ -182,7 +182,8 @@ public class MobileLiveRoomTest {
         assertEquals(4997.0, Backend.state().user("10001").cCurrency, 0.001);
         assertEquals(4997.0, room.getCurrentUser().getcCurrency(), 0.001);
         panel.dismiss();
-        // an empty guard seat on the anchor card opens the guard purchase page
+        // an empty guard seat on the anchor card opens the guard purchase page (with the price the room asked for)
+        waitFor("the guard price", () -> room.getGuardInfo() != null);
         room.findViewById(R.id.live_anchor_name_layout).performClick();
         app.settle(300);
         PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -237,9 +238,9 @@ public class MobileLiveRoomTest {
         waitFor("the contribution rank", () -> AppDriver.texts(room).contains("小明"));
         assertTrue(AppDriver.texts(room).toString().contains("88 "));
         room.findViewById(R.id.ml_live_audience).performClick();
-        app.settle(1000);
         PopupWindow audience = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(audience.isShowing() && shows(audience.getContentView(), "小明"));
+        assertTrue(audience.isShowing());
+        waitFor("the viewer in the audience list", () -> shows(audience.getContentView(), "小明"));
         audience.dismiss();
         room.findViewById(R.id.live_anchor_name_layout).performClick();
         app.settle(300);
@@ -248,12 +249,16 @@ public class MobileLiveRoomTest {
         assertTrue(shows(card.getContentView(), room.getString(R.string.ml_live_default_intro)));
     }
 
-    /** Taps the viewer's row in the audience popup and waits for the user card. */
+    /** Taps the viewer's row in the audience popup, once it lists the managers (one) and the viewers, and waits for the user card. */
     private DialogFragment userCard(MLLiveActivity room, String userId) throws Exception {
         room.findViewById(R.id.ml_live_audience).performClick();
         PopupWindow audience = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        String managers = room.getString(R.string.ml_live_audience_on_create) + "(1)";
         int[] row = {-1};
-        waitFor("the viewer's row", () -> {
+        waitFor("the managers and the viewer's row", () -> {
+            if (!shows(audience.getContentView(), managers)) {
+                return false;
+            }
             ListView rows = AppDriver.first(audience.getContentView(), ListView.class);
             for (int i = 0; rows != null && i < rows.getAdapter().getCount(); i++) {
                 Object item = rows.getAdapter().getItem(i);
@@ -275,12 +280,15 @@ public class MobileLiveRoomTest {
 
     @Test
     public void anchorGagsAndKicksFromTheUserCard() throws Exception {
+        Backend.state().addUser("10002", "小红", "fan@mail.example", "secret2");
+        Backend.state().room(ROOM).managers.add("10002");
+        AppDriver.roomClient("10002", ROOM); // the room's manager is in the room
         AppDriver.roomClient("10001", ROOM); // the viewer is in the room
         signIn("20009"); // the room's own anchor
         MLLiveActivity room = enter();
         userCard(room, "10001").getView().findViewById(R.id.user_info_dialog_admin_gag_button).performClick();
         waitFor("the gag notice", () -> AppDriver.texts(room).toString().contains("小明被小鹿禁言"));
-        app.settle(300);
+        waitFor("the card closed", () -> room.getSupportFragmentManager().findFragmentByTag("liveUserinfoDialogFragment") == null);
         userCard(room, "10001").getView().findViewById(R.id.user_info_dialog_admin_kick_button).performClick();
         String kicked = "小明" + room.getString(R.string.chat_message_adapter_word_tichu) + "小鹿";
         waitFor("the kick notice", () -> AppDriver.texts(room).toString().contains(kicked));
