@@ -312,7 +312,7 @@ public class LiveRoomTest {
         LiveActivity room = enter(LiveActivity.class, ROOM, 0);
         userCard(room, "10001").getView().findViewById(R.id.gag_button).performClick();
         waitFor("the gag notice", () -> AppDriver.texts(room).toString().contains("小明被主播小雨禁言"));
-        app.settle(300);
+        waitFor("the card closed", () -> room.getSupportFragmentManager().findFragmentByTag("liveUserinfoDialogFragment") == null);
         userCard(room, "10001").getView().findViewById(R.id.kick_button).performClick();
         waitFor("the kick notice", () -> AppDriver.texts(room).toString().contains("小明" + room.getString(R.string.kicked) + "主播小雨"));
     }
@@ -414,6 +414,7 @@ public class LiveRoomTest {
         Backend.state().user("10001").cCurrency = 50;
         signIn("10001");
         LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        waitFor("the fast recharge switch", room::isRechargeEnabled);
         // a sofa costs more than the balance: the room offers a recharge
         ViewGroup sofas = (ViewGroup) room.findViewById(R.id.board_sofa).findViewById(R.id.layout_list);
         sofas.getChildAt(1).performClick();
