@@ -2,6 +2,7 @@ package com.netease.vshow.android.context;
 
 import android.view.WindowManagerGlobal;
 
+import com.netease.vshow.android.laixiu.home.AnchorSession;
 import com.netease.vshow.android.utils.LogoutManager;
 import com.netease.vshow.android.update.UpdateHelper;
 import com.netease.vshow.android.utils.SharedPrefs;
@@ -15,7 +16,8 @@ import java.lang.reflect.Method;
  * The application Robolectric starts for every test (it picks "Test" + the manifest's application class).
  * Each test gets a new Application, but the app's process-wide singletons live on in the shared class loader:
  * SharedPrefs would keep the previous test's preferences (its signed-in user and a token the restarted
- * stand-in never issued), LogoutManager the previous Application and UpdateHelper a check still running. They are dropped before the app starts,
+ * stand-in never issued), LogoutManager the previous Application, UpdateHelper a check still running and AnchorSession
+ * the previous user's anchor status. They are dropped before the app starts,
  * so each test starts from a fresh install.
  * After a test, the windows its screens left attached are removed: a frame they scheduled would otherwise lay them out
  * while the next test's environment is being set up (with no ActivityThread yet).
@@ -27,6 +29,7 @@ public class TestVshowApplication extends VshowApplication implements TestLifecy
         clear(SharedPrefs.class, "instance");
         clear(LogoutManager.class, "instance");
         clear(UpdateHelper.class, "instance");
+        clear(AnchorSession.class, "instance");
         super.onCreate();
     }
 

@@ -17,6 +17,7 @@ import com.netease.vshow.android.R;
 import com.netease.vshow.android.laixiu.activity.LiveReadyActivity;
 import com.netease.vshow.android.laixiu.activity.MineActivity;
 import com.netease.vshow.android.laixiu.activity.PushLiveActivity;
+import com.netease.vshow.android.laixiu.home.AnchorSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +79,7 @@ public class BroadcastTest {
     private void startFromMine() throws Exception {
         app = new AppDriver();
         Activity mine = app.start(new Intent(RuntimeEnvironment.getApplication(), MineActivity.class));
-        app.settle(1500);
+        waitFor("the certified status", () -> AnchorSession.getInstance().getCount() == 2); // the live button reads it
         mine.findViewById(R.id.mine_live_button).performClick();
         Activity ready = app.runUntil(LiveReadyActivity.class, 15000, false);
         assertTrue("reached " + ready, ready instanceof LiveReadyActivity);

@@ -22,6 +22,7 @@ import com.netease.vshow.android.laixiu.activity.MineActivity;
 import com.netease.vshow.android.laixiu.certification.ActivityInfoFragment;
 import com.netease.vshow.android.laixiu.certification.AlipayAccountFragment;
 import com.netease.vshow.android.laixiu.certification.CertificationInfoFragment;
+import com.netease.vshow.android.laixiu.home.AnchorSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +74,7 @@ public class CertificationTest {
     private CertificationActivity open() throws Exception {
         app = new AppDriver();
         Activity mine = app.start(new Intent(RuntimeEnvironment.getApplication(), MineActivity.class));
-        app.settle(1500);
+        waitFor("the refused status", () -> AnchorSession.getInstance().getCount() == 3); // the live button reads it
         mine.findViewById(R.id.mine_live_button).performClick();
         Activity info = app.runUntil(CertificationInfoActivity.class, 15000, false);
         assertTrue("reached " + info, info instanceof CertificationInfoActivity);
@@ -146,16 +147,14 @@ public class CertificationTest {
         photo(a, R.id.id_card_front_image);
         photo(a, R.id.id_card_back_image);
         a.findViewById(R.id.submit).performClick();
-        app.settle(500);
-        assertTrue(page(a) instanceof AlipayAccountFragment);
+        waitFor("the Alipay step", () -> page(a) instanceof AlipayAccountFragment);
 
         ((EditText) a.findViewById(R.id.alipay_account)).setText("xiaomei@mail.example");
         ((EditText) a.findViewById(R.id.alipay_name)).setText("王小美");
         a.findViewById(R.id.submit).performClick();
         waitFor("the saved account", () -> shows(a.findViewById(R.id.alipay_display_panel), "xiaomei@mail.example"));
         a.findViewById(R.id.submit).performClick();
-        app.settle(500);
-        assertTrue(page(a) instanceof ActivityInfoFragment);
+        waitFor("the activity step", () -> page(a) instanceof ActivityInfoFragment);
 
         ArrayList<View> types = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(types, "activity_type", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
