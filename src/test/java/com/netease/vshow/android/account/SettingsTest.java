@@ -99,7 +99,8 @@ public class SettingsTest {
         BindPhoneActivity bind = sendBindCode(new AppDriver(), "91234568");
         ((EditText) bind.findViewById(R.id.phone_code_input)).setText("x" + Backend.state().smsCodes.get("91234568"));
         bind.findViewById(R.id.step_one_submit_button).performClick();
-        AppDriver.waitFor(() -> false, 1500);
+        String refused = app.getString(R.string.phone_bind_error4);
+        AppDriver.waitFor("the wrong code refused", () -> refused.equals(ShadowToast.getTextOfLatestToast()));
         User u = Backend.state().user("10001");
         assertNull(u.phone);
         assertFalse(bind.isFinishing());
@@ -112,7 +113,8 @@ public class SettingsTest {
         Backend.state().user("10001").phone = null;
         AppDriver driver = new AppDriver();
         SignInActivity sign = (SignInActivity) driver.start(new Intent(app, SignInActivity.class));
-        driver.settle(1000);
+        String none = String.format(app.getString(R.string.sign_continuous_days), 0);
+        AppDriver.waitFor("the sign status", () -> AppDriver.shows(sign, none));
         sign.findViewById(R.id.sign_layout).performClick();
         AppDriver.waitFor("the bind dialog",
                 () -> sign.getSupportFragmentManager().findFragmentByTag("bindDialogFragment") != null);

@@ -68,8 +68,9 @@ public class SignInTest {
         rows.getChildAt(0).findViewById(R.id.rl_find_item).performClick();
         SignInActivity a = (SignInActivity) app.runUntil(SignInActivity.class, 10000, false);
         TextView daysText = a.findViewById(R.id.sign_days_text);
+        String none = String.format(a.getString(R.string.sign_continuous_days), 0);
         String one = String.format(a.getString(R.string.sign_continuous_days), 1);
-        AppDriver.waitFor("the sign status", () -> Backend.state().signDays.containsKey("10001"));
+        AppDriver.waitFor("the sign status", () -> none.equals(daysText.getText().toString()));
         a.findViewById(R.id.sign_layout).performClick();
         AppDriver.waitFor("the sign-in", () -> one.equals(daysText.getText().toString()));
         assertEquals(60.0, Backend.state().user("10001").boquan, 0.001);
