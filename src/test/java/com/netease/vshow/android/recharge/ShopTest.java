@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.MallActivity;
@@ -91,6 +92,9 @@ public class ShopTest {
     public void buyWithTooSmallBalanceIsRefusedByTheApp() throws Exception {
         Backend.state().user("10001").cCurrency = 5;
         PropPurchaseActivity purchase = openToolCard();
+        String balance = purchase.getString(R.string.prop_purchase_bo_coin_str).replace("BOCOIN_NUM", "5").replace("BOCOIN_IMG", "");
+        AppDriver.waitFor("the balance", () -> String.valueOf(((TextView) purchase.findViewById(R.id.header_bobi_text)).getText())
+                .startsWith(balance));
         purchase.findViewById(R.id.buy_prop_btn).performClick();
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
