@@ -17,9 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.RoutesChange;
+
+import static org.junit.Assert.assertTrue;
 
 
 /** The messages tab: the helper's notice of a new follower, the notice of a like, the faction chat. */
@@ -72,7 +75,8 @@ public class MessagesTest {
             item = (View) item.getParent();
         }
         item.findViewById(R.id.dynamic_list_item_like_txt).performClick();
-        AppDriver.waitFor("the like at the stand-in", () -> Backend.state().moments.toString().contains("thumbUps=[10001]"));
+        AppDriver.waitFor("the like's reply", () -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Backend.state().moments.toString().contains("thumbUps=[10001]"));
 
         Activity chat = messages("20001", "小明");
         AppDriver.tap(chat, chat.getString(R.string.change_dynamic_msg_title));

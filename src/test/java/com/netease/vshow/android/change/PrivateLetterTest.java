@@ -90,9 +90,11 @@ public class PrivateLetterTest {
     @Test
     public void conversationIsDeletedFromTheMessages() throws Exception {
         Activity letter = letterToXiaoYu();
-        ((EditText) letter.findViewById(R.id.chat_input_edit)).setText("你好");
+        EditText input = (EditText) letter.findViewById(R.id.chat_input_edit);
+        input.setText("你好");
         letter.findViewById(R.id.send_text).performClick();
         AppDriver.waitFor("the letter at the stand-in", () -> Backend.state().letters.size() == 1);
+        AppDriver.waitFor("the letter on 小明's letter screen", () -> input.getText().length() == 0 && AppDriver.shows(letter, "你好"));
 
         Activity chat = messages("10001");
         AppDriver.waitFor("the conversation", () -> AppDriver.shows(chat, "你好"));
