@@ -175,7 +175,7 @@ public class EpayWalletTest {
         type(second, R.id.et_addcard_phone, PHONE);
         click(second, R.id.btn_addcard_next_c);
         AddCard3SmsActivity sms = waitForScreen(AddCard3SmsActivity.class);
-        AppDriver.waitFor("the SMS code", () -> RoutesEpay.lastSmsCode(PHONE) != null);
+        AppDriver.waitFor("the code sent", () -> AppDriver.texts(sms).toString().contains("验证码已发送至手机号"));
         type(sms, R.id.et_input_sms, "000000".equals(RoutesEpay.lastSmsCode(PHONE)) ? "111111" : "000000");
         click(sms, R.id.btn_addcardsms_done_c);
         AppDriver.waitFor("the wrong-code answer", () -> "短信验证码错误".equals(toast()));
