@@ -179,7 +179,7 @@ public class EpayPayEntryTest {
         list(paying).performItemClick(null, 1, 1);
         AppDriver.waitFor("the SMS page", () -> frag(paying, "paySms") != null && frag(paying, "paySms").getView() != null);
         frag(paying, "paySms").getView().findViewById(R.id.btn_send_sms).performClick();
-        AppDriver.waitFor("the code sent", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已发送至"));
+        AppDriver.waitFor("the code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) frag(paying, "paySms").getView().findViewById(R.id.et_input_sms)).setText(RoutesEpay.lastSmsCode("13800000000"));
         frag(paying, "paySms").getView().findViewById(R.id.btn_paymethod_pay_c).performClick();
         AppDriver.waitFor("the set-short-password offer", () -> frag(paying, "epaysdk_setshorty") != null
