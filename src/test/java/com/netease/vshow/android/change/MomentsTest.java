@@ -128,6 +128,8 @@ public class MomentsTest {
     public void rewardPaysTheAuthorsMoment() throws Exception {
         long tid = RoutesChange.addMoment("20001", "小雨的新照片");
         Activity moments = momentsShowing("小雨的新照片");
+        // the reward dialog shows the tiers the screen's privilege reply brought
+        AppDriver.waitFor("the reward tiers", () -> DynamicActivity.cachedItems != null);
         item(moments, "小雨的新照片").findViewById(R.id.dynamic_list_item_reward_txt).performClick();
         DialogFragment[] dialog = new DialogFragment[1];
         AppDriver.waitFor("the reward dialog", () -> (dialog[0] = (DialogFragment) ((FragmentActivity) moments)
@@ -166,10 +168,11 @@ public class MomentsTest {
         menu.getContentView().findViewById(R.id.tv_report).performClick();
         PopupWindow report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView reasons = (GridView) report.getContentView().findViewById(R.id.report_grid);
-        app.settle(500);
+        AppDriver.waitFor("the reasons laid out", () -> reasons.getChildCount() > 1);
         reasons.performItemClick(reasons.getChildAt(1), 1, reasons.getItemIdAtPosition(1));
         report.getContentView().findViewById(R.id.submit).performClick();
-        app.settle(500);
+        AppDriver.waitFor("the text prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
         editText(edit.getWindow().getDecorView()).setText("广告");
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -2,6 +2,7 @@ package com.netease.vshow.android.context;
 
 import android.view.WindowManagerGlobal;
 
+import com.netease.vshow.android.change.activity.DynamicActivity;
 import com.netease.vshow.android.laixiu.home.AnchorSession;
 import com.netease.vshow.android.utils.LogoutManager;
 import com.netease.vshow.android.update.UpdateHelper;
@@ -16,9 +17,9 @@ import java.lang.reflect.Method;
  * The application Robolectric starts for every test (it picks "Test" + the manifest's application class).
  * Each test gets a new Application, but the app's process-wide singletons live on in the shared class loader:
  * SharedPrefs would keep the previous test's preferences (its signed-in user and a token the restarted
- * stand-in never issued), LogoutManager the previous Application, UpdateHelper a check still running and AnchorSession
- * the previous user's anchor status. They are dropped before the app starts,
- * so each test starts from a fresh install.
+ * stand-in never issued), LogoutManager the previous Application, UpdateHelper a check still running, AnchorSession
+ * the previous user's anchor status and DynamicActivity the reward tiers an earlier moments screen was sent. They are
+ * dropped before the app starts, so each test starts from a fresh install.
  * After a test, the windows its screens left attached are removed: a frame they scheduled would otherwise lay them out
  * while the next test's environment is being set up (with no ActivityThread yet).
  */
@@ -30,6 +31,7 @@ public class TestVshowApplication extends VshowApplication implements TestLifecy
         clear(LogoutManager.class, "instance");
         clear(UpdateHelper.class, "instance");
         clear(AnchorSession.class, "instance");
+        clear(DynamicActivity.class, "cachedItems");
         super.onCreate();
     }
 
