@@ -2,6 +2,8 @@ package com.netease.vshow.android.context;
 
 import android.view.WindowManagerGlobal;
 
+import com.netease.vshow.android.change.activity.DynamicActivity;
+import com.netease.vshow.android.laixiu.home.AnchorSession;
 import com.netease.vshow.android.utils.LogoutManager;
 import com.netease.vshow.android.update.UpdateHelper;
 import com.netease.vshow.android.utils.SharedPrefs;
@@ -17,8 +19,9 @@ import java.security.Security;
  * The application Robolectric starts for every test (it picks "Test" + the manifest's application class).
  * Each test gets a new Application, but the app's process-wide singletons live on in the shared class loader:
  * SharedPrefs would keep the previous test's preferences (its signed-in user and a token the restarted
- * stand-in never issued), LogoutManager the previous Application and UpdateHelper a check still running. They are dropped before the app starts,
- * so each test starts from a fresh install.
+ * stand-in never issued), LogoutManager the previous Application, UpdateHelper a check still running, AnchorSession
+ * the previous user's anchor status and DynamicActivity the reward tiers an earlier moments screen was sent. They are
+ * dropped before the app starts, so each test starts from a fresh install.
  * RSA works as on a device: the JVM's own RSA cipher reports a block size of 0, and the Alipay SDK's encryption loop,
  * which steps by Cipher.getBlockSize(), then never advances (it runs until the heap is full); Robolectric's
  * BouncyCastle, which reports the block size as a device's provider does, is put first.
@@ -32,6 +35,8 @@ public class TestVshowApplication extends VshowApplication implements TestLifecy
         clear(SharedPrefs.class, "instance");
         clear(LogoutManager.class, "instance");
         clear(UpdateHelper.class, "instance");
+        clear(AnchorSession.class, "instance");
+        clear(DynamicActivity.class, "cachedItems");
         Provider bc = Security.getProvider("BC");
         Security.removeProvider("BC");
         Security.insertProviderAt(bc, 1);
