@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
@@ -75,21 +76,17 @@ public class BroadcastTest {
                 true, NetworkInfo.State.CONNECTED));
     }
 
-    /**
-     * The own page's live button, then the title typed and the start button tapped on the ready screen, on a network
-     * where it checks the room's cover once that check shows the cover.
-     */
-    private void startFromMine(boolean coverChecked) throws Exception {
+    /** The own page's live button, then the title typed and the start button tapped once the ready screen shows the cover. */
+    private void startFromMine() throws Exception {
         app = new AppDriver();
         Activity mine = app.start(new Intent(RuntimeEnvironment.getApplication(), MineActivity.class));
         waitFor("the certified status", () -> AnchorSession.getInstance().getCount() == 2); // the live button reads it
         mine.findViewById(R.id.mine_live_button).performClick();
         Activity ready = app.runUntil(LiveReadyActivity.class, 15000, false);
         assertTrue("reached " + ready, ready instanceof LiveReadyActivity);
-        if (coverChecked) {
-            View hint = ready.findViewById(R.id.cover_hint);
-            waitFor("the ready screen's cover", () -> hint.getVisibility() == View.VISIBLE);
-        }
+        // the screen's own cover check ends by showing the cover; a tap before that is dropped
+        ImageView cover = (ImageView) ready.findViewById(R.id.cover_image);
+        waitFor("the ready screen's cover", () -> cover.getDrawable() != null);
         ((EditText) ready.findViewById(R.id.title_input_view)).setText("今晚唱歌");
         ready.findViewById(R.id.start_button).performClick();
     }
@@ -102,7 +99,7 @@ public class BroadcastTest {
         here.setLatitude(30.28);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        startFromMine(true);
+        startFromMine();
         Activity push = app.runUntil(PushLiveActivity.class, 15000, false);
         assertTrue("reached " + push, push instanceof PushLiveActivity);
         assertEquals("今晚唱歌", RoutesLaixiu.TITLES.get(ROOM));
@@ -120,7 +117,7 @@ public class BroadcastTest {
     @Test
     public void mobileDataIsRefused() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
-        startFromMine(false);
+        startFromMine();
         waitFor("the message", () -> AppDriver.windowTexts().contains(app.current.getString(R.string.live_ready_message)));
         assertFalse(Backend.state().room(ROOM).isLive());
         assertEquals(null, RoutesLaixiu.TITLES.get(ROOM));
