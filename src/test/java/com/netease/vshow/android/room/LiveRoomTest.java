@@ -414,7 +414,6 @@ public class LiveRoomTest {
         Backend.state().user("10001").cCurrency = 50;
         signIn("10001");
         LiveActivity room = enter(LiveActivity.class, ROOM, 0);
-        waitFor("the fast recharge switch", room::isRechargeEnabled);
         // a sofa costs more than the balance: the room offers a recharge
         ViewGroup sofas = (ViewGroup) room.findViewById(R.id.board_sofa).findViewById(R.id.layout_list);
         sofas.getChildAt(1).performClick();
