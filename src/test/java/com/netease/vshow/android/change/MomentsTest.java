@@ -161,6 +161,7 @@ public class MomentsTest {
     public void rewardBeyondTheBalanceShowsTheLowBalancePrompt() throws Exception {
         long tid = RoutesChange.addMoment("20001", "小雨的自拍");
         Activity moments = momentsShowing("小雨的自拍");
+        AppDriver.waitFor("the reward tiers", () -> DynamicActivity.cachedItems != null);
         item(moments, "小雨的自拍").findViewById(R.id.dynamic_list_item_reward_txt).performClick();
         View d = dialog(moments, "the reward dialog", "dynamicRewardDialogFragment");
         assertEquals("6666" + moments.getString(R.string.change_kitty),
