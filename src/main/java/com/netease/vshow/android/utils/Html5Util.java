@@ -47,7 +47,7 @@ public class Html5Util {
 	 }
 	 @JavascriptInterface
 	    public void enterLiveRoom(int controlType, long roomId, String roomName, String roomImage,int anchorType) {
-		 ActivityNavigator.openLiveRoomByType(activity, controlType,anchorType);
+		 ActivityNavigator.openLiveRoomByType(activity, (int) roomId,anchorType);
 	 }
 
 	 @JavascriptInterface

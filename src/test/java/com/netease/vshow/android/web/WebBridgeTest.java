@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.netease.vshow.android.R;
+import com.netease.vshow.android.activity.LiveActivity;
 import com.netease.vshow.android.activity.RechargeNewActivity;
 import com.netease.vshow.android.activity.SpecialActivity;
 import com.netease.vshow.android.lib.photoselector.SelectedPhotoActivity;
@@ -72,6 +73,17 @@ public class WebBridgeTest {
         SpecialActivity page = openPage();
         bridge(page).openRechargePage();
         assertNotNull(PayTestSupport.startNext(RechargeNewActivity.class));
+    }
+
+    /** The page's enterLiveRoom opens the room it names. */
+    @Test
+    public void pageEntersTheRoomItNames() throws Exception {
+        AppDriver.signIn("10001");
+        SpecialActivity page = openPage();
+        bridge(page).enterLiveRoom(0, 2177, "阿花的小屋", "");
+        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(2177, room.getIntExtra("roomId", -1));
     }
 
     /** Signed out, the page's recharge link asks for a login first. */
