@@ -135,14 +135,18 @@ public class MomentsTest {
         return dialog[0].getView();
     }
 
+    /** The reward dialog of the moment showing text, opened once the tiers it shows (the privilege reply's) are in. */
+    private static View rewardDialog(Activity moments, String text) throws Exception {
+        AppDriver.waitFor("the reward tiers", () -> DynamicActivity.cachedItems != null);
+        item(moments, text).findViewById(R.id.dynamic_list_item_reward_txt).performClick();
+        return dialog(moments, "the reward dialog", "dynamicRewardDialogFragment");
+    }
+
     @Test
     public void rewardPaysTheAuthorsMoment() throws Exception {
         long tid = RoutesChange.addMoment("20001", "小雨的新照片");
         Activity moments = momentsShowing("小雨的新照片");
-        // the reward dialog shows the tiers the screen's privilege reply brought
-        AppDriver.waitFor("the reward tiers", () -> DynamicActivity.cachedItems != null);
-        item(moments, "小雨的新照片").findViewById(R.id.dynamic_list_item_reward_txt).performClick();
-        View d = dialog(moments, "the reward dialog", "dynamicRewardDialogFragment");
+        View d = rewardDialog(moments, "小雨的新照片");
         assertEquals("66" + moments.getString(R.string.change_kitty),
                 ((TextView) d.findViewById(R.id.txt_reward_text_first)).getText().toString());
         d.findViewById(R.id.txt_reward_text_first).performClick();
@@ -161,9 +165,7 @@ public class MomentsTest {
     public void rewardBeyondTheBalanceShowsTheLowBalancePrompt() throws Exception {
         long tid = RoutesChange.addMoment("20001", "小雨的自拍");
         Activity moments = momentsShowing("小雨的自拍");
-        AppDriver.waitFor("the reward tiers", () -> DynamicActivity.cachedItems != null);
-        item(moments, "小雨的自拍").findViewById(R.id.dynamic_list_item_reward_txt).performClick();
-        View d = dialog(moments, "the reward dialog", "dynamicRewardDialogFragment");
+        View d = rewardDialog(moments, "小雨的自拍");
         assertEquals("6666" + moments.getString(R.string.change_kitty),
                 ((TextView) d.findViewById(R.id.txt_reward_text_third)).getText().toString());
         d.findViewById(R.id.txt_reward_text_third).performClick();
