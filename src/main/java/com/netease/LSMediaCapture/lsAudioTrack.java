@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 
 /**
- * Playback thread: decodes track 0 of the mix file, plays it as stereo 16-bit PCM, and hands each
+ * Playback thread: decodes track 0 of the mix file, plays it as mono or stereo 16-bit PCM, and hands each
  * decoded chunk to the handler for mixing.
  */
 public class lsAudioTrack extends Thread {
@@ -85,6 +85,9 @@ public class lsAudioTrack extends Thread {
             codec = MediaCodec.createDecoderByType(mime);
         } catch (IOException e) {
             e.printStackTrace();
+            extractor.release();
+            mLSAudioTrackHandler.onAudioError(1, "can not create play decoder.");
+            return;
         }
         codec.configure(format, null, null, 0);
         codec.start();
@@ -93,8 +96,9 @@ public class lsAudioTrack extends Thread {
 
 
         int sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
-        // Output is fixed to stereo regardless of the file's channel count.
-        int audioOutFormat = AudioFormat.CHANNEL_OUT_STEREO;
+        // Output is mono for a mono file and stereo otherwise.
+        int channelCount = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+        int audioOutFormat = channelCount == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
         int bufsize = AudioTrack.getMinBufferSize(sampleRate, audioOutFormat,
                 AudioFormat.ENCODING_PCM_16BIT);
 
@@ -226,7 +230,12 @@ public class lsAudioTrack extends Thread {
 
         }
 
-        // The extractor and codec are not released here; only the AudioTrack is.
+        // The extractor, codec and AudioTrack are all released here.
+        codec.stop();
+        codec.release();
+        codec = null;
+        extractor.release();
+        extractor = null;
         if(audioTrack != null)
         {
             audioTrack.flush();
