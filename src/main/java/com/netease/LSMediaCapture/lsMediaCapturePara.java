@@ -125,8 +125,7 @@ public class lsMediaCapturePara {
 		if (video != null) {
 			mCameraManager.setVideoParameter(video.width, video.height, video.bitrate, video.fps);
 			if (video.cameraPosition != null) {
-				mCameraManager.setVideoPosition(video.interfaceOrientation != null
-						? video.interfaceOrientation.interfaceOrientation : lsMediaCapture.CAMERA_ORIENTATION_PORTRAIT);
+				mCameraManager.setVideoPosition(video.cameraPosition.cameraPosition);
 			}
 		}
 		lsMediaNative.SetLogLevel(mLogLevel);
