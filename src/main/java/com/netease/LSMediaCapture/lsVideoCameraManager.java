@@ -273,12 +273,12 @@ public class lsVideoCameraManager  implements Camera.PreviewCallback,
     		}
     		
     		if (mScreenShot) {
-    			// The screenshot reads the NV21 buffer at the encode size, not the preview size,
-    			// so the two must match or the image will be wrong.
-    			YuvImage image = new YuvImage(data, ImageFormat.NV21, mVideoEncodeWidth,
-    					mVideoEncodeHeight, null);
+    			// The screenshot reads the NV21 buffer at the preview size, which is the size of
+    			// the frames the camera delivers.
+    			YuvImage image = new YuvImage(data, ImageFormat.NV21, mVideoPreviewWidth,
+    					mVideoPreviewHeight, null);
     			ByteArrayOutputStream stream = new ByteArrayOutputStream();
-    			image.compressToJpeg(new Rect(0, 0, mVideoEncodeWidth, mVideoEncodeHeight), 80,
+    			image.compressToJpeg(new Rect(0, 0, mVideoPreviewWidth, mVideoPreviewHeight), 80,
     					stream);
     			mMediaCapturePara.onScreenShotFinished(stream.toByteArray());
     			mScreenShot = false;
