@@ -159,6 +159,10 @@ public class HttpEngine {
                 reader = new BufferedReader(
                 new InputStreamReader(conn.getInputStream()));
             } else {
+                if (conn.getErrorStream() == null) {
+                    conn.disconnect();
+                    return "";
+                }
                 reader = new BufferedReader(
                 new InputStreamReader(conn.getErrorStream()));
             }
