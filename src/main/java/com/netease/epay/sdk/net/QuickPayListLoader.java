@@ -74,7 +74,7 @@ public class QuickPayListLoader {
                 }
             }
 
-            if (!BankCard.isUsable(0))
+            if (!BankCard.isUsable(PayState.selectedCardIndex))
                 PayState.selectedCardIndex = -1;
 
         }
