@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
@@ -43,9 +44,9 @@ public class PayingActivity extends BaseActivity
 
             if (PayData.isRealNameRequired)
             {
-                // checkSelfPermission and requestPermissions are API 23 calls and are not guarded
+                // checkSelfPermission and requestPermissions are API 23 calls and are guarded
                 // by a version check here.
-                if (checkSelfPermission(Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED)
+                if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED)
                 {
                     requestPermissions(new String[]{Manifest.permission.USE_FINGERPRINT}, fingerprintRequestCode);
                 }
