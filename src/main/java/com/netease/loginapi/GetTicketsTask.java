@@ -83,10 +83,10 @@ class GetTicketsTask implements Runnable {
 			// 201 signals success
 			if (ret == 201) {
 				String decryptedInfo = AesUtil.decrypt(msg, NEConfig.getKey());
-				// A null decrypt result returns without dispatching, so the caller gets no
-				// callback on this path.
+				// A null decrypt result is reported to the caller as a failed response.
 				if (decryptedInfo == null) {
 					logger.append2("RPE:%s", msg);
+					client.dispatchMessage(callbackId, 502, -1, "decrypt result is null");
 					return;
 				}
 				
