@@ -77,6 +77,9 @@ public class NELoginApiImpl implements INELoginAPI {
     private String pendingUserName = null;
     private String pendingPassword = null;
     private boolean pendingUrsLogin = false;
+    private int pendingUrsSequence = -1;
+    private int pendingUrsInitSequence = -1;
+    private LoginOptions pendingLoginOptions = null;
     private boolean pendingGetTickets = false;
     private boolean pendingExchangeMobToken = false;
     private boolean pendingExAlipayToken = false;
@@ -133,10 +136,10 @@ public class NELoginApiImpl implements INELoginAPI {
      */
     void dispatchMessage(int i, int i1, int i2, Object obj) {
         // a request parked while waiting for mob init is resumed on 101, otherwise it reports its own failure code
-        if(pendingUrsLogin) {
+        if(pendingUrsLogin && i == pendingUrsInitSequence) {
             pendingUrsLogin = false;
             if(i1 == 101) {
-                requestURSLogin(pendingUserName, pendingPassword);
+                new Thread(new UrsLoginTask(this, pendingLoginOptions, pendingUserName, pendingPassword, new LogBuilder("requestURSLogin").start(), pendingUrsSequence)).start();
                 return;
             } else {
                 i1 = 406;
@@ -442,7 +445,10 @@ public class NELoginApiImpl implements INELoginAPI {
                 pendingUrsLogin = true;
                 pendingUserName = userName;
                 pendingPassword = password;
-                requestInitMobApp();
+                pendingLoginOptions = loginOptions;
+                pendingUrsSequence = i;
+                pendingUrsInitSequence = -1;
+                pendingUrsInitSequence = requestInitMobApp();
             } else {
                 new Thread(new UrsLoginTask(this, loginOptions, userName, password, builder, i)).start();
             }
