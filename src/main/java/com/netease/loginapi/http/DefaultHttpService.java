@@ -70,9 +70,12 @@ public class DefaultHttpService implements HttpService {
             if (!DeviceUtil.isNetworkConnected(NELoginAPIFactory.getInstance().getApplicationContext())) {
                 throw new ApiException(1012, "无网络");
             }
-            // The base URL is set on the shared client just before each call, so each call uses
-            // the base URL of its own options.
-            HttpResponse resp = getClient().withBaseUrl(options.getBaseUrl()).execute(req.build());
+            // The base URL is set on the shared client just before each call, under the client's
+            // lock, so each call uses the base URL of its own options.
+            HttpResponse resp;
+            synchronized (client) {
+                resp = getClient().withBaseUrl(options.getBaseUrl()).execute(req.build());
+            }
             StatusLine status = resp.getStatusLine();
             //1. 未发生异常, 判定为请求成功
             if (status.getStatusCode() == 200) {
