@@ -8,6 +8,7 @@ import com.netease.loginapi.NELog;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -124,7 +125,11 @@ public class HttpUtil {
             if (code == 200) {
                 reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             } else {
-                reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+                InputStream errorStream = connection.getErrorStream();
+                if (errorStream == null) {
+                    throw new ApiException(code, "");
+                }
+                reader = new BufferedReader(new InputStreamReader(errorStream));
             }
             String lines;
             if (code == 200) {
