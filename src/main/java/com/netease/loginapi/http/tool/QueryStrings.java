@@ -4,6 +4,8 @@ import com.netease.urs.android.http.HttpRequest;
 import com.netease.urs.android.http.NameValuePair;
 import com.netease.urs.android.http.utils.StringUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Collection;
 
 public class QueryStrings {
@@ -16,14 +18,21 @@ public class QueryStrings {
             String[] segs = new String[params.size()];
             int i = 0;
             for (NameValuePair param : params) {
-                // Names and values are joined raw without URL encoding, so "&", "=" or spaces in
-                // them alter the query.
-                segs[i] = param.getName() + "=" + param.getValue();
+                // Names and values are URL encoded, so "&", "=" or spaces in them keep their place.
+                segs[i] = encode(param.getName()) + "=" + encode(param.getValue());
                 i++;
             }
             return StringUtils.join("&", segs);
         }
         return null;
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
