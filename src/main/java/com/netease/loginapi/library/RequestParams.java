@@ -144,8 +144,8 @@ public class RequestParams implements
         params.put("mac", DeviceUtil.getMacAddress2(app));
         params.put("deviceType", DeviceUtil.getModelNoSpaces());
         params.put("systemName", DeviceUtil.getOsName());
-        // systemVersion carries the product value here, the same as the product entry.
-        params.put("systemVersion", NEConfig.getProduct());
+        // systemVersion carries the OS version (API level), as NEProtocol sends it.
+        params.put("systemVersion", DeviceUtil.getSdkVersion());
         params.put("resolution", DeviceUtil.getScreenResolution(app));
         // Both unique id entries carry the same device value.
         params.put(UNIQUE_ID, DeviceUtil.getDeviceFingerprint(app));
