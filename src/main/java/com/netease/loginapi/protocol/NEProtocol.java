@@ -350,7 +350,7 @@ public class NEProtocol {
 			NELog.d(logTag, "alipay authCode: " + authCode);
 			NELog.d(logTag, "alipay params: " + "auth_code=" + authCode + getUsernameParam() + buildCommonParams(context));
 
-			url = baseUrl + exchangeAlipayTokenPath + "id=" + id + "&params=" + AesUtil.encrypt("auth_code=" + authCode + getUsernameParam() + buildCommonParams(context), key);
+			url = baseUrl + exchangeAlipayTokenPath + "id=" + id + "&params=" + urlEncode(AesUtil.encrypt("auth_code=" + authCode + getUsernameParam() + buildCommonParams(context), key));
 		} catch (Exception e) {
 			NELog.e(logTag, NELog.stackWriter(e));
 		}
