@@ -46,6 +46,8 @@ public class AesUtil {
                 outStr.append(Character.toLowerCase(charAt));
             } else if (Character.isLowerCase(charAt)) {
                 outStr.append(Character.toUpperCase(charAt));
+            } else {
+                outStr.append(charAt);
             }
         }
         return outStr.toString();
