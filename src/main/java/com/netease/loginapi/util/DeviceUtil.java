@@ -250,13 +250,12 @@ public class DeviceUtil {
 					.getSystemService(Context.WIFI_SERVICE);
 			// The int holds the address low byte first, so 0x0100A8C0 prints as 192.168.0.1.
 			int ipInt = wifiManager.getConnectionInfo().getIpAddress();
-			ip = String.format(Locale.getDefault(), "%d.%d.%d.%d",
+			ip = String.format(Locale.US, "%d.%d.%d.%d",
 					(ipInt & 0xff), (ipInt >> 8 & 0xff), (ipInt >> 16 & 0xff),
 					(ipInt >> 24 & 0xff));
-			// Only UnknownHostException is caught here, so other runtime failures propagate to the
-			// caller.
+			// Any failure here, including runtime ones, yields a null result.
 			ip = InetAddress.getByName(ip).getHostAddress().toString();
-		} catch (UnknownHostException e) {
+		} catch (Exception e) {
 			NELog.d(TAG,
 					"getIpAddress fail: " + NELog.stackWriter(e));
 			ip = null;
