@@ -565,7 +565,7 @@ public class LogDump implements Runnable {
 
         public boolean handleMessage(Message msg) {
             if(msg.what == timerMessageId) {
-                LogDump.this.handler.removeMessages(timerMessageId);
+                LogDump.this.scheduleTimer();
                 LogDump.this.enqueueLog(LogDump.flushMarker);
             }
 
