@@ -88,13 +88,19 @@ public class NativeLoader {
             // 获取对应的libFile文件
             File libFile = getLibFile(context, library);
 
-            // 如果libFile文件不存在，则自己解压并对其进行权限控制
-            if (!libFile.exists()) {
-                // An existing file is reused as is, without checking it against the APK; if
-                // extraction fails, System.load below throws UnsatisfiedLinkError for the missing
-                // path.
-                extractLibrary(context, library);
+            // 如果libFile文件已存在，先尝试加载；加载失败则重新解压
+            if (libFile.exists()) {
+                try {
+                    System.load(libFile.getAbsolutePath());
+                    return;
+                } catch (UnsatisfiedLinkError existingError) {
+                    Trace.pStack(TAG, existingError);
+                }
             }
+            // 如果libFile文件不存在或无法加载，则自己解压并对其进行权限控制
+            // If extraction fails, System.load below throws UnsatisfiedLinkError for the missing
+            // path.
+            extractLibrary(context, library);
 
             // 尝试加载对应的libFile文件
             System.load(libFile.getAbsolutePath());
