@@ -62,7 +62,7 @@ public class RsaUtil {
     }
 
     /**
-     * Returns hex-encoded X.509 public and PKCS#8 private keys of 1024 bits, or null on any
+     * Returns hex-encoded X.509 public and PKCS#8 private keys of 2048 bits, or null on any
      * failure.
      */
     public static String[] generateKeyPair() {
@@ -75,7 +75,7 @@ public class RsaUtil {
             SecureRandom secureRandom = new SecureRandom();
             // 使用SecureRandom来初始化密钥生成器并生成公钥和私钥
 
-            keyPairGenerator.initialize(1024, secureRandom);
+            keyPairGenerator.initialize(2048, secureRandom);
 
             KeyPair keyPair = keyPairGenerator.genKeyPair();
 
@@ -130,9 +130,8 @@ public class RsaUtil {
             byte[] keyBytes = hexToBytes(publicKey.trim());
             X509EncodedKeySpec spec = new java.security.spec.X509EncodedKeySpec(keyBytes);
 
-            // The public key is built with the "BC" provider, so verification depends on that
-            // provider being installed.
-            KeyFactory fac = KeyFactory.getInstance("RSA", "BC");
+            // The public key is built with the platform's default RSA provider.
+            KeyFactory fac = KeyFactory.getInstance("RSA");
             RSAPublicKey pubkey = (RSAPublicKey) fac.generatePublic(spec);
 
             signature.initVerify(pubkey);
