@@ -54,8 +54,8 @@ public class StringUtil {
             ret = null;
             NELog.d(TAG, "account null");
         } else {
-            final int index = account.indexOf("@");
-            ret = account.substring(index - 11, index);
+            final int index = account.indexOf("@") < 0 ? account.length() : account.indexOf("@");
+            ret = account.substring(Math.max(0, index - 11), index);
         }
         return ret;
     }
