@@ -107,7 +107,7 @@ public class EventPayload {
     static String escapeJson(String s) {
       return s.replace("\\", "\\\\")
               .replace("\"", "\\\"")
-              .replace("'", "\\'")
+              .replace("'", "\\u0027")
               .replace("\n", "\\n")
               .replace("\t", "\\t")
               .replace("\b", "\\b")
