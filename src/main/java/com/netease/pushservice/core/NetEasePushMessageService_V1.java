@@ -108,7 +108,8 @@ public class NetEasePushMessageService_V1 extends Service implements
 			LogUtil.d(LOGTAG, "isRegistered()...");
 
 			boolean isRegister = false;
-			int domainStatus = (Integer) serviceMap.get(domain);
+			Integer status = serviceMap.get(domain);
+			int domainStatus = status != null ? status : DISCONNECTED;
 
 			if (domainStatus == REGISTERED) {
 				LogUtil.i(LOGTAG, domain + " is registered before.");
@@ -707,7 +708,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 
 		try {
 			String info = Build.VERSION.RELEASE;
-			android_version = Integer.parseInt(info.substring(0, 1));
+			android_version = Integer.parseInt(info.split("\\.")[0]);
 		} catch (Exception e) {
 			android_version = 5;
 		}
@@ -1126,7 +1127,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 						splitStr = splitStr.replace(domain + ":", "");
 					}
 					if (splitStr.contains(":")) {
-						spilt2 = splitStr.split(":");
+						spilt2 = splitStr.split(":", -1);
 					}
 					// each entry is user:time:signature
 					if (spilt2 == null || spilt2.length != 3) {
@@ -1177,7 +1178,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 				if(!domains.contains(";")){
 					availableDomains.add(domains);
 				}else{
-					for(String domain : domains.split(",")){
+					for(String domain : domains.split(";")){
 						availableDomains.add(domain);
 					}
 				}
