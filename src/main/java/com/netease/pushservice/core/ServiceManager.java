@@ -269,10 +269,15 @@ public class ServiceManager {
                 bindService(context);
             } else {
                 addEventHandler(context, EventType.SERVICE_CONNECT, new EventHandler() {
+                    private boolean sent;
 
                     @Override
                     public void processEvent(Event event) {
 
+                        if (sent) {
+                            return;
+                        }
+                        sent = true;
                         try {
                             rpcInvoke(type, header, f, args);
                         } catch (RemoteException e) {
