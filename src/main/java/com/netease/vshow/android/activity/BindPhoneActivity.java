@@ -194,6 +194,7 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 			countdown--;
 			if (countdown < 0) {
 				countdownStopped = true;
+				cancel();
 				sendCodeButton.post(new Runnable() {
 					@Override
 					public void run() {
