@@ -35,10 +35,15 @@ class BindPhoneSmsReceiver extends BroadcastReceiver {
 					String getPhone = curMsg.getOriginatingAddress();
 					// Only smsSenderNumbers[0] and [1] are compared; the array needs at least two
 					// entries.
-					if (getPhone.equals(activity.smsSenderNumbers[0]) || getPhone.equals(activity.smsSenderNumbers[1])) {
+					if (getPhone != null && (getPhone.equals(activity.smsSenderNumbers[0]) || getPhone.equals(activity.smsSenderNumbers[1]))) {
 						String smsBody = curMsg.getMessageBody();
 						// 验证码位于短信正文的括号内
-						String num = smsBody.substring(smsBody.indexOf("(") + 1, smsBody.indexOf(")"));
+						int open = smsBody == null ? -1 : smsBody.indexOf("(");
+						int close = open < 0 ? -1 : smsBody.indexOf(")", open);
+						if (close < 0) {
+							continue;
+						}
+						String num = smsBody.substring(open + 1, close);
 						Logger.logDebugWithTag("com.netease.vshow.android.activity.BindPhoneActivity", "fetch verify code");
 						activity.codeInput.setText(num);
 						// The cursor is placed after the code so further typing appends.
