@@ -24,7 +24,7 @@ class BroadcastSwitchListener implements CompoundButton.OnCheckedChangeListener 
 			params.put("random", LoginInfo.getRandom());
 			params.put("broadcast_on", 1);
 			activity.broadcastSwitch.setEnabled(false);
-			ApiClient.postArray("http://www.live.example/spe-data/api/broadcastSwitch/switchBroadcast.htm",
+			ApiClient.postArray("https://www.live.example/spe-data/api/broadcastSwitch/switchBroadcast.htm",
 					params, activity);
 		} else {
 			if (activity.broadcastOn) {
@@ -35,7 +35,7 @@ class BroadcastSwitchListener implements CompoundButton.OnCheckedChangeListener 
 				params.put("random", LoginInfo.getRandom());
 				params.put("broadcast_on", 0);
 				activity.broadcastSwitch.setEnabled(false);
-				ApiClient.postArray("http://www.live.example/spe-data/api/broadcastSwitch/switchBroadcast.htm",
+				ApiClient.postArray("https://www.live.example/spe-data/api/broadcastSwitch/switchBroadcast.htm",
 						params, activity);
 			}else {
 				activity.broadcastOn = true;

@@ -114,7 +114,7 @@ public class PushActivity extends BaseActivity implements JsonArrayCallback {
             } else if (respCode == 400) {
                 Toast.makeText(PushActivity.this, againstValue.optString("errortext"), Toast.LENGTH_LONG).show();
             }
-        } else if (url.indexOf("http://www.live.example/spe-data/api/broadcastSwitch/switchBroadcast.htm") != -1) {
+        } else if (url.indexOf("https://www.live.example/spe-data/api/broadcastSwitch/switchBroadcast.htm") != -1) {
             broadcastSwitch.setEnabled(true);
             int respCode = againstValue.optInt("respCode");
             if (respCode == 200) {
