@@ -23,7 +23,9 @@ class CdnUrlCallback implements JsonArrayCallback {
 
     @Override
     public void onFailure(String s, int i, Header[] arrhttpheader, Throwable throwable, String s1) {
-        activity.playerFragment.getLoadView().showError();
+        if (activity.playerFragment != null) {
+            activity.playerFragment.getLoadView().showError();
+        }
     }
 
     @Override
@@ -39,12 +41,16 @@ class CdnUrlCallback implements JsonArrayCallback {
                     return;
                 }
             } else {
-                // This error path, the failure path and the catch path all use playerFragment
-                // without a null check.
-                activity.playerFragment.getLoadView().showError();
+                // This error path, the failure path and the catch path all show the error
+                // only when a player fragment exists.
+                if (activity.playerFragment != null) {
+                    activity.playerFragment.getLoadView().showError();
+                }
             }
         } catch (JSONException jsonexception) {
-            activity.playerFragment.getLoadView().showError();
+            if (activity.playerFragment != null) {
+                activity.playerFragment.getLoadView().showError();
+            }
             jsonexception.printStackTrace();
         }
     }
