@@ -51,7 +51,7 @@ public class ChatGroupActivity extends BaseActivity implements JsonArrayCallback
 		params.put("token", LoginInfo.getNewToken());
 		params.put("timeStamp", LoginInfo.getTimestamp());
 		params.put("random", LoginInfo.getRandom());
-		ApiClient.postArray("http://m.streaming.example/chat/room/groups.htm", params, this);
+		ApiClient.postArray("https://m.streaming.example/chat/room/groups.htm", params, this);
 
 	}
 
