@@ -80,7 +80,7 @@ public class ChatMessageImageActivity extends Activity implements View.OnClickLi
     bitmap = BitmapFactory.decodeFile(localPath, o);
 
     // Decode once more at a coarser sample size if the bitmap is too large
-    if (bitmap.getWidth() > 2048 || bitmap.getHeight() > 2048) {
+    if (bitmap != null && (bitmap.getWidth() > 2048 || bitmap.getHeight() > 2048)) {
       bitmap.recycle();
       bitmap = null;
 
