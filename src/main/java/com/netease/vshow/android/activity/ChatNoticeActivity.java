@@ -65,9 +65,9 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements JsonArra
     rp.a("pageSize", pageSize);
     if (fromChatIntro) {
       rp.a("groupId", groupId);
-      ApiClient.postArray("http://m.live.example/chat/inform/list.htm", rp, this);
+      ApiClient.postArray("https://m.live.example/chat/inform/list.htm", rp, this);
     } else {
-      ApiClient.postArray("http://m.live.example/chat/inform/page.htm", rp, this);
+      ApiClient.postArray("https://m.live.example/chat/inform/page.htm", rp, this);
     }
   }
 
@@ -78,7 +78,7 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements JsonArra
     rp.a("token", LoginInfo.getNewToken());
     rp.a("timeStamp", LoginInfo.getTimestamp());
     rp.a("random", LoginInfo.getRandom());
-    ApiClient.postArray("http://m.live.example/chat/inform/delete.htm", rp, new ChatNoticeDeleteCallback(this, inform));
+    ApiClient.postArray("https://m.live.example/chat/inform/delete.htm", rp, new ChatNoticeDeleteCallback(this, inform));
   }
 
   public void handleInform(GroupInform inform, boolean pass) {
@@ -90,7 +90,7 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements JsonArra
     rp.a("token", LoginInfo.getNewToken());
     rp.a("timeStamp", LoginInfo.getTimestamp());
     rp.a("random", LoginInfo.getRandom());
-    ApiClient.postArray("http://m.live.example/chat/inform/handle.htm", rp, new ChatNoticeAuditCallback(this, inform));
+    ApiClient.postArray("https://m.live.example/chat/inform/handle.htm", rp, new ChatNoticeAuditCallback(this, inform));
   }
 
   @Override
