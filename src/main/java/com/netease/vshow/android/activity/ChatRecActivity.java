@@ -150,7 +150,11 @@ public class ChatRecActivity extends BaseActivity implements
 						} else {
 							loadView.showEmptyTip();
 						}
+					} else {
+						loadView.showErrorLayout();
 					}
+				} else {
+					loadView.showErrorLayout();
 				}
 			}
 		} catch (JSONException e) {
