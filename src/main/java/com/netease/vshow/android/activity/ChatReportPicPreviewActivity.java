@@ -71,6 +71,10 @@ public class ChatReportPicPreviewActivity extends BaseActivity implements OnClic
 		option.inSampleSize = sampleSize;
 		option.inJustDecodeBounds = false;
 		bitmap = BitmapFactory.decodeFile(imagePath, option);
+		if (bitmap == null) {
+			finish();
+			return;
+		}
 		// 判断图片大小
 		if (bitmap.getWidth() > 2048 || bitmap.getHeight() > 2048) {
 			bitmap.recycle();
@@ -90,6 +94,11 @@ public class ChatReportPicPreviewActivity extends BaseActivity implements OnClic
 	@Override
 	public void finish() {
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 		if (bitmap != null && !bitmap.isRecycled()) {
 			bitmap.recycle();
 		}
