@@ -655,8 +655,9 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 				flagId = getResources().getIdentifier("wealth" + anchor.getWealthLevel(),
 						"drawable", getPackageName());
 			}
-			if (flagId != -1) {
+			if (flagId != 0) {
 				anchorNameText.append("  ");
+				anchorNameText.append(SpanUtils.resourceIconSpan(this, flagId));
 			}
 
 			int provinceId = anchor.getProvinceId();
