@@ -25,7 +25,8 @@ public class FansDataCallback implements HttpCallback{
 	public void onSuccess(String result) {
 		ArrayList<User> results = VShowJsonParser.parseFollowedUsers(activity, result);
 		// Results are appended to users, so a refresh has to clear the list first.
-		activity.users.addAll(results);
+		if (results != null)
+			activity.users.addAll(results);
 		activity.adapter.notifyDataSetChanged();
 		// A full page of 20 or more suggests more pages may follow.
 		if (results!=null && results.size() >= 20) {
@@ -33,8 +34,8 @@ public class FansDataCallback implements HttpCallback{
 		} else {
 			activity.listView.setLoadMoreEnabled(false);
 		}
-		// Empty is judged by this page alone, even if earlier pages loaded items.
-		if(results == null || results.size() == 0)
+		// Empty is judged by the whole list, including items from earlier pages.
+		if(activity.users.isEmpty())
 			activity.loadView.showEmpty();
 		else
 			activity.loadView.showContent();
