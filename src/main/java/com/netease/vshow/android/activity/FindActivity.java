@@ -100,7 +100,7 @@ public class FindActivity extends BaseFragmentActivity implements
 		params.a("token", LoginInfo.getNewToken());
 		params.a("timeStamp", LoginInfo.getTimestamp());
 		params.a("random", LoginInfo.getRandom());
-		ApiClient.postArray("http://m.chatcenter.example/chat/message/count.htm", params,
+		ApiClient.postArray("https://m.chatcenter.example/chat/message/count.htm", params,
 				new FindCountHandler(this));
 	}
 
