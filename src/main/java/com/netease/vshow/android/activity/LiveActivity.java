@@ -1049,7 +1049,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
                 this.liveJson = jsonBody.getJSONObject("live");
             }
 
-            this.guardPrince = jsonBody.getString("guardPrince");
+            this.guardPrince = jsonBody.optString("guardPrince");
 
             this.room = VShowJsonParser.parseRoom(roomObject);
 
@@ -1096,7 +1096,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
             giftFragment.requestGiftList();
             sendRequest(new CeremonyAction().toString());
 
-            this.anchorLevelJson = jsonBody.getJSONObject("anchorLevelConfig");
+            this.anchorLevelJson = jsonBody.optJSONObject("anchorLevelConfig");
 
             if (currentUser.getType() != -1 && currentUser.getWealthLevel() >= 1) {
                 json.put("item_type", 0);
