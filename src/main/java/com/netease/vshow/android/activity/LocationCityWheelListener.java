@@ -28,10 +28,12 @@ class LocationCityWheelListener implements OnWheelChangedListener {
 			// real areas exist.
 			if(activity.areaList.size() == 0) {
 				activity.areaWheel.a(new ArrayWheelAdapter<String>(activity, new String[]{""}));
+				activity.area = "";
 			} else {
 				activity.areaWheel.a(new ArrayWheelAdapter<String>(activity,
 						activity.areaList.toArray(areaArray)));
 				activity.areaWheel.a(0);
+				activity.area = activity.areaList.get(0);
 			}
 		}
 	}
