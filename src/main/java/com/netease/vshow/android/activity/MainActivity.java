@@ -794,9 +794,10 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
             categoryButtons.get(position).setChecked(true);
         }
         currentPage = position;
-        // pagerAdapter is null when debugEnabled is false, so this line runs only safely in the
-        // old-tab mode.
-        pagerAdapter.selectPage(position);
+        // pagerAdapter is null when debugEnabled is false, so the call is skipped in that mode.
+        if (pagerAdapter != null) {
+            pagerAdapter.selectPage(position);
+        }
     }
 
     @Override
@@ -848,8 +849,8 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
 
     /**
      * A push template id saved in preferences (-1 when none) is fetched and shown once. Both keys
-     * are removed as soon as any response arrives, even when its fields are invalid. jumpType or
-     * jumpNumber missing from the response would make the Integer unboxing throw.
+     * are removed as soon as any response arrives, even when its fields are invalid. A missing
+     * numeric field reads as -1, so a missing jumpType or jumpNumber counts as invalid.
      */
     public void loadPushTemplate() {
         final int templateId = prefs.getInt("templateId", -1);
@@ -865,8 +866,8 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
                 public void onSuccess(Map data) {
                     final String url = (String) data.get("url");
                     final String jumpUrl = (String) data.get("jumpUrl");
-                    final int jumpType = (Integer) data.get("jumpType");
-                    final int jumpNumber = (Integer) data.get("jumpNumber");
+                    final int jumpType = intOrMissing(data.get("jumpType"));
+                    final int jumpNumber = intOrMissing(data.get("jumpNumber"));
                     prefs.remove("templateId");
                     prefs.remove("jsonParams");
                     if (url == null || url.equals("") || jumpType < 0 || jumpNumber <= 0 || jumpUrl == null) {
@@ -875,11 +876,15 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
                     showCenterAd(url, MainActivity.this, (String) data.get("title"), (String) data.get("content"),
                             (String) data.get("pushType"),
                             jumpUrl, String.valueOf(jumpType),
-                            String.valueOf(jumpNumber), templateId, (Integer) data.get("centerWidth"), (Integer) data.get("centerHeight"),
-                            (Integer) data.get("bannerWidth"), (Integer) data.get("bannerHeight"));
+                            String.valueOf(jumpNumber), templateId, intOrMissing(data.get("centerWidth")), intOrMissing(data.get("centerHeight")),
+                            intOrMissing(data.get("bannerWidth")), intOrMissing(data.get("bannerHeight")));
                 }
             });
         }
+    }
+
+    private static int intOrMissing(Object value) {
+        return value == null ? -1 : (Integer) value;
     }
 
     /**
