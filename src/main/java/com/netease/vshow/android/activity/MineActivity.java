@@ -206,7 +206,7 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
         p.a("token",LoginInfo.getNewToken());
         p.a("timeStamp", LoginInfo.getTimestamp());
         p.a("random",LoginInfo.getRandom());
-        ApiClient.getArray("http://m.live.example/chat/member/userCard.htm", p, this);
+        ApiClient.getArray("https://m.live.example/chat/member/userCard.htm", p, this);
     }
     
     final void requestGiftPackageStatus() {
@@ -215,7 +215,7 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
         p.a("encryptToken",LoginInfo.getNewToken());
         p.a("timeStamp", LoginInfo.getTimestamp());
         p.a("random", LoginInfo.getRandom());
-        ApiClient.getArray("http://www.gifts.example/spe-data/api/user/recharge/giftPackageStatus.htm",p,this);
+        ApiClient.getArray("https://www.gifts.example/spe-data/api/user/recharge/giftPackageStatus.htm",p,this);
     }
     
     public EditModel getEditModel() {
@@ -318,9 +318,9 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
 
     @Override
     public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String errorResponse) {
-        if (url.indexOf("http://m.live.example/chat/member/userCard.htm")!=-1) {
+        if (url.indexOf("https://m.live.example/chat/member/userCard.htm")!=-1) {
             Toast.makeText(this, R.string.mine_user_card_failure, Toast.LENGTH_SHORT).show();
-        } else if (url.indexOf("http://www.gifts.example/spe-data/api/user/recharge/giftPackageStatus.htm")!=-1) {
+        } else if (url.indexOf("https://www.gifts.example/spe-data/api/user/recharge/giftPackageStatus.htm")!=-1) {
         }
     }
 
@@ -356,7 +356,7 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
 
     @Override
     public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-        if (url.indexOf("http://m.live.example/chat/member/userCard.htm")!=-1) {
+        if (url.indexOf("https://m.live.example/chat/member/userCard.htm")!=-1) {
             Logger.logDebugWithTag("sampleuser", "userCard response: "+response.toString());
             try {
                 userModel=UserCardParser.parse(this, response);
@@ -371,7 +371,7 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
                 }
             } catch (Exception ex) {
             }
-        } else if(url.indexOf("http://www.gifts.example/spe-data/api/user/recharge/giftPackageStatus.htm")!=-1) {
+        } else if(url.indexOf("https://www.gifts.example/spe-data/api/user/recharge/giftPackageStatus.htm")!=-1) {
             try {
                 int respCode=response.getInt("respCode");
                 
