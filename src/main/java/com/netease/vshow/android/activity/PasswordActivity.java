@@ -39,7 +39,7 @@ public class PasswordActivity extends BaseActivity implements JsonArrayCallback 
 	private void initWebView() {
 		webView = (WebView) findViewById(R.id.webview);
 		webView.setWebViewClient(new DefaultWebViewClient());
-		webView.loadUrl("http://reg.accounts.example/reg/reg_mob2_retake_pw.jsp");
+		webView.loadUrl("https://reg.accounts.example/reg/reg_mob2_retake_pw.jsp");
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 	}
