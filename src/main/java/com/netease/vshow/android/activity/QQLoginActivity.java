@@ -47,7 +47,7 @@ public class QQLoginActivity extends BaseActivity implements View.OnClickListene
         mWebView.setWebChromeClient(new QQLoginChromeClient(this));
         mWebView.setWebViewClient(new QQLoginWebViewClient(this));
 
-        String loginUrl = "http://www.live.example/api/third-login-" + "urs?type=qq&platform=2"
+        String loginUrl = "https://www.live.example/api/third-login-" + "urs?type=qq&platform=2"
                 + "&id=" + NEConfig.getId() + "&key=" + NEConfig.getKey();
         mWebView.loadUrl(loginUrl);
     }
