@@ -57,6 +57,7 @@ public class RankActivity extends BaseFragmentActivity {
     private void showStar() {
         if ("china".equals(region)) {
             if (starFragment == null) {
+                hideAllFragments();
                 starFragment = new StarRankFragment();
                 fragmentManager.beginTransaction().add(R.id.content_fragment, starFragment,
                         "mStarFragment").commit();
@@ -66,6 +67,7 @@ public class RankActivity extends BaseFragmentActivity {
             }
         } else if ("taiwan".equals(region)) {
             if (starTaiwanFragment == null) {
+                hideAllFragments();
                 starTaiwanFragment = new StarRankFragment2();
                 fragmentManager.beginTransaction().add(R.id.content_fragment, starTaiwanFragment,
                         "mStarTaiwanFragment").commit();
@@ -81,6 +83,7 @@ public class RankActivity extends BaseFragmentActivity {
     private void showRich() {
         if ("china".equals(region)) {
             if (richFragment == null) {
+                hideAllFragments();
                 richFragment = new RichRankFragment();
                 fragmentManager.beginTransaction().add(R.id.content_fragment, richFragment,
                         "mRichFragment").commit();
@@ -90,6 +93,7 @@ public class RankActivity extends BaseFragmentActivity {
             }
         } else if ("taiwan".equals(region)) {
             if (richTaiwanFragment == null) {
+                hideAllFragments();
                 richTaiwanFragment = new TaiwanRichRankFragment();
                 fragmentManager.beginTransaction().add(R.id.content_fragment, richTaiwanFragment,
                         "mRichTaiwanFragment").commit();
@@ -106,6 +110,7 @@ public class RankActivity extends BaseFragmentActivity {
     private void showGift() {
         if ("china".equals(region)) {
             if (giftFragment == null) {
+                hideAllFragments();
                 giftFragment = new GiftRankFragment();
                 fragmentManager.beginTransaction().add(R.id.content_fragment, giftFragment,
                         "mGiftFragment").commit();
@@ -115,6 +120,7 @@ public class RankActivity extends BaseFragmentActivity {
             }
         } else if ("taiwan".equals(region)) {
             if (giftTaiwanFragment == null) {
+                hideAllFragments();
                 giftTaiwanFragment = new TaiwanGiftRankFragment();
                 fragmentManager.beginTransaction().add(R.id.content_fragment, giftTaiwanFragment,
                         "mGiftTaiwanFragment").commit();
@@ -130,6 +136,7 @@ public class RankActivity extends BaseFragmentActivity {
     private void showCard() {
         if ("china".equals(region)) {
             if (cardFragment == null) {
+                hideAllFragments();
                 cardFragment = new CardRankFragment();
                 fragmentManager.beginTransaction().add(R.id.content_fragment, cardFragment,
                         "mCardFragment").commit();
@@ -139,6 +146,7 @@ public class RankActivity extends BaseFragmentActivity {
             }
         } else if ("taiwan".equals(region)) {
             if (cardTaiwanFragment == null) {
+                hideAllFragments();
                 cardTaiwanFragment = new CardRankAltFragment();
                 fragmentManager.beginTransaction().add(R.id.content_fragment, cardTaiwanFragment,
                         "mCardTaiwanFragment").commit();
@@ -226,6 +234,7 @@ public class RankActivity extends BaseFragmentActivity {
                     showStar();
                 }
                 chinaMenuLayout.setVisibility(View.GONE);
+                overlayView.setVisibility(View.GONE);
                 overlayView.setClickable(false);
                 break;
             case R.id.rich_btn:
@@ -234,6 +243,7 @@ public class RankActivity extends BaseFragmentActivity {
                     showRich();
                 }
                 chinaMenuLayout.setVisibility(View.GONE);
+                overlayView.setVisibility(View.GONE);
                 overlayView.setClickable(false);
                 break;
             case R.id.card_btn:
@@ -242,6 +252,7 @@ public class RankActivity extends BaseFragmentActivity {
                     showCard();
                 }
                 chinaMenuLayout.setVisibility(View.GONE);
+                overlayView.setVisibility(View.GONE);
                 overlayView.setClickable(false);
                 break;
             case R.id.gift_btn:
@@ -250,12 +261,14 @@ public class RankActivity extends BaseFragmentActivity {
                     showGift();
                 }
                 chinaMenuLayout.setVisibility(View.GONE);
+                overlayView.setVisibility(View.GONE);
                 overlayView.setClickable(false);
                 break;
             case R.id.popularity_btn:
                 DATracker.getInstance().trackEvent("rank_popularity", "排行", "选择人气排行榜");
                 if (!currentTab.equals("popularity")) {
                     if (popularityFragment == null) {
+                        hideAllFragments();
                         popularityFragment = new PopularRankFragment();
                         fragmentManager.beginTransaction().add(R.id.content_fragment,
                                 popularityFragment, "mPopularityFragment").commit();
@@ -268,6 +281,7 @@ public class RankActivity extends BaseFragmentActivity {
                     currentTab = "popularity";
                 }
                 chinaMenuLayout.setVisibility(View.GONE);
+                overlayView.setVisibility(View.GONE);
                 overlayView.setClickable(false);
                 break;
             case R.id.taiwan_region:
@@ -288,6 +302,7 @@ public class RankActivity extends BaseFragmentActivity {
                     }
                 }
                 taiwanMenuLayout.setVisibility(View.GONE);
+                overlayView.setVisibility(View.GONE);
                 overlayView.setClickable(false);
                 break;
             case R.id.china_region:
@@ -308,6 +323,7 @@ public class RankActivity extends BaseFragmentActivity {
                     }
                 }
                 taiwanMenuLayout.setVisibility(View.GONE);
+                overlayView.setVisibility(View.GONE);
                 overlayView.setClickable(false);
                 break;
         }
