@@ -34,8 +34,8 @@ class ReceiveStatusCallback implements JsonArrayCallback {
 	public void onSuccess(String url, int statusCode, Header[] headers,
 			JSONObject response) {
 		try {
-			// Any code other than 200 leaves the button unclickable, because setClickable(true)
-			// runs only inside this branch.
+			// Any code other than 200 keeps the last known state and makes the button
+			// clickable again.
 			if (response.getInt("respCode") == 200) {				
 				activity.receiveMsg = response.getBoolean("receive");	
 				
@@ -44,6 +44,8 @@ class ReceiveStatusCallback implements JsonArrayCallback {
 				else
 					activity.receiveMsgButton.setImageResource(R.drawable.chat_intro_close);
 				
+				activity.receiveMsgButton.setClickable(true);
+			} else {
 				activity.receiveMsgButton.setClickable(true);
 			}
 		} catch (JSONException e) {
