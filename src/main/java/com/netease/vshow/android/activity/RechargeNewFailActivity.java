@@ -39,7 +39,7 @@ public class RechargeNewFailActivity extends BaseFragmentActivity implements Vie
     }
 
     private void loadFailPage() {
-        webView.loadUrl("http://www.live.example/special/ar_fail2/?isSvip=false");
+        webView.loadUrl("https://www.live.example/special/ar_fail2/?isSvip=false");
     }
 
     private void setupWebView() {
