@@ -37,7 +37,7 @@ public class RechargeNewSuccessActivity extends BaseFragmentActivity implements 
     }
 
     private void loadSuccessPage() {
-        webView.loadUrl("http://www.live.example/special/ar_sucess2/?isSvip=false");
+        webView.loadUrl("https://www.live.example/special/ar_sucess2/?isSvip=false");
     }
 
     private void setupWebView() {
