@@ -19,7 +19,7 @@ class RoomLiveTimeReportTask implements Runnable {
          params.a("timeStamp", LoginInfo.getTimestamp());
          params.a("random", LoginInfo.getRandom());
          ApiClient.postArray(
-                 "http://www.liveshow.example/spe-data/api/user/liveTimeCollection.htm", params,
+                 "https://www.liveshow.example/spe-data/api/user/liveTimeCollection.htm", params,
                  new RoomLiveTimeResponseHandler(this));
       }
 
