@@ -270,7 +270,7 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
         params.a("token", LoginInfo.getNewToken());
         params.a("timeStamp", LoginInfo.getTimestamp());
         params.a("random", LoginInfo.getRandom());
-        ApiClient.getArray("http://m.chat-api.example/chat/member/userCard.htm", params, this);
+        ApiClient.getArray("https://m.chat-api.example/chat/member/userCard.htm", params, this);
     }
     
     final void fetchGiftPackageStatus() {
@@ -279,7 +279,7 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
         params.a("encryptToken", LoginInfo.getNewToken());
         params.a("timeStamp", LoginInfo.getTimestamp());
         params.a("random", LoginInfo.getRandom());
-        ApiClient.getArray("http://www.svip-api.example/spe-data/api/user/recharge/giftPackageStatus.htm", params, this);
+        ApiClient.getArray("https://www.svip-api.example/spe-data/api/user/recharge/giftPackageStatus.htm", params, this);
     }
     
     final void fetchUserInfo() {
@@ -289,7 +289,7 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
         params.a("token", LoginInfo.getNewToken());
         params.a("timestamp", LoginInfo.getTimestamp());
         params.a("random", LoginInfo.getRandom());
-        ApiClient.getArray("http://www.svip-api.example/spe-data/api/svip/getUserInfo.htm", params, new UserInfoCallback(this));
+        ApiClient.getArray("https://www.svip-api.example/spe-data/api/svip/getUserInfo.htm", params, new UserInfoCallback(this));
     }
     
     private void fetchCustomerPhone() {
@@ -384,10 +384,10 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
     @Override
     public void onFailure(String requestUrl, int code, Header[] headers, Throwable throwable,
             String content) {
-        if (requestUrl.indexOf("http://m.chat-api.example/chat/member/userCard.htm") != -1) {
+        if (requestUrl.indexOf("https://m.chat-api.example/chat/member/userCard.htm") != -1) {
             Toast.makeText(this, R.string.mine_svip_activity_query_user_card_failure,
                     Toast.LENGTH_SHORT).show();
-        } else if (requestUrl.indexOf("http://www.svip-api.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1) {
+        } else if (requestUrl.indexOf("https://www.svip-api.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1) {
         }
     }
 
@@ -414,7 +414,7 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
 
     @Override
     public void onSuccess(String requestUrl, int code, Header[] headers, JSONObject response) {
-        if (requestUrl.indexOf("http://m.chat-api.example/chat/member/userCard.htm") != -1) {
+        if (requestUrl.indexOf("https://m.chat-api.example/chat/member/userCard.htm") != -1) {
             Logger.logDebugWithTag("svip_debug", "userCard response: " + response.toString());
             try {
                 userModel = UserCardParser.parse(this, response);
@@ -426,7 +426,7 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
                 }
             } catch (Exception e) {
             }
-        } else if (requestUrl.indexOf("http://www.svip-api.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1) {
+        } else if (requestUrl.indexOf("https://www.svip-api.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1) {
             try {
                 if (response.getInt("respCode") == 200) {
                     setOverlayVisible(response.getInt("result"));
