@@ -78,6 +78,7 @@ class SaveAvatarTask extends AsyncTask<Void, Void, Void> {
 			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			if (bos != null) {
 				try {
