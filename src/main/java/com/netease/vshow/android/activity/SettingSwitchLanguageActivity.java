@@ -51,14 +51,13 @@ public class SettingSwitchLanguageActivity extends BaseActivity {
     }
 
     /**
-     * Flips the stored language instead of applying selectedLanguage: a stored "zh-CN" becomes
-     * zh-TW, and anything else, including empty, becomes zh-CN.
+     * Applies selectedLanguage: "zh-TW" becomes zh-TW, and anything else, including empty,
+     * becomes zh-CN.
      */
     private void switchLanguage() {
         Logger.logInfoWithTag("langswitch","changeAppLanguage");
         SharedPrefs prefs = SharedPrefs.getInstance(this.getApplicationContext());
-        String result = prefs.getString("SettingAppLanguage", "");
-        if("zh-CN".equals(result)){
+        if("zh-TW".equals(selectedLanguage)){
             SystemUtil.setLocale(getResources(), Locale.TAIWAN);
             prefs.putString("SettingAppLanguage", "zh-TW");
         }else{
