@@ -351,6 +351,7 @@ public class SignInActivity extends BaseFragmentActivity {
 		try {
 			Date startDate = startOfMonth(new Date());
 			Date endDate = previousDay(new Date());
+			allDates.clear();
 			while (!startDate.after(endDate)) {
 				allDates.add(startDate);
 				startDate = nextDay(startDate);
