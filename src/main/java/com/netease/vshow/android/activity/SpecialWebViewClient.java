@@ -38,12 +38,12 @@ class SpecialWebViewClient extends WebViewClient
     @Override
     public boolean shouldOverrideUrlLoading(WebView webview, String s)
     {
-        // "tel:" is matched anywhere in the URL, not only as a prefix; a failed call intent is
+        // "tel:" is matched only as a prefix and opens the dialer; a failed dial intent is
         // silently dropped.
-        if(s.indexOf("tel:") >= 0)
+        if(s.startsWith("tel:"))
             try
             {
-                Intent intent = new Intent("android.intent.action.CALL", Uri.parse(s));
+                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(s));
                 specialActivity.startActivity(intent);
             }
             catch(Exception exception) { }
