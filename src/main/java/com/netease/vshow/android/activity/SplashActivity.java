@@ -31,6 +31,7 @@ public class SplashActivity extends BaseFragmentActivity {
             splashTimer.cancel();
         }
         
+        finish();
         ActivityNavigator.openMainHome(this);
     }
 
