@@ -34,7 +34,7 @@ class TemplateImageResponseHandler implements JsonArrayCallback {
                 this.activity.adJson = response;
                 JSONObject result = response.getJSONObject("result");
                 String picUrl = result.getString("picUrl");
-                if (!picUrl.contains("http://")) {
+                if (!picUrl.contains("http://") && !picUrl.contains("https://")) {
                     picUrl = "http://" + picUrl;
                 }
                 Logger.logDebugWithTag("imageUrl", "left url=" + picUrl);
