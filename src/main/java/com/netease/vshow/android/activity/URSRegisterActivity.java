@@ -93,7 +93,7 @@ public class URSRegisterActivity extends BaseFragmentActivity implements View.On
         } else if(TextUtils.isEmpty(verifycode)) {
             Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
             return;
-        } else if(!verifycode.toLowerCase().equals(verifyCode.toLowerCase())) {
+        } else if(verifyCode == null || !verifycode.toLowerCase().equals(verifyCode.toLowerCase())) {
             Toast.makeText(this, "验证码错误", Toast.LENGTH_SHORT).show();
             return;
         } else if (!agreeCheckBox.isChecked()) {
