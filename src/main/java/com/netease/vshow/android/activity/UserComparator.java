@@ -18,11 +18,15 @@ class UserComparator implements Comparator{
         else if (!u1.isAnchor() && u2.isAnchor())
             result=1;
         else if (!u1.isAnchor() && !u2.isAnchor()){
-            if(u1.getWealthLevel() <= u2.getWealthLevel())
+            if(u1.getWealthLevel() < u2.getWealthLevel())
                 result=1;
+            else if(u1.getWealthLevel() <= u2.getWealthLevel())
+                result=0;
         }else if (u1.isAnchor() && u2.isAnchor()){
-            if(u1.getAnchorLevel() <= u2.getAnchorLevel())
+            if(u1.getAnchorLevel() < u2.getAnchorLevel())
                 result=1;
+            else if(u1.getAnchorLevel() <= u2.getAnchorLevel())
+                result=0;
         }
         return result;
     }
