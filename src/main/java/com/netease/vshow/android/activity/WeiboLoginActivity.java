@@ -42,7 +42,7 @@ public class WeiboLoginActivity extends BaseActivity implements View.OnClickList
 		settings.setUserAgentString(SystemUtil.getUserAgent(this));
 		mWebView.setWebChromeClient(new WeiboChromeClient(this));
 		mWebView.setWebViewClient(new WeiboWebViewClient(this));
-		String newUrl = "http://www.videolive.example/api/third-login-urs?type=weibo&platform=2" + "&id="
+		String newUrl = "https://www.videolive.example/api/third-login-urs?type=weibo&platform=2" + "&id="
 				+ NEConfig.getId() + "&key="
 				+ NEConfig.getKey();
 		Logger.logInfoWithTag("dev_user","WeiboLoginActivity newUrl: ***");
