@@ -148,6 +148,8 @@ public class AnchorLocationAdapter extends BaseAdapter {
 						.getInstance()
 						.displayImage(anchor.getCover(), holder.avatar,
 								displayOptions);
+			} else {
+				ImageLoader.getInstance().displayImage(null, holder.avatar, displayOptions);
 			}
 			
 			// When debugEnabled, the tag container is hidden and the content shows a region
