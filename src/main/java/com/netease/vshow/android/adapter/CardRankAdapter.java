@@ -104,14 +104,16 @@ public class CardRankAdapter extends BaseAdapter {
 		}
 		holder.rankView.setText(position + 1 + "");
 		holder.amountView.setText(cardRank.getAmount() + "");
-		// Avatars that are null, empty or not starting with "http" load nothing, so a recycled row
-		// keeps the previous row's image.
+		// Avatars that are null, empty or not starting with "http" load nothing and show the
+		// blank placeholder instead.
 		if (cardRank.getAvatar() != null
 				&& !TextUtils.isEmpty(cardRank.getAvatar())
 				&& cardRank.getAvatar().startsWith("http")) {
 			ImageLoader.getInstance().displayImage(
 					ImageUrlUtils.getThumbnailUrl(cardRank.getAvatar(), 100, 100, 0),
 					holder.avatarView, imageOptions);
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.avatarView, imageOptions);
 		}
 		holder.nickView.setText(cardRank.getNick());
 		
