@@ -62,8 +62,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Matches the three cases in getView: 0, 1 and 2. An item_type outside 0..2 would break view
-	 * recycling.
+	 * Matches the three cases in getView: 0, 1 and 2. An item_type outside 0..2 is treated as
+	 * type 0.
 	 */
 	@Override
 	public int getViewTypeCount() {
@@ -72,6 +72,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 	/**
 	 * If reading fails, the row falls back to type 0 after the exception is logged and tracked.
+	 * An item_type outside 0..2 also falls back to type 0.
 	 */
 	@Override
 	public int getItemViewType(int position) {
@@ -80,7 +81,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 				throw (JSONException) null;
 			}
 			JSONObject json = messages.get(position);
-			return json.getInt("item_type");
+			int itemType = json.getInt("item_type");
+			if (itemType >= 0 && itemType < getViewTypeCount()) {
+				return itemType;
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
@@ -89,8 +93,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * A view is only filled when the type of the response matches the layout. Otherwise the
-	 * cleared row stays blank, and the JSON failure path returns convertView, which can be null.
+	 * A view is only filled when the type of the response matches the layout. Otherwise, or when
+	 * a response field is missing, the cleared row stays blank.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -100,10 +104,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 				throw (JSONException) null;
 			}
 			JSONObject message = messages.get(position);
-			String respType = message.getString("respType");
-			JSONObject header = message.getJSONObject("respHeader");
-			String type = header.getString("type");
-			int code = message.getInt("respCode");
+			String respType = message.optString("respType");
+			JSONObject header = message.optJSONObject("respHeader");
+			String type = header == null ? "" : header.optString("type");
+			int code = message.optInt("respCode");
 			switch (getItemViewType(position)) {
 			case 0:// whisper error
 			{
