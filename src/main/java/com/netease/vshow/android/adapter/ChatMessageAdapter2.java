@@ -60,6 +60,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -386,12 +387,21 @@ public class ChatMessageAdapter2 extends BaseAdapter implements UpdateCallback {
 
             if (file != null && file.exists()) {
                 Bitmap bitmap;
+                FileInputStream in = null;
                 try {
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                    in = new FileInputStream(file);
+                    bitmap = BitmapFactory.decodeStream(in);
                     result = createBitmapSpan(context, bitmap);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     DATracker.getInstance().trackExceptionWithCallstack(e);
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                        }
+                    }
                 }
             } else {
                 // Loads with no listener, only to fill the disk cache for the next time this badge
