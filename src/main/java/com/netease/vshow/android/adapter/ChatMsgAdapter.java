@@ -121,19 +121,25 @@ public class ChatMsgAdapter extends BaseAdapter {
         try {
             JSONObject jsonObject = items.get(position);
 
-            // These four lookups throw JSONException when a key is missing. The outer catch then
-            // skips binding, and the view is returned as it was passed in.
-            String respType = jsonObject.getString("respType");
-            int respCode = jsonObject.getInt("respCode");
-            JSONObject respHeader = jsonObject.getJSONObject("respHeader");
-            JSONObject respBody = jsonObject.getJSONObject("respBody");
+            // A missing key in these lookups falls back to an empty value, so the message matches
+            // no binder and the row is still inflated, but left blank.
+            String respType = jsonObject.optString("respType");
+            int respCode = jsonObject.optInt("respCode");
+            JSONObject respHeader = jsonObject.optJSONObject("respHeader");
+            if (respHeader == null) {
+                respHeader = new JSONObject();
+            }
+            JSONObject respBody = jsonObject.optJSONObject("respBody");
+            if (respBody == null) {
+                respBody = new JSONObject();
+            }
             ExtendedItemHolder extendHolder;
             LinearTextHolder linearTextHolder;
             RelativeContentHolder relativeHolder;
             TextViewHolder holder;
             TextPairHolder pairHolder;
             PairTextHolder pairHolderB;
-            String headerType = respHeader.getString("type");
+            String headerType = respHeader.optString("type");
             // A recycled convertView always comes from a row of the same view type, so the holder
             // cast in each branch matches the layout inflated for that type.
             switch (getItemViewType(position)) {
@@ -905,18 +911,20 @@ public class ChatMsgAdapter extends BaseAdapter {
             holder.textView.append(gaveSymbolSpan);
 
             // 赠送礼物对象
-            toUserHasMobile = !toUser.isNull("mobileSVipType") && toUser.getInt("mobileSVipType") == 1;
-            if (toUserHasMobile) {
-                SpannableString iconSpan = SpanUtils.iconSpan(context);
-                holder.textView.append(iconSpan);
+            if (toUser != null) {
+                toUserHasMobile = !toUser.isNull("mobileSVipType") && toUser.getInt("mobileSVipType") == 1;
+                if (toUserHasMobile) {
+                    SpannableString iconSpan = SpanUtils.iconSpan(context);
+                    holder.textView.append(iconSpan);
+                }
+                int toLevel = toUser.getInt("wealthLevel");
+                if (toLevel > 10) {
+                    SpannableString levelSpan = SpanUtils.wealthLevelSpan(context, toLevel);
+                    holder.textView.append(levelSpan);
+                }
+                SpannableString toUserSpanString = SpanUtils.accentSpan(StringUtils.unescapeHtml(toUser.getString("nick")) + " ", activity, toUserHasMobile);
+                holder.textView.append(toUserSpanString);
             }
-            int toLevel = toUser.getInt("wealthLevel");
-            if (toLevel > 10) {
-                SpannableString levelSpan = SpanUtils.wealthLevelSpan(context, toLevel);
-                holder.textView.append(levelSpan);
-            }
-            SpannableString toUserSpanString = SpanUtils.accentSpan(StringUtils.unescapeHtml(toUser.getString("nick")) + " ", activity, toUserHasMobile);
-            holder.textView.append(toUserSpanString);
 
             // When the gift image is in the disk cache it is decoded and shown right away.
             // Otherwise the listener finishes the row after the image loads.
@@ -1342,8 +1350,10 @@ public class ChatMsgAdapter extends BaseAdapter {
             holder.titleText.append(gaveSymbolSpan);
 
 
-            // toUser is read without a null check, so a body without "toUser" ends the bind here
-            // through a NullPointerException.
+            // A body without "toUser" ends the bind here.
+            if (toUser == null) {
+                return;
+            }
             hasMobile = !toUser.isNull("mobileSVipType") && toUser.getInt("mobileSVipType") == 1;
             if (hasMobile) {
                 SpannableString spanString = SpanUtils.iconSpan(context);
