@@ -109,6 +109,7 @@ public class FindAdapter extends BaseAdapter {
 
 			String text = (String) headerItems.get(position).get("text");
 			mHolder.name.setText(text);
+			mHolder.newMark.setVisibility(View.GONE);
 		} else {
 			FindListIncreaseItem item = increaseItems.get(position - headerItems.size());
 			ImageLoader.getInstance().displayImage(item.getIconUrl(), mHolder.icon);
