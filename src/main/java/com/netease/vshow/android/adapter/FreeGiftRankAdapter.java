@@ -112,13 +112,16 @@ public class FreeGiftRankAdapter extends BaseAdapter {
 		String freeGift = context.getResources().getString(R.string.free_gift);
 		// Shows the localized label, a colon, then the count, for example label followed by ":12".
 		holder.freeGiftView.setText(freeGift + ":" + rank.getFreeGiftCount());
-		// Only http avatars are loaded; otherwise the previous image of a recycled row remains.
+		// Only http avatars are loaded; otherwise the blank image is shown.
 		if (rank.getAvatar() != null
 				&& !TextUtils.isEmpty(rank.getAvatar())
 				&& rank.getAvatar().startsWith("http")) {
 			ImageLoader.getInstance().displayImage(
 					ImageUrlUtils.getThumbnailUrl(rank.getAvatar(), 100, 100, 0),
 					holder.avatarView, imageOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
+			holder.avatarView.setImageResource(R.drawable.blank);
 		}
 		// The drawable name is "anchor" plus the level. There is no upper cap here, unlike in the
 		// anchor rank adapter.
