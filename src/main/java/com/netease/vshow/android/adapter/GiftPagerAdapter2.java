@@ -3,6 +3,7 @@ package com.netease.vshow.android.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.netease.vshow.android.entity.SVipMallGift;
 import com.netease.vshow.android.fragment.SVipMallFragment;
@@ -29,8 +30,8 @@ public class GiftPagerAdapter2 extends FragmentPagerAdapter {
 	}
 	
 	/**
-	 * Pages are kept so balance and gift updates can reach them. They exist only after getItem has
-	 * created them.
+	 * Pages are kept so balance and gift updates can reach them. They exist only after instantiateItem
+	 * has created or restored them.
 	 */
 	SVipMallFragment firstPage;
 	SVipMallFragment secondPage;
@@ -79,6 +80,17 @@ public class GiftPagerAdapter2 extends FragmentPagerAdapter {
 				break;
 		}
 		return fragment;
+	}
+	
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object item = super.instantiateItem(container, position);
+		if (position == 0) {
+			firstPage = (SVipMallFragment) item;
+		} else if (position == 1) {
+			secondPage = (SVipMallFragment) item;
+		}
+		return item;
 	}
 	
 	/*
