@@ -102,14 +102,16 @@ public class GiftRankAdapter extends BaseAdapter {
 		}
 		holder.quantityView.setText(giftRank.getQuantity() + "");
 		holder.giftNameView.setText(giftRank.getGiftName());
-		// When there is no usable http avatar the image is left untouched, so a recycled row can
-		// show a stale avatar.
+		// When there is no usable http avatar the empty-uri placeholder is shown, so a recycled row
+		// does not keep the previous avatar.
 		if (giftRank.getAvatar() != null
 				&& !TextUtils.isEmpty(giftRank.getAvatar())
 				&& giftRank.getAvatar().startsWith("http")) {
 			ImageLoader.getInstance().displayImage(
 					ImageUrlUtils.getThumbnailUrl(giftRank.getAvatar(), 100, 100, 0),
 					holder.avatarView, imageOptions);
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.avatarView, imageOptions);
 		}
 		holder.nickView.setText(giftRank.getNick());
 		// Resolves the drawable named "anchor" plus the level, for example level 5 gives
