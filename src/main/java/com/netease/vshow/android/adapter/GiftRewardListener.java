@@ -26,7 +26,7 @@ class GiftRewardListener implements View.OnClickListener {
 			params2.a("userId", LoginInfo.getUserId());
 			params2.a("random", LoginInfo.getRandom());
 			params2.a("userItemId", item.getUserItemId());
-			ApiClient.postArray("http://www.liveshow.example/spe-data/api/item/rewardGift.htm", params2, adapter);
+			ApiClient.postArray("https://www.liveshow.example/spe-data/api/item/rewardGift.htm", params2, adapter);
 		}else{
 			String noticeText = adapter.context.getResources().getString(R.string.activity_get_gift_disable);
 			Toast.makeText(adapter.context, noticeText, Toast.LENGTH_LONG).show();

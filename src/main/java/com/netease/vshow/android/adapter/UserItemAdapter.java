@@ -160,7 +160,7 @@ public class UserItemAdapter extends BaseAdapter implements JsonArrayCallback {
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}
 		}
-		else if ("http://www.liveshow.example/spe-data/api/item/rewardGift.htm".equals(url)){
+		else if ("https://www.liveshow.example/spe-data/api/item/rewardGift.htm".equals(url)){
 			try {
 				int code = paramJSONObject.getInt("code");
 				if (code == 200) {
