@@ -82,13 +82,13 @@ public class GroupInfoAdapter2 extends BaseAdapter {
 	
 	@Override
 	public int getViewTypeCount() {
-		// A second view type exists only when the header row can appear, so convertView of one
-		// type is never handed to the other.
+		// Two view types are always reported, since the list reads this count only when the
+		// adapter is attached, so convertView of one type is never handed to the other.
 		if (headerGroups.size() != 0 && otherGroups.size() != 0) {
 			return 2;
 		}
 		
-		return 1;
+		return 2;
 	}
 	
 	@Override
