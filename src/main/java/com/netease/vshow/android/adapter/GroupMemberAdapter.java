@@ -89,7 +89,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 			return 2;
 		}
 		
-		return 1;
+		return 2;
 	}
 	
 	@Override
