@@ -87,6 +87,8 @@ public class LuckyMoneyAdapter extends BaseAdapter{
 		// Only the row at position 2 hides the wealth badge.
 		if(position == 2){
 			holder.badgeView.setVisibility(View.GONE);
+		}else{
+			holder.badgeView.setVisibility(View.VISIBLE);
 		}
 		
 		return view;
