@@ -84,9 +84,12 @@ public class UserListAdapter extends BaseAdapter {
 		
 		User user = users.get(position);
 		
-		// Non-http avatars are skipped, so a recycled row can keep the previous avatar.
+		// Non-http avatars are skipped and the row shows the default image.
 		if(user.getAvatar()!=null && !TextUtils.isEmpty(user.getAvatar()) && user.getAvatar().startsWith("http")){
             imageLoader.displayImage(ImageUrlUtils.getThumbnailUrl(user.getAvatar(), 100, 100, 0), holder.avatar, displayOptions);
+        }else{
+            imageLoader.cancelDisplayTask(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.anchor_list_default_image);
         }
 		
 		holder.nick.setText(user.getNick());
