@@ -99,13 +99,16 @@ public class WealthRankAdapter extends BaseAdapter {
 					.getColor(R.color.text_grey));
 			holder.rankBackground.setBackgroundColor(0x00000000);
 		}
-		// Non-http or missing avatars leave the previous image in place.
+		// Non-http or missing avatars show the blank placeholder.
 		if (rank.getAvatar() != null
 				&& !TextUtils.isEmpty(rank.getAvatar())
 				&& rank.getAvatar().startsWith("http")) {
 			ImageLoader.getInstance().displayImage(
 					ImageUrlUtils.getThumbnailUrl(rank.getAvatar(), 100, 100, 0),
 					holder.avatarView, imageOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
+			holder.avatarView.setImageResource(R.drawable.blank);
 		}
 		// Looks up the drawable "wealth" plus the level, for example level 12 gives "wealth12". A
 		// missing drawable resolves to id 0.
