@@ -168,16 +168,23 @@ public class LiveBlurListView extends XListView {
         // Release the RenderScript resources
         if (destroyCache && blurManager != null) {
             blurManager.release();
+            blurManager = null;
+        }
+    }
+
+    private void prepareBlurBuffersIfLaidOut() {
+        if (getWidth() > 0 && getHeight() > 0) {
+            prepareBlurBuffers();
         }
     }
 
     
     /**
-     * Takes effect on the next size change, since the rects and bitmaps are built only in
-     * prepareBlurBuffers.
+     * Rebuilds the rects and bitmaps right away once the view has a size.
      */
     public void setTopBlurHeight(int topBlurHeight) {
         this.topBlurHeight = topBlurHeight;
+        prepareBlurBuffersIfLaidOut();
     }
 
     /**
@@ -196,11 +203,11 @@ public class LiveBlurListView extends XListView {
     }
 
     /**
-     * Turning this on after layout leaves paint and rects null until the next size change, and
-     * draw would then fail.
+     * Turning this on after layout builds paint, rects and bitmaps right away.
      */
     public void setBlurEnabled(boolean enabled) {
         this.blurEnabled = enabled;
+        prepareBlurBuffersIfLaidOut();
     }
 
 
@@ -267,6 +274,12 @@ public class LiveBlurListView extends XListView {
         } else {
             super.draw(canvas);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        prepareBlurBuffersIfLaidOut();
     }
 
     @Override
