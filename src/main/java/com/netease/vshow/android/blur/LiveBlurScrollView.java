@@ -87,6 +87,7 @@ public class LiveBlurScrollView extends OverScrollView {
         // Release the RenderScript resources
         if (destroyCache && blurManager != null) {
             blurManager.release();
+            blurManager = null;
         }
     }
 
@@ -117,8 +118,8 @@ public class LiveBlurScrollView extends OverScrollView {
             }
             bottomRect.left = 0;
             bottomRect.right = getWidth();
-            bottomRect.bottom = getHeight();
-            // The bottom strip is not shifted by the scroll offset, unlike the top strip.
+            bottomRect.bottom = getHeight() + getScrollY();
+            // The bottom strip is shifted by the scroll offset, like the top strip.
             bottomRect.top = bottomRect.bottom - bottomBlurHeight;
 
             if (clipArea == null) {
@@ -157,6 +158,9 @@ public class LiveBlurScrollView extends OverScrollView {
 
     public void setTopBlurHeight(int topBlurHeight) {
         this.topBlurHeight = topBlurHeight;
+        if (getWidth() > 0) {
+            prepareBlurBuffers();
+        }
     }
 
     @Override
@@ -209,6 +213,14 @@ public class LiveBlurScrollView extends OverScrollView {
             }
         } else {
             super.draw(canvas);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getWidth() > 0) {
+            prepareBlurBuffers();
         }
     }
 
