@@ -70,9 +70,9 @@ public class CropActivity extends BaseFragmentActivity {
         exifRotation = ImageUrlUtils.readRotation(this,uri);
         if(exifRotation != 0){
             try{
-                // Rotates by 180 minus the EXIF angle, e.g. 90 becomes 90 and 270 becomes -90. If
+                // Rotates by the EXIF angle, e.g. 90, 180 or 270. If
                 // rotation fails, the unrotated bitmap is kept.
-                sourceBitmap = ImageUrlUtils.rotateBitmap(context,180-exifRotation,sourceBitmap);
+                sourceBitmap = ImageUrlUtils.rotateBitmap(context,exifRotation,sourceBitmap);
             }catch (Exception e){
                 e.printStackTrace();
             }
