@@ -116,10 +116,14 @@ public class DynamicActivity extends BaseFragmentActivity implements View.OnClic
         if (up && position != -1) {
             if (fromClass != null && fromClass.endsWith("MvVideoActivity")) {
                 if (currentTab == 0) {
-                    // This presenter can be null here, as only handleReplyResult checks for null.
-                    replyPresenter.updateItem(true, position);
+                    // This presenter can be null here if the sub-page has not been created.
+                    if (replyPresenter != null) {
+                        replyPresenter.updateItem(true, position);
+                    }
                 } else if (currentTab == 1) {
-                    mvPresenter.updateItem(true, position);
+                    if (mvPresenter != null) {
+                        mvPresenter.updateItem(true, position);
+                    }
                 }
             }
         }
