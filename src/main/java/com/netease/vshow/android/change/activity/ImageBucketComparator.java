@@ -10,11 +10,12 @@ class ImageBucketComparator implements Comparator {
         this.activity = imageBucketChooseActivity;
     }
 
-    // Descending by subtitle, then by total; never reports two entries as equal.
+    // Descending by subtitle, then by total; exact ties compare as equal.
     public int compareBucket(PageEntity o1, PageEntity o2) {
         // subtitle and total are parsed as longs, so a non-numeric value throws
-        // NumberFormatException; exact ties return 1 in both orders.
-        return (Long.valueOf(o1.subtitle).longValue() > Long.valueOf(o2.subtitle).longValue() || (Long.valueOf(o1.subtitle).compareTo(Long.valueOf(o2.subtitle)) == 0 && Long.valueOf(o1.total).longValue() > Long.valueOf(o2.total).longValue())) ? -1 : 1;
+        // NumberFormatException; exact ties return 0.
+        int bySubtitle = Long.valueOf(o2.subtitle).compareTo(Long.valueOf(o1.subtitle));
+        return bySubtitle != 0 ? bySubtitle : Long.valueOf(o2.total).compareTo(Long.valueOf(o1.total));
     }
 
     @Override // java.util.Comparator
