@@ -32,9 +32,11 @@ class SendDynamicCallback implements HttpCallback {
     public void onSuccess(String responseString) {
         try {
             JSONObject resp = new JSONObject(responseString);
-            // Returns without clearing uploading, so a response that has a status field this check
-            // rejects leaves the flag set.
-            if (resp == null || resp.isNull("status")) return;
+            // Clears uploading and returns when the status field is missing or null.
+            if (resp == null || resp.isNull("status")) {
+                activity.uploading = false;
+                return;
+            }
             switch (resp.getInt("status")) {
                 // Status 1 is success. The toast shows the server's msg, then the dynamic list is
                 // opened with posting=true and this screen is finished.
