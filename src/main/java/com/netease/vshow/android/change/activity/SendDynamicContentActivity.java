@@ -76,13 +76,14 @@ public class SendDynamicContentActivity extends BaseFragmentActivity {
 
         // Paths that do not start with "/storage/" are taken as relative to external storage. For
         // example, "/DCIM/a.jpg" becomes "<external dir>/DCIM/a.jpg".
-        if (!imagePath.startsWith("/storage/")) {
-            imagePath = Environment.getExternalStorageDirectory() + imagePath;
+        String uploadPath = imagePath;
+        if (!uploadPath.startsWith("/storage/")) {
+            uploadPath = Environment.getExternalStorageDirectory() + imagePath;
         }
         if (!uploading) {
             AnalyticsEvents.reportDynamicSendDynamic(context);
-            Logger.logDebugWithTag(logTag, "mImgPath : " + imagePath);
-            submit(imagePath, inputText);
+            Logger.logDebugWithTag(logTag, "mImgPath : " + uploadPath);
+            submit(uploadPath, inputText);
         }
 
     }
