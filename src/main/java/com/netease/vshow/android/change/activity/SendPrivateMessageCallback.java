@@ -21,8 +21,11 @@ class SendPrivateMessageCallback implements JsonArrayCallback {
 
     final ChatPrivateLetterActivity activity;
 
+    private final String content;
+
     SendPrivateMessageCallback(ChatPrivateLetterActivity activity) {
         this.activity = activity;
+        this.content = activity.binding.inputEdit.getText().toString();
     }
 
     @Override
@@ -47,15 +50,16 @@ class SendPrivateMessageCallback implements JsonArrayCallback {
                 entity.setFromNick(LocalUserInfo.getNick());
                 entity.setMsgTime(createTime);
                 entity.setMsgType(1);
-                // The content is read from the input box before it is cleared below. Changing this
-                // order would save an empty message.
-                entity.setMsgContent(activity.binding.inputEdit.getText().toString());
+                // The content is the text that was in the input box when the message was sent.
+                entity.setMsgContent(content);
                 // A missing id becomes an empty string, never null.
                 entity.setMsgId(messageId == null ? "" : messageId);
                 entity.setTargetId(activity.conversationId);
                 entity.setTargetNick(activity.name);
                 entity.setTargetAvatar(activity.avatar);
-                activity.binding.inputEdit.setText("");
+                if (content.equals(activity.binding.inputEdit.getText().toString())) {
+                    activity.binding.inputEdit.setText("");
+                }
                 // The database write runs off the UI thread.
                 TaskExecutor.execute(new SaveMessageRunnable(this, entity));
                 break;
