@@ -57,7 +57,7 @@ public class BoboApiClient{
         params.a("random", LoginInfo.getRandom());
         params.a("pageNo", pageNo);
         params.a("pageSize", pageSize);
-        ApiClient.postArray("http://www.service.example/spe-data/api/message/systemMsgList.htm", params, callback);
+        ApiClient.postArray("https://www.service.example/spe-data/api/message/systemMsgList.htm", params, callback);
     }
     
     /**
