@@ -66,7 +66,7 @@ public abstract class AbstractDatabaseHelper extends SQLiteOpenHelper {
 			List<UpgradeStep> steps = getUpgradeSteps();
 			for (int i = oldVer - 1; i < newVer - 1; i++) {
 				if (!steps.get(i).upgrade(db)) {
-					break;
+					throw new SQLException("Upgrade step " + (i + 1) + " failed");
 				}
 			}
 		}
