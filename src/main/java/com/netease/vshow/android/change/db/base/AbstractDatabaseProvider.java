@@ -130,6 +130,9 @@ public abstract class AbstractDatabaseProvider extends ContentProvider {
 			updatedCount = db.update(query.table, values, query.selection,
 					query.selectionArgs);
 		}
+		if (updatedCount > 0) {
+			notifyUriChanged(uri);
+		}
 		return updatedCount;
 	}
 
