@@ -225,6 +225,7 @@ public class PrivateMessageDao {
 			//通知观察者
 			Intent intent = new Intent();
 			intent.setAction("com.netease.vshow.androidINSERT_MESSAGE");
+			intent.setPackage(context.getPackageName());
 			intent.putExtra("flag", "private");
 			intent.putExtra("item", newest);
 			context.sendBroadcast(intent);
@@ -253,6 +254,7 @@ public class PrivateMessageDao {
 		//通知观察者
 		Intent intent = new Intent();
 		intent.setAction("com.netease.vshow.androidINSERT_MESSAGE");
+		intent.setPackage(context.getPackageName());
 		intent.putExtra("flag", "private");
 		intent.putExtra("item", newest);
 		context.sendBroadcast(intent);
