@@ -20,10 +20,10 @@ public class IntentEntity implements Serializable {
     private String data;
 
     /**
-     * Intent is Parcelable but not Serializable, so serializing this object while intent is set
-     * throws NotSerializableException.
+     * Intent is Parcelable but not Serializable, so it is not written when this object is
+     * serialized.
      */
-    private Intent intent;
+    private transient Intent intent;
 
     public String getAction() {
         return action;
