@@ -29,9 +29,9 @@ class FactionInfoHandler implements JsonArrayCallback {
         if (status != 1)
             return;
         JSONObject data = JsonUtils.getJsonObject(jsonobject, "data");
-        // A missing id becomes the string "0", which is not empty, so the faction row check below
-        // still passes.
-        String factionId = String.valueOf(JsonUtils.getLong(data, "id", Long.valueOf(0L)));
+        // A missing id becomes an empty string, so no faction row is added and no history is loaded.
+        long rawFactionId = JsonUtils.getLong(data, "id", Long.valueOf(0L)).longValue();
+        String factionId = rawFactionId == 0L ? "" : String.valueOf(rawFactionId);
         String factionAvatar = JsonUtils.getString(data, "factionAvatar");
         String factionName = JsonUtils.getString(data, "factionName");
         int factionLevel = JsonUtils.getInteger(data, "factionLevel", Integer.valueOf(0))
@@ -56,6 +56,8 @@ class FactionInfoHandler implements JsonArrayCallback {
             owner.adapter.notifyDataSetChanged();
             owner.setFactionOn(true);
         }
+        if (StringUtils.isEmpty(factionId))
+            return;
         JSONObject latestMsg = JsonUtils.getJsonObject(data, "latestMsg");
         // Without a timestamp the current time is used, so the server is treated as newer than
         // anything stored.
