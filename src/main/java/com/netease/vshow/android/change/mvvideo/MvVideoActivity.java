@@ -489,6 +489,7 @@ public class MvVideoActivity extends BaseFragmentActivity implements View.OnClic
             ToastUtil.showLongToast(context,
                     getResources().getString(R.string.video_unavailable_tip));
             this.finish();
+            return;
         }
         // The extras must be read before initComponents, which uses isH5 for layout and videoId
         // for playback.
@@ -515,8 +516,11 @@ public class MvVideoActivity extends BaseFragmentActivity implements View.OnClic
         super.onDestroy();
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_right);
 
-        // Event 1009 is sent to the handler when the activity is destroyed.
-        eventHandler.handleEvent(1009);
+        // Event 1009 is sent to the handler when the activity is destroyed; an activity closed
+        // for want of a video source has no player to release.
+        if (playerComponent != null) {
+            eventHandler.handleEvent(1009);
+        }
         NetworkStateManager.getInstance().removeListener(this);
     }
 
