@@ -38,7 +38,7 @@ public class MvVideoEventHandler implements PlayerEventHandler {
 				if (pausedForCall) {
 					// Resumes only while the player still exists. The flag is cleared either way.
 					if (activity.getPlayerComponent().getVideoView().mMediaPlayer != null) {
-						activity.onPlaybackEnded();
+						activity.onPlaybackResumed();
 						activity.getPlayerComponent().getVideoView().mMediaPlayer
 								.start();
 					}
