@@ -55,7 +55,7 @@ class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
 			float distanceY) {
 
 		float oldX = e1.getX(), oldY = e1.getY();
-		int newY = (int) e2.getRawY();
+		int newY = (int) e2.getY();
 
 		// The first scroll event decides the mode: 1 seek, 2 volume, 3 brightness
 		if (scrolling) {
@@ -151,7 +151,7 @@ class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
 			// A drag the full screen height changes brightness by 1.0. For example, 0.5 with a
 			// 960px upward drag on a 1920px view gives 1.0. The result is clamped to 0.01..1.0.
 			lpa.screenBrightness = controller.currentBrightness
-					+ (oldY - newY) / controller.screenHeight;
+					+ distanceY / controller.screenHeight;
 			if (lpa.screenBrightness > 1.0f)
 				lpa.screenBrightness = 1.0f;
 			else if (lpa.screenBrightness < 0.01f)
