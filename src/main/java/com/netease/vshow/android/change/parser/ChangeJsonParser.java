@@ -147,7 +147,7 @@ public class ChangeJsonParser {
     public static LinkedList<PairEntity> parseNoticeList(JSONObject jsonObject, Context context) {
         LinkedList<PairEntity> noticeList = new LinkedList<PairEntity>();
         JSONArray jsonArray = JsonUtils.getJsonArray(jsonObject, "data");
-        int maxItems = jsonArray.length();
+        int maxItems = jsonArray == null ? 0 : jsonArray.length();
         // The try is inside the loop, so a bad element is logged and skipped while later elements
         // are still parsed.
         for (int i = 0; i < maxItems; i++) {
@@ -223,7 +223,7 @@ public class ChangeJsonParser {
         JSONObject systemMsgObject = JsonUtils.getJsonObject(data, "systemMsg");
         // An empty systemMsg object leaves entry 0 untouched. Any other object marks it with
         // caption "-1" and overwrites its thumbnail and time.
-        if (systemMsgObject.length() != 0) {
+        if (systemMsgObject != null && systemMsgObject.length() != 0) {
             systemNotifyMessage.setCaption("-1");
             JSONObject messageMap = JsonUtils.getJsonObject(systemMsgObject, "messageMap");
             String messageType = JsonUtils.getString(messageMap, "type");
@@ -268,7 +268,7 @@ public class ChangeJsonParser {
         JSONObject dynamicMsgObject = JsonUtils.getJsonObject(data, "dynamicMsg");
         // The dynamic message follows the same pattern as the system message, but its time key is
         // "create_time" rather than "createTime".
-        if (dynamicMsgObject.length() != 0) {
+        if (dynamicMsgObject != null && dynamicMsgObject.length() != 0) {
             dynamicNotifyMessage.setCaption("-1");
             int msgType = JsonUtils.getInteger(dynamicMsgObject, "msgType", 1);
             String notificationNick = StringUtils.decodeOrEmpty(JsonUtils.getString(
@@ -683,7 +683,7 @@ public class ChangeJsonParser {
         List<ProfileEntity> messages = new ArrayList<ProfileEntity>();
         // Elements are parsed one by one; a bad element is logged and skipped.
         JSONArray bodyArray = JsonUtils.getJsonArray(jsonObject, "data");
-        int maxItems = bodyArray.length();
+        int maxItems = bodyArray == null ? 0 : bodyArray.length();
         for (int i = 0; i < maxItems; i++) {
             try {
                 messages.add(parseCommentMessage(bodyArray.getJSONObject(i)));
@@ -717,7 +717,7 @@ public class ChangeJsonParser {
     public static List<User> parseUserListFromData(JSONObject jsonObject) {
         List<User> userList = new ArrayList<User>();
         JSONArray bodyArray = JsonUtils.getJsonArray(jsonObject, "data");
-        int maxItems = bodyArray.length();
+        int maxItems = bodyArray == null ? 0 : bodyArray.length();
         for (int i = 0; i < maxItems; i++) {
             try {
                 userList.add(parseUser(bodyArray.getJSONObject(i)));
