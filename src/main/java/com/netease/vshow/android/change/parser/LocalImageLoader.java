@@ -103,8 +103,12 @@ public class LocalImageLoader {
             BufferedInputStream stream = new BufferedInputStream( new FileInputStream( new File( path ) ) );
             options.inSampleSize = (int) Math.pow( 2, zoom );
             options.inJustDecodeBounds = false;
-            // The stream opened for this decode is not closed here.
-            return BitmapFactory.decodeStream( stream, null, options );
+            // The stream opened for this decode is closed once the decode returns.
+            try {
+                return BitmapFactory.decodeStream( stream, null, options );
+            } finally {
+                stream.close();
+            }
         } else {
             int zoom = 0;
             // Full images are reduced the same way until they fit the screen size read at
@@ -115,7 +119,11 @@ public class LocalImageLoader {
             BufferedInputStream stream = new BufferedInputStream( new FileInputStream( new File( path ) ) );
             options.inSampleSize = (int) Math.pow( 2, zoom );
             options.inJustDecodeBounds = false;
-            return BitmapFactory.decodeStream( stream, null, options );
+            try {
+                return BitmapFactory.decodeStream( stream, null, options );
+            } finally {
+                stream.close();
+            }
         }
     }
 
@@ -156,7 +164,11 @@ public class LocalImageLoader {
         String cachePath = isThumbnail ? printAndCachePath + "256256" : printAndCachePath;
 
         // A cleared soft reference counts as a miss and the image is loaded again.
-        if ( bitmapCache.containsKey( cachePath ) && ( bitmap = bitmapCache.get( cachePath ).get() ) != null ) {
+        SoftReference<Bitmap> cached;
+        synchronized ( bitmapCache ) {
+            cached = bitmapCache.get( cachePath );
+        }
+        if ( cached != null && ( bitmap = cached.get() ) != null ) {
 
             showBitmap( image, bitmap, printAndCachePath );
         } else {
@@ -174,7 +186,9 @@ public class LocalImageLoader {
     public void cacheBitmap( String path, Bitmap bitmap ) {
 
         if ( !TextUtils.isEmpty( path ) && bitmap != null ) {
-            bitmapCache.put( path, new SoftReference<Bitmap>( bitmap ) );
+            synchronized ( bitmapCache ) {
+                bitmapCache.put( path, new SoftReference<Bitmap>( bitmap ) );
+            }
         }
     }
 }
