@@ -43,7 +43,7 @@ public class MainHelper {
 		params.a("userId", LoginInfo.getUserId());
 		params.a("category", "prop,car,vip");
 		params.a("roomId", 0);
-		ApiClient.postArray("http://www.livehost.example/spe-data/api/item/getUserTobeExpItems.htm", params,
+		ApiClient.postArray("https://www.livehost.example/spe-data/api/item/getUserTobeExpItems.htm", params,
 				new ExpiringItemsCallback(activity));
 	}
 
