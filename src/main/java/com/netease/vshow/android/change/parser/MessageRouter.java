@@ -65,8 +65,11 @@ public class MessageRouter {
     }
 
     public static void dispatchByType(final Context context, BaseEntity entity) {
-        // Switching on a String throws a NullPointerException when the token is null. Unknown
+        // A null token is ignored. Unknown
         // tokens are ignored.
+        if (entity.getToken() == null) {
+            return;
+        }
         switch (entity.getToken()) {
 			case "m1_3":
 				if (LoginInfo.isLogin()) {
