@@ -23,13 +23,16 @@ public class MomentsTask
   private int pageIndex = 0;
   private int pageSize = 0;
   /**
-   * Static, so the latest constructor call sets the source for every instance.
+   * Static, so it holds the source passed to the latest constructor call.
    */
   public static String source = null;
+
+  private final String instanceSource;
   
   public MomentsTask(AbstractListManager dataView, int viewId,String source) {
     super(dataView, viewId, true);
     MomentsTask.source = source;
+    this.instanceSource = source;
   }
 
   /**
@@ -66,7 +69,7 @@ public class MomentsTask
   @Override
   public void doRequest(int page, Object... args) {
     super.doRequest(page, args);
-    BoboApiClient.loadUserThreads(page, getPageSize(), source, callback);
+    BoboApiClient.loadUserThreads(page, getPageSize(), instanceSource, callback);
   }
 
   @Override
@@ -84,7 +87,7 @@ public class MomentsTask
   @Override
   public void fetch(Object... args) {
     page = 1;
-    BoboApiClient.loadUserThreads(page, getPageSize(), source, this);
+    BoboApiClient.loadUserThreads(page, getPageSize(), instanceSource, this);
 
   }
 
