@@ -40,7 +40,7 @@ public class CircleImageView extends ImageView {
     private boolean pendingSetup;
 
     public CircleImageView(Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
@@ -74,7 +74,7 @@ public class CircleImageView extends ImageView {
 
     /**
      * A ColorDrawable becomes a 1x1 bitmap that the shader's CLAMP mode stretches. A drawable with
-     * no intrinsic size makes createBitmap throw IllegalArgumentException, which is not caught.
+     * no intrinsic size is drawn into a 1x1 bitmap the same way.
      */
     private Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {
@@ -84,7 +84,7 @@ public class CircleImageView extends ImageView {
         }
         try {
             Bitmap bitmap;
-            if (drawable instanceof ColorDrawable) {
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                 bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
