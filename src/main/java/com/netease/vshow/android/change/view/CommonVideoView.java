@@ -220,9 +220,9 @@ public class CommonVideoView extends VideoView implements IMediaPlayer.OnBufferi
 				notifyState(5);
 			}
 			super.requestFocus();
-			// Buffering is reported on every start, and the state is expected to change again
-			// through onInfo or onPrepared.
-			notifyState(2);
+			// Buffering is reported on start until prepared, and the state is expected to change
+			// again through onInfo or onPrepared; a prepared stream reports buffering done.
+			notifyState(prepared ? 1 : 2);
 			start();
 		}
 
