@@ -17,7 +17,7 @@ class HomeH5ChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        callback.invoke(origin, false, false);
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
