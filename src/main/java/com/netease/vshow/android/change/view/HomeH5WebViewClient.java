@@ -16,6 +16,7 @@ class HomeH5WebViewClient extends WebViewClient {
 
     final HomeH5View h5View;
     final Context context;
+    private boolean loadFailed;
 
     HomeH5WebViewClient(HomeH5View view, Context context) {
         h5View = view;
@@ -34,6 +35,7 @@ class HomeH5WebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        loadFailed = false;
         h5View.progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -41,7 +43,7 @@ class HomeH5WebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         h5View.progressBar.setVisibility(View.GONE);
-        if (h5View.listener != null) {
+        if (h5View.listener != null && !loadFailed) {
             h5View.listener.onRefresh();
         }
     }
@@ -49,6 +51,7 @@ class HomeH5WebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
+        loadFailed = true;
         h5View.progressBar.setVisibility(View.GONE);
         if (h5View.listener != null) {
             h5View.listener.onReload();
