@@ -69,10 +69,10 @@ public class HomeListItemTitle extends RelativeLayout implements View.OnClickLis
 	    // the click only fires the route event.
 	    if (entity.getIntent() != null) {
 		Intent intent = entity.getIntent();
-		// The log line reads the component, so the intent must carry an explicit component.
+		// The log line reads the component when the intent carries an explicit one.
 		Logger.logInfoWithTag("change",
 			"more intent.getComponent().getClassName(): "
-				+ intent.getComponent().getClassName());
+				+ (intent.getComponent() != null ? intent.getComponent().getClassName() : null));
 		getContext().startActivity(intent);
 	    } else if(!TextUtils.isEmpty(entity.getData())){
 		ActivityNavigator.openSpecialPage(getContext(),
