@@ -45,9 +45,10 @@ public class ChatDatabase extends SQLiteOpenHelper {
 				+ context.getPackageName() + "/databases/" + dbName + userId;
 		File databaseFile = new File(databasePath);
 		boolean needNewDB = !databaseFile.exists();
-		// A new helper is opened when none exists or when this user's file is absent, which covers
-		// a user switch or a deleted file.
-		if (instance == null || needNewDB) {
+		// A new helper is opened when none exists, when the database was closed, when the helper
+		// belongs to another user, or when this user's file is absent.
+		if (instance == null || needNewDB || database == null
+				|| !(dbName + userId).equals(instance.getDatabaseName())) {
 			instance = new ChatDatabase(context, dbName + userId, version);
 			database = instance.getWritableDatabase();
 		}
