@@ -367,6 +367,9 @@ public class ChatMessageManager {
 					}
 				}
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 			Logger.logInfoWithTag("chatdev", "hasChatMessageByServerId null");
 			return false;
 		} catch (Exception e) {
@@ -400,6 +403,9 @@ public class ChatMessageManager {
 						cursor.close();
 					}
 				}
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 			Logger.logInfoWithTag("chatdev", "hasChatMessageByLocalId null");
 			return false;
