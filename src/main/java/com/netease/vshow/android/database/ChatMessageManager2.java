@@ -124,17 +124,17 @@ public class ChatMessageManager2 {
      */
     public void updateMessageStatus(ChatMessage message, int status) {
 
-        // This loop matches against entries in the list but sets the status on the argument, not
-        // on the matched entry. When nothing matches, nothing changes.
+        // This loop matches against entries in the list and sets the status on the matched entry
+        // and on the argument. When nothing matches, nothing changes.
         for (int i = messages.size() - 1; i >= 0; i--) {
             ChatMessage m = messages.get(i);
             if (m.mMsgServerId != null && m.mMsgServerId.length() > 0 && m.mMsgServerId.equals(message.mMsgServerId)) {
-                message.mMsgStatus = status;
+                m.mMsgStatus = message.mMsgStatus = status;
                 break;
             }
 
             if (m.mMsgLocalId != null && m.mMsgLocalId.length() > 0 && m.mMsgLocalId.equals(message.mMsgLocalId)) {
-                message.mMsgStatus = status;
+                m.mMsgStatus = message.mMsgStatus = status;
                 break;
             }
         }
