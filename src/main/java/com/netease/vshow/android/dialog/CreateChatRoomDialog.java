@@ -95,7 +95,7 @@ public class CreateChatRoomDialog extends DialogFragment implements OnClickListe
 			params.a("token", token);
 			params.a("timeStamp", timeStamp);
 			params.a("random", random);
-			ApiClient.postArray("http://m.sample-chat.example/chat/room/new.htm", params, this);
+			ApiClient.postArray("https://m.sample-chat.example/chat/room/new.htm", params, this);
 			dismiss();
 			break;
 		default:
