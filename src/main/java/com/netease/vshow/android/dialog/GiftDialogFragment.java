@@ -230,6 +230,12 @@ public class GiftDialogFragment extends DialogFragment implements OnClickListene
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
+
+	@Override
+	public void onDestroyView() {
+		sensorManager.unregisterListener(shakeListener);
+		super.onDestroyView();
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
