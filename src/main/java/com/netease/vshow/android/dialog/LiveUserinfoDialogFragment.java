@@ -378,6 +378,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
         try{
         switch (v.getId()) {
         case R.id.follow_button_1:
+        case R.id.follow_activity_icon:
             toggleFollow();
             DATracker.getInstance().trackEvent("live_anchordesc_focus", "直播间", "卡片关注按钮");
             break;
@@ -409,6 +410,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
             break;
         
         case R.id.follow_button:
+        case R.id.follow_button_follow_icon:
             toggleFollowAdmin();
             DATracker.getInstance().trackEvent("live_anchordesc_focus", "直播间", "卡片关注按钮");
             break;
@@ -618,8 +620,8 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                 reportButton = (Button) rootView.findViewById(R.id.room_icon_small);
                 
                 // The follow row and its icon both route to follow_button_1 handling through
-                // onClick, which switches on view id. The icon has its own id, so a click on it
-                // alone reaches the default branch and does nothing.
+                // onClick, which switches on view id. The icon has its own id, so onClick lists it
+                // beside the row's id.
                 normalFollowRow.setOnClickListener(this);
                 normalFollowIcon.setOnClickListener(this);
                 normalPrivateButton.setOnClickListener(this);
