@@ -86,7 +86,7 @@ public class PhoneBindDialog extends DialogFragment implements OnClickListener, 
 				getCodeParams.a("encryptToken", LoginInfo.getNewToken());
 				getCodeParams.a("timeStamp", LoginInfo.getTimestamp());
 				getCodeParams.a("random", LoginInfo.getRandom());
-				ApiClient.postArray("http://www.sample-web.example/spe-data/api/phoneCode/getPhoneCode1.htm", getCodeParams, this);
+				ApiClient.postArray("https://www.sample-web.example/spe-data/api/phoneCode/getPhoneCode1.htm", getCodeParams, this);
 				countdownSeconds = 300;
 				countdownTask = new CountdownTask(this);
 				countdownTimer.schedule(countdownTask, 0, 1000);
@@ -115,7 +115,7 @@ public class PhoneBindDialog extends DialogFragment implements OnClickListener, 
 				params.a("encryptToken", LoginInfo.getNewToken());
 				params.a("timeStamp", LoginInfo.getTimestamp());
 				params.a("random", LoginInfo.getRandom());
-				ApiClient.postArray("http://www.sample-web.example/spe-data/api/phoneCode/bindPhone1.htm", params, this);
+				ApiClient.postArray("https://www.sample-web.example/spe-data/api/phoneCode/bindPhone1.htm", params, this);
 			} else {
 				emptyPhoneNumberErrorMessage = activity.getResources().getString(R.string.user_verifycode_not_correct);
 				Toast.makeText(activity, emptyPhoneNumberErrorMessage, Toast.LENGTH_LONG).show();
@@ -216,7 +216,7 @@ public class PhoneBindDialog extends DialogFragment implements OnClickListener, 
 	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject result) {
 		String expiredHint, hint, message;
 		try {
-			if (url.indexOf("http://www.sample-web.example/spe-data/api/phoneCode/getPhoneCode1.htm") != -1) {
+			if (url.indexOf("https://www.sample-web.example/spe-data/api/phoneCode/getPhoneCode1.htm") != -1) {
 				int respCode = result.getInt("respCode");
 				if (respCode != 200) {
 					countdownTask.cancel();
@@ -264,7 +264,7 @@ public class PhoneBindDialog extends DialogFragment implements OnClickListener, 
 					phoneInput.requestFocusFromTouch();
 					break;
 				}
-			} else if (url.indexOf("http://www.sample-web.example/spe-data/api/phoneCode/bindPhone1.htm") != -1) {
+			} else if (url.indexOf("https://www.sample-web.example/spe-data/api/phoneCode/bindPhone1.htm") != -1) {
 				int respCode = result.getInt("respCode");
 				switch (respCode) {
 				case 200:
