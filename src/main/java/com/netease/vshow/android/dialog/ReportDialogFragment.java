@@ -54,7 +54,7 @@ public class ReportDialogFragment extends DialogFragment implements
 			// dialog stays open until the callback runs.
 			if (!StringUtils.isBlank(reportEdit.getText().toString())) {
 				params.put("content", reportEdit.getText().toString().trim());
-				HttpUtils.post("http://www.live-video.example/spe-data/api/report.htm", params, HttpUtils.getHeaders(getActivity()),
+				HttpUtils.post("https://www.live-video.example/spe-data/api/report.htm", params, HttpUtils.getHeaders(getActivity()),
 						new ReportCallback(this));
 	    	
 			} else {
