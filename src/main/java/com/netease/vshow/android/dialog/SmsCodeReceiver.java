@@ -39,6 +39,9 @@ class SmsCodeReceiver extends BroadcastReceiver {
 						// the verification code is enclosed in parentheses
 						int start = content.indexOf("(");
 						int end = content.indexOf(")");
+						if (start < 0 || end <= start) {
+							continue;
+						}
 						String code = content.substring(start + 1, end);
 						Logger.logDebugWithTag("com.netease.vshow.android.fragment.BindDialogFragment",
 								"fetch verify code");
