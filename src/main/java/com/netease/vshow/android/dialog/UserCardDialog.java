@@ -239,7 +239,7 @@ public class UserCardDialog extends DialogFragment implements View.OnClickListen
 	@Override
 	public void onFailure(String url, int statusCode, Header[] header, Throwable error,
 			String content) {
-		String message = getResources().getString(R.string.request_failed);
+		String message = activity.getResources().getString(R.string.request_failed);
 		Toast.makeText(activity,message,Toast.LENGTH_SHORT).show();
 	}
 
