@@ -285,7 +285,7 @@ public class UserInfoDialog extends DialogFragment implements OnClickListener, J
                     params.a("token", LoginInfo.getNewToken());
                     params.a("timeStamp", LoginInfo.getTimestamp());
                     params.a("random", LoginInfo.getRandom());
-                    ApiClient.postArray("http://www.liveshow.example/spe-data/api/follow.htm", params, this);
+                    ApiClient.postArray("https://www.liveshow.example/spe-data/api/follow.htm", params, this);
                 }
             } else {
                 new LoginRegisterDialog().show(activity.getSupportFragmentManager(),
@@ -317,7 +317,7 @@ public class UserInfoDialog extends DialogFragment implements OnClickListener, J
 
 	@Override
 	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject json) {
-		int index = url.indexOf("http://www.liveshow.example/spe-data/api/follow.htm");
+		int index = url.indexOf("https://www.liveshow.example/spe-data/api/follow.htm");
 		try {
 			if (index != -1) {
 				if (json.getBoolean("status")) {
