@@ -33,7 +33,7 @@ public class Audience implements Serializable {
 	@Override
 	public boolean equals(Object o) {
 		// Throws NullPointerException when this userId is null and the other object is an
-		// Audience. A null argument just returns false. hashCode is not overridden.
+		// Audience. A null argument just returns false. hashCode is derived from userId.
 		if (o instanceof Audience) {
 			Audience temp = (Audience) o;
 			if (this.userId.equals(temp.getUserId())) {
@@ -41,6 +41,11 @@ public class Audience implements Serializable {
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return userId == null ? 0 : userId.hashCode();
 	}
 
 	public int getAnchorLevel() {
