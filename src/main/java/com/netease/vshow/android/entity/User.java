@@ -82,7 +82,7 @@ public class User implements Serializable, Cloneable {
     private double cCurrency;
     private boolean currentAnchor;
     private int effectLevel;
-    private JSONArray eventBadgeList;
+    private transient JSONArray eventBadgeList;
     private int familyId;
     private String featureCodes;
     private boolean follow;
@@ -100,7 +100,7 @@ public class User implements Serializable, Cloneable {
     private String province;
     private int role;
     private int roomId;
-    private JSONObject roomItemFeatureMap;
+    private transient JSONObject roomItemFeatureMap;
     private int sex;
     private String star;
     private boolean togetherFollow;
@@ -214,6 +214,20 @@ public class User implements Serializable, Cloneable {
                 isStringEquals(city, user.getCity()) &&
                 isStringEquals(area, user.getArea()) &&
                 sex == user.sex;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = userId != null ? userId.hashCode() : 0;
+        result = 31 * result + (avatar != null ? avatar.hashCode() : 0);
+        result = 31 * result + (nick != null ? nick.hashCode() : 0);
+        result = 31 * result + (intro != null ? intro.hashCode() : 0);
+        result = 31 * result + (int) (birthday ^ (birthday >>> 32));
+        result = 31 * result + (province != null ? province.hashCode() : 0);
+        result = 31 * result + (city != null ? city.hashCode() : 0);
+        result = 31 * result + (area != null ? area.hashCode() : 0);
+        result = 31 * result + sex;
+        return result;
     }
 
     /**
