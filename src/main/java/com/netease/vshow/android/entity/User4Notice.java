@@ -262,6 +262,9 @@ public class User4Notice implements Serializable, Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof User4Notice)) {
+			return false;
+		}
 		User4Notice uu = (User4Notice) o;
 		boolean f = true;
 		// Each later check is skipped once f is false.
@@ -275,6 +278,24 @@ public class User4Notice implements Serializable, Cloneable {
 		f = f && isStringEquals(this.area, uu.getArea());
 		f = f && this.sex == uu.getSex();
 		return f;
+	}
+
+	@Override
+	public int hashCode() {
+		int h = strHash(userId);
+		h = 31 * h + strHash(avatar);
+		h = 31 * h + strHash(nick);
+		h = 31 * h + strHash(intro);
+		h = 31 * h + (int) (birthday ^ (birthday >>> 32));
+		h = 31 * h + strHash(province);
+		h = 31 * h + strHash(city);
+		h = 31 * h + strHash(area);
+		h = 31 * h + sex;
+		return h;
+	}
+
+	private static int strHash(String s) {
+		return s == null ? 0 : s.hashCode();
 	}
 
 	public int getAge() {
