@@ -74,7 +74,8 @@ class AnchorListCallback implements JsonObjectCallback {
 			}
 		}
 
-		if (!silent && jsonArray.length() == 0) {
+		if (!silent && jsonArray.length() == 0
+				&& (host.anchors == null || host.anchors.size() == 0)) {
 			host.loadView.showEmptyTip();
 		}
 	}
