@@ -111,6 +111,13 @@ public class CardRankAltFragment extends Fragment implements OnPageChangeListene
 			if (url.equals(todayUrl) && list.size() == 0)//只有今日榜有空列表
 			{
 				todayEmpty = true;
+				// The info prompt belongs to today's page; on yesterday's page the load view is hidden.
+				if (viewPager.getCurrentItem() == 1)
+				{
+					loadView.showInfoLayout();
+				}else{
+					loadView.hideAll();
+				}
 			}else{
 				todayEmpty = false;
 				loadView.hideAll();
@@ -218,6 +225,7 @@ public class CardRankAltFragment extends Fragment implements OnPageChangeListene
 
 		tabGroup = (RadioGroup) view.findViewById(R.id.day_tabs);
 		// Added in page order, so onPageSelected can use the page position as the button index.
+		tabButtons.clear();
 		tabButtons.add((RadioButton) tabGroup.findViewById(R.id.radiobutton_yesterday));
 		tabButtons.add((RadioButton) tabGroup.findViewById(R.id.radiobutton_today));
 
