@@ -218,6 +218,7 @@ public class CardRankFragment extends Fragment implements OnPageChangeListener, 
 
 		tabGroup = (RadioGroup) view.findViewById(R.id.day_tabs);
 		// Added in page order, so onPageSelected can use the page position as the button index.
+		tabButtons.clear();
 		tabButtons.add((RadioButton) tabGroup.findViewById(R.id.radiobutton_yesterday));
 		tabButtons.add((RadioButton) tabGroup.findViewById(R.id.radiobutton_today));
 
