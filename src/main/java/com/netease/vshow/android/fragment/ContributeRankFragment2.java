@@ -193,6 +193,12 @@ public class ContributeRankFragment2 extends Fragment
 		// picked.
 		anchorRankList.setVisibility(View.INVISIBLE);
 
+		if (roomRankList.getParent() != null) {
+			((ViewGroup) roomRankList.getParent()).removeView(roomRankList);
+		}
+		if (anchorRankList.getParent() != null) {
+			((ViewGroup) anchorRankList.getParent()).removeView(anchorRankList);
+		}
 		this.container.addView(roomRankList);
 		this.container.addView(anchorRankList);
 
