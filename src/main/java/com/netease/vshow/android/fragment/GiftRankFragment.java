@@ -79,12 +79,18 @@ public class GiftRankFragment extends Fragment implements
 				listViews[position].c(false);
 				listViews[position].b(false);
 				listViews[position].setOnItemClickListener(GiftRankFragment.this);
-				container.addView(listViews[position]);
 				// A freshly created adapter has no rows, so the first display of each page sends
 				// exactly one request for that tab.
 				if (adapters[position].getCount() == 0) {
 					loadTab(position);
 				}
+			}
+			if (listViews[position].getParent() != container) {
+				ViewGroup oldParent = (ViewGroup) listViews[position].getParent();
+				if (oldParent != null) {
+					oldParent.removeView(listViews[position]);
+				}
+				container.addView(listViews[position]);
 			}
 			return listViews[position];
 		}
@@ -214,6 +220,7 @@ public class GiftRankFragment extends Fragment implements
 
 		tabGroup = (RadioGroup) view.findViewById(R.id.tab);
 		// The add order fixes the button index: 0 day, 1 weekly, 2 month.
+		tabButtons.clear();
 		tabButtons.add((RadioButton) tabGroup.findViewById(R.id.day));// day
 
 		tabButtons.add((RadioButton) tabGroup.findViewById(R.id.weekly));
