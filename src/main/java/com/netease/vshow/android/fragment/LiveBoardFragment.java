@@ -766,8 +766,8 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
             }
             //普通用户达到一定等级后的飞幕
             if ((!isSVipUser && enableWealthNotice && wealthLevel > 10) || isSVipUser) {
-                // This needs a logged-in user object on roomActivity, because it reads its userId.
-                if (!userId.equals(roomActivity.getCurrentUser().getUserId())) {//不给自己飞
+                // Without a logged-in user object on roomActivity, no entry counts as the user's own.
+                if (roomActivity.getCurrentUser() == null || !userId.equals(roomActivity.getCurrentUser().getUserId())) {//不给自己飞
                     //加个飞幕
                     enqueueSofaMessage(SpanUtils.wealthLevelSpan(roomActivity, wealthLevel), StringUtils.unescapeHtml(nick), isSVipUser);
                 }
@@ -804,7 +804,7 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
 
             // At level 10 or below, only the logged-in user's own upgrade is shown. Above 10,
             // everyone's upgrade is shown.
-            if ((wealthLevel <= 10 && roomActivity.getCurrentUser().getUserId().equals(userObject.getString("userId"))) || wealthLevel > 10) {
+            if ((wealthLevel <= 10 && roomActivity.getCurrentUser() != null && roomActivity.getCurrentUser().getUserId().equals(userObject.getString("userId"))) || wealthLevel > 10) {
                 final SpannableString wealthLevelSpan = SpanUtils.wealthLevelSpan(roomActivity, wealthLevel);
                 enqueueRichMessage(wealthLevelSpan, StringUtils.unescapeHtml(nick), isSVipUser);
             }
