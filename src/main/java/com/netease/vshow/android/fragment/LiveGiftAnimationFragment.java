@@ -75,18 +75,21 @@ public class LiveGiftAnimationFragment extends Fragment implements
         if (currentGift != null && currentGiftType != -1) {
             if (isLuckyNumber(currentGiftType) && isLuckyNumber(giftType)) {
                 if (currentGiftType == giftType) {
-                    // Assumes the last child of giftContainer is the GiftSurfaceView of the
-                    // current gift; its listener is detached first so removal does not fire
-                    // onGiftFinished.
+                    // Uses the last child of giftContainer when it is the GiftSurfaceView of the
+                    // current gift, else the repeat is dropped; its listener is detached first so
+                    // removal does not fire onGiftFinished.
                     if (pendingTasks.size() == 1) {
-                        ((GiftSurfaceView) giftContainer
-                                .getChildAt(giftContainer.getChildCount() - 1))
-                                .setListener(null);
-                        giftContainer.removeView(giftContainer
-                                .getChildAt(giftContainer.getChildCount() - 1));
-                        animating = false;
-                        pendingTasks.remove();
-                        addTask = true;
+                        View lastChild = giftContainer
+                                .getChildAt(giftContainer.getChildCount() - 1);
+                        if (lastChild instanceof GiftSurfaceView) {
+                            ((GiftSurfaceView) lastChild).setListener(null);
+                            giftContainer.removeView(lastChild);
+                            animating = false;
+                            pendingTasks.remove();
+                            addTask = true;
+                        } else {
+                            addTask = false;
+                        }
                     } else if (pendingTasks.size() > 1) {
                         addTask = false;
                     }
