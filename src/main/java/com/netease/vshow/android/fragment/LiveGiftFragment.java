@@ -502,13 +502,15 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * Star rooms group gifts by needFeature STAR_ROOM and ignore status and roomShowType; a group
-     * missing from giftMap would throw here.
+     * missing from giftMap is skipped.
      */
     private void updateStarGifts() {
         for (Gift gift : gifts) {
             if (gift.getType() != 2) {
                 if (gift.getNeedFeature().equals("STAR_ROOM")) {
-                    giftMap.get(gift.getGiftGroup()).add(gift);
+                    if (giftMap.get(gift.getGiftGroup()) != null) {
+                        giftMap.get(gift.getGiftGroup()).add(gift);
+                    }
                 }
             }
         }
@@ -928,13 +930,18 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
                     }else {
                         // Builds the entry from the full gift list; if the id is not in that list
-                        // giftEntity is null and the getters below throw.
+                        // the update is skipped.
                         Gift giftEntity = findGiftById(giftId);
+                        if (giftEntity == null) {
+                            return;
+                        }
                         Gift gift = new Gift();
                         gift.setAmount(amount);
                         gift.setGiftId(giftId);
                         gift.setImage(giftEntity.getImage());
                         gift.setImageUrl(giftEntity.getImageUrl());
+                        gift.setType(giftEntity.getType());
+                        gift.setEffect(giftEntity.getEffect());
                         gift.setName(giftEntity.getName());
                         gift.setPrice(giftEntity.getPrice());
                         gift.setUserId(userId);
