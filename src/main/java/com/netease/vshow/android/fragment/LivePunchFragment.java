@@ -91,6 +91,7 @@ public class LivePunchFragment extends Fragment implements View.OnClickListener 
 		bubbleText = (TextView) root.findViewById(R.id.bubble_text);
 		ruleText = (TextView) root.findViewById(R.id.rule_text);
 		punchButton = (Button) root.findViewById(R.id.punch_button);
+		buttonTextColor = punchButton.getCurrentTextColor();
 		ruleText.setOnClickListener(this);
 		punchButton.setOnClickListener(this);
 
