@@ -169,7 +169,8 @@ public class LuckyMoneyFragment extends Fragment implements View.OnClickListener
 		}
 		
 		if (adapter != null) {
-			adapter.notifyDataSetChanged();
+			adapter = new LuckyMoneyAdapter(context, entities);
+			grid.setAdapter(adapter);
 		}
 	}
 	
