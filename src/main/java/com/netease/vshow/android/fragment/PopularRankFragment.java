@@ -99,6 +99,9 @@ public class PopularRankFragment extends Fragment implements
 	@Override
 	public void onSuccess2(String url, int statusCode, Header[] headers,
 			JSONArray response) {
+		// A response that arrives before onCreateView is dropped; onCreateView requests again.
+		if (adapter == null || progressBar == null || loadView == null)
+			return;
 		List<Rank> ranks = null;
 		try {
 			ranks = parseRanks(response);
@@ -157,6 +160,8 @@ public class PopularRankFragment extends Fragment implements
 
 	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String message) {
+		if (progressBar == null || loadView == null)
+			return;
 		progressBar.setVisibility(View.INVISIBLE);
 		loadView.showErrorLayout();
 
