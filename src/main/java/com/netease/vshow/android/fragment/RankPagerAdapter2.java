@@ -10,11 +10,10 @@ import com.netease.vshow.android.lib.xlistview.XListView;
 class RankPagerAdapter2 extends PagerAdapter {
 
 	/**
-	 * Removes the child at the page index, which assumes the pages were added to the container in
-	 * position order.
+	 * Removes the page's own view from the container.
 	 */
 	public void destroyItem(ViewGroup view, int i, Object o) {
-		view.removeViewAt(i);
+		view.removeView((View) o);
 	}
 
 	public int getCount() {
@@ -37,12 +36,17 @@ class RankPagerAdapter2 extends PagerAdapter {
 			fragment.listViews[i].setPullLoadEnable(false);
 			fragment.listViews[i].setPullRefreshEnable(false);
 			fragment.listViews[i].setOnItemClickListener(fragment);
-			viewgroup.addView(fragment.listViews[i]);
 			// A freshly created adapter is empty, so on first creation this check always triggers
 			// the load.
 			if (fragment.adapters[i].getCount() == 0) {
 				fragment.loadPage(i);
 			}
+		}
+		if (fragment.listViews[i].getParent() != viewgroup) {
+			if (fragment.listViews[i].getParent() != null) {
+				((ViewGroup) fragment.listViews[i].getParent()).removeView(fragment.listViews[i]);
+			}
+			viewgroup.addView(fragment.listViews[i]);
 		}
 
 		return fragment.listViews[i];
