@@ -44,14 +44,20 @@ class RichPagerAdapter extends PagerAdapter {
             this.outer.listViews[position].c(false);
             this.outer.listViews[position].b(false);
             this.outer.listViews[position].setOnItemClickListener(this.outer);
-            parent.addView(this.outer.listViews[position]);
             // Loads only when the new adapter is still empty, so a page created once fetches its
             // data once.
             if (this.outer.adapters[position].getCount() == 0) {
                 this.outer.loadPage(position);
             }
         }
-        return this.outer.listViews[position];
+        View page = this.outer.listViews[position];
+        if (page.getParent() != parent) {
+            if (page.getParent() != null) {
+                ((ViewGroup) page.getParent()).removeView(page);
+            }
+            parent.addView(page);
+        }
+        return page;
     }
 
     @Override
