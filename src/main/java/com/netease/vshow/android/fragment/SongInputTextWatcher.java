@@ -4,6 +4,7 @@ import com.netease.vshow.android.activity.FamilyActivity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.utils.DensityUtils;
@@ -34,7 +35,7 @@ class SongInputTextWatcher implements TextWatcher {
 			fragment.chatMode = false;
 			fragment.sendButton.setText(R.string.live_send_control);
 			
-			fragment.sendButton.setTextSize(DensityUtils.spToPx(fragment.activity, 44));
+			fragment.sendButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(fragment.activity, 44));
 			fragment.sendButton.setTextColor(0xFFFFFFFF);
 		} else {
 			// With empty input, canSend decides whether the button closes the panel or still
@@ -43,12 +44,12 @@ class SongInputTextWatcher implements TextWatcher {
 				fragment.chatMode = true;
 				fragment.sendButton.setText(R.string.live_close_song_input);
 				
-				fragment.sendButton.setTextSize(DensityUtils.spToPx(fragment.activity, 36));
+				fragment.sendButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(fragment.activity, 36));
 			} else {
 				fragment.chatMode = false;
 				fragment.sendButton.setText(R.string.live_send_control);
 				
-				fragment.sendButton.setTextSize(DensityUtils.spToPx(fragment.activity, 44));
+				fragment.sendButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(fragment.activity, 44));
 			}
 			
 			// Empty-input colour follows the activity's style.
