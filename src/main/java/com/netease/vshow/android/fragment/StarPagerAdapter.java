@@ -45,6 +45,11 @@ class StarPagerAdapter extends PagerAdapter {
             if (this.outer.adapters[position].getCount() == 0) {
                 this.outer.loadPage(position);
             }
+        } else if (this.outer.listViews[position].getParent() != parent) {
+            if (this.outer.listViews[position].getParent() instanceof ViewGroup) {
+                ((ViewGroup) this.outer.listViews[position].getParent()).removeView(this.outer.listViews[position]);
+            }
+            parent.addView(this.outer.listViews[position]);
         }
         return this.outer.listViews[position];
     }
