@@ -172,6 +172,7 @@ public class StarRankFragment extends Fragment implements OnPageChangeListener, 
         View view = inflater.inflate(R.layout.fragment_rank_star, null);
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
         tabGroup = (RadioGroup) view.findViewById(R.id.rich_rank_header_tab_group);
+        radioButtons.clear();
         radioButtons.add((RadioButton) tabGroup.findViewById(R.id.rich_rank_hour));
         radioButtons.add((RadioButton) tabGroup.findViewById(R.id.rich_rank_weekly));
         radioButtons.add((RadioButton) tabGroup.findViewById(R.id.rich_rank_monthly));
