@@ -87,6 +87,12 @@ public class TaiwanGiftRankFragment extends Fragment implements OnPageChangeList
 					loadTab(position);
 				}
 			}
+			if(listViews[position].getParent()!=container){
+				if(listViews[position].getParent()!=null){
+					((ViewGroup)listViews[position].getParent()).removeView(listViews[position]);
+				}
+				container.addView(listViews[position]);
+			}
 			return listViews[position];
 		}
 
