@@ -49,6 +49,13 @@ class TaiwanPagerAdapter extends PagerAdapter {
                 this.outer.loadPage(position);
             }
         }
+        View page = this.outer.listViews[position];
+        if (page.getParent() != container) {
+            if (page.getParent() instanceof ViewGroup) {
+                ((ViewGroup) page.getParent()).removeView(page);
+            }
+            container.addView(page);
+        }
         return this.outer.listViews[position];
     }
 
