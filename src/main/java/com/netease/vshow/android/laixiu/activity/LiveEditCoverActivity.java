@@ -48,6 +48,9 @@ public class LiveEditCoverActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         cropActivity = getIntent().getStringExtra("edit_cover_crop_activity");
         passData = getIntent().getSerializableExtra("extra_serializable_data");
+        if (savedInstanceState != null && savedInstanceState.getString("capture_file") != null) {
+            captureFile = new File(savedInstanceState.getString("capture_file"));
+        }
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -63,7 +66,9 @@ public class LiveEditCoverActivity extends BaseFragmentActivity {
         setContentView(root);
 
         if (getIntent().getBooleanExtra("is_directed_capture", false)) {
-            openCamera();
+            if (savedInstanceState == null) {
+                openCamera();
+            }
         } else {
             new Thread(new CoverRefreshRunnable(this)).start();
         }
@@ -118,6 +123,14 @@ public class LiveEditCoverActivity extends BaseFragmentActivity {
     void selectCover(int position) {
         if (position > 0 && position < images.size()) {
             cropCover(images.get(position).getPath());
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (captureFile != null) {
+            outState.putString("capture_file", captureFile.getPath());
         }
     }
 
