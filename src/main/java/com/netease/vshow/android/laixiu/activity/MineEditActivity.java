@@ -288,6 +288,7 @@ public class MineEditActivity extends AbstractMineEditActivity implements View.O
                 }
                 break;
 			}
+		refreshViews();
 	}
 
 
