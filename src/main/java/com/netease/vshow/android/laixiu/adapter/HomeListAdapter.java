@@ -402,11 +402,13 @@ public class HomeListAdapter extends BaseAdapter implements View.OnClickListener
 		    HomeListItem listItem = items.get(0);
 			this.bannerView.setData((List)listItem.getData());
 		}
-		if((this.talentView != null) 
-				&& (!items.isEmpty())
-				&&(items.get(0).getType() == 5)) {
-            HomeListItem listItem = items.get(0);
-			this.talentView.setData((List)listItem.getData());
+		if(this.talentView != null) {
+			for (HomeListItem listItem : items) {
+				if (listItem.getType() == 5) {
+					this.talentView.setData((List)listItem.getData());
+					break;
+				}
+			}
 		}
 		super.notifyDataSetChanged();
 	}
