@@ -99,6 +99,15 @@ public class LoginSdkTest {
         assertNull(NEConfig.getToken());
     }
 
+    /** A login made before the init answers, once the init is done, under the id the call returned. */
+    @Test
+    public void loginBeforeInitAnswersUnderItsOwnId() throws Exception {
+        int id = api.requestURSLogin("viewer@mail.example", "secret1");
+        Message m = await(106, 406, 401, 501, 502);
+        assertEquals(106, m.what);
+        assertEquals(id, m.arg2);
+    }
+
     /** SMS login: a code sent to the bound phone of a user signs that user in. */
     @Test
     public void smsCodeSignsInTheUserOfTheBoundPhone() throws Exception {
