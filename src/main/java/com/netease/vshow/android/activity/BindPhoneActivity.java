@@ -279,6 +279,9 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 		    Object[] x = (Object[]) b.get("pdus");
 		    for(Object g : x){
 		    	SmsMessage message  = SmsMessage.createFromPdu((byte[])g);
+		    	if (message.getOriginatingAddress() == null) {
+		    		continue;
+		    	}
 		    	final String senderNumber = java.util.regex.Pattern.compile("[^0-9]").matcher(message.getOriginatingAddress()).replaceAll("");
 		    	for (String number : smsSenderNumbers) {
 		    		if (senderNumber.endsWith(number)) {
