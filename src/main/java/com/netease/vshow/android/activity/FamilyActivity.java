@@ -862,7 +862,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 			}
 			giftFragment.requestGiftList();
 			queueFragment.reloadLists();
-			anchorLevelConfigJson = respBody.getJSONObject("anchorLevelConfig");
+			anchorLevelConfigJson = respBody.optJSONObject("anchorLevelConfig");
 
 			if (currentUser.getType() != -1) {
 				if (currentUser.getWealthLevel() >= 1) {
