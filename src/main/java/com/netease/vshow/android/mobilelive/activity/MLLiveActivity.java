@@ -811,7 +811,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 				this.liveInfo = body.getJSONObject("live");
 			}
 
-			this.guardPrinceId = body.getString("guardPrince");
+			this.guardPrinceId = body.optString("guardPrince");
 
 			this.room = VShowJsonParser.parseRoom(roomJson);
 
@@ -874,7 +874,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 				this.goldManager.requestGiftListAll();
 			}
 
-			this.anchorLevelConfig = body.getJSONObject("anchorLevelConfig");
+			this.anchorLevelConfig = body.optJSONObject("anchorLevelConfig");
 
 			if ((this.currentUser.getType() != -1) && (this.currentUser.getWealthLevel() >= 1)) {
 				json.put("item_type", 0);
