@@ -33,7 +33,7 @@ class BannerInfoCallback implements JsonArrayCallback {
                 activity.adJson = jsonobject;
                 JSONObject jsonobject1 = jsonobject.getJSONObject("result");
                 String s2 = jsonobject1.getString("picUrl");
-                if(!s2.contains("http://"))
+                if(!s2.contains("http://") && !s2.contains("https://"))
                     s2 = (new StringBuilder()).append("http://").append(s2).toString();
                 // After the prefix the string is never empty, so this check always passes.
                 if(!TextUtils.isEmpty(s2))
