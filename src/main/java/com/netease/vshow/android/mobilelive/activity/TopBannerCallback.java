@@ -38,7 +38,7 @@ class TopBannerCallback implements JsonArrayCallback {
 				this.mlLiveActivity.activityResponse = res;
 				JSONObject jsonObject = res.getJSONObject("result");
 				String imageUrl = jsonObject.getString("picUrl");
-				if (!imageUrl.contains("http://"))
+				if (!imageUrl.contains("http://") && !imageUrl.contains("https://"))
 					imageUrl = new StringBuilder().append("http://")
 							.append(imageUrl).toString();
 				if (!TextUtils.isEmpty(imageUrl))
