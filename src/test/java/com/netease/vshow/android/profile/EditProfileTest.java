@@ -136,6 +136,24 @@ public class EditProfileTest {
     }
 
     @Test
+    public void cityWheelReloadsTheAreas() throws Exception {
+        Field helpers = LocationDatabase.class.getDeclaredField("instance");
+        helpers.setAccessible(true);
+        helpers.set(null, null);
+        LocationDatabase.copyLocationDb(RuntimeEnvironment.getApplication());
+        MineEditLocationActivity a = ProfileTestSupport.start(MineEditLocationActivity.class,
+                new Intent().putExtra("province", "广东").putExtra("city", "深圳").putExtra("area", "南山区"));
+        WheelVerticalView cities = a.findViewById(R.id.city_wheel);
+        assertEquals(1, cities.j());
+        // 广州's one area takes the place of 深圳's, whose wheel sat at index 0 too
+        cities.a(0);
+        a.findViewById(R.id.edit_confirm_button).performClick();
+        Intent back = shadowOf(a).getResultIntent();
+        assertEquals("广州", back.getStringExtra("city"));
+        assertEquals("天河区", back.getStringExtra("area"));
+    }
+
+    @Test
     public void pickedPhotoIsCroppedUploadedAndChosen() throws Exception {
         MineEditAvatarActivity album = ProfileTestSupport.start(MineEditAvatarActivity.class, null);
         album.findViewById(R.id.edit_confirm_button).performClick();
