@@ -228,7 +228,7 @@ public class ApiRequests {
 		params.a("token", LoginInfo.getNewToken());
 		params.a("timeStamp", LoginInfo.getTimestamp());
 		params.a("random", LoginInfo.getRandom());
-		ApiClient.postArray("http://m.streamhost.example/chat/member/userCard.htm", params, callback);
+		ApiClient.postArray("https://m.streamhost.example/chat/member/userCard.htm", params, callback);
 	}
 
 	/**
