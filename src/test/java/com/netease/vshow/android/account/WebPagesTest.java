@@ -47,7 +47,7 @@ public class WebPagesTest {
         driver.start(new Intent(app, LoginActivity.class)).findViewById(R.id.password).performClick();
         PasswordActivity screen = (PasswordActivity) driver.runUntil(PasswordActivity.class, 5000, false);
         WebView web = (WebView) screen.findViewById(R.id.webview);
-        assertEquals("http://reg.accounts.example/reg/reg_mob2_retake_pw.jsp", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://reg.accounts.example/reg/reg_mob2_retake_pw.jsp", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
