@@ -104,7 +104,7 @@ public class ThirdLoginTest {
             throws Exception {
         Activity screen = openFromLoginScreen(button, target);
         String url = shadowOf((WebView) screen.findViewById(webViewId)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://" + host + "/api/third-login-urs?type="));
+        assertTrue(url, url.startsWith("https://" + host + "/api/third-login-urs?type="));
 
         String result = signInOnPage(url, "viewer@mail.example", "secret1");
         Matcher call = Pattern.compile("LoginUtil\\.loginResultUrs\\(\"(.*?)\",\"(.*?)\",\"(.*?)\",\"(.*?)\"\\)").matcher(result);
