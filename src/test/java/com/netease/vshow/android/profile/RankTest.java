@@ -20,6 +20,7 @@ import backend.Backend;
 
 import static com.netease.vshow.android.AppDriver.shows;
 import static com.netease.vshow.android.AppDriver.waitFor;
+import static org.junit.Assert.assertFalse;
 
 /** Job 5: the rankings (star, check-in and gift tabs) list what the server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,16 @@ public class RankTest {
         a.findViewById(button).performClick();
         a.getSupportFragmentManager().executePendingTransactions();
         return a.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    @Test
+    public void aPickedTabShowsItsListAloneAndTheShadeGoes() throws Exception {
+        RankActivity a = ProfileTestSupport.start(RankActivity.class, null);
+        waitFor("the ranked anchors", () -> shows(a, "主播小雨"));
+        View star = a.getSupportFragmentManager().findFragmentByTag("mStarFragment").getView();
+        openTab(a, R.id.gift_btn, "mGiftFragment");
+        assertFalse("the star list still shows under the gift list", star.isShown());
+        assertFalse("the menu's shade still covers the list", a.findViewById(R.id.overlay).isShown());
     }
 
     @Test
