@@ -67,6 +67,18 @@ public class StartTest {
         assertTrue("reached " + next, next instanceof HomeMainActivity);
     }
 
+    /** Once the splash has led to the main screen it is closed, so going back does not land on it. */
+    @Test
+    public void splashClosesOnceMainShows() throws Exception {
+        SharedPrefs.getInstance(RuntimeEnvironment.getApplication()).putInt("version", Integer.MAX_VALUE); // not a first run
+        AppDriver app = new AppDriver();
+        app.start(app.launcherIntent());
+        SplashActivity splash = (SplashActivity) app.runUntil(SplashActivity.class, 5000, false);
+        Activity next = app.runUntil(HomeMainActivity.class, 10000, false);
+        assertTrue("reached " + next, next instanceof HomeMainActivity);
+        assertTrue("the splash stays behind the main screen", splash.isFinishing());
+    }
+
     /** Tapping the splash ad opens the page it links to. */
     @Test
     public void tappingTheSplashAdOpensItsPage() throws Exception {
