@@ -848,14 +848,18 @@ public class ChatMessageAdapter extends BaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Every item must have respType, respBody, respHeader.type and respCode. If any of them is
-		// missing, the catch below returns the view with no new content bound.
+		// A missing respType, respBody, respHeader.type or respCode falls back to an empty value,
+		// so the item matches no binder and the row is still inflated, but left blank.
 		try {
 			JSONObject jsonObject = items.get(position);
-			String respType = jsonObject.getString("respType");
-			JSONObject respBody = jsonObject.getJSONObject("respBody");
-			String type = jsonObject.getJSONObject("respHeader").getString("type");
-			int respCode = jsonObject.getInt("respCode");
+			String respType = jsonObject.optString("respType");
+			JSONObject respBody = jsonObject.optJSONObject("respBody");
+			if (respBody == null) {
+				respBody = new JSONObject();
+			}
+			JSONObject respHeader = jsonObject.optJSONObject("respHeader");
+			String type = respHeader == null ? "" : respHeader.optString("type");
+			int respCode = jsonObject.optInt("respCode");
 
 			// getItemViewType decides which layout is used. A convertView handed over by the list
 			// is always from the same type, so the cast of its tag matches.
@@ -999,8 +1003,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		int roomId = respBody.getInt("roomId");
 		long actionTime = respHeader.getLong("boardcastTime");
 		JSONObject fromUser = respBody.getJSONObject("fromUser");
-		// toUser is null when the key is missing or null, and it is dereferenced below without a
-		// check.
+		// toUser is null when the key is missing or null; the bind then ends after "give".
 		JSONObject toUser = respBody.isNull("toUser") ? null : respBody.getJSONObject("toUser");
 
 		holder.content.setOnClickListener(new AvatarDetailClickListener(this, fromUser));
@@ -1013,6 +1016,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 		String give = activity.getResources().getString(2131100697);
 		SpannableString gsiveSS = SpanUtils.colorSpanAlt(give, activity);
 		holder.content.append(gsiveSS);
+		if (toUser == null) {
+			return;
+		}
 		int wealthLevel = toUser.getInt("wealthLevel");
 
 		String giftReceiverNick = StringUtils.unescapeHtml(toUser.getString("nick"));
@@ -1081,6 +1087,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 		String give = activity.getResources().getString(2131100697);
 		SpannableString gsiveSS = SpanUtils.colorSpanAlt(give, activity);
 		holder.content.append(gsiveSS);
+		if (toUser == null) {
+			return;
+		}
 		int wealthLevel = toUser.getInt("wealthLevel");
 
 		String giftReceiverNick = StringUtils.unescapeHtml(toUser.getString("nick"));
