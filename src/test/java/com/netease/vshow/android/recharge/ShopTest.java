@@ -1,6 +1,7 @@
 package com.netease.vshow.android.recharge;
 
 import com.netease.vshow.android.AppDriver;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,7 +24,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -125,5 +129,28 @@ public class ShopTest {
         ((EditText) purchase.findViewById(R.id.editText_amount)).setText("2");
         purchase.findViewById(R.id.button_submit).performClick();
         AppDriver.waitFor("the purchase", () -> Backend.state().user("10001").cCurrency == 800.0);
+    }
+
+    /** The SVIP mall turned (recreated): its restored gift page shows the mall's gifts again. */
+    @Test
+    public void svipMallShowsItsGiftsAfterTurning() throws Exception {
+        ActivityController<SVipMallActivity> mall = Robolectric.buildActivity(SVipMallActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SVipMallActivity.class)).setup();
+        AppDriver.waitFor("the SVIP gifts", () -> giftsShown(mall.get()));
+        mall.recreate();
+        AppDriver.waitFor("the SVIP gifts after the turn", () -> giftsShown(mall.get()));
+    }
+
+    /** True when the mall's gift page lists the mall's gifts, 皇冠 first. */
+    private static boolean giftsShown(SVipMallActivity mall) {
+        for (Fragment f : mall.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SVipMallFragment && f.getView() != null) {
+                GridView g = f.getView().findViewById(R.id.grid_gifts);
+                if (g.getAdapter() != null && g.getAdapter().getCount() > 0) {
+                    return "皇冠".equals(((SVipMallGift) g.getAdapter().getItem(0)).getName());
+                }
+            }
+        }
+        return false;
     }
 }
