@@ -83,6 +83,20 @@ public class PrivateLetterTest {
     }
 
     @Test
+    public void textTypedWhileTheLetterIsSentStaysInTheInput() throws Exception {
+        Activity letter = letterToXiaoYu();
+        EditText input = (EditText) letter.findViewById(R.id.chat_input_edit);
+        input.setText("你好，小雨");
+        letter.findViewById(R.id.send_text).performClick();
+        // the next letter is begun before the stand-in has answered the first
+        input.setText("还有一件事");
+        AppDriver.waitFor("the letter at the stand-in", () -> Backend.state().letters.size() == 1);
+        AppDriver.waitFor("the sent letter on 小明's letter screen",
+                () -> ChangeTestSupport.onScreen(letter, R.id.chat_chat_list, "你好，小雨"));
+        assertEquals("还有一件事", input.getText().toString());
+    }
+
+    @Test
     public void blankLetterIsNotSent() throws Exception {
         Activity letter = letterToXiaoYu();
         ((EditText) letter.findViewById(R.id.chat_input_edit)).setText("   ");
