@@ -47,7 +47,7 @@ public class CircleImageView extends ImageView {
   private boolean pendingUpdate;
 
   public CircleImageView(Context context) {
-    super(context);
+    this(context, null, 0);
   }
 
   public CircleImageView(Context context, AttributeSet attrs) {
@@ -83,7 +83,7 @@ public class CircleImageView extends ImageView {
         destBitmap = ((BitmapDrawable) drawable).getBitmap();
       } else {
         try {
-          if (drawable instanceof ColorDrawable) {
+          if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
             destBitmap = Bitmap.createBitmap(1, 1, bitmapConfig);
           } else {
             destBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), bitmapConfig);
