@@ -36,7 +36,7 @@ class TalentListCallback implements JsonObjectCallback {
     @Override
     public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String content) {
         this.activity.loadTipsView.setState(1);
-        // On failure, loading stays true, after state 1 is set.
-        this.activity.loading = true;
+        // On failure, loading is cleared, after state 1 is set.
+        this.activity.loading = false;
     }
 }
