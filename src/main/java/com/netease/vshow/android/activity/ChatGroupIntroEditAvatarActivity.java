@@ -113,9 +113,20 @@ public class ChatGroupIntroEditAvatarActivity extends BaseActivity implements Js
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (cameraFile != null) {
+			outState.putString("capture_file", cameraFile.getPath());
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("capture_file") != null) {
+			cameraFile = new File(savedInstanceState.getString("capture_file"));
+		}
 		setContentView(R.layout.activity_chat_group_intro_edit_avatar);
 		groupId = getIntent().getStringExtra("groupId");
 		pickerItems = getResources().getStringArray(R.array.mine_avatar_menu);
