@@ -85,9 +85,20 @@ public class MineEditAvatarActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("capture_file", cameraFile.getPath());
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("capture_file") != null) {
+            cameraFile = new File(savedInstanceState.getString("capture_file"));
+        }
         setContentView(R.layout.activity_mine_edit_avatar);
         menuItems = getResources().getStringArray(R.array.mine_avatar_menu);
         avatarGrid = (GridView) findViewById(R.id.avatar_grid);
