@@ -41,8 +41,19 @@ public class ChatReportPicSelectActivity extends BaseFragmentActivity {
 	private String selectedPath;
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("capture_file", photoFile.getPath());
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("capture_file") != null) {
+			photoFile = new File(savedInstanceState.getString("capture_file"));
+		}
 		setContentView(R.layout.activity_chat_report_pic_select);
 		imageListView = (GridView) findViewById(R.id.chat_report_pic_grid);
 		dirView = (TextView) findViewById(R.id.chat_report_pic_dir);
