@@ -46,8 +46,19 @@ public class ChatSelectPictureActivity extends BaseFragmentActivity {
 	private File cameraFile;
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (cameraFile != null) {
+			outState.putString("capture_file", cameraFile.getPath());
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("capture_file") != null) {
+			cameraFile = new File(savedInstanceState.getString("capture_file"));
+		}
 		setContentView(R.layout.activity_chat_select_picture);
 		gridView = (GridView) findViewById(R.id.chat_select_picture_grid);
 		sendButton = (Button) findViewById(R.id.chat_select_picture_send);
