@@ -99,6 +99,19 @@ public class MineAndListsTest {
     }
 
     @Test
+    public void fansListLoadsOnRetryAfterAFailedLoad() throws Exception {
+        openMine("20004");
+        Backend.stop(); // the server can't be reached
+        Activity fans = tap(R.id.mine_follower_section, FollowerActivity.class);
+        View tips = fans.findViewById(R.id.loadTipsView);
+        waitFor("the failure tip", () -> shows(tips, fans.getString(R.string.load_end_tip)));
+        setUp(); // the server is back, with the same users and follows
+        signIn("20004");
+        tips.performClick();
+        waitFor("the follower row", () -> rowShows(list(fans, R.id.listView), "小明"));
+    }
+
+    @Test
     public void followingListShowsFollowedAnchors() throws Exception {
         openMine("20004");
         Activity following = tap(R.id.mine_follow_section, FollowingActivity.class);
