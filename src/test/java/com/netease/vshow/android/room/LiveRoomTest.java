@@ -318,6 +318,15 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void anchorFollowsTheViewerFromTheCardsFollowIcon() throws Exception {
+        AppDriver.roomClient("10001", ROOM); // the viewer is in the room
+        signIn("20001"); // the room's own anchor
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        userCard(room, "10001").getView().findViewById(R.id.follow_button_follow_icon).performClick();
+        waitFor("the follow", () -> Backend.state().isFollowing("20001", "10001"));
+    }
+
+    @Test
     public void viewerKickedByTheAnchorLeavesTheRoom() throws Exception {
         Writer anchor = AppDriver.roomClient("20001", ROOM); // the anchor kicks from its own client
         signIn("10001");
