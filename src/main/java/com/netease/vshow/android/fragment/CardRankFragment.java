@@ -111,6 +111,13 @@ public class CardRankFragment extends Fragment implements OnPageChangeListener, 
 			if (url.equals(todayUrl) && list.size() == 0)//只有今日榜有空列表
 			{
 				todayEmpty = true;
+				// The info prompt belongs to today's page; on yesterday's page the load view is hidden.
+				if (viewPager.getCurrentItem() == 1)
+				{
+					loadView.showInfoLayout();
+				}else{
+					loadView.hideAll();
+				}
 			}else{
 				todayEmpty = false;
 				loadView.hideAll();
