@@ -240,6 +240,7 @@ public class TaiwanGiftRankFragment extends Fragment implements OnPageChangeList
 
 		tabGroup=(RadioGroup) view.findViewById(R.id.tab);
 		// The add order fixes the button index: 0 day, 1 weekly, 2 month.
+		tabButtons.clear();
 		tabButtons.add((RadioButton) tabGroup.findViewById(R.id.day));//day
 
 		tabButtons.add((RadioButton) tabGroup.findViewById(R.id.weekly));
