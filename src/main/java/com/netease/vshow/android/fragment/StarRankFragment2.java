@@ -167,6 +167,7 @@ public class StarRankFragment2 extends Fragment implements ViewPager.OnPageChang
         progressBar = (ProgressBar) root.findViewById(R.id.progress);
 
         tabGroup = (RadioGroup) root.findViewById(R.id.ranklist_tab_btn);
+        tabButtons.clear();
         tabButtons.add((RadioButton) tabGroup.findViewById(R.id.ranklist_day));
         tabButtons.add((RadioButton) tabGroup.findViewById(R.id.ranklist_week));
         tabButtons.add((RadioButton) tabGroup.findViewById(R.id.ranklist_month));
