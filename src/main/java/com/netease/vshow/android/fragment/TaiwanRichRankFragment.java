@@ -160,6 +160,7 @@ public class TaiwanRichRankFragment extends Fragment implements OnPageChangeList
         View view = inflater.inflate(R.layout.fragment_rank_rich, null);
         this.progressBar = ((ProgressBar) view.findViewById(R.id.progress_bar));
         this.tabGroup = ((RadioGroup) view.findViewById(R.id.rich_rank_header_tab_group));
+        this.radioButtons.clear();
         this.radioButtons.add((RadioButton) this.tabGroup.findViewById(R.id.rich_rank_hour));
         this.radioButtons.add((RadioButton) this.tabGroup.findViewById(R.id.rich_rank_weekly));
         this.radioButtons.add((RadioButton) this.tabGroup.findViewById(R.id.rich_rank_monthly));
