@@ -34,7 +34,7 @@ class RankAltPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		// A cached page skips both setup and addView.
+		// A cached page skips setup; it is added again only when it is not in this container.
 		if (fragment.listViews[position] == null) {
 			fragment.listViews[position] = new XListView(fragment.getActivity());
 			fragment.adapters[position] = new CardRankAdapter(fragment.getActivity());
@@ -55,6 +55,11 @@ class RankAltPagerAdapter extends PagerAdapter {
 			if (fragment.adapters[position].getCount() == 0) {
 				fragment.loadRank(position);
 			}
+		} else if (fragment.listViews[position].getParent() != container) {
+			if (fragment.listViews[position].getParent() != null) {
+				((ViewGroup) fragment.listViews[position].getParent()).removeView(fragment.listViews[position]);
+			}
+			container.addView(fragment.listViews[position]);
 		}
 		return fragment.listViews[position];
 	}
