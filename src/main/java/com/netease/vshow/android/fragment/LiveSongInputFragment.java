@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,7 +140,7 @@ public class LiveSongInputFragment extends Fragment implements OnClickListener, 
         sendButton = (Button) view.findViewById(R.id.btn_send);
         sendButton.setOnClickListener(this);
         sendButton.setText(R.string.order_song);
-        sendButton.setTextSize(DensityUtils.getScaledSize(activity, 44.0F));
+        sendButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.getScaledSize(activity, 44.0F));
 
         inputField.setInputType(InputType.TYPE_CLASS_TEXT);
         inputField.setFocusable(true);
