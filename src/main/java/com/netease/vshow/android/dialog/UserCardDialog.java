@@ -132,7 +132,7 @@ public class UserCardDialog extends DialogFragment implements View.OnClickListen
 				params.put("token", LoginInfo.getNewToken());
 				params.put("timeStamp", LoginInfo.getTimestamp());
 				params.put("random",   LoginInfo.getRandom());
-			    ApiClient.postArray("http://userapi.example/spe-data/api/follow.htm", params, this);
+			    ApiClient.postArray("https://userapi.example/spe-data/api/follow.htm", params, this);
 			}
 			break;
 		case R.id.card_profile_btn:
@@ -256,7 +256,7 @@ public class UserCardDialog extends DialogFragment implements View.OnClickListen
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		}else if(url.indexOf("http://userapi.example/spe-data/api/follow.htm")!= -1){
+		}else if(url.indexOf("https://userapi.example/spe-data/api/follow.htm")!= -1){
 			try{
 				if(response.getBoolean("status")){
 					if(!followed){
