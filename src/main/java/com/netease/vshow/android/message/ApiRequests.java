@@ -125,7 +125,7 @@ public class ApiRequests {
 		params.a("timeStamp", LoginInfo.getTimestamp());
 		params.a("random", LoginInfo.getRandom());
 
-		ApiClient.postArray("http://www.showhost.example/spe-data/api/follow.htm", params, callback);
+		ApiClient.postArray("https://www.showhost.example/spe-data/api/follow.htm", params, callback);
 	}
 
 	/**
