@@ -295,7 +295,7 @@ public class BoboApiClient{
     	params.a("timeStamp", LoginInfo.getTimestamp());
     	params.a("random", LoginInfo.getRandom());
     	
-    	ApiClient.postArray("http://www.service.example/spe-data/api/follow.htm", params, callback);
+    	ApiClient.postArray("https://www.service.example/spe-data/api/follow.htm", params, callback);
     }
     
     public static void loadDynamicMessages(int pageNo, int pageSize, JsonArrayCallback callback) {
