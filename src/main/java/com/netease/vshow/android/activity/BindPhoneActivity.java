@@ -127,7 +127,7 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 				params.put("timeStamp", LoginInfo.getTimestamp());
 				params.put("random", LoginInfo.getRandom());
 				ApiClient.postArray(
-						"http://www.video-site.example/spe-data/api/phoneCode/getPhoneCode1.htm", 
+						"https://www.video-site.example/spe-data/api/phoneCode/getPhoneCode1.htm", 
 						params,
 						this);
 				countdown = 300;
@@ -159,7 +159,7 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 				params.put("random", LoginInfo.getRandom());
 				params.put("verifyCode", codeText);
 				ApiClient.postArray(
-						"http://www.video-site.example/spe-data/api/phoneCode/bindPhone1.htm",
+						"https://www.video-site.example/spe-data/api/phoneCode/bindPhone1.htm",
 						 params,
 							this);
 			} else {
@@ -315,7 +315,7 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 	@Override
 	public void onSuccess(String url, int statusCode, 
 			Header[] headers, JSONObject response) {
-		if (url.indexOf("http://www.video-site.example/spe-data/api/phoneCode/getPhoneCode1.htm") != -1) {		
+		if (url.indexOf("https://www.video-site.example/spe-data/api/phoneCode/getPhoneCode1.htm") != -1) {		
 			int respCode = response.optInt("respCode");
 			if (respCode != 200) {
 				countdownTask.cancel();
@@ -363,7 +363,7 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 				finish();
 				break;
 			}
-		} else if (url.indexOf("http://www.video-site.example/spe-data/api/phoneCode/bindPhone1.htm") != -1) {
+		} else if (url.indexOf("https://www.video-site.example/spe-data/api/phoneCode/bindPhone1.htm") != -1) {
 			try {
 				int respCode = response.getInt("respCode");
 				switch (respCode) {
