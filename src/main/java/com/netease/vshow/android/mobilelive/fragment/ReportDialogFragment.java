@@ -60,7 +60,7 @@ public class ReportDialogFragment extends DialogFragment implements OnClickListe
                     // Content is trimmed before sending, while the blank check works on the
                     // untrimmed text.
                     extraParams.put("content", contentInput.getText().toString().trim());
-                    HttpUtils.post("http://www.liveshow.example/spe-data/api/report.htm", extraParams,
+                    HttpUtils.post("https://www.liveshow.example/spe-data/api/report.htm", extraParams,
                             HttpUtils.getHeaders(getActivity()), new ReportResultHandler(this));
                 } else {
                     if (callback != null) {
