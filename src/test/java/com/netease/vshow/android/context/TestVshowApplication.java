@@ -10,6 +10,8 @@ import com.netease.vshow.android.utils.SharedPrefs;
 
 import org.robolectric.TestLifecycleApplication;
 
+import backend.Backend;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.security.Provider;
@@ -25,6 +27,8 @@ import java.security.Security;
  * RSA works as on a device: the JVM's own RSA cipher reports a block size of 0, and the Alipay SDK's encryption loop,
  * which steps by Cipher.getBlockSize(), then never advances (it runs until the heap is full); Robolectric's
  * BouncyCastle, which reports the block size as a device's provider does, is put first.
+ * The stand-in's certificate is trusted before the app builds its HTTP clients, so its https requests reach the stand-in
+ * whichever test runs first.
  * After a test, the windows its screens left attached are removed: a frame they scheduled would otherwise lay them out
  * while the next test's environment is being set up (with no ActivityThread yet).
  */
@@ -40,6 +44,11 @@ public class TestVshowApplication extends VshowApplication implements TestLifecy
         Provider bc = Security.getProvider("BC");
         Security.removeProvider("BC");
         Security.insertProviderAt(bc, 1);
+        try {
+            Backend.installTrust();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 
