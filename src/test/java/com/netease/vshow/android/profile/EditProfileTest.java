@@ -117,15 +117,20 @@ public class EditProfileTest {
         assertEquals(20, back.get(Calendar.DAY_OF_MONTH));
     }
 
-    @Test
-    public void provinceWheelReloadsTheCities() throws Exception {
+    /** The location editor opened at 广东/深圳/南山区. */
+    private static MineEditLocationActivity locationAtShenzhen() throws Exception {
         // the region database and its helper are process-wide: give this test's app its own copy
         Field helpers = LocationDatabase.class.getDeclaredField("instance");
         helpers.setAccessible(true);
         helpers.set(null, null);
         LocationDatabase.copyLocationDb(RuntimeEnvironment.getApplication());
-        MineEditLocationActivity a = ProfileTestSupport.start(MineEditLocationActivity.class,
+        return ProfileTestSupport.start(MineEditLocationActivity.class,
                 new Intent().putExtra("province", "广东").putExtra("city", "深圳").putExtra("area", "南山区"));
+    }
+
+    @Test
+    public void provinceWheelReloadsTheCities() throws Exception {
+        MineEditLocationActivity a = locationAtShenzhen();
         WheelVerticalView provinces = a.findViewById(R.id.province_wheel);
         assertEquals(2, provinces.j());
         provinces.a(3);
@@ -137,12 +142,7 @@ public class EditProfileTest {
 
     @Test
     public void cityWheelReloadsTheAreas() throws Exception {
-        Field helpers = LocationDatabase.class.getDeclaredField("instance");
-        helpers.setAccessible(true);
-        helpers.set(null, null);
-        LocationDatabase.copyLocationDb(RuntimeEnvironment.getApplication());
-        MineEditLocationActivity a = ProfileTestSupport.start(MineEditLocationActivity.class,
-                new Intent().putExtra("province", "广东").putExtra("city", "深圳").putExtra("area", "南山区"));
+        MineEditLocationActivity a = locationAtShenzhen();
         WheelVerticalView cities = a.findViewById(R.id.city_wheel);
         assertEquals(1, cities.j());
         // 广州's one area takes the place of 深圳's, whose wheel sat at index 0 too
