@@ -104,10 +104,10 @@ public class AlipayAccountFragment extends BackHandledFragment implements OnClic
 			} catch (Throwable t) {
 			}
 			// In edit mode the first confirm only saves and switches to display mode. A second
-			// confirm sends event 3 to the step host. Empty input is accepted.
+			// confirm sends event 3 to the step host when the agreement is ticked. Empty input is accepted.
 			if (editMode) {
 				setEditMode(false);
-			} else {
+			} else if (agreementCheckBox.isChecked()) {
 				saveAlipayAccount();
 				stepNavigator.dispatchEvent(3);
 			}
