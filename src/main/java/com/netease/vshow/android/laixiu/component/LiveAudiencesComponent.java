@@ -243,6 +243,15 @@ public class LiveAudiencesComponent extends AbstractLiveComponent
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
+    }
+
+    @Override
     public void onChanged() {
         startTimers();
         loadAnchorInfo();
