@@ -58,10 +58,10 @@ public class LiveFinishComponent
         AutoCountView final_ = (AutoCountView) findViewById(R.id.COUNT_SECOND);
         // Counters are chained second view, then minute view, then hour view; each listener starts
         // the next, and the last dismisses.
-        final_.setCountListener(new DelayedCountCallback(this, seconds2, countHours));
-        seconds2.setCountListener(new CountCallback(this, seconds1, count));
+        final_.setCountListener(new DelayedCountCallback(this, seconds2, countMinutes));
+        seconds2.setCountListener(new CountCallback(this, seconds1, countHours));
         seconds1.setCountListener(new FinishDismissListener(this));
-        final_.animateCount(Integer.valueOf(countMinutes));
+        final_.animateCount(Integer.valueOf(countSeconds));
     }
 
     private void toggleFollow(String userId, boolean followed) {
