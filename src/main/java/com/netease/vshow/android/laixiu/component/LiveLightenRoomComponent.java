@@ -48,6 +48,7 @@ public class LiveLightenRoomComponent extends AbstractLiveComponent implements V
    */
   int activeCount = 0;
   private Interpolator interpolators[];
+  private Timer timer;
 
   private RelativeLayout.LayoutParams iconLayoutParams;
 
@@ -90,6 +91,24 @@ public class LiveLightenRoomComponent extends AbstractLiveComponent implements V
 
   @Override
   public void onDetached() {}
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (timer == null) {
+      timer = new Timer();
+      timer.scheduleAtFixedRate(new LightenRoomTask(this), 0, 1000);
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (timer != null) {
+      timer.cancel();
+      timer = null;
+    }
+    super.onDetachedFromWindow();
+  }
 
   @Override
   public void onChanged() {
@@ -195,9 +214,10 @@ public class LiveLightenRoomComponent extends AbstractLiveComponent implements V
     interpolators[1] = accelerateInterpolator;
     interpolators[2] = decelerateInterpolator;
     interpolators[3] = accelerateDecelerateInterpolator;
-    // The Timer is never cancelled here, so LightenRoomTask keeps firing every 1000 ms after the
-    // view goes away.
-    new Timer().scheduleAtFixedRate(new LightenRoomTask(this), 0, 1000);
+    // LightenRoomTask fires every 1000 ms; the Timer is cancelled when the view leaves the window
+    // and started again when it returns.
+    timer = new Timer();
+    timer.scheduleAtFixedRate(new LightenRoomTask(this), 0, 1000);
   }
 
 }
