@@ -257,11 +257,13 @@ public class LivePlayerVideoComponent extends AbstractLiveComponent implements S
 
     @Override
     public void onPrepared(IMediaPlayer mp) {
-        // Prepare alone applies the size and starts playback. The size callback also needs this
-        // flag before it does the same.
+        // Prepare applies the size and starts playback once a nonzero size is known. The size
+        // callback also needs this flag before it does the same.
         surfaceReady = true;
         notifyPrepared();
-        applyVideoSizeAndStart();
+        if (videoSizeKnown) {
+            applyVideoSizeAndStart();
+        }
     }
 
     @Override
