@@ -10,10 +10,10 @@ import java.io.Serializable;
 public class ChatInfoEntity implements Serializable{
 	private String userId;
 	/**
-	 * SpannableStringBuilder does not implement Serializable, so serializing an entity with a
-	 * message set fails.
+	 * SpannableStringBuilder does not implement Serializable, so the message is transient and
+	 * is not part of the serialized form.
 	 */
-	private SpannableStringBuilder message;
+	private transient SpannableStringBuilder message;
 	
 	/**
 	 * Serialized form is tied to this value; change it when fields change incompatibly.
