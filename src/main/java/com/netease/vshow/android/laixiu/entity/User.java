@@ -148,8 +148,8 @@ public class User implements Serializable, Cloneable {
 	/**
 	 * Compares identity and profile fields only; counts, levels, currency and live state are
 	 * ignored. Casts without a type check, so a non-User argument throws ClassCastException, and a
-	 * null one throws NullPointerException. hashCode is not overridden, so equal users may hash
-	 * differently.
+	 * null one throws NullPointerException. hashCode uses the same fields, so equal users hash
+	 * equally.
 	 */
 	public boolean equals(Object obj) {
 		User userTemp = (User) obj;
@@ -162,6 +162,18 @@ public class User implements Serializable, Cloneable {
 				&& this.isStringEquals(this.city, userTemp.getCity())
 				&& this.isStringEquals(this.area, userTemp.getArea())
 				&& this.sex == userTemp.sex;
+	}
+	public int hashCode() {
+		int h = userId == null ? 0 : userId.hashCode();
+		h = 31 * h + (avatar == null ? 0 : avatar.hashCode());
+		h = 31 * h + (nick == null ? 0 : nick.hashCode());
+		h = 31 * h + (intro == null ? 0 : intro.hashCode());
+		h = 31 * h + (int) (birthday ^ (birthday >>> 32));
+		h = 31 * h + (province == null ? 0 : province.hashCode());
+		h = 31 * h + (city == null ? 0 : city.hashCode());
+		h = 31 * h + (area == null ? 0 : area.hashCode());
+		h = 31 * h + sex;
+		return h;
 	}
 	public int getAnchorLevel() {
 		return anchorLevel;
