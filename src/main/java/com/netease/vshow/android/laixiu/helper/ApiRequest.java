@@ -460,7 +460,7 @@ public class ApiRequest {
         multipartEntity.addPart("roomId",new StringBody(String.valueOf(roomId)));
         multipartEntity.addPart("file",new FileBody(file));
         multipartEntity.addPart("iscover",new StringBody("0"));
-        multipartEntity.addPart("accessToken",new StringBody(accessToken));
+        multipartEntity.addPart("access_token",new StringBody(accessToken));
         multipartEntity.addPart("tag",new StringBody(String.valueOf(tag)));
         ApiClient.uploadMultipart("http://mobile.example/updatecover",multipartEntity,callback);
     }
