@@ -188,6 +188,7 @@ public class CameraManager {
      */
     public boolean openCamera() {
         if (camera == null) {
+            supportedPreviewSizes = null;
             try {
                 // If open fails the error is logged, camera stays null, and false is returned.
                 camera = Camera.open(cameraId);
@@ -247,8 +248,8 @@ public class CameraManager {
     }
 
     public List<Camera.Size> getPreviewSizes() {
-        // The size list is cached for good, even after release or a camera switch; a failed read
-        // stays uncached and is retried.
+        // The size list is cached until the next camera is opened, even after release; a failed
+        // read stays uncached and is retried.
         if (supportedPreviewSizes != null) {
             return supportedPreviewSizes;
         }
