@@ -90,7 +90,7 @@ class DashboardHandler extends BaseRespListener {
 
 	@Override
 	public boolean accepts(String respType, int respCode) {
-		return respType.equals("reply") && respCode == 200;
+		return respType.equals("reply") && (respCode == 200 || respCode == 403);
 	}
 
 }
