@@ -311,8 +311,10 @@ public class LiveStreamManager extends Subject implements lsMessageHandler {
                 }
                 break;
             case 1002:
-                this.mediaCapture.stopLiveStreaming();
-                this.mediaCapture.stopVideoPreview();
+                if (this.mediaCapture != null) {
+                    this.mediaCapture.stopLiveStreaming();
+                    this.mediaCapture.stopVideoPreview();
+                }
                 this.streaming = false;
                 break;
             case 1004:
