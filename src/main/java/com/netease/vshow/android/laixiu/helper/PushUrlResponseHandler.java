@@ -35,7 +35,7 @@ final class PushUrlResponseHandler implements JsonArrayCallback {
             } else if (error == -2) {
                 resid = R.string.no_enter_right;
             } else if (error != 404) {
-                resid = 0;
+                resid = R.string.config_stream_server_failure;
             }
         } catch (JSONException e) {
             Logger.logThrowable(e);
