@@ -47,7 +47,7 @@ class SaveScreenshotTask extends AsyncTask<Void, Void, Void> {
         long startMs = System.currentTimeMillis();
         ByteArrayInputStream input = new ByteArrayInputStream(data);
         String currentDate = DateUtils.formatMillisWithPattern(Calendar.getInstance().getTimeInMillis(),
-                "yyyy-MM-dd_HH:mm:ss");
+                "yyyy-MM-dd_HH-mm-ss");
         String fileName = "shot_" + currentDate + ".jpeg";
         File umbnailDir = new File(StoragePaths.externalStorageDir + "/BoBo/screenshots");
         // Creates the directory if it is missing. The result is ignored, and a failure shows up as
