@@ -19,7 +19,7 @@ public class ReadThread extends Thread {
 
     @Override
     public void run() {
-        int len;
+        int len = 0;
         try {
             while (client.socket != null && client.socket.isConnected()
                     && !client.socket.isInputShutdown()) {
@@ -34,10 +34,10 @@ public class ReadThread extends Thread {
 
                     // 读取缓冲
                     String responseBody = new String(client.buffer.toByteArray());
-                    // Only the first CRLF is handled per read; further complete lines stay
+                    // Every complete line is handled per read; a trailing partial line stays
                     // buffered until more bytes arrive.
                     int feedPos = responseBody.indexOf("\r\n");
-                    if (feedPos != -1) {
+                    while (feedPos != -1) {
                         String pendingTemp = responseBody;
                         responseBody = responseBody.substring(0, feedPos);
                         client.buffer.flush();
@@ -56,10 +56,15 @@ public class ReadThread extends Thread {
                         if (null != client.handler) {
                             client.handler.sendMessage(msg);
                         }
+                        responseBody = pendingTemp.substring(feedPos + "\r\n".length());
+                        feedPos = responseBody.indexOf("\r\n");
                     }
                 }
                 client.buffer.flush();
                 client.buffer.close();
+                if (len == -1) {
+                    break;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
