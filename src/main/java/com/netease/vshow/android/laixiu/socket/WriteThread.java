@@ -43,7 +43,9 @@ public class WriteThread extends Thread {
             }
             synchronized (client.sendLock) {
                 try {
-                    client.sendLock.wait();
+                    if (client.sendQueue.isEmpty()) {
+                        client.sendLock.wait();
+                    }
                 } catch (InterruptedException e) {
                     return;
                 }
