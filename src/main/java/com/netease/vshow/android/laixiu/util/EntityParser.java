@@ -109,8 +109,8 @@ public class EntityParser {
 				data.setRoomId(optInt(user, "roomId", 0));
 				data.setUserNum(optInt(user, "userNum", 0));
 				data.setUserScore(optInt(user, "userScore", 0));
-				String city2 = user.getString("city");
-				String province2 = user.getString("province");
+				String city2 = city;
+				String province2 = province;
 				data.setLocation(city2);
 				// Generic district names such as "市辖区", "市" and "县" carry no useful place, so the
 				// province is shown instead.
