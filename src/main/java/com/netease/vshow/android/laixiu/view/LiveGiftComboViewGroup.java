@@ -249,9 +249,8 @@ public class LiveGiftComboViewGroup extends ViewGroup implements GiftComboListen
 		for (int i = 0; i < waitingQueue.size(); i++) {
 			GiftComboEntity entity = waitingQueue.get(i);
 			if (first.equals(entity)) {
-				// first is added again rather than entity, so the channel holds repeated
-				// references to the first entity of the batch.
-				channelQueues.get(channel).add(first);
+				// entity itself is added so each keeps its own data.
+				channelQueues.get(channel).add(entity);
 			} else {
 				leftEntity.add(entity);
 			}
