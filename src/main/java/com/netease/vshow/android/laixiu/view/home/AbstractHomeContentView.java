@@ -119,6 +119,7 @@ public abstract class AbstractHomeContentView extends FrameLayout {
         // Without network the offline state shows and no request goes out.
         if (!this.activity.checkNetwork(false)) {
             this.loadTipsView.setState(4);
+            this.listView.o();
             return false;
         } else if (force || this.pendingRequests.isEmpty()) {
             if (force) {
