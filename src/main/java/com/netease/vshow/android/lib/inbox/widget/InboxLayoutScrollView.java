@@ -3,6 +3,8 @@ package com.netease.vshow.android.lib.inbox.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 /**
@@ -29,10 +31,17 @@ public class InboxLayoutScrollView extends InboxLayoutBase<ScrollView> {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
+		ViewGroup target = content;
+		if (getChildCount() > 2) {
+			LinearLayout column = new LinearLayout(getContext());
+			column.setOrientation(LinearLayout.VERTICAL);
+			content.addView(column, new ScrollView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			target = column;
+		}
 		while (getChildCount() > 1) {
 			View child = getChildAt(1);
 			removeViewAt(1);
-			content.addView(child);
+			target.addView(child);
 		}
 	}
 
