@@ -37,6 +37,7 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
         if (cursor != null) {
             List<ImageBean> images = new ArrayList<ImageBean>();
             if (cursor.getCount() > 0) {
+                cursor.moveToPosition(-1);
                 while (cursor.moveToNext()) {
                     String path = cursor.getString(cursor.getColumnIndexOrThrow(this.columns[0]));
                     String name = cursor.getString(cursor.getColumnIndexOrThrow(this.columns[1]));
