@@ -96,7 +96,7 @@ public class SelectedPhotoActivity extends BaseFragmentActivity implements Image
 		folderPopup = new ListPopupWindow(this);
 		folderPopup.setAdapter(folderAdapter);
 		folderPopup.setAnchorView(footer);
-		folderPopup.setContentWidth(ListPopupWindow.MATCH_PARENT);
+		folderPopup.setWidth(ListPopupWindow.MATCH_PARENT);
 		folderPopup.setModal(true);
 		folderPopup.setOnItemClickListener(new FolderItemClickListener(this));
 	}
