@@ -120,6 +120,11 @@ public class UploadPhotoActivity extends BaseFragmentActivity implements
 
 			for (int i = 0; i < selectedPaths.size(); i++) {
 				String path = compressToTemp(selectedPaths.get(i), i);
+				if (path == null) {
+					deleteTempFiles();
+					dismissLoading();
+					return;
+				}
 				// Paths are recorded before the request so both callbacks can delete the files.
 				tempFiles.add(path);
 				reqEntity.addPart("picFiles", new FileBody(new File(path)));
