@@ -28,6 +28,7 @@ public abstract class AbstractWheel extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float lastY;
     private float dragged;
+    private boolean stepped;
 
     public AbstractWheel(Context context) {
         super(context);
@@ -159,6 +160,7 @@ public abstract class AbstractWheel extends View {
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getY();
                 dragged = 0;
+                stepped = false;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -168,11 +170,12 @@ public abstract class AbstractWheel extends View {
                 while (Math.abs(dragged) >= row) {
                     int step = dragged > 0 ? 1 : -1;
                     dragged -= step * row;
+                    stepped = true;
                     a(currentItem + step);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (Math.abs(dragged) < rowHeight() / 4) {
+                if (!stepped && Math.abs(dragged) < rowHeight() / 4) {
                     // a tap above or below the middle row steps one item that way
                     int tapped = (int) (event.getY() / rowHeight()) - VISIBLE_ITEMS / 2;
                     if (tapped != 0) {
