@@ -159,6 +159,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 pulled = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (lastY == -1) {
+                    lastY = ev.getRawY();
+                }
                 float dy = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
                 if (pullRefreshEnabled && !refreshing && getFirstVisiblePosition() == 0 && (dy > 0 || pulled > 0)) {
