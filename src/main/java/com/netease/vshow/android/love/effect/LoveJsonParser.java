@@ -399,6 +399,9 @@ public class LoveJsonParser {
 	 */
 	public static HashMap<String, LoveUser> parseUserMap(Context context, JSONObject json) {
 		HashMap<String, LoveUser> map = new HashMap<String, LoveUser>();
+		if (json == null) {
+			return map;
+		}
 		for(Iterator<?> iterator = json.keys(); iterator.hasNext();){
 			String key = String.valueOf(iterator.next());
 			LoveUser value = null;
