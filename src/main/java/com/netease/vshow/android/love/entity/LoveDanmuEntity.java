@@ -22,7 +22,7 @@ public class LoveDanmuEntity implements Serializable {
 	private int danmuCount;
 
 	/* 弹幕内容的富文本形式 */
-	private SpannableString mSpannableMessage;
+	private transient SpannableString mSpannableMessage;
 
 	public LoveDanmuEntity() {
 		super();
