@@ -420,7 +420,7 @@ public class LoveHelper extends EventSource {
 	final void likeUser(String userId) {
 		LoveUserLikeAction action = new LoveUserLikeAction();
 		action.setLikedId(userId);
-		action.setRoundId(activity.mode);
+		action.setRoundId(activity.room.getRoundId());
 		Logger.logDebugWithTag("LoveHelper", "likeId:" + userId + " " + action.getAction());
 		activity.sendRaw(action.toString());
 	}
@@ -845,11 +845,10 @@ public class LoveHelper extends EventSource {
 				String state = (String) values[1];
 
 				// In the date template, join and cancel broadcasts apply only in stage 0. Other
-				// templates apply them in any stage. getUserId() is called on every seat, so an
-				// empty seat with a null id throws.
+				// templates apply them in any stage. Empty seats with a null id are skipped.
 				if ("date".equals(activity.sortKey) && activity.mode == 0) {
 					for (LoveUser user : activity.userList) {
-						if (user.getUserId().equals(id)) {
+						if (user.getUserId() != null && user.getUserId().equals(id)) {
 							if ("join".equals(state)) {
 								user.setGuestStatus(2);
 							} else if ("cancel".equals(state)) {
@@ -862,7 +861,7 @@ public class LoveHelper extends EventSource {
 				if (!"date".equals(activity.sortKey)) {
 					for (LoveUser user : activity.userList) {
 
-						if (user.getUserId().equals(id)) {
+						if (user.getUserId() != null && user.getUserId().equals(id)) {
 							if ("join".equals(state)) {
 								user.setGuestStatus(2);
 							} else if ("cancel".equals(state)) {
