@@ -37,28 +37,24 @@ public class ReadThread extends Thread {
                         && !connection.socket.isInputShutdown()) {
 
                     connection.readBuffer.write(recBuffer, 0, readLen);
-                    String collectBuffer = null;
                     // Loops so one read holding several lines emits all of them; stops when no
                     // CRLF is left.
                     while (true) {
-                        collectBuffer = new String(connection.readBuffer.toByteArray());
+                        byte[] collected = connection.readBuffer.toByteArray();
                         final String tempFlag = "\r\n";
-                        int index = collectBuffer.indexOf(tempFlag);
+                        int index = indexOfCrlf(collected);
                         if (index == -1) {
                             break;
                         } else {
                             // The line is sent without its CRLF; for "a\r\nb" the result is "a"
                             // and "b" stays buffered.
-                            String result = collectBuffer.substring(0, index);
+                            String result = new String(collected, 0, index);
                             connection.readBuffer.flush();
                             // The buffer is reset and refilled with only the unconsumed tail, so
                             // each line is emitted once.
                             connection.readBuffer.reset();
-                            String rightBuffer = collectBuffer.substring(
-                                    index + tempFlag.length(), collectBuffer.length());
-
-                            byte[] byteRight = rightBuffer.getBytes();
-                            connection.readBuffer.write(byteRight, 0, byteRight.length);
+                            int start = index + tempFlag.length();
+                            connection.readBuffer.write(collected, start, collected.length - start);
 
                             // Messages still go out when the handler is null; they are simply not
                             // delivered.
@@ -74,10 +70,22 @@ public class ReadThread extends Thread {
                 }
                 connection.readBuffer.flush();
                 connection.readBuffer.close();
+                if (readLen == -1) {
+                    break;
+                }
             }
         }
         catch (Exception e2) {
             e2.printStackTrace();
         }
+    }
+
+    private static int indexOfCrlf(byte[] data) {
+        for (int i = 0; i + 1 < data.length; i++) {
+            if (data[i] == '\r' && data[i + 1] == '\n') {
+                return i;
+            }
+        }
+        return -1;
     }
 }
