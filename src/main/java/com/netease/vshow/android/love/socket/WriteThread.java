@@ -45,7 +45,7 @@ public class WriteThread extends Thread {
             // 等待新数据
             synchronized (connection.sendLock) {
                 try {
-                    connection.sendLock.wait();
+                    if (connection.sendQueue.isEmpty()) connection.sendLock.wait();
                 } catch (InterruptedException e) {
                     // An interrupt from disconnect ends the writer.
                     break;
