@@ -72,7 +72,12 @@ public class AudioController implements MediaPlayer.OnCompletionListener, MediaP
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
         // Returning true marks the error handled; listener gets error code 1 after cleanup.
-        stopAll();
+        stopRecording();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        setState(0);
         notifyError(1);
         return true;
     }
