@@ -124,8 +124,8 @@ public class LiveMessageHandler implements JsonArrayCallback {
     }
 
     /**
-     * Dispatches one message by respType and header type. Code 200 goes to the first chain and
-     * every other code to the second. Branches write extra keys and item_type into the same
+     * Dispatches one message by respType and header type. Code 200 goes to the first chain, except
+     * song request results, which go with every other code to the second. Branches write extra keys and item_type into the same
      * jsonObject and respBodyJsonObject they received, so the registered listeners at the end see
      * those added keys.
      */
@@ -145,7 +145,8 @@ public class LiveMessageHandler implements JsonArrayCallback {
                 Logger.debug("LiveMsg", "respCode---->" + respCode);
                 Logger.debug("LiveMsg", "respHeaderType---->" + headerType);
                 Logger.debug("LiveMsg", "respBodyJsonObject---->" + respBodyJsonObject);
-                if (respCode == 200) {
+                if (respCode == 200 && !respType.equals("acceptSong") && !respType.equals("refuseSong") && !respType.equals("refuseSongMsg")
+                        && !respType.equals("accetpAllSongMsg") && !respType.equals("refuseAllSongMsg")) {
                     //房间信息初始化
                     if (respType.equals("dashboard") && headerType.equals("reply")) {
                         activity.handleRoomInfo(jsonObject);
