@@ -58,10 +58,15 @@ class LeftBannerImageListener extends SimpleImageLoadingListener {
 				int x = style.getInt("x");
 				int y = style.getInt("y");
 				String fontColor = style.getString("font_color");
-				// A malformed color string throws an unchecked exception, which this catch block
-				// does not cover.
-				this.leftBannerCallback.mlLiveActivity.activityBannerText
-						.setTextColor(Color.parseColor(fontColor));
+				// A malformed color string is skipped and the current text color stays.
+				try {
+					this.leftBannerCallback.mlLiveActivity.activityBannerText
+							.setTextColor(Color.parseColor(fontColor));
+				} catch (IllegalArgumentException badColor) {
+					badColor.printStackTrace();
+				} catch (StringIndexOutOfBoundsException badColor) {
+					badColor.printStackTrace();
+				}
 				RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(
 						-2, -2);
 				// dp offsets are converted to pixels for the top-left margins.
