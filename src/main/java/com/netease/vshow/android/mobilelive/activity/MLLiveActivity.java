@@ -151,6 +151,8 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 
 	private static final String TAG = MLLiveActivity.class.getName();
 
+	private static MLLiveActivity sCurrentInstance;
+
 	/** 活动 **/
 	JSONObject activityResponse;
 
@@ -1335,6 +1337,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		StatusBarUtil.setStatusBarColor(this, getResources().getColor(android.R.color.black), mTintManager);
 
 		this.self = this;
+		sCurrentInstance = this;
 		this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(26, "LiveRoom");
 		if (bundle != null) {
 			this.roomId = bundle.getInt("roomId");
@@ -1394,7 +1397,10 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		SharedPrefs.getInstance(this).putInt("roomId", 0);
+		boolean isCurrent = sCurrentInstance == this;
+		if (isCurrent) {
+			SharedPrefs.getInstance(this).putInt("roomId", 0);
+		}
 		stopChatHelper();
 		ConnectionChangeReceiver.listeners.remove(this);
 		if (this.refreshTimer != null) {
@@ -1403,8 +1409,11 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		if (this.heartbeatTimer != null) {
 			this.heartbeatTimer.cancel();
 		}
-		ChatInputWindow.clearInstance();
-		UserPrefsManager.reset();
+		if (isCurrent) {
+			sCurrentInstance = null;
+			ChatInputWindow.clearInstance();
+			UserPrefsManager.reset();
+		}
 	}
 
 	@Override
