@@ -54,9 +54,13 @@ class RoomEnterCallback implements JsonArrayCallback {
                         this.mlLiveActivity.playerFragment.initPlayer(liveId);
                     }
 				} else {
-					// Reopens the room using familyRoomId and closes this screen, even when
-					// familyRoomId is -1.
-					ActivityNavigator.openLiveRoom(this.mlLiveActivity, familyRoomId, 1, 0);
+					// Reopens the room using familyRoomId, or this room when familyRoomId is -1,
+					// and closes this screen.
+					if (familyRoomId == -1) {
+						ActivityNavigator.openLiveRoom(this.mlLiveActivity, this.mlLiveActivity.roomId, 1, 0);
+					} else {
+						ActivityNavigator.openLiveRoom(this.mlLiveActivity, familyRoomId, 1, 0);
+					}
                     this.mlLiveActivity.finish();
 				}
 			}
