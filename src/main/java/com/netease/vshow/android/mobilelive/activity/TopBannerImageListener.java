@@ -59,10 +59,16 @@ class TopBannerImageListener extends SimpleImageLoadingListener {
 				int x = style.getInt("x");
 				int y = style.getInt("y");
 				String fontColor = style.getString("font_color");
-				// Color.parseColor throws IllegalArgumentException on an unrecognized format, and
-				// only JSONException is caught here.
-				this.topBannerCallback.mlLiveActivity.activityBannerText
-						.setTextColor(Color.parseColor(fontColor));
+				// Color.parseColor throws IllegalArgumentException on an unrecognized format, in
+				// which case the current text colour is kept.
+				try {
+					this.topBannerCallback.mlLiveActivity.activityBannerText
+							.setTextColor(Color.parseColor(fontColor));
+				} catch (IllegalArgumentException localIllegalArgumentException) {
+					localIllegalArgumentException.printStackTrace();
+				} catch (StringIndexOutOfBoundsException localStringIndexOutOfBoundsException) {
+					localStringIndexOutOfBoundsException.printStackTrace();
+				}
 				RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(
 						-2, -2);
 				// x and y are in dp and converted to pixels for the margins. For example, x=10 on
