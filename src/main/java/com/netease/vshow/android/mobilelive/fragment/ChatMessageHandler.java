@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.util.ArrayList;
+
 class ChatMessageHandler extends Handler {
     final MLLivePublicChatFragment fragment;
 
@@ -17,7 +19,7 @@ class ChatMessageHandler extends Handler {
         if (msg.what == 3) {
             // Keeps only the newest 30 messages. It assumes more than 30 are present, which the
             // timer task checks before sending message 3, otherwise the start index goes negative.
-            fragment.messages = fragment.messages.subList(fragment.messages.size() - 30, fragment.messages.size());
+            fragment.messages = new ArrayList<>(fragment.messages.subList(fragment.messages.size() - 30, fragment.messages.size()));
             fragment.adapter.setData(fragment.messages);
             fragment.adapter.notifyDataSetChanged();
             // Jumps to the last row only when the user was already at the bottom.
