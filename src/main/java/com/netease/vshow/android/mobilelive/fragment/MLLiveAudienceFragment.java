@@ -416,19 +416,22 @@ public class MLLiveAudienceFragment extends Fragment implements AdapterView.OnIt
         if (audience != null) {
             // selfAudience, the current user and managerList/userList can be null here, and a
             // title row has a userId of "-1".
-            if (audience.getUserId().equals(selfAudience.getUserId())) {
+            if (selfAudience != null && audience.getUserId().equals(selfAudience.getUserId())) {
                 LiveEventTracker.trackAudienceHost();
-            } else if (audience.getUserId().equals(activity.getCurrentUser().getUserId())) {
+            } else if (activity.getCurrentUser() != null
+                    && audience.getUserId().equals(activity.getCurrentUser().getUserId())) {
                 LiveEventTracker.trackAudienceSelf();
             } else {
-                for (Audience audienceTmp : managerList) {
+                for (Audience audienceTmp : managerList != null ? managerList
+                        : new ArrayList<Audience>()) {
                     if (audience.getUserId().equals(audienceTmp.getUserId())) {
                         LiveEventTracker.trackManagerAvatar(position);
                         break;
                     }
                 }
 
-                for (Audience audienceTmp : userList) {
+                for (Audience audienceTmp : userList != null ? userList
+                        : new ArrayList<Audience>()) {
                     if (audience.getUserId().equals(audienceTmp.getUserId())) {
                         LiveEventTracker.trackAudienceAvatar(position);
                         break;
