@@ -247,7 +247,7 @@ public class MLLiveContributeFragment extends Fragment implements OnPageChangeLi
     	super.onCreate(savedInstanceState);
     	 setupListViews();
          // Re-requests ranks every 60 s after a 60 s delay, through the reset task. The timer is
-         // created per onCreate and is not cancelled within this class.
+         // created per onCreate and cancelled in onDestroy.
          timer = new Timer();
          timerTask = new MLLiveContributeResetTask(this);
          timer.scheduleAtFixedRate(timerTask, 1000 * 60, 1000 * 60);
@@ -297,6 +297,12 @@ public class MLLiveContributeFragment extends Fragment implements OnPageChangeLi
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 	
 	@Override
