@@ -138,9 +138,9 @@ public class MLLiveContributeScrollFragment extends Fragment implements  View.On
 		switch(v.getId()){
 			case R.id.ml_live_contribute_scroll:
 				LiveEventTracker.trackLiveListEntry();
-				// Throws NullPointerException if tapped before any rank reply. An empty list leads
-				// to the banner action and a non-empty list opens the live notice.
-				if(ranks.size() < 1){
+				// Before any rank reply, or with an empty list, this leads to the banner action;
+				// a non-empty list opens the live notice.
+				if(ranks == null || ranks.size() < 1){
 					activity.onBannerClick();
 				}else{
 					activity.showLiveNotice();
@@ -154,9 +154,15 @@ public void onCreate(android.os.Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	 timer = new Timer();
      timerTask = new ContributeScrollTask(this);
-     // Periodic 30 s task, first run after 30 s. It is not cancelled within this class.
+     // Periodic 30 s task, first run after 30 s. It is cancelled in onDestroy.
      timer.scheduleAtFixedRate(timerTask, 1000 * 30, 1000 * 30);
 };
+
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
