@@ -267,12 +267,10 @@ public class MLLivePlayerVideoFragment extends LivePlayerVideoFragment {
 
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
-        // Only an unknown error with extra -5 stops playback. Returning true reports every error
-        // as handled, so the other errors are swallowed without a state change.
-        if (what == IMediaPlayer.MEDIA_ERROR_UNKNOWN && extra == -5) {
-            loadView.showStopped();
-            stopVideoView();
-        }
+        // Every error shows the stopped view and stops the player. Returning true reports every
+        // error as handled.
+        loadView.showStopped();
+        stopVideoView();
         return true;
     }
 
