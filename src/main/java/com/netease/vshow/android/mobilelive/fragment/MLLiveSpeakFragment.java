@@ -290,6 +290,9 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment
     }
 
     Room room = this.roomActivity.getRoom();
+    if (room == null) {
+      return;
+    }
     int chatLevel = room.getChatLevel();
     // Chat-level restrictions apply only when the room duration is zero or less. Any level without
     // a case here lets everyone speak.
@@ -390,7 +393,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment
 
     this.chatInput.setText("");
 
-    // The room is fetched again because the one read earlier was not null-checked.
+    // The room is fetched again and null-checked before the request is built.
     room = this.roomActivity.getRoom();
     if (room == null) {
       return;
