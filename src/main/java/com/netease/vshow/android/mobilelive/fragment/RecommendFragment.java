@@ -74,8 +74,8 @@ public class RecommendFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Cover clicks are ignored until at least three anchors have loaded, which also makes
-		// indexes 0 to 2 valid below. This guard also blocks the close button until then.
-		if (anchors.size()<3) {
+		// indexes 0 to 2 valid below. The close button is always handled.
+		if (anchors.size()<3 && v.getId() != R.id.iv_recommend_close_pannel) {
 			return;
 		}
 		switch (v.getId()) {
