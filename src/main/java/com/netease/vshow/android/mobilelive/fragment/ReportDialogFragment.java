@@ -18,6 +18,7 @@ import com.netease.vshow.android.utils.HttpUtils;
 import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.utils.SystemUtil;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class ReportDialogFragment extends DialogFragment implements OnClickListener {
@@ -40,6 +41,29 @@ public class ReportDialogFragment extends DialogFragment implements OnClickListe
      */
     public ReportDialogFragment(Runnable runnable) {
         callback = runnable;
+    }
+
+    /**
+     * Used when the system re-creates the fragment. The callback is not kept across re-creation.
+     */
+    public ReportDialogFragment() {
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && extraParams == null) {
+            extraParams = (Map<String, String>) savedInstanceState.getSerializable("extraParams");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (extraParams != null) {
+            outState.putSerializable("extraParams", new HashMap<String, String>(extraParams));
+        }
     }
 
     /**
