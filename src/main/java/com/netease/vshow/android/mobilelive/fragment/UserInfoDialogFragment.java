@@ -921,6 +921,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 
 			/* 普通用户 normal user */
 
+			case 2131558616:
 			case 2131558617:
 				// If the room's anchor is already followed, a click only disables the row, so the
 				// anchor cannot be unfollowed from this card.
@@ -957,6 +958,7 @@ public class UserInfoDialogFragment extends DialogFragment implements View.OnCli
 
 			/* 管理员 admin user */
 
+			case 2131558595:
 			case 2131558596:
 				// Same guard as the normal card, applied to the admin follow row.
 				if (roomActivity.getAnchor() != null && roomActivity.getAnchor().getUserId().equals(userJson.getString("userId")) && roomActivity.getAnchor().isFollowed()) {
