@@ -135,7 +135,8 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
 
     /**
      * Routes one room message by respType, and by header type where one is checked. A respCode of
-     * 200 goes to the success branches; any other code goes to the error branches. A message
+     * 200 goes to the success branches, except song request results, which are handled together
+     * with the error branches; any other code goes to the error branches. A message
      * without respType is ignored completely, and no listener is notified.
      */
     public void handleMessage(JSONObject json) {
@@ -152,7 +153,8 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                 int respCode = json.getInt("respCode");
                 // Only 200 counts as success. Every other code, such as 10011 or 403, falls
                 // through to the error-handling branch further down.
-                if (respCode == 200) {
+                if (respCode == 200 && !resp.equals("acceptSong") && !resp.equals("refuseSong") && !resp.equals("refuseSongMsg")
+                        && !resp.equals("accetpAllSongMsg") && !resp.equals("refuseAllSongMsg")) {
                     if (resp.equals("dashboard") && type.equals("reply")) {
                         // dashboard
                         activity.parseRoomInfo(json);
