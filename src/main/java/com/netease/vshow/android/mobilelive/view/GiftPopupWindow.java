@@ -190,11 +190,11 @@ public class GiftPopupWindow extends PopupWindow implements View.OnClickListener
 				item.setOnClickListener(this);
 				tag.gift = gift;
 			}
-			// Selection is matched by absolute page index and slot, so a recycled page
+			// Selection is matched by absolute page index and item position, so a recycled page
 			// re-highlights only the item that was actually chosen.
 			if (selectedItemTag != null
 					&& selectedItemTag.pageIndex == absPageIndex
-					&& selectedItemTag.itemIndex == slot) {
+					&& selectedItemTag.itemIndex == i) {
 				item.setSelected(true);
 			}
 			slot++;
