@@ -16,14 +16,14 @@ public class ReadThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			while (client.socket != null && client.socket.isConnected() && !client.socket.isInputShutdown()) {
+			while (client.socket != null && client.socket.isConnected() && !client.socket.isInputShutdown() && client.connectionState != 1) {
 				client.buffer = new ByteArrayOutputStream();
 				byte[] buf = new byte[1024];
 				// State 1 means closed; disconnect sets it so this loop exits.
 				while (client.connectionState != 1) {
 					int read = client.input.read(buf);
 					if(read == -1){
-						break;
+						return;
 					}
 					
 					if(client.socket == null || !client.socket.isConnected() || client.socket.isInputShutdown()){
@@ -33,19 +33,14 @@ public class ReadThread extends Thread {
 					client.buffer.write(buf, 0, read);
 					// The buffered bytes are decoded with the platform charset, although the
 					// writer sends UTF-8.
-					String packet = new String(client.buffer.toByteArray());
-					// Only the first line per read is sent on, and the rest stays buffered until
-					// the next read arrives.
-					int k = packet.indexOf("\r\n");
-					if (k != -1) {
-						String temp = packet.substring(0,k);
-						//读取命令完整，剩余数据留在缓冲区
-						client.buffer.flush();
-						client.buffer.reset();
-						// Rewrites the bytes that follow the "\r\n" so the partial next message is
-						// kept for the next read.
-						byte[] remainBuf = packet.substring(k+"\r\n".length(), packet.length()).getBytes();
-						client.buffer.write(remainBuf, 0, remainBuf.length);
+					byte[] data = client.buffer.toByteArray();
+					// Every complete line in the buffer is sent on, and the rest stays buffered
+					// until the next read arrives.
+					int start = 0;
+					int k;
+					while ((k = indexOfLineEnd(data, start)) != -1) {
+						String temp = new String(data, start, k - start);
+						start = k + 2;
 						Message msg = new Message();
 						// Each complete line is sent to the handler as what == 1 with the text as
 						// obj.
@@ -55,6 +50,14 @@ public class ReadThread extends Thread {
 							client.handler.sendMessage(msg);
 						}
 					}
+					if (start > 0) {
+						//读取命令完整，剩余数据留在缓冲区
+						client.buffer.flush();
+						client.buffer.reset();
+						// Rewrites the bytes that follow the last "\r\n" so the partial next message is
+						// kept for the next read.
+						client.buffer.write(data, start, data.length - start);
+					}
 				}
 				client.buffer.flush();
 				client.buffer.close();
@@ -63,5 +66,14 @@ public class ReadThread extends Thread {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 		}
+	}
+
+	private static int indexOfLineEnd(byte[] data, int from) {
+		for (int i = from; i + 1 < data.length; i++) {
+			if (data[i] == '\r' && data[i + 1] == '\n') {
+				return i;
+			}
+		}
+		return -1;
 	}
 }
