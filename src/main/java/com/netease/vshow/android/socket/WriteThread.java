@@ -46,7 +46,9 @@ public class WriteThread extends Thread {
 						try {
 							// Sleeps until send() calls notifyAll, and an interrupt from
 							// disconnect ends the thread.
-							client.lock.wait();
+							if (client.sendQueue.isEmpty()) {
+								client.lock.wait();
+							}
 						} catch (InterruptedException e) {
 							return;
 						}
