@@ -20,6 +20,9 @@ class GiftCurrencyHandler extends AbstractJsonListener {
                            JSONObject respBody) throws JSONException {
 
         User currentUser = giftListComponent.activity.user;
+        if (currentUser == null) {
+            return;
+        }
         String myUserId = currentUser.getUserId();
 
         JSONObject fromUser = respBody.getJSONObject("fromUser");
