@@ -241,6 +241,15 @@ public class LiveAudiencesComponent extends AbstractLiveComponent implements Vie
         loadAnchorAvatar();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     public void showNotice() {
         if (noticeView != null) noticeView.setVisibility(View.VISIBLE);
     }
