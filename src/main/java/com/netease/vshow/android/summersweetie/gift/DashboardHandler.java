@@ -79,6 +79,6 @@ class DashboardHandler extends AbstractJsonListener{
 
     @Override
     public boolean shouldHandle(String type, int respCode) {
-        return type.equals("reply")&&respCode==200;
+        return type.equals("reply")&&(respCode==200||respCode==403);
     }
 }
