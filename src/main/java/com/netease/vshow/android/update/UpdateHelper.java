@@ -86,14 +86,25 @@ public class UpdateHelper implements UpdateController, UpdateManager {
 				} else if (callback != null) {
 					if (newer) {
 						final UpdateCallback asker = callback;
-						// declining the notice ends the asked check with no update: the screen is told so
-						notice(info).setOnCancelListener(new DialogInterface.OnCancelListener() {
+						final UpdateInfo found = info;
+						final boolean[] declined = new boolean[1];
+						// declining the notice ends the asked check with no update: the screen is told so;
+						// otherwise it is told of the update when the notice closes
+						AlertDialog shown = notice(info).setOnCancelListener(new DialogInterface.OnCancelListener() {
 							@Override
 							public void onCancel(DialogInterface dialog) {
+								declined[0] = true;
 								asker.onNoUpdate();
 							}
 						}).show();
-						callback.onUpdateFound(info);
+						shown.setOnDismissListener(new DialogInterface.OnDismissListener() {
+							@Override
+							public void onDismiss(DialogInterface dialog) {
+								if (!declined[0]) {
+									asker.onUpdateFound(found);
+								}
+							}
+						});
 					} else {
 						callback.onNoUpdate();
 					}
