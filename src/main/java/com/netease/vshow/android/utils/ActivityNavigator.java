@@ -437,8 +437,8 @@ public class ActivityNavigator {
 	 * 否则直接打开首页
 	 */
 	public static void resumePendingLive(VshowApplication app, Activity context){
-		// This reads the live tag, but the watch and love branches clear the login tag instead. In
-		// those cases the live tag is kept.
+		// This reads the live tag, and each matched branch clears it so the redirect does not
+		// happen again.
 		String tag = TempKeyStore.getRegisterFrom(context.getApplicationContext());
 		if (tag.equals("liveactivity")) {
 			Intent intent = new Intent(context, LiveActivity.class);
@@ -459,12 +459,12 @@ public class ActivityNavigator {
 			Intent intent = new Intent(context, WatchLiveActivity.class);
 			intent.putExtra("success", true);
 			context.startActivity(intent);
-			TempKeyStore.setLoginFrom(context.getApplicationContext(), "");
+			TempKeyStore.setRegisterFrom(context.getApplicationContext(), "");
 		}  else if (tag.equals("loveactivity")) {
 			Intent intent = new Intent(context, LoveActivity.class);
 			intent.putExtra("success", true);
 			context.startActivity(intent);
-			TempKeyStore.setLoginFrom(context.getApplicationContext(), "");
+			TempKeyStore.setRegisterFrom(context.getApplicationContext(), "");
 		} else {
 			ActivityNavigator.openMainHome(context);
 		}
