@@ -116,6 +116,6 @@ public class CurrencyUtils {
 		} else {
 			params.a("info", new JSONObject());
 		}
-		ApiClient.getArray("http://www.liveroom.example/logic/data/log/collection.htm", params, new NoOpCollectionHandler());
+		ApiClient.getArray("https://www.liveroom.example/logic/data/log/collection.htm", params, new NoOpCollectionHandler());
 	}
 }
