@@ -16,6 +16,7 @@ public class DefendWarTimerController {
     }
 
     private void startTimer(){
+        cancelTimer();
         timer = new PeriodicTask(new DefendWarTickListener(this), 60000L);
     }
 
