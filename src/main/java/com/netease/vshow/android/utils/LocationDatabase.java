@@ -239,9 +239,14 @@ public class LocationDatabase {
         int saved = prefs.getInt("versionInitDB", 0);
         int current = SystemUtil.getVersionCode(context);
         if (current > saved) {
-            prefs.putInt("versionInitDB", current);
+            context.deleteDatabase("location.db");
+            context.deleteDatabase("location_zh_hant.db");
             copyLocationDb(context);
             copyZhHantLocationDb(context);
+            if (context.getDatabasePath("location.db").exists()
+                    && context.getDatabasePath("location_zh_hant.db").exists()) {
+                prefs.putInt("versionInitDB", current);
+            }
         }
     }
 
@@ -280,6 +285,7 @@ public class LocationDatabase {
             } catch (IOException e) {
                 e.printStackTrace();
                 DATracker.getInstance().trackExceptionWithCallstack(e);
+                databaseFile.delete();
             }
         }
     }
@@ -319,6 +325,7 @@ public class LocationDatabase {
             } catch (IOException e) {
                 e.printStackTrace();
                 DATracker.getInstance().trackExceptionWithCallstack(e);
+                databaseFile.delete();
             }
         }
     }
