@@ -37,7 +37,7 @@ public class LoginCallback implements JsonArrayCallback {
 		params.a("key", NEConfig.getKey());
 		String deviceId = DeviceUtils.getDeviceId3(activity);
 		params.a("uniqueID", deviceId != null && deviceId.length() > 0 ? SecurityUtil.md5(deviceId) : null);
-		ApiClient.postArray("http://www.live.example/api/accessToken", params, this);
+		ApiClient.postArray("https://www.live.example/api/accessToken", params, this);
 	}
 
 	@Override
