@@ -54,7 +54,7 @@ public class PushServiceManager {
 		params.a("timestamp", LoginInfo.getTimestamp());
 		params.a("random", LoginInfo.getRandom());
 		params.a("domain", PUSH_DOMAIN);
-		ApiClient.postArray("http://www.live.example/spe-data/api/push/signature.htm", params, new JsonArrayCallback() {
+		ApiClient.postArray("https://www.live.example/spe-data/api/push/signature.htm", params, new JsonArrayCallback() {
 
 			@Override
 			public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
