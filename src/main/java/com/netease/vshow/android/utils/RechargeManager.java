@@ -21,9 +21,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
  */
 public class RechargeManager {
 
-	private static final String SUBMIT_ORDER_URL = "http://www.service.example/app/pay/submitOrder2";
+	private static final String SUBMIT_ORDER_URL = "https://www.service.example/app/pay/submitOrder2";
 
-	private static final String SUBMIT_ORDER_SDK_URL = "http://www.service.example/app/pay/submitOrderSDK";
+	private static final String SUBMIT_ORDER_SDK_URL = "https://www.service.example/app/pay/submitOrderSDK";
 
 	final Activity activity;
 
