@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * <p>
@@ -143,12 +144,22 @@ public class SpanUtils {
                 ImageLoader.getInstance().loadImage(iconUrl, null);
             } else {
                 Bitmap bitmap;
+                FileInputStream in = null;
                 try {
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                    in = new FileInputStream(file);
+                    bitmap = BitmapFactory.decodeStream(in);
                     text = scaledBitmapSpan(context, bitmap);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     DATracker.getInstance().trackExceptionWithCallstack(e);
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
