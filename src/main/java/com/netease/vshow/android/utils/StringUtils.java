@@ -121,7 +121,7 @@ public class StringUtils {
 						sendTime = "";
 				} else if (mCurrentDate.getDate() > mSendedDate.getDate()) {
 					if (mCurrentDate.getDate() - mSendedDate.getDate() == 1) {
-						sendTime = just_now;
+						sendTime = defaultFormat.format(mSendedDate).substring(defaultFormat.format(mSendedDate).indexOf("年") + 1);
 					} else {
 						String tmpSendTime = defaultFormat.format(mSendedDate);
 						if (!isEmpty(tmpSendTime) && tmpSendTime.indexOf("月") > 0)
