@@ -182,10 +182,10 @@ public class SystemUtil {
 		display.getSize(appSize);
 		display.getRealSize(realSize);
 		if (appSize.x < realSize.x) {
-			return new Point(realSize.x - appSize.x, appSize.y);
+			return new Point(realSize.x - appSize.x, 0);
 		}
 		if (appSize.y < realSize.y) {
-			return new Point(appSize.x, realSize.y - appSize.y);
+			return new Point(0, realSize.y - appSize.y);
 		}
 		return new Point();
 	}
