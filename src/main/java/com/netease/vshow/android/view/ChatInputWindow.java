@@ -116,6 +116,9 @@ public class ChatInputWindow extends PopupWindow implements
 	}
 
 	public static void clearInstance() {
+		if (instance != null && instance.trimTimer != null) {
+			instance.trimTimer.cancel();
+		}
 		instance = null;
 	}
 
@@ -250,7 +253,7 @@ public class ChatInputWindow extends PopupWindow implements
 
 	/**
 	 * Toggles the window. It stays hidden when no target user could be resolved. Closing it also
-	 * stops the trim timer, and nothing here restarts it, so later opens do not trim.
+	 * stops the trim timer, and opening it here starts the timer again.
 	 */
 	public void show2(View parent) {
 		updateTarget();
@@ -258,6 +261,10 @@ public class ChatInputWindow extends PopupWindow implements
 			return;
 		}
 		if (!isShowing()) {
+			if (trimTimer == null) {
+				trimTimer = new Timer();
+				trimTimer.schedule(new ChatTrimTask(this), 1000 * 30, 30 * 1000);
+			}
 			showAsDropDown(parent, 0, 0);
 		} else {
 			dismiss();
@@ -574,6 +581,10 @@ public class ChatInputWindow extends PopupWindow implements
 	@Override
 	public void dismiss() {
 		super.dismiss();
+		if (trimTimer != null) {
+			trimTimer.cancel();
+			trimTimer = null;
+		}
 		Message message = sHandler.obtainMessage();
 		message.what = 9;
 		message.sendToTarget();
