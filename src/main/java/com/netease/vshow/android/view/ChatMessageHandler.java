@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.util.ArrayList;
+
 final class ChatMessageHandler extends Handler {
 
 	private final ChatInputWindow panel;
@@ -20,8 +22,8 @@ final class ChatMessageHandler extends Handler {
 		// negative.
 		switch (msg.what) {
 		case 3:
-			panel.messages = panel.messages.subList(panel.messages.size() - 30,
-					panel.messages.size());
+			panel.messages = new ArrayList<>(panel.messages.subList(panel.messages.size() - 30,
+					panel.messages.size()));
 			panel.messageAdapter.setMessages(panel.messages);
 			panel.messageAdapter.notifyDataSetChanged();
 			if (panel.autoScroll) {
