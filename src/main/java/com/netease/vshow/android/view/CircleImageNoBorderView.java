@@ -41,7 +41,7 @@ public class CircleImageNoBorderView extends ImageView {
   private boolean pendingUpdate;
 
   public CircleImageNoBorderView(Context context) {
-    super(context);
+    this(context, null);
   }
 
   public CircleImageNoBorderView(Context context, AttributeSet attrs) {
@@ -66,7 +66,8 @@ public class CircleImageNoBorderView extends ImageView {
 
   /**
    * A BitmapDrawable gives its own bitmap. A ColorDrawable becomes 1 x 1. Other drawables are
-   * rendered at their intrinsic size. An OutOfMemoryError yields null, and then no shader is
+   * rendered at their intrinsic size, using 1 for a side that has none. An OutOfMemoryError
+   * yields null, and then no shader is
    * built.
    */
   private Bitmap toBitmap(Drawable drawable) {
@@ -79,7 +80,8 @@ public class CircleImageNoBorderView extends ImageView {
           if (drawable instanceof ColorDrawable) {
             destBitmap = Bitmap.createBitmap(1, 1, bitmapConfig);
           } else {
-            destBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), bitmapConfig);
+            destBitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                Math.max(1, drawable.getIntrinsicHeight()), bitmapConfig);
           }
 
           Canvas canvas = new Canvas(destBitmap);
