@@ -72,14 +72,19 @@ public class DiamondsSurfaceView extends SurfaceView implements
         screenHeight = dm.heightPixels;
 
         BitmapDrawable drawable01 = (BitmapDrawable)getContext().getResources().getDrawable(R.drawable.diamonds_decorate_wing_left);
-        Bitmap bitmap = drawable01.getBitmap();
+        Bitmap bitmap = drawable01.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         bitmaps.put(0, bitmap);
 
         BitmapDrawable drawable02 = (BitmapDrawable)getContext().getResources().getDrawable(R.drawable.diamonds_decorate_wing_right);
-        bitmap = drawable02.getBitmap();
-        // Both bitmaps are stored under key 0, so the second replaces the first and only key 0
-        // ever holds a bitmap.
-        bitmaps.put(0, bitmap);
+        bitmap = drawable02.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        // The left wing is stored under key 0 and the right wing under key 1; both are private
+        // copies so recycling them does not affect the shared resource drawables.
+        bitmaps.put(1, bitmap);
+    }
+
+    private Bitmap copyOf(int resId) {
+        BitmapDrawable drawable = (BitmapDrawable) getContext().getResources().getDrawable(resId);
+        return drawable.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
     }
 
     /**
@@ -146,6 +151,11 @@ public class DiamondsSurfaceView extends SurfaceView implements
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        Bitmap first = bitmaps.get(0);
+        if (first == null || first.isRecycled()) {
+            bitmaps.put(0, copyOf(R.drawable.diamonds_decorate_wing_left));
+            bitmaps.put(1, copyOf(R.drawable.diamonds_decorate_wing_right));
+        }
         // 渲染线程开启
         TaskExecutor.execute(new DiamondsRenderLoop(this));
     }
