@@ -125,11 +125,13 @@ public class FlowerView extends SurfaceView implements SurfaceHolder.Callback{
 		if (listener != null) {
 			listener.onStart(this);
         }
+		running = true;
 		TaskExecutor.execute(new FlowerRenderLoop(this));
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		running = false;
 		if (flowerBitmap != null && !flowerBitmap.isRecycled()) {
 			flowerBitmap.recycle();
         }
