@@ -16,22 +16,23 @@ public class FrameAnimator {
 	int frameIndex = 0;
 	private int interval;
 	private int lastFrame;
+	private boolean advance;
 	/**
 	 * Message code the handler matches to apply a frame.
 	 */
 	int frameMessage = 291;
 	/**
-	 * Runs on the timer thread. The index wraps to 0 on reaching the last frame before posting, so
-	 * the handler reads an index in range. Example: 3 frames show 0,1,2,1,2...
+	 * Runs on the timer thread. The index moves on before posting and wraps to 0 after the last
+	 * frame, so the handler reads an index in range. Example: 3 frames show 0,1,2,0,1,2...
 	 */
 	final void advanceFrame() {
-		if (frameIndex == lastFrame) {
-			frameIndex = 0;
+		if (advance) {
+			frameIndex = (frameIndex == lastFrame) ? 0 : frameIndex + 1;
 		}
+		advance = true;
 		if (handler != null) {
 			handler.sendEmptyMessage(frameMessage);
 		}
-		frameIndex++;
 	}
 	Handler handler = new FrameHandler(this);
 	/**
@@ -39,6 +40,7 @@ public class FrameAnimator {
 	 */
 	private void resetTimer() {
 		frameIndex = 0;
+		advance = false;
 		if (timer != null) {
 			timer.cancel();
 		}
