@@ -41,8 +41,9 @@ class GiftCountWatcher implements TextWatcher {
                             sendView.getResources().getString(R.string.live_gift_num_toast_1314),
                             Toast.LENGTH_SHORT).show();
                     // Clearing the input fires this watcher again with empty text, and that empty
-                    // text is skipped. The value over 1314 is still stored in count below.
+                    // text is skipped. The value over 1314 is not stored, and count keeps its last valid value.
                     sendView.numberInput.setText("");
+                    return;
                 }
                 sendView.count = value;
                 sendView.countText.setText(sendView.count + "");
