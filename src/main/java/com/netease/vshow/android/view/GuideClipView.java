@@ -67,8 +67,9 @@ public class GuideClipView extends View {
 		  
 					paint.reset();
 					paint.setAntiAlias(true);
-					// The full-alpha paint with SRC fills the circle opaque again after the
-					// DST_OUT cut.
+					// After the DST_OUT cut, SRC at alpha 0x50 fills the circle, leaving it
+					// only lightly dimmed.
+					paint.setAlpha(0x50);
 					paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 					maskCanvas.drawCircle(cx,cy,radii[i],paint);
 					
