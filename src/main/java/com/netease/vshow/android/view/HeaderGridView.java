@@ -137,9 +137,8 @@ public class HeaderGridView extends FixedGridView implements AbsListView.OnScrol
 		headerViews.add(info);
 		measureHeaderView(v);
 		int padding = getPaddingTop();
-		// Keeps the padding from before the first header, so onScroll can add it back; a real
-		// padding of 0 is read again with the next header.
-		if (basePaddingTop == 0)
+		// Keeps the padding from before the first header, so onScroll can add it back.
+		if (headerViews.size() == 1)
 			basePaddingTop = padding;
 		setPadding(getPaddingLeft(), padding + v.getMeasuredHeight(),
 				getPaddingRight(), getPaddingBottom());
