@@ -388,9 +388,8 @@ public class HeadlinesViewContainer extends FrameLayout implements MessageListen
 					headlinesEntity.setAnimationType(HeadlinesEntity.TYPE_ANIMATION_DEFAULT);
 					currentEntity = headlinesEntity;
 				} else{
-					// This throws when the current entity has no sender id. The catch block below
-					// then swallows it and nothing is shown.
-					if (currentEntity.getFromUserId().equals(headlinesEntity.getFromUserId())) {
+					// A current entity without a sender id never counts as the same sender.
+					if (currentEntity.getFromUserId() != null && currentEntity.getFromUserId().equals(headlinesEntity.getFromUserId())) {
 						headlinesEntity.setAnimationType(HeadlinesEntity.TYPE_ANIMATION_NONE);
 					} else if (currentEntity.getCountDownTime()>0){
 						headlinesEntity.setAnimationType(HeadlinesEntity.TYPE_ANIMATION_KICK);
