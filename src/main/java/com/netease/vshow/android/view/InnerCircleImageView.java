@@ -85,11 +85,11 @@ public class InnerCircleImageView extends ImageView {
                     if (drawable instanceof ColorDrawable) {
                         bitmap = Bitmap.createBitmap(1, 1, bitmapConfig);
                     } else {
-                        // A drawable with no intrinsic size reports -1, and createBitmap rejects
-                        // sizes like that.
+                        // A drawable with no intrinsic size reports -1, so at least 1px is used
+                        // for each side.
                         bitmap = Bitmap.createBitmap(
-                                drawable.getIntrinsicWidth(),
-                                drawable.getIntrinsicHeight(),
+                                Math.max(1, drawable.getIntrinsicWidth()),
+                                Math.max(1, drawable.getIntrinsicHeight()),
                                 bitmapConfig);
                     }
 
@@ -139,9 +139,9 @@ public class InnerCircleImageView extends ImageView {
 
         int offBit = nominalRadius - smallWidth;
 
-        if (this.getDrawable() != null) {
-            // The drawable check does not cover sourceBitmap, which can still be null when the
-            // drawable conversion failed.
+        if (this.getDrawable() != null && sourceBitmap != null) {
+            // sourceBitmap can still be null when the drawable conversion failed, so it is
+            // checked as well.
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, smallWidth * 2, smallWidth * 2, false);
             canvas.drawBitmap(scaledBitmap, offBit, offBit, paint);
         }
