@@ -25,6 +25,10 @@ public class KeyboardListenRelativeLayout  extends RelativeLayout {
     public KeyboardListenRelativeLayout(Context context, AttributeSet attrs) {  
         super(context, attrs);
     }  
+    
+    public void setOnKeyboardStateListener(KeyboardStateListener listener) {
+        this.keyboardListener = listener;
+    }
      
     @Override  
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {  
