@@ -268,6 +268,9 @@ public class LiveChatFragment extends Fragment implements View.OnClickListener, 
         if (this.cleanupTimer != null) {
             this.cleanupTimer.cancel();
         }
+        if (this.freeFlowerView != null) {
+            this.freeFlowerView.stop();
+        }
     }
 
 }

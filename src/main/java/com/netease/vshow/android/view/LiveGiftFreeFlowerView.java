@@ -189,7 +189,7 @@ public class LiveGiftFreeFlowerView extends RelativeLayout implements View.OnCli
 	}
 
 	/**
-	 * Cancels only the task and keeps the Timer, so startPolling can schedule a new task on it.
+	 * Cancels the task and the Timer; startPolling creates a new Timer when it schedules again.
 	 * The -1 resets the progress display.
 	 */
 	public void stop() {
@@ -198,6 +198,10 @@ public class LiveGiftFreeFlowerView extends RelativeLayout implements View.OnCli
 			if (timerTask != null) {
 				timerTask.cancel();
 				timerTask = null;
+			}
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
 			}
 		}
 
