@@ -33,9 +33,9 @@ public class MarqueeTextView extends TextView implements Runnable {
 	public void run()
 	{
 		//开始滚动
+		textWidth = (int) getPaint().measureText(getText().toString());
 		scrollOffset += 2;
-		// With textWidth at 0, the first run already reaches the end: it reports the end and hides
-		// the view without scrolling.
+		// Once the offset reaches the measured text width, the end is reported and the view is hidden.
 		if(scrollOffset >= textWidth)
 		{
 			//走到末端了
