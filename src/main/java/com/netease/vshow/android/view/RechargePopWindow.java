@@ -293,7 +293,7 @@ public class RechargePopWindow extends PopupWindow implements
 		params.a("distChannel", ChannelUtil.resolveChannel(context));
 		params.a("source", "app");
 		ApiClient.postObject(
-				"http://www.service.example/spe-data/api/recharge/cashList-customization.htm",
+				"https://www.service.example/spe-data/api/recharge/cashList-customization.htm",
 				params, new RechargeAmountCallback(this));
 	}
 
