@@ -19,14 +19,14 @@ class RedPacketHandler extends Handler {
 			view.showCountdownText(view.remainingSeconds,
 					view.coinAmount, view.senderNick);
 			// The remaining time is shown before it is decremented, so a value of 0 is still
-			// displayed once before message 1002 stops the countdown. Each tick is 2000 ms.
+			// displayed once before message 1002 stops the countdown. Each tick is 1000 ms.
 			view.remainingSeconds--;
 			if (view.remainingSeconds < 0) {
 				view.handler.sendEmptyMessage(1002);
 			} else {
 				message = new Message();
 				message.what = 1001;
-				view.handler.sendMessageDelayed(message, 2000);
+				view.handler.sendMessageDelayed(message, 1000);
 			}
 			break;
 		case 1002:
