@@ -279,6 +279,7 @@ public class SongRequestPopup extends PopupWindow implements OnPageChangeListene
 	public void reload() {
 		try {
 			initLists();
+			viewPager.setAdapter(pagerAdapter);
 			loadSongLists();
 		} catch (Exception e) {
 			
