@@ -44,7 +44,13 @@ class TemplateTimerImageListener extends SimpleImageLoadingListener {
                 i2 = fontStyle.getInt("x");
                 int y = fontStyle.getInt("y");
                 String fontColor = fontStyle.getString("font_color");
-                this.parent.activity.adText.setTextColor(Color.parseColor(fontColor));
+                try {
+                    this.parent.activity.adText.setTextColor(Color.parseColor(fontColor));
+                } catch (IllegalArgumentException badColor) {
+                    badColor.printStackTrace();
+                } catch (StringIndexOutOfBoundsException badColor) {
+                    badColor.printStackTrace();
+                }
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                 // dip offsets become pixel margins for the text position.
                 params.setMargins(DensityUtils.dip2px(this.parent.activity, i2), DensityUtils.dip2px(this.parent.activity, y), 0, 0);
