@@ -43,7 +43,13 @@ class LeftTimerImageListener extends SimpleImageLoadingListener {
                 i2 = fontStyle.getInt("x");
                 int y = fontStyle.getInt("y");
                 String fontColor = fontStyle.getString("font_color");
-                this.parent.activity.adText.setTextColor(Color.parseColor(fontColor));
+                try {
+                    this.parent.activity.adText.setTextColor(Color.parseColor(fontColor));
+                } catch (IllegalArgumentException badColor) {
+                    badColor.printStackTrace();
+                } catch (StringIndexOutOfBoundsException badColor) {
+                    badColor.printStackTrace();
+                }
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                 // x and y are dip values converted to pixel margins, e.g. x = 10 gives 10 dip of
                 // left margin.
