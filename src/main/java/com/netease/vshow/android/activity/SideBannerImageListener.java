@@ -43,7 +43,13 @@ class SideBannerImageListener extends SimpleImageLoadingListener {
                 int k = jsonobject.getInt("x");
                 int l = jsonobject.getInt("y");
                 String s3 = jsonobject.getString("font_color");
-                owner.activity.adText.setTextColor(Color.parseColor(s3));
+                try {
+                    owner.activity.adText.setTextColor(Color.parseColor(s3));
+                } catch (IllegalArgumentException badColor) {
+                    badColor.printStackTrace();
+                } catch (StringIndexOutOfBoundsException badColor) {
+                    badColor.printStackTrace();
+                }
                 // -2 is WRAP_CONTENT for both width and height.
                 RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-2, -2);
                 // x and y are in dp.
