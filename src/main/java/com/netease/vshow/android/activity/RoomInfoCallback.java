@@ -44,7 +44,7 @@ class RoomInfoCallback implements JsonArrayCallback {
                 // family rooms and mobile-platform rooms open in their own screens
                 if(familyAppId == 1 || j != -1) {
                     // The rule is roomType 1 or a familyRoomId other than -1.
-                    ActivityNavigator.openLiveRoom(activity, j, 1, 0);
+                    ActivityNavigator.openLiveRoom(activity, j == -1 ? activity.roomId : j, 1, 0);
                     // Finishing the activity after starting the new screen keeps this room out of
                     // the back stack.
                     activity.finish();
