@@ -233,7 +233,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
         // against the raw string length.
         int strLength = EmojiFilter.countWithoutEmoji(message);
         User loginUser = roomActivity.getCurrentUser();
-        if (loginUser != null) {
+        if (loginUser != null && roomActivity.getRoom() != null) {
             int wealthLevel = (loginUser).getWealthLevel();
             int loginUserType = (loginUser).getType();
             // Feature code "4" marks the isMonky user. Only exact matches count, so " 4" with a
