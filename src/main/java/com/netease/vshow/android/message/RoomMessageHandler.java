@@ -116,7 +116,8 @@ public class RoomMessageHandler implements JsonArrayCallback {
 
                 JSONObject headerJson = json.getJSONObject("respHeader");
                 int respCode = json.getInt("respCode");
-                if (respCode == 200) {
+                if (respCode == 200 && !respType.equals("acceptSong") && !respType.equals("refuseSong") && !respType.equals("refuseSongMsg")
+                        && !respType.equals("accetpAllSongMsg") && !respType.equals("refuseAllSongMsg")) {
                     if (respType.equals("ipForbidden")) {
                         String msg = respBodyJson.getString("message");
                         String title = activity.getResources().getString(R.string.hint);
@@ -793,8 +794,6 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         String msg =activity.getResources().getString(R.string.room_has_ended);
                         showTip(msg, title);
                     }else if (respType.equals("acceptSong")) {
-                        // respCode is never 200 inside this else branch, so only the 10001 failure
-                        // toast below can appear.
                         if (respCode == 200) {
                             if(activity.isChatTabActive()){
                                 DATracker.getInstance().trackEvent("live_song_sucess","直播间点歌","直播间点歌成功");
