@@ -311,12 +311,10 @@ public class LivePlayerVideoFragment extends Fragment implements SurfaceHolder.C
 
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
-        // Only this one error pair stops playback and shows the stopped state. Returning true
-        // marks every error as handled, including those ignored here.
-        if (what == IMediaPlayer.MEDIA_ERROR_UNKNOWN && extra == -5) {
-            loadView.showStopped();
-            stopVideoView();
-        }
+        // Every error stops playback and shows the stopped state. Returning true marks every
+        // error as handled.
+        loadView.showStopped();
+        stopVideoView();
 
         return true;
     }
