@@ -268,16 +268,12 @@ public class LivePlayerVideoComponent extends AbstractLiveComponent
 	}
 
 	/**
-	 * Only what == 1 with extra == -5 stops playback; every error returns true, marking it
-	 * handled.
+	 * Every error stops playback and returns true, marking it handled.
 	 */
 	@Override
 	public boolean onError(IMediaPlayer mp, int what, int extra) {
-		if (what == 1
-				&& extra == -5) {
-			reportPlaybackStop();
-			stopVideo();
-		}
+		reportPlaybackStop();
+		stopVideo();
 
 		return true;
 	}
