@@ -249,6 +249,23 @@ public class MobileLiveRoomTest {
         assertTrue(shows(card.getContentView(), room.getString(R.string.ml_live_default_intro)));
     }
 
+    @Test
+    public void viewerOpensHisCardFromTheAudienceWhileTheAnchorIsAway() throws Exception {
+        signIn("10001");
+        MLLiveActivity room = enter();
+        room.findViewById(R.id.ml_live_audience).performClick();
+        PopupWindow audience = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitFor("the viewer in the audience list", () -> shows(audience.getContentView(), "小明"));
+        ListView rows = AppDriver.first(audience.getContentView(), ListView.class);
+        int row = 0;
+        while (!(rows.getAdapter().getItem(row) instanceof Audience)
+                || !"10001".equals(((Audience) rows.getAdapter().getItem(row)).getUserId())) {
+            row++;
+        }
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        waitFor("the user card", () -> room.getSupportFragmentManager().findFragmentByTag("liveUserinfoDialogFragment") != null);
+    }
+
     /** Taps the viewer's row in the audience popup, once it lists the managers (one) and the viewers, and waits for the user card. */
     private DialogFragment userCard(MLLiveActivity room, String userId) throws Exception {
         room.findViewById(R.id.ml_live_audience).performClick();
