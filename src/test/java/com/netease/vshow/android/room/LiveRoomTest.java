@@ -161,6 +161,20 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void typedGiftCountOverTheLimitIsNotKept() throws Exception {
+        signIn("10001");
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        room.getSpeakFragment().getView().findViewById(R.id.speak_btn_gift).performClick();
+        View panel = room.getGiftFragment().getView();
+        waitFor("the gift list", () -> room.getGiftFragment().findGiftById(2) != null);
+        panel.findViewById(R.id.small_gift_layout).performClick(); // the count chooser
+        ListView counts = (ListView) panel.findViewById(R.id.gift_list_view);
+        counts.performItemClick(null, 0, 0); // its first row: type a count
+        ((EditText) panel.findViewById(R.id.gift_number)).setText("2000"); // over the limit of 1314
+        assertEquals("1", ((TextView) panel.findViewById(R.id.gift_count)).getText().toString());
+    }
+
+    @Test
     public void freeFlowerGoesToTheAnchor() throws Exception {
         RoutesMobileLive.holdFreeGifts("10001", 2);
         signIn("10001");
