@@ -288,10 +288,12 @@ public class LivePlayerVideoComponent extends AbstractLiveComponent
 
 	@Override
 	public void onPrepared(IMediaPlayer mp) {
-		// Playback starts here whether or not the video size has been reported yet.
+		// Playback starts here once a nonzero video size has been reported.
 		prepared = true;
 		reportBufferStart();
-		startPlayback();
+		if (videoSizeKnown) {
+			startPlayback();
+		}
 	}
 
 	@Override
