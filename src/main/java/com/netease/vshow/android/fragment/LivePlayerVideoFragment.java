@@ -328,7 +328,9 @@ public class LivePlayerVideoFragment extends Fragment implements SurfaceHolder.C
         prepared = true;
 
         loadView.hide();
-        startPlaybackWithSize();
+        if (videoSizeKnown) {
+            startPlaybackWithSize();
+        }
     }
 
     @Override
