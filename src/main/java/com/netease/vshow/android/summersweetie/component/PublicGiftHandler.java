@@ -30,7 +30,6 @@ class PublicGiftHandler extends AbstractJsonListener {
     public void handleJson(JSONObject jsonResponse, int respNo,
                            JSONObject respBody) throws JSONException {
 
-        String myUserId = chatComponent.activity.user.getUserId();
         JSONObject fromUser = respBody.getJSONObject("fromUser");
         String userId = fromUser.getString("userId");
         int wealthLevel = fromUser.getInt("wealthLevel");
