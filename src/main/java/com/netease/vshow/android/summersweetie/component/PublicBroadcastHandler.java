@@ -23,8 +23,6 @@ class PublicBroadcastHandler extends AbstractJsonListener {
     public void handleJson(JSONObject jsonResponse, int respNo,
                            JSONObject respBody) throws JSONException {
 
-        String myUserId = chatComponent.activity.user.getUserId();
-
         JSONObject fromUser = respBody.getJSONObject("fromUser");
         int wealthLevel = fromUser.getInt("wealthLevel");
         String userId = fromUser.getString("userId");
