@@ -115,6 +115,18 @@ public class BroadcastTest {
     }
 
     @Test
+    public void finishViewReadsTheShowsLength() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        startFromMine();
+        Activity push = app.runUntil(PushLiveActivity.class, 15000, false);
+        Backend.state().room(ROOM).liveBegin -= 3725000L; // on air for 1 h 2 min 5 s
+        push.findViewById(R.id.btn_yell_mode).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor("1 h 2 min on the finish view", () -> AppDriver.shows(push.findViewById(R.id.COUNT_HOUR), "1")
+                && AppDriver.shows(push.findViewById(R.id.COUNT_MINUTE), "2"));
+    }
+
+    @Test
     public void mobileDataIsRefused() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
         startFromMine();
