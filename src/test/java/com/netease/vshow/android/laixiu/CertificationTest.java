@@ -170,6 +170,23 @@ public class CertificationTest {
     }
 
     @Test
+    public void alipayStepWaitsForTheAgreement() throws Exception {
+        CertificationActivity a = open();
+        fillIdentity(a, "13812345678");
+        photo(a, R.id.id_card_front_image);
+        photo(a, R.id.id_card_back_image);
+        a.findViewById(R.id.submit).performClick();
+        waitFor("the Alipay step", () -> page(a) instanceof AlipayAccountFragment);
+        ((EditText) a.findViewById(R.id.alipay_account)).setText("xiaomei@mail.example");
+        ((EditText) a.findViewById(R.id.alipay_name)).setText("王小美");
+        a.findViewById(R.id.check_agreement).performClick(); // unticks the agreement
+        a.findViewById(R.id.submit).performClick();
+        a.findViewById(R.id.submit).performClick();
+        app.settle(300);
+        assertTrue(page(a) instanceof AlipayAccountFragment);
+    }
+
+    @Test
     public void badMobileNumberStaysOnIdentityStep() throws Exception {
         CertificationActivity a = open();
         fillIdentity(a, "12345");
