@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -115,6 +116,25 @@ public class EditProfileTest {
         assertEquals(1995, back.get(Calendar.YEAR));
         assertEquals(Calendar.MAY, back.get(Calendar.MONTH));
         assertEquals(20, back.get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Test
+    public void yearWheelDraggedOneRowMovesOneYear() {
+        Calendar birthday = Calendar.getInstance();
+        birthday.set(1995, Calendar.MAY, 20);
+        MineEditBirthActivity a = ProfileTestSupport.start(MineEditBirthActivity.class,
+                new Intent().putExtra("birthday", birthday.getTimeInMillis()));
+        WheelVerticalView years = a.findViewById(R.id.year_wheel);
+        float row = years.getHeight() / 5f;
+        assertTrue(row > 1);
+        // a finger drags the wheel up by one row from its middle and lets go
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 2.5f * row, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 1.5f * row, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 1.5f * row, 0));
+        a.findViewById(R.id.edit_confirm_button).performClick();
+        Calendar back = Calendar.getInstance();
+        back.setTimeInMillis(shadowOf(a).getResultIntent().getLongExtra("birthday", 0));
+        assertEquals(1996, back.get(Calendar.YEAR));
     }
 
     /** The location editor opened at 广东/深圳/南山区. */
