@@ -64,7 +64,7 @@ public class QQLoginActivity extends BaseActivity implements View.OnClickListene
         params.a("type", "token");
         params.a("id", NEConfig.getId());
         params.a("distChannel", ChannelUtil.resolveChannel(this));
-        ApiClient.postArray("http://www.live.example/api/accessToken", params, new QQLoginSuccessHandler(this));
+        ApiClient.postArray("https://www.live.example/api/accessToken", params, new QQLoginSuccessHandler(this));
     }
 
     @JavascriptInterface
