@@ -65,7 +65,7 @@ public class WeiboLoginActivity extends BaseActivity implements View.OnClickList
 		params.a("distChannel",ChannelUtil.resolveChannel(this));
 		Logger.logInfoWithTag("dev_user", "params: ***");
 		// 保存urs登陆的accessToken,并获取登录token
-		ApiClient.postArray("http://www.videolive.example/api/accessToken", params, new WeiboLoginCallback(this));
+		ApiClient.postArray("https://www.videolive.example/api/accessToken", params, new WeiboLoginCallback(this));
 	}
 
 
