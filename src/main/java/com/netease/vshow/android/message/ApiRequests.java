@@ -68,7 +68,7 @@ public class ApiRequests {
 		requestParams.a("id", id);
 		requestParams.a("distChannel", ChannelUtil.resolveChannel(context));
 
-		ApiClient.postArray("http://www.showhost.example/api/accessToken", requestParams, jsonArrayCallback);
+		ApiClient.postArray("https://www.showhost.example/api/accessToken", requestParams, jsonArrayCallback);
 	}
 
 	/**
