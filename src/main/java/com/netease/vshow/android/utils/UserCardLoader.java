@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -132,8 +133,10 @@ public class UserCardLoader implements JsonArrayCallback {
                                             ImageLoader.getInstance().loadImage(iconUrl, new BadgeImageListener(this));
                                         } else {
                                             Bitmap bitmap;
+                                            FileInputStream in = null;
                                             try {
-                                                bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                                                in = new FileInputStream(file);
+                                                bitmap = BitmapFactory.decodeStream(in);
                                                 SpannableString segment = SpanUtils.smallBitmapSpan(context, bitmap);
                                                 // toString keeps only the placeholder space, so the
                                                 // image span itself is not carried into badgeText.
@@ -141,6 +144,14 @@ public class UserCardLoader implements JsonArrayCallback {
                                             } catch (FileNotFoundException e) {
                                                 e.printStackTrace();
                                                 DATracker.getInstance().trackExceptionWithCallstack(e);
+                                            } finally {
+                                                if (in != null) {
+                                                    try {
+                                                        in.close();
+                                                    } catch (IOException e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                }
                                             }
                                         }
                                     }
