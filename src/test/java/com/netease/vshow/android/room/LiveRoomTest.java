@@ -5,6 +5,7 @@ import static com.netease.vshow.android.AppDriver.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.Display;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -44,8 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Writer;
@@ -158,6 +161,20 @@ public class LiveRoomTest {
         waitFor("the balance to drop", () -> Backend.state().user("10001").cCurrency == 990);
         TextView balance = (TextView) panel.findViewById(R.id.gift_currency);
         waitFor("the new balance in the gift panel", () -> "990".equals(String.valueOf(balance.getText())));
+    }
+
+    /** Landscape with the navigation bar on the side: the tap area above the gift panel keeps its height. */
+    @Test
+    @Config(qualifiers = "land")
+    public void giftPanelTapAreaWithASideNavigationBar() throws Exception {
+        signIn("10001");
+        Display display = ShadowDisplay.getDefaultDisplay();
+        shadowOf(display).setRealWidth(display.getWidth() + 48);
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        room.getSpeakFragment().getView().findViewById(R.id.speak_btn_gift).performClick();
+        int margin = room.getResources().getDimensionPixelSize(R.dimen.gift_panel_margin_height);
+        assertEquals(display.getWidth() * 3 / 4 + margin,
+                room.getGiftFragment().getView().findViewById(R.id.top_view).getLayoutParams().height);
     }
 
     @Test
