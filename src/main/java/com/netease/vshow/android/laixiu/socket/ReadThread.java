@@ -24,8 +24,7 @@ public class ReadThread extends Thread {
             while (client.socket != null && client.socket.isConnected()
                     && !client.socket.isInputShutdown()) {
                 client.buffer = new ByteArrayOutputStream();
-                // Bytes are decoded with the platform charset, while WriteThread encodes UTF-8; a
-                // multi-byte character split across reads may decode wrongly.
+                // Bytes are decoded with the platform charset, while WriteThread encodes UTF-8.
                 byte[] buffer = new byte[1024];
                 while (client.state != 1 && (len = client.inputStream.read(buffer)) != -1
                         && client.socket != null && client.socket.isConnected()
@@ -33,22 +32,17 @@ public class ReadThread extends Thread {
                     client.buffer.write(buffer, 0, len);
 
                     // 读取缓冲
-                    String responseBody = new String(client.buffer.toByteArray());
+                    byte[] pending = client.buffer.toByteArray();
                     // Every complete line is handled per read; a trailing partial line stays
                     // buffered until more bytes arrive.
-                    int feedPos = responseBody.indexOf("\r\n");
+                    int feedPos = indexOfCrlf(pending);
                     while (feedPos != -1) {
-                        String pendingTemp = responseBody;
-                        responseBody = responseBody.substring(0, feedPos);
+                        String responseBody = new String(pending, 0, feedPos);
                         client.buffer.flush();
                         client.buffer.reset();
-                        // The text after the CRLF is written back so a partial next line carries
+                        // The bytes after the CRLF are written back so a partial next line carries
                         // over.
-                        client.buffer.write(
-                                pendingTemp.substring(feedPos + "\r\n".length(),
-                                        pendingTemp.length()).getBytes(), 0,
-                                pendingTemp.substring(feedPos + "\r\n".length(),
-                                        pendingTemp.length()).getBytes().length);
+                        client.buffer.write(pending, feedPos + 2, pending.length - feedPos - 2);
                         Message msg = new Message();
                         msg.what = 1;
                         msg.obj = responseBody;
@@ -56,8 +50,8 @@ public class ReadThread extends Thread {
                         if (null != client.handler) {
                             client.handler.sendMessage(msg);
                         }
-                        responseBody = pendingTemp.substring(feedPos + "\r\n".length());
-                        feedPos = responseBody.indexOf("\r\n");
+                        pending = client.buffer.toByteArray();
+                        feedPos = indexOfCrlf(pending);
                     }
                 }
                 client.buffer.flush();
@@ -69,5 +63,14 @@ public class ReadThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static int indexOfCrlf(byte[] data) {
+        for (int i = 0; i + 1 < data.length; i++) {
+            if (data[i] == '\r' && data[i + 1] == '\n') {
+                return i;
+            }
+        }
+        return -1;
     }
 }
