@@ -360,7 +360,7 @@ public class ChatInputWindow extends PopupWindow implements
 
 				Logger.logDebugWithTag("ansen", "currentUser---->"
 						+ currentUser);
-				if (currentUser != null) {
+				if (currentUser != null && roomActivity.getRoom() != null) {
 					int wealthLevel = currentUser.getWealthLevel();
 					int type = currentUser.getType();
 
