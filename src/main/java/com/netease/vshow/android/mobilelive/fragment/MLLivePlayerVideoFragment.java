@@ -280,7 +280,9 @@ public class MLLivePlayerVideoFragment extends LivePlayerVideoFragment {
         startPlayerService();
         prepared = true;
         loadView.hideLoading();
-        resetState();
+        if (hasVideoSize) {
+            resetState();
+        }
     }
 
     @Override
