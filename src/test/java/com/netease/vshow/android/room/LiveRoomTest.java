@@ -186,7 +186,7 @@ public class LiveRoomTest {
         waitFor("the gift list", () -> room.getGiftFragment().findGiftById(2) != null);
         panel.findViewById(R.id.small_gift_layout).performClick(); // the count chooser
         ListView counts = (ListView) panel.findViewById(R.id.gift_list_view);
-        counts.performItemClick(null, 0, 0); // its first row: type a count
+        counts.performItemClick(counts.getAdapter().getView(0, null, counts), 0, 0); // its first row: type a count
         ((EditText) panel.findViewById(R.id.gift_number)).setText("2000"); // over the limit of 1314
         assertEquals("1", ((TextView) panel.findViewById(R.id.gift_count)).getText().toString());
     }
