@@ -3,6 +3,7 @@ package com.netease.vshow.android.context;
 import android.view.WindowManagerGlobal;
 
 import com.netease.vshow.android.change.activity.DynamicActivity;
+import com.netease.vshow.android.laixiu.entity.CertificationInfo;
 import com.netease.vshow.android.laixiu.home.AnchorSession;
 import com.netease.vshow.android.utils.LogoutManager;
 import com.netease.vshow.android.update.UpdateHelper;
@@ -22,7 +23,8 @@ import java.security.Security;
  * Each test gets a new Application, but the app's process-wide singletons live on in the shared class loader:
  * SharedPrefs would keep the previous test's preferences (its signed-in user and a token the restarted
  * stand-in never issued), LogoutManager the previous Application, UpdateHelper a check still running, AnchorSession
- * the previous user's anchor status and DynamicActivity the reward tiers an earlier moments screen was sent. They are
+ * the previous user's anchor status, CertificationInfo an application a test left half-filled and DynamicActivity the
+ * reward tiers an earlier moments screen was sent. They are
  * dropped before the app starts, so each test starts from a fresh install.
  * RSA works as on a device: the JVM's own RSA cipher reports a block size of 0, and the Alipay SDK's encryption loop,
  * which steps by Cipher.getBlockSize(), then never advances (it runs until the heap is full); Robolectric's
@@ -40,6 +42,7 @@ public class TestVshowApplication extends VshowApplication implements TestLifecy
         clear(LogoutManager.class, "instance");
         clear(UpdateHelper.class, "instance");
         clear(AnchorSession.class, "instance");
+        clear(CertificationInfo.class, "mInstance");
         clear(DynamicActivity.class, "cachedItems");
         Provider bc = Security.getProvider("BC");
         Security.removeProvider("BC");
