@@ -139,8 +139,8 @@ public class CertificationTest {
         ((EditText) a.findViewById(R.id.id_card)).setText("11010519491231002X");
     }
 
-    @Test
-    public void refusedApplicantSendsTheThreeStepsAgain() throws Exception {
+    /** Step one filled and sent, then the Alipay account typed on step two. */
+    private CertificationActivity alipayStepTyped() throws Exception {
         CertificationActivity a = open();
         assertTrue(page(a) instanceof CertificationInfoFragment);
         fillIdentity(a, "13812345678");
@@ -148,9 +148,14 @@ public class CertificationTest {
         photo(a, R.id.id_card_back_image);
         a.findViewById(R.id.submit).performClick();
         waitFor("the Alipay step", () -> page(a) instanceof AlipayAccountFragment);
-
         ((EditText) a.findViewById(R.id.alipay_account)).setText("xiaomei@mail.example");
         ((EditText) a.findViewById(R.id.alipay_name)).setText("王小美");
+        return a;
+    }
+
+    @Test
+    public void refusedApplicantSendsTheThreeStepsAgain() throws Exception {
+        CertificationActivity a = alipayStepTyped();
         a.findViewById(R.id.submit).performClick();
         waitFor("the saved account", () -> shows(a.findViewById(R.id.alipay_display_panel), "xiaomei@mail.example"));
         a.findViewById(R.id.submit).performClick();
@@ -171,14 +176,7 @@ public class CertificationTest {
 
     @Test
     public void alipayStepWaitsForTheAgreement() throws Exception {
-        CertificationActivity a = open();
-        fillIdentity(a, "13812345678");
-        photo(a, R.id.id_card_front_image);
-        photo(a, R.id.id_card_back_image);
-        a.findViewById(R.id.submit).performClick();
-        waitFor("the Alipay step", () -> page(a) instanceof AlipayAccountFragment);
-        ((EditText) a.findViewById(R.id.alipay_account)).setText("xiaomei@mail.example");
-        ((EditText) a.findViewById(R.id.alipay_name)).setText("王小美");
+        CertificationActivity a = alipayStepTyped();
         a.findViewById(R.id.check_agreement).performClick(); // unticks the agreement
         a.findViewById(R.id.submit).performClick();
         a.findViewById(R.id.submit).performClick();
