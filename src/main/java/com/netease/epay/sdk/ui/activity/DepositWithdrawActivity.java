@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.epay.sdk.R;
-import com.netease.epay.sdk.addcard.ChargePresenter2;
+import com.netease.epay.sdk.addcard.DepositPresenter;
 import com.netease.epay.sdk.addcard.WithdrawPresenter;
 import com.netease.epay.sdk.core.PayState;
 import com.netease.epay.sdk.discount.BankCard;
@@ -26,7 +26,7 @@ import com.netease.epay.sdk.view.popup.CardPopupWindow;
 
 /**
  * Screen shared by the deposit and withdraw flows; which one runs is chosen from
- * PayState.currentStep in onCreate (2 picks ChargePresenter2, 3 picks WithdrawPresenter).
+ * PayState.currentStep in onCreate (2 picks DepositPresenter, 3 picks WithdrawPresenter).
  */
 public class DepositWithdrawActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener
 {
@@ -296,7 +296,7 @@ public class DepositWithdrawActivity extends BaseActivity implements View.OnClic
         // the return skips the button setup below.
         if (PayState.currentStep == 2)
         {
-            depositPresenter = new ChargePresenter2(this);
+            depositPresenter = new DepositPresenter(this);
         }
         else if (PayState.currentStep == 3)
         {

@@ -17,10 +17,10 @@ import java.math.BigDecimal;
  * Drives the charge screen of DepositWithdrawActivity, where the ForgetPwdCallback methods are
  * reused for card display, card selection and amount checking.
  */
-public class ChargePresenter2 implements ForgetPwdCallback {
+public class DepositPresenter implements ForgetPwdCallback {
     private DepositWithdrawActivity activity;
 
-    public ChargePresenter2(DepositWithdrawActivity activity) {
+    public DepositPresenter(DepositWithdrawActivity activity) {
         this.activity = activity;
     }
 
