@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.netease.epay.sdk.R;
-import com.netease.epay.sdk.addcard.ConfirmDialogPresenter2;
+import com.netease.epay.sdk.addcard.DeleteCardConfirmPresenter;
 import com.netease.epay.sdk.addcard.ExitConfirmDialogPresenter;
 import com.netease.epay.sdk.addcard.FingerprintPayDisablePresenter;
 import com.netease.epay.sdk.addcard.PayPwdDialogPresenter;
@@ -86,7 +86,7 @@ public class TwoButtonMessageFragment extends RiskDialogFragment implements View
             } else if ("wallet_verifyPwd".equals(mode)) {
                 listener = new PwdLockDialogPresenter(this, retcode);
             } else if ("cancelCard_confirm".equals(mode)) {
-                listener = new ConfirmDialogPresenter2(retcode, this);
+                listener = new DeleteCardConfirmPresenter(retcode, this);
             } else if ("closeFinger_confirm".equals(mode)) {
                 listener = new FingerprintPayDisablePresenter(this);
             } else if ("min_amount_without_pwd".equals(mode)) {

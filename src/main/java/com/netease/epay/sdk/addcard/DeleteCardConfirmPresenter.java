@@ -7,11 +7,11 @@ import com.netease.epay.sdk.ui.dialog.TwoButtonMessageFragment;
 /**
  * Confirms card deletion for the given token; the right button starts the delete request.
  */
-public class ConfirmDialogPresenter2 implements TwoButtonListener {
+public class DeleteCardConfirmPresenter implements TwoButtonListener {
     private TwoButtonMessageFragment dialog;
     private String token;
 
-    public ConfirmDialogPresenter2(String token, TwoButtonMessageFragment dialog) {
+    public DeleteCardConfirmPresenter(String token, TwoButtonMessageFragment dialog) {
         this.dialog = dialog;
         this.token = token;
         initButtons();
