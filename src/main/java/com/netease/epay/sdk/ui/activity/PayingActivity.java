@@ -10,7 +10,7 @@ import android.support.v4.app.Fragment;
 
 import com.netease.epay.sdk.R;
 import com.netease.epay.sdk.addcard.PayingPresenter;
-import com.netease.epay.sdk.addcard.PayingPresenter2;
+import com.netease.epay.sdk.addcard.DepositWithdrawPayingPresenter;
 import com.netease.epay.sdk.core.PayData;
 import com.netease.epay.sdk.core.PayState;
 import com.netease.epay.sdk.event.BusinessExitEvent;
@@ -37,7 +37,7 @@ public class PayingActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.epaysdk_actv_paying);
 
-        // Steps 1 and 802 use PayingPresenter; steps 2 and 3 use PayingPresenter2.
+        // Steps 1 and 802 use PayingPresenter; steps 2 and 3 use DepositWithdrawPayingPresenter.
         if (PayState.currentStep == 1 || PayState.currentStep == 802)
         {
             payPresenter = new PayingPresenter(this);
@@ -62,7 +62,7 @@ public class PayingActivity extends BaseActivity
         }
         else if (PayState.currentStep == 3 || PayState.currentStep == 2)
         {
-            payPresenter = new PayingPresenter2(this);
+            payPresenter = new DepositWithdrawPayingPresenter(this);
             startPayFlow();
         }
         else

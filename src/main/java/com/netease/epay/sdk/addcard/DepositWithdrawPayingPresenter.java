@@ -15,10 +15,10 @@ import com.netease.epay.sdk.util.SdkUtils;
 /**
  * Drives PayingActivity. It picks the verification fragment and reacts to exit and finish events.
  */
-public class PayingPresenter2 implements EventCallback {
+public class DepositWithdrawPayingPresenter implements EventCallback {
     private PayingActivity activity;
 
-    public PayingPresenter2(PayingActivity activity) {
+    public DepositWithdrawPayingPresenter(PayingActivity activity) {
         this.activity = activity;
     }
 
