@@ -1,6 +1,6 @@
 package com.netease.epay.sdk.addcard;
 
-import com.netease.epay.sdk.net.ChargeResponse2;
+import com.netease.epay.sdk.net.BindCardResponse;
 import com.netease.epay.sdk.net.RiskChallengeResponse;
 import com.netease.epay.sdk.ui.activity.BaseActivity;
 import com.netease.epay.sdk.util.NavigationUtil;
@@ -13,10 +13,10 @@ import com.netease.epay.sdk.util.SdkUtils;
  */
 class AuthCodeResponseHandler extends ResponseHandler {
     final String bankId, cardNo, phone, bankName;
-    final ChargeResponse2 response;
+    final BindCardResponse response;
     final SendAuthCodeListener parent;
 
-    AuthCodeResponseHandler(SendAuthCodeListener parent, String bankId, ChargeResponse2 response, String cardNo, String phone, String bankName) {
+    AuthCodeResponseHandler(SendAuthCodeListener parent, String bankId, BindCardResponse response, String cardNo, String phone, String bankName) {
         this.parent = parent;
         this.bankId = bankId;
         this.response = response;

@@ -1,7 +1,7 @@
 package com.netease.epay.sdk.addcard;
 
 import com.netease.epay.sdk.core.PayData;
-import com.netease.epay.sdk.net.ChargeResponse2;
+import com.netease.epay.sdk.net.BindCardResponse;
 import com.netease.epay.sdk.net.IOnResponseListener;
 import com.netease.epay.sdk.ui.activity.BaseActivity;
 import com.netease.epay.sdk.util.ToastUtil;
@@ -19,7 +19,7 @@ class BankCardBindListener extends IOnResponseListener {
 
     @Override
     public void response(String s) {
-        ChargeResponse2 response = new ChargeResponse2(s);
+        BindCardResponse response = new BindCardResponse(s);
         if (response.isSuccess()) {
             // The masked number is shown only for a non-null phone longer than 10 characters;
             // otherwise the earlier message text stays.

@@ -3,7 +3,7 @@ package com.netease.epay.sdk.addcard;
 import android.text.TextUtils;
 
 import com.netease.epay.sdk.core.PayData;
-import com.netease.epay.sdk.net.ChargeResponse2;
+import com.netease.epay.sdk.net.BindCardResponse;
 import com.netease.epay.sdk.net.IOnResponseListener;
 import com.netease.epay.sdk.ui.activity.BaseActivity;
 import com.netease.epay.sdk.util.ToastUtil;
@@ -22,7 +22,7 @@ class BindCardSmsListener extends IOnResponseListener {
 
     @Override
     public void response(String responseBody) {
-        ChargeResponse2 chargeResponse2 = new ChargeResponse2(responseBody);
+        BindCardResponse chargeResponse2 = new BindCardResponse(responseBody);
         if (chargeResponse2.isSuccess()) {
             // An empty quickPayId in the reply keeps the previous id rather than clearing it.
             if (!TextUtils.isEmpty(chargeResponse2.quickPayId)) {

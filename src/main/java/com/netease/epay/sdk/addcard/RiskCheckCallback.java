@@ -1,7 +1,7 @@
 package com.netease.epay.sdk.addcard;
 
 import com.netease.epay.sdk.event.AmountEvent;
-import com.netease.epay.sdk.net.ChargeResponse2;
+import com.netease.epay.sdk.net.BindCardResponse;
 import com.netease.epay.sdk.net.RiskChallengeResponse;
 import com.netease.epay.sdk.ui.activity.BaseActivity;
 import com.netease.epay.sdk.util.NavigationUtil;
@@ -17,9 +17,9 @@ class RiskCheckCallback extends ResponseHandler {
 	final String idNumber;
 	final String mobile;
 	final String cardNo;
-	final ChargeResponse2 response;
+	final BindCardResponse response;
 
-	RiskCheckCallback(RiskCheckListener owner, String name, String idNumber, String mobile, String cardNo, ChargeResponse2 response) {
+	RiskCheckCallback(RiskCheckListener owner, String name, String idNumber, String mobile, String cardNo, BindCardResponse response) {
 		this.owner = owner;
 		this.name = name;
 		this.idNumber = idNumber;

@@ -2,7 +2,7 @@ package com.netease.epay.sdk.addcard;
 
 import android.os.Bundle;
 
-import com.netease.epay.sdk.net.ChargeResponse2;
+import com.netease.epay.sdk.net.BindCardResponse;
 import com.netease.epay.sdk.net.IOnResponseListener;
 import com.netease.epay.sdk.ui.activity.BaseActivity;
 import com.netease.epay.sdk.util.ResponseHandler;
@@ -20,7 +20,7 @@ class RiskCheckListener extends IOnResponseListener {
 	public void response(String data) {
 		owner.activity.setNextEnabled(true);
 		owner.activity.dismissLoading();
-		ChargeResponse2 response = new ChargeResponse2(data);
+		BindCardResponse response = new BindCardResponse(data);
 		String identityNo = owner.activity.getInputForm().getValue(3);
 		String phone = owner.activity.getInputForm().getValue(2);
 		String userName = owner.activity.getInputForm().getValue(6);

@@ -2,7 +2,7 @@ package com.netease.epay.sdk.addcard;
 
 import android.os.Bundle;
 
-import com.netease.epay.sdk.net.ChargeResponse2;
+import com.netease.epay.sdk.net.BindCardResponse;
 import com.netease.epay.sdk.net.IOnResponseListener;
 import com.netease.epay.sdk.util.ResponseHandler;
 
@@ -22,7 +22,7 @@ class SendAuthCodeListener extends IOnResponseListener {
         // Runs before parsing, so the UI is restored whatever the outcome.
         owner.activity.setNextEnabled(true);
         owner.activity.dismissLoading();
-        final ChargeResponse2 chargeResponse = new ChargeResponse2(response);
+        final BindCardResponse chargeResponse = new BindCardResponse(response);
 
         // Card details are read from fixed input indexes: 3 is the card number, 2 the phone, 6 the
         // bank id and 4 the bank name.

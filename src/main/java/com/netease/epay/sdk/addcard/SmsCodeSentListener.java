@@ -3,7 +3,7 @@ package com.netease.epay.sdk.addcard;
 import android.text.TextUtils;
 
 import com.netease.epay.sdk.core.PayData;
-import com.netease.epay.sdk.net.ChargeResponse2;
+import com.netease.epay.sdk.net.BindCardResponse;
 import com.netease.epay.sdk.net.IOnResponseListener;
 import com.netease.epay.sdk.ui.activity.BaseActivity;
 import com.netease.epay.sdk.util.ToastUtil;
@@ -19,7 +19,7 @@ class SmsCodeSentListener extends IOnResponseListener {
 
 	@Override
 	public void response(String data) {
-		ChargeResponse2 chargeResponse = new ChargeResponse2(data);
+		BindCardResponse chargeResponse = new BindCardResponse(data);
 		if (chargeResponse.isSuccess()) {
 			if (!TextUtils.isEmpty(chargeResponse.quickPayId)) {
 				owner.quickPayId = chargeResponse.quickPayId;

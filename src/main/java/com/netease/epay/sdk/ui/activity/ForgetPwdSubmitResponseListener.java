@@ -1,6 +1,6 @@
 package com.netease.epay.sdk.ui.activity;
 
-import com.netease.epay.sdk.net.ChargeResponse2;
+import com.netease.epay.sdk.net.BindCardResponse;
 import com.netease.epay.sdk.net.IOnResponseListener;
 import com.netease.epay.sdk.util.NavigationUtil;
 import com.netease.epay.sdk.util.ToastUtil;
@@ -18,7 +18,7 @@ class ForgetPwdSubmitResponseListener extends IOnResponseListener {
     public void response(String resultStr) {
         activity.nextButton.setEnabled(true);
         activity.dismissLoading();
-        ChargeResponse2 response = new ChargeResponse2(resultStr);
+        BindCardResponse response = new BindCardResponse(resultStr);
         if (response.isSuccess()) {
             NavigationUtil.openResultPage(activity, activity.userName, null, activity.cardNumEdit.getTextWithoutSpace(), activity.idNumberEdit.getTextWithoutSpace(),
                     activity.phoneEdit.getText().toString(), activity.expiryDate, activity.bankCard.getLastDigits(4), activity.cvvVisible, response.attach);

@@ -3,13 +3,13 @@ package com.netease.epay.sdk.net;
 /**
  * 充值的响应包
  */
-public class ChargeResponse2 extends RiskChallengeResponse {
+public class BindCardResponse extends RiskChallengeResponse {
     /**
      * Adds charge identifiers on top of the risk challenge fields parsed by the parent.
      */
     public String quickPayId, chargeId, attach;
 
-    public ChargeResponse2(String content) {
+    public BindCardResponse(String content) {
         super(content);
         if (json != null) {
             quickPayId = json.optString("quickPayId");
