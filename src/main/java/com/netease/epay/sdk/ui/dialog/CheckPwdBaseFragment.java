@@ -91,7 +91,7 @@ public abstract class CheckPwdBaseFragment extends RiskDialogFragment {
             titleTextView.setText(title);
         }
 
-        view.findViewById(R.id.iv_frag_close_c).setOnClickListener(new CloseClickListener2(this));
+        view.findViewById(R.id.iv_frag_close_c).setOnClickListener(new CheckPwdCloseClickListener(this));
 
         return view;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards close clicks so subclasses can override onCloseClick.
  */
-class CloseClickListener2 implements View.OnClickListener {
+class CheckPwdCloseClickListener implements View.OnClickListener {
 
     final CheckPwdBaseFragment owner;
 
-    CloseClickListener2(CheckPwdBaseFragment owner) {
+    CheckPwdCloseClickListener(CheckPwdBaseFragment owner) {
         this.owner = owner;
     }
 
