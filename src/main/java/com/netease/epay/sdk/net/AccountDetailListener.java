@@ -12,9 +12,9 @@ import com.netease.epay.sdk.util.ToastUtil;
  * extras.
  */
 class AccountDetailListener extends IOnResponseListener {
-    final DeviceRegisterRequest outer;
+    final AccountDetailRequest outer;
 
-    AccountDetailListener(DeviceRegisterRequest outer) {
+    AccountDetailListener(AccountDetailRequest outer) {
         this.outer = outer;
     }
 

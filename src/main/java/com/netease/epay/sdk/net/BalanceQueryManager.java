@@ -17,7 +17,7 @@ public class BalanceQueryManager {
      * The device is registered first. The balance is queried only from the success callback.
      */
     public void queryBalance() {
-        new DeviceRegisterRequest2(activity, balanceTask).start();
+        new DeviceRegisterRequest(activity, balanceTask).start();
     }
 
 }

@@ -1,21 +1,32 @@
 package com.netease.epay.sdk.net;
 
-import com.netease.epay.sdk.ui.activity.BaseActivity;
+import android.app.Activity;
 
 /**
- * 设备注册后取钱包首页数据（main.htm），由 AccountDetailListener 打开账户详情页
+ * 注册设备（device_regist.htm），结果交给 callback；needCommonNote 时成功后先取公共说明再回调
  */
 public class DeviceRegisterRequest {
 
-    final BaseActivity activity;
+    final Activity activity;
+    final DeviceResultCallback callback;
+    final boolean needCommonNote;
 
-    public DeviceRegisterRequest(BaseActivity activity) {
+    public DeviceRegisterRequest(Activity activity, DeviceResultCallback callback) {
+        this(activity, callback, false);
+    }
+
+    public DeviceRegisterRequest(Activity activity, DeviceResultCallback callback, boolean needCommonNote) {
         this.activity = activity;
+        this.callback = callback;
+        this.needCommonNote = needCommonNote;
     }
 
     public void send() {
-        activity.showLoading("");
-        DeviceInfoRequest request = new DeviceInfoRequest(false, true);
-        request.startRequest("main.htm", new AccountDetailListener(this));
+        start();
+    }
+
+    public void start() {
+        DeviceInfoRequest request = new DeviceInfoRequest(true, false);
+        request.startRequest("device_regist.htm", new DeviceResponseListener(this));
     }
 }

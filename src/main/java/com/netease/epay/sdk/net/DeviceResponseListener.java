@@ -12,9 +12,9 @@ import com.netease.epay.sdk.util.SdkUtils;
  */
 class DeviceResponseListener extends IOnResponseListener {
 
-	final DeviceRegisterRequest2 request;
+	final DeviceRegisterRequest request;
 
-	DeviceResponseListener(DeviceRegisterRequest2 request) {
+	DeviceResponseListener(DeviceRegisterRequest request) {
         this.request = request;
 	}
 

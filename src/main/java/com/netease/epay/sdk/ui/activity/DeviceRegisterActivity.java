@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.netease.epay.sdk.R;
-import com.netease.epay.sdk.net.DeviceRegisterRequest2;
+import com.netease.epay.sdk.net.DeviceRegisterRequest;
 import com.netease.epay.sdk.net.DeviceResultCallback;
 import com.netease.epay.sdk.util.DelayedTask;
 import com.netease.epay.sdk.util.SdkUtils;
@@ -19,7 +19,7 @@ import com.netease.epay.sdk.util.ToastUtil;
  */
 public class DeviceRegisterActivity extends BaseActivity
 {
-    DeviceRegisterRequest2 deviceRegisterRequest;
+    DeviceRegisterRequest deviceRegisterRequest;
 
     private DeviceResultCallback registerListener = new DeviceRegisterListener(this);
 
@@ -30,7 +30,7 @@ public class DeviceRegisterActivity extends BaseActivity
         setContentView(R.layout.epaysdk_actv_paying);
 
         showLoading("");
-        deviceRegisterRequest = new DeviceRegisterRequest2(this, registerListener, true);
+        deviceRegisterRequest = new DeviceRegisterRequest(this, registerListener, true);
         // Before API 23 permissions are granted at install, so registration starts at once.
         if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
         {

@@ -1,7 +1,7 @@
 package com.netease.epay.sdk.ui.activity;
 
 import com.netease.epay.sdk.core.PayState;
-import com.netease.epay.sdk.net.DeviceRegisterRequest;
+import com.netease.epay.sdk.net.AccountDetailRequest;
 import com.netease.epay.sdk.net.DeviceResponse;
 import com.netease.epay.sdk.net.DeviceResultCallback;
 import com.netease.epay.sdk.util.SdkUtils;
@@ -17,7 +17,7 @@ class DeviceRegisterListener implements DeviceResultCallback {
     @Override
     public void onSuccess(DeviceResponse response) {
         if (PayState.deviceRegistered) {
-            new DeviceRegisterRequest(activity).send();
+            new AccountDetailRequest(activity).send();
         }
         else {
             SdkUtils.finishPage(activity);
