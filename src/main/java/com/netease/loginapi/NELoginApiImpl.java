@@ -7,8 +7,8 @@ import android.os.Message;
 
 import com.netease.loginapi.expose.vo.LoginOptions;
 import com.netease.loginapi.http.ApiException;
-import com.netease.loginapi.http.HttpClient2;
-import com.netease.loginapi.http.HttpClient2$Builder;
+import com.netease.loginapi.http.PassportHttpClient;
+import com.netease.loginapi.http.PassportHttpClient$Builder;
 import com.netease.loginapi.http.HttpRequest;
 import com.netease.loginapi.http.HttpTask$Callback;
 import com.netease.loginapi.http.HttpUtil;
@@ -192,7 +192,7 @@ public class NELoginApiImpl implements INELoginAPI {
      * endpoint. The sequence id travels in the request tag.
      */
     private void doPwdLogin(int i, String s, String s1, LoginOptions loginoptions) {
-        ((HttpRequest)((HttpClient2$Builder)HttpClient2.create(MOB_LOGIN_TASK, responseCallback).tag(Integer.valueOf(i)).action("doMobileLogin")).responseType(AccountResponse.class)).send("/interfaces/yd/pwdlogin.do", new PasswordLoginRequest(s, s1, loginoptions));
+        ((HttpRequest)((PassportHttpClient$Builder)PassportHttpClient.create(MOB_LOGIN_TASK, responseCallback).tag(Integer.valueOf(i)).action("doMobileLogin")).responseType(AccountResponse.class)).send("/interfaces/yd/pwdlogin.do", new PasswordLoginRequest(s, s1, loginoptions));
     }
 
     /**
@@ -214,7 +214,7 @@ public class NELoginApiImpl implements INELoginAPI {
     }
 
     private void requestCheckMobileToken(int i) {
-        HttpRequest request = (HttpRequest)((HttpClient2$Builder)HttpClient2.create(CHECK_TOKEN_TASK, responseCallback).tag(Integer.valueOf(i)).action("checkMobileToken")).responseType(AccountResponse.class);
+        HttpRequest request = (HttpRequest)((PassportHttpClient$Builder)PassportHttpClient.create(CHECK_TOKEN_TASK, responseCallback).tag(Integer.valueOf(i)).action("checkMobileToken")).responseType(AccountResponse.class);
         request.send("/interfaces/yd/checkToken.do", new TokenRequest());
     }
 
@@ -232,7 +232,7 @@ public class NELoginApiImpl implements INELoginAPI {
     static void checkConfigUpdate() {
         if(ValueParser.parseBoolean(HttpUtil.getHeader("isUpdateConfig"), false)) {
             Trace.p(NELoginApiImpl.class, "配置有更新，尝试获取。。");
-            ((HttpRequest)HttpClient2.create(new ConfigCallback()).responseType(LogConfig.class)).send("/interfaces/updateConfig.do", new DeviceRequest());
+            ((HttpRequest)PassportHttpClient.create(new ConfigCallback()).responseType(LogConfig.class)).send("/interfaces/updateConfig.do", new DeviceRequest());
         } else {
             Trace.p(NELoginApiImpl.class, "无需更新配置");
         }
@@ -256,7 +256,7 @@ public class NELoginApiImpl implements INELoginAPI {
     @Override
     public int aquireSmsCode(String phoneNumber) {
         int i = nextSequence();
-        ((HttpRequest) ((HttpClient2$Builder)((HttpClient2$Builder) HttpClient2.create(SMS_CODE_TASK, responseCallback).action("aquireSmsCode")).acceptCodes(new int[] {
+        ((HttpRequest) ((PassportHttpClient$Builder)((PassportHttpClient$Builder) PassportHttpClient.create(SMS_CODE_TASK, responseCallback).action("aquireSmsCode")).acceptCodes(new int[] {
                 0xc9, 0x19b
         })).tag(Integer.valueOf(i)).responseType(SmsCodeResult.class)).send("/interfaces/yd/login1.do", new MobileRequest(phoneNumber));
         return i;
@@ -476,7 +476,7 @@ public class NELoginApiImpl implements INELoginAPI {
     @Override
     public int vertifySmsCode(String s, String s1, LoginOptions loginoptions) {
         int i = nextSequence();
-        HttpRequest request = (HttpRequest)((HttpClient2$Builder)HttpClient2.create(VERIFY_SMS_TASK, responseCallback).action("vertifySmsCode")).tag(Integer.valueOf(i)).responseType(AccountResponse.class);
+        HttpRequest request = (HttpRequest)((PassportHttpClient$Builder)PassportHttpClient.create(VERIFY_SMS_TASK, responseCallback).action("vertifySmsCode")).tag(Integer.valueOf(i)).responseType(AccountResponse.class);
         request.send("/interfaces/yd/login2.do", new SmsCodeRequest(s1, s, loginoptions));
         return i;
     }

@@ -10,7 +10,7 @@ import com.netease.loginapi.library.vo.SmsCodeResult;
 import com.netease.loginapi.util.IntPacker;
 
 /**
- * Turns HttpClient2 outcomes into dispatchMessage calls. The request tag holds the sequence id,
+ * Turns PassportHttpClient outcomes into dispatchMessage calls. The request tag holds the sequence id,
  * and the packed task id chooses the result code.
  */
 class ResponseCallbackAdapter implements HttpTask$Callback {

@@ -4,7 +4,7 @@ import com.netease.loginapi.library.ApiResult;
 import com.netease.urs.android.http.HttpMethod;
 
 /**
- * One request of HttpClient2: sent on its own thread as a form POST; the decoded response (or the failure)
+ * One request of PassportHttpClient: sent on its own thread as a form POST; the decoded response (or the failure)
  * goes to the callback with the task id and tag.
  */
 public class HttpRequest {

@@ -1,7 +1,7 @@
 package com.netease.loginapi.http;
 
 /**
- * The result of a request sent with HttpClient2: the decoded response, or the failure, with the request's
+ * The result of a request sent with PassportHttpClient: the decoded response, or the failure, with the request's
  * task id and tag.
  */
 public interface HttpTask$Callback {

@@ -21,5 +21,5 @@ public interface ResponseDecoder {
     /**
      * Receives the request options as well, so decoding can depend on how the request was made.
      */
-    Object decode(HttpClient2.RequestOptions request , HttpResponse response);
+    Object decode(PassportHttpClient.RequestOptions request , HttpResponse response);
 }

@@ -3,7 +3,7 @@ package com.netease.loginapi.impl.condition;
 import com.netease.loginapi.NEConfig;
 import com.netease.loginapi.http.ApiException;
 import com.netease.loginapi.http.BaseTask;
-import com.netease.loginapi.http.HttpClient2;
+import com.netease.loginapi.http.PassportHttpClient;
 import com.netease.loginapi.http.HttpService;
 import com.netease.loginapi.http.TaskException;
 import com.netease.loginapi.http.impl.DefaultUrlProvider;
@@ -36,7 +36,7 @@ public class SdkInitCondition extends BaseTask {
             try{
                 DefaultUrlProvider urlProvider = new DefaultUrlProvider();
                 String actualUrl = urlProvider.decrypt("/services/initSdk");
-                HttpClient2.RequestBuilder builder = HttpClient2.getInstance().newRequest("SDK INIT");
+                PassportHttpClient.RequestBuilder builder = PassportHttpClient.getInstance().newRequest("SDK INIT");
                 HttpService str = builder.create(InitResponse.class);
                 InitResponse initResponse = (InitResponse) str.execute(HttpMethod.POST, actualUrl, new InitRequest());
                 // An invalid response is turned into error 1023 instead of saving partial id/key

@@ -4,19 +4,19 @@ package com.netease.loginapi.http;
  * The SDK's JSON client on the passport (base NEProtocol.sdkBaseUrl): requests with a callback
  * (create(taskId, callback)…send) or blocking services (create(type).execute).
  */
-public class HttpClient2 extends HttpComms {
-    private static final HttpClient2 INSTANCE = new HttpClient2();
+public class PassportHttpClient extends HttpComms {
+    private static final PassportHttpClient INSTANCE = new PassportHttpClient();
 
-    public static HttpClient2 getInstance() {
+    public static PassportHttpClient getInstance() {
         return INSTANCE;
     }
 
-    public static HttpClient2$Builder create(int taskId, HttpTask$Callback callback) {
-        return new HttpClient2$Builder(taskId, callback);
+    public static PassportHttpClient$Builder create(int taskId, HttpTask$Callback callback) {
+        return new PassportHttpClient$Builder(taskId, callback);
     }
 
-    public static HttpClient2$Builder create(HttpTask$Callback callback) {
-        return new HttpClient2$Builder(0, callback);
+    public static PassportHttpClient$Builder create(HttpTask$Callback callback) {
+        return new PassportHttpClient$Builder(0, callback);
     }
 
     public RequestBuilder newRequest(String action) {
