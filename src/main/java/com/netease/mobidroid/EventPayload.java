@@ -52,22 +52,22 @@ public class EventPayload {
         sb.append(formatStringField("appKey", appKey, false));
         sb.append(formatStringField("appVersion", appVersion, false));
         sb.append(formatStringField("appChannel", channel, false));
-        sb.append(formatStringField("sdkVersion", DeviceInfo2.getSdkVersion(), false));
-        sb.append(formatStringField("deviceUdid", DeviceInfo2.getDeviceUdid(context), false));
-        sb.append(formatStringField("deviceAdid", DeviceInfo2.getDeviceAdid(), false));
-        sb.append(formatStringField("devicePlatform", DeviceInfo2.getDeviceType(context), false));
-        sb.append(formatStringField("deviceOs", DeviceInfo2.getDevicePlatform(), false));
-        sb.append(formatStringField("deviceOsVersion", DeviceInfo2.getDeviceOsVersion(), false));
-        sb.append(formatStringField("deviceModel", DeviceInfo2.getDeviceModel(), false));
-        sb.append(formatStringField("deviceMacAddr", DeviceInfo2.getDeviceMacAddress(context), false));
-        sb.append(formatStringField("deviceResolution", DeviceInfo2.getDeviceResolution(context), false));
-        sb.append(formatStringField("deviceCarrier", DeviceInfo2.getCarrierName(context), false));
-        sb.append(formatStringField("deviceNetwork", DeviceInfo2.getNetworkType(context), false));
-        sb.append(formatStringField("localeLanguage", DeviceInfo2.getLocaleLanguage(), false));
-        sb.append(formatStringField("localeCountry", DeviceInfo2.getLocaleCountry(), false));
-        sb.append(formatStringField("deviceIMEI", DeviceInfo2.getDeviceImei(context), false));
-        sb.append(formatStringField("wifiSsid", DeviceInfo2.getWifiSsid(context), false));
-        sb.append(formatStringField("wifiBssid", DeviceInfo2.getWifiBssid(context), false));
+        sb.append(formatStringField("sdkVersion", DeviceInfo.getSdkVersion(), false));
+        sb.append(formatStringField("deviceUdid", DeviceInfo.getDeviceUdid(context), false));
+        sb.append(formatStringField("deviceAdid", DeviceInfo.getDeviceAdid(), false));
+        sb.append(formatStringField("devicePlatform", DeviceInfo.getDeviceType(context), false));
+        sb.append(formatStringField("deviceOs", DeviceInfo.getDevicePlatform(), false));
+        sb.append(formatStringField("deviceOsVersion", DeviceInfo.getDeviceOsVersion(), false));
+        sb.append(formatStringField("deviceModel", DeviceInfo.getDeviceModel(), false));
+        sb.append(formatStringField("deviceMacAddr", DeviceInfo.getDeviceMacAddress(context), false));
+        sb.append(formatStringField("deviceResolution", DeviceInfo.getDeviceResolution(context), false));
+        sb.append(formatStringField("deviceCarrier", DeviceInfo.getCarrierName(context), false));
+        sb.append(formatStringField("deviceNetwork", DeviceInfo.getNetworkType(context), false));
+        sb.append(formatStringField("localeLanguage", DeviceInfo.getLocaleLanguage(), false));
+        sb.append(formatStringField("localeCountry", DeviceInfo.getLocaleCountry(), false));
+        sb.append(formatStringField("deviceIMEI", DeviceInfo.getDeviceImei(context), false));
+        sb.append(formatStringField("wifiSsid", DeviceInfo.getWifiSsid(context), false));
+        sb.append(formatStringField("wifiBssid", DeviceInfo.getWifiBssid(context), false));
         // Every record ends with a newline, so a batch can be one record per line.
         sb.append("}\n");
         return sb.toString();
@@ -81,9 +81,9 @@ public class EventPayload {
         StringBuilder sb = new StringBuilder();
         sb.append("{");
         sb.append(formatStringField("appKey", appKey, true));
-        sb.append(formatStringField("deviceOs", DeviceInfo2.getDevicePlatform(), false));
+        sb.append(formatStringField("deviceOs", DeviceInfo.getDevicePlatform(), false));
         sb.append(formatStringField("deviceOsVersion", Build.VERSION.RELEASE, false));
-        sb.append(formatStringField("deviceModel", DeviceInfo2.getDeviceModel(), false));
+        sb.append(formatStringField("deviceModel", DeviceInfo.getDeviceModel(), false));
         if (appChannel == null || appChannel.length() == 0) {
             appChannel = "default";
         }
@@ -92,10 +92,10 @@ public class EventPayload {
             appVersion = "default";
         }
         sb.append(formatStringField("appVersion", appVersion, false));
-        sb.append(formatStringField("deviceResolution", DeviceInfo2.getDeviceResolution(context), false));
+        sb.append(formatStringField("deviceResolution", DeviceInfo.getDeviceResolution(context), false));
         long timestamp = System.currentTimeMillis() / 1000;
         sb.append(formatLongField("clientTime", timestamp, false));
-        sb.append(formatStringField("deviceUdid", DeviceInfo2.getDeviceUdid(context), false));
+        sb.append(formatStringField("deviceUdid", DeviceInfo.getDeviceUdid(context), false));
         sb.append("}\n");
         return sb.toString();
     }

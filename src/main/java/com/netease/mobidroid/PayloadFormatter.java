@@ -28,22 +28,22 @@ public final class PayloadFormatter {
         sb.append(EventPayload.formatStringField("appKey", appKey, false));
         sb.append(EventPayload.formatStringField("appVersion", appVersion, false));
         sb.append(EventPayload.formatStringField("appChannel", channel, false));
-        sb.append(EventPayload.formatStringField("sdkVersion", DeviceInfo2.getSdkVersion(), false));
-        sb.append(EventPayload.formatStringField("deviceUdid", DeviceInfo2.getDeviceUdid(context), false));
-        sb.append(EventPayload.formatStringField("deviceAdid", DeviceInfo2.getDeviceAdid(), false));
-        sb.append(EventPayload.formatStringField("devicePlatform", DeviceInfo2.getDeviceType(context), false));
-        sb.append(EventPayload.formatStringField("deviceOs", DeviceInfo2.getDevicePlatform(), false));
-        sb.append(EventPayload.formatStringField("deviceOsVersion", DeviceInfo2.getDeviceOsVersion(), false));
-        sb.append(EventPayload.formatStringField("deviceModel", DeviceInfo2.getDeviceModel(), false));
-        sb.append(EventPayload.formatStringField("deviceMacAddr", DeviceInfo2.getDeviceMacAddress(context), false));
-        sb.append(EventPayload.formatStringField("deviceResolution", DeviceInfo2.getDeviceResolution(context), false));
-        sb.append(EventPayload.formatStringField("deviceCarrier", DeviceInfo2.getCarrierName(context), false));
-        sb.append(EventPayload.formatStringField("deviceNetwork", DeviceInfo2.getNetworkType(context), false));
-        sb.append(EventPayload.formatStringField("localeLanguage", DeviceInfo2.getLocaleLanguage(), false));
-        sb.append(EventPayload.formatStringField("localeCountry", DeviceInfo2.getLocaleCountry(), false));
-        sb.append(EventPayload.formatStringField("deviceIMEI", DeviceInfo2.getDeviceImei(context), false));
-        sb.append(EventPayload.formatStringField("wifiSsid", DeviceInfo2.getWifiSsid(context), false));
-        sb.append(EventPayload.formatStringField("wifiBssid", DeviceInfo2.getWifiBssid(context), false));
+        sb.append(EventPayload.formatStringField("sdkVersion", DeviceInfo.getSdkVersion(), false));
+        sb.append(EventPayload.formatStringField("deviceUdid", DeviceInfo.getDeviceUdid(context), false));
+        sb.append(EventPayload.formatStringField("deviceAdid", DeviceInfo.getDeviceAdid(), false));
+        sb.append(EventPayload.formatStringField("devicePlatform", DeviceInfo.getDeviceType(context), false));
+        sb.append(EventPayload.formatStringField("deviceOs", DeviceInfo.getDevicePlatform(), false));
+        sb.append(EventPayload.formatStringField("deviceOsVersion", DeviceInfo.getDeviceOsVersion(), false));
+        sb.append(EventPayload.formatStringField("deviceModel", DeviceInfo.getDeviceModel(), false));
+        sb.append(EventPayload.formatStringField("deviceMacAddr", DeviceInfo.getDeviceMacAddress(context), false));
+        sb.append(EventPayload.formatStringField("deviceResolution", DeviceInfo.getDeviceResolution(context), false));
+        sb.append(EventPayload.formatStringField("deviceCarrier", DeviceInfo.getCarrierName(context), false));
+        sb.append(EventPayload.formatStringField("deviceNetwork", DeviceInfo.getNetworkType(context), false));
+        sb.append(EventPayload.formatStringField("localeLanguage", DeviceInfo.getLocaleLanguage(), false));
+        sb.append(EventPayload.formatStringField("localeCountry", DeviceInfo.getLocaleCountry(), false));
+        sb.append(EventPayload.formatStringField("deviceIMEI", DeviceInfo.getDeviceImei(context), false));
+        sb.append(EventPayload.formatStringField("wifiSsid", DeviceInfo.getWifiSsid(context), false));
+        sb.append(EventPayload.formatStringField("wifiBssid", DeviceInfo.getWifiBssid(context), false));
         sb.append("}\n");
         return sb.toString();
     }
@@ -56,9 +56,9 @@ public final class PayloadFormatter {
         StringBuilder sb = new StringBuilder();
         sb.append("{");
         sb.append(EventPayload.formatStringField("appKey", appKey, true));
-        sb.append(EventPayload.formatStringField("deviceOs", DeviceInfo2.getDevicePlatform(), false));
+        sb.append(EventPayload.formatStringField("deviceOs", DeviceInfo.getDevicePlatform(), false));
         sb.append(EventPayload.formatStringField("deviceOsVersion", Build.VERSION.RELEASE, false));
-        sb.append(EventPayload.formatStringField("deviceModel", DeviceInfo2.getDeviceModel(), false));
+        sb.append(EventPayload.formatStringField("deviceModel", DeviceInfo.getDeviceModel(), false));
         if (appChannel == null || appChannel.length() == 0) {
             appChannel = "default";
         }
@@ -67,10 +67,10 @@ public final class PayloadFormatter {
             appVersion = "default";
         }
         sb.append(EventPayload.formatStringField("appVersion", appVersion, false));
-        sb.append(EventPayload.formatStringField("deviceResolution", DeviceInfo2.getDeviceResolution(context), false));
+        sb.append(EventPayload.formatStringField("deviceResolution", DeviceInfo.getDeviceResolution(context), false));
         long timestamp = System.currentTimeMillis() / 1000;
         sb.append(EventPayload.formatLongField("clientTime", timestamp, false));
-        sb.append(EventPayload.formatStringField("deviceUdid", DeviceInfo2.getDeviceUdid(context), false));
+        sb.append(EventPayload.formatStringField("deviceUdid", DeviceInfo.getDeviceUdid(context), false));
         sb.append("}\n");
         return sb.toString();
     }

@@ -22,7 +22,7 @@ import java.util.Locale;
 /**
  * Static helpers that read device, locale and network details for the payload headers.
  */
-public class DeviceInfo2
+public class DeviceInfo
 {
     private static String placeholderAndroidId = "9774d56d682e549c";
 
@@ -127,13 +127,13 @@ public class DeviceInfo2
             try {
                 wifiInfo = wifimanager.getConnectionInfo();
             } catch (Exception e) {
-                String TAG = DeviceInfo2.class.getSimpleName();
+                String TAG = DeviceInfo.class.getSimpleName();
             }
             if(wifiInfo != null) {
                 ret = wifiInfo.getMacAddress();
             }
         } else {
-            String TAG = DeviceInfo2.class.getSimpleName();
+            String TAG = DeviceInfo.class.getSimpleName();
         }
 
         return ret;
@@ -187,7 +187,7 @@ public class DeviceInfo2
 
             }
         } else {
-            String TAG = DeviceInfo2.class.getSimpleName();
+            String TAG = DeviceInfo.class.getSimpleName();
         }
 
         return networkType;
