@@ -131,7 +131,7 @@ public class ChatGroupIntroEditAvatarActivity extends BaseActivity implements Js
 		groupId = getIntent().getStringExtra("groupId");
 		pickerItems = getResources().getStringArray(R.array.mine_avatar_menu);
 		gridView = (GridView) findViewById(R.id.chat_group_avatar_grid);
-		gridView.setOnItemClickListener(new AvatarItemClickListener2(this));
+		gridView.setOnItemClickListener(new ChatGroupAvatarItemClickListener(this));
 		findViewById(R.id.chat_group_avatar_back).setOnClickListener(new FinishClickListener(this));
 		submitButton = findViewById(R.id.chat_group_avatar_submit);
 		submitButton.setOnClickListener(new AvatarSubmitClickListener(this));

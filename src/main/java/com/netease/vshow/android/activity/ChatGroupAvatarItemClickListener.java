@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 /**
  * The first grid item opens the picker; the other positions are treated as existing avatars.
  */
-class AvatarItemClickListener2
+class ChatGroupAvatarItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
@@ -21,7 +21,7 @@ class AvatarItemClickListener2
 
     final ChatGroupIntroEditAvatarActivity avatarActivity;
 
-    AvatarItemClickListener2(ChatGroupIntroEditAvatarActivity chatgroupintroeditavataractivity)
+    ChatGroupAvatarItemClickListener(ChatGroupIntroEditAvatarActivity chatgroupintroeditavataractivity)
     {
         avatarActivity = chatgroupintroeditavataractivity;
     }
