@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * Updates adText with each polled banner text.
  */
 class BannerRefreshTextCallback implements JsonArrayCallback {
-    final BannerRefreshRunnable2 owner;
+    final BannerRefreshRequestRunnable owner;
 
-    BannerRefreshTextCallback(BannerRefreshRunnable2 bannerrefreshrunnable2)
+    BannerRefreshTextCallback(BannerRefreshRequestRunnable bannerrefreshrunnable2)
     {
         super();
         owner = bannerrefreshrunnable2;

@@ -17,6 +17,6 @@ class BannerRefreshTimerTask extends TimerTask {
     @Override
     public void run()
     {
-        owner.owner.activity.runOnUiThread(new BannerRefreshRunnable2(this));
+        owner.owner.activity.runOnUiThread(new BannerRefreshRequestRunnable(this));
     }
 }

@@ -7,10 +7,10 @@ import com.netease.vshow.android.http.ApiClient;
 /**
  * One polling request for the banner text, made on the UI thread.
  */
-class BannerRefreshRunnable2 implements Runnable {
+class BannerRefreshRequestRunnable implements Runnable {
     final BannerRefreshTimerTask owner;
 
-    BannerRefreshRunnable2(BannerRefreshTimerTask bannerrefreshtimertask)
+    BannerRefreshRequestRunnable(BannerRefreshTimerTask bannerrefreshtimertask)
     {
         super();
         owner = bannerrefreshtimertask;
