@@ -123,7 +123,7 @@ public class ChatReportPicSelectActivity extends BaseFragmentActivity {
 		if (dirPopup == null) {
 			ListView list = new ListView(this);
 			dirPopup = new PopupWindow(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-			list.setOnItemClickListener(new ChatReportPicItemClickListener2(this));
+			list.setOnItemClickListener(new ChatReportDirItemClickListener(this));
 		}
 		String[] labels = new String[dirNames.length];
 		for (int i = 0; i < dirNames.length; i++) {

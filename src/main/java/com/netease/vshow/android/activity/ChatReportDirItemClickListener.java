@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 /**
  * Closes the directory popup, if open, and switches the picture view to the tapped directory.
  */
-class ChatReportPicItemClickListener2 implements AdapterView.OnItemClickListener {
+class ChatReportDirItemClickListener implements AdapterView.OnItemClickListener {
 	final ChatReportPicSelectActivity activity;
-	ChatReportPicItemClickListener2(ChatReportPicSelectActivity activity) {
+	ChatReportDirItemClickListener(ChatReportPicSelectActivity activity) {
 		this.activity = activity;
 	}
 	@Override
