@@ -260,7 +260,7 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 					long leftMS = startTime + duration - nowTime;
 					favourTimeText.setText(Html.fromHtml(formatCountdown(leftMS), ImageUrlUtils.createImageGetter(activity, 2131165682), null));
 					favourDetailText.setText(2131100457);
-					handler.postDelayed(new CountdownRunnable2(this, leftMS), 1000);
+					handler.postDelayed(new PropFavourCountdownRunnable(this, leftMS), 1000);
 				} else if (nowTime >= startTime + duration){
 					favourTimeText.setText(Html.fromHtml(formatCountdown(0), ImageUrlUtils.createImageGetter(activity, 2131165682), null));
 					String strVIP = getResources().getString(2131100456) + "( " + prop.getShopFavour().getLevelText() + " )" + getResources().getString(2131100455);

@@ -5,11 +5,11 @@ import android.text.Html;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 
- public class CountdownRunnable2 implements Runnable{
+ public class PropFavourCountdownRunnable implements Runnable{
     final PropPurchaseActivity activity;
 
     private long remainingMillis;
-    public CountdownRunnable2(PropPurchaseActivity activity, long mils) {
+    public PropFavourCountdownRunnable(PropPurchaseActivity activity, long mils) {
       this.activity = activity;
       remainingMillis = mils;
     }
