@@ -3,9 +3,9 @@ package com.netease.vshow.android.activity;
 import com.netease.vshow.android.R;
 
 class CountdownTick implements Runnable {
-  final CountdownTask2 task;
+  final PhoneRegisterCountdownTask task;
 
-  CountdownTick(CountdownTask2 task) {
+  CountdownTick(PhoneRegisterCountdownTask task) {
     this.task = task;
   }
 

@@ -76,7 +76,7 @@ class SmsCodeResponseHandler implements JsonArrayCallback {
         activity.nextButton.setBackgroundColor(Color.rgb(136, 136, 136));
         activity.phoneInput.setEnabled(false);
         activity.remainingSeconds = 60;
-        activity.countdownTask = new CountdownTask2(this);
+        activity.countdownTask = new PhoneRegisterCountdownTask(this);
         activity.timer.schedule(activity.countdownTask, 0, 1000);
       }
     } catch(JSONException e) {

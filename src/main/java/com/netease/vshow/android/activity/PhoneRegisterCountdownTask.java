@@ -2,10 +2,10 @@ package com.netease.vshow.android.activity;
 
 import java.util.TimerTask;
 
-class CountdownTask2 extends TimerTask {
+class PhoneRegisterCountdownTask extends TimerTask {
   final SmsCodeResponseHandler handler;
 
-  CountdownTask2(SmsCodeResponseHandler handler) {
+  PhoneRegisterCountdownTask(SmsCodeResponseHandler handler) {
     this.handler = handler;
   }
 
