@@ -1458,7 +1458,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 
 		if (!LoginInfo.isLogin()) {
 			ApiClient.postArray("http://www.showroom.example/spe-data/api/appRecommendUtil/getRandomRecommendMessage.htm",
-					(af) null, new FamilyMessageHandler2(this));
+					(af) null, new FamilyRecommendMessageCallback(this));
 			TimerRunnable timerRunnable = new TimerRunnable(this);
 			uiHandler.postDelayed(timerRunnable, 300000);
 		}

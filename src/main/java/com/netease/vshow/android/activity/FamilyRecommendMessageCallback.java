@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Fills the speak fragment and guide dialog texts from a single response.
  */
-public class FamilyMessageHandler2 implements JsonArrayCallback {
+public class FamilyRecommendMessageCallback implements JsonArrayCallback {
    
    final FamilyActivity activity;
    
-   public FamilyMessageHandler2(FamilyActivity activity) {
+   public FamilyRecommendMessageCallback(FamilyActivity activity) {
       this.activity = activity;
    }
 
