@@ -1782,7 +1782,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
 
         if (!LoginInfo.isLogin()) {
             BoboApiClient.request("http://www.live.example/spe-data/api/appRecommendUtil/getRandomRecommendMessage.htm",
-                    (HttpParams) null, (ApiCallback) new LiveMessageHandler2(this));
+                    (HttpParams) null, (ApiCallback) new LiveRecommendMessageCallback(this));
             // 未登录时 5 分钟后检查登录状态
             mainHandler.postDelayed(new LoginCheckTask(this), 300000L);
         }

@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * Fills the speak fragment hint and the login tip texts of the live room from the random
  * recommend message.
  */
-public class LiveMessageHandler2 implements ApiCallback {
+public class LiveRecommendMessageCallback implements ApiCallback {
 
    final LiveActivity activity;
 
-   public LiveMessageHandler2(LiveActivity activity) {
+   public LiveRecommendMessageCallback(LiveActivity activity) {
       this.activity = activity;
    }
 
