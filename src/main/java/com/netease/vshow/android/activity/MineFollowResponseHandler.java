@@ -53,7 +53,7 @@ public class MineFollowResponseHandler implements JsonObjectCallback{
 			}
     		activity.combinedAdapter = new CombinedAdapter(activity, activity.adapterItems);
     		activity.listView.setAdapter(activity.combinedAdapter);
-    		activity.liveList.setOnItemClickListener(new FollowItemClickListener2(this));
+    		activity.liveList.setOnItemClickListener(new LiveFollowItemClickListener(this));
 			
         }
 	}

@@ -7,10 +7,10 @@ import com.netease.vshow.android.entity.User;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.Logger;
 
-class FollowItemClickListener2 implements AdapterView.OnItemClickListener{
+class LiveFollowItemClickListener implements AdapterView.OnItemClickListener{
 	final MineFollowResponseHandler owner;
 
-	  FollowItemClickListener2(MineFollowResponseHandler owner) {
+	  LiveFollowItemClickListener(MineFollowResponseHandler owner) {
 		    this.owner = owner;
 		  } 
 	@Override
