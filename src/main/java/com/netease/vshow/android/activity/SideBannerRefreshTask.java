@@ -3,7 +3,7 @@ package com.netease.vshow.android.activity;
 import java.util.TimerTask;
 
 /**
- * Passes each tick to the UI thread through LeftTimerTask2.
+ * Passes each tick to the UI thread through SideBannerPollRunnable.
  */
 class SideBannerRefreshTask extends TimerTask {
     final SideBannerImageListener owner;
@@ -16,6 +16,6 @@ class SideBannerRefreshTask extends TimerTask {
     @Override
     public void run()
     {
-        owner.owner.activity.runOnUiThread(new LeftTimerTask2(this));
+        owner.owner.activity.runOnUiThread(new SideBannerPollRunnable(this));
     }
 }

@@ -6,10 +6,10 @@ import com.netease.vshow.android.http.ApiClient;
 /**
  * One poll of the side banner text on the UI thread: the reply replaces adText.
  */
-class LeftTimerTask2 implements Runnable {
+class SideBannerPollRunnable implements Runnable {
     final SideBannerRefreshTask task;
 
-    LeftTimerTask2(SideBannerRefreshTask task) {
+    SideBannerPollRunnable(SideBannerRefreshTask task) {
         this.task = task;
     }
 
