@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.adapter.AnchorAdapter2;
+import com.netease.vshow.android.adapter.SearchAnchorAdapter;
 import com.netease.vshow.android.adapter.SearchAdapter;
 import com.netease.vshow.android.database.WatchHistoryDao;
 import com.netease.vshow.android.entity.Anchor;
@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity implements
     private InputMethodManager inputMethodManager;
 
     private SearchAdapter historyAdapter;
-    AnchorAdapter2 resultAdapter;
+    SearchAnchorAdapter resultAdapter;
     private WatchHistoryDao watchHistoryManager;
     List<WatchHistory> watchHistory;
     
@@ -313,7 +313,7 @@ public class SearchActivity extends BaseActivity implements
         searchInput.setHint(getResources().getString(2131100689));
         
         resultList = (ListView) findViewById(R.id.resultlist);
-        resultAdapter = new AnchorAdapter2(this);
+        resultAdapter = new SearchAnchorAdapter(this);
         resultList.setAdapter(resultAdapter);
         resultList.setOnItemClickListener(this);
 

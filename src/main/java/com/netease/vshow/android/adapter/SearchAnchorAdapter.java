@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * anchor adapter
  */
-public class AnchorAdapter2 extends BaseAdapter {
+public class SearchAnchorAdapter extends BaseAdapter {
 	private final Context context;
 	private DisplayImageOptions imageOptions;
 	private List<Anchor> anchors = new ArrayList<Anchor>();
@@ -34,7 +34,7 @@ public class AnchorAdapter2 extends BaseAdapter {
 	 * Images decode at a quarter of their width and height (inSampleSize 4) in RGB_565. The
 	 * default image shows while loading, on failure and for an empty URI.
 	 */
-	public AnchorAdapter2(Context context) {
+	public SearchAnchorAdapter(Context context) {
 		this.context = context;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 4;
@@ -50,7 +50,7 @@ public class AnchorAdapter2 extends BaseAdapter {
 	 * blank. Only URLs starting with "http" are loaded, resized to 150x150; otherwise the view is
 	 * left as it was.
 	 */
-	private void loadAvatar(AnchorViewHolder3 holder, Anchor anchor) {
+	private void loadAvatar(SearchAnchorViewHolder holder, Anchor anchor) {
 		// 如果是家族房间，就加载家族头像
 				String avatarUrl = anchor.getAvatar();
 				if(anchor.getRoomType() == 1){
@@ -69,7 +69,7 @@ public class AnchorAdapter2 extends BaseAdapter {
 	 * Levels above 61 share one drawable. Lower levels look up a drawable by name, so level 12
 	 * resolves "anchor12" in this package.
 	 */
-	private void loadLevelIcon(AnchorViewHolder3 holder, Anchor anchor) {
+	private void loadLevelIcon(SearchAnchorViewHolder holder, Anchor anchor) {
 		// 家族房就隐藏等级显示
 		if(anchor.getRoomType()==1){
 			// INVISIBLE rather than GONE keeps the icon's space in the row layout.
@@ -126,7 +126,7 @@ public class AnchorAdapter2 extends BaseAdapter {
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.anchor_item20, null);
-			AnchorViewHolder3 holder = new AnchorViewHolder3(this);
+			SearchAnchorViewHolder holder = new SearchAnchorViewHolder(this);
 			holder.avatar = (ImageView) convertView.findViewById(R.id.anchor_avatar);
 			holder.titleText = (TextView) convertView.findViewById(R.id.anchor_name);
 			holder.idText = (TextView) convertView.findViewById(R.id.anchor_id);
@@ -135,7 +135,7 @@ public class AnchorAdapter2 extends BaseAdapter {
 			holder.liveTag =  (ImageView) convertView.findViewById(R.id.anchor_live_tag);
 			convertView.setTag(holder);
 		}
-		AnchorViewHolder3 holder = (AnchorViewHolder3) convertView.getTag();
+		SearchAnchorViewHolder holder = (SearchAnchorViewHolder) convertView.getTag();
 		Anchor anchor = anchors.get(position);
 		holder.idText.setText("NO." + anchor.getRoomId());
 		loadAvatar(holder, anchor);

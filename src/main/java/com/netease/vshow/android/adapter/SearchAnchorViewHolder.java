@@ -6,16 +6,16 @@ import android.widget.TextView;
 /**
  * Anchor Viewholder
  */
-class AnchorViewHolder3 {
+class SearchAnchorViewHolder {
 	/**
 	 * Caches the child views of one anchor row, found once per inflate.
 	 */
 	ImageView avatar, liveIcon, levelIcon;
 	TextView titleText;
 	TextView idText;
-	final AnchorAdapter2 adapter;
+	final SearchAnchorAdapter adapter;
 	ImageView liveTag;
-	AnchorViewHolder3(AnchorAdapter2 adapter) {
+	SearchAnchorViewHolder(SearchAnchorAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
