@@ -48,7 +48,7 @@ public class AnchorListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		AnchorViewHolder2 holder;
+		AnchorListViewHolder holder;
 		
 		if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context
@@ -56,7 +56,7 @@ public class AnchorListAdapter extends BaseAdapter {
             
             convertView = inflater.inflate(R.layout.item_anchor, null);
             
-            holder = new AnchorViewHolder2(this);
+            holder = new AnchorListViewHolder(this);
             holder.cover = (ImageView) convertView.findViewById(R.id.cover);
             holder.roomName = (TextView) convertView.findViewById(R.id.roomname);
             holder.crowd = (TextView) convertView.findViewById(R.id.crowd);
@@ -66,7 +66,7 @@ public class AnchorListAdapter extends BaseAdapter {
 
             convertView.setTag(holder);
         }else{
-        	holder = (AnchorViewHolder2)convertView.getTag();
+        	holder = (AnchorListViewHolder)convertView.getTag();
         }
 		
 		//填充数据

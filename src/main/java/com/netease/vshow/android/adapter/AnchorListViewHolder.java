@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Caches the views of one anchor row; the adapter field is only stored.
  */
-class AnchorViewHolder2 {
+class AnchorListViewHolder {
     
     final AnchorListAdapter adapter;
     
@@ -18,7 +18,7 @@ class AnchorViewHolder2 {
     TextView punchText;
     View punchCardView;
     
-    AnchorViewHolder2(AnchorListAdapter adapter){
+    AnchorListViewHolder(AnchorListAdapter adapter){
         this.adapter = adapter;
     }
 }
