@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 import com.netease.vshow.android.utils.CenteredImageSpan;
 
 /**
- * A badge icon inside the nickname line of ChatMessageAdapter2, centred on the text line.
+ * A badge icon inside the nickname line of GroupChatMessageAdapter, centred on the text line.
  */
 class BadgeImageSpan extends CenteredImageSpan {
-	final ChatMessageAdapter2 adapter;
+	final GroupChatMessageAdapter adapter;
 
-	BadgeImageSpan(ChatMessageAdapter2 adapter, Drawable drawable) {
+	BadgeImageSpan(GroupChatMessageAdapter adapter, Drawable drawable) {
 		super(drawable);
 		this.adapter = adapter;
 	}

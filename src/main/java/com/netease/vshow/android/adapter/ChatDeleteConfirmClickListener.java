@@ -10,13 +10,13 @@ import com.netease.vshow.android.database.ChatMessageManager2;
  * Marks the message with status 1, broadcasts a refresh and the message, then closes the dialog.
  */
 class ChatDeleteConfirmClickListener implements View.OnClickListener {
-	final ChatMessageAdapter2 adapter;
+	final GroupChatMessageAdapter adapter;
 
 	final ChatMessage message;
 
 	final Dialog dialog;
 
-	ChatDeleteConfirmClickListener(final ChatMessageAdapter2 adapter,
+	ChatDeleteConfirmClickListener(final GroupChatMessageAdapter adapter,
 			final ChatMessage message,
 			final Dialog dialog) {
 		this.adapter = adapter;

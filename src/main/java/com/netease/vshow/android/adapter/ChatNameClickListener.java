@@ -9,11 +9,11 @@ import com.netease.vshow.android.utils.GroupMemberCardLoader;
  * Opens the sender's member card for the message at this position when the name is clicked.
  */
 class ChatNameClickListener implements View.OnClickListener {
-	final ChatMessageAdapter2 adapter;
+	final GroupChatMessageAdapter adapter;
 
 	final int position;
 
-	ChatNameClickListener(final ChatMessageAdapter2 adapter, final int position) {
+	ChatNameClickListener(final GroupChatMessageAdapter adapter, final int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -6,9 +6,9 @@ import android.view.View;
  * Asks the adapter to check for updates again.
  */
 class ChatRetryClickListener implements View.OnClickListener {
-	final ChatMessageAdapter2 adapter;
+	final GroupChatMessageAdapter adapter;
 
-	ChatRetryClickListener(final ChatMessageAdapter2 adapter) {
+	ChatRetryClickListener(final GroupChatMessageAdapter adapter) {
 		this.adapter = adapter;
 	}
 

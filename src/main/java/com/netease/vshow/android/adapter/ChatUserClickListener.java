@@ -9,11 +9,11 @@ import com.netease.vshow.android.utils.GroupMemberCardLoader;
  * Shows the sender's member card, built from the message's group and user ids.
  */
 class ChatUserClickListener implements View.OnClickListener {
-	final ChatMessageAdapter2 adapter;
+	final GroupChatMessageAdapter adapter;
 
 	final int position;
 
-	ChatUserClickListener(final ChatMessageAdapter2 adapter, final int position) {
+	ChatUserClickListener(final GroupChatMessageAdapter adapter, final int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

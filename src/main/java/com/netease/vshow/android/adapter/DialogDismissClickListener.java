@@ -9,9 +9,9 @@ import android.view.View;
 class DialogDismissClickListener implements View.OnClickListener {
 	final Dialog dialog;
 	
-	final ChatMessageAdapter2 adapter;
+	final GroupChatMessageAdapter adapter;
 
-	DialogDismissClickListener(final ChatMessageAdapter2 adapter, final Dialog dialog) {
+	DialogDismissClickListener(final GroupChatMessageAdapter adapter, final Dialog dialog) {
 		this.adapter = adapter;
 		this.dialog = dialog;
 	}

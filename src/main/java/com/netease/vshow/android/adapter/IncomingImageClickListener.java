@@ -10,10 +10,10 @@ import com.netease.vshow.android.entity.ChatMessage;
  * Opens another member's picture full screen in ChatMessageImageActivity.
  */
 class IncomingImageClickListener implements View.OnClickListener {
-	final ChatMessageAdapter2 adapter;
+	final GroupChatMessageAdapter adapter;
 	final int position;
 
-	IncomingImageClickListener(final ChatMessageAdapter2 adapter, final int position) {
+	IncomingImageClickListener(final GroupChatMessageAdapter adapter, final int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

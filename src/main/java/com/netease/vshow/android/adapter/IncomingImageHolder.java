@@ -5,10 +5,10 @@ import android.widget.TextView;
 import com.netease.vshow.android.view.SelectableRoundedImageView;
 
 /**
- * Row views of a picture from another member in ChatMessageAdapter2.
+ * Row views of a picture from another member in GroupChatMessageAdapter.
  */
 class IncomingImageHolder {
-	final ChatMessageAdapter2 adapter;
+	final GroupChatMessageAdapter adapter;
 	TextView time;
 	TextView nickname;
 	ImageView wealthBadge;
@@ -17,7 +17,7 @@ class IncomingImageHolder {
 	ImageView avatar;
 	SelectableRoundedImageView image;
 
-	IncomingImageHolder(ChatMessageAdapter2 adapter) {
+	IncomingImageHolder(GroupChatMessageAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -5,10 +5,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Row views of a lucky-money message from another member in ChatMessageAdapter2.
+ * Row views of a lucky-money message from another member in GroupChatMessageAdapter.
  */
 class IncomingLuckyMoneyHolder {
-	final ChatMessageAdapter2 adapter;
+	final GroupChatMessageAdapter adapter;
 	TextView time;
 	TextView nickname;
 	ImageView wealthBadge;
@@ -18,7 +18,7 @@ class IncomingLuckyMoneyHolder {
 	TextView content;
 	RelativeLayout bubbleLayout;
 
-	IncomingLuckyMoneyHolder(ChatMessageAdapter2 adapter) {
+	IncomingLuckyMoneyHolder(GroupChatMessageAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -4,10 +4,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row views of a text message from another member in ChatMessageAdapter2.
+ * Row views of a text message from another member in GroupChatMessageAdapter.
  */
 class IncomingTextHolder {
-	final ChatMessageAdapter2 adapter;
+	final GroupChatMessageAdapter adapter;
 	TextView time;
 	TextView nickname;
 	ImageView wealthBadge;
@@ -16,7 +16,7 @@ class IncomingTextHolder {
 	ImageView avatar;
 	TextView content;
 
-	IncomingTextHolder(ChatMessageAdapter2 adapter) {
+	IncomingTextHolder(GroupChatMessageAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

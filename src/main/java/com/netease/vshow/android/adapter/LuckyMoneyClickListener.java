@@ -11,11 +11,11 @@ import com.netease.vshow.android.utils.Logger;
  * Opens the lucky-money page for the message at this position.
  */
 class LuckyMoneyClickListener implements View.OnClickListener {
-	final ChatMessageAdapter2 adapter;
+	final GroupChatMessageAdapter adapter;
 
 	final int position;
 
-	LuckyMoneyClickListener(final ChatMessageAdapter2 adapter, final int position) {
+	LuckyMoneyClickListener(final GroupChatMessageAdapter adapter, final int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -10,10 +10,10 @@ import com.netease.vshow.android.entity.ChatMessage;
  * Opens a picture the user sent full screen in ChatMessageImageActivity.
  */
 class OutgoingImageClickListener implements View.OnClickListener {
-	final ChatMessageAdapter2 adapter;
+	final GroupChatMessageAdapter adapter;
 	final int position;
 
-	OutgoingImageClickListener(final ChatMessageAdapter2 adapter, final int position) {
+	OutgoingImageClickListener(final GroupChatMessageAdapter adapter, final int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -6,17 +6,17 @@ import android.widget.TextView;
 import com.netease.vshow.android.view.SelectableRoundedImageView;
 
 /**
- * Row views of a picture the user sent in ChatMessageAdapter2.
+ * Row views of a picture the user sent in GroupChatMessageAdapter.
  */
 class OutgoingImageHolder {
-	final ChatMessageAdapter2 adapter;
+	final GroupChatMessageAdapter adapter;
 	TextView time;
 	ImageView avatar;
 	SelectableRoundedImageView image;
 	ImageView statusIcon;
 	LinearLayout bubbleLayout;
 
-	OutgoingImageHolder(ChatMessageAdapter2 adapter) {
+	OutgoingImageHolder(GroupChatMessageAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -5,16 +5,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Row views of a lucky-money message the user sent in ChatMessageAdapter2.
+ * Row views of a lucky-money message the user sent in GroupChatMessageAdapter.
  */
 class OutgoingLuckyMoneyHolder {
-	final ChatMessageAdapter2 adapter;
+	final GroupChatMessageAdapter adapter;
 	TextView time;
 	ImageView avatar;
 	TextView content;
 	RelativeLayout bubbleLayout;
 
-	OutgoingLuckyMoneyHolder(ChatMessageAdapter2 adapter) {
+	OutgoingLuckyMoneyHolder(GroupChatMessageAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -5,17 +5,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Row views of a text message the user sent in ChatMessageAdapter2.
+ * Row views of a text message the user sent in GroupChatMessageAdapter.
  */
 class OutgoingTextHolder {
-	final ChatMessageAdapter2 adapter;
+	final GroupChatMessageAdapter adapter;
 	TextView time;
 	ImageView avatar;
 	TextView content;
 	ImageView statusIcon;
 	LinearLayout bubbleLayout;
 
-	OutgoingTextHolder(ChatMessageAdapter2 adapter) {
+	OutgoingTextHolder(GroupChatMessageAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -3,13 +3,13 @@ package com.netease.vshow.android.adapter;
 import android.widget.TextView;
 
 /**
- * Row view of a system line (notice or hint) in ChatMessageAdapter2.
+ * Row view of a system line (notice or hint) in GroupChatMessageAdapter.
  */
 class SystemTextHolder {
-	final ChatMessageAdapter2 adapter;
+	final GroupChatMessageAdapter adapter;
 	TextView text;
 
-	SystemTextHolder(ChatMessageAdapter2 adapter) {
+	SystemTextHolder(GroupChatMessageAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

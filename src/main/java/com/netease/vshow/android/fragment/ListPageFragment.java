@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.adapter.ChatMessageAdapter2;
+import com.netease.vshow.android.adapter.GroupChatMessageAdapter;
 import com.netease.vshow.android.database.ChatMessageManager2;
 import com.netease.vshow.android.lib.xlistview.XListView;
 import com.netease.vshow.android.lib.xlistview.XListViewListener;
@@ -25,7 +25,7 @@ public class ListPageFragment extends Fragment implements View.OnClickListener, 
 
 	XListView listView;
 
-	public ChatMessageAdapter2 adapter;
+	public GroupChatMessageAdapter adapter;
 
 	private Activity activity;
 
@@ -48,7 +48,7 @@ public class ListPageFragment extends Fragment implements View.OnClickListener, 
 		listView.setHintTextColor(Color.parseColor("#80ffffff"));
 		// Both the adapter and the manager refer to the same messages list, so a
 		// notifyDataSetChanged call is enough after the manager changes it.
-		adapter = new ChatMessageAdapter2(getActivity().getApplication(), getActivity(), getActivity()
+		adapter = new GroupChatMessageAdapter(getActivity().getApplication(), getActivity(), getActivity()
 				.getSupportFragmentManager(), ChatMessageManager2.getInstance(getActivity()).messages);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new HideKeyboardScrollListener(this));

@@ -9,12 +9,12 @@ import com.netease.vshow.android.utils.GroupMemberCardLoader;
  * Looks the message up by position at click time, so the lookup follows the current contents of
  * the list.
  */
-class ChatAvatarClickListener2 implements View.OnClickListener {
-	final ChatMessageAdapter2 adapter;
+class GroupChatAvatarClickListener implements View.OnClickListener {
+	final GroupChatMessageAdapter adapter;
 
 	final int position;
 
-	ChatAvatarClickListener2(final ChatMessageAdapter2 adapter, final int position) {
+	GroupChatAvatarClickListener(final GroupChatMessageAdapter adapter, final int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -67,8 +67,8 @@ import java.util.List;
  * Chat list adapter that picks one of eight row layouts from each message's mMsgType. It also acts
  * as the update callback for the "update version" row.
  */
-public class ChatMessageAdapter2 extends BaseAdapter implements UpdateCallback {
-    public ChatMessageAdapter2(Application application, Context context, FragmentManager fragmentManager,
+public class GroupChatMessageAdapter extends BaseAdapter implements UpdateCallback {
+    public GroupChatMessageAdapter(Application application, Context context, FragmentManager fragmentManager,
             List<ChatMessage> messages) {
         this.application = application;
         this.context = context;
@@ -806,7 +806,7 @@ public class ChatMessageAdapter2 extends BaseAdapter implements UpdateCallback {
             imageLoader.displayImage(message.mThumbUrl, holder.image);
 
             holder.image.setOnClickListener(new IncomingImageClickListener(this, position));
-            holder.avatar.setOnClickListener(new ChatAvatarClickListener2(this, position));
+            holder.avatar.setOnClickListener(new GroupChatAvatarClickListener(this, position));
 
             break;
         }
