@@ -15,9 +15,9 @@ class GiftViewHolder {
 	TextView nameText;
 	TextView priceText;
 	ImageView badgeIcon;
-	final GiftAdapter2 adapter;
+	final SVipMallGiftAdapter adapter;
 
-	GiftViewHolder(GiftAdapter2 adapter) {
+	GiftViewHolder(SVipMallGiftAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

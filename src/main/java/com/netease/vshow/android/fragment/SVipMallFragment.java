@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.adapter.GiftAdapter2;
+import com.netease.vshow.android.adapter.SVipMallGiftAdapter;
 import com.netease.vshow.android.entity.SVipMallGift;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 public class SVipMallFragment extends Fragment {
 
 
-    GiftAdapter2 adapter;
+    SVipMallGiftAdapter adapter;
     private GridView gridView;
 
     /**
@@ -40,7 +40,7 @@ public class SVipMallFragment extends Fragment {
 
     private void initViews(View view) {
         gridView = (GridView) view.findViewById(R.id.grid_gifts);
-        adapter = new GiftAdapter2(getActivity());
+        adapter = new SVipMallGiftAdapter(getActivity());
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new SVipGiftClickListener(this));
     }

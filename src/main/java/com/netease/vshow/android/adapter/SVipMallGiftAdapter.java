@@ -20,12 +20,12 @@ import java.util.List;
 /**
  * 商城礼物列表adapter
  */
-public class GiftAdapter2 extends BaseAdapter {
+public class SVipMallGiftAdapter extends BaseAdapter {
 	private Context context;
 	/** 礼物列表 */
 	private List<SVipMallGift> gifts = new ArrayList<SVipMallGift>(0);
 
-	public GiftAdapter2(Context context) {
+	public SVipMallGiftAdapter(Context context) {
 		this.context = context;
 	}
 
