@@ -90,7 +90,7 @@ public class LogDump implements Runnable {
             InputStream inputStream = new FileInputStream(file);
             String logContent = StreamUtil.readStream(inputStream, "utf-8");
             if(logContent != null) {
-                this.uploader.upload(logContent, new LogDump$2(this));
+                this.uploader.upload(logContent, new LogDump$LogFileUploadListener(this));
             }
 
             Trace.p(this.getClass(), "日志即将被发送，长度为:%s\n", new Object[]{Long.valueOf(this.logFile.length())});
@@ -307,7 +307,7 @@ public class LogDump implements Runnable {
         } else {
             String logContent = file.read();
             Trace.p(this.getClass(), "准备发送错误日志，长度为:%s", new Object[]{logContent == null?"0":Integer.valueOf(logContent.length())});
-            this.uploader.upload(logContent, new LogDump$3(this, file));
+            this.uploader.upload(logContent, new LogDump$FailLogUploadListener(this, file));
         }
 
     }

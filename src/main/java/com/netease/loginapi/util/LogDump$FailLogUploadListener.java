@@ -4,11 +4,11 @@ package com.netease.loginapi.util;
  * Listener for failed-log uploads: the file is cleared only on success. On failure the content is
  * logged at error level instead of being appended again.
  */
-class LogDump$3 implements LogDump$OnLogUploadListener {
+class LogDump$FailLogUploadListener implements LogDump$OnLogUploadListener {
     final LogDump logDump;
     final FileStore failFile;
 
-    LogDump$3(LogDump logDump, FileStore failFile) {
+    LogDump$FailLogUploadListener(LogDump logDump, FileStore failFile) {
         this.logDump = logDump;
         this.failFile = failFile;
     }

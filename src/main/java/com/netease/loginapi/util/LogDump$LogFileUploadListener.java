@@ -6,10 +6,10 @@ import android.text.TextUtils;
  * Listener for main log uploads: failed content is kept in the size-limited failed-log file, and a
  * success triggers a retry of earlier failures.
  */
-class LogDump$2 implements LogDump$OnLogUploadListener {
+class LogDump$LogFileUploadListener implements LogDump$OnLogUploadListener {
     final LogDump logDump;
 
-    LogDump$2(LogDump logDump) {
+    LogDump$LogFileUploadListener(LogDump logDump) {
         this.logDump = logDump;
     }
 
