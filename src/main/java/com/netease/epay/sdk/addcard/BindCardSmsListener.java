@@ -22,19 +22,19 @@ class BindCardSmsListener extends IOnResponseListener {
 
     @Override
     public void response(String responseBody) {
-        BindCardResponse chargeResponse2 = new BindCardResponse(responseBody);
-        if (chargeResponse2.isSuccess()) {
+        BindCardResponse response = new BindCardResponse(responseBody);
+        if (response.isSuccess()) {
             // An empty quickPayId in the reply keeps the previous id rather than clearing it.
-            if (!TextUtils.isEmpty(chargeResponse2.quickPayId)) {
-                owner.quickPayId = chargeResponse2.quickPayId;
+            if (!TextUtils.isEmpty(response.quickPayId)) {
+                owner.quickPayId = response.quickPayId;
             }
             // Unlike quickPayId, attach is overwritten even when it is empty.
-            owner.attach = chargeResponse2.attach;
+            owner.attach = response.attach;
             // The phone number is masked here, unlike in the other SMS hint messages.
             owner.hintView.setText("绑定银行卡需要短信确认" + "\n验证码已发送至手机号：" + PayData.maskMiddleDigits(owner.phone));
         } else {
             owner.hintView.setText("绑定银行卡需要短信确认");
-            ToastUtil.show(owner.activity, chargeResponse2.retdesc);
+            ToastUtil.show(owner.activity, response.retdesc);
         }
     }
 }

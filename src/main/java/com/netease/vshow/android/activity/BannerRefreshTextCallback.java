@@ -12,10 +12,10 @@ import org.json.JSONObject;
 class BannerRefreshTextCallback implements JsonArrayCallback {
     final BannerRefreshRequestRunnable owner;
 
-    BannerRefreshTextCallback(BannerRefreshRequestRunnable bannerrefreshrunnable2)
+    BannerRefreshTextCallback(BannerRefreshRequestRunnable bannerrefreshrequestrunnable)
     {
         super();
-        owner = bannerrefreshrunnable2;
+        owner = bannerrefreshrequestrunnable;
     }
 
     @Override
