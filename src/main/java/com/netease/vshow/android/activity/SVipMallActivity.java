@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.b.a.a.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.adapter.GiftPagerAdapter2;
+import com.netease.vshow.android.adapter.SVipMallPagerAdapter;
 import com.netease.vshow.android.dialog.LoginRegisterDialog;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.SVipMallGift;
@@ -39,7 +39,7 @@ public class SVipMallActivity extends BaseFragmentActivity implements OnPageChan
   View backgroundView;
   ImageView emptyImage;
   ViewPager viewPager;
-  GiftPagerAdapter2 adapter;
+  SVipMallPagerAdapter adapter;
 
   private Button backButton;
   TextView balanceView;
@@ -89,7 +89,7 @@ public class SVipMallActivity extends BaseFragmentActivity implements OnPageChan
     buttons.add(skinTab);
 
     viewPager = (ViewPager) findViewById(R.id.viewPager);
-    adapter = new GiftPagerAdapter2(getSupportFragmentManager());
+    adapter = new SVipMallPagerAdapter(getSupportFragmentManager());
     viewPager.setAdapter(adapter);
     viewPager.setOnPageChangeListener(this);
     viewPager.setOffscreenPageLimit(2);

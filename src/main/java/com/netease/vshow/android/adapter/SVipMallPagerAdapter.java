@@ -14,10 +14,10 @@ import java.util.List;
  * Pager of SVipMallFragment pages whose count comes from TITLES, so only page 0 is ever requested
  * while TITLES has one entry.
  */
-public class GiftPagerAdapter2 extends FragmentPagerAdapter {
+public class SVipMallPagerAdapter extends FragmentPagerAdapter {
 	private static final String[] TITLES = new String[] { "礼物" };
 	
-	public GiftPagerAdapter2(FragmentManager fm) {
+	public SVipMallPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 	
