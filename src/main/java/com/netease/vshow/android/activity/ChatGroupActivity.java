@@ -1,7 +1,7 @@
 package com.netease.vshow.android.activity;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.adapter.GroupInfoAdapter2;
+import com.netease.vshow.android.adapter.ChatGroupAdapter;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.Logger;
@@ -34,7 +34,7 @@ public class ChatGroupActivity extends BaseActivity implements JsonArrayCallback
 	private View headerView;
 	private TextView headerText;
 	private Context context;
-	private GroupInfoAdapter2 adapter;
+	private ChatGroupAdapter adapter;
 	private List<GroupInfo> managedGroups = new ArrayList<GroupInfo>();
 	private List<GroupInfo> joinedGroups = new ArrayList<GroupInfo>();
 	private List<GroupInfo> allGroups = new ArrayList<GroupInfo>();
@@ -80,7 +80,7 @@ public class ChatGroupActivity extends BaseActivity implements JsonArrayCallback
 						.setText(joinedText + "(" + managedGroups.size() + ")");
 			}
 		}
-		adapter = new GroupInfoAdapter2(context);
+		adapter = new ChatGroupAdapter(context);
 		adapter.setGroups(managedGroups, joinedGroups, allGroups);
 		listView.setAdapter(adapter);
 	}

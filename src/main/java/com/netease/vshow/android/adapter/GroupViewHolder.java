@@ -9,9 +9,9 @@ import com.netease.vshow.android.view.CircleImageView;
  * Caches row views so recycled rows skip findViewById.
  */
 public class GroupViewHolder {
-	final GroupInfoAdapter2 adapter;
+	final ChatGroupAdapter adapter;
 
-	public GroupViewHolder(final GroupInfoAdapter2 adapter) {
+	public GroupViewHolder(final ChatGroupAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

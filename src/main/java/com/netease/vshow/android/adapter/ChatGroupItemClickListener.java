@@ -10,11 +10,11 @@ import com.netease.vshow.android.entity.GroupInfo;
 /**
  * Opens the chat room for one group, then finishes the current screen.
  */
-public class GroupInfoClickListener2 implements View.OnClickListener {
-	final GroupInfoAdapter2 adapter;
+public class ChatGroupItemClickListener implements View.OnClickListener {
+	final ChatGroupAdapter adapter;
 	private GroupInfo group;
 
-	public GroupInfoClickListener2(final GroupInfoAdapter2 adapter, GroupInfo group) {
+	public ChatGroupItemClickListener(final ChatGroupAdapter adapter, GroupInfo group) {
 		this.adapter = adapter;
 		this.group = group;
 	}

@@ -22,7 +22,7 @@ import java.util.List;
  * Lists a group list split into a header section and an other section; when both are non-empty,
  * one extra header row sits between them.
  */
-public class GroupInfoAdapter2 extends BaseAdapter {
+public class ChatGroupAdapter extends BaseAdapter {
 	private List<GroupInfo> headerGroups = new ArrayList<GroupInfo>();
 	private List<GroupInfo> otherGroups = new ArrayList<GroupInfo>();
 	private List<GroupInfo> groups = new ArrayList<GroupInfo>();
@@ -31,7 +31,7 @@ public class GroupInfoAdapter2 extends BaseAdapter {
 	
 	private DisplayImageOptions imageOptions;
 	
-	public GroupInfoAdapter2(Context context) {
+	public ChatGroupAdapter(Context context) {
 		this.context = context;
 	
 		// 头像显示选项
@@ -156,7 +156,7 @@ public class GroupInfoAdapter2 extends BaseAdapter {
 					viewHolder.avatarView, imageOptions);
 			
 			viewHolder.nameView.setText(StringUtils.unescapeHtml(item.getGroupName()));
-			view.setOnClickListener(new GroupInfoClickListener2(this, item));
+			view.setOnClickListener(new ChatGroupItemClickListener(this, item));
 		} else if (type == 1) {
 			// The header row is inflated fresh every time and never reuses convertView.
 			view = LayoutInflater.from(context).inflate(R.layout.members_header, null);
