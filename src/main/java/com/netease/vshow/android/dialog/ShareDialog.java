@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.adapter.ShareItemAdapter2;
+import com.netease.vshow.android.adapter.ShareDialogAdapter;
 import com.netease.vshow.android.activity.SpecialActivity;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.ShareItem;
@@ -122,7 +122,7 @@ public class ShareDialog extends DialogFragment implements AdapterView.OnItemCli
 		// Replaces the empty initial list; onItemClick positions index into this list, so it must
 		// match the adapter.
 		shareItems = ShareItemProvider.getShareItems(activity, 1);
-		ShareItemAdapter2 adapter = new ShareItemAdapter2(activity, shareItems);
+		ShareDialogAdapter adapter = new ShareDialogAdapter(activity, shareItems);
 		gridView.setAdapter(adapter);
 		return view;
 

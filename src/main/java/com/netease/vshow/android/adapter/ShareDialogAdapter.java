@@ -17,11 +17,11 @@ import java.util.List;
 /**
  * Lists share targets, each with a label and an icon.
  */
-public class ShareItemAdapter2 extends BaseAdapter {
+public class ShareDialogAdapter extends BaseAdapter {
     private Context context;
     private List<ShareItem> items = new ArrayList<ShareItem>();
 
-    public ShareItemAdapter2(Context context, List<ShareItem> items) {
+    public ShareDialogAdapter(Context context, List<ShareItem> items) {
         super();
         this.context = context;
         this.items = items;
