@@ -2,10 +2,10 @@ package com.netease.vshow.android.adapter;
 
 import android.widget.TextView;
 
-class TextViewHolder2 {
+class AudienceTextViewHolder {
 	TextView textView;
 	final AudienceAdapter adapter;
-	TextViewHolder2(AudienceAdapter adapter) {
+	AudienceTextViewHolder(AudienceAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
