@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.BaseFragmentActivity;
-import com.netease.vshow.android.change.adapter.UserListAdapter2;
+import com.netease.vshow.android.change.adapter.ChatSearchUserAdapter;
 import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.parser.StringUtils;
 import com.netease.vshow.android.change.view.CommonActivityBar;
@@ -36,7 +36,7 @@ public class ChatSearchActivity extends BaseFragmentActivity {
     LoadView loadView;
     List<User> results = new ArrayList<User>();
     List<User> filteredUsers = new ArrayList<User>();
-    UserListAdapter2 adapter;
+    ChatSearchUserAdapter adapter;
 
     int offset = 0;
     private Handler handler;

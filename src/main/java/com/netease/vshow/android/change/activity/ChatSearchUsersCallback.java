@@ -2,7 +2,7 @@ package com.netease.vshow.android.change.activity;
 
 import cz.msebera.android.httpclient.Header;
 
-import com.netease.vshow.android.change.adapter.UserListAdapter2;
+import com.netease.vshow.android.change.adapter.ChatSearchUserAdapter;
 import com.netease.vshow.android.change.parser.ChangeJsonParser;
 import com.netease.vshow.android.change.parser.JsonUtils;
 import com.netease.vshow.android.entity.User;
@@ -27,7 +27,7 @@ class ChatSearchUsersCallback implements JsonArrayCallback {
     public void onFailure(String s, int i, Header[] headers, Throwable throwable, String s1) {
         // On failure the list is still given an adapter, so the grid is never left without one,
         // and search is disabled.
-        activity.adapter = new UserListAdapter2(activity, activity.filteredUsers);
+        activity.adapter = new ChatSearchUserAdapter(activity, activity.filteredUsers);
         activity.recyclerView.setAdapter(activity.adapter);
         activity.searchEdit.setClickable(false);
         activity.searchEdit.setEnabled(false);
@@ -51,10 +51,10 @@ class ChatSearchUsersCallback implements JsonArrayCallback {
                 user = iterator.next();
             }
 
-            activity.adapter = new UserListAdapter2(activity, activity.filteredUsers);
+            activity.adapter = new ChatSearchUserAdapter(activity, activity.filteredUsers);
             activity.recyclerView.setAdapter(activity.adapter);
         } else {
-            activity.adapter = new UserListAdapter2(activity, activity.filteredUsers);
+            activity.adapter = new ChatSearchUserAdapter(activity, activity.filteredUsers);
             activity.recyclerView.setAdapter(activity.adapter);
         }
         // An empty result keeps search disabled, since there is nothing to filter.

@@ -10,7 +10,7 @@ import com.netease.vshow.android.entity.User;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Minimal user row with just avatar and nick, bound from UserListAdapter2's list.
+ * Minimal user row with just avatar and nick, bound from ChatSearchUserAdapter's list.
  */
 class UserListViewHolder extends BaseHolder {
 
@@ -20,9 +20,9 @@ class UserListViewHolder extends BaseHolder {
     private CircleImageView avatarView;
     private TextView nickView;
 
-    final UserListAdapter2 adapter;
+    final ChatSearchUserAdapter adapter;
 
-    public UserListViewHolder(UserListAdapter2 adapter, View itemView) {
+    public UserListViewHolder(ChatSearchUserAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
 
@@ -37,7 +37,7 @@ class UserListViewHolder extends BaseHolder {
 
         ImageLoader.getInstance().displayImage(user.getAvatar(), avatarView);
         nickView.setText(user.getNick());
-        // Stored position lets UserListAdapter2.onClick look up the tapped user.
+        // Stored position lets ChatSearchUserAdapter.onClick look up the tapped user.
         itemView.setTag(position);
     }
 }

@@ -17,13 +17,13 @@ import java.util.List;
  * RecyclerView adapter for a plain user list; one shared click listener opens a private chat with
  * the tapped user.
  */
-public class UserListAdapter2 extends RecyclerView.Adapter implements View.OnClickListener {
+public class ChatSearchUserAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     List<User> users;
     private Context context;
     private LayoutInflater inflater;
 
-    public UserListAdapter2(Context context, List<User> users) {
+    public ChatSearchUserAdapter(Context context, List<User> users) {
         this.context = context;
         this.users = users;
         this.inflater = LayoutInflater.from(this.context);
