@@ -3,6 +3,6 @@ package com.netease.vshow.android.change.request;
 /**
  * A callback that receives a variable number of untyped arguments.
  */
-public interface RequestCallback2 {
+public interface RequestCallback {
     public void run(Object... args);
 }
