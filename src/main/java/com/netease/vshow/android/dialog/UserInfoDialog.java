@@ -1,7 +1,7 @@
 package com.netease.vshow.android.dialog;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.change.view.FollowCallback2;
+import com.netease.vshow.android.change.view.FollowChangeListener;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.mobilelive.json.JsonOptionalReader;
@@ -83,7 +83,7 @@ public class UserInfoDialog extends DialogFragment implements OnClickListener, J
     private int roomId;
     private int platform = 0;
     private boolean dataLoaded;
-    private FollowCallback2 followListener;
+    private FollowChangeListener followListener;
     private int followCount;
     private boolean svipUser = false;
 
@@ -263,7 +263,7 @@ public class UserInfoDialog extends DialogFragment implements OnClickListener, J
         }
     }
 
-    public void setFollowListener(FollowCallback2 listener) {
+    public void setFollowListener(FollowChangeListener listener) {
         this.followListener = listener;
     }
 

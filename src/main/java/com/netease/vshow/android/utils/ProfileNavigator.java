@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.widget.Toast;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.change.view.FollowCallback2;
+import com.netease.vshow.android.change.view.FollowChangeListener;
 import com.netease.vshow.android.dialog.UserInfoDialog;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
@@ -32,14 +32,14 @@ public class ProfileNavigator implements JsonArrayCallback {
 
 	private boolean svipUser = false;
 
-	private FollowCallback2 dialogListener;
+	private FollowChangeListener dialogListener;
 
 	public ProfileNavigator(FragmentActivity activity) {
 		this.context = activity;
 		this.fragmentManager = activity.getSupportFragmentManager();
 	}
 
-	public ProfileNavigator(FragmentActivity activity, FollowCallback2 listener) {
+	public ProfileNavigator(FragmentActivity activity, FollowChangeListener listener) {
 		this(activity);
 		this.dialogListener = listener;
 	}
@@ -58,7 +58,7 @@ public class ProfileNavigator implements JsonArrayCallback {
 		navigator.requestUserCard(userId, isSvipUser);
 	}
 
-	public static void showWithListener(FragmentActivity activity, String userId, FollowCallback2 listener) {
+	public static void showWithListener(FragmentActivity activity, String userId, FollowChangeListener listener) {
 		ProfileNavigator navigator = new ProfileNavigator(activity, listener);
 		navigator.requestUserCard(userId, false);
 	}
@@ -71,7 +71,7 @@ public class ProfileNavigator implements JsonArrayCallback {
 		showWithSvip(activity, userId, isSvipUser);
 	}
 
-	public static void openProfile(FragmentActivity activity, String userId, FollowCallback2 listener) {
+	public static void openProfile(FragmentActivity activity, String userId, FollowChangeListener listener) {
 		showWithListener(activity, userId, listener);
 	}
 

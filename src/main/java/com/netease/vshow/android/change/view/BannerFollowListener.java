@@ -1,6 +1,6 @@
 package com.netease.vshow.android.change.view;
 
-class BannerFollowListener implements FollowCallback2 {
+class BannerFollowListener implements FollowChangeListener {
 
 	final CycleBannerVideoItem banner;
 

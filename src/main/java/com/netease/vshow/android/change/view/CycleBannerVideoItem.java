@@ -27,7 +27,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class CycleBannerVideoItem extends RelativeLayout implements View.OnClickListener {
 
-	private FollowCallback2 clickListener;
+	private FollowChangeListener clickListener;
 
 	private ViewGroup playerContainer;
 

@@ -3,7 +3,7 @@ package com.netease.vshow.android.change.view;
 /**
  * Follow state change notifications for a banner.
  */
-public interface FollowCallback2 {
+public interface FollowChangeListener {
 	public void onFollow();
 	public void onUnfollow();
 }
