@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.b.a.a.af;
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.database.ChatMessageManager2;
+import com.netease.vshow.android.database.GroupMessageManager;
 import com.netease.vshow.android.entity.ChatMessage;
 import com.netease.vshow.android.entity.ChatSystemMessage;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -36,7 +36,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 	TextView unreadCountView;
 	EmojiInputFragment inputBar;
 	ListPageFragment messageFlowFragment;
-	ChatMessageManager2 messageManager;
+	GroupMessageManager messageManager;
 	private TextView titleView;
 	private TextView anchorStateView;
 	private View progressBar;
@@ -61,7 +61,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		findViewById(R.id.chat_room_intro).setOnClickListener(new ChatRoomIntroClickListener(this));
 		anchorStateView.setOnClickListener(new ChatRoomExitClickListener(this));
 
-		messageManager = ChatMessageManager2.getInstance(this);
+		messageManager = GroupMessageManager.getInstance(this);
 		messageManager.setGroupId(groupId);
 		messageManager.reset();
 

@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.database.ChatMessageManager2;
+import com.netease.vshow.android.database.GroupMessageManager;
 import com.netease.vshow.android.entity.ChatMessage;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.utils.ChatServiceStarter;
@@ -174,7 +174,7 @@ public class ChatSelectPictureActivity extends BaseFragmentActivity {
 
 	/** 把所选图片逐张作为图片消息发到当前群 */
 	final void sendSelectedPics() {
-		ChatMessageManager2 manager = ChatMessageManager2.getInstance(this);
+		GroupMessageManager manager = GroupMessageManager.getInstance(this);
 		for (String path : selectedPics) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;

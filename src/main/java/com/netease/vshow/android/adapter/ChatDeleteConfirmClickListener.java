@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.netease.vshow.android.entity.ChatMessage;
-import com.netease.vshow.android.database.ChatMessageManager2;
+import com.netease.vshow.android.database.GroupMessageManager;
 
 /**
  * Marks the message with status 1, broadcasts a refresh and the message, then closes the dialog.
@@ -26,8 +26,8 @@ class ChatDeleteConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ChatMessageManager2.getInstance(adapter.context).updateMessageStatus(message, 1);
-		ChatMessageManager2.getInstance(adapter.context).sendRefreshBroadcast();
+		GroupMessageManager.getInstance(adapter.context).updateMessageStatus(message, 1);
+		GroupMessageManager.getInstance(adapter.context).sendRefreshBroadcast();
 		// The refresh broadcast is sent before the message broadcast.
 		adapter.sendMessageBroadcast(message);
 		

@@ -16,9 +16,9 @@ import java.util.LinkedList;
  * cursor to each message's sendTime.
  */
 class GroupMessageFetchCallback implements HttpCallback {
-    final ChatMessageManager2 chatManager;
+    final GroupMessageManager chatManager;
 
-    GroupMessageFetchCallback(ChatMessageManager2 manager) {
+    GroupMessageFetchCallback(GroupMessageManager manager) {
         chatManager = manager;
     }
 

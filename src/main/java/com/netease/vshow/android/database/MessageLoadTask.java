@@ -5,9 +5,9 @@ import com.netease.vshow.android.entity.ChatMessage;
 import java.util.List;
 
 class MessageLoadTask implements Runnable {
-    final ChatMessageManager2 chatManager;
+    final GroupMessageManager chatManager;
 
-    MessageLoadTask(ChatMessageManager2 manager) {
+    MessageLoadTask(GroupMessageManager manager) {
         chatManager = manager;
     }
 

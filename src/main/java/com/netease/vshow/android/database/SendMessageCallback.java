@@ -16,10 +16,10 @@ import cz.msebera.android.httpclient.Header;
  * not by reference.
  */
 class SendMessageCallback implements JsonArrayCallback {
-    final ChatMessageManager2 chatManager;
+    final GroupMessageManager chatManager;
     final ChatMessage message;
 
-    SendMessageCallback(ChatMessageManager2 manager, ChatMessage message) {
+    SendMessageCallback(GroupMessageManager manager, ChatMessage message) {
         this.chatManager = manager;
         this.message = message;
     }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.ChatSelectPictureActivity;
-import com.netease.vshow.android.database.ChatMessageManager2;
+import com.netease.vshow.android.database.GroupMessageManager;
 import com.netease.vshow.android.entity.ChatMessage;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.utils.ChatServiceStarter;
@@ -64,14 +64,14 @@ public class EmojiInputFragment extends Fragment implements View.OnClickListener
 			Toast.makeText(getActivity(), getString(R.string.chat_room_empty_message), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		ChatMessageManager2 manager = ChatMessageManager2.getInstance(getActivity());
+		GroupMessageManager manager = GroupMessageManager.getInstance(getActivity());
 		ChatMessage message = new ChatMessage();
 		message.mMsgLocalId = LoginInfo.getUserId() + System.currentTimeMillis();
 		message.mMsgType = 1;
 		message.mMsgContent = text;
 		message.mMsgStatus = 1;
 		message.mMsgTimeStamp = System.currentTimeMillis();
-		message.mIsShowTime = (message.mMsgTimeStamp - ChatMessageManager2.lastMessageTime) > 3 * 60 * 1000;
+		message.mIsShowTime = (message.mMsgTimeStamp - GroupMessageManager.lastMessageTime) > 3 * 60 * 1000;
 		message.mUserId = LoginInfo.getUserId();
 		message.mGroupId = manager.getGroupId();
 		ChatServiceStarter.startChatService(getActivity(), "com.netease.vshow.android.chat_room_send_message_action",

@@ -13,12 +13,12 @@ import android.widget.Toast;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.adapter.ChatMessageAdapter2;
-import com.netease.vshow.android.database.ChatMessageManager2;
+import com.netease.vshow.android.database.GroupMessageManager;
 import com.netease.vshow.android.lib.xlistview.XListView;
 import com.netease.vshow.android.lib.xlistview.XListViewListener;
 
 /**
- * Chat message list. Pulling down loads older messages from ChatMessageManager2, and the adapter
+ * Chat message list. Pulling down loads older messages from GroupMessageManager, and the adapter
  * shares that manager's message list.
  */
 public class ListPageFragment extends Fragment implements View.OnClickListener, XListViewListener {
@@ -49,7 +49,7 @@ public class ListPageFragment extends Fragment implements View.OnClickListener, 
 		// Both the adapter and the manager refer to the same messages list, so a
 		// notifyDataSetChanged call is enough after the manager changes it.
 		adapter = new ChatMessageAdapter2(getActivity().getApplication(), getActivity(), getActivity()
-				.getSupportFragmentManager(), ChatMessageManager2.getInstance(getActivity()).messages);
+				.getSupportFragmentManager(), GroupMessageManager.getInstance(getActivity()).messages);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new HideKeyboardScrollListener(this));
 		return rootLayout;
@@ -59,7 +59,7 @@ public class ListPageFragment extends Fragment implements View.OnClickListener, 
 	public void onRefresh() {
 		// When this returns false there are no older messages, so only a toast is shown; in both
 		// cases the refresh indicator is stopped.
-		if (ChatMessageManager2.getInstance(getActivity()).loadOlderMessages()) {
+		if (GroupMessageManager.getInstance(getActivity()).loadOlderMessages()) {
 			adapter.notifyDataSetChanged();
 		} else {
 			String message = activity.getResources().getString(R.string.live_room_no_more_messages);
@@ -82,7 +82,7 @@ public class ListPageFragment extends Fragment implements View.OnClickListener, 
 	 */
 	public void loadData() {
 		try {
-			adapter.setMessages(ChatMessageManager2.getInstance(getActivity()).messages);
+			adapter.setMessages(GroupMessageManager.getInstance(getActivity()).messages);
 		} catch (Exception e) {
 
 		}

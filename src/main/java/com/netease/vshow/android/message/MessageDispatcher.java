@@ -19,7 +19,7 @@ import com.netease.vshow.android.activity.SpecialActivity;
 import com.netease.vshow.android.change.activity.HomeMainActivity;
 import com.netease.vshow.android.change.parser.JsonUtils;
 import com.netease.vshow.android.context.VshowApplication;
-import com.netease.vshow.android.database.ChatMessageManager2;
+import com.netease.vshow.android.database.GroupMessageManager;
 import com.netease.vshow.android.entity.ChatMessage;
 import com.netease.vshow.android.entity.ChatSystemMessage;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -299,7 +299,7 @@ public class MessageDispatcher {
      */
     private boolean shouldShowChatNotification(boolean receive, String roomId, String userId, boolean isLuckyMoney) {
 
-        if (receive && (!MessageDispatcher.isActivityOnTop(context, "com.netease.vshow.android.activity.ChatRoomActivity") || !roomId.equals(ChatMessageManager2.getInstance(context).getGroupId()))
+        if (receive && (!MessageDispatcher.isActivityOnTop(context, "com.netease.vshow.android.activity.ChatRoomActivity") || !roomId.equals(GroupMessageManager.getInstance(context).getGroupId()))
                 && (LoginInfo.isLogin() && (!LoginInfo.getUserId().equals(userId) || isLuckyMoney))) {
             return true;
         } else {
@@ -327,10 +327,10 @@ public class MessageDispatcher {
             // The time label shows when more than 180000 ms (3 minutes) separate this message from
             // the previous one. For example, 1000000 then 1200000 gives a gap of 200000, so the
             // time is shown.
-            message.mIsShowTime = (message.mMsgTimeStamp - ChatMessageManager2.lastMessageTime) > 3 * 60 * 1000;
+            message.mIsShowTime = (message.mMsgTimeStamp - GroupMessageManager.lastMessageTime) > 3 * 60 * 1000;
             // Updated for every parsed message, whether or not its time is shown. The value lives
-            // on ChatMessageManager2, not on this instance.
-            ChatMessageManager2.lastMessageTime = message.mMsgTimeStamp;
+            // on GroupMessageManager, not on this instance.
+            GroupMessageManager.lastMessageTime = message.mMsgTimeStamp;
             message.mMsgStatus = 0;
             JSONObject userJsonObject = contentJsonObject.getJSONObject("user");
             message.mUserId = userJsonObject.getString("userId");

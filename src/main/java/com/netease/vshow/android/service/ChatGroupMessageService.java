@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.netease.vshow.android.database.ChatMessageManager2;
+import com.netease.vshow.android.database.GroupMessageManager;
 import com.netease.vshow.android.entity.ChatMessage;
 import com.netease.vshow.android.entity.ChatSystemMessage;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -19,7 +19,7 @@ import java.io.Serializable;
  */
 public class ChatGroupMessageService extends Service {
 
-	private ChatMessageManager2 messageManager;
+	private GroupMessageManager messageManager;
 	
 	private static Context appContext;
 	
@@ -34,7 +34,7 @@ public class ChatGroupMessageService extends Service {
 		// Kept in a static field so it outlives this instance; the application context is used
 		// rather than the service to avoid holding the service itself.
 		appContext = getApplicationContext();
-		messageManager = ChatMessageManager2.getInstance(this);
+		messageManager = GroupMessageManager.getInstance(this);
 		// Runs once per service creation, before any command is handled, so expired messages are
 		// pruned on every restart.
 		messageManager.clearExpiredMessages();
@@ -68,13 +68,13 @@ public class ChatGroupMessageService extends Service {
 						messageManager.saveMessage(tmpMessage);
 						// Only messages for the group currently held by the manager are pushed to
 						// the open room; others are stored but not shown.
-						if (tmpMessage.mGroupId.equals(ChatMessageManager2.getInstance(getApplication()).getGroupId())) {
+						if (tmpMessage.mGroupId.equals(GroupMessageManager.getInstance(getApplication()).getGroupId())) {
 							messageManager.onNewMessage(tmpMessage);
 							// Keeps lastMessageTime as a running maximum, so an older message
 							// arriving late never moves it backwards. For example, 1200 stays 1200
 							// when a message stamped 1100 comes in.
-							if (ChatMessageManager2.lastMessageTime < tmpMessage.mMsgTimeStamp) {
-								ChatMessageManager2.lastMessageTime = tmpMessage.mMsgTimeStamp;
+							if (GroupMessageManager.lastMessageTime < tmpMessage.mMsgTimeStamp) {
+								GroupMessageManager.lastMessageTime = tmpMessage.mMsgTimeStamp;
 							}
 						}
 					}
@@ -89,10 +89,10 @@ public class ChatGroupMessageService extends Service {
 						
 						// Received messages are only saved and shown, never sent again.
 						messageManager.saveMessage(tmpMessage);
-						if (tmpMessage.mGroupId.equals(ChatMessageManager2.getInstance(getApplication()).getGroupId())) {
+						if (tmpMessage.mGroupId.equals(GroupMessageManager.getInstance(getApplication()).getGroupId())) {
 							messageManager.onNewMessage(tmpMessage);
-							if (ChatMessageManager2.lastMessageTime < tmpMessage.mMsgTimeStamp) {
-								ChatMessageManager2.lastMessageTime = tmpMessage.mMsgTimeStamp;
+							if (GroupMessageManager.lastMessageTime < tmpMessage.mMsgTimeStamp) {
+								GroupMessageManager.lastMessageTime = tmpMessage.mMsgTimeStamp;
 							}
 						}
 					}
@@ -104,7 +104,7 @@ public class ChatGroupMessageService extends Service {
 					Serializable serializable = intent.getSerializableExtra("com.netease.vshow.android.chat_room_receive_system_message_key");
 					if (serializable != null && serializable instanceof ChatSystemMessage) {
 						ChatSystemMessage tmpMessage = (ChatSystemMessage) serializable;
-						if (tmpMessage.mGroupId.equals(ChatMessageManager2.getInstance(getApplication()).getGroupId())) {
+						if (tmpMessage.mGroupId.equals(GroupMessageManager.getInstance(getApplication()).getGroupId())) {
 							// System messages are never saved; whether they appear in the room
 							// depends only on their type.
 							if (ChatSystemMessage.isNeedShowInChatRoom(tmpMessage.mSystemMessageType)) {
@@ -126,7 +126,7 @@ public class ChatGroupMessageService extends Service {
 					Serializable serializable = intent.getSerializableExtra("com.netease.vshow.android.chat_room_receive_reply_system_message_key");
 					if (serializable != null && serializable instanceof ChatSystemMessage) {
 						ChatSystemMessage tmpMessage = (ChatSystemMessage) serializable;
-						if (tmpMessage.mGroupId.equals(ChatMessageManager2.getInstance(getApplication()).getGroupId())) {
+						if (tmpMessage.mGroupId.equals(GroupMessageManager.getInstance(getApplication()).getGroupId())) {
 							
 							// The dialog is shown only when the logged-in user is the one the
 							// reply concerns, so other members' actions produce no dialog.

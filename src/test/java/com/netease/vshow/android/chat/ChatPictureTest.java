@@ -21,7 +21,7 @@ import com.netease.vshow.android.activity.ChatMessageImageActivity;
 import com.netease.vshow.android.activity.ChatRoomActivity;
 import com.netease.vshow.android.activity.ChatSelectAndShowImageActivity;
 import com.netease.vshow.android.activity.ChatSelectPictureActivity;
-import com.netease.vshow.android.database.ChatMessageManager2;
+import com.netease.vshow.android.database.GroupMessageManager;
 import com.netease.vshow.android.service.ChatGroupMessageService;
 
 import org.json.JSONObject;
@@ -120,7 +120,7 @@ public class ChatPictureTest {
         Application app = RuntimeEnvironment.getApplication();
         Gallery.holding("photo.jpg");
         // the chat room of group 3001 is open
-        ChatMessageManager2.getInstance(app).setGroupId("3001");
+        GroupMessageManager.getInstance(app).setGroupId("3001");
 
         ChatSelectPictureActivity pick = start(ChatSelectPictureActivity.class, null);
         GridView grid = (GridView) pick.findViewById(R.id.chat_select_picture_grid);

@@ -37,7 +37,7 @@ final class ChatTestSupport {
     /**
      * Destroys the screens the test started, as the system does when the process ends. A screen left open keeps its
      * receivers in the process-wide LocalBroadcastManager, which outlives the test, and would act on the next test's
-     * singletons (ChatMessageManager2 is rebuilt for whichever application asks last).
+     * singletons (GroupMessageManager is rebuilt for whichever application asks last).
      */
     static void closeScreens() {
         for (ActivityController<?> c : SCREENS) {

@@ -11,7 +11,7 @@ import com.netease.vshow.android.executor.TaskExecutor;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.utils.ChatConfig;
 import com.netease.vshow.android.utils.DateUtils;
-import com.netease.vshow.android.utils.DeviceInfo2;
+import com.netease.vshow.android.utils.ChatDeviceInfo;
 import com.netease.vshow.android.utils.HttpUtils;
 import com.netease.vshow.android.utils.Logger;
 
@@ -29,9 +29,9 @@ import java.util.Map;
  * LinkedList where shown, but MessageLoadTask replaces it with whatever the DAO returns, and the
  * casts to LinkedList assume that type.
  */
-public class ChatMessageManager2 {
+public class GroupMessageManager {
 
-    private static ChatMessageManager2 instance;
+    private static GroupMessageManager instance;
     Context context;
     private ChatMessageManager dao;
     public List<ChatMessage> messages;
@@ -44,7 +44,7 @@ public class ChatMessageManager2 {
     public static long lastMessageTime = -1;
     public static long oldestMessageTime = -1;
 
-    private ChatMessageManager2(Context context) {
+    private GroupMessageManager(Context context) {
         this.context = context;
         this.dao = new ChatMessageManager(this.context);
         messages = new LinkedList<>();
@@ -54,9 +54,9 @@ public class ChatMessageManager2 {
      * Synchronized so that concurrent first calls build only one instance. Later calls reuse it
      * while the application is the same, so the first context is kept for the life of the process.
      */
-    public static synchronized ChatMessageManager2 getInstance(Context context) {
+    public static synchronized GroupMessageManager getInstance(Context context) {
         if (instance == null || instance.context.getApplicationContext() != context.getApplicationContext()) {
-            instance = new ChatMessageManager2(context);
+            instance = new GroupMessageManager(context);
         }
         return instance;
     }
@@ -208,7 +208,7 @@ public class ChatMessageManager2 {
             params.a("random", LoginInfo.getRandom());
             params.a("groupId", groupId);
             params.a("localId", message.mMsgLocalId);
-            params.a("deviceInfo", DeviceInfo2.getDeviceInfo(context));
+            params.a("deviceInfo", ChatDeviceInfo.getDeviceInfo(context));
             String url = "";
             // Only types 3 (image) and 1 (text) set a URL. Any other type is still posted with an
             // empty URL.
