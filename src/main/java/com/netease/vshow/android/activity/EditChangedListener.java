@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import com.netease.vshow.android.event.Event2;
+import com.netease.vshow.android.event.Event;
 import com.netease.vshow.android.event.EventListener;
 
 /**
@@ -15,7 +15,7 @@ class EditChangedListener implements EventListener {
     }
 
     @Override
-    public void onEvent(Event2 event) {
+    public void onEvent(Event event) {
         if (activity.editModel.isEdit()) {
             activity.showEditFragment();
         } else {

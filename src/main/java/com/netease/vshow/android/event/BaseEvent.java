@@ -3,7 +3,7 @@ package com.netease.vshow.android.event;
 /**
  * Plain event whose type is fixed at construction and whose source can be set later.
  */
-public class BaseEvent implements Event2{
+public class BaseEvent implements Event{
     private String type;
     /**
      * Null until setSource is called.

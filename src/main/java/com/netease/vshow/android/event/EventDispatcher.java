@@ -36,7 +36,7 @@ public class EventDispatcher {
     /**
      * Sets this dispatcher as the source; a listener may remove itself while being called.
      */
-    protected void dispatchEvent(Event2 event) {
+    protected void dispatchEvent(Event event) {
         List<EventListener> list = listeners.get(event.getType());
         if (list == null) {
             return;

@@ -4,5 +4,5 @@ package com.netease.vshow.android.event;
  * Callback that receives dispatched events.
  */
 public interface EventListener {
-    public void onEvent(Event2 event);
+    public void onEvent(Event event);
 }

@@ -3,7 +3,7 @@ package com.netease.vshow.android.event;
 /**
  * Event with a string type and a settable source.
  */
-public interface Event2 {
+public interface Event {
 	
 	public String getType();
 	
