@@ -55,7 +55,7 @@ import com.netease.vshow.android.entity.User;
 import com.netease.vshow.android.entity.UserInfo;
 import com.netease.vshow.android.entity.WatchHistory;
 import com.netease.vshow.android.fragment.AudienceListFragment;
-import com.netease.vshow.android.fragment.ContributeRankFragment2;
+import com.netease.vshow.android.fragment.FamilyContributeRankFragment;
 import com.netease.vshow.android.fragment.Html5Fragment;
 import com.netease.vshow.android.fragment.LiveChatFragment;
 import com.netease.vshow.android.fragment.LiveComboAnimationFragment;
@@ -102,7 +102,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
         View.OnClickListener, View.OnTouchListener, NetworkStateListener {
 	private ArrayList<Fragment> fragmentList;
 	private LiveChatFragment chatFragment;
-	private ContributeRankFragment2 microQueueFragment;
+	private FamilyContributeRankFragment microQueueFragment;
 	private AudienceListFragment queueFragment;
 	LiveSpeakFragment speakFragment;
 	private LiveSongInputFragment songInputFragment;
@@ -213,7 +213,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		chatFragment.setCallbackHandler(uiHandler);
 		queueFragment = new AudienceListFragment();
 		queueFragment.setHandler(uiHandler);
-		microQueueFragment = new ContributeRankFragment2();
+		microQueueFragment = new FamilyContributeRankFragment();
 		fragmentList.add(chatFragment);
 		fragmentList.add(microQueueFragment);
 		fragmentList.add(queueFragment);

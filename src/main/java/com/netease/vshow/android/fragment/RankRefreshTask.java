@@ -8,7 +8,7 @@ import java.util.TimerTask;
  */
 class RankRefreshTask extends TimerTask {
 
-	RankRefreshTask(ContributeRankFragment2 contributeRankFragment) {
+	RankRefreshTask(FamilyContributeRankFragment contributeRankFragment) {
 		super();
 		fragment = contributeRankFragment;
 	}
@@ -22,5 +22,5 @@ class RankRefreshTask extends TimerTask {
 		fragment.requestRanks();
 	}
 
-	final ContributeRankFragment2 fragment;
+	final FamilyContributeRankFragment fragment;
 }

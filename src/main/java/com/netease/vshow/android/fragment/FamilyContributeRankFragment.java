@@ -36,7 +36,7 @@ import java.util.TimerTask;
  * Two contribution rankings, room and anchor, shown as stacked lists whose visibility is swapped
  * by tab. Both are refreshed every minute through RankRefreshTask.
  */
-public class ContributeRankFragment2 extends Fragment
+public class FamilyContributeRankFragment extends Fragment
 		implements AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, MessageListener, XListViewListener {
 
 	private ContributeRankAdapter roomRankAdapter;
