@@ -125,7 +125,7 @@ public class LiveMarqueeBroadcastFragment extends Fragment implements
                     String fName = StringUtils.unescapeHtml(data.getJSONObject("user").getString("nick"));
                     String sName = StringUtils.unescapeHtml(data.getJSONObject("anchor").getString("nick"));
 
-                    pendingMessages.add(new MarqueeMessageTask2(this, fName, fMessage, sName));
+                    pendingMessages.add(new MarqueeUserMessageTask(this, fName, fMessage, sName));
                     if (pendingMessages.size() == 1) {
                         handler.postDelayed(pendingMessages.peek(), 50);
                     }

@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan;
 
 import com.netease.vshow.android.utils.DensityUtils;
 
-class MarqueeMessageTask2 implements  Runnable {
+class MarqueeUserMessageTask implements  Runnable {
     final LiveMarqueeBroadcastFragment fragment;
 
 
@@ -16,7 +16,7 @@ class MarqueeMessageTask2 implements  Runnable {
     private String message;
     private String suffix;
 
-    MarqueeMessageTask2(LiveMarqueeBroadcastFragment fragment, String userName, String message, String suffix){
+    MarqueeUserMessageTask(LiveMarqueeBroadcastFragment fragment, String userName, String message, String suffix){
         this.fragment = fragment;
         this.userName = userName;
         this.message = message;
