@@ -17,7 +17,7 @@ import com.netease.vshow.android.fragment.GiftRankFragment;
 import com.netease.vshow.android.fragment.PopularRankFragment;
 import com.netease.vshow.android.fragment.RichRankFragment;
 import com.netease.vshow.android.fragment.StarRankFragment;
-import com.netease.vshow.android.fragment.StarRankFragment2;
+import com.netease.vshow.android.fragment.TaiwanStarRankFragment;
 import com.netease.vshow.android.fragment.TaiwanGiftRankFragment;
 import com.netease.vshow.android.fragment.TaiwanRichRankFragment;
 import com.netease.vshow.android.utils.AppConstants;
@@ -45,7 +45,7 @@ public class RankActivity extends BaseFragmentActivity {
     private CardRankFragment cardFragment;
 
     // Taiwan Fragments
-    private StarRankFragment2 starTaiwanFragment;
+    private TaiwanStarRankFragment starTaiwanFragment;
     private TaiwanRichRankFragment richTaiwanFragment;
     private TaiwanGiftRankFragment giftTaiwanFragment;
     private CardRankAltFragment cardTaiwanFragment;
@@ -68,7 +68,7 @@ public class RankActivity extends BaseFragmentActivity {
         } else if ("taiwan".equals(region)) {
             if (starTaiwanFragment == null) {
                 hideAllFragments();
-                starTaiwanFragment = new StarRankFragment2();
+                starTaiwanFragment = new TaiwanStarRankFragment();
                 fragmentManager.beginTransaction().add(R.id.content_fragment, starTaiwanFragment,
                         "mStarTaiwanFragment").commit();
             } else {

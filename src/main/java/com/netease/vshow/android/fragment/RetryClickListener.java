@@ -7,7 +7,7 @@ import android.view.View;
  */
 class RetryClickListener implements View.OnClickListener {
 
-	RetryClickListener(StarRankFragment2 fragment) {
+	RetryClickListener(TaiwanStarRankFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -18,5 +18,5 @@ class RetryClickListener implements View.OnClickListener {
 		fragment.loadPage(2);
 	}
 
-	final StarRankFragment2 fragment;
+	final TaiwanStarRankFragment fragment;
 }

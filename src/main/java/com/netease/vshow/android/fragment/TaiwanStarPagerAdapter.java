@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.netease.vshow.android.adapter.AnchorRankAdapter;
 import com.netease.vshow.android.lib.xlistview.XListView;
 
-class RankPagerAdapter2 extends PagerAdapter {
+class TaiwanStarPagerAdapter extends PagerAdapter {
 
 	/**
 	 * Removes the page's own view from the container.
@@ -56,10 +56,10 @@ class RankPagerAdapter2 extends PagerAdapter {
 		return view == obj;
 	}
 
-	RankPagerAdapter2(StarRankFragment2 fragment2) {
+	TaiwanStarPagerAdapter(TaiwanStarRankFragment fragment2) {
 		super();
 		fragment = fragment2;
 	}
 
-	final StarRankFragment2 fragment;
+	final TaiwanStarRankFragment fragment;
 }

@@ -38,10 +38,10 @@ import java.util.List;
  * Three-tab star ranking (day, week, month) where tab index, pager position, urls index and the
  * listViews/adapters slot all mean the same ranking.
  */
-public class StarRankFragment2 extends Fragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, JsonObjectCallback{
+public class TaiwanStarRankFragment extends Fragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, JsonObjectCallback{
 
     /**
-     * Filled lazily by RankPagerAdapter2.instantiateItem; a slot stays null until that page has
+     * Filled lazily by TaiwanStarPagerAdapter.instantiateItem; a slot stays null until that page has
      * been instantiated.
      */
     XListView[] listViews = new XListView[3];
@@ -60,7 +60,7 @@ public class StarRankFragment2 extends Fragment implements ViewPager.OnPageChang
     private ViewPager viewPager;
     private ProgressBar progressBar;
 
-    private PagerAdapter pagerAdapter = new RankPagerAdapter2(this);
+    private PagerAdapter pagerAdapter = new TaiwanStarPagerAdapter(this);
 
     private Context context;
     private FragmentManager fragmentManager;
