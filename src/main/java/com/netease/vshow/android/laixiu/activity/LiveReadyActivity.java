@@ -371,7 +371,7 @@ public class LiveReadyActivity extends ShareActivity implements View.OnClickList
         // holds an anchor.
         int roomId = AnchorSession.getInstance().getLoginAnchor().getRoomId();
         long userNum = AnchorSession.getInstance().getLoginAnchor().getUserNum();
-        LiveRoomHelper.requestPushUrl(roomId, userNum, needCover, new LiveReadyCheckCallback2(this, roomId, userNum));
+        LiveRoomHelper.requestPushUrl(roomId, userNum, needCover, new LiveReadyPushUrlCallback(this, roomId, userNum));
     }
 
     public void updateCoverPreview() {

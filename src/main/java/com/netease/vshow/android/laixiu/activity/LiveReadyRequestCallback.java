@@ -11,9 +11,9 @@ import com.netease.vshow.android.http.JsonArrayCallback;
  */
 class LiveReadyRequestCallback implements JsonArrayCallback {
 
-  final LiveReadyCheckCallback2 outer;
+  final LiveReadyPushUrlCallback outer;
 
-  LiveReadyRequestCallback(LiveReadyCheckCallback2 outer) {
+  LiveReadyRequestCallback(LiveReadyPushUrlCallback outer) {
     this.outer = outer;
   }
 

@@ -10,12 +10,12 @@ import com.netease.vshow.android.laixiu.helper.DetailedResultCallback;
 import com.netease.vshow.android.laixiu.helper.ExitLiveGuard;
 import com.netease.vshow.android.laixiu.home.AnchorSession;
 
-class LiveReadyCheckCallback2 implements DetailedResultCallback {
+class LiveReadyPushUrlCallback implements DetailedResultCallback {
 
   final LiveReadyActivity activity;
   final int anchorType;
   final long roomId;
-  LiveReadyCheckCallback2(LiveReadyActivity activity, int anchorType, long roomId) {
+  LiveReadyPushUrlCallback(LiveReadyActivity activity, int anchorType, long roomId) {
     this.activity = activity;
     this.anchorType = anchorType;
     this.roomId = roomId;
