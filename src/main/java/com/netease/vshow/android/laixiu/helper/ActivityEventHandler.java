@@ -40,7 +40,7 @@ public class ActivityEventHandler extends Subject {
 		confirm.setMessage(R.string.beforelay_end);
 		confirm.setConfirmButton(R.string.go_leave, new ConfirmClickListener(
 				this, confirm));
-		confirm.setCancelButton(R.string.cancel, new CancelClickListener2(
+		confirm.setCancelButton(R.string.cancel, new LiveEndedCancelClickListener(
 				this, confirm));
 		confirm.setCancelable(false);
 		confirm.setCanceledOnTouchOutside(false);

@@ -7,7 +7,7 @@ import com.netease.vshow.android.laixiu.dialog.ConfirmDialog;
 /**
  * Chose to leave: finishes the activity, then dismisses the dialog.
  */
-class CancelClickListener2 implements android.view.View.OnClickListener {
+class LiveEndedCancelClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View v) {
         handler.activity.finish();
@@ -17,7 +17,7 @@ class CancelClickListener2 implements android.view.View.OnClickListener {
     final ActivityEventHandler handler;
     final ConfirmDialog confirm;
 
-    CancelClickListener2(ActivityEventHandler handler, ConfirmDialog confirm) {
+    LiveEndedCancelClickListener(ActivityEventHandler handler, ConfirmDialog confirm) {
         this.handler = handler;
         this.confirm = confirm;
     }
