@@ -162,7 +162,7 @@ public class LiveGiftComboView extends RelativeLayout {
 		TranslateAnimation slide = new TranslateAnimation(0, offsetX - startX, 0, 0);
 		giftImageView.startAnimation(slide);
 		slide.setDuration(500);
-		slide.setAnimationListener(new LiveGiftComboAnimationListener2(this));
+		slide.setAnimationListener(new LiveGiftComboStartListener(this));
 		AlphaAnimation alpha = new AlphaAnimation(0.0f, 1.0f);
 		alpha.setDuration(500);
 		anim.addAnimation(slide);

@@ -2,10 +2,10 @@ package com.netease.vshow.android.laixiu.view;
 
 import android.view.animation.Animation;
 
-class LiveGiftComboAnimationListener2 implements Animation.AnimationListener {
+class LiveGiftComboStartListener implements Animation.AnimationListener {
     final LiveGiftComboView view;
 
-    LiveGiftComboAnimationListener2(LiveGiftComboView liveGiftComboView) {
+    LiveGiftComboStartListener(LiveGiftComboView liveGiftComboView) {
         this.view = liveGiftComboView;
     }
 
