@@ -10,7 +10,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.summersweetie.model.ChatMessage2;
+import com.netease.vshow.android.summersweetie.model.LiveChatMessage;
 import com.netease.vshow.android.summersweetie.model.StreamConfig;
 import com.netease.vshow.android.summersweetie.observer.Observer;
 import com.netease.vshow.android.summersweetie.util.Logger;
@@ -120,7 +120,7 @@ public class LivePublicChatComponent extends AbstractLiveComponent implements
 	 * lines.
 	 */
 	public void addMessage(SpannableStringBuilder sp, String from) {
-		ChatMessage2 m = new ChatMessage2();
+		LiveChatMessage m = new LiveChatMessage();
 		m.setSpannedText(sp);// 设置聊天文字
 		m.setText(from);
 		messageList.addMessage(m, from);

@@ -2,7 +2,7 @@ package com.netease.vshow.android.summersweetie.view;
 
 import android.view.View;
 
-import com.netease.vshow.android.summersweetie.model.ChatMessage2;
+import com.netease.vshow.android.summersweetie.model.LiveChatMessage;
 import com.netease.vshow.android.utils.StringUtils;
 
 /**
@@ -10,10 +10,10 @@ import com.netease.vshow.android.utils.StringUtils;
  * empty.
  */
 class ChatItemClickListener implements View.OnClickListener {
-    final ChatMessage2 message;
+    final LiveChatMessage message;
     final ChatMessageAdapter adapter;
 
-    ChatItemClickListener(ChatMessageAdapter adapter, ChatMessage2 message) {
+    ChatItemClickListener(ChatMessageAdapter adapter, LiveChatMessage message) {
         this.adapter = adapter;
         this.message = message;
     }

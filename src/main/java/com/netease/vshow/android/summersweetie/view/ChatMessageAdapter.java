@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.summersweetie.model.ChatMessage2;
+import com.netease.vshow.android.summersweetie.model.LiveChatMessage;
 
 import java.util.LinkedList;
 
@@ -16,7 +16,7 @@ import java.util.LinkedList;
  */
 class ChatMessageAdapter extends BaseAdapter {
 
-    private final LinkedList<ChatMessage2> messages;
+    private final LinkedList<LiveChatMessage> messages;
     final LiveChatMessageListView listView;
 
     public ChatMessageAdapter(LiveChatMessageListView listView, LinkedList messages) {
@@ -53,7 +53,7 @@ class ChatMessageAdapter extends BaseAdapter {
             holder = (ChatViewHolder) convertView.getTag();
         }
 
-        ChatMessage2 message = listView.messages.get(position);
+        LiveChatMessage message = listView.messages.get(position);
         // Text is cleared first because a recycled row still holds the previous message.
         holder.textView.setText("");
         holder.textView.append(message.getSpannedText());

@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.netease.vshow.android.entity.LoginInfo;
-import com.netease.vshow.android.summersweetie.model.ChatMessage2;
+import com.netease.vshow.android.summersweetie.model.LiveChatMessage;
 import com.netease.vshow.android.utils.StringUtils;
 
 import java.util.LinkedList;
@@ -17,7 +17,7 @@ import java.util.LinkedList;
  */
 public class LiveChatMessageListView extends ListView implements AbsListView.OnScrollListener {
 
-    LinkedList<ChatMessage2> messages;
+    LinkedList<LiveChatMessage> messages;
     final Context context;
     private ChatMessageAdapter adapter;
     /**
@@ -48,7 +48,7 @@ public class LiveChatMessageListView extends ListView implements AbsListView.OnS
         // The null checks let init run from any constructor without replacing an existing list or
         // adapter.
         if (messages == null) {
-            messages = new LinkedList<ChatMessage2>();
+            messages = new LinkedList<LiveChatMessage>();
         }
 
         if (adapter == null) {
@@ -61,7 +61,7 @@ public class LiveChatMessageListView extends ListView implements AbsListView.OnS
         this.setAdapter(adapter);
     }
 
-    private void appendMessage(ChatMessage2 message) {
+    private void appendMessage(LiveChatMessage message) {
         // Drops the oldest entry once 200 are held, keeping the list at 200; e.g. the 201st
         // message evicts the first.
         if (messages.size() >= 200) {
@@ -71,7 +71,7 @@ public class LiveChatMessageListView extends ListView implements AbsListView.OnS
         messages.add(message);
     }
 
-    public void addMessage(ChatMessage2 message, String senderId) {
+    public void addMessage(LiveChatMessage message, String senderId) {
         appendMessage(message);
         adapter.notifyDataSetChanged();
         // Jumps to the newest row when following the bottom, or when the sender is the logged-in

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Holds a chat line twice: the styled text with emoticons and the plain text.
  */
-public class ChatMessage2 implements Serializable {
+public class LiveChatMessage implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/** 已经装扮完成后的表情文字 */
