@@ -2,12 +2,12 @@ package com.netease.vshow.android.fragment;
 
 import android.os.Message;
 
-import com.netease.vshow.android.view.ActionCallback2;
+import com.netease.vshow.android.view.KeyboardBackListener;
 
 /**
  * Keyboard callback forwarded to the fragment's handler as message 0.
  */
-class SpeakKeyboardListener implements ActionCallback2 {
+class SpeakKeyboardListener implements KeyboardBackListener {
 	
 	final LiveSpeakFragment fragment;
 	

@@ -11,7 +11,7 @@ import android.widget.EditText;
  */
 public class SoftEditText extends EditText {
 
-	private ActionCallback2 actionCallback;
+	private KeyboardBackListener actionCallback;
 
 	public SoftEditText(Context context) {
 		super(context);
@@ -25,11 +25,11 @@ public class SoftEditText extends EditText {
 		super(context, attrs, defStyle);
 	}
 
-	public void setActionCallback(ActionCallback2 callback) {
+	public void setActionCallback(KeyboardBackListener callback) {
 		this.actionCallback = callback;
 	}
 
-	public void setKeyboardListener(ActionCallback2 listener) {
+	public void setKeyboardListener(KeyboardBackListener listener) {
 		setActionCallback(listener);
 	}
 

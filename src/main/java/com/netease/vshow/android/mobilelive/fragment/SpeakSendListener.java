@@ -2,9 +2,9 @@ package com.netease.vshow.android.mobilelive.fragment;
 
 import android.os.Message;
 
-import com.netease.vshow.android.view.ActionCallback2;
+import com.netease.vshow.android.view.KeyboardBackListener;
 
-class SpeakSendListener implements ActionCallback2 {
+class SpeakSendListener implements KeyboardBackListener {
     final MLLiveSpeakFragment fragment;
 
     SpeakSendListener(MLLiveSpeakFragment hostFragment) {

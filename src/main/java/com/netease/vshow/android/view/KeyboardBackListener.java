@@ -3,6 +3,6 @@ package com.netease.vshow.android.view;
 /**
  * Callback with no arguments, fired when an action takes place.
  */
-public interface ActionCallback2 {
+public interface KeyboardBackListener {
     public void onAction();
 }
