@@ -1,11 +1,11 @@
 package com.netease.vshow.android.view;
 
-import com.netease.vshow.android.lib.inbox.widget.k;
+import com.netease.vshow.android.lib.inbox.widget.OnListViewCloseListener;
 
 /**
  * 处理充值金额滑动列表点击
  */
-class RechargeListClickListener implements k {
+class RechargeListClickListener implements OnListViewCloseListener {
 
 	final RechargePopWindow popWindow;
 

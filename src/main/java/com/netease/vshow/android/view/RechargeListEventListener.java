@@ -1,12 +1,12 @@
 package com.netease.vshow.android.view;
 
-import com.netease.vshow.android.lib.inbox.a.a_2;
-import com.netease.vshow.android.lib.inbox.widget.f;
+import com.netease.vshow.android.lib.inbox.a.OnDragStateChangeListener;
+import com.netease.vshow.android.lib.inbox.widget.DragState;
 
 /**
  * 监听充值金额滑动列表事件
  */
-class RechargeListEventListener implements a_2 {
+class RechargeListEventListener implements OnDragStateChangeListener {
 
 	final RechargePopWindow popWindow;
 
@@ -18,7 +18,7 @@ class RechargeListEventListener implements a_2 {
 	 * No action is taken on list mode changes.
 	 */
 	@Override
-	public void a(f mode) {
+	public void dragStateChange(DragState mode) {
 	}
 
 }

@@ -1,11 +1,11 @@
 package com.netease.vshow.android.view;
 
-import com.netease.vshow.android.lib.inbox.widget.m;
+import com.netease.vshow.android.lib.inbox.widget.OnScrollViewCloseListener;
 
 /**
  * 处理结算方式列表项点击
  */
-class RechargePayWayClickListener implements m {
+class RechargePayWayClickListener implements OnScrollViewCloseListener {
 
 	final RechargePopWindow popWindow;
 

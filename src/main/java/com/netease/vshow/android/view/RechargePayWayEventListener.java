@@ -1,12 +1,12 @@
 package com.netease.vshow.android.view;
 
-import com.netease.vshow.android.lib.inbox.a.a_2;
-import com.netease.vshow.android.lib.inbox.widget.f;
+import com.netease.vshow.android.lib.inbox.a.OnDragStateChangeListener;
+import com.netease.vshow.android.lib.inbox.widget.DragState;
 
 /**
  * 监听结算方式列表事件
  */
-class RechargePayWayEventListener implements a_2 {
+class RechargePayWayEventListener implements OnDragStateChangeListener {
 
 	final RechargePopWindow popWindow;
 
@@ -18,7 +18,7 @@ class RechargePayWayEventListener implements a_2 {
 	 * No action is taken on pay way list mode changes.
 	 */
 	@Override
-	public void a(f mode) {
+	public void dragStateChange(DragState mode) {
 	}
 
 }

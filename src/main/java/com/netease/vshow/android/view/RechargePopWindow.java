@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -199,9 +198,9 @@ public class RechargePopWindow extends PopupWindow implements
 		amountListView = (InboxLayoutListView) contentView
 				.findViewById(R.id.recharge_amount_list);
 		// The window itself handles item clicks on the amount list through onItemClick.
-		amountListView.a(this);
-		amountListView.a((Drawable) null);
-		amountListView.b(0);
+		amountListView.setOnItemClickListener(this);
+		amountListView.setDivider(null);
+		amountListView.setDividerHeight(0);
 		payWayScrollView = (InboxLayoutScrollView) contentView
 				.findViewById(R.id.recharge_payway_scroll);
 		confirmButton = (Button) contentView
@@ -221,36 +220,36 @@ public class RechargePopWindow extends PopupWindow implements
 	 */
 	private void setupAmountAdapter() {
 		amountAdapter = new RechargeAdapter(this.context);
-		amountListView.a(amountAdapter);
+		amountListView.setAdapter(amountAdapter);
 	}
 
 	private void setupAmountList() {
-		amountListView.a(backgroundScroll);
-		amountListView.a(50);
-		amountListView.a(new RechargeListEventListener(this));
+		amountListView.setBackgroundScrollView(backgroundScroll);
+		amountListView.setCloseDistance(50);
+		amountListView.setOnDragStateChangeListener(new RechargeListEventListener(this));
 		// An unspecified measure spec (mode 0) gives the header its natural height, which is
 		// passed to the list as the collapsed height.
 		amountHeader.measure(MeasureSpec.makeMeasureSpec(0, 0),
 				MeasureSpec.makeMeasureSpec(0, 0));
 		int amountHeaderHeight = amountHeader.getMeasuredHeight();
-		amountListView.a(amountHeader, amountHeaderHeight);
-		amountListView.a(new RechargeListScrollListener(this));
-		amountListView.a(new RechargeListClickListener(this));
+		amountListView.setHeaderView(amountHeader, amountHeaderHeight);
+		amountListView.setOnOpenCloseListener(new RechargeListScrollListener(this));
+		amountListView.setOnCloseListener(new RechargeListClickListener(this));
 	}
 
 	/**
 	 * 绘制下拉或滑动列表选项项
 	 */
 	private void setupPayWayList() {
-		payWayScrollView.a(backgroundScroll);
-		payWayScrollView.a(50);
-		payWayScrollView.a(new RechargePayWayEventListener(this));
+		payWayScrollView.setBackgroundScrollView(backgroundScroll);
+		payWayScrollView.setCloseDistance(50);
+		payWayScrollView.setOnDragStateChangeListener(new RechargePayWayEventListener(this));
 		payWayHeader.measure(MeasureSpec.makeMeasureSpec(0, 0),
 				MeasureSpec.makeMeasureSpec(0, 0));
 		int payWayHeaderHeight = payWayHeader.getMeasuredHeight();
-		payWayScrollView.a(payWayHeader, payWayHeaderHeight);
-		payWayScrollView.a(new RechargePayWayScrollListener(this));
-		payWayScrollView.a(new RechargePayWayClickListener(this));
+		payWayScrollView.setHeaderView(payWayHeader, payWayHeaderHeight);
+		payWayScrollView.setOnOpenCloseListener(new RechargePayWayScrollListener(this));
+		payWayScrollView.setOnCloseListener(new RechargePayWayClickListener(this));
 	}
 
 	/**
@@ -474,7 +473,7 @@ public class RechargePopWindow extends PopupWindow implements
 			TrackingEvents.trackAlipaySelected();
 			// Each pay way tap collapses the pay way list, updates the view, and saves the choice
 			// at once, so it survives even without a confirm.
-			payWayScrollView.f();
+			payWayScrollView.close();
 			payWay = RechargeWay.RECHARGE_WAY_ALIPAY;
 			payWayCode = "0072";
 			updatePayWayView();
@@ -483,7 +482,7 @@ public class RechargePopWindow extends PopupWindow implements
 			break;
 		case R.id.recharge_wechat_check:
 			TrackingEvents.trackWechatSelected();
-			payWayScrollView.f();
+			payWayScrollView.close();
 			payWay = RechargeWay.RECHARGE_WAY_WECHAT;
 			payWayCode = "wechat";
 			updatePayWayView();
@@ -492,7 +491,7 @@ public class RechargePopWindow extends PopupWindow implements
 			break;
 		case R.id.recharge_epay_check:
 			TrackingEvents.trackWangyibaoSelected();
-			payWayScrollView.f();
+			payWayScrollView.close();
 			payWay = RechargeWay.RECHARGE_WAY_EPAY;
 			payWayCode = "epay_sdk";
 			updatePayWayView();
@@ -511,7 +510,7 @@ public class RechargePopWindow extends PopupWindow implements
 		// Taps on rows past the loaded items, such as a header or footer row, are ignored.
 		if (index < rechargeItems.size()) {
 			selectedIndex = index;
-			amountListView.f();
+			amountListView.close();
 			updateSelectedAmount();
 			SharedPrefs sp = SharedPrefs.getInstance(roomActivity
 					.getApplicationContext());

@@ -1,7 +1,9 @@
 package com.netease.vshow.android.lib.spinnerwheel;
 
 /**
- * The wheel change listener under its readable name.
+ * Told when the current item of a wheel changes.
  */
-public interface OnWheelChangedListener extends f {
+public interface f {
+
+    void onChanged(AbstractWheel wheel, int oldValue, int newValue);
 }

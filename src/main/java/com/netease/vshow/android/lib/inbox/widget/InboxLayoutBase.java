@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.netease.vshow.android.lib.inbox.a.a_2;
+import com.netease.vshow.android.lib.inbox.a.OnDragStateChangeListener;
 
 /**
  * 收件箱式展开列表：点标题展开，再点标题或在顶部下拉超过收起距离时收起
@@ -19,13 +19,13 @@ public abstract class InboxLayoutBase<T extends View> extends FrameLayout implem
 
 	private int closeDistance;
 
-	private a_2 modeListener;
+	private OnDragStateChangeListener modeListener;
 
-	private g openListener;
+	private OnOpenCloseListener openListener;
 
 	private View header;
 
-	private f mode = f.CLOSED;
+	private DragState mode = DragState.CLOSED;
 
 	private float downY;
 
@@ -48,26 +48,26 @@ public abstract class InboxLayoutBase<T extends View> extends FrameLayout implem
 	/** Tells the owner that a tap or a pull closed the list. */
 	protected abstract void onCloseClick();
 
-	public void a(InboxBackgroundScrollView scrollView) {
+	public void setBackgroundScrollView(InboxBackgroundScrollView scrollView) {
 		backgroundScroll = scrollView;
 	}
 
-	public void a(int distanceDp) {
+	public void setCloseDistance(int distanceDp) {
 		closeDistance = (int) (distanceDp * getResources().getDisplayMetrics().density);
 	}
 
-	public void a(a_2 listener) {
+	public void setOnDragStateChangeListener(OnDragStateChangeListener listener) {
 		modeListener = listener;
 	}
 
-	public void a(g listener) {
+	public void setOnOpenCloseListener(OnOpenCloseListener listener) {
 		openListener = listener;
 	}
 
 	/**
 	 * 标题栏：收起时显示，点击展开
 	 */
-	public void a(View headerView, int headerHeight) {
+	public void setHeaderView(View headerView, int headerHeight) {
 		header = headerView;
 		header.setMinimumHeight(headerHeight);
 		header.setOnClickListener(this);
@@ -75,10 +75,10 @@ public abstract class InboxLayoutBase<T extends View> extends FrameLayout implem
 
 	@Override
 	public void onClick(View v) {
-		if (mode == f.CLOSED) {
-			e();
+		if (mode == DragState.CLOSED) {
+			open();
 		} else {
-			f();
+			close();
 			onCloseClick();
 		}
 	}
@@ -86,47 +86,47 @@ public abstract class InboxLayoutBase<T extends View> extends FrameLayout implem
 	/**
 	 * 展开
 	 */
-	public void e() {
-		if (mode == f.OPENED) {
+	public void open() {
+		if (mode == DragState.OPENED) {
 			return;
 		}
 		if (openListener != null) {
-			openListener.a();
+			openListener.onOpenStart();
 		}
 		setVisibility(View.VISIBLE);
 		if (backgroundScroll != null && header != null) {
 			backgroundScroll.smoothScrollTo(0, header.getTop());
 		}
-		setMode(f.OPENED);
+		setMode(DragState.OPENED);
 		if (openListener != null) {
-			openListener.b();
+			openListener.onOpened();
 		}
 	}
 
 	/**
 	 * 收起
 	 */
-	public void f() {
-		if (mode == f.CLOSED) {
+	public void close() {
+		if (mode == DragState.CLOSED) {
 			return;
 		}
 		if (openListener != null) {
-			openListener.c();
+			openListener.onCloseStart();
 		}
 		setVisibility(View.GONE);
 		if (backgroundScroll != null) {
 			backgroundScroll.smoothScrollTo(0, 0);
 		}
-		setMode(f.CLOSED);
+		setMode(DragState.CLOSED);
 		if (openListener != null) {
-			openListener.d();
+			openListener.onClosed();
 		}
 	}
 
-	private void setMode(f newMode) {
+	private void setMode(DragState newMode) {
 		mode = newMode;
 		if (modeListener != null) {
-			modeListener.a(newMode);
+			modeListener.dragStateChange(newMode);
 		}
 	}
 
@@ -137,8 +137,8 @@ public abstract class InboxLayoutBase<T extends View> extends FrameLayout implem
 				downY = event.getY();
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (mode == f.OPENED && isContentAtTop() && event.getY() - downY > closeDistance) {
-					f();
+				if (mode == DragState.OPENED && isContentAtTop() && event.getY() - downY > closeDistance) {
+					close();
 					onCloseClick();
 					return true;
 				}

@@ -12,7 +12,7 @@ import android.widget.ListView;
  */
 public class InboxLayoutListView extends InboxLayoutBase<ListView> {
 
-	private k closeListener;
+	private OnListViewCloseListener closeListener;
 
 	public InboxLayoutListView(Context context) {
 		super(context);
@@ -40,23 +40,23 @@ public class InboxLayoutListView extends InboxLayoutBase<ListView> {
 		}
 	}
 
-	public void a(k listener) {
+	public void setOnCloseListener(OnListViewCloseListener listener) {
 		closeListener = listener;
 	}
 
-	public void a(AdapterView.OnItemClickListener listener) {
+	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
 		content.setOnItemClickListener(listener);
 	}
 
-	public void a(ListAdapter adapter) {
+	public void setAdapter(ListAdapter adapter) {
 		content.setAdapter(adapter);
 	}
 
-	public void a(Drawable divider) {
+	public void setDivider(Drawable divider) {
 		content.setDivider(divider);
 	}
 
-	public void b(int dividerHeight) {
+	public void setDividerHeight(int dividerHeight) {
 		content.setDividerHeight(dividerHeight);
 	}
 }

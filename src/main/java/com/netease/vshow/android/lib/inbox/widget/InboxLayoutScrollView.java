@@ -12,7 +12,7 @@ import android.widget.ScrollView;
  */
 public class InboxLayoutScrollView extends InboxLayoutBase<ScrollView> {
 
-	private m closeListener;
+	private OnScrollViewCloseListener closeListener;
 
 	public InboxLayoutScrollView(Context context) {
 		super(context);
@@ -57,7 +57,7 @@ public class InboxLayoutScrollView extends InboxLayoutBase<ScrollView> {
 		}
 	}
 
-	public void a(m listener) {
+	public void setOnCloseListener(OnScrollViewCloseListener listener) {
 		closeListener = listener;
 	}
 }

@@ -3,7 +3,7 @@ package com.netease.vshow.android.lib.inbox.widget;
 /**
  * InboxLayoutScrollView 被点击收起
  */
-public interface m {
+public interface OnScrollViewCloseListener {
 
 	void onClick();
 }

@@ -3,7 +3,7 @@ package com.netease.vshow.android.lib.inbox.widget;
 /**
  * InboxLayoutListView 被点击收起
  */
-public interface k {
+public interface OnListViewCloseListener {
 
 	void onClick();
 }

@@ -1,9 +1,0 @@
-package com.netease.vshow.android.lib.spinnerwheel;
-
-/**
- * Told when the current item of a wheel changes.
- */
-public interface f {
-
-    void onChanged(AbstractWheel wheel, int oldValue, int newValue);
-}
