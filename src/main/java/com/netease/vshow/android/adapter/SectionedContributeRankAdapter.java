@@ -23,7 +23,7 @@ import java.util.List;
  * Two sections: section 0 is the first rank list, or a header row when that list is empty; section
  * 1 is the second list, which can be empty.
  */
-public class SectionedContributeRankAdapter extends com.netease.vshow.android.lib.headerlistview.d {
+public class SectionedContributeRankAdapter extends com.netease.vshow.android.lib.headerlistview.SectionAdapter {
 	private Context context;
 	private boolean anchorMode = false; 
 	private List<ContributeRank> firstRanks;
@@ -53,7 +53,7 @@ public class SectionedContributeRankAdapter extends com.netease.vshow.android.li
 	}
 	
 	/**
-	 * A null list makes a(int) and row binding fail. There is no setter for the second list, so it
+	 * A null list makes numberOfRows(int) and row binding fail. There is no setter for the second list, so it
 	 * stays empty.
 	 */
 	public void setFirstRanks(final List<ContributeRank> ranks) {
@@ -62,18 +62,18 @@ public class SectionedContributeRankAdapter extends com.netease.vshow.android.li
 	}
 
 	@Override
-	public int a() {
+	public int numberOfSections() {
 		return 2;
 	}
 
 	@Override
-	public int a(int section) {
+	public int numberOfRows(int section) {
 		// Section 0 always has at least one row, for the header; section 1 may have none.
 		return section == 0 ? (firstRanks.size() > 0 ? firstRanks.size() : 1) : secondRanks.size();
 	}
 
 	@Override
-	public View a(int section, int position, View convertView,
+	public View getRowView(int section, int position, View convertView,
 			ViewGroup parent) {
 		Logger.logInfoWithTag("liuming", "getRowView: dataList1.size(): " + firstRanks.size() + section);
 
@@ -199,7 +199,7 @@ public class SectionedContributeRankAdapter extends com.netease.vshow.android.li
 	 * has rows, and both are hidden when it is empty.
 	 */
 	@Override
-	public View a(int section, View convertView, ViewGroup parent) {
+	public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
 		SectionHeaderViewHolder holder;
 		if (convertView == null) {
 			holder = new SectionHeaderViewHolder(this);
@@ -236,22 +236,22 @@ public class SectionedContributeRankAdapter extends com.netease.vshow.android.li
 	}
 
 	@Override
-	public int b() {
+	public int getSectionHeaderViewTypeCount() {
 		return 2;
 	}
 
 	@Override
-	public boolean b(int section) {
+	public boolean hasSectionHeaderView(int section) {
 		return section == 0 ? false : true;
 	}
 
 	@Override
-	public int c(int section) {
+	public int getSectionHeaderItemViewType(int section) {
 		return section;
 	}
 
 	@Override
-	public Object a(int section, int position) {
+	public Object getRowItem(int section, int position) {
 		// The header row in an empty section 0 has no item and returns null.
 		return section == 0 ? (firstRanks.size() > 0 ? firstRanks.get(position) : null) : secondRanks.get(position);
 	}
@@ -266,9 +266,9 @@ public class SectionedContributeRankAdapter extends com.netease.vshow.android.li
 	 * a RoomActivity. Clicking the header row makes get throw, and that exception is swallowed.
 	 */
 	@Override
-	public void a(AdapterView<?> parent, View view, int section, int position,
+	public void onRowItemClick(AdapterView<?> parent, View view, int section, int position,
 			long id) {
-		super.a(parent, view, section, position, id);
+		super.onRowItemClick(parent, view, section, position, id);
 		try {
 			ContributeRank curRank;
 			if (section == 0) {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 /**
- * A list of sections: holds a ListView fed by a sectioned adapter ({@link d}), which also takes the row taps.
+ * A list of sections: holds a ListView fed by a sectioned adapter ({@link SectionAdapter}), which also takes the row taps.
  */
 public class HeaderListView extends FrameLayout {
 
@@ -23,7 +23,7 @@ public class HeaderListView extends FrameLayout {
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setAdapter(d adapter) {
+    public void setAdapter(SectionAdapter adapter) {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(adapter);
     }

@@ -9,55 +9,46 @@ import android.widget.BaseAdapter;
  * A list adapter made of sections: each section has an optional header row and its own rows. Subclasses give
  * the section and row counts and views; positions of the flat list are mapped to (section, row) here.
  */
-public abstract class d extends BaseAdapter implements AdapterView.OnItemClickListener {
+public abstract class SectionAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
 
-    /** numberOfSections */
-    public abstract int a();
+    public abstract int numberOfSections();
 
-    /** numberOfRows */
-    public abstract int a(int section);
+    public abstract int numberOfRows(int section);
 
-    /** getRowView */
-    public abstract View a(int section, int row, View convertView, ViewGroup parent);
+    public abstract View getRowView(int section, int row, View convertView, ViewGroup parent);
 
-    /** getRowItem */
-    public abstract Object a(int section, int row);
+    public abstract Object getRowItem(int section, int row);
 
-    /** hasSectionHeaderView */
-    public boolean b(int section) {
+    public boolean hasSectionHeaderView(int section) {
         return false;
     }
 
-    /** getSectionHeaderView */
-    public View a(int section, View convertView, ViewGroup parent) {
+    public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
         return null;
     }
 
-    /** getSectionHeaderViewTypeCount */
-    public int b() {
+    public int getSectionHeaderViewTypeCount() {
         return 1;
     }
 
-    /** getSectionHeaderItemViewType */
-    public int c(int section) {
+    public int getSectionHeaderItemViewType(int section) {
         return 0;
     }
 
-    /** onRowItemClick */
-    public void a(AdapterView<?> parent, View view, int section, int row, long id) {
+    public void onRowItemClick(AdapterView<?> parent, View view, int section, int row, long id) {
     }
 
     /** {section, row} of a flat position; row -1 is the section's header. */
     private int[] locate(int position) {
-        int sections = a();
+        int sections = numberOfSections();
         for (int s = 0; s < sections; s++) {
-            if (b(s)) {
+            if (hasSectionHeaderView(s)) {
                 if (position == 0) {
                     return new int[] {s, -1};
                 }
                 position--;
             }
-            int rows = a(s);
+            int rows = numberOfRows(s);
             if (position < rows) {
                 return new int[] {s, position};
             }
@@ -69,8 +60,8 @@ public abstract class d extends BaseAdapter implements AdapterView.OnItemClickLi
     @Override
     public int getCount() {
         int count = 0;
-        for (int s = 0; s < a(); s++) {
-            count += (b(s) ? 1 : 0) + a(s);
+        for (int s = 0; s < numberOfSections(); s++) {
+            count += (hasSectionHeaderView(s) ? 1 : 0) + numberOfRows(s);
         }
         return count;
     }
@@ -78,18 +69,18 @@ public abstract class d extends BaseAdapter implements AdapterView.OnItemClickLi
     @Override
     public Object getItem(int position) {
         int[] at = locate(position);
-        return at[0] < 0 || at[1] < 0 ? null : a(at[0], at[1]);
+        return at[0] < 0 || at[1] < 0 ? null : getRowItem(at[0], at[1]);
     }
 
     @Override
     public int getViewTypeCount() {
-        return b() + 1;
+        return getSectionHeaderViewTypeCount() + 1;
     }
 
     @Override
     public int getItemViewType(int position) {
         int[] at = locate(position);
-        return at[1] < 0 ? c(at[0]) : b();
+        return at[1] < 0 ? getSectionHeaderItemViewType(at[0]) : getSectionHeaderViewTypeCount();
     }
 
     @Override
@@ -100,14 +91,14 @@ public abstract class d extends BaseAdapter implements AdapterView.OnItemClickLi
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int[] at = locate(position);
-        return at[1] < 0 ? a(at[0], convertView, parent) : a(at[0], at[1], convertView, parent);
+        return at[1] < 0 ? getSectionHeaderView(at[0], convertView, parent) : getRowView(at[0], at[1], convertView, parent);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int[] at = locate(position);
         if (at[0] >= 0 && at[1] >= 0) {
-            a(parent, view, at[0], at[1], id);
+            onRowItemClick(parent, view, at[0], at[1], id);
         }
     }
 }
