@@ -13,6 +13,7 @@ import android.widget.RadioGroup.LayoutParams;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.lib.flipview.flip.FlipViewController;
+import com.netease.vshow.android.lib.flipview.flip.ViewFlipListener;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.ImageUrlUtils;
@@ -21,12 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LeadingActivity extends BaseActivity implements View.OnClickListener,
-		com.netease.vshow.android.lib.flipview.flip.i {
+		ViewFlipListener {
 
 	final List<View> pageViews = new ArrayList<View>();
 
 	/**
-	 * The page count also sets the number of indicator dots, so each position in a() has a
+	 * The page count also sets the number of indicator dots, so each position in onViewFlipped() has a
 	 * matching dot.
 	 */
 	final int pageImages[] = { R.drawable.leading1, R.drawable.leading1, R.drawable.leading1 };
@@ -68,7 +69,7 @@ public class LeadingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void a(View view, int position) {
+	public void onViewFlipped(View view, int position) {
 		RadioButton rb = (RadioButton) indicatorGroup.getChildAt(position);
 		rb.setChecked(true);
 		pageFlipped = true;
@@ -105,7 +106,7 @@ public class LeadingActivity extends BaseActivity implements View.OnClickListene
 		// indicatorGroup must be found first, because initPages adds the dots to it.
 		initPages();
 		flipView = (FlipViewController) findViewById(R.id.flipView);
-		flipView.a(this);
+		flipView.setOnViewFlipListener(this);
 		flipView.setAdapter(pagerAdapter);
 		pageFlipped = false;
 	}
@@ -115,13 +116,13 @@ public class LeadingActivity extends BaseActivity implements View.OnClickListene
 		super.onPause();
 		// Pause and resume are passed on to the flip view together, so each pause is matched by a
 		// resume.
-		flipView.c();
+		flipView.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		flipView.b();
+		flipView.onResume();
 	}
 
 }

@@ -18,7 +18,7 @@ public class FlipViewController extends AdapterView<Adapter> {
 	private Adapter adapter;
 	private int current;
 	private View currentView;
-	private i listener;
+	private ViewFlipListener listener;
 	private float downY;
 	private final int touchSlop;
 	private boolean resumed;
@@ -35,18 +35,17 @@ public class FlipViewController extends AdapterView<Adapter> {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
-	/** Sets the flip listener. */
-	public void a(i listener) {
+	public void setOnViewFlipListener(ViewFlipListener listener) {
 		this.listener = listener;
 	}
 
 	/** The host resumed. */
-	public void b() {
+	public void onResume() {
 		resumed = true;
 	}
 
 	/** The host paused. */
-	public void c() {
+	public void onPause() {
 		resumed = false;
 	}
 
@@ -102,7 +101,7 @@ public class FlipViewController extends AdapterView<Adapter> {
 		}
 		showPage(position);
 		if (listener != null) {
-			listener.a(currentView, position);
+			listener.onViewFlipped(currentView, position);
 		}
 	}
 

@@ -3,8 +3,8 @@ package com.netease.vshow.android.lib.flipview.flip;
 import android.view.View;
 
 /**
- * Told when FlipViewController has flipped to a new page (ViewFlipListener.onViewFlipped of android-flip).
+ * Told when FlipViewController has flipped to a new page.
  */
-public interface i {
-	void a(View view, int position);
+public interface ViewFlipListener {
+	void onViewFlipped(View view, int position);
 }
