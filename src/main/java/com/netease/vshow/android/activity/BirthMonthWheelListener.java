@@ -16,7 +16,7 @@ class BirthMonthWheelListener implements OnWheelChangedListener{
     @Override
     public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
         activity.birthMonth = newValue;
-        activity.birthYear = activity.yearWheel.j() + MineEditBirthActivity.minYear;
-        activity.updateDays(activity.birthYear, activity.monthWheel.j());
+        activity.birthYear = activity.yearWheel.getCurrentItem() + MineEditBirthActivity.minYear;
+        activity.updateDays(activity.birthYear, activity.monthWheel.getCurrentItem());
     }
 }

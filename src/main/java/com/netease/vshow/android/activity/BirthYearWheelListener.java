@@ -21,17 +21,17 @@ class BirthYearWheelListener implements OnWheelChangedListener{
         // In the current year the month wheel stops at the current month, which prevents future
         // dates, and the selection resets to the first entry.
         if (activity.birthYear == cal.get(Calendar.YEAR)) {
-            activity.monthWheel.a(new NumericWheelAdapter(activity, 1, cal.get(Calendar.MONTH) + 1));
-            activity.monthWheel.a(0);
-            activity.birthMonth = activity.monthWheel.j();
+            activity.monthWheel.setViewAdapter(new NumericWheelAdapter(activity, 1, cal.get(Calendar.MONTH) + 1));
+            activity.monthWheel.setCurrentItem(0);
+            activity.birthMonth = activity.monthWheel.getCurrentItem();
         } else {
             activity.selectedYear = MineEditBirthActivity.minYear + oldValue;
             // Moving away from the current year restores all 12 months.
             if (activity.selectedYear == cal.get(Calendar.YEAR)) {
-                activity.monthWheel.a(new NumericWheelAdapter(activity, 1, 12));
+                activity.monthWheel.setViewAdapter(new NumericWheelAdapter(activity, 1, 12));
             }
-            activity.birthMonth = activity.monthWheel.j();
+            activity.birthMonth = activity.monthWheel.getCurrentItem();
         }
-        activity.updateDays(activity.birthYear, activity.monthWheel.j());
+        activity.updateDays(activity.birthYear, activity.monthWheel.getCurrentItem());
     }
 }

@@ -27,12 +27,12 @@ class LocationCityWheelListener implements OnWheelChangedListener {
 			// An empty area list gets a single blank entry, and the selection is reset only when
 			// real areas exist.
 			if(activity.areaList.size() == 0) {
-				activity.areaWheel.a(new ArrayWheelAdapter<String>(activity, new String[]{""}));
+				activity.areaWheel.setViewAdapter(new ArrayWheelAdapter<String>(activity, new String[]{""}));
 				activity.area = "";
 			} else {
-				activity.areaWheel.a(new ArrayWheelAdapter<String>(activity,
+				activity.areaWheel.setViewAdapter(new ArrayWheelAdapter<String>(activity,
 						activity.areaList.toArray(areaArray)));
-				activity.areaWheel.a(0);
+				activity.areaWheel.setCurrentItem(0);
 				activity.area = activity.areaList.get(0);
 			}
 		}

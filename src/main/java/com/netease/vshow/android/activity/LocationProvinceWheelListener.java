@@ -24,13 +24,13 @@ class LocationProvinceWheelListener implements OnWheelChangedListener {
 			String[] cityArray = new String[activity.cityList.size()];
 			// An empty city list still shows a single blank entry so the wheel never has no items.
 			if(activity.cityList.size() == 0){
-				activity.cityWheel.a(new ArrayWheelAdapter<String>(activity, new String[]{""}));
+				activity.cityWheel.setViewAdapter(new ArrayWheelAdapter<String>(activity, new String[]{""}));
 			} else {
-				activity.cityWheel.a(new ArrayWheelAdapter<String>(activity,
+				activity.cityWheel.setViewAdapter(new ArrayWheelAdapter<String>(activity,
 						activity.cityList.toArray(cityArray)));
 			}
-			activity.cityWheel.a(0);
-			activity.cityWheel.p();
+			activity.cityWheel.setCurrentItem(0);
+			activity.cityWheel.invalidateItemsLayout();
 		}
 	}
 }

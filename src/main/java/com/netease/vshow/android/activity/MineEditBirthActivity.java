@@ -54,17 +54,17 @@ public class MineEditBirthActivity extends MineEditBaseActivity {
         yearWheel = (WheelVerticalView) findViewById(R.id.year_wheel);
         yearWheel.setViewAdapter(new NumericWheelAdapter(this,
                 minYear, Calendar.getInstance().get(Calendar.YEAR)));
-        yearWheel.a(birthYear - minYear);
-        yearWheel.b(true);
+        yearWheel.setCurrentItem(birthYear - minYear);
+        yearWheel.setCyclic(true);
         yearWheel.addChangingListener(yearListener);
         monthWheel = (WheelVerticalView) findViewById(R.id.month_wheel);
         monthWheel.setViewAdapter(new NumericWheelAdapter(this, 1, 12));
-        monthWheel.a(birthMonth);
-        monthWheel.b(true);
+        monthWheel.setCurrentItem(birthMonth);
+        monthWheel.setCyclic(true);
         monthWheel.addChangingListener(monthListener);
         dayWheel = (WheelVerticalView) findViewById(R.id.day_wheel);
-        updateDays(yearWheel.j() + minYear, monthWheel.j());
-        dayWheel.b(true);
+        updateDays(yearWheel.getCurrentItem() + minYear, monthWheel.getCurrentItem());
+        dayWheel.setCyclic(true);
         dayWheel.addChangingListener(dayListener);
         confirmButton = (Button) findViewById(R.id.edit_confirm_button);
         cancelButton = (Button) findViewById(R.id.edit_cancel_button);
@@ -78,7 +78,7 @@ public class MineEditBirthActivity extends MineEditBaseActivity {
         if (year == calendar.get(Calendar.YEAR)) {
             dayWheel.setViewAdapter(new NumericWheelAdapter(this, 1, calendar
                     .get(Calendar.DAY_OF_MONTH)));
-            dayWheel.a(0);
+            dayWheel.setCurrentItem(0);
         } else {
             if (longMonthList.contains(String.valueOf(month))) {
                 setDays31();
@@ -93,7 +93,7 @@ public class MineEditBirthActivity extends MineEditBaseActivity {
                             .setViewAdapter(new NumericWheelAdapter(this, 1, 28));
                 }
             }
-            dayWheel.a(birthDay - 1);
+            dayWheel.setCurrentItem(birthDay - 1);
         }
     }
 

@@ -43,8 +43,8 @@ public class MineEditLocationActivity extends MineEditBaseActivity {
         provinceWheel.setViewAdapter(new ArrayWheelAdapter(this, provinceList
                 .toArray(provinces)));
 
-        provinceWheel.b(false);
-        provinceWheel.a(LocationDatabase.getProvinceIdByName(this, province) - 1);
+        provinceWheel.setCyclic(false);
+        provinceWheel.setCurrentItem(LocationDatabase.getProvinceIdByName(this, province) - 1);
         provinceIndex = LocationDatabase.getProvinceIdOf(this, province);
         provinceWheel.addChangingListener(new LocationProvinceWheelListener(this));
         // cities
@@ -57,8 +57,8 @@ public class MineEditLocationActivity extends MineEditBaseActivity {
             cityWheel.setViewAdapter(new ArrayWheelAdapter(this, cityList
                     .toArray(cities)));
         }
-        cityWheel.b(false);
-        cityWheel.a(cityList.indexOf(city));
+        cityWheel.setCyclic(false);
+        cityWheel.setCurrentItem(cityList.indexOf(city));
         cityIndex = LocationDatabase.getCityIdOf(this, city, provinceIndex);
         cityWheel.addChangingListener(new LocationCityWheelListener(this));
 
@@ -71,9 +71,9 @@ public class MineEditLocationActivity extends MineEditBaseActivity {
             areaWheel.setViewAdapter(new ArrayWheelAdapter(this, areaList
                     .toArray(areas)));
         }
-        areaWheel.b(false);
+        areaWheel.setCyclic(false);
         if (areaList.size() > 0) {
-            areaWheel.a(areaList.indexOf(area));
+            areaWheel.setCurrentItem(areaList.indexOf(area));
         }
         areaWheel.addChangingListener(new LocationAreaWheelListener(this));
     }

@@ -152,8 +152,8 @@ public class EditProfileTest {
     public void provinceWheelReloadsTheCities() throws Exception {
         MineEditLocationActivity a = locationAtShenzhen();
         WheelVerticalView provinces = a.findViewById(R.id.province_wheel);
-        assertEquals(2, provinces.j());
-        provinces.a(3);
+        assertEquals(2, provinces.getCurrentItem());
+        provinces.setCurrentItem(3);
         a.findViewById(R.id.edit_confirm_button).performClick();
         Intent back = shadowOf(a).getResultIntent();
         assertEquals("浙江", back.getStringExtra("province"));
@@ -164,9 +164,9 @@ public class EditProfileTest {
     public void cityWheelReloadsTheAreas() throws Exception {
         MineEditLocationActivity a = locationAtShenzhen();
         WheelVerticalView cities = a.findViewById(R.id.city_wheel);
-        assertEquals(1, cities.j());
+        assertEquals(1, cities.getCurrentItem());
         // 广州's one area takes the place of 深圳's, whose wheel sat at index 0 too
-        cities.a(0);
+        cities.setCurrentItem(0);
         a.findViewById(R.id.edit_confirm_button).performClick();
         Intent back = shadowOf(a).getResultIntent();
         assertEquals("广州", back.getStringExtra("city"));

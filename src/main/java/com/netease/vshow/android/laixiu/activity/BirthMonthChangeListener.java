@@ -15,7 +15,7 @@ class BirthMonthChangeListener implements OnWheelChangedListener {
         // Stores the wheel index; the year is re-read from the year wheel so days are computed for
         // both current values.
         activity.month = newValue;
-        activity.year = MineEditBirthActivity.MIN_YEAR + activity.yearWheel.j();
-        activity.updateDays(activity.year, activity.monthWheel.j());
+        activity.year = MineEditBirthActivity.MIN_YEAR + activity.yearWheel.getCurrentItem();
+        activity.updateDays(activity.year, activity.monthWheel.getCurrentItem());
     }
 }

@@ -24,8 +24,8 @@ class BirthYearChangeListener implements OnWheelChangedListener {
             // Calendar.MONTH is zero-based, so in May (4) the wheel offers months 1 to 5.
             activity.monthWheel.setViewAdapter(new NumericWheelAdapter(activity, 1, 1 + calendar.get(Calendar.MONTH)));
             // Resets to the first month so the selection can't point past the shortened range.
-            activity.monthWheel.a(0);
-            activity.month = activity.monthWheel.j();
+            activity.monthWheel.setCurrentItem(0);
+            activity.month = activity.monthWheel.getCurrentItem();
         } else {
             activity.initialYear = MineEditBirthActivity.MIN_YEAR + i;
             // Leaving the current year restores all 12 months, which the shortened list had cut
@@ -33,9 +33,9 @@ class BirthYearChangeListener implements OnWheelChangedListener {
             if (activity.initialYear == calendar.get(Calendar.YEAR)) {
                 activity.monthWheel.setViewAdapter(new NumericWheelAdapter(activity, 1, 12));
             }
-            activity.month = activity.monthWheel.j();
+            activity.month = activity.monthWheel.getCurrentItem();
         }
         // The day wheel is rebuilt for the chosen year and month so its length matches.
-        activity.updateDays(activity.year, activity.monthWheel.j());
+        activity.updateDays(activity.year, activity.monthWheel.getCurrentItem());
     }
 }

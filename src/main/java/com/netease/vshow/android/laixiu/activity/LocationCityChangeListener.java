@@ -29,7 +29,7 @@ class LocationCityChangeListener implements OnWheelChangedListener {
                 activity.areaWheel.setViewAdapter(new ArrayWheelAdapter(activity, new String[]{""}));
             } else {
                 activity.areaWheel.setViewAdapter(new ArrayWheelAdapter(activity, activity.areas.toArray(areas)));
-                activity.areaWheel.a(0);
+                activity.areaWheel.setCurrentItem(0);
             }
         }
     }

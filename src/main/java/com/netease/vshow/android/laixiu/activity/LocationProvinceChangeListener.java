@@ -31,8 +31,8 @@ class LocationProvinceChangeListener implements OnWheelChangedListener {
                 activity.cityWheel.setViewAdapter(new ArrayWheelAdapter(activity, activity.cities.toArray(cities)));
             }
             // Jumps to the first city so the selection stays within the new list.
-            activity.cityWheel.a(0);
-            activity.cityWheel.p();
+            activity.cityWheel.setCurrentItem(0);
+            activity.cityWheel.invalidateItemsLayout();
         }
     }
 }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.netease.vshow.android.R;
+import com.netease.vshow.android.lib.spinnerwheel.OnWheelChangedListener;
 import com.netease.vshow.android.lib.spinnerwheel.WheelVerticalView;
 import com.netease.vshow.android.lib.spinnerwheel.adapters.NumericWheelAdapter;
-import com.netease.vshow.android.lib.spinnerwheel.f;
 
 import java.sql.Date;
 import java.util.Arrays;
@@ -35,9 +35,9 @@ public class MineEditBirthActivity extends AbstractMineEditActivity {
 	private String[] shortMonths = new String[] { "4", "6", "9", "11" };
 	private final List<String> longMonthList = Arrays.asList(longMonths);
 	private final List<String> shortMonthList = Arrays.asList(shortMonths);
-	private final f yearListener = new BirthYearChangeListener(this);
-	private final f monthListener = new BirthMonthChangeListener(this);
-	private final f dayListener = new BirthDayChangeListener(this);
+	private final OnWheelChangedListener yearListener = new BirthYearChangeListener(this);
+	private final OnWheelChangedListener monthListener = new BirthMonthChangeListener(this);
+	private final OnWheelChangedListener dayListener = new BirthDayChangeListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,31 +68,31 @@ public class MineEditBirthActivity extends AbstractMineEditActivity {
 
 	private void initWheels() {
 		yearWheel = (WheelVerticalView) findViewById(R.id.year);
-		yearWheel.a(new NumericWheelAdapter(this, MIN_YEAR, Calendar.getInstance().get(Calendar.YEAR)));
-		yearWheel.a(year - MIN_YEAR);
-		yearWheel.b(true);
-		yearWheel.a(yearListener);
+		yearWheel.setViewAdapter(new NumericWheelAdapter(this, MIN_YEAR, Calendar.getInstance().get(Calendar.YEAR)));
+		yearWheel.setCurrentItem(year - MIN_YEAR);
+		yearWheel.setCyclic(true);
+		yearWheel.addChangingListener(yearListener);
 
 		monthWheel = (WheelVerticalView) findViewById(R.id.month);
-		monthWheel.a(new NumericWheelAdapter(this, 1, 12));
-		monthWheel.a(month);
+		monthWheel.setViewAdapter(new NumericWheelAdapter(this, 1, 12));
+		monthWheel.setCurrentItem(month);
 
-		monthWheel.b(true);
-		monthWheel.a(monthListener);
+		monthWheel.setCyclic(true);
+		monthWheel.addChangingListener(monthListener);
 		dayWheel = (WheelVerticalView) findViewById(R.id.day);
-		int beginYear = yearWheel.j() + MIN_YEAR;
-		int endMonth = monthWheel.j();
+		int beginYear = yearWheel.getCurrentItem() + MIN_YEAR;
+		int endMonth = monthWheel.getCurrentItem();
 		updateDays(beginYear, endMonth);
-		dayWheel.b(true);
-		dayWheel.a(dayListener);
+		dayWheel.setCyclic(true);
+		dayWheel.addChangingListener(dayListener);
 	}
 
 	private void setThirtyOneDays() {
-		dayWheel.a(new NumericWheelAdapter(this, 1, 31));
+		dayWheel.setViewAdapter(new NumericWheelAdapter(this, 1, 31));
 	}
 
 	private void setThirtyDays() {
-		dayWheel.a(new NumericWheelAdapter(this, 1, 30));
+		dayWheel.setViewAdapter(new NumericWheelAdapter(this, 1, 30));
 	}
 
 	/**
@@ -104,9 +104,9 @@ public class MineEditBirthActivity extends AbstractMineEditActivity {
 		// In the current year the day wheel only goes up to today's day of month
 		if (year == today.get(Calendar.YEAR)) {
 			int upper = today.get(Calendar.DAY_OF_MONTH);
-			dayWheel.a(new NumericWheelAdapter(this, 1, upper));
+			dayWheel.setViewAdapter(new NumericWheelAdapter(this, 1, upper));
 			// Only the current year resets to day 1 instead of keeping the chosen day.
-			dayWheel.a(0);
+			dayWheel.setCurrentItem(0);
 		} else {
 			if (this.longMonthList.contains(String.valueOf(mm))) {
 				setThirtyOneDays();
@@ -115,13 +115,13 @@ public class MineEditBirthActivity extends AbstractMineEditActivity {
 			} else {
 				// Gregorian leap rule: 2000 gets 29 days, 1900 gets 28.
 				if ((year % 4 == 0) && (year % 100 != 0 || year % 400 == 0)) {
-					dayWheel.a(new NumericWheelAdapter(this, 1, 29));
+					dayWheel.setViewAdapter(new NumericWheelAdapter(this, 1, 29));
 				} else {
-					dayWheel.a(new NumericWheelAdapter(this, 1, 28));
+					dayWheel.setViewAdapter(new NumericWheelAdapter(this, 1, 28));
 				}
 			}
 			// Wheel index is day - 1, e.g. day 15 is index 14.
-			dayWheel.a(day - 1);
+			dayWheel.setCurrentItem(day - 1);
 		}
 	}
 

@@ -50,48 +50,48 @@ public class MineEditLocationActivity extends AbstractMineEditActivity {
         String[] provinceStrings = new String[provinces.size()];
         // The array is sized to the list, so toArray fills it in place rather than allocating a
         // new one.
-        provinceWheel.a(new ArrayWheelAdapter<String>(this, provinces.toArray(provinceStrings)));
-        provinceWheel.b(false);
+        provinceWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, provinces.toArray(provinceStrings)));
+        provinceWheel.setCyclic(false);
         // The province lookup result is treated as 1-based. Subtracting 1 turns it into the
         // wheel's 0-based position, so a result of 5 selects the fifth row, index 4.
-        provinceWheel.a(LocationDatabase.getProvinceIdByName(this, provinceId) - 1); 
+        provinceWheel.setCurrentItem(LocationDatabase.getProvinceIdByName(this, provinceId) - 1); 
         provinceIndex = LocationDatabase.getProvinceIdOf(this, provinceId);
 
-        provinceWheel.a(new LocationProvinceChangeListener(this));
+        provinceWheel.addChangingListener(new LocationProvinceChangeListener(this));
 
         cities = LocationDatabase.getCityNames(this, provinceIndex);
         String cityStrings[] = new String[cities.size()]; 
         // An empty city list still gets a single blank entry, so the wheel always has at least one
         // row to show.
         if (cities.size() == 0) {
-            cityWheel.a(new ArrayWheelAdapter<String>(this, new String[]{""}));
+            cityWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, new String[]{""}));
         } else {
-        	cityWheel.a(new ArrayWheelAdapter<String>(this, cities.toArray(cityStrings)));
+        	cityWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, cities.toArray(cityStrings)));
         }
-        cityWheel.b(false);
+        cityWheel.setCyclic(false);
         // indexOf returns -1 when cityId is not among the names. That value is passed to the wheel
         // unchanged.
-        cityWheel.a(cities.indexOf(cityId));
+        cityWheel.setCurrentItem(cities.indexOf(cityId));
         cityIndex=LocationDatabase.getCityIdOf(this, cityId, provinceIndex);
 
-        cityWheel.a(new LocationCityChangeListener(this));
+        cityWheel.addChangingListener(new LocationCityChangeListener(this));
 
         areas = LocationDatabase.getAreaNamesByCity(this, LocationDatabase.getCityIdByName(this, cityId, LocationDatabase.getProvinceIdByName(this, provinceId)));
         String areaStrings[] = new String[areas.size()]; 
         if (areas.size() == 0) {
-            areaWheel.a(new ArrayWheelAdapter<String>(this, new String[]{""}));
+            areaWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, new String[]{""}));
         } else {
-        	areaWheel.a(new ArrayWheelAdapter<String>(this, areas.toArray(areaStrings)));
+        	areaWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, areas.toArray(areaStrings)));
         }
-        areaWheel.b(false);
+        areaWheel.setCyclic(false);
         // The area position is only set when there are real areas. The blank placeholder row keeps
         // its default position.
         if(areas.size()>0)
         {
-        	areaWheel.a(areas.indexOf(areaId)); 
+        	areaWheel.setCurrentItem(areas.indexOf(areaId)); 
         }
 
-        areaWheel.a(new LocationDistrictChangeListener(this));
+        areaWheel.addChangingListener(new LocationDistrictChangeListener(this));
     }
 
     private void bindViews() {

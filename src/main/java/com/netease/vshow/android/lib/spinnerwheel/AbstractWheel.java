@@ -24,7 +24,7 @@ public abstract class AbstractWheel extends View {
     private WheelViewAdapter viewAdapter;
     private int currentItem;
     private boolean cyclic;
-    private final List<f> changingListeners = new ArrayList<f>();
+    private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float lastY;
     private float dragged;
@@ -59,17 +59,12 @@ public abstract class AbstractWheel extends View {
         invalidate();
     }
 
-    /** Same as {@link #setViewAdapter}. */
-    public void a(WheelViewAdapter adapter) {
-        setViewAdapter(adapter);
-    }
-
     private int itemsCount() {
         return viewAdapter == null ? 0 : viewAdapter.getItemsCount();
     }
 
-    /** Selects an item (setCurrentItem); out-of-range indexes wrap on a cyclic wheel and are ignored otherwise. */
-    public void a(int index) {
+    /** Selects an item; out-of-range indexes wrap on a cyclic wheel and are ignored otherwise. */
+    public void setCurrentItem(int index) {
         int count = itemsCount();
         if (count == 0) {
             return;
@@ -83,35 +78,29 @@ public abstract class AbstractWheel extends View {
         if (index != currentItem) {
             int old = currentItem;
             currentItem = index;
-            for (f l : new ArrayList<f>(changingListeners)) {
+            for (OnWheelChangedListener l : new ArrayList<OnWheelChangedListener>(changingListeners)) {
                 l.onChanged(this, old, currentItem);
             }
             invalidate();
         }
     }
 
-    /** The current item (getCurrentItem). */
-    public int j() {
+    public int getCurrentItem() {
         return currentItem;
     }
 
-    /** Sets whether the wheel wraps around (setCyclic). */
-    public void b(boolean isCyclic) {
+    /** Sets whether the wheel wraps around. */
+    public void setCyclic(boolean isCyclic) {
         cyclic = isCyclic;
         invalidate();
     }
 
-    public void addChangingListener(f listener) {
+    public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
     }
 
-    /** Same as {@link #addChangingListener}. */
-    public void a(f listener) {
-        addChangingListener(listener);
-    }
-
-    /** Redraws the items (invalidateItemsLayout). */
-    public void p() {
+    /** Redraws the items. */
+    public void invalidateItemsLayout() {
         invalidate();
     }
 
@@ -171,7 +160,7 @@ public abstract class AbstractWheel extends View {
                     int step = dragged > 0 ? 1 : -1;
                     dragged -= step * row;
                     stepped = true;
-                    a(currentItem + step);
+                    setCurrentItem(currentItem + step);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -179,7 +168,7 @@ public abstract class AbstractWheel extends View {
                     // a tap above or below the middle row steps one item that way
                     int tapped = (int) (event.getY() / rowHeight()) - VISIBLE_ITEMS / 2;
                     if (tapped != 0) {
-                        a(currentItem + tapped);
+                        setCurrentItem(currentItem + tapped);
                     }
                 }
                 return true;

@@ -3,7 +3,7 @@ package com.netease.vshow.android.lib.spinnerwheel;
 /**
  * Told when the current item of a wheel changes.
  */
-public interface f {
+public interface OnWheelChangedListener {
 
     void onChanged(AbstractWheel wheel, int oldValue, int newValue);
 }
