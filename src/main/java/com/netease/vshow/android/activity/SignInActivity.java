@@ -235,10 +235,10 @@ public class SignInActivity extends BaseFragmentActivity {
 		args.putBoolean("showNavigationArrows", false);
 		args.putBoolean("showCalendarTitle", false);
 		args.putInt("startDayOfWeek",
-				CaldroidFragment.c);
+				CaldroidFragment.MONDAY);
 
 		// 设置接口，监听日期点击事件
-		calendarFragment.a(dateSelectListener);
+		calendarFragment.setCaldroidListener(dateSelectListener);
 		// Attach to the activity
 		calendarFragment.setArguments(args);
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
@@ -362,10 +362,10 @@ public class SignInActivity extends BaseFragmentActivity {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		calendarFragment.a(allDates);
-		calendarFragment.b(signedDates);
-		calendarFragment.c(signedToday);
-		calendarFragment.f();
+		calendarFragment.setDisableDates(allDates);
+		calendarFragment.setSelectedDates(signedDates);
+		calendarFragment.setTodaySelected(signedToday);
+		calendarFragment.refreshView();
 	}
 
 	private void showSignedWithCount(int giftCount) {

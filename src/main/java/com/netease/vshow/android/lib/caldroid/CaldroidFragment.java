@@ -24,7 +24,7 @@ import java.util.Date;
 public class CaldroidFragment extends Fragment {
 
     /** MONDAY, as a Calendar day of week. */
-    public static int c = 2;
+    public static int MONDAY = 2;
 
     private CaldroidListener caldroidListener;
     private final ArrayList<Date> disableDates = new ArrayList<Date>();
@@ -36,30 +36,26 @@ public class CaldroidFragment extends Fragment {
     private int year;
     private int startDayOfWeek = Calendar.SUNDAY;
 
-    /** setCaldroidListener */
-    public void a(CaldroidListener listener) {
+    public void setCaldroidListener(CaldroidListener listener) {
         caldroidListener = listener;
     }
 
-    /** setDisableDates */
-    public void a(ArrayList<Date> dates) {
+    public void setDisableDates(ArrayList<Date> dates) {
         disableDates.clear();
         disableDates.addAll(dates);
     }
 
-    /** setSelectedDates */
-    public void b(ArrayList<Date> dates) {
+    public void setSelectedDates(ArrayList<Date> dates) {
         selectedDates.clear();
         selectedDates.addAll(dates);
     }
 
     /** Marks whether today's date is done (selected) as well. */
-    public void c(boolean done) {
+    public void setTodaySelected(boolean done) {
         todayDone = done;
     }
 
-    /** refreshView */
-    public void f() {
+    public void refreshView() {
         if (gridView != null && gridView.getAdapter() != null) {
             ((BaseAdapter) gridView.getAdapter()).notifyDataSetChanged();
         }
