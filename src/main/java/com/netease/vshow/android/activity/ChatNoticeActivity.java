@@ -131,9 +131,9 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements JsonArra
     swipeListView = (SwipeMenuListView) refreshListView.i();
 
     ChatNoticeSwipeMenuCreator creator = new ChatNoticeSwipeMenuCreator(this);
-    swipeListView.a(creator);
-    swipeListView.a(new ChatNoticeSwipeItemClickListener(this));
-    swipeListView.a(new ChatNoticeSwipeStateListener(this));
+    swipeListView.setMenuCreator(creator);
+    swipeListView.setOnMenuItemClickListener(new ChatNoticeSwipeItemClickListener(this));
+    swipeListView.setOnSwipeListener(new ChatNoticeSwipeStateListener(this));
     refreshListView.a(new ChatNoticeItemClickListener(this));
 
     titleText = (TextView) findViewById(2131558910);

@@ -28,9 +28,9 @@ public class HomeChatActivity extends BaseFragmentActivity {
     }
 
     private void bindListeners() {
-        binding.messageList.a(new HomeChatMenuCreator(this));
+        binding.messageList.setMenuCreator(new HomeChatMenuCreator(this));
 
-        binding.messageList.a(new HomeChatMenuItemListener(this));
+        binding.messageList.setOnMenuItemClickListener(new HomeChatMenuItemListener(this));
 
         binding.titleText.setOnClickListener(new HomeChatClickListener(this));
     }

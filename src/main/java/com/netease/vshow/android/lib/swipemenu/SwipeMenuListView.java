@@ -47,18 +47,15 @@ public class SwipeMenuListView extends ListView {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    /** setMenuCreator */
-    public void a(SwipeMenuCreator creator) {
+    public void setMenuCreator(SwipeMenuCreator creator) {
         menuCreator = creator;
     }
 
-    /** setOnMenuItemClickListener */
-    public void a(OnSwipeItemClickListener listener) {
+    public void setOnMenuItemClickListener(OnSwipeItemClickListener listener) {
         itemClickListener = listener;
     }
 
-    /** setOnSwipeListener */
-    public void a(OnSwipeStateListener listener) {
+    public void setOnSwipeListener(OnSwipeStateListener listener) {
         stateListener = listener;
     }
 
