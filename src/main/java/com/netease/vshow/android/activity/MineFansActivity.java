@@ -50,8 +50,8 @@ public class MineFansActivity extends BaseFragmentActivity implements IXListView
         titleText.setText(2131100495);
         listView = (XListView) findViewById(R.id.list_view);
         listView.setCacheColorHint(0);
-        listView.b(false);
-        listView.c(false);
+        listView.setPullRefreshEnable(false);
+        listView.setPullLoadEnable(false);
         listView.setXListViewListener(this);
         adapter = new UserListAdapter(this, users);
         listView.setAdapter(adapter);
@@ -62,7 +62,7 @@ public class MineFansActivity extends BaseFragmentActivity implements IXListView
 
     @Override
     public void onRefresh() {
-        listView.a();
+        listView.stopRefresh();
     }
 
     protected void openUser(int position) {

@@ -101,8 +101,8 @@ public class MineFollowActivity extends BaseFragmentActivity implements IXListVi
         // list view
         listView = (XListView) findViewById(R.id.list_view);
         listView.setCacheColorHint(0);
-        listView.b(false);
-        listView.c(false);
+        listView.setPullRefreshEnable(false);
+        listView.setPullLoadEnable(false);
         listView.setXListViewListener(this);
 
         loadView = (LoadView) findViewById(R.id.loading_bar);

@@ -76,8 +76,8 @@ public class GiftRankFragment extends Fragment implements
 				listViews[position].setFooterDividersEnabled(false);
 				listViews[position].setDivider(null);
 				listViews[position].setCacheColorHint(Color.TRANSPARENT);
-				listViews[position].c(false);
-				listViews[position].b(false);
+				listViews[position].setPullLoadEnable(false);
+				listViews[position].setPullRefreshEnable(false);
 				listViews[position].setOnItemClickListener(GiftRankFragment.this);
 				// A freshly created adapter has no rows, so the first display of each page sends
 				// exactly one request for that tab.

@@ -128,8 +128,8 @@ public class PopularRankFragment extends Fragment implements
 		listView.setAdapter(adapter);
 		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setOnItemClickListener(this);
-		listView.c(false);
-		listView.b(false);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(false);
 		progressBar = (ProgressBar) view.findViewById(R.id.progress);
 		// 异常处理界面
 		loadView = (LoadView) view.findViewById(R.id.load_view);

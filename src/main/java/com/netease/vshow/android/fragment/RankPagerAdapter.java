@@ -46,8 +46,8 @@ class RankPagerAdapter extends PagerAdapter {
 
 			fragment.listViews[position].setCacheColorHint(0x00000000);
 
-			fragment.listViews[position].c(false);
-			fragment.listViews[position].b(false);
+			fragment.listViews[position].setPullLoadEnable(false);
+			fragment.listViews[position].setPullRefreshEnable(false);
 			fragment.listViews[position].setOnItemClickListener(fragment);
 			container.addView(fragment.listViews[position]);
 			// Fetches only when the adapter has no data, so a page that is already filled is not

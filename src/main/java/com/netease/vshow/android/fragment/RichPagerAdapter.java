@@ -41,8 +41,8 @@ class RichPagerAdapter extends PagerAdapter {
             this.outer.listViews[position].setFooterDividersEnabled(false);
             this.outer.listViews[position].setDivider(null);
             this.outer.listViews[position].setCacheColorHint(0);
-            this.outer.listViews[position].c(false);
-            this.outer.listViews[position].b(false);
+            this.outer.listViews[position].setPullLoadEnable(false);
+            this.outer.listViews[position].setPullRefreshEnable(false);
             this.outer.listViews[position].setOnItemClickListener(this.outer);
             // Loads only when the new adapter is still empty, so a page created once fetches its
             // data once.

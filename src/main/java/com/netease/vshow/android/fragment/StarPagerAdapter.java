@@ -37,8 +37,8 @@ class StarPagerAdapter extends PagerAdapter {
             this.outer.listViews[position].setFooterDividersEnabled(false);
             this.outer.listViews[position].setDivider(null);
             this.outer.listViews[position].setCacheColorHint(0);
-            this.outer.listViews[position].c(false);
-            this.outer.listViews[position].b(false);
+            this.outer.listViews[position].setPullLoadEnable(false);
+            this.outer.listViews[position].setPullRefreshEnable(false);
             this.outer.listViews[position].setOnItemClickListener(this.outer);
             parent.addView(this.outer.listViews[position]);
             // Loads only when the adapter has no rows yet.

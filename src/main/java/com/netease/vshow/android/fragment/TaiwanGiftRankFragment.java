@@ -75,8 +75,8 @@ public class TaiwanGiftRankFragment extends Fragment implements OnPageChangeList
 				listViews[position].setFooterDividersEnabled(false);
 				listViews[position].setDivider(null);
 				listViews[position].setCacheColorHint(Color.TRANSPARENT);
-				listViews[position].c(false);
-				listViews[position].b(false);
+				listViews[position].setPullLoadEnable(false);
+				listViews[position].setPullRefreshEnable(false);
 				listViews[position].setOnItemClickListener(TaiwanGiftRankFragment.this);
 				container.addView(listViews[position]);
 				

@@ -40,8 +40,8 @@ class TaiwanPagerAdapter extends PagerAdapter {
             this.outer.listViews[position].setFooterDividersEnabled(false);
             this.outer.listViews[position].setDivider(null);
             this.outer.listViews[position].setCacheColorHint(0);
-            this.outer.listViews[position].c(false);
-            this.outer.listViews[position].b(false);
+            this.outer.listViews[position].setPullLoadEnable(false);
+            this.outer.listViews[position].setPullRefreshEnable(false);
             this.outer.listViews[position].setOnItemClickListener(this.outer);
             container.addView(this.outer.listViews[position]);
             // Fetches data only if the adapter is still empty.

@@ -97,21 +97,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         setPullLoadEnable(enable);
     }
 
-    /** Same as {@link #setPullRefreshEnable}. */
-    public void b(boolean enable) {
-        setPullRefreshEnable(enable);
-    }
-
-    /** Same as {@link #setPullLoadEnable}. */
-    public void c(boolean enable) {
-        setPullLoadEnable(enable);
-    }
-
-    /** Same as {@link #stopRefresh}. */
-    public void a() {
-        stopRefresh();
-    }
-
     public void setAutoLoadEnable(boolean enable) {
         autoLoadEnabled = enable;
     }
