@@ -64,7 +64,7 @@ public class SettingSwitchLanguageActivity extends BaseActivity {
             SystemUtil.setLocale(getResources(), Locale.CHINA);
             prefs.putString("SettingAppLanguage", "zh-CN");
         }
-        ((VshowApplication)getApplication()).c();
+        ((VshowApplication)getApplication()).restartApp();
     }
     
     public void onClick(View view) {

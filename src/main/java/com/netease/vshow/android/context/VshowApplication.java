@@ -106,7 +106,7 @@ public class VshowApplication extends Application {
 	 * Restarts the app from its launcher after a language switch, so every screen is built again
 	 * with the new locale and the launcher reads the stored language again.
 	 */
-	public void c() {
+	public void restartApp() {
 		finishActivities(null);
 		Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
