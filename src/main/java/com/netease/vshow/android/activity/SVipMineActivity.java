@@ -238,7 +238,7 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
 
     private void refreshUserView() {
         // 非编辑状态且资料页已显示时，刷新资料页
-        if (!editModel.isEdit() && mineFragment != null && mineFragment.o()) {
+        if (!editModel.isEdit() && mineFragment != null && mineFragment.isDataLoaded()) {
             mineFragment.setUser(userModel.getUser());
             mineFragment.refresh();
         }
