@@ -25,7 +25,7 @@ import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.User;
 import com.netease.vshow.android.entity.UserModel;
 import com.netease.vshow.android.fragment.EditFragment;
-import com.netease.vshow.android.fragment.MineFragment2;
+import com.netease.vshow.android.fragment.MineFragment;
 import com.netease.vshow.android.event.EventListener;
 import com.netease.vshow.android.http.ApiCallback;
 import com.netease.vshow.android.http.ApiClient;
@@ -61,7 +61,7 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
     private TextView hintText;
     TextView tipText;
     private Button serviceButton;
-    private MineFragment2 mineFragment;
+    private MineFragment mineFragment;
     EditFragment editFragment;
     ImageView arrowLeftImage;
     private ImageView arrowRightImage;
@@ -209,7 +209,7 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
     
     final void showMineFragment() {
         if (mineFragment == null) {
-            mineFragment = new MineFragment2();
+            mineFragment = new MineFragment();
         }
         if (userModel != null) {
             refreshUserView();

@@ -1,7 +1,0 @@
-package com.netease.vshow.android.fragment;
-
-/**
- * The profile part of SVipMineActivity.
- */
-public class MineFragment2 extends MineFragment {
-}
