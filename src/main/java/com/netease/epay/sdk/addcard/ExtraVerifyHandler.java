@@ -3,7 +3,7 @@ package com.netease.epay.sdk.addcard;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.netease.epay.sdk.net.BaseResponse2;
+import com.netease.epay.sdk.net.BaseResponse;
 import com.netease.epay.sdk.net.RiskChallengeResponse;
 import com.netease.epay.sdk.ui.activity.BaseActivity;
 import com.netease.epay.sdk.ui.dialog.GeneralPwdRiskFragment;
@@ -16,12 +16,12 @@ import com.netease.epay.sdk.util.SdkUtils;
  */
 public class ExtraVerifyHandler {
 
-    private BaseResponse2 pendingResult;
+    private BaseResponse pendingResult;
 
     /**
      * 开始了额外验证返回 true
      */
-    public boolean verify(BaseActivity activity, Bundle extra, BaseResponse2 response) {
+    public boolean verify(BaseActivity activity, Bundle extra, BaseResponse response) {
         if (!(response instanceof RiskChallengeResponse)) {
             return false;
         }
@@ -40,11 +40,11 @@ public class ExtraVerifyHandler {
         return true;
     }
 
-    boolean startExtraVerify(BaseActivity activity, Bundle params, BaseResponse2 response) {
+    boolean startExtraVerify(BaseActivity activity, Bundle params, BaseResponse response) {
         return verify(activity, params, response);
     }
 
-    BaseResponse2 getPendingResult() {
+    BaseResponse getPendingResult() {
         return pendingResult;
     }
 

@@ -2,7 +2,7 @@ package com.netease.epay.sdk.addcard;
 
 import android.app.Activity;
 
-import com.netease.epay.sdk.net.BaseResponse2;
+import com.netease.epay.sdk.net.BaseResponse;
 import com.netease.epay.sdk.net.IOnResponseListener;
 import com.netease.epay.sdk.ui.activity.WalletPayManagerActivity;
 
@@ -21,7 +21,7 @@ class FingerprintPayDisableListener extends IOnResponseListener {
 
     @Override
     public void response(String s) {
-        BaseResponse2 response = new BaseResponse2(s);
+        BaseResponse response = new BaseResponse(s);
         if(activity != null && activity instanceof  WalletPayManagerActivity){
             // Success passes false with no message; failure passes true with retdesc.
             if (response.isSuccess()) {

@@ -1,7 +1,7 @@
 package com.netease.epay.sdk.addcard;
 
 import com.netease.epay.sdk.core.PayState;
-import com.netease.epay.sdk.net.BaseResponse2;
+import com.netease.epay.sdk.net.BaseResponse;
 import com.netease.epay.sdk.net.IOnResponseListener;
 import com.netease.epay.sdk.ui.activity.BaseActivity;
 import com.netease.epay.sdk.util.PayErrorHandler;
@@ -21,7 +21,7 @@ class SetPasswordListener extends IOnResponseListener {
         // Whatever the result, the query request is cleared, the step is reset to the current
         // page, retdesc is shown, and the pay result screen opens.
         owner.view.dismissLoading();
-        BaseResponse2 response = new BaseResponse2(responseBody);
+        BaseResponse response = new BaseResponse(responseBody);
         PayState.queryRequest = null;
         // Resetting currentStep ends the 902 branch, so a later challenge goes back to paying.
         PayState.currentStep = PayState.currentPage;

@@ -2,7 +2,7 @@ package com.netease.epay.sdk.addcard;
 
 import com.netease.epay.sdk.core.PayState;
 import com.netease.epay.sdk.event.BusinessExitEvent;
-import com.netease.epay.sdk.net.BaseResponse2;
+import com.netease.epay.sdk.net.BaseResponse;
 import com.netease.epay.sdk.net.IOnResponseListener;
 import com.netease.epay.sdk.ui.activity.BaseActivity;
 
@@ -27,7 +27,7 @@ class SetShortPwdListener extends IOnResponseListener {
     @Override
     public void response(String result) {
         owner.view.dismissLoading();
-        BaseResponse2 response = new BaseResponse2(result);
+        BaseResponse response = new BaseResponse(result);
         // The state is reset before the event is posted, so subscribers see step and request
         // already restored.
         PayState.queryRequest = null;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * 账户信息的响应包
  */
-public class AccountInfoResponse extends BaseResponse2 {
+public class AccountInfoResponse extends BaseResponse {
     public String cardCount;
     public String hongbaoCount;
     public boolean hasShortPwd, hasGeneralToken, hasPassProtectCard, isFreePassProtect, isAllowCharge;

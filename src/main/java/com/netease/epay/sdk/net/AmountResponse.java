@@ -1,6 +1,6 @@
 package com.netease.epay.sdk.net;
 
-class AmountResponse extends BaseResponse2 {
+class AmountResponse extends BaseResponse {
     public String amount;
 
     public AmountResponse(String content) {

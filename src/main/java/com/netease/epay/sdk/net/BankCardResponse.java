@@ -3,7 +3,7 @@ package com.netease.epay.sdk.net;
 /**
  * 银行卡类
  */
-public class BankCardResponse extends BaseResponse2 {
+public class BankCardResponse extends BaseResponse {
     public String bankId, bankName, cardType, status, accountName;
 
     /**

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * cardInfos stays null when no JSON was decoded.
  */
-public class BankCardsResponse extends BaseResponse2 {
+public class BankCardsResponse extends BaseResponse {
 	public ArrayList cardInfos;
 
 	public BankCardsResponse(String encodeResp) {

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class BankListResponse extends BaseResponse2 {
+public class BankListResponse extends BaseResponse {
 	public ArrayList banks = null;
 	public boolean showBanks;
 

@@ -4,7 +4,7 @@ import com.netease.epay.sdk.discount.BankCard;
 
 import org.json.JSONObject;
 
-public class CardInfoResponse extends BaseResponse2 {
+public class CardInfoResponse extends BaseResponse {
 	public BankCard cardInfo;
 	public CardInfoResponse(String encodeResp) {
 		super(encodeResp);

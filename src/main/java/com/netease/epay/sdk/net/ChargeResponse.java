@@ -3,7 +3,7 @@ package com.netease.epay.sdk.net;
 /**
  * Fields stay null when no JSON was decoded.
  */
-public class ChargeResponse extends BaseResponse2 {
+public class ChargeResponse extends BaseResponse {
 	public String chargeId;
     public String attach;
     public String oriMerchSeq;

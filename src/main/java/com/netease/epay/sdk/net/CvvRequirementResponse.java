@@ -2,7 +2,7 @@ package com.netease.epay.sdk.net;
 
 import org.json.JSONException;
 
-public class CvvRequirementResponse extends BaseResponse2 {
+public class CvvRequirementResponse extends BaseResponse {
     public boolean needCvv2;
 
     public CvvRequirementResponse(String content) {

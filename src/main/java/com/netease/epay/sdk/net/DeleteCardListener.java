@@ -20,7 +20,7 @@ class DeleteCardListener extends IOnResponseListener {
      */
     @Override
     public void response(String content) {
-        BaseResponse2 response = new BaseResponse2(content);
+        BaseResponse response = new BaseResponse(content);
         if (response.isSuccess()) {
             BindResultEvent event = new BindResultEvent(
                     false, quickPayId);

@@ -2,7 +2,7 @@ package com.netease.epay.sdk.net;
 
 import org.json.JSONObject;
 
-public class OrderStatusResponse extends BaseResponse2 {
+public class OrderStatusResponse extends BaseResponse {
 
     private String orderStatus;
 

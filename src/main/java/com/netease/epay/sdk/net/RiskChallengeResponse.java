@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 包含风险提示的响应包
  */
-public class RiskChallengeResponse extends BaseResponse2 {
+public class RiskChallengeResponse extends BaseResponse {
 
     public String challengeType, sms;
 

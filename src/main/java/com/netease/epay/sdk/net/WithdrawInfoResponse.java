@@ -9,7 +9,7 @@ import java.math.BigDecimal;
  * 快捷支付卡列表的响应包
  *
  */
-class WithdrawInfoResponse extends BaseResponse2 {
+class WithdrawInfoResponse extends BaseResponse {
 
     /**
      * Parses the card list reply into the shared PayData fields. Nothing is written when the reply

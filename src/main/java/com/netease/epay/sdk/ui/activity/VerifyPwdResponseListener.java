@@ -1,6 +1,6 @@
 package com.netease.epay.sdk.ui.activity;
 
-import com.netease.epay.sdk.net.BaseResponse2;
+import com.netease.epay.sdk.net.BaseResponse;
 import com.netease.epay.sdk.net.IOnResponseListener;
 import com.netease.epay.sdk.ui.dialog.TwoButtonMessageFragment;
 import com.netease.epay.sdk.util.NavigationUtil;
@@ -17,7 +17,7 @@ class VerifyPwdResponseListener extends IOnResponseListener {
 
   @Override
   public void response(String retString) {
-    BaseResponse2 response = new BaseResponse2(retString);
+    BaseResponse response = new BaseResponse(retString);
     // The activity finishes before navigating on so the verify screen does not stay on the back
     // stack.
     if (response.isSuccess()) {

@@ -1,6 +1,6 @@
 package com.netease.epay.sdk.ui.activity;
 
-import com.netease.epay.sdk.net.BaseResponse2;
+import com.netease.epay.sdk.net.BaseResponse;
 import com.netease.epay.sdk.net.IOnResponseListener;
 import com.netease.epay.sdk.util.ToastUtil;
 
@@ -15,7 +15,7 @@ class WalletPayManagerResponseListener extends IOnResponseListener {
     @Override
     public void response(String resultStr) {
         activity.dismissLoading();
-        BaseResponse2 response = new BaseResponse2(resultStr);
+        BaseResponse response = new BaseResponse(resultStr);
         if (response.isSuccess()) {
             activity.genStatusBox.setChecked(false);
         } else {

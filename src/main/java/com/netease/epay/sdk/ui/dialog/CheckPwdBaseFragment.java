@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.netease.epay.sdk.R;
 import com.netease.epay.sdk.net.BaseRequest;
-import com.netease.epay.sdk.net.BaseResponse2;
+import com.netease.epay.sdk.net.BaseResponse;
 
 /**
  * Base for password check dialogs; bizType decides the action after a successful check.
@@ -40,7 +40,7 @@ public abstract class CheckPwdBaseFragment extends RiskDialogFragment {
     /**
      * The activity parameter is unused; the dialog is shown on this fragment's manager.
      */
-    void showTwoButtonDialog(BaseResponse2 response, FragmentActivity activity) {
+    void showTwoButtonDialog(BaseResponse response, FragmentActivity activity) {
         String mode = "wallet_verifyPwd";
         TwoButtonMessageFragment twoButtonMessageFragment = TwoButtonMessageFragment.newInstance(response.retcode, response.retdesc, mode);
         twoButtonMessageFragment.show(getFragmentManager(), "twoButtonMsg");

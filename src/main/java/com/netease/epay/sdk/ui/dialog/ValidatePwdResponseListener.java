@@ -1,7 +1,7 @@
 package com.netease.epay.sdk.ui.dialog;
 
 import com.netease.epay.sdk.event.ResultEvent;
-import com.netease.epay.sdk.net.BaseResponse2;
+import com.netease.epay.sdk.net.BaseResponse;
 import com.netease.epay.sdk.net.DeleteCardRequest;
 import com.netease.epay.sdk.net.IOnResponseListener;
 import com.netease.epay.sdk.util.ToastUtil;
@@ -20,7 +20,7 @@ class ValidatePwdResponseListener extends IOnResponseListener {
 
     @Override
     public void response(String response) {
-        BaseResponse2 resp = new BaseResponse2(response);
+        BaseResponse resp = new BaseResponse(response);
         if (resp.isSuccess()) {
             // On success the whole dialog closes, taking its loading state with it, before acting
             // on bizType.
