@@ -2,6 +2,7 @@
 package com.b.a.a;
 
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import cz.msebera.android.httpclient.HttpEntity;
 
@@ -35,7 +36,7 @@ public class af extends RequestParams {
 		setContentEncoding(encoding);
 	}
 
-	public HttpEntity a(ai handler) throws IOException {
+	public HttpEntity a(ResponseHandlerInterface handler) throws IOException {
 		return getEntity(handler);
 	}
 }

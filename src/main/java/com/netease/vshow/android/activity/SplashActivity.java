@@ -107,10 +107,10 @@ public class SplashActivity extends BaseFragmentActivity {
         } else {
             try {
 
-                com.b.a.a.AsyncHttpClient client = new com.b.a.a.AsyncHttpClient();
-                client.a("User-Agent", SystemUtil.getUserAgent(this));
-                client.a(2000);
-                client.a("http://www.videolive.example/spe-data/api/splash-pic.htm", new RequestParams(),
+                com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+                client.addHeader("User-Agent", SystemUtil.getUserAgent(this));
+                client.setTimeout(2000);
+                client.post("http://www.videolive.example/spe-data/api/splash-pic.htm", new RequestParams(),
                         new JsonArrayHandler("http://www.videolive.example/spe-data/api/splash-pic.htm",
                                 new SplashLoadCallback(this)));
                 startSplashTimer();

@@ -1,13 +1,17 @@
 package com.netease.vshow.android.http;
 
 import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import android.content.Context;
 
 import com.b.a.a.af;
-import com.b.a.a.ai;
-import com.b.a.a.am;
-import com.b.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.netease.vshow.android.utils.HttpCallback;
 import com.netease.vshow.android.utils.SystemUtil;
 
@@ -21,20 +25,20 @@ import org.apache.http.entity.mime.MultipartEntity;
 
 public class ApiClient {
 
-	private static a_2 asyncClient;
-	private static am multipartClient;
+	private static AsyncHttpClient asyncClient;
+	private static AsyncHttpClient multipartClient;
 	private static String userAgent;
 	
 	private static HashMap<String, String> defaultHeaders = new HashMap<String, String>(1);
 	
-	private static HttpEntity executeRequest(af params, ai handler) {
+	private static HttpEntity executeRequest(af params, ResponseHandlerInterface handler) {
 		HttpEntity request = null;
         if (params != null) {
             try {
                 request = params.a(handler); 
             } catch (IOException e) {
             	if (handler != null) {
-                    handler.b(0, null, null, e);
+                    handler.sendFailureMessage(0, null, null, e);
                 } else {
                     e.printStackTrace();
                 }
@@ -51,11 +55,19 @@ public class ApiClient {
 	public static void init(Context context) {
 		userAgent = SystemUtil.getUserAgent(context);
 		
-		asyncClient = new a_2();
-		asyncClient.a("User-Agent", userAgent);
+		// Each request runs in its own context over the client's one: loopj hands every request the same HttpContext, and
+		// a request finishing while another runs reads the other's connection from it ("Connection has been shut down").
+		asyncClient = new AsyncHttpClient() {
+			@Override
+			protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+					String contentType, ResponseHandlerInterface responseHandler, Context context) {
+				return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+			}
+		};
+		asyncClient.addHeader("User-Agent", userAgent);
 		
-		multipartClient = new am();
-		multipartClient.a("User-Agent", userAgent);
+		multipartClient = new AsyncHttpClient();
+		multipartClient.addHeader("User-Agent", userAgent);
 		
 		defaultHeaders.put("User-Agent", userAgent);
 	}
@@ -63,23 +75,23 @@ public class ApiClient {
 	
 	public static void sendWithContext(Context context, String url, af params, String responseClass, JsonArrayCallback callback) {
         JsonArrayHandler handler = new JsonArrayHandler(url,callback);
-        multipartClient.a(context, url, executeRequest(params, handler), responseClass, handler);
+        multipartClient.post(context, url, executeRequest(params, handler), responseClass, handler);
     }
 	
 	public static void postObject(String u, af params, JsonObjectCallback callback) {
-		asyncClient.a(u, params, new JsonObjectHandler(u,callback));
+		asyncClient.post(u, params, new JsonObjectHandler(u,callback));
 	}
 
 	public static void postArray(String u, af params, JsonArrayCallback callback) {
-		asyncClient.a(u, params, new JsonArrayHandler(u,callback));
+		asyncClient.post(u, params, new JsonArrayHandler(u,callback));
 	}
 	
 	public static void postString(String u, af params, StringCallback callback) {
-		asyncClient.a(u, params, new StringResponseHandler(u,callback));
+		asyncClient.post(u, params, new StringResponseHandler(u,callback));
 	}
 	
 	public static void getArrayWithParams(String u, ApiParams params, JsonArrayCallback callback) {
-		asyncClient.b(u, params, new JsonArrayHandler(u,callback));
+		asyncClient.get(u, params, new JsonArrayHandler(u,callback));
 	}
 	
 	public static void uploadMultipart(String url, MultipartEntity entity, HttpCallback callback) {
@@ -92,7 +104,7 @@ public class ApiClient {
 	}
 	
 	public static void getArray(String u, af params, JsonArrayCallback callback){
-		asyncClient.b(u, params, new JsonArrayHandler(u, callback));
+		asyncClient.get(u, params, new JsonArrayHandler(u, callback));
 	}
 	
 	final static void addHeaders(HttpPost httpRequest, HashMap<String, String> headers) {

@@ -2,12 +2,14 @@ package com.netease.vshow.android.http;
 
 import cz.msebera.android.httpclient.Header;
 
-import com.b.a.a.q;
+import android.os.Looper;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class JsonArrayHandler extends q {
+public class JsonArrayHandler extends JsonHttpResponseHandler {
 
 	private JsonArrayCallback callback;
 	private String url;
@@ -15,31 +17,36 @@ public class JsonArrayHandler extends q {
 	public JsonArrayHandler(String u, JsonArrayCallback callback) {
 		this.callback = callback;
 		this.url = u;
+		// Made off a looper thread (a task's worker), it answers on the request's own thread, as loopj 1.4.x did:
+		// 1.4.9 refuses such a handler unless it uses the pool thread.
+		if (Looper.myLooper() == null) {
+			setUsePoolThread(true);
+		}
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody,Throwable e) {
+	public void onFailure(int statusCode, Header[] headers, String responseBody,Throwable e) {
 		if( null != callback){
 			callback.onFailure(url, statusCode, headers, e, responseBody);
 		}
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable e, JSONArray errorResponse) {
+	public void onFailure(int statusCode, Header[] headers, Throwable e, JSONArray errorResponse) {
 		if( null != callback){
 			callback.onFailure(url, statusCode, headers, e, null != errorResponse ? errorResponse.toString() : null );
 		}
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable e,JSONObject errorResponse) {
+	public void onFailure(int statusCode, Header[] headers, Throwable e,JSONObject errorResponse) {
 		if( null != callback){
 			callback.onFailure(url, statusCode, headers, e, null != errorResponse ? errorResponse.toString() : null );
 		}
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		if( null != callback){
 			callback.onSuccess(url, statusCode, headers, response);
 		}

@@ -2,9 +2,9 @@ package com.netease.vshow.android.http;
 
 import cz.msebera.android.httpclient.Header;
 
-import com.b.a.a.an;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-public class StringResponseHandler extends an {
+public class StringResponseHandler extends TextHttpResponseHandler {
 
 	private StringCallback callback;
 	private String url;
@@ -15,14 +15,14 @@ public class StringResponseHandler extends an {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, String responseBody) {
 		if( null != callback ){
 			callback.onSuccess(url, statusCode, headers, responseBody);
 		}
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String errorResponse,
+	public void onFailure(int statusCode, Header[] headers, String errorResponse,
 			Throwable e) {
 		if( null != callback){
 			callback.onFailure(url, statusCode, headers, e, errorResponse);
