@@ -18,15 +18,15 @@ class BannerRefreshRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        com.b.a.a.af requestparams = new com.b.a.a.af();
+        com.loopj.android.http.RequestParams requestparams = new com.loopj.android.http.RequestParams();
         LiveAnchor liveanchor = owner.owner.owner.activity.getAnchor();
         // With no anchor yet, this tick sends nothing; the timer keeps running.
         if(liveanchor != null) {
             String s = liveanchor.getUserId();
             String s1 = LoginInfo.getUserId();
-            requestparams.a("anchorUserId", s);
-            requestparams.a("userId", s1);
-            requestparams.a("roomId", owner.owner.owner.activity.roomId);
+            requestparams.put("anchorUserId", s);
+            requestparams.put("userId", s1);
+            requestparams.put("roomId", owner.owner.owner.activity.roomId);
             ApiClient.postArray("http://www.live-service.example/spe-data/api/activityAppLiveConf/leftTimer.htm", requestparams, new BannerRefreshTextCallback(this));
         }
     }

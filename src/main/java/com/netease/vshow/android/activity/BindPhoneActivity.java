@@ -12,7 +12,7 @@ import com.netease.vshow.android.utils.SharedPrefs;
 import com.netease.vshow.android.utils.SystemUtil;
 import com.netease.vshow.android.entity.Country;
 import com.netease.vshow.android.entity.LoginInfo;
-import com.web.async.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 

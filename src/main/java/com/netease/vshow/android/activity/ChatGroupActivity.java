@@ -5,7 +5,7 @@ import com.netease.vshow.android.adapter.GroupInfoAdapter2;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.utils.Logger;
-import com.web.async.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 

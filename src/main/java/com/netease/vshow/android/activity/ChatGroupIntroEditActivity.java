@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
@@ -67,14 +67,14 @@ public class ChatGroupIntroEditActivity extends BaseFragmentActivity implements 
 			Toast.makeText(this, R.string.chat_intro_edit_empty_name, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		af params = new af();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
-		params.a("groupId", groupId);
-		params.a("name", name);
-		params.a("introduction", introView.getText().toString().trim());
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		params.put("groupId", groupId);
+		params.put("name", name);
+		params.put("introduction", introView.getText().toString().trim());
 		saveButton.setEnabled(false);
 		ApiClient.postArray("http://m.live.example/chat/room/update.htm", params, this);
 	}

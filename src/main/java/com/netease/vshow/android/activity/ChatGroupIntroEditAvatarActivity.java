@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
@@ -61,14 +61,14 @@ public class ChatGroupIntroEditAvatarActivity extends BaseActivity implements Js
 	}
 
 	final void submitAvatars() {
-		af params = new af();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
-		params.a("groupId", groupId);
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		params.put("groupId", groupId);
 		try {
-			params.a("avatar", new File(adapter.selected()));
+			params.put("avatar", new File(adapter.selected()));
 		} catch (FileNotFoundException e) {
 			Toast.makeText(this, R.string.save_image_error, Toast.LENGTH_SHORT).show();
 			return;

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.http.async.client.HttpRequestParams;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.activity.ChatGroupMemberActivity;
 import com.netease.vshow.android.dialog.CreateChatRoomDialog;
@@ -121,7 +121,7 @@ public class ChatIntroActivity extends ObservableActivity implements
 			}
 
 			String url = "http://m.chatapp.example/chat/room/receiveMsg.htm";
-			HttpRequestParams params = new HttpRequestParams();
+			RequestParams params = new RequestParams();
 			params.put("userId", LoginInfo.getUserId());
 			params.put("token", LoginInfo.getNewToken());
 			params.put("timeStamp", LoginInfo.getTimestamp());
@@ -213,7 +213,7 @@ public class ChatIntroActivity extends ObservableActivity implements
 		
 		if (LoginInfo.isLogin()) {
 			String url = "http://m.chatapp.example/chat/room/detail.htm";
-			HttpRequestParams params = new HttpRequestParams();
+			RequestParams params = new RequestParams();
 			params.put("userId",
 					LoginInfo.getUserId());
 			params.put("token",
@@ -229,7 +229,7 @@ public class ChatIntroActivity extends ObservableActivity implements
 			ApiClient.postArray(url, params, this);
 		} else {
 			String url = "http://m.chatapp.example/extra/group/detail.htm";
-			HttpRequestParams params = new HttpRequestParams();
+			RequestParams params = new RequestParams();
 			params.put("groupId", intentGroupId);
 			ApiClient.postArray(url, params, this);
 		}

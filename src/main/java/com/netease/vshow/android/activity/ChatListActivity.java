@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.adapter.ConversationAdapter;
 import com.netease.vshow.android.change.activity.ChatSearchActivity;
 import com.netease.vshow.android.adapter.GroupInfoAdapter;
@@ -77,37 +77,37 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
       loadView.startLoading();
     }
 
-    af rp = new af();
-    rp.a("anchorId", LoginInfo.getUserId());
-    rp.a("userId", LoginInfo.getUserId());
-    rp.a("token", LoginInfo.getNewToken());
-    rp.a("timeStamp", LoginInfo.getTimestamp());
-    rp.a("random", LoginInfo.getRandom());
+    RequestParams rp = new RequestParams();
+    rp.put("anchorId", LoginInfo.getUserId());
+    rp.put("userId", LoginInfo.getUserId());
+    rp.put("token", LoginInfo.getNewToken());
+    rp.put("timeStamp", LoginInfo.getTimestamp());
+    rp.put("random", LoginInfo.getRandom());
     ApiClient.postArray("http://m.live.example/chat/message/anchor.htm", rp, this);
 
-    rp = new af();
-    rp.a("userId", LoginInfo.getUserId());
-    rp.a("token", LoginInfo.getNewToken());
-    rp.a("timeStamp", LoginInfo.getTimestamp());
-    rp.a("random", LoginInfo.getRandom());
+    rp = new RequestParams();
+    rp.put("userId", LoginInfo.getUserId());
+    rp.put("token", LoginInfo.getNewToken());
+    rp.put("timeStamp", LoginInfo.getTimestamp());
+    rp.put("random", LoginInfo.getRandom());
     ApiClient.postArray("http://m.live.example/chat/room/hasGroup.htm", rp, this);
   }
 
   public void loadRecommendRooms() {
-    af rp = new af();
-    rp.a("userId", LoginInfo.getUserId());
-    rp.a("token", LoginInfo.getNewToken());
-    rp.a("timeStamp", LoginInfo.getTimestamp());
-    rp.a("random", LoginInfo.getRandom());
+    RequestParams rp = new RequestParams();
+    rp.put("userId", LoginInfo.getUserId());
+    rp.put("token", LoginInfo.getNewToken());
+    rp.put("timeStamp", LoginInfo.getTimestamp());
+    rp.put("random", LoginInfo.getRandom());
     ApiClient.postArray("http://m.live.example/chat/room/recommend.htm", rp, this);
   }
 
   public void loadRecentMessages() {
-    af rp = new af();
-    rp.a("userId", LoginInfo.getUserId());
-    rp.a("token", LoginInfo.getNewToken());
-    rp.a("timeStamp", LoginInfo.getTimestamp());
-    rp.a("random", LoginInfo.getRandom());
+    RequestParams rp = new RequestParams();
+    rp.put("userId", LoginInfo.getUserId());
+    rp.put("token", LoginInfo.getNewToken());
+    rp.put("timeStamp", LoginInfo.getTimestamp());
+    rp.put("random", LoginInfo.getRandom());
     ApiClient.postArray("http://m.live.example/chat/message/recent.htm", rp, this);
   }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.adapter.GroupInformAdapter;
 import com.netease.vshow.android.entity.GroupInform;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -56,15 +56,15 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements JsonArra
     } else {
       pageSize = 10;
     }
-    af rp = new af();
-    rp.a("userId", LoginInfo.getUserId());
-    rp.a("token", LoginInfo.getNewToken());
-    rp.a("timeStamp", LoginInfo.getTimestamp());
-    rp.a("random", LoginInfo.getRandom());
-    rp.a("pageNo", this.pageNo);
-    rp.a("pageSize", pageSize);
+    RequestParams rp = new RequestParams();
+    rp.put("userId", LoginInfo.getUserId());
+    rp.put("token", LoginInfo.getNewToken());
+    rp.put("timeStamp", LoginInfo.getTimestamp());
+    rp.put("random", LoginInfo.getRandom());
+    rp.put("pageNo", this.pageNo);
+    rp.put("pageSize", pageSize);
     if (fromChatIntro) {
-      rp.a("groupId", groupId);
+      rp.put("groupId", groupId);
       ApiClient.postArray("https://m.live.example/chat/inform/list.htm", rp, this);
     } else {
       ApiClient.postArray("https://m.live.example/chat/inform/page.htm", rp, this);
@@ -72,24 +72,24 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements JsonArra
   }
 
   public void deleteInform(GroupInform inform) {
-    af rp = new af();
-    rp.a("informId", inform.getId());
-    rp.a("userId", LoginInfo.getUserId());
-    rp.a("token", LoginInfo.getNewToken());
-    rp.a("timeStamp", LoginInfo.getTimestamp());
-    rp.a("random", LoginInfo.getRandom());
+    RequestParams rp = new RequestParams();
+    rp.put("informId", inform.getId());
+    rp.put("userId", LoginInfo.getUserId());
+    rp.put("token", LoginInfo.getNewToken());
+    rp.put("timeStamp", LoginInfo.getTimestamp());
+    rp.put("random", LoginInfo.getRandom());
     ApiClient.postArray("https://m.live.example/chat/inform/delete.htm", rp, new ChatNoticeDeleteCallback(this, inform));
   }
 
   public void handleInform(GroupInform inform, boolean pass) {
-    af rp = new af();
-    rp.a("pass", pass);
-    rp.a("informId", inform.getId());
-    rp.a("applyId", inform.getLinkId());
-    rp.a("userId", LoginInfo.getUserId());
-    rp.a("token", LoginInfo.getNewToken());
-    rp.a("timeStamp", LoginInfo.getTimestamp());
-    rp.a("random", LoginInfo.getRandom());
+    RequestParams rp = new RequestParams();
+    rp.put("pass", pass);
+    rp.put("informId", inform.getId());
+    rp.put("applyId", inform.getLinkId());
+    rp.put("userId", LoginInfo.getUserId());
+    rp.put("token", LoginInfo.getNewToken());
+    rp.put("timeStamp", LoginInfo.getTimestamp());
+    rp.put("random", LoginInfo.getRandom());
     ApiClient.postArray("https://m.live.example/chat/inform/handle.htm", rp, new ChatNoticeAuditCallback(this, inform));
   }
 

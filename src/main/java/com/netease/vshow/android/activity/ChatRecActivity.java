@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ListAdapter;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.adapter.GroupInfoAdapter;
@@ -55,11 +55,11 @@ public class ChatRecActivity extends BaseActivity implements
 		if (showProgress) {
 			loadView.startLoading();
 		}
-		af rp = new af();
-		rp.a("userId", LoginInfo.getUserId());
-		rp.a("token", LoginInfo.getNewToken());
-		rp.a("timeStamp", LoginInfo.getTimestamp());
-		rp.a("random", LoginInfo.getRandom());
+		RequestParams rp = new RequestParams();
+		rp.put("userId", LoginInfo.getUserId());
+		rp.put("token", LoginInfo.getNewToken());
+		rp.put("timeStamp", LoginInfo.getTimestamp());
+		rp.put("random", LoginInfo.getRandom());
 		ApiClient.postArray("http://m.live.example/chat/room/recommend.htm", rp, this);
 	}
 

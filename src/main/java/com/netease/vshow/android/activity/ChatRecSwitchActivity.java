@@ -10,7 +10,7 @@ import android.view.View.OnClickListener;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.adapter.GroupInfoAdapter;
 import com.netease.vshow.android.change.activity.ChatSearchActivity;
@@ -58,11 +58,11 @@ public class ChatRecSwitchActivity extends ObservableActivity implements OnClick
 	public void loadRooms() {
 		loadView.startLoading();
 		if (LoginInfo.isLogin()) {
-			af rp = new af();
-			rp.a("userId", LoginInfo.getUserId());
-			rp.a("token", LoginInfo.getNewToken());
-			rp.a("timeStamp", LoginInfo.getTimestamp());
-			rp.a("random", LoginInfo.getRandom());
+			RequestParams rp = new RequestParams();
+			rp.put("userId", LoginInfo.getUserId());
+			rp.put("token", LoginInfo.getNewToken());
+			rp.put("timeStamp", LoginInfo.getTimestamp());
+			rp.put("random", LoginInfo.getRandom());
 			ApiClient.postArray("http://m.live.example/chat/room/recommend.htm", rp, this);
 		} else {
 			ApiClient.postArray("http://m.live.example/extra/group/recommend.htm", null, this);

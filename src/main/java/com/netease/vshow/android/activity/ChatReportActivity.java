@@ -124,24 +124,24 @@ public class ChatReportActivity extends BaseActivity implements JsonArrayCallbac
 	public void submitReport(String reason, String extra) {
 		loadingDialog.show();
 		ApiParams ap = new ApiParams();
-		ap.a("userId", LoginInfo.getUserId());
-		ap.a("token", LoginInfo.getNewToken());
-		ap.a("timeStamp", LoginInfo.getTimestamp());
-		ap.a("random", LoginInfo.getRandom());
+		ap.put("userId", LoginInfo.getUserId());
+		ap.put("token", LoginInfo.getNewToken());
+		ap.put("timeStamp", LoginInfo.getTimestamp());
+		ap.put("random", LoginInfo.getRandom());
 
 		// groupId wins when both are present; only one of the two ids is sent.
 		if (groupId != null)
-			ap.a("groupId", groupId);
+			ap.put("groupId", groupId);
 		else if (roomId != null)
-			ap.a("roomId", roomId);
+			ap.put("roomId", roomId);
 
-		ap.a("reason", reason);
-		ap.a("extra", extra);
+		ap.put("reason", reason);
+		ap.put("extra", extra);
 
 		try {
 			// A missing file is only logged, and the report is then sent without an image.
 			if (imagePath != null) {
-				ap.a("file", new File(imagePath));
+				ap.put("file", new File(imagePath));
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.database.ChatMessageManager2;
 import com.netease.vshow.android.entity.ChatMessage;
@@ -113,12 +113,12 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		if (!LoginInfo.isLogin()) {
 			return;
 		}
-		af params = new af();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
-		params.a("groupId", groupId);
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		params.put("groupId", groupId);
 		ApiClient.postArray("http://m.live.example/chat/inform/count.htm", params,
 				new ChatRoomGroupNotifyResponseHandler(this));
 	}

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
@@ -55,13 +55,13 @@ public class ChatVerifyActivity extends BaseFragmentActivity implements View.OnC
 				Toast.makeText(this, R.string.chat_verify_too_long, Toast.LENGTH_SHORT).show();
 				return;
 			}
-			af params = new af();
-			params.a("userId", LoginInfo.getUserId());
-			params.a("token", LoginInfo.getNewToken());
-			params.a("timeStamp", LoginInfo.getTimestamp());
-			params.a("random", LoginInfo.getRandom());
-			params.a("groupId", groupId);
-			params.a("extra", extra);
+			RequestParams params = new RequestParams();
+			params.put("userId", LoginInfo.getUserId());
+			params.put("token", LoginInfo.getNewToken());
+			params.put("timeStamp", LoginInfo.getTimestamp());
+			params.put("random", LoginInfo.getRandom());
+			params.put("groupId", groupId);
+			params.put("extra", extra);
 			sendButton.setEnabled(false);
 			ApiClient.postArray("http://m.live.example/chat/member/apply.htm", params, this);
 		} else {

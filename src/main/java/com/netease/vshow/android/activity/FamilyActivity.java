@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.action.FavoriteAction;
@@ -378,9 +378,9 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
 		adText = (TextView) findViewById(R.id.ad_text);
 		adLayout.setOnClickListener(this);
-		af params = new af();
-		params.a("position", 1);
-		params.a("roomId", roomId);
+		RequestParams params = new RequestParams();
+		params.put("position", 1);
+		params.put("roomId", roomId);
 		ApiClient.postArray("http://www.showroom.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm",
 				params, new LeftTimerImageResponseHandler(this));
 	}
@@ -473,9 +473,9 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 	}
 
 	private void refreshAd() {
-		af params = new af();
-		params.a("position", 1);
-		params.a("roomId", roomId);
+		RequestParams params = new RequestParams();
+		params.put("position", 1);
+		params.put("roomId", roomId);
 		ApiClient.postArray("http://www.showroom.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm",
 				params, new TemplateImageResponseHandler(this));
 		if (adWebViewFragment.isVisible()) {
@@ -535,11 +535,11 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 
 	// 要求状态
 	public void requestTimerGame() {
-		af params = new af();
+		RequestParams params = new RequestParams();
 		if (LoginInfo.isLogin()) {
-			params.a("userId", LoginInfo.getUserId());
+			params.put("userId", LoginInfo.getUserId());
 		} else {
-			params.a("userId", 0);
+			params.put("userId", 0);
 		}
 		ApiClient.postArray("http://www.showroom.example/spe-data/api/timer_game/get_timer.htm",
 				params, new TemplateStatusResponseHandler(this));
@@ -547,11 +547,11 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 
 	// 要求游戏结果
 	public void requestGameResult() {
-		af params = new af();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("random", LoginInfo.getRandom());
-		params.a("timestamp", LoginInfo.getTimestamp());
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("random", LoginInfo.getRandom());
+		params.put("timestamp", LoginInfo.getTimestamp());
 		ApiClient.postArray("http://www.showroom.example/spe-data/api/timer_game/get_result.htm",
 				params, new LiveResultResponseHandler(this));
 	}
@@ -587,8 +587,8 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 
 	protected void requestEnterRoom() {
 		if (playerFragment != null) {
-			af params = new af();
-			params.a("roomId", roomId);
+			RequestParams params = new RequestParams();
+			params.put("roomId", roomId);
 			ApiClient.postArray("http://www.showroom.example/spe-data/api/room/getAnchorAndRoomInfo.htm", params,
 					new AnchorInfoResponseHandler(this));
 		}
@@ -1458,7 +1458,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 
 		if (!LoginInfo.isLogin()) {
 			ApiClient.postArray("http://www.showroom.example/spe-data/api/appRecommendUtil/getRandomRecommendMessage.htm",
-					(af) null, new FamilyMessageHandler2(this));
+					(RequestParams) null, new FamilyMessageHandler2(this));
 			TimerRunnable timerRunnable = new TimerRunnable(this);
 			uiHandler.postDelayed(timerRunnable, 300000);
 		}

@@ -17,7 +17,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.view.CommonActivityBar;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -60,13 +60,13 @@ public class FeedbackActivity extends BaseFragmentActivity {
 		if (LoginInfo.isLogin()) {
 			userId = LoginInfo.getUserId();
 		}
-		af params = new af();
-		params.a("userId", userId);
-		params.a("message", content);
-		params.a("imei", SystemUtil.getDeviceId3(this.getApplicationContext()));
-		params.a("phonemodel", SystemUtil.getDeviceModel());
-		params.a("systemversion", "Android " + SystemUtil.getOsVersion());
-		params.a("serviceprovider", SystemUtil.getSimOperator(this.getApplicationContext()));
+		RequestParams params = new RequestParams();
+		params.put("userId", userId);
+		params.put("message", content);
+		params.put("imei", SystemUtil.getDeviceId3(this.getApplicationContext()));
+		params.put("phonemodel", SystemUtil.getDeviceModel());
+		params.put("systemversion", "Android " + SystemUtil.getOsVersion());
+		params.put("serviceprovider", SystemUtil.getSimOperator(this.getApplicationContext()));
 		ApiClient.postArray("http://www.showhall.example/spe-data/api/feedback/uploadMessage.htm", params,
 				new FeedbackSendResponseHandler(this, time, itemType,
 						isShowTime, content, appearancePosition));

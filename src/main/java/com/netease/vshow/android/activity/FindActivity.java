@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.adapter.FindAdapter;
@@ -95,18 +95,18 @@ public class FindActivity extends BaseFragmentActivity implements
 	}
 
 	public void loadChatMessageCount() {
-		af params = new af();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 		ApiClient.postArray("https://m.chatcenter.example/chat/message/count.htm", params,
 				new FindCountHandler(this));
 	}
 
 	public void loadTabList() {
-		af params = new af();
-		params.a("userId", LoginInfo.getUserId());
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
 		ApiClient.postObject("http://www.showhall.example/spe-data/api/find/tab_list.htm", params,
 				new FindDataListener(FindActivity.this));
 	}

@@ -62,10 +62,10 @@ class LeftTimerImageListener extends SimpleImageLoadingListener {
                 // Falls back to the user info id when the anchor has no user id.
                 String userId = this.parent.activity.getAnchor().getUserId() == null ? this.parent.activity.getUserInfo().getUserId() : this.parent.activity.getAnchor().getUserId();
                 String selfUserId = LoginInfo.getUserId();
-                com.b.a.a.af params2 = new com.b.a.a.af();
-                params2.a("anchorUserId", userId);
-                params2.a("userId", selfUserId);
-                params2.a("roomId", this.parent.activity.roomId);
+                com.loopj.android.http.RequestParams params2 = new com.loopj.android.http.RequestParams();
+                params2.put("anchorUserId", userId);
+                params2.put("userId", selfUserId);
+                params2.put("roomId", this.parent.activity.roomId);
                 ApiClient.postArray("http://www.stream-site.example/spe-data/api/activityAppLiveConf/leftTimer.htm", params2, new LeftTimerTextResponseHandler(this));
             }
             if (refreshRate > 0) {

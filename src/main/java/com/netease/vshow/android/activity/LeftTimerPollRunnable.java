@@ -15,14 +15,14 @@ class LeftTimerPollRunnable implements Runnable {
 
     @Override
     public void run() {
-        com.b.a.a.af params = new com.b.a.a.af();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         // Falls back to the user info id when the anchor has no user id; the anchor itself is
         // assumed non-null.
         String userId = this.task.listener.parent.activity.getAnchor().getUserId() == null ? this.task.listener.parent.activity.getUserInfo().getUserId() : this.task.listener.parent.activity.getAnchor().getUserId();
         String selfUserId = LoginInfo.getUserId();
-        params.a("anchorUserId", userId);
-        params.a("userId", selfUserId);
-        params.a("roomId", this.task.listener.parent.activity.roomId);
+        params.put("anchorUserId", userId);
+        params.put("userId", selfUserId);
+        params.put("roomId", this.task.listener.parent.activity.roomId);
         // Each reply replaces the ad text through LeftTimerPollResponseHandler.
         ApiClient.postArray("http://www.stream-site.example/spe-data/api/activityAppLiveConf/leftTimer.htm", params, new LeftTimerPollResponseHandler(this));
     }

@@ -16,10 +16,10 @@ class LeftTimerTask2 implements Runnable {
     @Override
     public void run() {
         LiveActivity activity = task.owner.owner.activity;
-        com.b.a.a.af params = new com.b.a.a.af();
-        params.a("anchorUserId", activity.anchor.getUserId());
-        params.a("userId", LoginInfo.getUserId());
-        params.a("roomId", activity.roomId);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("anchorUserId", activity.anchor.getUserId());
+        params.put("userId", LoginInfo.getUserId());
+        params.put("roomId", activity.roomId);
         ApiClient.postArray("http://www.live-service.example/spe-data/api/activityAppLiveConf/leftTimer.htm", params,
                 new SideBannerTextCallback(task.owner));
     }

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.async.http.client.HttpParams;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.action.BuyGuardAction;
 import com.netease.vshow.android.action.CeremonyAction;
@@ -519,7 +519,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
         activityPanel = (RelativeLayout) findViewById(2131559062);
         adText = (TextView) findViewById(2131559063);
         activityPanel.setOnClickListener(this);
-        HttpParams requestParams = new HttpParams();
+        RequestParams requestParams = new RequestParams();
         requestParams.put("position", 1);
         requestParams.put("roomId", roomId);
 
@@ -610,7 +610,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
     }
 
     final void loadExpiringItems() {
-        HttpParams requestParams = new HttpParams();
+        RequestParams requestParams = new RequestParams();
         requestParams.put("token", LoginInfo.getNewToken());
         requestParams.put("timeStamp", LoginInfo.getTimestamp());
         requestParams.put("random", LoginInfo.getRandom());
@@ -703,7 +703,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
     }
 
     public void refreshActivityBanner() {
-        HttpParams requestParams = new HttpParams();
+        RequestParams requestParams = new RequestParams();
         requestParams.put("position", 1);
         requestParams.put("roomId", roomId);
         BoboApiClient.request("http://www.live.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm",
@@ -726,7 +726,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
      * 读取定时游戏信息
      */
     public void loadTimerGame() {
-        HttpParams params = new HttpParams();
+        RequestParams params = new RequestParams();
         if (LoginInfo.isLogin()) {
             params.put("userId", LoginInfo.getUserId());
         } else {
@@ -740,7 +740,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
      * 读取定时游戏结果
      */
     public void loadTimerResult() {
-        HttpParams params = new HttpParams();
+        RequestParams params = new RequestParams();
         params.put("userId", LoginInfo.getUserId());
         params.put("token", LoginInfo.getNewToken());
         params.put("random", LoginInfo.getRandom());
@@ -841,7 +841,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
     protected void requestEnterRoom() {
         Logger.debug("cdnPullUrl", "initPlayVideo: " + roomId);
 
-        HttpParams params = new HttpParams();
+        RequestParams params = new RequestParams();
         params.put("roomId", roomId);
         BoboApiClient.request("http://www.live.example/spe-data/api/room/getAnchorAndRoomInfo.htm", params,
                 new RoomInfoCallback(this));
@@ -875,7 +875,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
     }
 
     public void loadRoomSkin(int roomId, String skinCode) {
-        HttpParams params = new HttpParams();
+        RequestParams params = new RequestParams();
         params.put("roomId", roomId);
         params.put("skinId", skinCode);
         BoboApiClient.request("http://www.live.example/spe-data/api/getRoomSkin.htm", params,
@@ -1033,7 +1033,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
     }
 
     public void loadGoldHouseSkin(String houseCode) {
-        HttpParams params = new HttpParams();
+        RequestParams params = new RequestParams();
         params.put("houseCode", houseCode);
         BoboApiClient.request("http://www.live.example/spe-data/api/gold_house/skins.htm", params,
                 new PartImageCallback(this));
@@ -1782,7 +1782,7 @@ public class LiveActivity extends RoomActivity implements GestureDetector.OnGest
 
         if (!LoginInfo.isLogin()) {
             BoboApiClient.request("http://www.live.example/spe-data/api/appRecommendUtil/getRandomRecommendMessage.htm",
-                    (HttpParams) null, (ApiCallback) new LiveMessageHandler2(this));
+                    (RequestParams) null, (ApiCallback) new LiveMessageHandler2(this));
             // 未登录时 5 分钟后检查登录状态
             mainHandler.postDelayed(new LoginCheckTask(this), 300000L);
         }

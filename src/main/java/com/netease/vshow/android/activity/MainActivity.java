@@ -74,7 +74,7 @@ import com.netease.vshow.android.view.StickyScrollView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.web.http.client.HttpParams;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -357,7 +357,7 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
      * them. The dialog is skipped when the user is VIP or when "info" is not a JSON object.
      */
     private void requestExpiringItems() {
-        HttpParams params = new HttpParams();
+        RequestParams params = new RequestParams();
         params.put("token", LoginInfo.getNewToken());
         params.put("timeStamp", LoginInfo.getTimestamp());
         params.put("random", LoginInfo.getRandom());
@@ -408,7 +408,7 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
      * as it is.
      */
     final void loadSkinPics() {
-        HttpParams params = new HttpParams();
+        RequestParams params = new RequestParams();
         params.put("source", "common");
         params.put("module", "home_top");
         ApiClient.postArray("http://www.live-show.example/spe-data/api/skin/getPics.htm", params, new MapResponseHandler(this) {
@@ -856,7 +856,7 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
         final int templateId = prefs.getInt("templateId", -1);
         String jsonParams = prefs.getString("jsonParams", null);
         if (templateId != -1) {
-            HttpParams params = new HttpParams();
+            RequestParams params = new RequestParams();
             params.put("templateId", templateId);
             if (jsonParams != null) {
                 params.put("params", jsonParams);

@@ -10,7 +10,7 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.adapter.PropTabsAdapter;
@@ -74,17 +74,17 @@ public class MallActivity extends BaseFragmentActivity implements OnClickListene
     viewPager.setVisibility(View.INVISIBLE);
     loadView.startLoading();
     RequestParams params = new RequestParams();
-    params.a("userId", LoginInfo.getUserId());
+    params.put("userId", LoginInfo.getUserId());
     ApiClient.postArray(ITEMS_URL, params, this);
   }
 
   private void loadBalance() {
     if (LoginInfo.isLogin()) {
       RequestParams params = new RequestParams();
-      params.a("userId", LoginInfo.getUserId());
-      params.a("token", LoginInfo.getNewToken());
-      params.a("timeStamp", LoginInfo.getTimestamp());
-      params.a("random", LoginInfo.getRandom());
+      params.put("userId", LoginInfo.getUserId());
+      params.put("token", LoginInfo.getNewToken());
+      params.put("timeStamp", LoginInfo.getTimestamp());
+      params.put("random", LoginInfo.getRandom());
       ApiClient.postArray(BALANCE_URL, params, this);
     }
   }

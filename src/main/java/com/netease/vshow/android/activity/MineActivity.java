@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.EditModel;
@@ -202,19 +202,19 @@ public class MineActivity extends BaseFragmentActivity implements HttpResponseLi
     
     final void requestUserCard() {
         RequestParams p=new RequestParams();
-        p.a("userId",LoginInfo.getUserId());
-        p.a("token",LoginInfo.getNewToken());
-        p.a("timeStamp", LoginInfo.getTimestamp());
-        p.a("random",LoginInfo.getRandom());
+        p.put("userId",LoginInfo.getUserId());
+        p.put("token",LoginInfo.getNewToken());
+        p.put("timeStamp", LoginInfo.getTimestamp());
+        p.put("random",LoginInfo.getRandom());
         ApiClient.getArray("https://m.live.example/chat/member/userCard.htm", p, this);
     }
     
     final void requestGiftPackageStatus() {
         RequestParams p=new RequestParams();
-        p.a("userId",LoginInfo.getUserId());
-        p.a("encryptToken",LoginInfo.getNewToken());
-        p.a("timeStamp", LoginInfo.getTimestamp());
-        p.a("random", LoginInfo.getRandom());
+        p.put("userId",LoginInfo.getUserId());
+        p.put("encryptToken",LoginInfo.getNewToken());
+        p.put("timeStamp", LoginInfo.getTimestamp());
+        p.put("random", LoginInfo.getRandom());
         ApiClient.getArray("https://www.gifts.example/spe-data/api/user/recharge/giftPackageStatus.htm",p,this);
     }
     

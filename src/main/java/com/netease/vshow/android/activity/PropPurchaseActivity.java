@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.dialog.LoginRegisterDialog;
@@ -349,33 +349,33 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 	
 
 	final void buyProp() {
-        af params = new af();
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("userId", LoginInfo.getUserId());
-        params.a("random", LoginInfo.getRandom());
-        params.a("itemId", prop.getItemId());
+        RequestParams params = new RequestParams();
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("userId", LoginInfo.getUserId());
+        params.put("random", LoginInfo.getRandom());
+        params.put("itemId", prop.getItemId());
         // A twelve-month purchase is sent as one yearly unit, so that the server applies the
         // yearly price. Other terms are sent as a count of months.
         if (monthCount == 12) {
-	        params.a("quantity", 1);
-	        params.a("unit", "y");
+	        params.put("quantity", 1);
+	        params.put("unit", "y");
         } else {
-        	params.a("quantity", monthCount);
-	        params.a("unit", "m");
+        	params.put("quantity", monthCount);
+	        params.put("unit", "m");
         }
-        params.a("platform", "android");
+        params.put("platform", "android");
 	    ApiClient.postArray("https://www.live.example/app/shop/buy.do", params, this);
 	}
 
 	private void requestSVipInfo(){
 		Logger.logInfoWithTag("demo_dev", "buySVipProp");
-		af params = new af();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("plat", 2);
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timestamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("plat", 2);
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timestamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 		ApiClient.postArray("https://www.live.example/spe-data/api/svip/getSvipUserSimpleInfo.htm", params, new PrivilegeResponseHandler(this));
 	}
 
@@ -624,11 +624,11 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 		// The balance is refreshed on every resume, including the return from the recharge screen.
 		// The reply comes back through the shared onSuccess, which tells requests apart by URL.
 		if (LoginInfo.isLogin()) {
-            af params = new af();
-	        params.a("userId", LoginInfo.getUserId());
-	        params.a("token", LoginInfo.getNewToken());
-	        params.a("timeStamp", LoginInfo.getTimestamp());
-	        params.a("random", LoginInfo.getRandom());
+            RequestParams params = new RequestParams();
+	        params.put("userId", LoginInfo.getUserId());
+	        params.put("token", LoginInfo.getNewToken());
+	        params.put("timeStamp", LoginInfo.getTimestamp());
+	        params.put("random", LoginInfo.getRandom());
 		    ApiClient.postArray("https://www.live.example/spe-data/api/getUserBalance.htm", params, this);
 		}
 	}

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -36,11 +36,11 @@ public class PushActivity extends BaseActivity implements JsonArrayCallback {
         pushSwitch.setEnabled(false);
         broadcastSwitch.setEnabled(false);
 
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
 
         ApiClient.postArray("http://www.live.example/spe-data/api/isPushOn.htm", params, this);
         ApiClient.postArray("http://www.live.example/spe-data/api/broadcastSwitch/getBroadcastOn.htm", params,

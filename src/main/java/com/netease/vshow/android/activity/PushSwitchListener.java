@@ -2,7 +2,7 @@ package com.netease.vshow.android.activity;
 
 import android.widget.CompoundButton;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
 

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.loginapi.NEConfig;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.view.CommonActivityBar;
@@ -58,12 +58,12 @@ public class QQLoginActivity extends BaseActivity implements View.OnClickListene
 
     protected void getToken2(String token2) {
         LoginInfo.setUrsToken(token2);
-        af params = new af();
-        params.a("token", token2);
-        params.a("platform", "2");
-        params.a("type", "token");
-        params.a("id", NEConfig.getId());
-        params.a("distChannel", ChannelUtil.resolveChannel(this));
+        RequestParams params = new RequestParams();
+        params.put("token", token2);
+        params.put("platform", "2");
+        params.put("type", "token");
+        params.put("id", NEConfig.getId());
+        params.put("distChannel", ChannelUtil.resolveChannel(this));
         ApiClient.postArray("https://www.live.example/api/accessToken", params, new QQLoginSuccessHandler(this));
     }
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.action.FollowAction;
 import com.netease.vshow.android.action.UserInfoAction;
@@ -124,10 +124,10 @@ public abstract class RoomActivity extends ShareActivity{
 			ApiClient.postArray("https://www.liveshow.example/spe-data/api/forbiddenUser.htm?userId=" + LoginInfo.getUserId(),
 					null, new RoomSealStatusHandler(this));
 			RequestParams params = new RequestParams();
-			params.a("userId", LoginInfo.getUserId());
-			params.a("token", LoginInfo.getNewToken());
-			params.a("timestamp", LoginInfo.getTimestamp());
-			params.a("random", LoginInfo.getRandom());
+			params.put("userId", LoginInfo.getUserId());
+			params.put("token", LoginInfo.getNewToken());
+			params.put("timestamp", LoginInfo.getTimestamp());
+			params.put("random", LoginInfo.getRandom());
 			ApiClient.postArray("https://www.liveshow.example/spe-data/api/broadcastSwitch/getBroadcastOn.htm",
 					params, new RoomBroadcastStatusHandler(this));
 		}
@@ -252,7 +252,7 @@ public abstract class RoomActivity extends ShareActivity{
     
     protected void requestFastRechargeSwitch() {
 		RequestParams params = new RequestParams();
-		params.a("codes", "ROOM_FAST_RECHARGE_CODE");
+		params.put("codes", "ROOM_FAST_RECHARGE_CODE");
 		ApiClient.postArray("http://www.liveshow.example/spe-data/api/switch/getStatus.htm",
 				params, new RoomFastRechargeHandler(this));
 	}
@@ -457,8 +457,8 @@ public abstract class RoomActivity extends ShareActivity{
 
 		Logger.logInfoWithTag("wangxiaofeng", "getTopSkin");
 		RequestParams params = new RequestParams();
-		params.a("source", "common");
-		params.a("module", "room_top");
+		params.put("source", "common");
+		params.put("module", "room_top");
         ApiClient.postArray("http://www.liveshow.example/spe-data/api/skin/getPics.htm", params, new RoomTopResponseHandler(this));
     }
 

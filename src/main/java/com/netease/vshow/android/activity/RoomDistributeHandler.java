@@ -2,7 +2,7 @@ package com.netease.vshow.android.activity;
 
 import cz.msebera.android.httpclient.Header;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -41,7 +41,7 @@ class RoomDistributeHandler implements JsonArrayCallback {
             jsonData.put("userId", userId);
             jsonData.put("roomId", this.activity.roomId);
             ApiClient.postArray("http://login.liveshow.example/loginserver/distribute.do?data="
-                    + URLEncoder.encode(jsonData.toString(), "utf-8"), (af) null,
+                    + URLEncoder.encode(jsonData.toString(), "utf-8"), (RequestParams) null,
                     new RoomEnterHandler(this, random, timestamp, sign, userId));
          }
       } catch (JSONException e) {

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
 
@@ -13,11 +13,11 @@ class RoomLiveTimeReportTask implements Runnable {
 
    public void run() {
       if(LoginInfo.isLogin()) {
-         af params = new af();
-         params.a("userId", LoginInfo.getUserId());
-         params.a("encryptToken", LoginInfo.getNewToken());
-         params.a("timeStamp", LoginInfo.getTimestamp());
-         params.a("random", LoginInfo.getRandom());
+         RequestParams params = new RequestParams();
+         params.put("userId", LoginInfo.getUserId());
+         params.put("encryptToken", LoginInfo.getNewToken());
+         params.put("timeStamp", LoginInfo.getTimestamp());
+         params.put("random", LoginInfo.getRandom());
          ApiClient.postArray(
                  "https://www.liveshow.example/spe-data/api/user/liveTimeCollection.htm", params,
                  new RoomLiveTimeResponseHandler(this));

@@ -2,7 +2,7 @@ package com.netease.vshow.android.activity;
 
 import cz.msebera.android.httpclient.Header;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -57,7 +57,7 @@ class RoomSealStatusHandler implements JsonArrayCallback {
                jsonData1.put("userId", LoginInfo.getUserId());
                jsonData1.put("roomId", this.activity.roomId);
                ApiClient.postArray("http://login.liveshow.example/loginserver/distribute.do?data="
-                       + URLEncoder.encode(jsonData1.toString(), "utf-8"), (af) null,
+                       + URLEncoder.encode(jsonData1.toString(), "utf-8"), (RequestParams) null,
                        new RoomEnterAfterDistributeHandler(this));
             } catch (JSONException e) {
                e.printStackTrace();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
@@ -105,11 +105,11 @@ public class SVipLaunchActivity extends BaseActivity {
 		if (TextUtils.isEmpty(avatarUrl)
 				|| TextUtils.isEmpty(nick)) {
 			RequestParams params = new RequestParams();
-			params.a("userId", LoginInfo.getUserId());
-			params.a("plat", 2);
-			params.a("token", LoginInfo.getNewToken());
-			params.a("timestamp", LoginInfo.getTimestamp());
-			params.a("random", LoginInfo.getRandom());
+			params.put("userId", LoginInfo.getUserId());
+			params.put("plat", 2);
+			params.put("token", LoginInfo.getNewToken());
+			params.put("timestamp", LoginInfo.getTimestamp());
+			params.put("random", LoginInfo.getRandom());
 			ApiClient.postArray("https://www.liveshow.example/spe-data/api/svip/getUserSpecialStartInfo.htm", params, new UserInfoResponseHandler(this));
 		} else {
 			nickView.setText(""

@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.adapter.GiftPagerAdapter2;
@@ -101,17 +101,17 @@ public class SVipMallActivity extends BaseFragmentActivity implements OnPageChan
 
   private void loadGifts() {
     RequestParams params = new RequestParams();
-    params.b("userId", LoginInfo.getUserId());
+    params.add("userId", LoginInfo.getUserId());
     ApiClient.postObject("http://www.live.example/spe-data/api/item/svipMallGifts.htm", params, new SVipMallGiftsResponseHandler(this));
   }
   
   private void loadBalance() {
     if (LoginInfo.isLogin()) {
       final RequestParams params = new RequestParams();
-      params.a("userId", LoginInfo.getUserId());
-      params.a("token", LoginInfo.getNewToken());
-      params.a("timeStamp", LoginInfo.getTimestamp());
-      params.a("random", LoginInfo.getRandom()); 
+      params.put("userId", LoginInfo.getUserId());
+      params.put("token", LoginInfo.getNewToken());
+      params.put("timeStamp", LoginInfo.getTimestamp());
+      params.put("random", LoginInfo.getRandom()); 
 
       ApiClient.postArray("http://www.live.example/spe-data/api/getUserBalance.htm", params, new SVipMallBalanceResponseHandler(this));
     }

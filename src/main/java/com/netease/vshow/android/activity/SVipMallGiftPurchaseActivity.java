@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.dialog.LoginRegisterDialog;
@@ -109,10 +109,10 @@ public class SVipMallGiftPurchaseActivity extends BaseFragmentActivity implement
   private void loadBalance() {
     if (LoginInfo.isLogin()) {
       final RequestParams params = new RequestParams();
-      params.a("userId", LoginInfo.getUserId());
-      params.a("token", LoginInfo.getNewToken());
-      params.a("timeStamp", LoginInfo.getTimestamp());
-      params.a("random", LoginInfo.getRandom()); 
+      params.put("userId", LoginInfo.getUserId());
+      params.put("token", LoginInfo.getNewToken());
+      params.put("timeStamp", LoginInfo.getTimestamp());
+      params.put("random", LoginInfo.getRandom()); 
 
       ApiClient.postArray("http://www.live.example/spe-data/api/getUserBalance.htm", params, new GiftPurchaseBalanceHandler(this));
     }
@@ -121,18 +121,18 @@ public class SVipMallGiftPurchaseActivity extends BaseFragmentActivity implement
   private void submitPurchase()
   {
     RequestParams params = new RequestParams();
-    params.a("userId", LoginInfo.getUserId());
-    params.a("plat", 2);
-    params.a("token", LoginInfo.getNewToken());
-    params.a("timestamp", LoginInfo.getTimestamp());
-    params.a("random", LoginInfo.getRandom());
-    params.a("giftId", gift.getGiftId());
+    params.put("userId", LoginInfo.getUserId());
+    params.put("plat", 2);
+    params.put("token", LoginInfo.getNewToken());
+    params.put("timestamp", LoginInfo.getTimestamp());
+    params.put("random", LoginInfo.getRandom());
+    params.put("giftId", gift.getGiftId());
     int amount = 1;
     try {
       amount = Integer.parseInt(amountInput.getText() + "");
     } catch (Exception e) {
     }
-    params.a("amount", amount);
+    params.put("amount", amount);
 
     ApiClient.getArray("http://www.live.example/spe-data/api/svip/buyGift.htm", params, this);
   }

@@ -265,35 +265,35 @@ public class SVipMineActivity extends BaseFragmentActivity implements ApiCallbac
      * 得到用户的基础信息
      */
     final void fetchUserCard() {
-        com.b.a.a.D params = new com.b.a.a.D();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
         ApiClient.getArray("https://m.chat-api.example/chat/member/userCard.htm", params, this);
     }
     
     final void fetchGiftPackageStatus() {
-        com.b.a.a.D params = new com.b.a.a.D();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("encryptToken", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("encryptToken", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
         ApiClient.getArray("https://www.svip-api.example/spe-data/api/user/recharge/giftPackageStatus.htm", params, this);
     }
     
     final void fetchUserInfo() {
-        com.b.a.a.D params = new com.b.a.a.D();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("plat", 2);
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("plat", 2);
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
         ApiClient.getArray("https://www.svip-api.example/spe-data/api/svip/getUserInfo.htm", params, new UserInfoCallback(this));
     }
     
     private void fetchCustomerPhone() {
-        ApiClient.getArray("http://www.svip-api.example/spe-data/api/svip/getCustomerPhone.htm", (com.b.a.a.D) null,
+        ApiClient.getArray("http://www.svip-api.example/spe-data/api/svip/getCustomerPhone.htm", (com.loopj.android.http.RequestParams) null,
                 new CustomerPhoneCallback(this));
     }
     

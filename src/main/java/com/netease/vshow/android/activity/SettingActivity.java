@@ -19,7 +19,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -214,11 +214,11 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
      */
     private void checkPhoneBindStatus(){
         if(LoginInfo.isLogin()) {
-            af params = new af();
-            params.a("userId", LoginInfo.getUserId());
-            params.a("encryptToken", LoginInfo.getNewToken());
-            params.a("timeStamp", LoginInfo.getTimestamp());
-            params.a("random", LoginInfo.getRandom());
+            RequestParams params = new RequestParams();
+            params.put("userId", LoginInfo.getUserId());
+            params.put("encryptToken", LoginInfo.getNewToken());
+            params.put("timeStamp", LoginInfo.getTimestamp());
+            params.put("random", LoginInfo.getRandom());
             ApiClient.postArray("https://www.stream.example/spe-data/api/phoneCode/getBindStatus.htm", params,
                     new SettingPhoneResponseHandler(this));
         }else {
@@ -354,8 +354,8 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
     }
     
     public void uploadPingReport(Context context) {
-        af params;
-        params = new af();
+        RequestParams params;
+        params = new RequestParams();
         JSONObject jsonObject = buildPingReport(context);
         if (jsonObject != null) {
             try {
@@ -363,9 +363,9 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
                 // "data".
                 byte[] data = Base64.encodeBase64(jsonObject.toString().getBytes("UTF-8"));
                 String dataEncoding = new String(data, "UTF-8");
-                params.a("data", dataEncoding);
+                params.put("data", dataEncoding);
                 Logger.logDebugWithTag("netdiag", "data----->" + dataEncoding);
-                params.a("UTF-8");
+                params.setContentEncoding("UTF-8");
                 ApiClient.sendWithContext(
                         null,
                         "http://m.report.example/api/ping/report.htm",

@@ -61,10 +61,10 @@ class SideBannerImageListener extends SimpleImageLoadingListener {
             if (i == 0) {
                 String s1 = owner.activity.anchor.getUserId();
                 String s2 = LoginInfo.getUserId();
-                com.b.a.a.af requestparams = new com.b.a.a.af();
-                requestparams.a("anchorUserId", s1);
-                requestparams.a("userId", s2);
-                requestparams.a("roomId", owner.activity.roomId);
+                com.loopj.android.http.RequestParams requestparams = new com.loopj.android.http.RequestParams();
+                requestparams.put("anchorUserId", s1);
+                requestparams.put("userId", s2);
+                requestparams.put("roomId", owner.activity.roomId);
                 ApiClient.postArray("http://www.live-service.example/spe-data/api/activityAppLiveConf/leftTimer.htm", requestparams, new SideBannerTextCallback(this));
             }
             if (i > 0) {

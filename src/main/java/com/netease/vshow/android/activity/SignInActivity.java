@@ -22,7 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.adapter.SignGiftAdapter;
@@ -616,11 +616,11 @@ public class SignInActivity extends BaseFragmentActivity {
 				} else {
 					if (!signedToday) {
 						//先获取签到token
-						af params = new af();
-						params.a("userId", LoginInfo.getUserId());
-						params.a("encryptToken", LoginInfo.getNewToken());
-						params.a("timeStamp", LoginInfo.getTimestamp());
-						params.a("random", LoginInfo.getRandom());
+						RequestParams params = new RequestParams();
+						params.put("userId", LoginInfo.getUserId());
+						params.put("encryptToken", LoginInfo.getNewToken());
+						params.put("timeStamp", LoginInfo.getTimestamp());
+						params.put("random", LoginInfo.getRandom());
 						ApiClient.postArray("http://www.liveshow.example/spe-data/api/usersign/getSignToken1.htm", params, new SignInResponseHandler(this));
 					} else {
 						Toast.makeText(this, getResources().getString(R.string.has_signed), Toast.LENGTH_LONG).show();

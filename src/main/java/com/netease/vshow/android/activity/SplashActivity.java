@@ -16,7 +16,7 @@ import com.netease.vshow.android.utils.NetworkUtils;
 import com.netease.vshow.android.utils.SharedPrefs;
 import com.netease.vshow.android.utils.StatusBarUtil;
 import com.netease.vshow.android.utils.SystemUtil;
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.util.Timer;
 import java.util.TimerTask;

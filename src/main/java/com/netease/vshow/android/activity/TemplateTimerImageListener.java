@@ -61,10 +61,10 @@ class TemplateTimerImageListener extends SimpleImageLoadingListener {
                 // The anchor field is read directly here, with no fallback user id.
                 String userId = this.parent.activity.anchor.getUserId();
                 String selfUserId = LoginInfo.getUserId();
-                com.b.a.a.af params2 = new com.b.a.a.af();
-                params2.a("anchorUserId", userId);
-                params2.a("userId", selfUserId);
-                params2.a("roomId", this.parent.activity.roomId);
+                com.loopj.android.http.RequestParams params2 = new com.loopj.android.http.RequestParams();
+                params2.put("anchorUserId", userId);
+                params2.put("userId", selfUserId);
+                params2.put("roomId", this.parent.activity.roomId);
                 ApiClient.postArray("http://www.stream-site.example/spe-data/api/activityAppLiveConf/leftTimer.htm", params2, new TemplateTimerTextResponseHandler(this));
             }
             if (refreshRate > 0) {

@@ -16,15 +16,15 @@ class TemplateTimerPollRunnable implements Runnable {
 
     @Override
     public void run() {
-        com.b.a.a.af params = new com.b.a.a.af();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         LiveAnchor anchor = this.task.listener.parent.activity.getAnchor();
         // With no anchor, this tick sends no request and waits for the next one.
         if (anchor != null) {
             String userId = anchor.getUserId();
             String selfUserId = LoginInfo.getUserId();
-            params.a("anchorUserId", userId);
-            params.a("userId", selfUserId);
-            params.a("roomId", this.task.listener.parent.activity.roomId);
+            params.put("anchorUserId", userId);
+            params.put("userId", selfUserId);
+            params.put("roomId", this.task.listener.parent.activity.roomId);
             ApiClient.postArray("http://www.stream-site.example/spe-data/api/activityAppLiveConf/leftTimer.htm", params, new GiftTextResponseHandler(this));
         }
     }

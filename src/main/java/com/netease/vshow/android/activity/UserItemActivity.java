@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.adapter.UserItemAdapter;
@@ -72,10 +72,10 @@ public class UserItemActivity extends BaseActivity implements JsonArrayCallback{
 
     public void loadUserItems() {
         RequestParams params = new RequestParams();
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("userId", LoginInfo.getUserId());
-        params.a("random", LoginInfo.getRandom());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("userId", LoginInfo.getUserId());
+        params.put("random", LoginInfo.getRandom());
         ApiClient.postArray("http://www.videolive.example/spe-data/api/item/getUserItems.htm", params, this);
     }
 

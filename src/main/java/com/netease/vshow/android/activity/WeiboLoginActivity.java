@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.netease.loginapi.NEConfig;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.database.ChatDatabase;
@@ -58,11 +58,11 @@ public class WeiboLoginActivity extends BaseActivity implements View.OnClickList
 		LoginInfo.setUrsToken(accessToken);
 		Logger.logInfoWithTag("dev_user", "UrsToken: ***");
 		RequestParams params = new RequestParams();
-		params.a("token", accessToken);
-		params.a("platform", "2");
-		params.a("type", "token");
-		params.a("id", NEConfig.getId());
-		params.a("distChannel",ChannelUtil.resolveChannel(this));
+		params.put("token", accessToken);
+		params.put("platform", "2");
+		params.put("type", "token");
+		params.put("id", NEConfig.getId());
+		params.put("distChannel",ChannelUtil.resolveChannel(this));
 		Logger.logInfoWithTag("dev_user", "params: ***");
 		// 保存urs登陆的accessToken,并获取登录token
 		ApiClient.postArray("https://www.videolive.example/api/accessToken", params, new WeiboLoginCallback(this));

@@ -3,7 +3,7 @@ package com.netease.vshow.android.adapter;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.UserItem;
@@ -20,12 +20,12 @@ class GiftRewardListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		if(item.isHasGift()){
 			// 领奖
-			af params2 = new af();
-			params2.a("token", LoginInfo.getNewToken());
-			params2.a("timeStamp", LoginInfo.getTimestamp());
-			params2.a("userId", LoginInfo.getUserId());
-			params2.a("random", LoginInfo.getRandom());
-			params2.a("userItemId", item.getUserItemId());
+			RequestParams params2 = new RequestParams();
+			params2.put("token", LoginInfo.getNewToken());
+			params2.put("timeStamp", LoginInfo.getTimestamp());
+			params2.put("userId", LoginInfo.getUserId());
+			params2.put("random", LoginInfo.getRandom());
+			params2.put("userItemId", item.getUserItemId());
 			ApiClient.postArray("https://www.liveshow.example/spe-data/api/item/rewardGift.htm", params2, adapter);
 		}else{
 			String noticeText = adapter.context.getResources().getString(R.string.activity_get_gift_disable);

@@ -3,7 +3,7 @@ package com.netease.vshow.android.adapter;
 import android.app.Dialog;
 import android.view.View;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.UserItem;
 import com.netease.vshow.android.http.ApiClient;
@@ -19,12 +19,12 @@ class ItemUseListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View paramView) {
-		af params3 = new af();
-		params3.a("token", LoginInfo.getNewToken());
-		params3.a("timeStamp", LoginInfo.getTimestamp());
-		params3.a("userId", LoginInfo.getUserId());
-		params3.a("random", LoginInfo.getRandom());
-		params3.a("userItemId", item.getUserItemId());
+		RequestParams params3 = new RequestParams();
+		params3.put("token", LoginInfo.getNewToken());
+		params3.put("timeStamp", LoginInfo.getTimestamp());
+		params3.put("userId", LoginInfo.getUserId());
+		params3.put("random", LoginInfo.getRandom());
+		params3.put("userItemId", item.getUserItemId());
 		ApiClient.postArray("http://www.liveshow.example/spe-data/api/item/useItem.htm", params3, adapter);
 		dialog.dismiss();
 	}

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.PropPurchaseActivity;
@@ -52,12 +52,12 @@ public class UserItemAdapter extends BaseAdapter implements JsonArrayCallback {
 	final void requestItem(UserItem userItem) {
 		if(userItem.getExclusive()==0 || userItem.getItemId() == 1)
 		{
-			af params1 = new af();
-			params1.a("token", LoginInfo.getNewToken());
-			params1.a("timeStamp", LoginInfo.getTimestamp());
-			params1.a("userId", LoginInfo.getUserId());
-			params1.a("random", LoginInfo.getRandom());
-			params1.a("itemId", userItem.getItemId());
+			RequestParams params1 = new RequestParams();
+			params1.put("token", LoginInfo.getNewToken());
+			params1.put("timeStamp", LoginInfo.getTimestamp());
+			params1.put("userId", LoginInfo.getUserId());
+			params1.put("random", LoginInfo.getRandom());
+			params1.put("itemId", userItem.getItemId());
 			ApiClient.postArray("http://www.liveshow.example/spe-data/api/item/getItem.htm", params1, this);
 		}
 		else if(userItem.getExclusive() == 1)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.ChatMessage;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.executor.TaskExecutor;
@@ -201,14 +201,14 @@ public class ChatMessageManager2 {
     public void sendMessage(ChatMessage message) {
         if (LoginInfo.isLogin()) {
 
-            af params = new af();
-            params.a("userId", LoginInfo.getUserId());
-            params.a("token", LoginInfo.getNewToken());
-            params.a("timeStamp", LoginInfo.getTimestamp());
-            params.a("random", LoginInfo.getRandom());
-            params.a("groupId", groupId);
-            params.a("localId", message.mMsgLocalId);
-            params.a("deviceInfo", DeviceInfo2.getDeviceInfo(context));
+            RequestParams params = new RequestParams();
+            params.put("userId", LoginInfo.getUserId());
+            params.put("token", LoginInfo.getNewToken());
+            params.put("timeStamp", LoginInfo.getTimestamp());
+            params.put("random", LoginInfo.getRandom());
+            params.put("groupId", groupId);
+            params.put("localId", message.mMsgLocalId);
+            params.put("deviceInfo", DeviceInfo2.getDeviceInfo(context));
             String url = "";
             // Only types 3 (image) and 1 (text) set a URL. Any other type is still posted with an
             // empty URL.
@@ -217,16 +217,16 @@ public class ChatMessageManager2 {
                     url = "http://api.example/chat/push/image.htm";
                     File file = new File(message.mMsgContent);
                     try {
-                        params.a("file", file);
-                        params.a("width", message.mImageWidth);
-                        params.a("height", message.mImageHeight);
+                        params.put("file", file);
+                        params.put("width", message.mImageWidth);
+                        params.put("height", message.mImageHeight);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
                     break;
                 case 1:
                     url = "http://api.example/chat/push/plain.htm";
-                    params.a("text", message.mMsgContent);
+                    params.put("text", message.mMsgContent);
                     break;
             }
 

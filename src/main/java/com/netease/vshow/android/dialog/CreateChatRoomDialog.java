@@ -23,7 +23,7 @@ import com.netease.vshow.android.R;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.http.JsonArrayCallback;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -91,10 +91,10 @@ public class CreateChatRoomDialog extends DialogFragment implements OnClickListe
 			break;
 		case R.id.btn_confirm:
 			RequestParams params = new RequestParams();
-			params.a("userId", userId);
-			params.a("token", token);
-			params.a("timeStamp", timeStamp);
-			params.a("random", random);
+			params.put("userId", userId);
+			params.put("token", token);
+			params.put("timeStamp", timeStamp);
+			params.put("random", random);
 			ApiClient.postArray("https://m.sample-chat.example/chat/room/new.htm", params, this);
 			dismiss();
 			break;

@@ -24,7 +24,7 @@ import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.http.JsonArrayCallback;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,11 +81,11 @@ public class ExitGroupDialog extends DialogFragment implements OnClickListener, 
 			break;
 		case R.id.btn_confirm:
 			RequestParams params = new RequestParams();
-			params.a("userId", LoginInfo.getUserId());
-			params.a("token", LoginInfo.getNewToken());
-			params.a("timeStamp", LoginInfo.getTimestamp());
-			params.a("random", LoginInfo.getRandom());
-			params.a("groupId", groupId);
+			params.put("userId", LoginInfo.getUserId());
+			params.put("token", LoginInfo.getNewToken());
+			params.put("timeStamp", LoginInfo.getTimestamp());
+			params.put("random", LoginInfo.getRandom());
+			params.put("groupId", groupId);
 			ApiClient.postArray("http://m.sample-chat.example/chat/inform/exit.htm", params, this);
 			dismiss();
 			break;

@@ -35,7 +35,7 @@ import com.netease.vshow.android.utils.DateUtils;
 import com.netease.vshow.android.utils.SharedPrefs;
 import com.netease.vshow.android.utils.SystemUtil;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,12 +80,12 @@ public class PhoneBindDialog extends DialogFragment implements OnClickListener, 
 				getCodeParams = new RequestParams();
 				String countryName = countrySpinner.getSelectedItem().toString();
 				countryName = countryName.substring(countryName.indexOf("+") + 1, countryName.length());
-				getCodeParams.a("countryCode", countryName);
-				getCodeParams.a("phone", phone);
-				getCodeParams.a("userId", LoginInfo.getUserId());
-				getCodeParams.a("encryptToken", LoginInfo.getNewToken());
-				getCodeParams.a("timeStamp", LoginInfo.getTimestamp());
-				getCodeParams.a("random", LoginInfo.getRandom());
+				getCodeParams.put("countryCode", countryName);
+				getCodeParams.put("phone", phone);
+				getCodeParams.put("userId", LoginInfo.getUserId());
+				getCodeParams.put("encryptToken", LoginInfo.getNewToken());
+				getCodeParams.put("timeStamp", LoginInfo.getTimestamp());
+				getCodeParams.put("random", LoginInfo.getRandom());
 				ApiClient.postArray("https://www.sample-web.example/spe-data/api/phoneCode/getPhoneCode1.htm", getCodeParams, this);
 				countdownSeconds = 300;
 				countdownTask = new CountdownTask(this);
@@ -108,13 +108,13 @@ public class PhoneBindDialog extends DialogFragment implements OnClickListener, 
 				params = new RequestParams();
 				String countryName = countrySpinner.getSelectedItem().toString();
 				countryName = countryName.substring(countryName.indexOf("+") + 1, countryName.length());
-				params.a("countryCode", countryName);
-				params.a("phone", phoneInput.getText().toString().trim());
-				params.a("userId", LoginInfo.getUserId());
-				params.a("verifyCode", code);
-				params.a("encryptToken", LoginInfo.getNewToken());
-				params.a("timeStamp", LoginInfo.getTimestamp());
-				params.a("random", LoginInfo.getRandom());
+				params.put("countryCode", countryName);
+				params.put("phone", phoneInput.getText().toString().trim());
+				params.put("userId", LoginInfo.getUserId());
+				params.put("verifyCode", code);
+				params.put("encryptToken", LoginInfo.getNewToken());
+				params.put("timeStamp", LoginInfo.getTimestamp());
+				params.put("random", LoginInfo.getRandom());
 				ApiClient.postArray("https://www.sample-web.example/spe-data/api/phoneCode/bindPhone1.htm", params, this);
 			} else {
 				emptyPhoneNumberErrorMessage = activity.getResources().getString(R.string.user_verifycode_not_correct);

@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.activity.RankActivity;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -278,13 +278,13 @@ public class UserInfoDialog extends DialogFragment implements OnClickListener, J
                     String msg = activity.getResources().getString(2131099884);
                     Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 } else {
-                    af params = new af();
-                    params.a("follow", !followed);
-                    params.a("userId", LoginInfo.getUserId());
-                    params.a("followId", targetUserId);
-                    params.a("token", LoginInfo.getNewToken());
-                    params.a("timeStamp", LoginInfo.getTimestamp());
-                    params.a("random", LoginInfo.getRandom());
+                    RequestParams params = new RequestParams();
+                    params.put("follow", !followed);
+                    params.put("userId", LoginInfo.getUserId());
+                    params.put("followId", targetUserId);
+                    params.put("token", LoginInfo.getNewToken());
+                    params.put("timeStamp", LoginInfo.getTimestamp());
+                    params.put("random", LoginInfo.getRandom());
                     ApiClient.postArray("https://www.liveshow.example/spe-data/api/follow.htm", params, this);
                 }
             } else {

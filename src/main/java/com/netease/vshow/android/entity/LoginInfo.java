@@ -7,7 +7,7 @@ import android.webkit.CookieSyncManager;
 
 import cz.msebera.android.httpclient.Header;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.loginapi.NEConfig;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -72,14 +72,14 @@ public class LoginInfo {
 	 * request sends no callback result, so the caller learns nothing about success or failure.
 	 */
 	public static void destroyToken() {
-		af ap = new af();
-		ap.a("token", getNewToken());
-		ap.a("timestamp", getTimestamp());
-		ap.a("random", getRandom());
-		ap.a("userId", getUserId());
-		ap.a("id", NEConfig.getId());
-		ap.a("key", NEConfig.getKey());
-		ap.a("urs_token", getUrsToken());
+		RequestParams ap = new RequestParams();
+		ap.put("token", getNewToken());
+		ap.put("timestamp", getTimestamp());
+		ap.put("random", getRandom());
+		ap.put("userId", getUserId());
+		ap.put("id", NEConfig.getId());
+		ap.put("key", NEConfig.getKey());
+		ap.put("urs_token", getUrsToken());
 		ApiClient.postArray(AppConstants.logoutUrl, ap, new JsonArrayCallback() {
 			public void onFailure(String content, int code, Header[] headers, Throwable throwable, String msg) {
 			}

@@ -20,7 +20,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.action.GuardInfoAction;
@@ -124,8 +124,8 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
     }
 
     private void loadSwitchStatus() {
-        af params = new af();
-        params.a("codes", "ROOM_ROOL_SCREEN_CODE");
+        RequestParams params = new RequestParams();
+        params.put("codes", "ROOM_ROOL_SCREEN_CODE");
         String url = "http://www.liveshow.example/spe-data/api/switch/getStatus.htm";
         ApiClient.postArray(url, params, new SofaStatusResponseHandler(this));
     }

@@ -51,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -520,9 +520,9 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
     private void requestMobileGifts() {
 
         String url = "http://www.gift-service.example/spe-data/api/getMobileGifts.htm";
-        af params = new af();
-        params.a("type","diamonds");
-        params.a("index",0);
+        RequestParams params = new RequestParams();
+        params.put("type","diamonds");
+        params.put("index",0);
         ApiClient.postArray(url, params,new GiftListResponseHandler(this));
 
     }
@@ -686,16 +686,16 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
     
     public void requestLuckyConfig() {
-        af params = new af();
-        params.a("key", "hongbao_gift");
+        RequestParams params = new RequestParams();
+        params.put("key", "hongbao_gift");
 
         ApiClient.postArray("http://www.gift-service.example/spe-data/api/common-config/get.htm",params,new LuckyMoneyResponseHandler(this));
 
     }
     
     public void requestRecommendGifts() {
-        af params = new af();
-        params.a("plat", "2");
+        RequestParams params = new RequestParams();
+        params.put("plat", "2");
         ApiClient.postArray("http://www.gift-service.example/spe-data/api/appRecommendUtil/getRecommendGiftList.htm", params, new RecommendGiftResponseHandler(this));
         ApiClient.postArray("http://www.gift-service.example/spe-data/api/appRecommendUtil/getRecommendSendGiftDefaultNum.htm", null, new RecommendGiftResponseHandler(this));
     }

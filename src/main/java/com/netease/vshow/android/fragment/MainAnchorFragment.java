@@ -14,7 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.MainActivity;

@@ -136,9 +136,9 @@ public class MainAnchorIndicateView extends LinearLayout implements RectChangeLi
         // while this one is running.
         loading = true;
         ApiClient.postArray("http://www.liveshow.example/spe-data/api/index/2.5/tab_list.htm",
-                (com.b.a.a.af) null, (JsonArrayCallback) new AnchorTypeListCallback(this));
+                (com.loopj.android.http.RequestParams) null, (JsonArrayCallback) new AnchorTypeListCallback(this));
         ApiClient.postArray("http://www.liveshow.example/spe-data/api/anchor_online_count.htm",
-                (com.b.a.a.af) null, (JsonArrayCallback) new LiveAnchorCountCallback(this));
+                (com.loopj.android.http.RequestParams) null, (JsonArrayCallback) new LiveAnchorCountCallback(this));
     }
 
     public void loadIfNotLoaded() {

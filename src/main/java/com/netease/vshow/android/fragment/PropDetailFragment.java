@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.LiveActivity;
@@ -47,12 +47,12 @@ public class PropDetailFragment extends Fragment implements View.OnClickListener
 
     private void requestItemDetail(String itemId) {
         String url = "http://www.live.example/spe-data/api/item/getItem.htm";
-        af params = new af();
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("userId", LoginInfo.getUserId());
-        params.a("random", LoginInfo.getRandom());
-        params.a("itemId", itemId);
+        RequestParams params = new RequestParams();
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("userId", LoginInfo.getUserId());
+        params.put("random", LoginInfo.getRandom());
+        params.put("itemId", itemId);
         HttpUtils.request(url, params, this);
     }
 

@@ -8,9 +8,9 @@ import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import android.content.Context;
 
-import com.b.a.a.af;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.netease.vshow.android.utils.HttpCallback;
 import com.netease.vshow.android.utils.SystemUtil;
@@ -31,11 +31,11 @@ public class ApiClient {
 	
 	private static HashMap<String, String> defaultHeaders = new HashMap<String, String>(1);
 	
-	private static HttpEntity executeRequest(af params, ResponseHandlerInterface handler) {
+	private static HttpEntity executeRequest(RequestParams params, ResponseHandlerInterface handler) {
 		HttpEntity request = null;
         if (params != null) {
             try {
-                request = params.a(handler); 
+                request = params.getEntity(handler); 
             } catch (IOException e) {
             	if (handler != null) {
                     handler.sendFailureMessage(0, null, null, e);
@@ -73,20 +73,20 @@ public class ApiClient {
 	}
 	
 	
-	public static void sendWithContext(Context context, String url, af params, String responseClass, JsonArrayCallback callback) {
+	public static void sendWithContext(Context context, String url, RequestParams params, String responseClass, JsonArrayCallback callback) {
         JsonArrayHandler handler = new JsonArrayHandler(url,callback);
         multipartClient.post(context, url, executeRequest(params, handler), responseClass, handler);
     }
 	
-	public static void postObject(String u, af params, JsonObjectCallback callback) {
+	public static void postObject(String u, RequestParams params, JsonObjectCallback callback) {
 		asyncClient.post(u, params, new JsonObjectHandler(u,callback));
 	}
 
-	public static void postArray(String u, af params, JsonArrayCallback callback) {
+	public static void postArray(String u, RequestParams params, JsonArrayCallback callback) {
 		asyncClient.post(u, params, new JsonArrayHandler(u,callback));
 	}
 	
-	public static void postString(String u, af params, StringCallback callback) {
+	public static void postString(String u, RequestParams params, StringCallback callback) {
 		asyncClient.post(u, params, new StringResponseHandler(u,callback));
 	}
 	
@@ -103,7 +103,7 @@ public class ApiClient {
 		task.execute(new String[0]);
 	}
 	
-	public static void getArray(String u, af params, JsonArrayCallback callback){
+	public static void getArray(String u, RequestParams params, JsonArrayCallback callback){
 		asyncClient.get(u, params, new JsonArrayHandler(u, callback));
 	}
 	

@@ -1,8 +1,8 @@
 package com.netease.vshow.android.http;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
-public class ApiParams extends af{
+public class ApiParams extends RequestParams{
 
 	private static final long serialVersionUID = 7483197206781457264L;
 	

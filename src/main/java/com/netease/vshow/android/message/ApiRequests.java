@@ -2,7 +2,7 @@ package com.netease.vshow.android.message;
 
 import android.content.Context;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -17,13 +17,13 @@ public class ApiRequests {
 	 * @param callback
 	 */
 	public static void updateLocation(double longitude, double latitude, JsonArrayCallback callback) {
-		af params = new af();
-		params.a("longitude", longitude);
-		params.a("latitude", latitude);
-		params.a("userId", LoginInfo.getUserId());
-		params.a("encryptToken", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("longitude", longitude);
+		params.put("latitude", latitude);
+		params.put("userId", LoginInfo.getUserId());
+		params.put("encryptToken", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 
 		ApiClient.postArray("http://www.showhost.example/spe-data/api/user/updateLgtAndLat.htm", params, callback);
 	}
@@ -32,12 +32,12 @@ public class ApiRequests {
 	 * 请求打卡信息
 	 */
 	public static void requestPunchedCardInfo(int roomId, JsonArrayCallback callback) {
-		af params = new af();
-		params.a("roomId", roomId);
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timestamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("roomId", roomId);
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timestamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 
 		ApiClient.postArray("http://www.showhost.example/spe-data/api/punchedCard/getUserRoomTodayPunchedCardInfo.htm", params, callback);
 	}
@@ -46,8 +46,8 @@ public class ApiRequests {
 	 * 请求直播cdn播放地址
 	 */
 	public static void requestCdnPullUrl(long anchorYyCode, JsonArrayCallback callback) {
-		af params = new af();
-		params.a("plat", 1);
+		RequestParams params = new RequestParams();
+		params.put("plat", 1);
 
 		ApiClient.postArray("http://extapi.streamhost.example/getAnchorCDNPullUrl/" + anchorYyCode, params, callback);
 	}
@@ -61,12 +61,12 @@ public class ApiRequests {
 	 */
 	public static void requestAccessToken(Context context, String token, String id,
 										  JsonArrayCallback jsonArrayCallback) {
-		af requestParams = new af();
-		requestParams.a("token", token);
-		requestParams.a("platform", "2");
-		requestParams.a("type", "token");
-		requestParams.a("id", id);
-		requestParams.a("distChannel", ChannelUtil.resolveChannel(context));
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("token", token);
+		requestParams.put("platform", "2");
+		requestParams.put("type", "token");
+		requestParams.put("id", id);
+		requestParams.put("distChannel", ChannelUtil.resolveChannel(context));
 
 		ApiClient.postArray("https://www.showhost.example/api/accessToken", requestParams, jsonArrayCallback);
 	}
@@ -75,7 +75,7 @@ public class ApiRequests {
 	 * 签到打卡开关是否开启
 	 */
 	public static void requestSignSwitchPunchCard(JsonArrayCallback callback) {
-		af params = new af();
+		RequestParams params = new RequestParams();
 		ApiClient.postArray("http://www.showhost.example/spe-data/api/punchedCard/getSignSwitchPunchCardValue.htm", params, callback);
 	}
 
@@ -87,28 +87,28 @@ public class ApiRequests {
 	 * @param callback
 	 */
 	public static void requestLoginServer(String userId, int roomId, JsonArrayCallback callback) {
-		af params = new af();
-		params.a("userId", userId);
-		params.a("roomId", roomId);
+		RequestParams params = new RequestParams();
+		params.put("userId", userId);
+		params.put("roomId", roomId);
 
 		ApiClient.postArray("http://voice.showhost.example/loginserver/distribute", params, callback);
 	}
 
 	public static void requestLoginDistribute(String data, JsonArrayCallback callback) {
 		String url = "http://login.showhost.example/loginserver/distribute.do" + "?data=" + data;
-		ApiClient.postArray(url, (af) null, callback);
+		ApiClient.postArray(url, (RequestParams) null, callback);
 	}
 
 	/**
 	 * 是否关注过主播
 	 */
 	public static void requestHasFollowed(String userId, String followedId, JsonArrayCallback callback) {
-		af params = new af();
-		params.a("userId", userId);
-		params.a("encryptToken", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
-		params.a("followedId", followedId);
+		RequestParams params = new RequestParams();
+		params.put("userId", userId);
+		params.put("encryptToken", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		params.put("followedId", followedId);
 
 		ApiClient.postArray("http://www.showhost.example/spe-data/api/hasFollowed.htm", params, callback);
 	}
@@ -117,13 +117,13 @@ public class ApiRequests {
 	 * 关注/取消关注，发送的follow参数为isFollow取反
 	 */
 	public static void requestFollow(String liveId, boolean isFollow, JsonArrayCallback callback) {
-		af params = new af();
-		params.a("follow", !isFollow);
-		params.a("userId", LoginInfo.getUserId());
-		params.a("followId", liveId);
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("follow", !isFollow);
+		params.put("userId", LoginInfo.getUserId());
+		params.put("followId", liveId);
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 
 		ApiClient.postArray("https://www.showhost.example/spe-data/api/follow.htm", params, callback);
 	}
@@ -132,8 +132,8 @@ public class ApiRequests {
 	 * 请求分享文案
 	 */
 	public static void requestShareText(int roomId, JsonArrayCallback callback) {
-		af params = new af();
-		params.a("roomId", roomId);
+		RequestParams params = new RequestParams();
+		params.put("roomId", roomId);
 
 		ApiClient.postArray("http://www.showhost.example/spe-data/api/room/getShareText.htm", params, callback);
 	}
@@ -142,12 +142,12 @@ public class ApiRequests {
 	 * 请求SVIP状态
 	 */
 	public static void requestSvipStatus(JsonArrayCallback callback) {
-		af params = new af();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("plat", 2);
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timestamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("plat", 2);
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timestamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 
 		ApiClient.postArray("http://www.showhost.example/spe-data/api/svip/isSvipUser.htm", params, callback);
 	}
@@ -156,11 +156,11 @@ public class ApiRequests {
 	 * 禁言用户
 	 */
 	public static void requestForbidUser(String userId, JsonArrayCallback callback) {
-		af params = new af();
-		params.a("userId", userId);
-		params.a("encryptToken", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("userId", userId);
+		params.put("encryptToken", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 
 		ApiClient.postArray("http://www.showhost.example/spe-data/api/forbiddenUser.htm", params, callback);
 	}
@@ -169,8 +169,8 @@ public class ApiRequests {
 	 * 请求背景视频
 	 */
 	public static void requestBackgroundVideo(int roomId, JsonArrayCallback callback) {
-		af params = new af();
-		params.a("roomId", roomId);
+		RequestParams params = new RequestParams();
+		params.put("roomId", roomId);
 
 		ApiClient.postArray("http://extapi.streamhost.example/getBackgroundVideo", params, callback);
 	}
@@ -179,11 +179,11 @@ public class ApiRequests {
 	 * 校验token是否过期
 	 */
 	public static void requestValidateToken(JsonArrayCallback callback) {
-		af params = new af();
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timestamp", LoginInfo.getTimestamp());
-		params.a("userid", LoginInfo.getUserId());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timestamp", LoginInfo.getTimestamp());
+		params.put("userid", LoginInfo.getUserId());
+		params.put("random", LoginInfo.getRandom());
 
 		ApiClient.postArray("http://www.showhost.example/spe-data/api/validateToken.htm", params, callback);
 	}
@@ -193,8 +193,8 @@ public class ApiRequests {
 	 * 请求语音房的拉流地址
 	 */
 	public static void requestAudioPullUrl(String roomId, JsonArrayCallback callback) {
-		af params = new af();
-		params.a("userId", roomId);
+		RequestParams params = new RequestParams();
+		params.put("userId", roomId);
 
 		ApiClient.postArray("http://voice.showhost.example/audio/mobile/pullurl", params, callback);
 	}
@@ -204,8 +204,8 @@ public class ApiRequests {
 	 * 根据选择id查找房间id
 	 */
 	public static void requestNiceRoomId(int niceId, JsonArrayCallback callback) {
-		af params = new af();
-		params.a("roomId", niceId);
+		RequestParams params = new RequestParams();
+		params.put("roomId", niceId);
 
 		ApiClient.postArray("http://www.showhost.example/spe-data/api/niceRoomid/getNiceRoomid.htm", params, callback);
 	}
@@ -215,7 +215,7 @@ public class ApiRequests {
 	 *
 	 */
 	public static void requestAnonymousToken(JsonArrayCallback callback) {
-		ApiClient.postArray("http://www.showhost.example/api/accessToken?type=anon", (af) null, callback);
+		ApiClient.postArray("http://www.showhost.example/api/accessToken?type=anon", (RequestParams) null, callback);
 	}
 
 	/**
@@ -223,11 +223,11 @@ public class ApiRequests {
 	 * @param callback
 	 */
 	public static void requestUserCard(JsonArrayCallback callback) {
-		af params = new af();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 		ApiClient.postArray("https://m.streamhost.example/chat/member/userCard.htm", params, callback);
 	}
 
@@ -235,11 +235,11 @@ public class ApiRequests {
 	 * 请求初始化配置数据
 	 */
 	public static void requestInitData(JsonArrayCallback callback) {
-		af params = new af();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("encryptToken", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("encryptToken", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 		ApiClient.postArray("http://m.streamhost.example/applive/api/spe-data/api/initData", params, callback);
 	}
 
@@ -247,7 +247,7 @@ public class ApiRequests {
 	 * 充值模板
 	 */
 	public static void requestRechargeTemplate(JsonArrayCallback callback) {
-		af params = new af();
+		RequestParams params = new RequestParams();
 		ApiClient.postArray("http://www.showhost.example/spe-data/api/recharge/getTemplate.htm", params, callback);
 	}
 
@@ -256,7 +256,7 @@ public class ApiRequests {
 	 * @param callback
 	 */
 	public static void requestTextTemplateByUrl(JsonArrayCallback callback) {
-		af params = new af();
+		RequestParams params = new RequestParams();
 		ApiClient.postArray("http://www.showhost.example/spe-data/api/static-resource/getTextTemplete.htm?resourceUrl=http://www.showhost.example/special/ar_nlz/", params, callback);
 	}
 
@@ -264,7 +264,7 @@ public class ApiRequests {
 	 * 默认的弹幕素材
 	 */
 	public static void requestTextTemplate(JsonArrayCallback callback) {
-		af params = new af();
+		RequestParams params = new RequestParams();
 		ApiClient.postArray("http://www.showhost.example/spe-data/api/static-resource/getTextTemplete.htm", params, callback);
 	}
 

@@ -13,7 +13,7 @@ import android.graphics.BitmapFactory;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.entity.Gift;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -70,10 +70,10 @@ public class GiftFrameLoader implements JsonArrayCallback, ImageLoadingListener 
 		if (code == null) {
 			ApiClient.postArray(
 					"http://www.showhost.example/spe-data/api/getGiftFrame.htm?giftId="
-							+ gift.getGiftId() + "&num=" + giftCombineCount, (af) null,
+							+ gift.getGiftId() + "&num=" + giftCombineCount, (RequestParams) null,
 					(JsonArrayCallback) this);
 		} else {
-			ApiClient.postArray("http://www.showhost.example/spe-data/api/getGiftFrame.htm?code="+code, (af) null, (JsonArrayCallback) this);
+			ApiClient.postArray("http://www.showhost.example/spe-data/api/getGiftFrame.htm?code="+code, (RequestParams) null, (JsonArrayCallback) this);
 		}
 	}
 

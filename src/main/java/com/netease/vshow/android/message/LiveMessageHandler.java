@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.LiveActivity;
@@ -719,7 +719,7 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     else if (respType.equals("sealUserMsg") && headerType.equals("boardcast")) {
                         // The reply reaches onSuccess on this handler, which shows the seal
                         // details and closes the room.
-                        ApiClient.postArray("http://www.liveroom.example/spe-data/api/forbiddenUser.htm?userId=" + LoginInfo.getUserId(), (af) null, this);
+                        ApiClient.postArray("http://www.liveroom.example/spe-data/api/forbiddenUser.htm?userId=" + LoginInfo.getUserId(), (RequestParams) null, this);
                     }
                     //离开房间
                     else if (respType.equals("exit") && headerType.equals("boardcast")) {

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.FamilyActivity;
@@ -708,7 +708,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                         // A seal broadcast triggers a request for the seal details of the
                         // logged-in user; the result is handled by onSuccess on this handler.
                         String requestUrl = "http://www.live-site.example/spe-data/api/forbiddenUser.htm?userId=" + LoginInfo.getUserId();
-                        ApiClient.postArray(requestUrl, (af) null, this);
+                        ApiClient.postArray(requestUrl, (RequestParams) null, this);
                     } else if (respType.equals("exit") && headerType.equals("boardcast")) {
                         // 用户离开广播
                         if (respBodyJson.has("list")) {

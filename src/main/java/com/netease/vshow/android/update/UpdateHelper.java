@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.http.StringCallback;
@@ -72,7 +72,7 @@ public class UpdateHelper implements UpdateController, UpdateManager {
 			return;
 		}
 		checking = true;
-		ApiClient.postString(VERSION_URL, new af(), new StringCallback() {
+		ApiClient.postString(VERSION_URL, new RequestParams(), new StringCallback() {
 
 			@Override
 			public void onSuccess(String url, int statusCode, Header[] headers, String response) {

@@ -16,17 +16,17 @@ import org.json.JSONObject;
 public class CurrencyUtils {
 
 	public static void reportOpenApp(Context context) {
-		com.b.a.a.af params = new com.b.a.a.af();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		// Users who are not logged in are reported with userId "0".
 		if (!TextUtils.isEmpty(LoginInfo.getUserId())) {
-			params.a("userId", LoginInfo.getUserId());
+			params.put("userId", LoginInfo.getUserId());
 		} else {
-			params.a("userId", "0");
+			params.put("userId", "0");
 		}
-		params.a("channel", ChannelUtil.resolveChannel(context));
-		params.a("appVersion", SystemUtil.getVersionName(context));
-		params.a("systemVersion", SystemUtil.getOsVersion());
-		params.a("model", SystemUtil.getDeviceModel());
+		params.put("channel", ChannelUtil.resolveChannel(context));
+		params.put("appVersion", SystemUtil.getVersionName(context));
+		params.put("systemVersion", SystemUtil.getOsVersion());
+		params.put("model", SystemUtil.getDeviceModel());
 		ApiClient.getArray("http://www.liveroom.example/logic/data/log/openApp.htm", params, new NoOpJsonHandler());
 	}
 
@@ -98,23 +98,23 @@ public class CurrencyUtils {
 		if (!LoginInfo.isLogin()) {
 			return;
 		}
-		com.b.a.a.af params = new com.b.a.a.af();
-		params.a("type", type);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("type", type);
 		// The key is spelled "sybType"; renaming it changes the request the server receives.
-		params.a("sybType", subType);
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timestamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
-		params.a("channel", ChannelUtil.resolveChannel(context));
-		params.a("appVersion", SystemUtil.getVersionName(context));
-		params.a("systemVersion", SystemUtil.getOsVersion());
-		params.a("model", SystemUtil.getDeviceModel());
+		params.put("sybType", subType);
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timestamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		params.put("channel", ChannelUtil.resolveChannel(context));
+		params.put("appVersion", SystemUtil.getVersionName(context));
+		params.put("systemVersion", SystemUtil.getOsVersion());
+		params.put("model", SystemUtil.getDeviceModel());
 		// A null info is sent as an empty JSON object rather than left out.
 		if (null != info) {
-			params.a("info", info.toString());
+			params.put("info", info.toString());
 		} else {
-			params.a("info", new JSONObject());
+			params.put("info", new JSONObject());
 		}
 		ApiClient.getArray("https://www.liveroom.example/logic/data/log/collection.htm", params, new NoOpCollectionHandler());
 	}

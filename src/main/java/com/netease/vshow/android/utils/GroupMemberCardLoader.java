@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.dialog.ChatUserInfoDialog;
 import com.netease.vshow.android.entity.GroupAnchor;
@@ -67,13 +67,13 @@ public class GroupMemberCardLoader implements JsonArrayCallback {
     public void onClick() {
         // Request parameters carry the login token, timestamp and random value for the signed
         // member request.
-        af params = new af();
-        params.a("groupId", groupId);
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("targetId", targetId);
+        RequestParams params = new RequestParams();
+        params.put("groupId", groupId);
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("targetId", targetId);
         // Results come back to this object through onSuccess or onFailure.
         ApiClient.postArray("https://api.example/chat/member/userInfo.htm", params, GroupMemberCardLoader.this);
     }

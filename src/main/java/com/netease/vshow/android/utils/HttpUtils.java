@@ -3,7 +3,7 @@ package com.netease.vshow.android.utils;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.http.JsonArrayCallback;
 
@@ -51,7 +51,7 @@ public class HttpUtils {
         new RequestTask("POST", url, null, entity, headers, callback).execute();
     }
 
-    public static void request(String url, af params, JsonArrayCallback callback) {
+    public static void request(String url, RequestParams params, JsonArrayCallback callback) {
         ApiClient.postArray(url, params, callback);
     }
 

@@ -3,7 +3,7 @@ package com.netease.vshow.android.utils;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.loginapi.NEConfig;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
@@ -27,16 +27,16 @@ public class LoginCallback implements JsonArrayCallback {
 				+ type + "&username=" + username + "&password="
 				+ "***" + "&platform="
 				+ 2);
-		af params = new af();
-		params.a("type", type);
-		params.a("username", username);
-		params.a("password", password);
-		params.a("platform", 2);
-		params.a("distChannel", ChannelUtil.resolveChannel(activity));
-		params.a("id", NEConfig.getId());
-		params.a("key", NEConfig.getKey());
+		RequestParams params = new RequestParams();
+		params.put("type", type);
+		params.put("username", username);
+		params.put("password", password);
+		params.put("platform", 2);
+		params.put("distChannel", ChannelUtil.resolveChannel(activity));
+		params.put("id", NEConfig.getId());
+		params.put("key", NEConfig.getKey());
 		String deviceId = DeviceUtils.getDeviceId3(activity);
-		params.a("uniqueID", deviceId != null && deviceId.length() > 0 ? SecurityUtil.md5(deviceId) : null);
+		params.put("uniqueID", deviceId != null && deviceId.length() > 0 ? SecurityUtil.md5(deviceId) : null);
 		ApiClient.postArray("https://www.live.example/api/accessToken", params, this);
 	}
 

@@ -78,11 +78,11 @@ public class ProfileNavigator implements JsonArrayCallback {
 	public void requestUserCard(String userId, boolean isSvipUser) {
 		this.svipUser = isSvipUser;
 		this.userId = userId;
-		com.b.a.a.af params = new com.b.a.a.af();
-		params.a("userId", userId);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("userId", userId);
 		// loginUserId is sent only when someone is logged in; otherwise only userId is sent.
 		if (LoginInfo.isLogin()) {
-			params.a("loginUserId", LoginInfo.getUserId());
+			params.put("loginUserId", LoginInfo.getUserId());
 		}
 		ApiClient.postArray("http://www.liveroom.example/spe-data/api/getUserCard.htm", params, this);
 	}

@@ -2,7 +2,7 @@ package com.netease.vshow.android.utils;
 
 import android.content.Context;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.pushservice.core.ServiceManager;
 import com.netease.pushservice.event.Event;
 import com.netease.pushservice.event.EventHandler;
@@ -48,12 +48,12 @@ public class PushServiceManager {
 			return;
 		}
 		final String userId = LoginInfo.getUserId();
-		af params = new af();
-		params.a("userId", userId);
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timestamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
-		params.a("domain", PUSH_DOMAIN);
+		RequestParams params = new RequestParams();
+		params.put("userId", userId);
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timestamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		params.put("domain", PUSH_DOMAIN);
 		ApiClient.postArray("https://www.live.example/spe-data/api/push/signature.htm", params, new JsonArrayCallback() {
 
 			@Override

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.RechargeWebviewActivity;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -86,17 +86,17 @@ public class RechargeManager {
 		}
 	}
 
-	private af orderParams(String payWay) {
-		af params = new af();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
-		params.a("cashId", rechargeItem.getCashId());
-		params.a("money", String.valueOf(rechargeItem.getMoney()));
-		params.a("payWay", payWay);
-		params.a("platType", 0);
-		params.a("distChannel", ChannelUtil.resolveChannel(activity));
+	private RequestParams orderParams(String payWay) {
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		params.put("cashId", rechargeItem.getCashId());
+		params.put("money", String.valueOf(rechargeItem.getMoney()));
+		params.put("payWay", payWay);
+		params.put("platType", 0);
+		params.put("distChannel", ChannelUtil.resolveChannel(activity));
 		return params;
 	}
 
@@ -104,7 +104,7 @@ public class RechargeManager {
 	 * 支付宝下单后取支付串（"100|支付串"）
 	 */
 	void requestUrl(String url) {
-		ApiClient.postString(url, new af(), new AlipayPayCallback(this));
+		ApiClient.postString(url, new RequestParams(), new AlipayPayCallback(this));
 	}
 
 	void postResult(String payInfo) {

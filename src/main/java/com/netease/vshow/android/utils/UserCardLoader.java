@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.SpannableString;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.dialog.UserCardDialog;
@@ -78,12 +78,12 @@ public class UserCardLoader implements JsonArrayCallback {
      * </p>
      */
     public void onClick() {
-        af params = new af();
-        params.a("userId", userId);
+        RequestParams params = new RequestParams();
+        params.put("userId", userId);
         // loginUserId is sent only when logged in, and the followed flag is read only in the same
         // case.
         if (LoginInfo.isLogin()) {
-            params.a("loginUserId", LoginInfo.getUserId());
+            params.put("loginUserId", LoginInfo.getUserId());
         }
         ApiClient.postArray("http://card.example/spe-data/api/getUserCard.htm", params, this);
     }

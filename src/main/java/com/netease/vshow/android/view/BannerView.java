@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.adapter.BannerPagerAdapter;
@@ -132,7 +132,7 @@ public class BannerView extends RelativeLayout implements OnPageChangeListener, 
 	{
 		progressBar.setVisibility(VISIBLE);
 		setVisibility(VISIBLE);
-		af params = new af();
+		RequestParams params = new RequestParams();
 		ApiClient.postObject("http://www.host.example/spe-data/api/banner.htm", params, this);
 	}
 

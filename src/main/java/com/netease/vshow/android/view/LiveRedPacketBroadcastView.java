@@ -23,7 +23,7 @@ import com.netease.vshow.android.listener.MessageListener;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.StringUtils;
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -218,8 +218,8 @@ public class LiveRedPacketBroadcastView extends RelativeLayout implements View.O
 	 * it, minCurrency keeps its default of 50000.
 	 */
 	private void fetchConfig() {
-		af params = new af();
-		params.a("key", "hongbao_view_amount_alert");
+		RequestParams params = new RequestParams();
+		params.put("key", "hongbao_view_amount_alert");
 		ApiClient.postArray("http://www.live.example/spe-data/api/common-config/get.htm", params, new RedPacketAmountAlertCallback(this));
 	}
 

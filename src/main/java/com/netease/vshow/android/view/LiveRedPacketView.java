@@ -34,7 +34,7 @@ import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.utils.VShowJsonParser;
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONException;
@@ -149,15 +149,15 @@ public class LiveRedPacketView extends RelativeLayout implements
 			String userNick) {
 		Logger.logInfoWithTag("LiveRedPacketView", "doThankTuhaoBroadcast");
 
-		af params = new af();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timestamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
-		params.a("userIdHao", roomOwnerId);
-		params.a("roomId", roomActivity.getRoomId());
-		params.a("bobi", count);
-		params.a("giftName", userNick);
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timestamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		params.put("userIdHao", roomOwnerId);
+		params.put("roomId", roomActivity.getRoomId());
+		params.put("bobi", count);
+		params.put("giftName", userNick);
 
 		ApiClient.postArray("http://www.live.example/spe-data/api/red-packet/room_broadcast.htm", params,
 				new ThankBroadcastCallback(this));
@@ -322,8 +322,8 @@ public class LiveRedPacketView extends RelativeLayout implements
 	}
 	
 	private void fetchConfig() {
-		af params = new af();
-		params.a("key", "hongbao_view_nick");
+		RequestParams params = new RequestParams();
+		params.put("key", "hongbao_view_nick");
 		ApiClient.postArray("http://www.live.example/spe-data/api/common-config/get.htm", params, new RedPacketNickConfigCallback(this));
 	}
 	

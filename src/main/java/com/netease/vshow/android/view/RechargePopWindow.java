@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.RechargeNewActivity;
 import com.netease.vshow.android.activity.RoomActivity;
@@ -276,11 +276,11 @@ public class RechargePopWindow extends PopupWindow implements
 	}
 
 	private void loadUserCard() {
-		af params = new af();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 		ApiClient.postArray("https://www.service.example/spe-data/api/getUserCard.htm",
 				params, new UserCardCallback(this));
 	}
@@ -288,10 +288,10 @@ public class RechargePopWindow extends PopupWindow implements
 	private void loadRechargeAmounts() {
 		Logger.logInfoWithTag(RechargePopWindow.class.getName(),
 				"initRechargeAmountData");
-		af params = new af();
-		params.a("platType", 0);
-		params.a("distChannel", ChannelUtil.resolveChannel(context));
-		params.a("source", "app");
+		RequestParams params = new RequestParams();
+		params.put("platType", 0);
+		params.put("distChannel", ChannelUtil.resolveChannel(context));
+		params.put("source", "app");
 		ApiClient.postObject(
 				"https://www.service.example/spe-data/api/recharge/cashList-customization.htm",
 				params, new RechargeAmountCallback(this));

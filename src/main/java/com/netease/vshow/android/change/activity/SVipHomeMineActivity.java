@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.LocalUserInfo;

@@ -2,7 +2,7 @@ package com.netease.vshow.android.change.api;
 
 import android.content.Context;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -22,13 +22,13 @@ public class BoboApiClient{
     /**
      * 登录用户的公共请求参数，未登录时为空
      */
-    public static af buildLoginParams() {
-        af params = new af();
+    public static RequestParams buildLoginParams() {
+        RequestParams params = new RequestParams();
         if (LoginInfo.isLogin()) {
-            params.a("userId", LoginInfo.getUserId());
-            params.a("encryptToken", LoginInfo.getNewToken());
-            params.a("timeStamp", LoginInfo.getTimestamp());
-            params.a("random", LoginInfo.getRandom());
+            params.put("userId", LoginInfo.getUserId());
+            params.put("encryptToken", LoginInfo.getNewToken());
+            params.put("timeStamp", LoginInfo.getTimestamp());
+            params.put("random", LoginInfo.getRandom());
         } else {
             Logger.logErrorWithTag("HttpClientHelper", "LoginInfo.isLogin() is false .......");
         }
@@ -37,10 +37,10 @@ public class BoboApiClient{
     
     public static void loadDynamicMoments(int pageNo, int pageSize, int type,
             JsonArrayCallback callback) {
-        af params = buildLoginParams();
-        params.a("type", type + "");
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
+        RequestParams params = buildLoginParams();
+        params.put("type", type + "");
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
         ApiClient.postArray("http://www.service.example/spe-data/api/dynamic/getDynamicMomentsThreads.htm", params, callback);
         Logger.logDebugWithTag("HttpClientHelper",
                 "http://www.service.example/spe-data/api/dynamic/getDynamicMomentsThreads.htm");
@@ -50,13 +50,13 @@ public class BoboApiClient{
      * 系统消息列表
      */
     public static void loadSystemMessages(int pageNo, int pageSize, JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
         ApiClient.postArray("https://www.service.example/spe-data/api/message/systemMsgList.htm", params, callback);
     }
     
@@ -65,15 +65,15 @@ public class BoboApiClient{
      */
     public static void loadPrivateMessages(int pageNo, int pageSize, String targetUserId,
             long startTimestamp, JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
-        params.a("targetUserId", targetUserId);
-        params.a("startTimestamp", startTimestamp);
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("targetUserId", targetUserId);
+        params.put("startTimestamp", startTimestamp);
         ApiClient.postArray("http://www.service.example/spe-data/api/message/privateMsgList.htm", params, callback);
     }
 
@@ -82,10 +82,10 @@ public class BoboApiClient{
      */
     public static void loadTaiwanAnchors(int pageNo, int pageSize, String type,
             JsonArrayCallback callback) {
-        af params = new af();
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
-        params.a("type", type);
+        RequestParams params = new RequestParams();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("type", type);
         ApiClient.postArray("http://www.service.example/spe-data/api/taiwan/anchorList.htm", params, callback);
     }
     
@@ -94,12 +94,12 @@ public class BoboApiClient{
      */
     public static void loadThreadRewards(int type, long refId, long tid, int pageNo, int pageSize,
             JsonArrayCallback callback) {
-        af params = new af();
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
-        params.a("tid", tid);
-        params.a("refId", refId);
-        params.a("type", type);
+        RequestParams params = new RequestParams();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("tid", tid);
+        params.put("refId", refId);
+        params.put("type", type);
         ApiClient.postArray("http://www.service.example/spe-data/api/dynamic/getThreadRewardList.htm", params, callback);
         Logger.logDebugWithTag("HttpClientHelper",
                 "http://www.service.example/spe-data/api/dynamic/getThreadRewardList.htm?" + params.toString());
@@ -110,27 +110,27 @@ public class BoboApiClient{
      */
     public static void sendGroupChatMessage(int type, String targetUserId, String content,
             JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("type", type);
-        params.a("targetUserId", targetUserId);
-        params.a("content", content);
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("type", type);
+        params.put("targetUserId", targetUserId);
+        params.put("content", content);
         ApiClient.postArray("http://www.service.example/faction/chatApp/groupChat", params, callback);
     }
     
     public static void loadThreadThumbUps(long tid, int pageNo, int pageSize,
             JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("encryptToken", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
-        params.a("tid", tid);
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("encryptToken", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("tid", tid);
         ApiClient.postArray("http://www.service.example/spe-data/api/dynamic/getThreadThumbUpList.htm", params, callback);
         Logger.logDebugWithTag("HttpClientHelper",
                 "http://www.service.example/spe-data/api/dynamic/getThreadThumbUpList.htm");
@@ -138,26 +138,26 @@ public class BoboApiClient{
     
     public static void rewardThread(long tid, int type, long refId, int rewardType,
             JsonArrayCallback callback) {
-        af params = new af();
+        RequestParams params = new RequestParams();
         if (LoginInfo.isLogin()) {
-            params.a("userId", LoginInfo.getUserId());
-            params.a("token", LoginInfo.getNewToken());
-            params.a("timestamp", LoginInfo.getTimestamp());
-            params.a("random", LoginInfo.getRandom());
+            params.put("userId", LoginInfo.getUserId());
+            params.put("token", LoginInfo.getNewToken());
+            params.put("timestamp", LoginInfo.getTimestamp());
+            params.put("random", LoginInfo.getRandom());
         }
 
-        params.a("tid", tid);
-        params.a("type", type);
-        params.a("rewardType", rewardType);
-        params.a("refId", refId);
+        params.put("tid", tid);
+        params.put("type", type);
+        params.put("rewardType", rewardType);
+        params.put("refId", refId);
         ApiClient.getArray("http://www.service.example/dynamicMoment/reward", params, callback);
         Logger.logDebugWithTag("HttpClientHelper", "http://www.service.example/dynamicMoment/reward");
     }
     
     public static void loadShareDynamicDesc(long id, int type, JsonArrayCallback callback) {
-        af params = buildLoginParams();
-        params.a("id", id);
-        params.a("type", type);
+        RequestParams params = buildLoginParams();
+        params.put("id", id);
+        params.put("type", type);
         ApiClient.postArray("http://www.service.example/spe-data/api/dynamic/shareDynamicDesc.htm", params, callback);
         Logger.logDebugWithTag("HttpClientHelper",
                 "http://www.service.example/spe-data/api/dynamic/shareDynamicDesc.htm");
@@ -168,31 +168,31 @@ public class BoboApiClient{
      */
     public static void loadGroupChatHistory(long factionId, long startTimestamp, int num,
             JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("factionId", factionId);
-        params.a("startTimestamp", startTimestamp);
-        params.a("num", num);
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("factionId", factionId);
+        params.put("startTimestamp", startTimestamp);
+        params.put("num", num);
         ApiClient.postArray("http://www.service.example/faction/chatApp/getHistoryMsg", params, callback);
     }
     
     public static void thumbUpThread(long tid, JsonArrayCallback callback) {
-        af params = buildLoginParams();
-        params.a("tid", tid);
+        RequestParams params = buildLoginParams();
+        params.put("tid", tid);
         ApiClient.postArray("http://www.service.example/spe-data/api/dynamic/thumbUp.htm", params, callback);
         Logger.logDebugWithTag("HttpClientHelper",
                 "http://www.service.example/spe-data/api/dynamic/thumbUp.htm");
     }
     
     public static void replyToThread(long tid, String content,float x,float y, JsonArrayCallback callback) {
-    	af params = buildLoginParams();
-    	params.a("content", content);
-    	params.a("x", Float.valueOf(x));
-    	params.a("y", Float.valueOf(y));
-    	params.a("tid", tid);
+    	RequestParams params = buildLoginParams();
+    	params.put("content", content);
+    	params.put("x", Float.valueOf(x));
+    	params.put("y", Float.valueOf(y));
+    	params.put("tid", tid);
     	ApiClient.postArray("http://www.service.example/spe-data/api/dynamic/replyMomentsThreads.htm", params, callback);
     	Logger.logErrorWithTag("--------------------","http://www.service.example/spe-data/api/dynamic/replyMomentsThreads.htm");
     }
@@ -201,17 +201,17 @@ public class BoboApiClient{
      * 配置信息
      */
     public static void loadAppConfig(Context context, JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("encryptToken", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("distChannel", ChannelUtil.resolveChannel(context));
-        params.a("plat", 2);
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("encryptToken", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("distChannel", ChannelUtil.resolveChannel(context));
+        params.put("plat", 2);
         ApiClient.postArray("http://www.service.example/spe-data/api/index/conf.htm", params, callback);
     }
     
-    public static void reportThread(af params, JsonArrayCallback callback) {
+    public static void reportThread(RequestParams params, JsonArrayCallback callback) {
         ApiClient.postArray("http://www.service.example/spe-data/api/dynamic/report.htm", params, callback);
         Logger.logDebugWithTag("HttpClientHelper", "http://www.service.example/spe-data/api/dynamic/report.htm?" + params.toString());
     }
@@ -220,7 +220,7 @@ public class BoboApiClient{
      * 歌手列表
      */
     public static void loadAnchorCollection(JsonArrayCallback callback) {
-        ApiClient.postArray("http://www.service.example/app/index/anchorListCollection", new af(),
+        ApiClient.postArray("http://www.service.example/app/index/anchorListCollection", new RequestParams(),
                 callback);
     }
     
@@ -250,35 +250,35 @@ public class BoboApiClient{
      */
     public static void loadFollows(String targetUserId, int pageNo, int pageSize,
             JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("encryptToken", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("targetUserId", targetUserId);
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("encryptToken", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("targetUserId", targetUserId);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
         ApiClient.postArray("http://www.service.example/spe-data/api/follow/follows.htm", params, callback);
     }
     
     public static void loadGreatSingerRank(String userId, int type, JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", userId);
-        params.a("periodType", -1);
+        RequestParams params = new RequestParams();
+        params.put("userId", userId);
+        params.put("periodType", -1);
         ApiClient.postArray("http://www.service.example/spe-data/api/dynamic/greatSingerRankList.htm", params, callback);
         Logger.logDebugWithTag("HttpClientHelper", "http://www.service.example/spe-data/api/dynamic/userMVMomentsThreads.htm params " + params.toString());
     }
     
     public static void loadTabList(String sn, JsonArrayCallback callback) {
-      af params = new af();
-      params.a("sn", sn);
+      RequestParams params = new RequestParams();
+      params.put("sn", sn);
       ApiClient.postArray("http://www.service.example/spe-data/api/index/tabList.htm", params, callback);
     }
     
     public static void loadMvThreadRank(String type, String rank, JsonArrayCallback callback) {
-        af params = new af();
-        params.a("type", type);
-        params.a("rank", rank);
+        RequestParams params = new RequestParams();
+        params.put("type", type);
+        params.put("rank", rank);
         ApiClient.postArray("http://www.service.example/spe-data/api/dynamic/mvMomentsThreadsRank.htm", params, callback);
         Logger.logDebugWithTag("HttpClientHelper", "http://www.service.example/spe-data/api/dynamic/mvMomentsThreadsRank.htm?" + params.toString());
     }
@@ -287,25 +287,25 @@ public class BoboApiClient{
      * 添加或取消关注
      */
     public static void setFollow(String followId, boolean follow, JsonArrayCallback callback) {
-    	af params = new af();
-    	params.a("follow", Boolean.valueOf(follow));
-    	params.a("userId", LoginInfo.getUserId());
-    	params.a("followId", followId);
-    	params.a("token", LoginInfo.getNewToken());
-    	params.a("timeStamp", LoginInfo.getTimestamp());
-    	params.a("random", LoginInfo.getRandom());
+    	RequestParams params = new RequestParams();
+    	params.put("follow", Boolean.valueOf(follow));
+    	params.put("userId", LoginInfo.getUserId());
+    	params.put("followId", followId);
+    	params.put("token", LoginInfo.getNewToken());
+    	params.put("timeStamp", LoginInfo.getTimestamp());
+    	params.put("random", LoginInfo.getRandom());
     	
     	ApiClient.postArray("https://www.service.example/spe-data/api/follow.htm", params, callback);
     }
     
     public static void loadDynamicMessages(int pageNo, int pageSize, JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
         ApiClient.postArray("http://www.service.example/spe-data/api/message/dynamicMsgList.htm", params, callback);
     }
 
@@ -314,16 +314,16 @@ public class BoboApiClient{
      */
     public static void loadAnchorList(int pageNo, int pageSize, String type,
             JsonArrayCallback callback) {
-        af params = new af();
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
-        params.a("type", type);
+        RequestParams params = new RequestParams();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("type", type);
         ApiClient.postArray("http://www.service.example/app/anchor/anchorList", params, callback);
     }
 
     public static void deleteThread(long tid, JsonArrayCallback callback) {
-        af params = buildLoginParams();
-        params.a("tid", tid);
+        RequestParams params = buildLoginParams();
+        params.put("tid", tid);
         ApiClient.postArray("http://www.service.example/spe-data/api/dynamic/momentsThreadDel.htm", params, callback);
         Logger.logDebugWithTag("HttpClientHelper",
                 "http://www.service.example/spe-data/api/dynamic/momentsThreadDel.htm");
@@ -333,27 +333,27 @@ public class BoboApiClient{
      * 我关注的人列表
      */
     public static void loadMyFollowList(JsonArrayCallback callback) {
-    	af params = new af();
-    	params.a("userId", LoginInfo.getUserId());
-    	params.a("token", LoginInfo.getNewToken());
-    	params.a("timestamp", LoginInfo.getTimestamp());
-    	params.a("random", LoginInfo.getRandom());
-    	params.a("pageNo", 0);
-    	params.a("pageSize", 0);
+    	RequestParams params = new RequestParams();
+    	params.put("userId", LoginInfo.getUserId());
+    	params.put("token", LoginInfo.getNewToken());
+    	params.put("timestamp", LoginInfo.getTimestamp());
+    	params.put("random", LoginInfo.getRandom());
+    	params.put("pageNo", 0);
+    	params.put("pageSize", 0);
     	
     	ApiClient.postArray("http://www.service.example/spe-data/api/myFollowUserList.htm", params, callback);
     }
     
     public static void loadFollowers(String targetUserId, int pageNo, int pageSize,
             JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("encryptToken", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("targetUserId", targetUserId);
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("encryptToken", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("targetUserId", targetUserId);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
         ApiClient.postArray("http://www.service.example/spe-data/api/follow/followeds.htm", params, callback);
     }
 
@@ -361,34 +361,34 @@ public class BoboApiClient{
      * 删除私信消息列表
      */
     public static void deletePrivateMessages(String targetUserId, JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("targetUserId", targetUserId);
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("targetUserId", targetUserId);
         ApiClient.postArray("http://www.service.example/spe-data/api/message/privateMsgDelete.htm", params, callback);
     }
     
     public static void sendPrivateMessage(String toUserId, String message, JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("toUserId", toUserId);
-        params.a("message", message);
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("toUserId", toUserId);
+        params.put("message", message);
         ApiClient.getArray("http://www.service.example/message/sendMessage", params, callback);
     }
     
     public static void loadLatestMvThreads(int pageNo, int pageSize, JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("encryptToken", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("encryptToken", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
         ApiClient.postArray("http://www.service.example/spe-data/api/dynamic/getDynamicMVLatestMomentsThreads.htm", params, callback);
         Logger.logDebugWithTag("HttpClientHelper", "http://www.service.example/spe-data/api/dynamic/getDynamicMVLatestMomentsThreads.htm");
     }
@@ -398,21 +398,21 @@ public class BoboApiClient{
      */
     public static void loadFollowedAnchors(int pageNo, int pageSize, String type,
             JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("encryptToken", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
-        params.a("type", type);
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("encryptToken", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("type", type);
         Logger.logDebugWithTag("watcher", "params--->http://www.service.example/spe-data/api/follow/anchorList.htm");
         ApiClient.postArray("http://www.service.example/spe-data/api/follow/anchorList.htm", params, callback);
     }
     
     public static void checkThumbUp(long tid, JsonArrayCallback callback) {
-        af params = buildLoginParams();
-        params.a("tid", tid);
+        RequestParams params = buildLoginParams();
+        params.put("tid", tid);
         ApiClient.postArray("http://www.service.example/spe-data/api/dynamic/hasThumbUp.htm", params, callback);
         Logger.logDebugWithTag("HttpClientHelper",
                 "http://www.service.example/spe-data/api/dynamic/hasThumbUp.htm");
@@ -422,11 +422,11 @@ public class BoboApiClient{
      * 系统与动态消息
      */
     public static void loadSystemAndDynamicMessages(JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
         ApiClient.postArray("http://www.service.example/spe-data/api/message/systemAndDynamicMessageView.htm", params, callback);
     }
     
@@ -434,8 +434,8 @@ public class BoboApiClient{
      * 首页tab_banner
      */
     public static void loadTabBanner(String type, JsonArrayCallback callback) {
-        af params = new af();
-        params.a("type", type);
+        RequestParams params = new RequestParams();
+        params.put("type", type);
         ApiClient.postArray("http://www.service.example/spe-data/api/index/tabBanner.htm", params, callback);
     }
 
@@ -443,19 +443,19 @@ public class BoboApiClient{
      * 歌曲列表
      */
     public static void loadSongList(int pageNo, int pageSize, JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
         ApiClient.postArray("http://www.service.example/app/index/songList", params, callback);
     }
     
     public static void loadUserThreads(int pageNo, int pageSize, String targetUserId,
             JsonArrayCallback callback) {
-        af params = buildLoginParams();
-        params.a("targetUserId", targetUserId);
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
+        RequestParams params = buildLoginParams();
+        params.put("targetUserId", targetUserId);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
         ApiClient.postArray("http://www.service.example/spe-data/api/dynamic/userMomentsThreads.htm", params, callback);
         Logger.logDebugWithTag("HttpClientHelper", "http://www.service.example/spe-data/api/dynamic/userMomentsThreads.htm");
     }
@@ -464,35 +464,35 @@ public class BoboApiClient{
      * 获取用户群聊信息
      */
     public static void loadUserGroupChatInfo(JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
         ApiClient.postArray("http://www.service.example/faction/chatApp/getUserFactionInfo", params, callback);
     }
 
     public static void loadUserCard(String userId, JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", userId);
-        params.a("loginUserId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("userId", userId);
+        params.put("loginUserId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
         ApiClient.postArray("http://www.service.example/spe-data/api/getUserCard.htm", params, callback);
         Logger.logDebugWithTag("HttpClientHelper", "http://www.service.example/spe-data/api/getUserCard.htm");
     }
     
     public static void loadUserMvThreads(int pageNo, int pageSize, String targetUserId,
             JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("encryptToken", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("targetUserId", targetUserId);
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("encryptToken", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("targetUserId", targetUserId);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
         ApiClient.postArray("http://www.service.example/spe-data/api/dynamic/userMVMomentsThreads.htm", params, callback);
         Logger.logDebugWithTag("HttpClientHelper", "http://www.service.example/spe-data/api/dynamic/userMVMomentsThreads.htm");
     }
@@ -501,14 +501,14 @@ public class BoboApiClient{
      * 获取群成员列表
      */
     public static void loadGroupChatUsers(String groupId, JsonArrayCallback callback) {
-        af params = new af();
-        params.a("groupId", groupId);
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("pageNo", 1);
-        params.a("pageSize", Integer.MAX_VALUE);
+        RequestParams params = new RequestParams();
+        params.put("groupId", groupId);
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("pageNo", 1);
+        params.put("pageSize", Integer.MAX_VALUE);
         ApiClient.postArray("http://www.service.example/faction/chatApp/getGroupChatUserList", params, callback);
     }
 
@@ -516,21 +516,21 @@ public class BoboApiClient{
      * 在线心跳
      */
     public static void sendOnlineHeartbeat(JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
         ApiClient.postArray("http://www.service.example/faction/chatApp/onlineHeartbeat", params, callback);
     }
 
     public static void loadSelfCard(JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("loginUserId", LoginInfo.getUserId());
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("loginUserId", LoginInfo.getUserId());
         ApiClient.postArray("http://www.service.example/spe-data/api/getUserCard.htm", params, callback);
     }
 
@@ -538,13 +538,13 @@ public class BoboApiClient{
      * 私信用户列表
      */
     public static void loadPrivateMessageUsers(JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("pageNo", -1);
-        params.a("pageSize", Integer.MAX_VALUE);
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("pageNo", -1);
+        params.put("pageSize", Integer.MAX_VALUE);
         ApiClient.postArray("http://www.service.example/spe-data/api/message/privateMsgUserList.htm", params, callback);
     }
 
@@ -552,22 +552,22 @@ public class BoboApiClient{
      * 首页提示
      */
     public static void loadTips(JsonArrayCallback callback) {
-        af params = new af();
+        RequestParams params = new RequestParams();
         ApiClient.postArray("http://www.service.example/spe-data/api/index/tips.htm", params, callback);
         Logger.logDebugWithTag("HttpClientHelper", "http://www.service.example/spe-data/api/index/tips.htm?" + params.toString());
     }
 
     public static void loadGoldList(JsonArrayCallback callback) {
-        ApiClient.postArray("http://www.service.example/app/anchor/goldList", new af(), callback);
+        ApiClient.postArray("http://www.service.example/app/anchor/goldList", new RequestParams(), callback);
     }
 
     public static void loadLookList(JsonArrayCallback callback) {
-        af params = new af();
+        RequestParams params = new RequestParams();
         if (LoginInfo.isLogin()) {
-            params.a("userId", LoginInfo.getUserId());
-            params.a("token", LoginInfo.getNewToken());
-            params.a("timestamp", LoginInfo.getTimestamp());
-            params.a("random", LoginInfo.getRandom());
+            params.put("userId", LoginInfo.getUserId());
+            params.put("token", LoginInfo.getNewToken());
+            params.put("timestamp", LoginInfo.getTimestamp());
+            params.put("random", LoginInfo.getRandom());
         }
         ApiClient.postArray("http://www.service.example/app/anchor/lookList", params, callback);
     }
@@ -576,8 +576,8 @@ public class BoboApiClient{
      * 排行榜首页
      */
     public static void loadRankHome(JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
         ApiClient.postArray("http://www.service.example/app/rank/home", params, callback);
     }
     
@@ -585,11 +585,11 @@ public class BoboApiClient{
      * 获取当前用户名片
      */
     public static void loadUserCardWithToken(JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
         ApiClient.postArray("http://www.service.example/spe-data/api/getUserCard.htm", params, callback);
     }
     
@@ -597,23 +597,23 @@ public class BoboApiClient{
      * 获取离线歌手作品
      */
     public static void loadOfflineGoldAnchorMv(JsonArrayCallback callback) {
-    	af params = new af();
+    	RequestParams params = new RequestParams();
     	if (LoginInfo.isLogin()) {
-    		params.a("userId", LoginInfo.getUserId());
-    		params.a("token", LoginInfo.getNewToken());
-    		params.a("timeStamp", LoginInfo.getTimestamp());
-    		params.a("random", LoginInfo.getRandom());
+    		params.put("userId", LoginInfo.getUserId());
+    		params.put("token", LoginInfo.getNewToken());
+    		params.put("timeStamp", LoginInfo.getTimestamp());
+    		params.put("random", LoginInfo.getRandom());
     	}
     	
     	ApiClient.postArray("http://www.service.example/spe-data/api/dynamic/getOffLineGoldAnchorMVThread.htm", params, callback);
     }
     public static void loadUserWealth(JsonArrayCallback callback) {
-      af params = new af();
+      RequestParams params = new RequestParams();
       if (LoginInfo.isLogin()) {
-        params.a("userId", LoginInfo.getUserId());
-        params.a("encryptToken", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        params.put("userId", LoginInfo.getUserId());
+        params.put("encryptToken", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
       }
       ApiClient.postArray("http://www.service.example/spe-data/api/getUserWealth.htm", params, callback);
     }
@@ -622,7 +622,7 @@ public class BoboApiClient{
      * 验证是否有发帖权限
      */
     public static void checkPostingPrivilege(JsonArrayCallback callback) {
-        af params = buildLoginParams();
+        RequestParams params = buildLoginParams();
         ApiClient.getArray("http://www.service.example/spe-data/api/dynamic/isUserHasPostingPrivilege.htm", params, callback);
         Logger.logDebugWithTag("HttpClientHelper", "http://www.service.example/spe-data/api/dynamic/isUserHasPostingPrivilege.htm");
     }

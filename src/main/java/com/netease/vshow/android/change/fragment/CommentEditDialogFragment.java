@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.api.BoboApiClient;
 import com.netease.vshow.android.change.entity.ShowInfo;
@@ -26,11 +26,11 @@ import org.json.JSONObject;
  */
 public class CommentEditDialogFragment extends DialogFragment {
 
-    private af params;
+    private RequestParams params;
     private PopupWindow parentDialog;
     private ShowInfo target;
 
-    public void setParams(af params) {
+    public void setParams(RequestParams params) {
         this.params = params;
     }
 
@@ -59,12 +59,12 @@ public class CommentEditDialogFragment extends DialogFragment {
 
     private void send(String content) {
         final android.content.Context context = getActivity().getApplicationContext();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("encryptToken", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("tid", String.valueOf(target.getId()));
-        params.a("content", content);
+        params.put("userId", LoginInfo.getUserId());
+        params.put("encryptToken", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("tid", String.valueOf(target.getId()));
+        params.put("content", content);
         BoboApiClient.reportThread(params, new JsonArrayCallback() {
             @Override
             public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {

@@ -3,7 +3,7 @@ package com.netease.vshow.android.change.parser;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.activity.ChatRoomActivity;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
@@ -36,13 +36,13 @@ public class MainHelper {
 	}
 
 	public static void fetchExpiringItems(final BaseFragmentActivity activity) {
-		af params = new af();
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
-		params.a("userId", LoginInfo.getUserId());
-		params.a("category", "prop,car,vip");
-		params.a("roomId", 0);
+		RequestParams params = new RequestParams();
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		params.put("userId", LoginInfo.getUserId());
+		params.put("category", "prop,car,vip");
+		params.put("roomId", 0);
 		ApiClient.postArray("https://www.livehost.example/spe-data/api/item/getUserTobeExpItems.htm", params,
 				new ExpiringItemsCallback(activity));
 	}
@@ -61,10 +61,10 @@ public class MainHelper {
 		int templateId = sp.getInt("templateId", -1);
 		String jsonParams = sp.getString("jsonParams", null);
 		if (templateId != -1) {
-			af params = new af();
-			params.a("templateId", templateId);
+			RequestParams params = new RequestParams();
+			params.put("templateId", templateId);
 			if (jsonParams != null) {
-				params.a("params", jsonParams);
+				params.put("params", jsonParams);
 			}
 			ApiClient.postArray("http://www.livehost.example/spe-data/api/push/get_template.htm", params,
 					new TemplateCallback(activity, templateId));

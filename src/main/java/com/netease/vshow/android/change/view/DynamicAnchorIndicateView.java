@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.AnchorTypeItem;
 import com.netease.vshow.android.entity.ProvinceInfo;
@@ -136,9 +136,9 @@ public class DynamicAnchorIndicateView extends LinearLayout implements RectChang
      */
     private void requestData() {
         loading = true;
-        ApiClient.postArray("http://www.live-portal.example/spe-data/api/index/2.5/tab_list.htm", (af) null,
+        ApiClient.postArray("http://www.live-portal.example/spe-data/api/index/2.5/tab_list.htm", (RequestParams) null,
                 (JsonArrayCallback) new AnchorTypeResponseHandler(this));
-        ApiClient.postArray("http://www.live-portal.example/spe-data/api/anchor_online_count.htm", (af) null,
+        ApiClient.postArray("http://www.live-portal.example/spe-data/api/anchor_online_count.htm", (RequestParams) null,
                 (JsonArrayCallback) new LiveCountResponseHandler(this));
     }
 

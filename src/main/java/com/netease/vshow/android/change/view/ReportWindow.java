@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.change.entity.ShowInfo;
 import com.netease.vshow.android.change.fragment.CommentEditDialogFragment;
@@ -51,7 +51,7 @@ public class ReportWindow extends ReasonPopupWindow {
 			LoginRegisterDialog loginDialog = new LoginRegisterDialog();
 	        loginDialog.show(activity.getSupportFragmentManager(), "loginWindowDialogFragment");
 		} else {
-			af params = new af();
+			RequestParams params = new RequestParams();
 			String reasonValue = StringUtils.joinWithComma(reasons);
 			
 			if(reasonValue == null) {
@@ -59,7 +59,7 @@ public class ReportWindow extends ReasonPopupWindow {
 		        Toast.makeText(activity, hint, Toast.LENGTH_SHORT).show();
 		        
 			} else {
-				params.a("reason", reasonValue);
+				params.put("reason", reasonValue);
 		        FragmentManager fm = activity.getSupportFragmentManager();
 		        if (fragment == null) {
 		            fragment = new CommentEditDialogFragment();

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.laixiu.component.AbstractLiveComponent;
 import com.netease.vshow.android.laixiu.component.LiveAudiencesComponent;
@@ -119,8 +119,8 @@ public class WatchLiveActivity extends RoomActivity implements SwitchListener {
     // Event 2004 goes out to the observers before the room info request starts.
     presenter.dispatchEvent(2004);
 
-    af params = new af();
-    params.a("roomId", roomId);
+    RequestParams params = new RequestParams();
+    params.put("roomId", roomId);
     ApiRequest.getAnchorAndRoomInfo(roomId, new WatchLiveInfoCallback(this));
   }
 

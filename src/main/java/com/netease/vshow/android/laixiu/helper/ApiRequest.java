@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -41,13 +41,13 @@ public class ApiRequest {
             return;
         }
         String url = "http://mobile.example/spe-data/api/user/updateLgtAndLat.htm";
-        af params = new af();
-        params.a("longitude",Double.valueOf(longitude));
-        params.a("latitude",Double.valueOf(latitude));
-        params.a("userId",LoginInfo.getUserId());
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("longitude",Double.valueOf(longitude));
+        params.put("latitude",Double.valueOf(latitude));
+        params.put("userId",LoginInfo.getUserId());
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
         ApiClient.getArray(url,params,new LocationUpdateCallback());
     }
 
@@ -59,13 +59,13 @@ public class ApiRequest {
      */
     public static void getAnchorRecords(int pageNum,int pageSize,JsonObjectCallback callback) {
         String url = "http://mobile.example/applive/api/anchor/record.htm";
-        af params = new af();
-        params.a("userId",LoginInfo.getUserId());
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
-        params.a("pageNum",pageNum);
-        params.a("pageSize",pageSize);
+        RequestParams params = new RequestParams();
+        params.put("userId",LoginInfo.getUserId());
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
+        params.put("pageNum",pageNum);
+        params.put("pageSize",pageSize);
         Logger.logTrace("接口：record");
         ApiClient.postObject(url,params,callback);
     }
@@ -77,22 +77,22 @@ public class ApiRequest {
      * @param jsonArrayCallback 返回回调
      */
     public static void getTransferRecords(int pageNum,int pageSize,JsonArrayCallback jsonArrayCallback) {
-        af params = new af();
-        params.a("userId",LoginInfo.getUserId());
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
-        params.a("pageNum",pageNum);
-        params.a("pageSize",pageSize);
+        RequestParams params = new RequestParams();
+        params.put("userId",LoginInfo.getUserId());
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
+        params.put("pageNum",pageNum);
+        params.put("pageSize",pageSize);
         String tranRecUrl = "http://mobile.example/applive/api/anchor/transfer/record.htm";
         ApiClient.getArray(tranRecUrl,params,jsonArrayCallback);
     }
 
     //查询礼物帧动画
     public static void getGiftFrame(int giftId,int num,String roomId,JsonArrayCallback callback) {
-        af params = new af();
-        params.a("giftId",giftId);
-        params.a("num",0);
+        RequestParams params = new RequestParams();
+        params.put("giftId",giftId);
+        params.put("num",0);
         ApiClient.getArray("http://mobile.example/applive/api/public/getGiftFrame.htm",params,callback);
     }
 
@@ -102,17 +102,17 @@ public class ApiRequest {
      * @param callback 返回回调
      */
     public static void getContributionRank(int len, JsonArrayCallback callback) {
-        af params = new af();
-        params.a("len",len);
+        RequestParams params = new RequestParams();
+        params.put("len",len);
         String url = "http://mobile.example/applive/api/user-gift/userContributionTotalRank.htm";
         ApiClient.getArray(url,params,callback);
     }
 
     public static void cancelLive(int roomId,String accessToken,long tag,JsonArrayCallback callback) {
-        af params = new af();
-        params.a("tag",tag);
-        params.a("roomId",roomId);
-        params.a("access_token",accessToken);
+        RequestParams params = new RequestParams();
+        params.put("tag",tag);
+        params.put("roomId",roomId);
+        params.put("access_token",accessToken);
         Logger.logTrace("接口：cancel");
         ApiClient.postArray("http://mobile.example/vlive/api/live/cancel",params,callback);
     }
@@ -129,9 +129,9 @@ public class ApiRequest {
 
     public static void sendPublisherHeartbeat(int mRoomId,String mAccessToken, JsonArrayCallback
             jsonArrayCallback) {
-        af params = new af();
-        params.a("roomId",mRoomId);
-        params.a("access_token",mAccessToken);
+        RequestParams params = new RequestParams();
+        params.put("roomId",mRoomId);
+        params.put("access_token",mAccessToken);
         ApiClient.getArray("http://mobile.example/vlive/publisherhb",params,jsonArrayCallback);
     }
 
@@ -142,13 +142,13 @@ public class ApiRequest {
      * @param jsonArrayCallback 返回回调
      */
     public static void follow(long followedId,boolean follow,JsonArrayCallback jsonArrayCallback) {
-        af params = new af();
-        params.a("follow",Boolean.valueOf(follow));
-        params.a("followedId",followedId);
-        params.a("userId",LoginInfo.getUserId());
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("follow",Boolean.valueOf(follow));
+        params.put("followedId",followedId);
+        params.put("userId",LoginInfo.getUserId());
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
         ApiClient.getArray("http://mobile.example/applive/api/spe-data/api/follow",params,jsonArrayCallback);
     }
 
@@ -177,9 +177,9 @@ public class ApiRequest {
                     "UTF-8"));
             String data = new String(Base64.encodeBase64(body.toString().getBytes("UTF-8")),
                     "UTF-8");
-            af params = new af();
-            params.a("data",data);
-            params.a("UTF-8");
+            RequestParams params = new RequestParams();
+            params.put("data",data);
+            params.setContentEncoding("UTF-8");
             ApiClient.sendWithContext(context,
                     "http://mobile.example/applive/api/batchLog.htm",
                     params,
@@ -197,11 +197,11 @@ public class ApiRequest {
      * @param jsonArrayCallback 返回回调
      */
     public static void register(Context context, JsonArrayCallback jsonArrayCallback) {
-        af params = new af();
-        params.a("userId",LoginInfo.getUserId());
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("userId",LoginInfo.getUserId());
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
         String url = "http://mobile.example/applive/api/anchor/register.htm";
         ApiClient.getArray(url, params, jsonArrayCallback);
     }
@@ -212,22 +212,22 @@ public class ApiRequest {
      * @param callback 返回回调
      */
     public static void updateInfo(Context context,MineUserInfo mUserInfo, JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("random",LoginInfo.getRandom());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("nick",mUserInfo.getNick());
-        params.a("sex",String.valueOf(mUserInfo.getSex()));
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("random",LoginInfo.getRandom());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("nick",mUserInfo.getNick());
+        params.put("sex",String.valueOf(mUserInfo.getSex()));
         int provId = LocationDatabase.getProvinceIdByName(context, String.valueOf(mUserInfo.getProvince()));
-        params.a("provinceId", provId);
+        params.put("provinceId", provId);
         int citId = LocationDatabase.getCityIdByName(context,String.valueOf(mUserInfo.getCity()), provId);
-        params.a("cityId", citId);
+        params.put("cityId", citId);
         int areaId = LocationDatabase.getAreaIdByName(context, String.valueOf(mUserInfo.getArea()), citId);
-        params.a("areaId", areaId);
-        params.a("intro",mUserInfo.getIntro());
+        params.put("areaId", areaId);
+        params.put("intro",mUserInfo.getIntro());
         //头像
-        params.a("avatar",mUserInfo.getAvatar());
+        params.put("avatar",mUserInfo.getAvatar());
         Logger.logTrace("接口：updateInfo");
         ApiClient.postArray("http://mobile.example/applive/api/spe-data/api/updateInfo",params,callback);
     }
@@ -238,12 +238,12 @@ public class ApiRequest {
      * @param callback 返回回调
      */
     public static void updateAvatar(String avatar, JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("random",LoginInfo.getRandom());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("avatar",avatar);
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("random",LoginInfo.getRandom());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("avatar",avatar);
         ApiClient.postArray("http://mobile.example/applive/api/spe-data/api/updateInfo",params,callback);
     }
 
@@ -253,17 +253,17 @@ public class ApiRequest {
      * @param callback 返回回调
      */
     public static void submitFeedback(Context context,String content,JsonArrayCallback callback) {
-        af params = new af();
+        RequestParams params = new RequestParams();
         String userId = "";
         if(LoginInfo.isLogin()) {
             userId = LoginInfo.getUserId();
         }
-        params.a("userId",userId);
-        params.a("message",content);
-        params.a("imei", SystemUtil.getImei(context));
-        params.a("phonemodel", SystemUtil.getPhoneModel());
-        params.a("systemversion", "Android " + SystemUtil.getSystemVersion());
-        params.a("serviceprovider", SystemUtil.getServiceProvider(context));
+        params.put("userId",userId);
+        params.put("message",content);
+        params.put("imei", SystemUtil.getImei(context));
+        params.put("phonemodel", SystemUtil.getPhoneModel());
+        params.put("systemversion", "Android " + SystemUtil.getSystemVersion());
+        params.put("serviceprovider", SystemUtil.getServiceProvider(context));
         ApiClient.getArray("http://mobile.example/applive/api/spe-data/api/feedback/text.htm",params,callback);
     }
 
@@ -277,12 +277,12 @@ public class ApiRequest {
     }
 
     public static void getSelfInfo(JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId",LoginInfo.getUserId());
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
-        params.a("targetUserId",LoginInfo.getUserId());
+        RequestParams params = new RequestParams();
+        params.put("userId",LoginInfo.getUserId());
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
+        params.put("targetUserId",LoginInfo.getUserId());
         ApiClient.getArray("http://mobile.example/applive/api/spe-data/api/info.htm",params,callback);
     }
 
@@ -354,22 +354,22 @@ public class ApiRequest {
      * @param callback 返回回调
      */
     public static void getAnchorContributionRank(String toUserId, int len, JsonArrayCallback callback) {
-        af params = new af();
-        params.a("toUserId",toUserId);
-        params.a("len",len);
+        RequestParams params = new RequestParams();
+        params.put("toUserId",toUserId);
+        params.put("len",len);
         String url = "http://mobile.example/applive/api/user-gift/userContributionAnchorTotalRank.htm";
         ApiClient.getArray(url,params,callback);
     }
 
     public static void getUserInfo(String userId, JsonArrayCallback arrayCallback) {
-        af params = new af();
+        RequestParams params = new RequestParams();
         if(LoginInfo.isLogin()){
-            params.a("userId",LoginInfo.getUserId());
-            params.a("encryptToken",LoginInfo.getNewToken());
-            params.a("timeStamp",LoginInfo.getTimestamp());
-            params.a("random",LoginInfo.getRandom());
+            params.put("userId",LoginInfo.getUserId());
+            params.put("encryptToken",LoginInfo.getNewToken());
+            params.put("timeStamp",LoginInfo.getTimestamp());
+            params.put("random",LoginInfo.getRandom());
         }
-        params.a("targetUserId",userId);
+        params.put("targetUserId",userId);
         Logger.logTrace("接口：info");
         ApiClient.getArray("http://mobile.example/applive/api/spe-data/api/info.htm",params,arrayCallback);
     }
@@ -402,12 +402,12 @@ public class ApiRequest {
      * @param jsonArrayCallback 返回回调
      */
     public static void hasFollowed(String userId,String followId,JsonArrayCallback jsonArrayCallback) {
-        af params = new af();
-        params.a("userId",userId);
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
-        params.a("followedId",followId);
+        RequestParams params = new RequestParams();
+        params.put("userId",userId);
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
+        params.put("followedId",followId);
         ApiClient.getArray("http://mobile.example/applive/api/spe-data/api/hasFollowed.htm",params,jsonArrayCallback);
     }
 
@@ -418,9 +418,9 @@ public class ApiRequest {
      * @param callback 返回回调
      */
     public static void getHotAnchors(int page,int len,JsonObjectCallback callback) {
-        af params = new af();
-        params.a("page",page);
-        params.a("len",len);
+        RequestParams params = new RequestParams();
+        params.put("page",page);
+        params.put("len",len);
         ApiClient.postObject("http://mobile.example/applive/api/public/hotAnchor.htm", params, callback);
     }
 
@@ -430,8 +430,8 @@ public class ApiRequest {
      * @param callback 返回回调
      */
     public static void getAnchorAndRoomInfo(int roomId,JsonArrayCallback callback) {
-        af params = new af();
-        params.a("roomId",roomId);
+        RequestParams params = new RequestParams();
+        params.put("roomId",roomId);
         Logger.logTrace("接口：getAnchorAndRoomInfo " + params.toString());
         ApiClient.getArray("http://mobile.example/applive/api/anchor/getAnchorAndRoomInfo.htm",params,callback);
     }
@@ -442,11 +442,11 @@ public class ApiRequest {
      * @param callback 返回回调
      */
     public static void createLive(int roomId,String accessToken,long tag,JsonArrayCallback callback) {
-        af params = new af();
-        params.a("tag",tag);
-        params.a("roomId",roomId);
-        params.a("access_token",accessToken);
-        params.a("platform","android");
+        RequestParams params = new RequestParams();
+        params.put("tag",tag);
+        params.put("roomId",roomId);
+        params.put("access_token",accessToken);
+        params.put("platform","android");
         ApiClient.postArray("http://mobile.example/vlive/api/live/create",params,callback);
     }
 
@@ -471,21 +471,21 @@ public class ApiRequest {
      */
     public static void getAnchorWithApplyRecommend(Context context,JsonArrayCallback callback){
 
-        af params = new af();
-        params.a("userId",LoginInfo.getUserId());
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("userId",LoginInfo.getUserId());
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
         Logger.logTrace("接口：getAnchorWithApplyRecommandInfo");
         ApiClient.getArray("http://mobile.example/applive/api/anchor/getAnchorWithApplyRecommandInfo.htm",params,callback);
     }
 
     public static void getAccessToken(JsonArrayCallback jsonArrayCallback) {
-        af params = new af();
-        params.a("userId",LoginInfo.getUserId());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
-        params.a("encryptToken",LoginInfo.getNewToken());
+        RequestParams params = new RequestParams();
+        params.put("userId",LoginInfo.getUserId());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
+        params.put("encryptToken",LoginInfo.getNewToken());
         ApiClient.getArray("http://mobile.example/applive/api/anchor/getAccessToken.htm", params, jsonArrayCallback);
     }
 
@@ -501,23 +501,23 @@ public class ApiRequest {
      * @param callback 返回回调
      */
     public static void getLiveFollowings(int page,int size,JsonObjectCallback callback) {
-        af params = new af();
-        params.a("userId",LoginInfo.getUserId());
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
-        params.a("page",page);
-        params.a("len",size);
+        RequestParams params = new RequestParams();
+        params.put("userId",LoginInfo.getUserId());
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
+        params.put("page",page);
+        params.put("len",size);
         ApiClient.postObject("http://mobile.example/applive/api/public/liveFollowings.htm",params,callback);
     }
 
     public static void getLiveEndData(int roomId,JsonArrayCallback callback){
-        af params = new af();
-        params.a("roomId",roomId);
-        params.a("userId",LoginInfo.getUserId());
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("roomId",roomId);
+        params.put("userId",LoginInfo.getUserId());
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
         Logger.logTrace("接口：LiveEndData");
         ApiClient.getArray("http://mobile.example/applive/api/anchor/liveEndData.htm",params,callback);
     }
@@ -527,11 +527,11 @@ public class ApiRequest {
      * @param callback 返回回调
      */
     public static void getVerifyInfo(Context context,JsonArrayCallback callback){
-        af params = new af();
-        params.a("userId",LoginInfo.getUserId());
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("userId",LoginInfo.getUserId());
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
         Logger.logTrace("接口：verifyInfo");
         ApiClient.getArray("http://mobile.example/applive/api/anchor/verifyInfo.htm",params,callback);
     }
@@ -541,26 +541,26 @@ public class ApiRequest {
      * @param callback 返回回调
      */
     public static void getAnchorDetail(JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId",LoginInfo.getUserId());
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("userId",LoginInfo.getUserId());
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
         ApiClient.getArray("http://mobile.example/applive/api/anchor/detail.htm",params,callback);
     }
 
     public static void getAnchorShareText(String roomId,JsonArrayCallback callback){
-        af params = new af();
-        params.a("roomId",roomId);
-        params.a("type",1);
-        params.a("isAnchor",Boolean.valueOf(true));
+        RequestParams params = new RequestParams();
+        params.put("roomId",roomId);
+        params.put("type",1);
+        params.put("isAnchor",Boolean.valueOf(true));
         ApiClient.getArray("http://mobile.example/applive/api/spe-data/api/getShareText.htm",params,callback);
     }
 
     public static void getTalentRecommend(int page,int len,JsonObjectCallback callback) {
-        af params = new af();
-        params.a("page",page);
-        params.a("len",len);
+        RequestParams params = new RequestParams();
+        params.put("page",page);
+        params.put("len",len);
         ApiClient.postObject("http://mobile.example/applive/api/talentRecommend.htm",params,callback);
     }
 
@@ -570,27 +570,27 @@ public class ApiRequest {
 
     public static void getViewerShareText(String roomId, JsonArrayCallback
             jsonArrayCallback) {
-        af params = new af();
-        params.a("roomId",roomId);
-        params.a("type",1);
-        params.a("isAnchor",Boolean.valueOf(false));
+        RequestParams params = new RequestParams();
+        params.put("roomId",roomId);
+        params.put("type",1);
+        params.put("isAnchor",Boolean.valueOf(false));
         ApiClient.getArray("http://mobile.example/applive/api/spe-data/api/getShareText.htm",params,jsonArrayCallback);
     }
 
     public static void getUserTalentRecommend(int page,int len,JsonObjectCallback callback) {
-        af params = new af();
-        params.a("userId",LoginInfo.getUserId());
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
-        params.a("page",page);
-        params.a("len",len);
+        RequestParams params = new RequestParams();
+        params.put("userId",LoginInfo.getUserId());
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
+        params.put("page",page);
+        params.put("len",len);
         ApiClient.postObject("http://mobile.example/applive/api/user/talentRecommend.htm",params,callback);
     }
 
     public static void validateText(String liveTitle, JsonArrayCallback jsonArrayCallback) {
-        af params = new af();
-        params.a("text",liveTitle);
+        RequestParams params = new RequestParams();
+        params.put("text",liveTitle);
         ApiClient.postArray("http://mobile.example/applive/api/public/validate.htm",params,jsonArrayCallback);
     }
 
@@ -601,20 +601,20 @@ public class ApiRequest {
      * @param callback 返回回调
      */
     public static void getFollows(int page,int size,JsonObjectCallback callback) {
-        af params = new af();
-        params.a("userId",LoginInfo.getUserId());
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
-        params.a("pageNum",page);
-        params.a("pageSize",size);
+        RequestParams params = new RequestParams();
+        params.put("userId",LoginInfo.getUserId());
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
+        params.put("pageNum",page);
+        params.put("pageSize",size);
         ApiClient.postObject("http://mobile.example/applive/api/spe-data/api/follows.htm",params,callback);
     }
 
     public static void validateNick(String nickName, JsonArrayCallback jsonArrayCallback) {
-        af params = new af();
-        params.a("userId",LoginInfo.getUserId());
-        params.a("nick",nickName);
+        RequestParams params = new RequestParams();
+        params.put("userId",LoginInfo.getUserId());
+        params.put("nick",nickName);
         ApiClient.postArray("http://mobile.example/applive/api/public/validateNick.htm",params,jsonArrayCallback);
     }
 
@@ -625,13 +625,13 @@ public class ApiRequest {
      * @param callback 返回回调
      */
     public static void getFollowers(int pageNo,int pageSize,JsonObjectCallback callback) {
-        af params = new af();
-        params.a("userId",LoginInfo.getUserId());
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
-        params.a("pageNo",pageNo);
-        params.a("pageSize",pageSize);
+        RequestParams params = new RequestParams();
+        params.put("userId",LoginInfo.getUserId());
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
+        params.put("pageNo",pageNo);
+        params.put("pageSize",pageSize);
         ApiClient.postObject("http://mobile.example/applive/api/spe-data/api/followeds.htm",params,callback);
     }
 
@@ -646,11 +646,11 @@ public class ApiRequest {
      * @param jsonArrayCallback 返回回调
      */
     public static void forbidUser(String userId,JsonArrayCallback jsonArrayCallback){
-        af params = new af();
-        params.a("userId",userId);
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("userId",userId);
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
         ApiClient.getArray("http://mobile.example/applive/api/spe-data/api/forbiddenUser.htm",params,
                 jsonArrayCallback);
     }
@@ -660,8 +660,8 @@ public class ApiRequest {
      * @param jsonArrayCallback 返回回调
      */
     public static void getIncome(String userId,JsonArrayCallback jsonArrayCallback){
-        af params = new af();
-        params.a("userId",userId);
+        RequestParams params = new RequestParams();
+        params.put("userId",userId);
         Logger.logTrace("接口：income " + params.toString());
         ApiClient.getArray("http://mobile.example/applive/api/anchor/income.htm",params,jsonArrayCallback);
     }
@@ -671,11 +671,11 @@ public class ApiRequest {
      * @param arrayCallback 返回回调
      */
     public static void getIncomeDetail(String userId,JsonArrayCallback arrayCallback) {
-        af params = new af();
-        params.a("userId",userId);
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("userId",userId);
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
         Logger.logDetail("AnchorIncome","request");
         ApiClient.getArray("http://mobile.example/applive/api/anchor/income/detail.htm",params,arrayCallback);
         Logger.logDetail("AnchorIncome","request url : http://mobile.example/applive/api/anchor/income/detail.htm");
@@ -686,11 +686,11 @@ public class ApiRequest {
      * @param jsonArrayCallback 返回回调
      */
     public static void getLiveCount(String userId, JsonArrayCallback jsonArrayCallback) {
-        af params = new af();
-        params.a("userId",userId);
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("userId",userId);
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
         ApiClient.getArray("http://mobile.example/applive/api/anchor/liveCount.htm",params,jsonArrayCallback);
     }
 
@@ -700,12 +700,12 @@ public class ApiRequest {
      * @param callback 返回回调
      */
     public static void reportUser(String reportedUserId,JsonArrayCallback callback) {
-        af params = new af();
-        params.a("userId",LoginInfo.getUserId());
-        params.a("encryptToken",LoginInfo.getNewToken());
-        params.a("timeStamp",LoginInfo.getTimestamp());
-        params.a("random",LoginInfo.getRandom());
-        params.a("reportedUserId",reportedUserId);
+        RequestParams params = new RequestParams();
+        params.put("userId",LoginInfo.getUserId());
+        params.put("encryptToken",LoginInfo.getNewToken());
+        params.put("timeStamp",LoginInfo.getTimestamp());
+        params.put("random",LoginInfo.getRandom());
+        params.put("reportedUserId",reportedUserId);
         Logger.logTrace("接口：report");
         ApiClient.getArray("http://mobile.example/applive/api/anchor/report.htm",params,callback);
     }

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.http.request.client.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.utils.DensityUtils;

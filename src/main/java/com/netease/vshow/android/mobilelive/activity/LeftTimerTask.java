@@ -1,6 +1,6 @@
 package com.netease.vshow.android.mobilelive.activity;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LiveAnchor;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;
@@ -21,16 +21,16 @@ class LeftTimerTask implements Runnable {
     @Override
     public void run() {
 
-        af param = new af();
+        RequestParams param = new RequestParams();
         LiveAnchor anchor = owner.leftBannerImageListener.leftBannerCallback.mlLiveActivity.getAnchor();
         // With no anchor yet, nothing is sent; the task does not retry or reschedule itself.
         if (anchor != null) {
 
             String anchorUserId = anchor.getUserId();
             String userId = LoginInfo.getUserId();
-            param.a("anchorUserId", anchorUserId);
-            param.a("userId", userId);
-            param.a("roomId", owner.leftBannerImageListener.leftBannerCallback.mlLiveActivity.roomId);
+            param.put("anchorUserId", anchorUserId);
+            param.put("userId", userId);
+            param.put("roomId", owner.leftBannerImageListener.leftBannerCallback.mlLiveActivity.roomId);
 
             ApiClient.postArray("http://www.liveshow.example/spe-data/api/activityAppLiveConf/leftTimer.htm", param, new LeftTimerCallback(this));
         }

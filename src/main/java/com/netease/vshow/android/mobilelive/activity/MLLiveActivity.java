@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.action.FollowAction;
 import com.netease.vshow.android.action.UnFollowAction;
@@ -388,9 +388,9 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		this.activityBanner = ((RelativeLayout) findViewById(2131559062));
 		this.activityBannerText = ((TextView) findViewById(2131559063));
 		this.activityBanner.setOnClickListener(this);
-		af localRequestParams = new af();
-		localRequestParams.a("position", 1);
-		localRequestParams.a("roomId", this.roomId);
+		RequestParams localRequestParams = new RequestParams();
+		localRequestParams.put("position", 1);
+		localRequestParams.put("roomId", this.roomId);
 		ApiClient.postArray("http://www.showroom.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm",
 				localRequestParams, new TopBannerCallback(this));
 	}
@@ -542,9 +542,9 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 	}
 
 	public void reloadActivityBanner() {
-		af localRequestParams = new af();
-		localRequestParams.a("position", 1);
-		localRequestParams.a("roomId", this.roomId);
+		RequestParams localRequestParams = new RequestParams();
+		localRequestParams.put("position", 1);
+		localRequestParams.put("roomId", this.roomId);
 		ApiClient.postArray("http://www.showroom.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm",
 				localRequestParams, new LeftBannerCallback(this));
 
@@ -623,8 +623,8 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 	 */
 	protected void requestEnterRoom() {
 		if (this.playerFragment != null) {
-			af localRequestParams = new af();
-			localRequestParams.a("roomId", this.roomId);
+			RequestParams localRequestParams = new RequestParams();
+			localRequestParams.put("roomId", this.roomId);
 			ApiClient.postArray("http://www.showroom.example/spe-data/api/room/getAnchorAndRoomInfo.htm",
 					localRequestParams, new RoomEnterCallback(this));
 		}
@@ -703,12 +703,12 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 	}
 
 	public void sendAnchorMessage(String paramString, JsonArrayCallback paramJsonArrayCallback) {
-		af localRequestParams = new af();
-		localRequestParams.a("anchorId", paramString);
-		localRequestParams.a("userId", LoginInfo.getUserId());
-		localRequestParams.a("token", LoginInfo.getNewToken());
-		localRequestParams.a("timeStamp", LoginInfo.getTimestamp());
-		localRequestParams.a("random", LoginInfo.getRandom());
+		RequestParams localRequestParams = new RequestParams();
+		localRequestParams.put("anchorId", paramString);
+		localRequestParams.put("userId", LoginInfo.getUserId());
+		localRequestParams.put("token", LoginInfo.getNewToken());
+		localRequestParams.put("timeStamp", LoginInfo.getTimestamp());
+		localRequestParams.put("random", LoginInfo.getRandom());
 
 		ApiClient.postArray("https://m.streamhub.example/chat/message/anchor.htm", localRequestParams,
 				paramJsonArrayCallback);

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.mobilelive.activity;
 
-import com.http.request.client.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LiveAnchor;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ApiClient;

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.Gift;
@@ -675,7 +675,7 @@ public class LiveRoomMessageHandler implements JsonArrayCallback {
                     else if (resp.equals("sealUserMsg") && type.equals("boardcast")) {
                         // 请求一次最新的封停原因
                         ApiClient.postArray("http://www.liveshow.example/spe-data/api/forbiddenUser.htm?userId=" + LoginInfo.getUserId(),
-                                (af) null, this);
+                                (RequestParams) null, this);
                     }
 
                     /*** 用户退出 **/

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.GuardEntity;
 import com.netease.vshow.android.entity.LiveAnchor;
@@ -103,8 +103,8 @@ public class AnchorInfoPopup extends PopupWindow implements View.OnClickListener
 	 */
 	public static void requestAnchorInfo(JsonArrayCallback callback, int roomId) {
 		final String URL = "http://www.live.example/spe-data/api/applive/getAnchorInfo.htm";
-		af params = new af();
-		params.a("roomId", roomId);
+		RequestParams params = new RequestParams();
+		params.put("roomId", roomId);
 		ApiClient.postArray(URL, params, callback);
 	}
 

@@ -1,5 +1,0 @@
-/* Stand-in for loopj android-async-http 1.4.x RequestParams under the name "com.web.http.client.HttpParams": the same class as com.b.a.a.af. */
-package com.web.http.client;
-
-public class HttpParams extends com.b.a.a.af {
-}
