@@ -74,13 +74,13 @@ public class RechargeManager {
 			ApiClient.postArray(SUBMIT_ORDER_URL, orderParams("alipay"), new AlipaySubmitCallback(this));
 		} else if ("wechat".equals(payChannel)) {
 			callback.onPayPrepared();
-			ApiClient.postArray(SUBMIT_ORDER_URL, orderParams("wechat"), new WechatOrderCallback2(this));
+			ApiClient.postArray(SUBMIT_ORDER_URL, orderParams("wechat"), new WechatOrderCallback(this));
 		} else if ("epay_sdk".equals(payChannel)) {
 			callback.onPayPrepared();
 			ApiClient.postArray(SUBMIT_ORDER_SDK_URL, orderParams("epay_sdk"), new WangyibaoSdkOrderCallback(this));
 		} else if (payChannel.startsWith("wangyibao")) {
 			callback.onPayPrepared();
-			ApiClient.postArray(SUBMIT_ORDER_URL, orderParams("wangyibao"), new WangyibaoOrderCallback2(this));
+			ApiClient.postArray(SUBMIT_ORDER_URL, orderParams("wangyibao"), new WangyibaoOrderCallback(this));
 		} else {
 			callback.onPayUnavailable();
 		}

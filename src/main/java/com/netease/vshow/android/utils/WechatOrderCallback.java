@@ -8,10 +8,10 @@ import com.netease.vshow.android.http.JsonArrayCallback;
 
 import cz.msebera.android.httpclient.Header;
 
-class WechatOrderCallback2 implements JsonArrayCallback {
+class WechatOrderCallback implements JsonArrayCallback {
     final RechargeManager manager;
 
-    WechatOrderCallback2(RechargeManager rechargeManager){
+    WechatOrderCallback(RechargeManager rechargeManager){
         this.manager = rechargeManager;
     }
 

@@ -8,10 +8,10 @@ import com.netease.vshow.android.http.JsonArrayCallback;
 
 import cz.msebera.android.httpclient.Header;
 
-class WangyibaoOrderCallback2 implements JsonArrayCallback {
+class WangyibaoOrderCallback implements JsonArrayCallback {
     final RechargeManager manager;
 
-    WangyibaoOrderCallback2(RechargeManager rechargeManager) {
+    WangyibaoOrderCallback(RechargeManager rechargeManager) {
         this.manager = rechargeManager;
     }
 
