@@ -1,6 +1,6 @@
 package com.netease.vshow.android.action;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -12,10 +12,10 @@ public class BaseAction implements Serializable {
 	private static final long serialVersionUID = -7409535106469146487L;
 
 	/**
-	 * Builds the text from a new j on every call, passing this object to a.
+	 * Builds the JSON text with a new Gson on every call.
 	 */
 	public String toString() {
-		return new j().a(this);
+		return new Gson().toJson(this);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.laixiu.action;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ public class BaseAction implements Serializable {
 	public String toString() {
 		// This class defines no fields of its own, so the text returned here comes from the fields
 		// of whichever subclass is being sent.
-		return new j().a(this);
+		return new Gson().toJson(this);
 	}
 
 }
