@@ -14,17 +14,17 @@ import android.widget.Toast;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.context.VshowApplication;
-import com.netease.vshow.android.lib.systembar.tint.LoadingDialog;
 import com.netease.vshow.android.change.parser.ScreenInfo;
 import com.netease.vshow.android.utils.AnalyticsHelper;
 import com.netease.vshow.android.utils.NetworkUtils;
 import com.netease.vshow.android.utils.StatusBarUtil;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.stats.agent.SessionAgent;
 
 @SuppressLint("NewApi")
 public class BaseFragmentActivity extends FragmentActivity {
 	protected VshowApplication application;
-	protected LoadingDialog mTintManager;
+	protected SystemBarTintManager mTintManager;
 
 	public static boolean isPortrait(Context context) {
 		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;

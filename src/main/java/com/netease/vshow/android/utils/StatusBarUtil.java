@@ -11,21 +11,21 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.netease.vshow.android.R;
-import com.netease.vshow.android.lib.systembar.tint.LoadingDialog;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Status bar colour. From Lollipop the window colours the bar itself; on KitKat the bar is made
- * translucent and the tint manager (LoadingDialog) draws the colour under it, so the manager is
+ * translucent and the SystemBarTintManager draws the colour under it, so the manager is
  * returned for the next call.
  */
 @SuppressLint("NewApi")
 public class StatusBarUtil {
 
-	public static LoadingDialog setStatusBarDefaultColor(Activity activity, LoadingDialog tintManager) {
+	public static SystemBarTintManager setStatusBarDefaultColor(Activity activity, SystemBarTintManager tintManager) {
 		return setStatusBarColor(activity, activity.getResources().getColor(R.color.statusbar_bg), tintManager);
 	}
 
-	public static LoadingDialog setStatusBarColor(Activity activity, int color, LoadingDialog tintManager) {
+	public static SystemBarTintManager setStatusBarColor(Activity activity, int color, SystemBarTintManager tintManager) {
 		Window window = activity.getWindow();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -34,7 +34,7 @@ public class StatusBarUtil {
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			if (tintManager == null) {
-				tintManager = new LoadingDialog(activity);
+				tintManager = new SystemBarTintManager(activity);
 			}
 			tintManager.setStatusBarTintEnabled(true);
 			tintManager.setStatusBarTintColor(color);
@@ -42,7 +42,7 @@ public class StatusBarUtil {
 		return tintManager;
 	}
 
-	public static LoadingDialog setColor(Activity activity, int color, LoadingDialog tintManager) {
+	public static SystemBarTintManager setColor(Activity activity, int color, SystemBarTintManager tintManager) {
 		return setStatusBarColor(activity, color, tintManager);
 	}
 

@@ -14,12 +14,12 @@ import com.netease.vshow.android.laixiu.home.UserPrefs;
 import com.netease.vshow.android.laixiu.util.ScreenMetrics;
 import com.netease.vshow.android.laixiu.util.SettingsStore;
 import com.netease.vshow.android.laixiu.view.CustomToast;
-import com.netease.vshow.android.lib.systembar.tint.LoadingDialog;
 import com.netease.vshow.android.utils.AnalyticsHelper;
 import com.netease.vshow.android.utils.HttpUtils;
 import com.netease.vshow.android.utils.LogoutManager;
 import com.netease.vshow.android.utils.NetworkUtils;
 import com.netease.vshow.android.utils.StatusBarUtil;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.stats.agent.SessionAgent;
 
 /**
@@ -29,7 +29,7 @@ import com.stats.agent.SessionAgent;
 public class BaseFragmentActivity extends FragmentActivity {
 
     protected VshowApplication app;
-    protected LoadingDialog helper;
+    protected SystemBarTintManager helper;
 
     protected void addTopMarginById(int viewId, int dpValue) {
         addTopMargin(findViewById(viewId), dpValue);
@@ -103,7 +103,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     public int getThemeId() {
         // Builds a new helper on each call rather than using the field.
-        LoadingDialog helper = new LoadingDialog(this);
+        SystemBarTintManager helper = new SystemBarTintManager(this);
         return helper.getConfig().getStatusBarHeight();
     }
 
