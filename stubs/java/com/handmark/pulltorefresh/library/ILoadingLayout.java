@@ -1,11 +1,11 @@
-/* Stand-in for Android-PullToRefresh 2.1.1 ILoadingLayout: a/b/c = setPullLabel/setReleaseLabel/setRefreshingLabel. */
+/* Stand-in for Android-PullToRefresh 2.1.1 ILoadingLayout: the labels a loading layout shows. */
 package com.handmark.pulltorefresh.library;
 
 public interface ILoadingLayout {
 
-	void a(String pullLabel);
+	void setPullLabel(String pullLabel);
 
-	void b(String releaseLabel);
+	void setReleaseLabel(String releaseLabel);
 
-	void c(String refreshingLabel);
+	void setRefreshingLabel(String refreshingLabel);
 }

@@ -10,6 +10,8 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
+import com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor;
+
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
 
 	private boolean showIndicator;
@@ -22,66 +24,59 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		super(context, attrs);
 	}
 
-	public PullToRefreshAdapterViewBase(Context context, j mode) {
+	public PullToRefreshAdapterViewBase(Context context, Mode mode) {
 		super(context, mode);
 	}
 
-	public PullToRefreshAdapterViewBase(Context context, j mode, i animStyle) {
+	public PullToRefreshAdapterViewBase(Context context, Mode mode, AnimationStyle animStyle) {
 		super(context, mode, animStyle);
 	}
 
 	@Override
-	public p q() {
-		return p.VERTICAL;
+	public Orientation getPullToRefreshScrollDirection() {
+		return Orientation.VERTICAL;
 	}
 
 	public void setAdapter(ListAdapter adapter) {
-		((AdapterView<ListAdapter>) a).setAdapter(adapter);
+		((AdapterView<ListAdapter>) mRefreshableView).setAdapter(adapter);
 	}
 
-	/** setAdapter */
-	public void a(ListAdapter adapter) {
-		setAdapter(adapter);
+	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+		mRefreshableView.setOnItemClickListener(listener);
 	}
 
-	/** setOnItemClickListener */
-	public void a(AdapterView.OnItemClickListener listener) {
-		a.setOnItemClickListener(listener);
-	}
-
-	/** setShowIndicator */
-	public void a(boolean show) {
+	public void setShowIndicator(boolean show) {
 		showIndicator = show;
 	}
 
-	/** setEmptyView: the view joins the list's frame, and the list shows it when empty. */
-	public final void a(View emptyView) {
+	/** The view joins the list's frame, and the list shows it when empty. */
+	public final void setEmptyView(View emptyView) {
 		if (emptyView != null) {
 			emptyView.setClickable(true);
 			ViewGroup parent = (ViewGroup) emptyView.getParent();
 			if (parent != null) {
 				parent.removeView(emptyView);
 			}
-			((ViewGroup) a.getParent()).addView(emptyView, new FrameLayout.LayoutParams(
+			((ViewGroup) mRefreshableView.getParent()).addView(emptyView, new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		}
-		if (a instanceof com.handmark.pulltorefresh.library.a.a_2) {
-			((com.handmark.pulltorefresh.library.a.a_2) a).a(emptyView);
+		if (mRefreshableView instanceof EmptyViewMethodAccessor) {
+			((EmptyViewMethodAccessor) mRefreshableView).setEmptyViewInternal(emptyView);
 		} else {
-			a.setEmptyView(emptyView);
+			mRefreshableView.setEmptyView(emptyView);
 		}
 	}
 
 	@Override
 	protected boolean isReadyForPullStart() {
-		ListAdapter adapter = a.getAdapter();
+		ListAdapter adapter = mRefreshableView.getAdapter();
 		if (adapter == null || adapter.isEmpty()) {
 			return true;
 		}
-		if (a.getFirstVisiblePosition() <= 1) {
-			View first = a.getChildAt(0);
+		if (mRefreshableView.getFirstVisiblePosition() <= 1) {
+			View first = mRefreshableView.getChildAt(0);
 			if (first != null) {
-				return first.getTop() >= a.getTop();
+				return first.getTop() >= mRefreshableView.getTop();
 			}
 		}
 		return false;
@@ -89,16 +84,16 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		ListAdapter adapter = a.getAdapter();
+		ListAdapter adapter = mRefreshableView.getAdapter();
 		if (adapter == null || adapter.isEmpty()) {
 			return true;
 		}
-		int lastItemPosition = a.getCount() - 1;
-		int lastVisiblePosition = a.getLastVisiblePosition();
+		int lastItemPosition = mRefreshableView.getCount() - 1;
+		int lastVisiblePosition = mRefreshableView.getLastVisiblePosition();
 		if (lastVisiblePosition >= lastItemPosition - 1) {
-			View last = a.getChildAt(lastVisiblePosition - a.getFirstVisiblePosition());
+			View last = mRefreshableView.getChildAt(lastVisiblePosition - mRefreshableView.getFirstVisiblePosition());
 			if (last != null) {
-				return last.getBottom() <= a.getBottom();
+				return last.getBottom() <= mRefreshableView.getBottom();
 			}
 		}
 		return false;

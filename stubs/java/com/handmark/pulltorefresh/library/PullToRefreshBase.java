@@ -1,6 +1,6 @@
-/* Stand-in for Android-PullToRefresh 2.1.1 PullToRefreshBase, half under the obfuscated names the app uses
- * (mapping in the notes): a LinearLayout holding the refreshable view between a header and a footer loading
- * layout that are hidden by negative padding and pulled in by scrolling this view.
+/* Stand-in for Android-PullToRefresh 2.1.1 PullToRefreshBase: a LinearLayout holding the refreshable view
+ * between a header and a footer loading layout that are hidden by negative padding and pulled in by scrolling
+ * this view.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -17,7 +17,7 @@ import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.handmark.pulltorefresh.library.a.f;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -33,27 +33,27 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			"ptrDrawableTop", "ptrDrawableBottom" };
 	private static final int STYLEABLE_MODE = 4;
 
-	protected T a;
+	protected T mRefreshableView;
 
 	private FrameLayout refreshableViewWrapper;
-	private f headerLayout;
-	private f footerLayout;
+	private LoadingLayout headerLayout;
+	private LoadingLayout footerLayout;
 
 	private int touchSlop;
 	private float lastMotionX, lastMotionY;
 	private float initialMotionX, initialMotionY;
 	private boolean isBeingDragged;
-	private s state = s.RESET;
-	private j mode = j.PULL_FROM_START;
-	private j currentMode;
-	private i loadingAnimationStyle = i.ROTATE;
+	private State state = State.RESET;
+	private Mode mode = Mode.PULL_FROM_START;
+	private Mode currentMode;
+	private AnimationStyle loadingAnimationStyle = AnimationStyle.ROTATE;
 	private boolean showViewWhileRefreshing = true;
 	private boolean scrollingWhileRefreshingEnabled;
 	private boolean overScrollEnabled = true;
 	private boolean layoutVisibilityChangesEnabled = true;
 	private final Interpolator scrollAnimationInterpolator = new DecelerateInterpolator();
 	private SmoothScrollRunnable currentSmoothScrollRunnable;
-	private n<T> onRefreshListener;
+	private OnRefreshListener2<T> onRefreshListener;
 
 	public PullToRefreshBase(Context context) {
 		super(context);
@@ -65,24 +65,22 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		init(context, attrs);
 	}
 
-	public PullToRefreshBase(Context context, j mode) {
+	public PullToRefreshBase(Context context, Mode mode) {
 		super(context);
 		this.mode = mode;
 		init(context, null);
 	}
 
-	public PullToRefreshBase(Context context, j mode, i animStyle) {
+	public PullToRefreshBase(Context context, Mode mode, AnimationStyle animStyle) {
 		super(context);
 		this.mode = mode;
 		loadingAnimationStyle = animStyle;
 		init(context, null);
 	}
 
-	/** createRefreshableView */
-	protected abstract View a(Context context, AttributeSet attrs);
+	protected abstract View createRefreshableView(Context context, AttributeSet attrs);
 
-	/** getPullToRefreshScrollDirection */
-	public abstract p q();
+	public abstract Orientation getPullToRefreshScrollDirection();
 
 	protected abstract boolean isReadyForPullStart();
 
@@ -90,24 +88,24 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@SuppressWarnings("unchecked")
 	private void init(Context context, AttributeSet attrs) {
-		setOrientation(q() == p.HORIZONTAL ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+		setOrientation(getPullToRefreshScrollDirection() == Orientation.HORIZONTAL ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
 		setGravity(Gravity.CENTER);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
 		TypedArray styled = context.obtainStyledAttributes(attrs, styleable(context));
 		if (styled.hasValue(STYLEABLE_MODE)) {
 			int value = styled.getInteger(STYLEABLE_MODE, 1);
-			mode = value == 0 ? j.DISABLED : value == 2 ? j.PULL_FROM_END : value == 3 ? j.BOTH
-					: value == 4 ? j.MANUAL_REFRESH_ONLY : j.PULL_FROM_START;
+			mode = value == 0 ? Mode.DISABLED : value == 2 ? Mode.PULL_FROM_END : value == 3 ? Mode.BOTH
+					: value == 4 ? Mode.MANUAL_REFRESH_ONLY : Mode.PULL_FROM_START;
 		}
-		a = (T) a(context, attrs);
+		mRefreshableView = (T) createRefreshableView(context, attrs);
 		refreshableViewWrapper = new FrameLayout(context);
-		refreshableViewWrapper.addView(a, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		refreshableViewWrapper.addView(mRefreshableView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		super.addView(refreshableViewWrapper, -1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		headerLayout = a(context, j.PULL_FROM_START, styled);
-		footerLayout = a(context, j.PULL_FROM_END, styled);
-		a(styled);
+		headerLayout = createLoadingLayout(context, Mode.PULL_FROM_START, styled);
+		footerLayout = createLoadingLayout(context, Mode.PULL_FROM_END, styled);
+		handleStyledAttributes(styled);
 		styled.recycle();
 		updateUIForMode();
 	}
@@ -133,129 +131,86 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	/** Children declared in XML go into the refreshable view. */
 	@Override
 	public void addView(View child, int index, ViewGroup.LayoutParams params) {
-		if (a instanceof ViewGroup) {
-			((ViewGroup) a).addView(child, index, params);
+		if (mRefreshableView instanceof ViewGroup) {
+			((ViewGroup) mRefreshableView).addView(child, index, params);
 		} else {
 			throw new UnsupportedOperationException("Refreshable View is not a ViewGroup so can't addView");
 		}
 	}
 
-	/** handleStyledAttributes */
-	protected void a(TypedArray attrs) {
+	protected void handleStyledAttributes(TypedArray attrs) {
 	}
 
-	/** createLoadingLayout */
-	protected f a(Context context, j mode, TypedArray attrs) {
-		f layout = new f(context, mode, q(), attrs);
+	protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
+		LoadingLayout layout = new LoadingLayout(context, mode, getPullToRefreshScrollDirection(), attrs);
 		layout.setVisibility(View.INVISIBLE);
 		return layout;
 	}
 
-	/** createLoadingLayoutProxy */
-	protected b_2 b(boolean includeStart, boolean includeEnd) {
-		b_2 proxy = new b_2();
-		if (includeStart && mode.c()) {
-			proxy.a(headerLayout);
+	protected LoadingLayoutProxy createLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
+		LoadingLayoutProxy proxy = new LoadingLayoutProxy();
+		if (includeStart && mode.showHeaderLoadingLayout()) {
+			proxy.addLayout(headerLayout);
 		}
-		if (includeEnd && mode.d()) {
-			proxy.a(footerLayout);
+		if (includeEnd && mode.showFooterLoadingLayout()) {
+			proxy.addLayout(footerLayout);
 		}
 		return proxy;
 	}
 
 	public final ILoadingLayout getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
-		return b(includeStart, includeEnd);
+		return createLoadingLayoutProxy(includeStart, includeEnd);
 	}
 
-	/** getLoadingLayoutProxy */
-	public final a_2 a(boolean includeStart, boolean includeEnd) {
-		return b(includeStart, includeEnd);
+	public final T getRefreshableView() {
+		return mRefreshableView;
 	}
 
-	/** The header's labels. */
-	public final a_2 A() {
-		return b(true, false);
-	}
-
-	/** The footer's labels. */
-	public final a_2 z() {
-		return b(false, true);
-	}
-
-	/** getRefreshableView */
-	public final T i() {
-		return a;
-	}
-
-	/** getMode */
-	public final j h() {
+	public final Mode getMode() {
 		return mode;
 	}
 
-	/** getCurrentMode */
-	public final j g() {
+	public final Mode getCurrentMode() {
 		return currentMode;
 	}
 
-	/** getState */
-	public final s k() {
+	public final State getState() {
 		return state;
 	}
 
-	/** getShowViewWhileRefreshing */
-	public final boolean j() {
+	public final boolean getShowViewWhileRefreshing() {
 		return showViewWhileRefreshing;
 	}
 
-	/** isRefreshing */
-	public final boolean n() {
-		return state == s.REFRESHING || state == s.MANUAL_REFRESHING;
+	public final boolean isRefreshing() {
+		return state == State.REFRESHING || state == State.MANUAL_REFRESHING;
 	}
 
 	final boolean isPullToRefreshOverScrollEnabled() {
 		return overScrollEnabled;
 	}
 
-	/** onRefreshComplete */
-	public final void o() {
-		if (n()) {
-			setState(s.RESET);
+	public final void onRefreshComplete() {
+		if (isRefreshing()) {
+			setState(State.RESET);
 		}
 	}
 
-	/** setRefreshing */
-	public final void p() {
-		if (!n()) {
-			setState(s.MANUAL_REFRESHING, true);
+	public final void setRefreshing() {
+		if (!isRefreshing()) {
+			setState(State.MANUAL_REFRESHING, true);
 		}
 	}
 
-	/** disableLoadingLayoutVisibilityChanges */
-	public void r() {
+	public void disableLoadingLayoutVisibilityChanges() {
 		layoutVisibilityChangesEnabled = false;
 	}
 
-	/** setScrollingWhileRefreshingEnabled */
-	public final void c(boolean allowScrollingWhileRefreshing) {
+	public final void setScrollingWhileRefreshingEnabled(boolean allowScrollingWhileRefreshing) {
 		scrollingWhileRefreshingEnabled = allowScrollingWhileRefreshing;
 	}
 
 	public final void setMode(Mode m) {
-		b(j.valueOf(m.name()));
-	}
-
-	/** setMode */
-	public final void a(Mode m) {
-		setMode(m);
-	}
-
-	/** setMode */
-	public final void b(Mode m) {
-		setMode(m);
-	}
-
-	/** setMode */
-	public final void b(j m) {
 		if (m != mode) {
 			mode = m;
 			updateUIForMode();
@@ -266,59 +221,49 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		onRefreshListener = listener;
 	}
 
-	/** setOnRefreshListener */
-	public final void a(n<T> listener) {
-		onRefreshListener = listener;
-	}
-
-	/** getFooterLayout */
-	protected final f s() {
+	protected final LoadingLayout getFooterLayout() {
 		return footerLayout;
 	}
 
-	/** getHeaderLayout */
-	protected final f u() {
+	protected final LoadingLayout getHeaderLayout() {
 		return headerLayout;
 	}
 
-	/** getFooterSize */
-	protected final int t() {
+	protected final int getFooterSize() {
 		return footerLayout.getContentSize();
 	}
 
-	/** getHeaderSize */
-	protected final int v() {
+	protected final int getHeaderSize() {
 		return headerLayout.getContentSize();
 	}
 
-	final void setState(s newState, boolean... params) {
+	final void setState(State newState, boolean... params) {
 		state = newState;
 		switch (state) {
 		case RESET:
-			c();
+			onReset();
 			break;
 		case PULL_TO_REFRESH:
-			(currentMode == j.PULL_FROM_END ? footerLayout : headerLayout).pullToRefresh();
+			(currentMode == Mode.PULL_FROM_END ? footerLayout : headerLayout).pullToRefresh();
 			break;
 		case RELEASE_TO_REFRESH:
-			(currentMode == j.PULL_FROM_END ? footerLayout : headerLayout).releaseToRefresh();
+			(currentMode == Mode.PULL_FROM_END ? footerLayout : headerLayout).releaseToRefresh();
 			break;
 		case REFRESHING:
 		case MANUAL_REFRESHING:
-			b(params.length > 0 && params[0]);
+			onRefreshing(params.length > 0 && params[0]);
 			break;
 		default:
 			break;
 		}
 	}
 
-	/** onRefreshing */
-	protected void b(boolean doScroll) {
-		if (mode.c()) {
-			headerLayout.i();
+	protected void onRefreshing(boolean doScroll) {
+		if (mode.showHeaderLoadingLayout()) {
+			headerLayout.refreshing();
 		}
-		if (mode.d()) {
-			footerLayout.i();
+		if (mode.showFooterLoadingLayout()) {
+			footerLayout.refreshing();
 		}
 		if (doScroll) {
 			if (showViewWhileRefreshing) {
@@ -328,60 +273,59 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 						callRefreshListener();
 					}
 				};
-				if (currentMode == j.MANUAL_REFRESH_ONLY || currentMode == j.PULL_FROM_END) {
-					smoothScrollTo(t(), listener);
+				if (currentMode == Mode.MANUAL_REFRESH_ONLY || currentMode == Mode.PULL_FROM_END) {
+					smoothScrollTo(getFooterSize(), listener);
 				} else {
-					smoothScrollTo(-v(), listener);
+					smoothScrollTo(-getHeaderSize(), listener);
 				}
 			} else {
-				b(0);
+				smoothScrollTo(0);
 			}
 		} else {
 			callRefreshListener();
 		}
 	}
 
-	/** onReset */
-	protected void c() {
+	protected void onReset() {
 		isBeingDragged = false;
 		layoutVisibilityChangesEnabled = true;
-		headerLayout.k();
-		footerLayout.k();
-		b(0);
+		headerLayout.reset();
+		footerLayout.reset();
+		smoothScrollTo(0);
 	}
 
 	private void callRefreshListener() {
 		if (onRefreshListener != null) {
-			if (currentMode == j.PULL_FROM_START) {
-				onRefreshListener.a(this);
-			} else if (currentMode == j.PULL_FROM_END || currentMode == j.MANUAL_REFRESH_ONLY) {
-				onRefreshListener.b(this);
+			if (currentMode == Mode.PULL_FROM_START) {
+				onRefreshListener.onPullDownToRefresh(this);
+			} else if (currentMode == Mode.PULL_FROM_END || currentMode == Mode.MANUAL_REFRESH_ONLY) {
+				onRefreshListener.onPullUpToRefresh(this);
 			}
 		}
 	}
 
 	private void updateUIForMode() {
-		LinearLayout.LayoutParams lp = q() == p.HORIZONTAL
+		LinearLayout.LayoutParams lp = getPullToRefreshScrollDirection() == Orientation.HORIZONTAL
 				? new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
 				: new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		if (this == headerLayout.getParent()) {
 			removeView(headerLayout);
 		}
-		if (mode.c()) {
+		if (mode.showHeaderLoadingLayout()) {
 			super.addView(headerLayout, 0, lp);
 		}
 		if (this == footerLayout.getParent()) {
 			removeView(footerLayout);
 		}
-		if (mode.d()) {
+		if (mode.showFooterLoadingLayout()) {
 			super.addView(footerLayout, -1, lp);
 		}
 		refreshLoadingViewsSize();
-		currentMode = mode != j.BOTH ? mode : j.PULL_FROM_START;
+		currentMode = mode != Mode.BOTH ? mode : Mode.PULL_FROM_START;
 	}
 
 	private int getMaximumPullScroll() {
-		return q() == p.HORIZONTAL ? Math.round(getWidth() / FRICTION) : Math.round(getHeight() / FRICTION);
+		return getPullToRefreshScrollDirection() == Orientation.HORIZONTAL ? Math.round(getWidth() / FRICTION) : Math.round(getHeight() / FRICTION);
 	}
 
 	private void refreshLoadingViewsSize() {
@@ -390,16 +334,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		int pTop = getPaddingTop();
 		int pRight = getPaddingRight();
 		int pBottom = getPaddingBottom();
-		if (q() == p.HORIZONTAL) {
+		if (getPullToRefreshScrollDirection() == Orientation.HORIZONTAL) {
 			headerLayout.setWidth(maximumPullScroll);
 			footerLayout.setWidth(maximumPullScroll);
-			pLeft = mode.c() ? -maximumPullScroll : 0;
-			pRight = mode.d() ? -maximumPullScroll : 0;
+			pLeft = mode.showHeaderLoadingLayout() ? -maximumPullScroll : 0;
+			pRight = mode.showFooterLoadingLayout() ? -maximumPullScroll : 0;
 		} else {
 			headerLayout.setHeight(maximumPullScroll);
 			footerLayout.setHeight(maximumPullScroll);
-			pTop = mode.c() ? -maximumPullScroll : 0;
-			pBottom = mode.d() ? -maximumPullScroll : 0;
+			pTop = mode.showHeaderLoadingLayout() ? -maximumPullScroll : 0;
+			pBottom = mode.showFooterLoadingLayout() ? -maximumPullScroll : 0;
 		}
 		setPadding(pLeft, pTop, pRight, pBottom);
 	}
@@ -409,7 +353,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		super.onSizeChanged(w, h, oldw, oldh);
 		refreshLoadingViewsSize();
 		ViewGroup.LayoutParams lp = refreshableViewWrapper.getLayoutParams();
-		if (q() == p.HORIZONTAL) {
+		if (getPullToRefreshScrollDirection() == Orientation.HORIZONTAL) {
 			if (lp.width != w) {
 				lp.width = w;
 				refreshableViewWrapper.requestLayout();
@@ -426,8 +370,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		});
 	}
 
-	/** setHeaderScroll */
-	protected final void a(int value) {
+	protected final void setHeaderScroll(int value) {
 		int maximumPullScroll = getMaximumPullScroll();
 		value = Math.min(maximumPullScroll, Math.max(-maximumPullScroll, value));
 		if (layoutVisibilityChangesEnabled) {
@@ -440,15 +383,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				footerLayout.setVisibility(View.INVISIBLE);
 			}
 		}
-		if (q() == p.HORIZONTAL) {
+		if (getPullToRefreshScrollDirection() == Orientation.HORIZONTAL) {
 			scrollTo(value, 0);
 		} else {
 			scrollTo(0, value);
 		}
 	}
 
-	/** smoothScrollTo */
-	protected final void b(int scrollValue) {
+	protected final void smoothScrollTo(int scrollValue) {
 		smoothScrollTo(scrollValue, null);
 	}
 
@@ -457,7 +399,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			currentSmoothScrollRunnable.stop();
 			currentSmoothScrollRunnable = null;
 		}
-		int oldScrollValue = q() == p.HORIZONTAL ? getScrollX() : getScrollY();
+		int oldScrollValue = getPullToRefreshScrollDirection() == Orientation.HORIZONTAL ? getScrollX() : getScrollY();
 		if (oldScrollValue != newScrollValue) {
 			currentSmoothScrollRunnable = new SmoothScrollRunnable(oldScrollValue, newScrollValue, onDone);
 			post(currentSmoothScrollRunnable);
@@ -481,7 +423,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@Override
 	public final boolean onInterceptTouchEvent(MotionEvent event) {
-		if (!mode.b()) {
+		if (!mode.permitsPullToRefresh()) {
 			return false;
 		}
 		int action = event.getAction();
@@ -494,7 +436,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 		switch (action) {
 		case MotionEvent.ACTION_MOVE: {
-			if (!scrollingWhileRefreshingEnabled && n()) {
+			if (!scrollingWhileRefreshingEnabled && isRefreshing()) {
 				return true;
 			}
 			if (isReadyForPull()) {
@@ -502,7 +444,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				float y = event.getY();
 				float diff;
 				float oppositeDiff;
-				if (q() == p.HORIZONTAL) {
+				if (getPullToRefreshScrollDirection() == Orientation.HORIZONTAL) {
 					diff = x - lastMotionX;
 					oppositeDiff = y - lastMotionY;
 				} else {
@@ -510,19 +452,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 					oppositeDiff = x - lastMotionX;
 				}
 				if (Math.abs(diff) > touchSlop && Math.abs(diff) > Math.abs(oppositeDiff)) {
-					if (mode.c() && diff >= 1f && isReadyForPullStart()) {
+					if (mode.showHeaderLoadingLayout() && diff >= 1f && isReadyForPullStart()) {
 						lastMotionY = y;
 						lastMotionX = x;
 						isBeingDragged = true;
-						if (mode == j.BOTH) {
-							currentMode = j.PULL_FROM_START;
+						if (mode == Mode.BOTH) {
+							currentMode = Mode.PULL_FROM_START;
 						}
-					} else if (mode.d() && diff <= -1f && isReadyForPullEnd()) {
+					} else if (mode.showFooterLoadingLayout() && diff <= -1f && isReadyForPullEnd()) {
 						lastMotionY = y;
 						lastMotionX = x;
 						isBeingDragged = true;
-						if (mode == j.BOTH) {
-							currentMode = j.PULL_FROM_END;
+						if (mode == Mode.BOTH) {
+							currentMode = Mode.PULL_FROM_END;
 						}
 					}
 				}
@@ -544,10 +486,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@Override
 	public final boolean onTouchEvent(MotionEvent event) {
-		if (!mode.b()) {
+		if (!mode.permitsPullToRefresh()) {
 			return false;
 		}
-		if (!scrollingWhileRefreshingEnabled && n()) {
+		if (!scrollingWhileRefreshingEnabled && isRefreshing()) {
 			return true;
 		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN && event.getEdgeFlags() != 0) {
@@ -573,15 +515,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		case MotionEvent.ACTION_UP:
 			if (isBeingDragged) {
 				isBeingDragged = false;
-				if (state == s.RELEASE_TO_REFRESH && onRefreshListener != null) {
-					setState(s.REFRESHING, true);
+				if (state == State.RELEASE_TO_REFRESH && onRefreshListener != null) {
+					setState(State.REFRESHING, true);
 					return true;
 				}
-				if (n()) {
-					b(0);
+				if (isRefreshing()) {
+					smoothScrollTo(0);
 					return true;
 				}
-				setState(s.RESET);
+				setState(State.RESET);
 				return true;
 			}
 			break;
@@ -594,7 +536,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private void pullEvent() {
 		float initialMotionValue;
 		float lastMotionValue;
-		if (q() == p.HORIZONTAL) {
+		if (getPullToRefreshScrollDirection() == Orientation.HORIZONTAL) {
 			initialMotionValue = initialMotionX;
 			lastMotionValue = lastMotionX;
 		} else {
@@ -603,19 +545,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 		int newScrollValue;
 		int itemDimension;
-		if (currentMode == j.PULL_FROM_END) {
+		if (currentMode == Mode.PULL_FROM_END) {
 			newScrollValue = Math.round(Math.max(initialMotionValue - lastMotionValue, 0) / FRICTION);
-			itemDimension = t();
+			itemDimension = getFooterSize();
 		} else {
 			newScrollValue = Math.round(Math.min(initialMotionValue - lastMotionValue, 0) / FRICTION);
-			itemDimension = v();
+			itemDimension = getHeaderSize();
 		}
-		a(newScrollValue);
-		if (newScrollValue != 0 && !n()) {
-			if (state != s.PULL_TO_REFRESH && itemDimension >= Math.abs(newScrollValue)) {
-				setState(s.PULL_TO_REFRESH);
-			} else if (state == s.PULL_TO_REFRESH && itemDimension < Math.abs(newScrollValue)) {
-				setState(s.RELEASE_TO_REFRESH);
+		setHeaderScroll(newScrollValue);
+		if (newScrollValue != 0 && !isRefreshing()) {
+			if (state != State.PULL_TO_REFRESH && itemDimension >= Math.abs(newScrollValue)) {
+				setState(State.PULL_TO_REFRESH);
+			} else if (state == State.PULL_TO_REFRESH && itemDimension < Math.abs(newScrollValue)) {
+				setState(State.RELEASE_TO_REFRESH);
 			}
 		}
 	}
@@ -644,7 +586,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				int deltaY = Math.round((scrollFromY - scrollToY)
 						* scrollAnimationInterpolator.getInterpolation(normalizedTime / 1000f));
 				currentY = scrollFromY - deltaY;
-				a(currentY);
+				setHeaderScroll(currentY);
 			}
 			if (continueRunning && scrollToY != currentY) {
 				postDelayed(this, 16);
@@ -659,30 +601,41 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
-	public enum Mode {
-		DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY
+	public static enum Mode {
+
+		DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY;
+
+		public static final Mode PULL_DOWN_TO_REFRESH = PULL_FROM_START;
+
+		boolean permitsPullToRefresh() {
+			return !(this == DISABLED || this == MANUAL_REFRESH_ONLY);
+		}
+
+		public boolean showHeaderLoadingLayout() {
+			return this == PULL_FROM_START || this == BOTH;
+		}
+
+		public boolean showFooterLoadingLayout() {
+			return this == PULL_FROM_END || this == BOTH || this == MANUAL_REFRESH_ONLY;
+		}
 	}
 
-	/**
-	 * OnRefreshListener2 by its real name: implementers give either onPullDown/UpToRefresh or the
-	 * obfuscated a/b; the view calls a/b, which hand on to the former unless overridden.
-	 */
-	public interface OnRefreshListener2<V extends View> extends n<V> {
+	public static enum AnimationStyle {
+		ROTATE, FLIP
+	}
 
-		default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
-		}
+	public static enum Orientation {
+		VERTICAL, HORIZONTAL
+	}
 
-		default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
-		}
+	public static enum State {
+		RESET, PULL_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING, MANUAL_REFRESHING, OVERSCROLLING
+	}
 
-		@Override
-		default void a(PullToRefreshBase<V> refreshView) {
-			onPullDownToRefresh(refreshView);
-		}
+	public static interface OnRefreshListener2<V extends View> {
 
-		@Override
-		default void b(PullToRefreshBase<V> refreshView) {
-			onPullUpToRefresh(refreshView);
-		}
+		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 }

@@ -16,16 +16,16 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView
 		super(context, attrs);
 	}
 
-	public PullToRefreshGridView(Context context, j mode) {
+	public PullToRefreshGridView(Context context, Mode mode) {
 		super(context, mode);
 	}
 
-	public PullToRefreshGridView(Context context, j mode, i style) {
+	public PullToRefreshGridView(Context context, Mode mode, AnimationStyle style) {
 		super(context, mode, style);
 	}
 
 	@Override
-	protected View a(Context context, AttributeSet attrs) {
+	protected View createRefreshableView(Context context, AttributeSet attrs) {
 		return new GridView(context, attrs);
 	}
 }

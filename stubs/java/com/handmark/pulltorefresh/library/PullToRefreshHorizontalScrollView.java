@@ -16,32 +16,32 @@ public class PullToRefreshHorizontalScrollView extends PullToRefreshBase<Horizon
 		super(context, attrs);
 	}
 
-	public PullToRefreshHorizontalScrollView(Context context, j mode) {
+	public PullToRefreshHorizontalScrollView(Context context, Mode mode) {
 		super(context, mode);
 	}
 
-	public PullToRefreshHorizontalScrollView(Context context, j mode, i style) {
+	public PullToRefreshHorizontalScrollView(Context context, Mode mode, AnimationStyle style) {
 		super(context, mode, style);
 	}
 
 	@Override
-	public p q() {
-		return p.HORIZONTAL;
+	public Orientation getPullToRefreshScrollDirection() {
+		return Orientation.HORIZONTAL;
 	}
 
 	@Override
-	protected View a(Context context, AttributeSet attrs) {
+	protected View createRefreshableView(Context context, AttributeSet attrs) {
 		return new HorizontalScrollView(context, attrs);
 	}
 
 	@Override
 	protected boolean isReadyForPullStart() {
-		return a.getScrollX() == 0;
+		return mRefreshableView.getScrollX() == 0;
 	}
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		View child = a.getChildAt(0);
-		return child != null && a.getScrollX() >= child.getWidth() - a.getWidth();
+		View child = mRefreshableView.getChildAt(0);
+		return child != null && mRefreshableView.getScrollX() >= child.getWidth() - mRefreshableView.getWidth();
 	}
 }

@@ -16,16 +16,16 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 		super(context, attrs);
 	}
 
-	public PullToRefreshListView(Context context, j mode) {
+	public PullToRefreshListView(Context context, Mode mode) {
 		super(context, mode);
 	}
 
-	public PullToRefreshListView(Context context, j mode, i style) {
+	public PullToRefreshListView(Context context, Mode mode, AnimationStyle style) {
 		super(context, mode, style);
 	}
 
 	@Override
-	protected View a(Context context, AttributeSet attrs) {
+	protected View createRefreshableView(Context context, AttributeSet attrs) {
 		ListView lv = new ListView(context, attrs);
 		lv.setId(android.R.id.list);
 		return lv;

@@ -1,4 +1,4 @@
-/* Stand-in for Android-PullToRefresh 2.1.1 PullToRefreshScrollView; b(..) makes the ScrollView. */
+/* Stand-in for Android-PullToRefresh 2.1.1 PullToRefreshScrollView. */
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -16,36 +16,32 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 		super(context, attrs);
 	}
 
-	public PullToRefreshScrollView(Context context, j mode) {
+	public PullToRefreshScrollView(Context context, Mode mode) {
 		super(context, mode);
 	}
 
-	public PullToRefreshScrollView(Context context, j mode, i style) {
+	public PullToRefreshScrollView(Context context, Mode mode, AnimationStyle style) {
 		super(context, mode, style);
 	}
 
 	@Override
-	public p q() {
-		return p.VERTICAL;
+	public Orientation getPullToRefreshScrollDirection() {
+		return Orientation.VERTICAL;
 	}
 
 	@Override
-	protected View a(Context context, AttributeSet attrs) {
-		return b(context, attrs);
-	}
-
-	protected ScrollView b(Context context, AttributeSet attrs) {
+	protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
 		return new ScrollView(context, attrs);
 	}
 
 	@Override
 	protected boolean isReadyForPullStart() {
-		return a.getScrollY() == 0;
+		return mRefreshableView.getScrollY() == 0;
 	}
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		View child = a.getChildAt(0);
-		return child != null && a.getScrollY() >= child.getHeight() - a.getHeight();
+		View child = mRefreshableView.getChildAt(0);
+		return child != null && mRefreshableView.getScrollY() >= child.getHeight() - mRefreshableView.getHeight();
 	}
 }

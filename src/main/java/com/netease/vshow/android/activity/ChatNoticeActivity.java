@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.b.a.a.af;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.netease.vshow.android.adapter.GroupInformAdapter;
 import com.netease.vshow.android.entity.GroupInform;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -119,22 +120,22 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements JsonArra
     fragmentManager = getSupportFragmentManager();
 
     refreshListView = (PullToRefreshSwipeListView) findViewById(2131558941);
-    refreshListView.b(com.handmark.pulltorefresh.library.j.BOTH);
+    refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 
-    refreshListView.a(false, true).a(getResources().getString(2131100599));
-    refreshListView.a(false, true).b(getResources().getString(2131100601));
-    refreshListView.a(false, true).c(getResources().getString(2131100602));
-    refreshListView.a(true, false).a(getResources().getString(2131100598));
-    refreshListView.a(true, false).b(getResources().getString(2131100601));
-    refreshListView.a(true, false).c(getResources().getString(2131100602));
-    refreshListView.a(new ChatNoticeRefreshListener(this));
-    swipeListView = (SwipeMenuListView) refreshListView.i();
+    refreshListView.getLoadingLayoutProxy(false, true).setPullLabel(getResources().getString(2131100599));
+    refreshListView.getLoadingLayoutProxy(false, true).setReleaseLabel(getResources().getString(2131100601));
+    refreshListView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getResources().getString(2131100602));
+    refreshListView.getLoadingLayoutProxy(true, false).setPullLabel(getResources().getString(2131100598));
+    refreshListView.getLoadingLayoutProxy(true, false).setReleaseLabel(getResources().getString(2131100601));
+    refreshListView.getLoadingLayoutProxy(true, false).setRefreshingLabel(getResources().getString(2131100602));
+    refreshListView.setOnRefreshListener(new ChatNoticeRefreshListener(this));
+    swipeListView = (SwipeMenuListView) refreshListView.getRefreshableView();
 
     ChatNoticeSwipeMenuCreator creator = new ChatNoticeSwipeMenuCreator(this);
     swipeListView.a(creator);
     swipeListView.a(new ChatNoticeSwipeItemClickListener(this));
     swipeListView.a(new ChatNoticeSwipeStateListener(this));
-    refreshListView.a(new ChatNoticeItemClickListener(this));
+    refreshListView.setOnItemClickListener(new ChatNoticeItemClickListener(this));
 
     titleText = (TextView) findViewById(2131558910);
 
@@ -142,7 +143,7 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements JsonArra
     loadView.setRetryListener(new ChatNoticeRefreshClickListener(this));
 
     noticeAdapter = new GroupInformAdapter(context, informs, fragmentManager, handler);
-    refreshListView.a(noticeAdapter);
+    refreshListView.setAdapter(noticeAdapter);
     loadInforms(pageNo, true);
   }
 
@@ -156,7 +157,7 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements JsonArra
       errorMsg = getResources().getString(2131099913);
       Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
     }
-    refreshListView.o();
+    refreshListView.onRefreshComplete();
   }
 
   @Override
@@ -252,7 +253,7 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements JsonArra
       }
     }
 
-    refreshListView.o();
+    refreshListView.onRefreshComplete();
   }
 
 }

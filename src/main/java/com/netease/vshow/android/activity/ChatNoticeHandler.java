@@ -20,7 +20,7 @@ class ChatNoticeHandler extends Handler{
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0: // stop the pull-to-refresh animation
-			activity.refreshListView.o();
+			activity.refreshListView.onRefreshComplete();
 			break;
 		case 1:
 			activity.handleInform(activity.selectedInform, true);

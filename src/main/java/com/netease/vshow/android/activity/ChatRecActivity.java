@@ -9,9 +9,9 @@ import android.view.View.OnClickListener;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
-import android.widget.ListAdapter;
 
 import com.b.a.a.af;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.adapter.GroupInfoAdapter;
@@ -84,18 +84,18 @@ public class ChatRecActivity extends BaseActivity implements
 
 		mListView = (PullToRefreshListView) findViewById(R.id.groups_rec);
 		// Starts with no adapter; one is set only once a non-empty room list arrives.
-		mListView.a((ListAdapter)null);
+		mListView.setAdapter(null);
 		reloadButton = (Button) findViewById(R.id.search_reload_btn);
 		spinAnimation = AnimationUtils.loadAnimation(this, R.anim.spin);
 
-		mListView.b(com.handmark.pulltorefresh.library.j.f);
-		mListView.a(true, false).a(
+		mListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
+		mListView.getLoadingLayoutProxy(true, false).setPullLabel(
 				getResources().getString(R.string.pull_down_label_pull_to_refresh));
-		mListView.a(true, false).b(
+		mListView.getLoadingLayoutProxy(true, false).setReleaseLabel(
 				getResources().getString(R.string.pull_down_label_release_to_refresh));
-		mListView.a(true, false).c(
+		mListView.getLoadingLayoutProxy(true, false).setRefreshingLabel(
 				getResources().getString(R.string.pull_down_label_loading));
-		mListView.a(new ChatRecRefreshListener(this));
+		mListView.setOnRefreshListener(new ChatRecRefreshListener(this));
 		loadView = (LoadView) findViewById(R.id.load_view);
 		loadView.setRetryListener(new ChatRecRetryClickListener(this));
 
@@ -108,7 +108,7 @@ public class ChatRecActivity extends BaseActivity implements
 			Throwable e, String paramte2) {
 		reloadButton.clearAnimation();
 		// Ends the pull-to-refresh state so the list can be pulled again after a failure.
-		mListView.o();
+		mListView.onRefreshComplete();
 
 		loadView.showErrorLayout();
 	}
@@ -146,7 +146,7 @@ public class ChatRecActivity extends BaseActivity implements
 						if (groups.size() != 0) {
 							loadView.hideAll();
 							adapter = new GroupInfoAdapter(groups, context);
-							mListView.a(adapter);
+							mListView.setAdapter(adapter);
 						} else {
 							loadView.showEmptyTip();
 						}
@@ -164,7 +164,7 @@ public class ChatRecActivity extends BaseActivity implements
 		}
 		// Runs on every path, including the JSON error path, so the pull-to-refresh state always
 		// ends.
-		mListView.o();
+		mListView.onRefreshComplete();
 
 	}
 

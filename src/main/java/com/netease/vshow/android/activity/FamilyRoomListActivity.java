@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.R;
@@ -125,34 +126,34 @@ public class FamilyRoomListActivity extends BaseFragmentActivity implements Json
 		setContentView(R.layout.activity_familyroom_list);
 		context = this;
 		gridView = (PullToRefreshGridView) findViewById(R.id.familyroom_gridview);
-		gridView.b(com.handmark.pulltorefresh.library.j.BOTH);
+		gridView.setMode(PullToRefreshBase.Mode.BOTH);
 		
-		gridView.a(false, true).a(
+		gridView.getLoadingLayoutProxy(false, true).setPullLabel(
 				getResources().getString(R.string.pull_to_refresh_pull_label));
-		gridView.a(false, true)
-				.b(getResources()
+		gridView.getLoadingLayoutProxy(false, true)
+				.setReleaseLabel(getResources()
 						.getString(R.string.pull_to_refresh_refreshing_label));
-		gridView.a(false, true).c(
+		gridView.getLoadingLayoutProxy(false, true).setRefreshingLabel(
 				getResources()
 						.getString(R.string.pull_to_refresh_release_label));
-		gridView.a(true, false).a(
+		gridView.getLoadingLayoutProxy(true, false).setPullLabel(
 				getResources().getString(2131100598));
-		gridView.a(true, false).b(
+		gridView.getLoadingLayoutProxy(true, false).setReleaseLabel(
 				getResources()
 						.getString(R.string.pull_to_refresh_refreshing_label));
-		gridView.a(true, false).c(
+		gridView.getLoadingLayoutProxy(true, false).setRefreshingLabel(
 				getResources()
 						.getString(R.string.pull_to_refresh_release_label));
 
-		gridView.a(new RoomListRefreshListener(FamilyRoomListActivity.this));
-		gridView.a(new RoomListItemClickListener(FamilyRoomListActivity.this));
+		gridView.setOnRefreshListener(new RoomListRefreshListener(FamilyRoomListActivity.this));
+		gridView.setOnItemClickListener(new RoomListItemClickListener(FamilyRoomListActivity.this));
 
 		loadView = (LoadView) findViewById(R.id.load);
 		loadView.setRetryListener(new RoomListReloadClickListener(FamilyRoomListActivity.this));
 
 		
 		adapter = new AnchorAdapter(this, anchors);
-		gridView.a(adapter);
+		gridView.setAdapter(adapter);
 
 		loadPage(pageNumber, true);
 	}
@@ -167,7 +168,7 @@ public class FamilyRoomListActivity extends BaseFragmentActivity implements Json
 					R.string.txt_reload_failure);
 			Toast.makeText(context, reload_failure, Toast.LENGTH_SHORT).show();
 		}
-		gridView.o();
+		gridView.onRefreshComplete();
 	}
 	@Override
 	public void onSuccess2(String url, int statusCode,
@@ -206,7 +207,7 @@ public class FamilyRoomListActivity extends BaseFragmentActivity implements Json
 				Toast.makeText(this, no_more_data, Toast.LENGTH_SHORT).show();
 			}
 		}
-		gridView.o();
+		gridView.onRefreshComplete();
 	
 	}
 }

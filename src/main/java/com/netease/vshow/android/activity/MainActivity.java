@@ -83,7 +83,7 @@ import java.util.List;
 import java.util.Map;
 
 public class MainActivity extends ShareActivity implements ViewPager.OnPageChangeListener,
-        CompoundButton.OnCheckedChangeListener, com.handmark.pulltorefresh.library.n<ScrollView>,
+        CompoundButton.OnCheckedChangeListener, PullToRefreshBase.OnRefreshListener2<ScrollView>,
         NetworkStateListener, AccessCallback {
 
     public static boolean isVisible = false;
@@ -137,17 +137,17 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
         // Header
         followView = findViewById(R.id.homepage_follow_button);
         refreshLayout = (PullToRefreshStickyScrollView) findViewById(R.id.refresh_scrollview);
-        refreshLayout.a(this);
-        scrollView = (StickyScrollView) refreshLayout.i();
+        refreshLayout.setOnRefreshListener(this);
+        scrollView = (StickyScrollView) refreshLayout.getRefreshableView();
         scrollView.setSmoothScrollingEnabled(true);
 
-        refreshLayout.A().a(getResources().getString(R.string.ulrefresh_label_last_refresh));
-        refreshLayout.A().b(getResources().getString(R.string.last_update));
-        refreshLayout.A().c(getResources().getString(R.string.pull_to_refresh));
+        refreshLayout.getLoadingLayoutProxy(true, false).setPullLabel(getResources().getString(R.string.ulrefresh_label_last_refresh));
+        refreshLayout.getLoadingLayoutProxy(true, false).setReleaseLabel(getResources().getString(R.string.last_update));
+        refreshLayout.getLoadingLayoutProxy(true, false).setRefreshingLabel(getResources().getString(R.string.pull_to_refresh));
 
-        refreshLayout.z().a(getResources().getString(R.string.refresh));
-        refreshLayout.z().b(getResources().getString(R.string.last_update));
-        refreshLayout.z().c(getResources().getString(R.string.pull_to_refresh));
+        refreshLayout.getLoadingLayoutProxy(false, true).setPullLabel(getResources().getString(R.string.refresh));
+        refreshLayout.getLoadingLayoutProxy(false, true).setReleaseLabel(getResources().getString(R.string.last_update));
+        refreshLayout.getLoadingLayoutProxy(false, true).setRefreshingLabel(getResources().getString(R.string.pull_to_refresh));
 
         headerView = findViewById(R.id.header);
         moreButton = (ImageButton) findViewById(R.id.more);
@@ -248,7 +248,7 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
         // 加载视图
         loadView = (LoadView) findViewById(R.id.load_view);
         // Retry reloads the skin, the banner and the current page's data, then shows the loading
-        // state again. The mode check matches the pull-down refresh in a().
+        // state again. The mode check matches the pull-down refresh in onPullDownToRefresh().
         loadView.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -492,14 +492,14 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
     public void onLoadFailed(int adapterPosition, Fragment fragment) {
         // Stops the pull-to-refresh animation and clears isRefreshing, so the next pull starts a
         // real load instead of only cancelling.
-        refreshLayout.o();
+        refreshLayout.onRefreshComplete();
         isRefreshing = false;
         loadView.showErrorLayout();
     }
 
     @Override
     public void onLoadFinished(int adapterPosition, Fragment fragment, final int page) {
-        refreshLayout.o();
+        refreshLayout.onRefreshComplete();
         isRefreshing = false;
         // Relayout happens only for a later page of the visible tab. The 200 ms delay lets the
         // fragment measure first. The check inside the Runnable drops the pending relayout if a
@@ -555,17 +555,17 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         DATracker.getInstance().trackEvent("home_pulldown", "首页", "首页下拉 首页下拉");
         if (!NetworkUtils.isConnected(this)) {
-            refreshLayout.o();
+            refreshLayout.onRefreshComplete();
             isRefreshing = false;
             Toast.makeText(this, getResources().getString(R.string.load_failed), Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (isRefreshing) {
-            refreshLayout.o();
+            refreshLayout.onRefreshComplete();
             isRefreshing = false;
             return;
         }
@@ -586,18 +586,18 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void b(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         DATracker.getInstance().trackEvent("home_pullup", "首页", "首页上拉 首页上拉");
 
         if (!NetworkUtils.isConnected(this)) {
-            refreshLayout.o();
+            refreshLayout.onRefreshComplete();
             isRefreshing = false;
             Toast.makeText(this, getResources().getString(R.string.load_failed), Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (isRefreshing) {
-            refreshLayout.o();
+            refreshLayout.onRefreshComplete();
             isRefreshing = false;
             return;
         }
@@ -826,8 +826,8 @@ public class MainActivity extends ShareActivity implements ViewPager.OnPageChang
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.r();
-                    refreshLayout.o();
+                    refreshLayout.disableLoadingLayoutVisibilityChanges();
+                    refreshLayout.onRefreshComplete();
                 }
             }, 1000);
 

@@ -4,16 +4,15 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.n;
 import com.netease.vshow.android.R;
 
 /**
- * Pull-to-refresh callbacks for the family room list: a restarts from page 1, b loads the next
- * page.
+ * Pull-to-refresh callbacks for the family room list: pulling down restarts from page 1, pulling
+ * up loads the next page.
  */
-class RoomListRefreshListener implements n<GridView> {
+class RoomListRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
    @Override
-   public void a(PullToRefreshBase<GridView> refreshView) {
+   public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
       // A full refresh resets the page number, the list and the end flag before loading.
       activity.pageNumber = 1;
       activity.anchors.clear();
@@ -22,13 +21,13 @@ class RoomListRefreshListener implements n<GridView> {
    }
 
    @Override
-   public void b(PullToRefreshBase<GridView> refreshView) {
-      // Once no more data is flagged, the user gets a toast, gridView.o() is called, and no
+   public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
+      // Once no more data is flagged, the user gets a toast, the refresh is completed, and no
       // request is made.
       if (activity.noMoreData) {
          String endLabel = activity.getResources().getString(R.string.no_more_data);
          Toast.makeText(activity.context, endLabel, Toast.LENGTH_SHORT).show();
-         activity.gridView.o();
+         activity.gridView.onRefreshComplete();
       } else {
          activity.loadPage(activity.pageNumber, false);
       }

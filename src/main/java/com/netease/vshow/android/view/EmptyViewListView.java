@@ -7,14 +7,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 
-import com.handmark.pulltorefresh.library.a.a_2;
+import com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor;
 import com.netease.vshow.android.lib.swipemenu.SwipeMenuListView;
 
 /**
  * Swipe list used inside the pull-to-refresh view. It forwards the empty view to the owner and
  * adds the owner's footer once.
  */
-public class EmptyViewListView extends SwipeMenuListView implements a_2 {
+public class EmptyViewListView extends SwipeMenuListView implements EmptyViewMethodAccessor {
 	final PullToRefreshSwipeListView owner;
 	
 	private boolean footerAdded = false;
@@ -23,7 +23,7 @@ public class EmptyViewListView extends SwipeMenuListView implements a_2 {
 		this.owner = owner;
 	}
 	@Override
-	public void a(View emptyView) {
+	public void setEmptyViewInternal(View emptyView) {
 		super.setEmptyView(emptyView);
 	}
 
@@ -60,6 +60,6 @@ public class EmptyViewListView extends SwipeMenuListView implements a_2 {
 	}
 	@Override
 	public void setEmptyView(View emptyView) {
-		owner.a(emptyView);
+		owner.setEmptyView(emptyView);
 	}
 }

@@ -4,6 +4,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.handmark.pulltorefresh.library.OverscrollHelper;
+
 /**
  * Over-scroll hooks exist from API 9.
  */
@@ -22,7 +24,7 @@ final class OverScrollListView extends EmptyViewListView {
 	protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
 		boolean returnValue = false;
 		returnValue = super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
-		com.handmark.pulltorefresh.library.c_2.a(owner2, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
+		OverscrollHelper.overScrollBy(owner2, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
 		return returnValue;
 	}
 }

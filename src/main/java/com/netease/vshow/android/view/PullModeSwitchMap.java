@@ -1,24 +1,26 @@
 package com.netease.vshow.android.view;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 /**
  * Maps the mode enum's ordinals to switch case numbers 1-3; other constants map to 0.
  */
 class PullModeSwitchMap {
-	static final int[] modeSwitchMap = new int[com.handmark.pulltorefresh.library.j.values().length];
+	static final int[] modeSwitchMap = new int[PullToRefreshBase.Mode.values().length];
 
 	static {
 		// Each entry is guarded on its own so that a missing constant does not stop the other
 		// entries from being set.
 		try {
-			modeSwitchMap[com.handmark.pulltorefresh.library.j.MANUAL_REFRESH_ONLY.ordinal()] = 1;
+			modeSwitchMap[PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			modeSwitchMap[com.handmark.pulltorefresh.library.j.PULL_FROM_END.ordinal()] = 2;
+			modeSwitchMap[PullToRefreshBase.Mode.PULL_FROM_END.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			modeSwitchMap[com.handmark.pulltorefresh.library.j.PULL_FROM_START.ordinal()] = 3;
+			modeSwitchMap[PullToRefreshBase.Mode.PULL_FROM_START.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {
 		}
 	}

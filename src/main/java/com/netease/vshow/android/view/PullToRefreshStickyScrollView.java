@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 import java.util.ArrayList;
 
@@ -28,12 +29,12 @@ public class PullToRefreshStickyScrollView extends PullToRefreshScrollView {
 		super(context, attrs);
 	}
 
-	public PullToRefreshStickyScrollView(Context context, com.handmark.pulltorefresh.library.j mode) {
+	public PullToRefreshStickyScrollView(Context context, Mode mode) {
 		super(context, mode);
 	}
 
-	public PullToRefreshStickyScrollView(Context context, com.handmark.pulltorefresh.library.j mode,
-			com.handmark.pulltorefresh.library.i style) {
+	public PullToRefreshStickyScrollView(Context context, Mode mode,
+			AnimationStyle style) {
 		super(context, mode, style);
 	}
 
@@ -75,23 +76,8 @@ public class PullToRefreshStickyScrollView extends PullToRefreshScrollView {
 		return tag;
 	}
 
-	public com.handmark.pulltorefresh.library.a.f getHeaderLoader() {
-		return u();
-	}
-
-	/**
-	 * 创建可刷新的View
-	 * 
-	 * @param context
-	 *            - Context
-	 * @param attrs
-	 *            - AttributeSet
-	 * @return View - StickyScrollView
-	 */
-	@Override
-	protected View a(Context context, AttributeSet attrs) {
-		View view = b(context, attrs);
-		return view;
+	public LoadingLayout getHeaderLoader() {
+		return getHeaderLayout();
 	}
 
 	/**
@@ -104,35 +90,35 @@ public class PullToRefreshStickyScrollView extends PullToRefreshScrollView {
 	 * @return ScrollView - StickyScrollView
 	 */
 	@Override
-	protected ScrollView b(Context context, AttributeSet attrs) {
+	protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
 		return new StickyScrollView(context, attrs);
 	}
 
 	public void scrollToStickyPosition(int x, int y) {
-		if (!n()) {
+		if (!isRefreshing()) {
 			int duration = 0;
 
 			// Without any scroll, the sticky runnable is posted with no delay; otherwise it waits
 			// 250ms so the smooth scroll can finish.
-			if (((ScrollView) i()).getScrollY() != 0) {
+			if (((ScrollView) getRefreshableView()).getScrollY() != 0) {
 				duration = 250;
 			}
-			((ScrollView) i()).smoothScrollTo(x, y);
+			((ScrollView) getRefreshableView()).smoothScrollTo(x, y);
 			// getHandler() is null while the view is detached, so the post is skipped then.
-			if (((ScrollView) i()).getHandler() != null) {
-				((ScrollView) i()).getHandler().postDelayed(stickyRunnable, duration);
+			if (((ScrollView) getRefreshableView()).getHandler() != null) {
+				((ScrollView) getRefreshableView()).getHandler().postDelayed(stickyRunnable, duration);
 			}
 		} else {
-			if (((ScrollView) i()).getHandler() != null) {
-				((ScrollView) i()).getHandler().removeCallbacks(stickyRunnable);
+			if (((ScrollView) getRefreshableView()).getHandler() != null) {
+				((ScrollView) getRefreshableView()).getHandler().removeCallbacks(stickyRunnable);
 			}
-			o();
+			onRefreshComplete();
 		}
 	}
 
 	@Override
-	protected void c() {
-		super.c();
+	protected void onReset() {
+		super.onReset();
 		if (stickyViews != null) {
 			// Sticky views are looked up on the first call only.
 			if (stickyViews.size() == 0) {
@@ -141,8 +127,8 @@ public class PullToRefreshStickyScrollView extends PullToRefreshScrollView {
 			// When pulling from the start, scrolls past the first sticky view by its height so it
 			// starts hidden.
 			if (stickyViews.size() > 0
-					&& g() == com.handmark.pulltorefresh.library.j.PULL_FROM_START) {
-				((ScrollView) i()).smoothScrollTo(0, stickyViews.get(0).getHeight());
+					&& getCurrentMode() == Mode.PULL_FROM_START) {
+				((ScrollView) getRefreshableView()).smoothScrollTo(0, stickyViews.get(0).getHeight());
 			}
 		}
 	}
@@ -152,8 +138,8 @@ public class PullToRefreshStickyScrollView extends PullToRefreshScrollView {
 		return super.dispatchTouchEvent(ev);
 	}
 
-	public com.handmark.pulltorefresh.library.a.f getFooterLoader() {
-		return s();
+	public LoadingLayout getFooterLoader() {
+		return getFooterLayout();
 	}
 
 }

@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
+import com.handmark.pulltorefresh.library.LoadingLayoutProxy;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 import com.netease.vshow.android.lib.swipemenu.SwipeMenuListView;
 
 /**
@@ -23,8 +25,8 @@ public class PullToRefreshSwipeListView extends
 	 * The header and footer loaders sit inside the list itself when swipe is enabled, separate
 	 * from the outer loaders of the base class.
 	 */
-	private com.handmark.pulltorefresh.library.a.f headerLoader;
-	private com.handmark.pulltorefresh.library.a.f footerLoader;
+	private LoadingLayout headerLoader;
+	private LoadingLayout footerLoader;
 
 	FrameLayout footerContainer;
 
@@ -40,17 +42,17 @@ public class PullToRefreshSwipeListView extends
 	}
 
 	public PullToRefreshSwipeListView(Context context,
-			com.handmark.pulltorefresh.library.j mode) {
+			Mode mode) {
 		super(context, mode);
 	}
 
 	public PullToRefreshSwipeListView(Context context,
-			com.handmark.pulltorefresh.library.j mode, com.handmark.pulltorefresh.library.i style) {
+			Mode mode, AnimationStyle style) {
 		super(context, mode, style);
 	}
 
 	@Override
-	protected View a(Context context, AttributeSet attrs) {
+	protected View createRefreshableView(Context context, AttributeSet attrs) {
 
 		SwipeMenuListView lv = createListView(context, attrs);
 
@@ -58,9 +60,9 @@ public class PullToRefreshSwipeListView extends
 	}
 
 	@Override
-	protected void a(TypedArray array) {
+	protected void handleStyledAttributes(TypedArray array) {
 
-		super.a(array);
+		super.handleStyledAttributes(array);
 
 		// Swipe is enabled by default when attribute 14 is not set.
 		swipeEnabled = array.getBoolean(14, true);
@@ -73,44 +75,44 @@ public class PullToRefreshSwipeListView extends
 
 			// Create Header
 			FrameLayout frame = new FrameLayout(getContext());
-			headerLoader = a(getContext(),
-					com.handmark.pulltorefresh.library.j.PULL_FROM_START, array);
+			headerLoader = createLoadingLayout(getContext(),
+					Mode.PULL_FROM_START, array);
 			// 默认隐藏
 			headerLoader.setVisibility(View.GONE);
 			frame.addView(headerLoader, lp);
-			((com.netease.vshow.android.lib.swipemenu.SwipeMenuListView) a)
+			((com.netease.vshow.android.lib.swipemenu.SwipeMenuListView) mRefreshableView)
 					.addHeaderView(frame, null, false);
 
 			// Create Footer
 			footerContainer = new FrameLayout(getContext());
-			footerLoader = a(getContext(),
-					com.handmark.pulltorefresh.library.j.PULL_FROM_END, array);
+			footerLoader = createLoadingLayout(getContext(),
+					Mode.PULL_FROM_END, array);
 			// 默认隐藏
 			footerLoader.setVisibility(View.GONE);
 			footerContainer.addView(footerLoader, lp);
 			// The footer container is built here, but it is only created, not added to the list.
 			if (!array.hasValue(13)) {
-				c(true);
+				setScrollingWhileRefreshingEnabled(true);
 			}
 		}
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.b_2 b(boolean includeStart,
+	protected LoadingLayoutProxy createLoadingLayoutProxy(boolean includeStart,
 			boolean includeEnd) {
-		com.handmark.pulltorefresh.library.b_2 layout = super.b(includeStart, includeEnd);
+		LoadingLayoutProxy layout = super.createLoadingLayoutProxy(includeStart, includeEnd);
 
 		if (swipeEnabled) {
 
-			final com.handmark.pulltorefresh.library.j mode = h();
+			final Mode mode = getMode();
 
 			// The list loaders are added only when the mode covers that end, so they follow the
 			// same state changes as the outer loaders.
-			if (includeStart && mode.c()) {
-				layout.a(headerLoader);
+			if (includeStart && mode.showHeaderLoadingLayout()) {
+				layout.addLayout(headerLoader);
 			}
-			if (includeEnd && mode.d()) {
-				layout.a(footerLoader);
+			if (includeEnd && mode.showFooterLoadingLayout()) {
+				layout.addLayout(footerLoader);
 			}
 		}
 
@@ -128,65 +130,65 @@ public class PullToRefreshSwipeListView extends
 	}
 
 	@Override
-	public com.handmark.pulltorefresh.library.p q() {
-		return com.handmark.pulltorefresh.library.p.VERTICAL;
+	public Orientation getPullToRefreshScrollDirection() {
+		return Orientation.VERTICAL;
 	}
 
 	@Override
-	protected void b(boolean doScroll) {
-		ListAdapter adapter = ((com.netease.vshow.android.lib.swipemenu.SwipeMenuListView) a)
+	protected void onRefreshing(boolean doScroll) {
+		ListAdapter adapter = ((com.netease.vshow.android.lib.swipemenu.SwipeMenuListView) mRefreshableView)
 				.getAdapter();
 
-		// With swipe disabled, no data, or when the list's end condition from j() is not met, the
-		// outer loader is used instead.
-		if (!swipeEnabled || !j() || adapter == null || adapter.isEmpty()) {
-			super.b(doScroll);
+		// With swipe disabled, no data, or when getShowViewWhileRefreshing() is false, the outer
+		// loader is used instead.
+		if (!swipeEnabled || !getShowViewWhileRefreshing() || adapter == null || adapter.isEmpty()) {
+			super.onRefreshing(doScroll);
 			return;
 		} else {
-			super.b(false);
+			super.onRefreshing(false);
 		}
 
 		final int scrollToY;
 		final int selection;
-		final com.handmark.pulltorefresh.library.a.f originalLayout, listLoader, oppositeLoader;
+		final LoadingLayout originalLayout, listLoader, oppositeLoader;
 
-		switch (g()) {
+		switch (getCurrentMode()) {
 		case MANUAL_REFRESH_ONLY:
 		case PULL_FROM_END:
-			originalLayout = s();
+			originalLayout = getFooterLayout();
 			listLoader = footerLoader;
 			oppositeLoader = headerLoader;
 			// Pulling from the end scrolls down by the footer size; pulling from the start scrolls
 			// by the header size, the other way.
-			scrollToY = getScrollY() - t();
-			selection = ((com.netease.vshow.android.lib.swipemenu.SwipeMenuListView) a)
+			scrollToY = getScrollY() - getFooterSize();
+			selection = ((com.netease.vshow.android.lib.swipemenu.SwipeMenuListView) mRefreshableView)
 					.getCount() - 1;
 			break;
 		case PULL_FROM_START:
 		default:
-			originalLayout = u();
+			originalLayout = getHeaderLayout();
 			listLoader = headerLoader;
 			oppositeLoader = footerLoader;
-			scrollToY = getScrollY() + v();
+			scrollToY = getScrollY() + getHeaderSize();
 			selection = 0;
 			break;
 		}
 		// The outer loader is reset first, then the loader inside the list is shown, so only one
 		// spinner appears.
-		originalLayout.k();
-		originalLayout.g();
+		originalLayout.reset();
+		originalLayout.hideAllViews();
 		// 隐藏另一端的加载View，显示列表内的加载View
 		oppositeLoader.setVisibility(View.GONE);
 		listLoader.setVisibility(View.VISIBLE);
-		listLoader.i();
+		listLoader.refreshing();
 
 		if (doScroll) {
-			r();
-			a(scrollToY);
-			((com.netease.vshow.android.lib.swipemenu.SwipeMenuListView) a)
+			disableLoadingLayoutVisibilityChanges();
+			setHeaderScroll(scrollToY);
+			((com.netease.vshow.android.lib.swipemenu.SwipeMenuListView) mRefreshableView)
 					.setSelection(selection);
 			// Scrolls back to 0 so the in-list loader stays visible in place of the outer one.
-			b(0);
+			smoothScrollTo(0);
 		}
 	}
 
@@ -203,39 +205,39 @@ public class PullToRefreshSwipeListView extends
 	}
 
 	@Override
-	protected void c() {
+	protected void onReset() {
 		if (!swipeEnabled) {
-			super.c();
+			super.onReset();
 			return;
 		}
 
 		final int selection;
-		final com.handmark.pulltorefresh.library.a.f originalLayout, originalLayout2;
+		final LoadingLayout originalLayout, originalLayout2;
 		final boolean scrollToTop;
 		final int scrollToHeight;
 
-		switch (g()) {
+		switch (getCurrentMode()) {
 		case MANUAL_REFRESH_ONLY:
 		case PULL_FROM_END:
-			originalLayout = s();
+			originalLayout = getFooterLayout();
 			originalLayout2 = footerLoader;
-			selection = ((com.netease.vshow.android.lib.swipemenu.SwipeMenuListView) a)
+			selection = ((com.netease.vshow.android.lib.swipemenu.SwipeMenuListView) mRefreshableView)
 					.getCount() - 1;
-			scrollToHeight = t();
+			scrollToHeight = getFooterSize();
 			// Only jumps back when the user is within one item of the refreshing end, so a list
 			// scrolled away is not moved.
 			scrollToTop = Math
-					.abs(((com.netease.vshow.android.lib.swipemenu.SwipeMenuListView) a)
+					.abs(((com.netease.vshow.android.lib.swipemenu.SwipeMenuListView) mRefreshableView)
 							.getLastVisiblePosition() - selection) <= 1;
 			break;
 		case PULL_FROM_START:
 		default:
-			originalLayout = u();
+			originalLayout = getHeaderLayout();
 			originalLayout2 = headerLoader;
-			scrollToHeight = -v();
+			scrollToHeight = -getHeaderSize();
 			selection = 0;
 			scrollToTop = Math
-					.abs(((com.netease.vshow.android.lib.swipemenu.SwipeMenuListView) a)
+					.abs(((com.netease.vshow.android.lib.swipemenu.SwipeMenuListView) mRefreshableView)
 							.getFirstVisiblePosition() - selection) <= 1;
 			break;
 		}
@@ -243,20 +245,20 @@ public class PullToRefreshSwipeListView extends
 		// 列表内的加载View正在显示时，将其隐藏
 		if (originalLayout2.getVisibility() == View.VISIBLE) {
 
-			originalLayout.l();
+			originalLayout.showInvisibleViews();
 			originalLayout2.setVisibility(View.GONE);
 
 			// During a manual refresh, the selection and scroll position are left as they are.
 			if (scrollToTop
-					&& k() != com.handmark.pulltorefresh.library.s.MANUAL_REFRESHING) {
-				((com.netease.vshow.android.lib.swipemenu.SwipeMenuListView) a)
+					&& getState() != State.MANUAL_REFRESHING) {
+				((com.netease.vshow.android.lib.swipemenu.SwipeMenuListView) mRefreshableView)
 						.setSelection(selection);
-				a(scrollToHeight);
+				setHeaderScroll(scrollToHeight);
 			}
 		}
 
 		// The base reset always runs last, after the in-list loader is hidden.
-		super.c();
+		super.onReset();
 	}
 
 }

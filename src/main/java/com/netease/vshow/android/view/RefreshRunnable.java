@@ -13,7 +13,7 @@ class RefreshRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		scrollView.p();
+		scrollView.setRefreshing();
 		DATracker.getInstance().trackEvent("home_refresh", "首页",
 				"首页-刷新 首页-刷新");
 	}

@@ -88,7 +88,7 @@ public class MineAndListsTest {
     }
 
     private static ListView list(Activity a, int id) {
-        return ((PullToRefreshListView) a.findViewById(id)).i();
+        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
     }
 
     @Test

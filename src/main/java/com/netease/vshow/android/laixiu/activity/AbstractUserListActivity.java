@@ -58,13 +58,13 @@ public abstract class AbstractUserListActivity extends BaseFragmentActivity impl
         // Only pull from the end is enabled, so the gesture loads the next page rather than
         // refreshing.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        listView.a(false);
+        listView.setShowIndicator(false);
         ILoadingLayout footerLayout = listView.getLoadingLayoutProxy(false, true);
-        footerLayout.a(getResources().getString(2131101343));
-        footerLayout.b(getResources().getString(2131101344));
-        footerLayout.c(getResources().getString(2131101345));
+        footerLayout.setPullLabel(getResources().getString(2131101343));
+        footerLayout.setReleaseLabel(getResources().getString(2131101344));
+        footerLayout.setRefreshingLabel(getResources().getString(2131101345));
 
-        listView.a(new UserListRefreshListener(this));
+        listView.setOnRefreshListener(new UserListRefreshListener(this));
         listView.setAdapter(adapter);
 
         loadTipsView.setTipsListener(new UserListRetryListener(this));

@@ -37,13 +37,13 @@ class FollowerPageCallback implements JsonObjectCallback {
             }
         }
         // The refresh indicator is finished and the request flag cleared on every path.
-        this.activity.listView.o();
+        this.activity.listView.onRefreshComplete();
         this.activity.requesting = false;
     }
 
     @Override
     public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String content) {
-        this.activity.listView.o();
+        this.activity.listView.onRefreshComplete();
         this.activity.requesting = false;
     }
 }

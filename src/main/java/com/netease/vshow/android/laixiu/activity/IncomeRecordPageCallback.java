@@ -43,7 +43,7 @@ class IncomeRecordPageCallback implements JsonArrayCallback {
                     activity.page = page;
                 }
             }
-            activity.listView.o();
+            activity.listView.onRefreshComplete();
             activity.refreshing = false;
             return;
         } catch (Exception exception) {

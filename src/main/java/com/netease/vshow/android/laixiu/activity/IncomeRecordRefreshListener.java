@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class IncomeRecordRefreshListener implements
-        com.handmark.pulltorefresh.library.n<ListView> {
+        PullToRefreshBase.OnRefreshListener2<ListView> {
     final MineIncomeRecordActivity activity;
 
     IncomeRecordRefreshListener(MineIncomeRecordActivity param) {
@@ -15,10 +15,10 @@ class IncomeRecordRefreshListener implements
     /**
      * Pull-down does nothing; only pull-up loads the next page.
      */
-    public void a(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
     }
 
-    public void b(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
         activity.loadNextPage();
     }
 }

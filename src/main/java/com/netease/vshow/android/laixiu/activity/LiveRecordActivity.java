@@ -102,12 +102,12 @@ public class LiveRecordActivity extends BaseFragmentActivity {
         // Only pulling from the bottom is enabled; it loads the next page instead of refreshing
         // from the top.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        listView.a(false);
+        listView.setShowIndicator(false);
         ILoadingLayout loadingLabelBottom = listView.getLoadingLayoutProxy(false, true);
-        loadingLabelBottom.a(getResources().getString(2131101343));
-        loadingLabelBottom.b(getResources().getString(2131101344));
-        loadingLabelBottom.c(getResources().getString(2131101345));
-        listView.a(new RefreshListener(this));
+        loadingLabelBottom.setPullLabel(getResources().getString(2131101343));
+        loadingLabelBottom.setReleaseLabel(getResources().getString(2131101344));
+        loadingLabelBottom.setRefreshingLabel(getResources().getString(2131101345));
+        listView.setOnRefreshListener(new RefreshListener(this));
     }
 
     final void loadRecords(boolean refresh) {

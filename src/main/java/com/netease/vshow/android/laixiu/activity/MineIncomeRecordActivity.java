@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.a_2;
-import com.handmark.pulltorefresh.library.j;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.laixiu.adapter.MineIncomeRecordAdapter;
 import com.netease.vshow.android.laixiu.helper.ApiRequest;
@@ -34,16 +34,16 @@ public class MineIncomeRecordActivity extends BaseFragmentActivity {
         listView = (PullToRefreshListView) findViewById(R.id.list);
         // Pulling is only possible from the end of the list, and it loads the next page rather
         // than refreshing.
-        listView.b(j.PULL_FROM_END);
-        listView.a(false);
-        a_2 endLabels = listView.a(false, true);
-        endLabels.a(getResources().getString(R.string.pull_to_refresh_from_end_label));
-        endLabels.b(getResources().getString(R.string.release_to_refresh_from_end_label));
-        endLabels.c(getResources().getString(R.string.loader_end_label));
-        listView.a(new IncomeRecordRefreshListener(this));
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        listView.setShowIndicator(false);
+        ILoadingLayout endLabels = listView.getLoadingLayoutProxy(false, true);
+        endLabels.setPullLabel(getResources().getString(R.string.pull_to_refresh_from_end_label));
+        endLabels.setReleaseLabel(getResources().getString(R.string.release_to_refresh_from_end_label));
+        endLabels.setRefreshingLabel(getResources().getString(R.string.loader_end_label));
+        listView.setOnRefreshListener(new IncomeRecordRefreshListener(this));
 
         adapter = new MineIncomeRecordAdapter(this);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
     }
 
     private void loadData() {

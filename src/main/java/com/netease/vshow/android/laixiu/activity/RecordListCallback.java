@@ -2,6 +2,8 @@ package com.netease.vshow.android.laixiu.activity;
 
 import cz.msebera.android.httpclient.Header;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 import com.netease.vshow.android.http.JsonObjectCallback;
 import com.netease.vshow.android.laixiu.entity.LiveRecordInfo;
 import com.netease.vshow.android.laixiu.util.Logger;
@@ -35,9 +37,9 @@ class RecordListCallback implements JsonObjectCallback {
         }
         // fewer than 50 new records: nothing more to load, so pulling up is switched off
         if (!activity.records.isEmpty() && items.size() < 50) {
-            activity.listView.o();
-            activity.listView.b(com.handmark.pulltorefresh.library.j.DISABLED);
-            activity.listView.a((com.handmark.pulltorefresh.library.n) null);
+            activity.listView.onRefreshComplete();
+            activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
+            activity.listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2) null);
             flag = true;
         }
         // Only redraw when records were added or the list footer changed.
@@ -51,7 +53,7 @@ class RecordListCallback implements JsonObjectCallback {
             activity.loadTips.setState(2);
         }
         // Ends the refresh animation on every success path, including an empty page.
-        activity.listView.o();
+        activity.listView.onRefreshComplete();
     }
 
     public void onFailure(String s, int i, Header[] httpHeaders, Throwable throwable, String s1) {
@@ -59,6 +61,6 @@ class RecordListCallback implements JsonObjectCallback {
         // yet.
         if (activity.records.size() <= 0)
             activity.loadTips.setState(1);
-        activity.listView.o();
+        activity.listView.onRefreshComplete();
     }
 }

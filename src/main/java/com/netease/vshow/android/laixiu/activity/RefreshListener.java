@@ -3,9 +3,8 @@ package com.netease.vshow.android.laixiu.activity;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.n;
 
-class RefreshListener implements n<ListView> {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
   final LiveRecordActivity activity;
 
@@ -17,11 +16,11 @@ class RefreshListener implements n<ListView> {
    * Does nothing for this direction of pull.
    */
   @Override
-  public void a(PullToRefreshBase<ListView> refreshView) {
+  public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
   }
 
   @Override
-  public void b(PullToRefreshBase<ListView> refreshView) {
+  public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     // This pull direction reloads the records with the same false flag used after a close.
     activity.loadRecords(false);
   }

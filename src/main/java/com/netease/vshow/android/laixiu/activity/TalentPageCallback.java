@@ -38,13 +38,13 @@ class TalentPageCallback implements JsonObjectCallback {
             }
         }
         // The list's refresh indicator is finished and the request flag cleared on every path.
-        this.activity.listView.o();
+        this.activity.listView.onRefreshComplete();
         this.activity.requesting = false;
     }
 
     @Override
     public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String content) {
-        this.activity.listView.o();
+        this.activity.listView.onRefreshComplete();
         this.activity.requesting = false;
     }
 }

@@ -5,9 +5,9 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh listener: the first callback does nothing and the second loads more.
+ * Pull-to-refresh listener: pulling down does nothing and pulling up loads more.
  */
-class UserListRefreshListener implements com.handmark.pulltorefresh.library.n<ListView> {
+class UserListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final AbstractUserListActivity activity;
 
     UserListRefreshListener(AbstractUserListActivity aActivity) {
@@ -15,12 +15,12 @@ class UserListRefreshListener implements com.handmark.pulltorefresh.library.n<Li
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         //do nothing
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Only this direction triggers loading, adding to the list.
         this.activity.loadMore();
     }

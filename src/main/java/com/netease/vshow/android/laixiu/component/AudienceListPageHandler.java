@@ -41,7 +41,7 @@ class AudienceListPageHandler extends BaseRespListener {
         List<Audience> list = EntityParser.parseAudiences(array, 0, 0);
         // A later page completes the pending refresh. The first page enables pulling from the end.
         if (owner.audiences != null && owner.audiences.size() > 0) {
-            owner.scrollView.o();
+            owner.scrollView.onRefreshComplete();
         } else {
             owner.scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         }

@@ -16,11 +16,11 @@ class AudienceListRefreshListener implements PullToRefreshBase.OnRefreshListener
     }
 
     @Override
-    public void a(PullToRefreshBase<HorizontalScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<HorizontalScrollView> refreshView) {
     }
 
     @Override
-    public void b(PullToRefreshBase<HorizontalScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<HorizontalScrollView> refreshView) {
         // Runs when the audience strip is pulled from its end. It requests the next page of 30
         // audiences.
         UserListAction action = new UserListAction();

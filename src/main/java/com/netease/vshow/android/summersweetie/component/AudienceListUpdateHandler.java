@@ -1,5 +1,6 @@
 package com.netease.vshow.android.summersweetie.component;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.netease.vshow.android.entity.Audience;
 import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
 import com.netease.vshow.android.utils.VShowJsonParser;
@@ -49,14 +50,14 @@ class AudienceListUpdateHandler extends AbstractJsonListener {
         // An empty list re-enables pulling from the end; otherwise the running refresh is
         // finished.
         if (audiencesComponent.audiences == null || audiencesComponent.audiences.size() <= 0) {
-            audiencesComponent.pullToRefresh.b(com.handmark.pulltorefresh.library.j.PULL_FROM_END);
+            audiencesComponent.pullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         } else {
 
-            audiencesComponent.pullToRefresh.o();
+            audiencesComponent.pullToRefresh.onRefreshComplete();
         }
         // A page shorter than 30 is treated as the last one, so further pulls are disabled.
         if (newAudiences.size() < 30) {
-            audiencesComponent.pullToRefresh.b(com.handmark.pulltorefresh.library.j.DISABLED);
+            audiencesComponent.pullToRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
         }
         mergeAudiences(audiencesComponent.audiences, newAudiences);
 

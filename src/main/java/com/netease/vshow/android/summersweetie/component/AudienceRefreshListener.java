@@ -9,18 +9,18 @@ import com.netease.vshow.android.action.UserListAction;
  * Pull-to-refresh on the audience strip loads the next page of 30 audiences; pulling from the
  * start does nothing.
  */
-class AudienceRefreshListener implements com.handmark.pulltorefresh.library.n<HorizontalScrollView> {
+class AudienceRefreshListener implements PullToRefreshBase.OnRefreshListener2<HorizontalScrollView> {
 
     AudienceRefreshListener(LiveAudiencesComponent audiencesComponent) {
         this.audiencesComponent = audiencesComponent;
     }
 
     @Override
-    public void a(PullToRefreshBase<HorizontalScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<HorizontalScrollView> refreshView) {
     }
 
     @Override
-    public void b(PullToRefreshBase<HorizontalScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<HorizontalScrollView> refreshView) {
         UserListAction action = new UserListAction();
         action.setLimit(30);
         // The start offset is pageIndex times 30, so page 2 asks for entries from 60 on.

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshHorizontalScrollView;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.action.UserListAction;
@@ -102,8 +103,8 @@ public class LiveAudiencesComponent extends AbstractLiveComponent implements Vie
 
         pullToRefresh = (PullToRefreshHorizontalScrollView) findViewById(R.id.audiences_layout);
         // Only pulling from the end triggers refresh, which suits loading the next page.
-        pullToRefresh.b(com.handmark.pulltorefresh.library.j.PULL_FROM_END);
-        pullToRefresh.a(new AudienceRefreshListener(this));
+        pullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        pullToRefresh.setOnRefreshListener(new AudienceRefreshListener(this));
 
         gridView = (GridView) findViewById(R.id.audiences_view);
         adapter = new AudienceAdapter(context);

@@ -49,16 +49,16 @@ public abstract class AbstractHomeContentView extends FrameLayout {
         this.listView = (PullToRefreshListView) findViewById(R.id.listview);
         this.adapter = new HomeListAdapter(this.activity, this.dataSource);
         this.listView.setAdapter(this.adapter);
-        this.listView.b(getPullMode());
-        this.listView.a(false);
+        this.listView.setMode(getPullMode());
+        this.listView.setShowIndicator(false);
         ILoadingLayout loadingLayoutProxy = this.listView.getLoadingLayoutProxy(false, true);
-        loadingLayoutProxy.a(getResources().getString(R.string.pull_to_refresh_pull_label));
-        loadingLayoutProxy.b(getResources().getString(R.string.pull_to_refresh_refreshing_label));
-        loadingLayoutProxy.c(getResources().getString(R.string.pull_to_refresh_release_label));
+        loadingLayoutProxy.setPullLabel(getResources().getString(R.string.pull_to_refresh_pull_label));
+        loadingLayoutProxy.setReleaseLabel(getResources().getString(R.string.pull_to_refresh_refreshing_label));
+        loadingLayoutProxy.setRefreshingLabel(getResources().getString(R.string.pull_to_refresh_release_label));
         ILoadingLayout loadingLayoutProxy2 = this.listView.getLoadingLayoutProxy(true, false);
-        loadingLayoutProxy2.a("下拉刷新");
-        loadingLayoutProxy2.b(getResources().getString(R.string.pull_to_refresh_refreshing_label));
-        loadingLayoutProxy2.c(getResources().getString(R.string.pull_to_refresh_release_label));
+        loadingLayoutProxy2.setPullLabel("下拉刷新");
+        loadingLayoutProxy2.setReleaseLabel(getResources().getString(R.string.pull_to_refresh_refreshing_label));
+        loadingLayoutProxy2.setRefreshingLabel(getResources().getString(R.string.pull_to_refresh_release_label));
         this.listView.setOnRefreshListener(new HomeContentRefreshListener(this));
     }
 
@@ -74,7 +74,7 @@ public abstract class AbstractHomeContentView extends FrameLayout {
             this.loadTipsView.setState(3);
         }
         this.adapter.notifyDataSetChanged();
-        this.listView.o();
+        this.listView.onRefreshComplete();
     }
 
     protected abstract HomeSectionBuilder createDataSource(Context context);
@@ -119,7 +119,7 @@ public abstract class AbstractHomeContentView extends FrameLayout {
         // Without network the offline state shows and no request goes out.
         if (!this.activity.checkNetwork(false)) {
             this.loadTipsView.setState(4);
-            this.listView.o();
+            this.listView.onRefreshComplete();
             return false;
         } else if (force || this.pendingRequests.isEmpty()) {
             if (force) {
@@ -131,7 +131,7 @@ public abstract class AbstractHomeContentView extends FrameLayout {
             return true;
         } else {
             // A refresh is already running, so just end the pull gesture.
-            this.listView.o();
+            this.listView.onRefreshComplete();
             return false;
         }
     }
@@ -141,13 +141,13 @@ public abstract class AbstractHomeContentView extends FrameLayout {
      */
     public void scrollToTop() {
         if (this.adapter.getCount() > 0) {
-            ((ListView) this.listView.i()).smoothScrollBy(0, 0);
-            if (this.listView.n()) {
-                ((ListView) this.listView.i()).setSelection(0);
+            ((ListView) this.listView.getRefreshableView()).smoothScrollBy(0, 0);
+            if (this.listView.isRefreshing()) {
+                ((ListView) this.listView.getRefreshableView()).setSelection(0);
                 return;
             }
-            this.listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-            this.listView.p();
+            this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            this.listView.setRefreshing();
             return;
         }
         refresh(true);

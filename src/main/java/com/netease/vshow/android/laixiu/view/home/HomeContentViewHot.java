@@ -42,7 +42,7 @@ public class HomeContentViewHot extends AbstractHomeContentView {
     protected void loadMore() {
         // Paging waits for any section refresh and for an earlier page load to finish.
         if (!this.pendingRequests.isEmpty() || this.loadingMore) {
-            this.listView.o();
+            this.listView.onRefreshComplete();
             return;
         }
         this.loadingMore = true;

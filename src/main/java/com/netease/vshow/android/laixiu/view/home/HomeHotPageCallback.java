@@ -24,7 +24,7 @@ class HomeHotPageCallback implements JsonObjectCallback {
     @Override
     public void onFailure(String str, int i, Header[] headers, Throwable th, String str2) {
         // Paging is freed after failure so the next pull-up can try again.
-        this.view.listView.o();
+        this.view.listView.onRefreshComplete();
         this.view.loadingMore = false;
     }
 
@@ -41,7 +41,7 @@ class HomeHotPageCallback implements JsonObjectCallback {
             }
         }
         // The pull gesture ends and paging is freed whether or not the page was kept.
-        this.view.listView.o();
+        this.view.listView.onRefreshComplete();
         this.view.loadingMore = false;
     }
 }

@@ -1,8 +1,5 @@
-/* Stand-in for Android-PullToRefresh 2.1.1 internal.LoadingLayout under its obfuscated name ("a.f"): a label
- * and a progress spinner. g = hideAllViews, i = refreshing, k = reset, l = showInvisibleViews; a/b/c set the
- * pull/release/refreshing labels.
- */
-package com.handmark.pulltorefresh.library.a;
+/* Stand-in for Android-PullToRefresh 2.1.1 internal.LoadingLayout: a label and a progress spinner. */
+package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -14,22 +11,22 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.a_2;
-import com.handmark.pulltorefresh.library.j;
-import com.handmark.pulltorefresh.library.p;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Orientation;
 
-public class f extends FrameLayout implements a_2 {
+public class LoadingLayout extends FrameLayout implements ILoadingLayout {
 
 	private final LinearLayout innerLayout;
 	private final ProgressBar progress;
 	private final TextView label;
-	private final p orientation;
+	private final Orientation orientation;
 
 	private CharSequence pullLabel;
 	private CharSequence releaseLabel;
 	private CharSequence refreshingLabel;
 
-	public f(Context context, j mode, p scrollDirection, TypedArray attrs) {
+	public LoadingLayout(Context context, Mode mode, Orientation scrollDirection, TypedArray attrs) {
 		super(context);
 		orientation = scrollDirection;
 		innerLayout = new LinearLayout(context);
@@ -45,20 +42,20 @@ public class f extends FrameLayout implements a_2 {
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		if (scrollDirection == p.HORIZONTAL) {
-			lp.gravity = mode == j.PULL_FROM_END ? Gravity.LEFT : Gravity.RIGHT;
+		if (scrollDirection == Orientation.HORIZONTAL) {
+			lp.gravity = mode == Mode.PULL_FROM_END ? Gravity.LEFT : Gravity.RIGHT;
 		} else {
-			lp.gravity = (mode == j.PULL_FROM_END ? Gravity.TOP : Gravity.BOTTOM) | Gravity.CENTER_HORIZONTAL;
+			lp.gravity = (mode == Mode.PULL_FROM_END ? Gravity.TOP : Gravity.BOTTOM) | Gravity.CENTER_HORIZONTAL;
 		}
 		addView(innerLayout, lp);
-		if (mode == j.PULL_FROM_END) {
+		if (mode == Mode.PULL_FROM_END) {
 			pullLabel = "上拉加载更多";
 		} else {
 			pullLabel = "下拉刷新";
 		}
 		releaseLabel = "松开立即刷新";
 		refreshingLabel = "正在加载...";
-		k();
+		reset();
 	}
 
 	public final void setHeight(int height) {
@@ -78,10 +75,10 @@ public class f extends FrameLayout implements a_2 {
 	}
 
 	public final int getContentSize() {
-		return orientation == p.HORIZONTAL ? innerLayout.getWidth() : innerLayout.getHeight();
+		return orientation == Orientation.HORIZONTAL ? innerLayout.getWidth() : innerLayout.getHeight();
 	}
 
-	public final void g() {
+	public final void hideAllViews() {
 		if (label.getVisibility() == View.VISIBLE) {
 			label.setVisibility(View.INVISIBLE);
 		}
@@ -90,7 +87,7 @@ public class f extends FrameLayout implements a_2 {
 		}
 	}
 
-	public final void l() {
+	public final void showInvisibleViews() {
 		if (label.getVisibility() == View.INVISIBLE) {
 			label.setVisibility(View.VISIBLE);
 		}
@@ -107,18 +104,18 @@ public class f extends FrameLayout implements a_2 {
 		label.setText(releaseLabel);
 	}
 
-	public final void i() {
+	public final void refreshing() {
 		label.setText(refreshingLabel);
 		progress.setVisibility(View.VISIBLE);
 	}
 
-	public final void k() {
+	public final void reset() {
 		label.setText(pullLabel);
 		progress.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void a(String pull) {
+	public void setPullLabel(String pull) {
 		pullLabel = pull;
 		if (progress.getVisibility() != View.VISIBLE) {
 			label.setText(pullLabel);
@@ -126,12 +123,12 @@ public class f extends FrameLayout implements a_2 {
 	}
 
 	@Override
-	public void b(String release) {
+	public void setReleaseLabel(String release) {
 		releaseLabel = release;
 	}
 
 	@Override
-	public void c(String refreshing) {
+	public void setRefreshingLabel(String refreshing) {
 		refreshingLabel = refreshing;
 	}
 }
