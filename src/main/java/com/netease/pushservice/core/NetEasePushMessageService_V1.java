@@ -225,7 +225,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 				if (reconnectMap != null && reconnectMap.containsKey(domain)) {
 					Map<String, String> userMap = reconnectMap.get(domain).getUsers();
 					if (userMap != null && userMap.containsKey(userId)) {
-						lastTime = (String) userMap.get(userId);
+						lastTime = userMap.get(userId);
 					}
 				}
 				
@@ -1474,7 +1474,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 				LogUtil.d(LOGTAG, domain + " reconnect map is null.");
 				continue;
 			}
-			ReconnectData rc = (ReconnectData) reconnectMap.get(domain);
+			ReconnectData rc = reconnectMap.get(domain);
 			Map<String, String> userMap = rc.getUsers();
 			Map<String,String> signatureMap = rc.getSignatures();
 			

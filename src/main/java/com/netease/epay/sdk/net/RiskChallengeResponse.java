@@ -24,7 +24,7 @@ public class RiskChallengeResponse extends BaseResponse2 {
             }
             // Only the first key of the challenge object is taken as the challenge type.
             if (newRiskChallengeTypeObj != null && newRiskChallengeTypeObj.keys().hasNext()) {
-                challengeType = (String) newRiskChallengeTypeObj.keys().next();
+                challengeType = newRiskChallengeTypeObj.keys().next();
                 if ("passProtectCard".equals(challengeType)) {
                     passProtectCards = new ArrayList();
                     // Card numbers arrive in one semicolon-separated string, e.g. "a;b" gives two

@@ -28,7 +28,7 @@ class BindPhoneCountrySelectListener implements AdapterView.OnItemSelectedListen
 		country = country.substring(country.indexOf("+") + 1, country.length());
 		
 		// A key missing from the table yields null here and throws.
-		String reg = ((Country) CountryCodeLoader.loadCountryCodes(activity).get(country)).getPhoneregular();
+		String reg = CountryCodeLoader.loadCountryCodes(activity).get(country).getPhoneregular();
 		// An empty number, a non-matching number or a code already sent all disable both buttons.
 		if (TextUtils.isEmpty(number) || !number.matches(reg)
 				|| activity.codeSent) {

@@ -26,7 +26,7 @@ class ChatReportPicItemClickListener implements OnItemClickListener{
 		} 
 		else {
 			// Other positions read the image at the same index in the selected group's list.
-			String path = ((ArrayList<Image>)activity.imageGroups.get(activity.selectedGroup))
+			String path = activity.imageGroups.get(activity.selectedGroup)
 						.get(position).getPath();
 			activity.selectImage(path);
 		}

@@ -16,7 +16,7 @@ class FollowItemClickListener2 implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Logger.logDebugWithTag("ansen","position---->"+position);
-		ActivityNavigator.openLiveRoom(owner.activity, ((User) owner.activity.followedUsers.get(position-1)).getRoomId(), 4,0);
+		ActivityNavigator.openLiveRoom(owner.activity, owner.activity.followedUsers.get(position-1).getRoomId(), 4,0);
 	}
 	
 }

@@ -90,7 +90,7 @@ public class AnchorAdapter extends BaseAdapter {
 			ImageView badgeImage = (ImageView) convertView
 					.findViewById(R.id.badge_image);
 			
-			View beginTimeLayout = (View) convertView.findViewById(R.id.begin_time_layout);
+			View beginTimeLayout = convertView.findViewById(R.id.begin_time_layout);
 			TextView beginTimeText = (TextView) convertView.findViewById(R.id.begin_time_text);
 
 			holder = new AnchorViewHolder(this);

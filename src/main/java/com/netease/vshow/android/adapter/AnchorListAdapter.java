@@ -62,7 +62,7 @@ public class AnchorListAdapter extends BaseAdapter {
             holder.crowd = (TextView) convertView.findViewById(R.id.crowd);
             holder.area = (TextView) convertView.findViewById(R.id.area);
             holder.punchText = (TextView) convertView.findViewById(R.id.userovernum);
-            holder.punchCardView = (View) convertView.findViewById(R.id.usover);
+            holder.punchCardView = convertView.findViewById(R.id.usover);
 
             convertView.setTag(holder);
         }else{

@@ -110,7 +110,7 @@ public class AnchorLocationAdapter extends BaseAdapter {
 					.findViewById(R.id.chat_content_text);
 			ImageView positionImage = (ImageView) convertView
 					.findViewById(R.id.position_image);
-			View positionContainer = (View) convertView
+			View positionContainer = convertView
 					.findViewById(R.id.position_container);
 			TextView positionText = (TextView) convertView
 					.findViewById(R.id.position_text);
@@ -131,7 +131,7 @@ public class AnchorLocationAdapter extends BaseAdapter {
 
 		// Rows past the end of the list are returned unbound.
 		if (position < anchors.size()) {
-			Anchor anchor = (Anchor) anchors.get(position);
+			Anchor anchor = anchors.get(position);
 			// Falls back to the nick when the room name is empty; either is HTML-unescaped.
 			if (!TextUtils.isEmpty(anchor.getRoomName())) {
 				holder.nameText.setText(com.netease.vshow.android.utils.StringUtils

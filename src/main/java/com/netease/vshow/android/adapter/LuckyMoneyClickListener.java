@@ -22,7 +22,7 @@ class LuckyMoneyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ChatMessage message = (ChatMessage) adapter.messages.get(position);	
+		ChatMessage message = adapter.messages.get(position);	
 		Logger.logInfoWithTag("jdoe", "群聊抢红包: id: " + message.mLuckyMoneyId);  
 		
 		Intent intent = new Intent(adapter.context, SpecialActivity.class);

@@ -505,7 +505,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                     JSONArray badgeArray=userJson.getJSONArray("eventBadgeList");
                     List<JSONObject> badgeList = new ArrayList<JSONObject>();
                     for (int i = 0; i < badgeArray.length(); i++) {
-                        JSONObject object = (JSONObject)badgeArray.getJSONObject(i);
+                        JSONObject object = badgeArray.getJSONObject(i);
                         badgeList.add(object);
                     }
                     if(badgeList != null){
@@ -634,7 +634,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                     JSONArray badgeArray=userJson.getJSONArray("eventBadgeList");
                     List<JSONObject> badgeList = new ArrayList<JSONObject>();
                     for (int i = 0; i < badgeArray.length(); i++) {
-                        JSONObject object = (JSONObject)badgeArray.getJSONObject(i);
+                        JSONObject object = badgeArray.getJSONObject(i);
                         badgeList.add(object);
                     }
                     if(badgeList != null){
@@ -782,7 +782,7 @@ public class LiveUserinfoDialogFragment extends DialogFragment implements View.O
                     JSONArray badgeArray=userJson.getJSONArray("eventBadgeList");
                     List<JSONObject> badgeList = new ArrayList<JSONObject>();
                     for (int i = 0; i < badgeArray.length(); i++) {
-                        JSONObject object = (JSONObject)badgeArray.getJSONObject(i);
+                        JSONObject object = badgeArray.getJSONObject(i);
                         badgeList.add(object);
                     }
                     if(badgeList != null){

@@ -208,7 +208,7 @@ public class PhoneBindDialog extends DialogFragment implements OnClickListener, 
 		super.onResume();
 		DisplayMetrics m = new DisplayMetrics();
 		SystemUtil.getDefaultDisplay2(dialogActivity).getMetrics(m);
-		int width = (int) (m.widthPixels * 6 / 7);
+		int width = m.widthPixels * 6 / 7;
 		getDialog().getWindow().setLayout(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	}
 

@@ -196,7 +196,7 @@ public class UserCardDialog extends DialogFragment implements View.OnClickListen
 		introView = (TextView) view.findViewById(R.id.card_intro);
 		userInfoLayout = (RelativeLayout) view.findViewById(R.id.user_info_layout);
 		followLabel = (TextView) view.findViewById(R.id.tv_action);
-		anchorArea = (View)view.findViewById(R.id.anchor_area);
+		anchorArea = view.findViewById(R.id.anchor_area);
 		chatButtonArea = view.findViewById(R.id.action_area2);
 		confirmButton = (Button) view.findViewById(R.id.confirm_btn);
 		reportButton = (Button) view.findViewById(R.id.report_btn);

@@ -18,7 +18,7 @@ class ProvinceChooserAdapter implements OnProvinceSelectedListener {
     
     @Override
 	public void onProvinceSelected(int position, ProvinceInfo province) {
-		AnchorTypeItem item = (AnchorTypeItem) parent.regionView.anchorTypes.get(parent.regionView.selectedTypeIndex);   
+		AnchorTypeItem item = parent.regionView.anchorTypes.get(parent.regionView.selectedTypeIndex);   
 		List<ProvinceInfo> provinceInfoList = item.getProvinceInfoList();
 		// Picking the current province does nothing, so no reload is sent.
 		if(!provinceInfoList.get(position).isSelected()) {

@@ -31,7 +31,7 @@ class ProvinceClickListener implements View.OnClickListener {
 			regionView.provinceListener
 					.onRegionSelected(
 							regionView.selectedTypeIndex,
-							(AnchorTypeItem) regionView.anchorTypes
+							regionView.anchorTypes
 									.get(regionView.selectedTypeIndex),
 							province);
 		}

@@ -21,7 +21,7 @@ class RegionClickListener implements View.OnClickListener {
         // Nothing is shown before the scroll view anchor exists.
         if(regionView.scrollView != null){
         	ProvincePopup popup = new ProvincePopup(regionView.context);        
-	        popup.setProvinces(((AnchorTypeItem) regionView.anchorTypes.get(regionView.selectedTypeIndex)).getProvinceInfoList());
+	        popup.setProvinces(regionView.anchorTypes.get(regionView.selectedTypeIndex).getProvinceInfoList());
 	        popup.toggle(regionView.scrollView);
 	        DATracker.getInstance().trackEvent("home_diqu_zhan","首页","地区切换-点击展开");
 	        // The listener is set after toggle(), so it applies only to later selections.

@@ -466,7 +466,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                                         if (linkGift != null) {
                                             int giftId = linkGift.id;
                                             Gift giftItem = activity.getGiftFragment()
-                                                    .findGiftById((int) giftId);
+                                                    .findGiftById(giftId);
                                             // Item type 2 marks a gift broadcast from another
                                             // user; anchor gifts scroll the chat to the bottom.
                                             sendGiftMessage(
@@ -511,7 +511,7 @@ public class RoomMessageHandler implements JsonArrayCallback {
                                         if (linkGift != null) {
                                             int giftId = linkGift.id;
                                             Gift giftItem = activity.getGiftFragment()
-                                                    .findGiftById((int) giftId);
+                                                    .findGiftById(giftId);
                                             // Gifts between users pass false, so they are added
                                             // without scrolling the chat.
                                             sendGiftMessage(

@@ -106,7 +106,7 @@ public class AutoComplete extends AutoCompleteTextView
 				{
 					ListPopupWindow popupDropdown2 = (ListPopupWindow) mPopup;
 
-					((ListPopupWindow) popupDropdown2).getListView().setDividerHeight(0);
+					popupDropdown2.getListView().setDividerHeight(0);
 				}
 			}
 		}

@@ -78,7 +78,7 @@ public class ProvincePopup extends PopupWindow implements View.OnClickListener {
 	    }
 	    int n = provinces.size();
 	    for (i = 0; i < n; i++) {
-	      ProvinceInfo oldPi = (ProvinceInfo)provinces.get(i);
+	      ProvinceInfo oldPi = provinces.get(i);
 	      ProvinceInfo pi = new ProvinceInfo();
 	      pi.setPid(oldPi.getPid());
 	      pi.setProvince(oldPi.getProvince());

@@ -22,12 +22,12 @@ class SoftInputShowListener implements ViewTreeObserver.OnGlobalLayoutListener {
   public void onGlobalLayout() {
     // The flag lives on the activity, so once any field's keyboard shows, later listeners just
     // remove themselves.
-    if (((BaseActivity) activity).softInputShown) {
+    if (activity.softInputShown) {
       view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     } else {
       InputMethodManager inputMethodManager =
           (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-      ((BaseActivity) activity).softInputShown = inputMethodManager.showSoftInput(view, 0);
+      activity.softInputShown = inputMethodManager.showSoftInput(view, 0);
     }
   }
 }

@@ -139,12 +139,12 @@ public class PayResultFragment extends RiskDialogFragment implements View.OnClic
             return view;
         }
         // Only the first reward hongbao is shown; its currency sign is 12dp and the amount 21dp.
-        SpannableString sp = new SpannableString("￥" + ((Hongbao) PayData.response.rewardHongbaos.get(0)).amount);
+        SpannableString sp = new SpannableString("￥" + PayData.response.rewardHongbaos.get(0).amount);
         sp.setSpan(new AbsoluteSizeSpan(12, true), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         sp.setSpan(new AbsoluteSizeSpan(21, true), 1, sp.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         ((TextView) view.findViewById(R.id.tv_redpaper)).setText(sp);
-        ((TextView) view.findViewById(R.id.tv_redpaper_msg)).setText(((Hongbao) PayData.response.rewardHongbaos.get(0)).message);
-        ((TextView) view.findViewById(R.id.tv_redpaper_deadline)).setText(((Hongbao) PayData.response.rewardHongbaos.get(0)).deadline);
+        ((TextView) view.findViewById(R.id.tv_redpaper_msg)).setText(PayData.response.rewardHongbaos.get(0).message);
+        ((TextView) view.findViewById(R.id.tv_redpaper_deadline)).setText(PayData.response.rewardHongbaos.get(0).deadline);
         return view;
     }
 }

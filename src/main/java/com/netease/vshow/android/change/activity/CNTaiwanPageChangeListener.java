@@ -15,7 +15,7 @@ class CNTaiwanPageChangeListener implements IndicatorViewPager.OnIndicatorPageCh
         // Refreshes just the selected page, and only while it still reports loading; other pages
         // are untouched.
         for (int i = 0; i < this.activity.views.size(); i++) {
-            AbstractListContentView contentView = (AbstractListContentView) this.activity.views.get(i);
+            AbstractListContentView contentView = this.activity.views.get(i);
             if (i == currentItem && contentView.isLoading()) {
                 contentView.refresh();
             }

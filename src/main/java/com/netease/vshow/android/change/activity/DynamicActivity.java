@@ -95,11 +95,11 @@ public class DynamicActivity extends BaseFragmentActivity implements View.OnClic
             selectedPosition = view.getCurrentPage();
             // The presenter for the visible sub-page is taken from the view's map and may be null
             // if that page has not been created.
-            replyPresenter = (IndexedListManager) view.getListDataMap().get(selectedPosition);
+            replyPresenter = view.getListDataMap().get(selectedPosition);
         } else if (currentTab == 1) {
             MvContentView view = (MvContentView) views.get(currentTab);
             selectedPosition = view.getCurrentPage();
-            mvPresenter = (ViewListManager) view.getListDataMap().get(selectedPosition);
+            mvPresenter = view.getListDataMap().get(selectedPosition);
         }
         // Read again because the new intent may come from another screen.
         fromClass = getIntent().getStringExtra("from_class");
@@ -142,7 +142,7 @@ public class DynamicActivity extends BaseFragmentActivity implements View.OnClic
                 if (currentTab == 0) {
                     DynamicContentView view = (DynamicContentView) views.get(currentTab);
                     selectedPosition = view.getCurrentPage();
-                    replyPresenter = (IndexedListManager) view.getListDataMap().get(selectedPosition);
+                    replyPresenter = view.getListDataMap().get(selectedPosition);
                     if (replyPresenter != null) {
                         replyPresenter.updateMessage(entity, position);
                     }

@@ -18,7 +18,7 @@ class DynamicPageChangeListener implements IndicatorViewPager.OnIndicatorPageCha
     public void onIndicatorPageChange(int i, int j) {
         int k = activity.views.size();
         for (int l = 0; l < k; l++) {
-            AbstractContentView abstractcontentview = (AbstractContentView) activity.views.get(l);
+            AbstractContentView abstractcontentview = activity.views.get(l);
             if (l == j && abstractcontentview.isLoading()) {
                 abstractcontentview.refresh();
             }

@@ -18,7 +18,7 @@ class FollowPageChangeListener implements IndicatorViewPager.OnIndicatorPageChan
         // Only the newly shown page refreshes, and only if it is still loading; other pages are
         // left as they are.
         for (int i = 0; i < this.activity.views.size(); i++) {
-            AbstractListContentView contentView = (AbstractListContentView) this.activity.views.get(i);
+            AbstractListContentView contentView = this.activity.views.get(i);
             if (i == currentItem && contentView.isLoading()) {
                 contentView.refresh();
             }

@@ -14,8 +14,8 @@ class HomeMainPageChangeListener implements IndicatorViewPager.OnIndicatorPageCh
     @Override // com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener
     public void onIndicatorPageChange(int preItem, int currentItem) {
         AnalyticsEvents.reportHomeTabClick(this.activity.getApplicationContext(), currentItem);
-        ((AbstractListContentView) this.activity.contentViews.get(preItem)).pauseLoading();
-        AbstractListContentView currentContentView = (AbstractListContentView) this.activity.contentViews.get(currentItem);
+        this.activity.contentViews.get(preItem).pauseLoading();
+        AbstractListContentView currentContentView = this.activity.contentViews.get(currentItem);
         currentContentView.resumeLoading();
         if (currentContentView.isLoading()) {
             currentContentView.refresh();

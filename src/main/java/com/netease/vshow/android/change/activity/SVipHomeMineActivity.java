@@ -288,7 +288,7 @@ View.OnClickListener, JsonArrayCallback {
 		case R.id.home_mine_edit_info:
 			Intent localObject1 = new Intent(this, HomeMineEditActivity.class);
 			localObject1.putExtra("user_info_key", this.userInfo);
-			startActivityForResult((Intent) localObject1, 10001);
+			startActivityForResult(localObject1, 10001);
 			return;
 		case R.id.home_mine_wallet:
 			ActivityNavigator.openSvipSpecial(this);

@@ -16,7 +16,7 @@ class SelectImagesItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String imagePath = ((TagEntity) this.activity.imageList.get(position)).getValue();
+        String imagePath = this.activity.imageList.get(position).getValue();
         // The chosen path is passed to the crop screen as a Uri, with JPEG output and request code
         // 5.
         Uri uri = ImageUrlUtils.toUri(this.activity, imagePath);

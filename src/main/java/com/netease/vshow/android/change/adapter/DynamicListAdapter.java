@@ -43,7 +43,7 @@ public class DynamicListAdapter extends HomeListAdapter implements SwipeStateLis
     public void onRefreshStateChanged(boolean isUp, int position) {
         // The position must point at a ShowInfo item. The cast is done even when isUp is false, so
         // a bad position fails either way.
-        ShowInfo itemToRefresh = (ShowInfo) ((MessageWrapper) this.source.getItems().get(position)).getData();
+        ShowInfo itemToRefresh = (ShowInfo) this.source.getItems().get(position).getData();
         if (isUp) {
             GiftItem item = new GiftItem();
             item.setName(LocalUserInfo.getNick());
@@ -58,7 +58,7 @@ public class DynamicListAdapter extends HomeListAdapter implements SwipeStateLis
     }
 
     public void addVideoUpItem(boolean isUp, int position) {
-        ShowInfo itemToRefresh = (ShowInfo) ((MessageWrapper) this.source.getItems().get(position)).getData();
+        ShowInfo itemToRefresh = (ShowInfo) this.source.getItems().get(position).getData();
         if (isUp) {
             MemberItem item = new MemberItem();
             item.setNickname(LocalUserInfo.getNick());
@@ -79,7 +79,7 @@ public class DynamicListAdapter extends HomeListAdapter implements SwipeStateLis
     public View bindMvItem(int position, View view) {
         Logger.logDebugWithTag("Orin", " DynamicCommonListAdapter getViewMv  position-->  " + position);
         DynamicItemView commentItem = (DynamicItemView) view;
-        ShowInfo showInfo = (ShowInfo) ((MessageWrapper) this.source.getItems().get(position)).getData();
+        ShowInfo showInfo = (ShowInfo) this.source.getItems().get(position).getData();
         commentItem.bindData(position, showInfo);
         // Unlike the base class, the item also gets this adapter as its action callback, so swipe
         // and like actions come back to the methods above.
@@ -92,7 +92,7 @@ public class DynamicListAdapter extends HomeListAdapter implements SwipeStateLis
     public View bindDynamicItem(int position, View view) {
         Logger.logDebugWithTag("Orin", " DynamicCommonListAdapter getViewDynamic  position-->  " + position);
         DynamicItemView commentItem = (DynamicItemView) view;
-        ShowInfo showInfo = (ShowInfo) ((MessageWrapper) this.source.getItems().get(position)).getData();
+        ShowInfo showInfo = (ShowInfo) this.source.getItems().get(position).getData();
         commentItem.bindData(position, showInfo);
         commentItem.setActionCallback(this);
         commentItem.setAdapter(this);

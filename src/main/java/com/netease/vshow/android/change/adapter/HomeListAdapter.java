@@ -68,37 +68,37 @@ public class HomeListAdapter extends ListBaseAdapter {
      */
     private View bindFollowedItem(int position, View bindView) {
         FollowedListItemView view = (FollowedListItemView) bindView;
-        LiveRoom item = (LiveRoom) ((MessageWrapper) this.source.getItems().get(position)).getData();
+        LiveRoom item = (LiveRoom) this.source.getItems().get(position).getData();
         view.bindUser(item);
         return view;
     }
 
     private View bindThumbUpItem(int position, View bindView) {
         ThumbUpListItemView view = (ThumbUpListItemView) bindView;
-        MemberItem item = (MemberItem) ((MessageWrapper) this.source.getItems().get(position)).getData();
+        MemberItem item = (MemberItem) this.source.getItems().get(position).getData();
         view.bind(item);
         return view;
     }
 
     private View bindRewardRankItem(int position, View bindView) {
         RewardRankListItemView view = (RewardRankListItemView) bindView;
-        GiftItem item = (GiftItem) ((MessageWrapper) this.source.getItems().get(position)).getData();
+        GiftItem item = (GiftItem) this.source.getItems().get(position).getData();
         view.bind(item);
         return view;
     }
 
     private View bindDynamicTopReward(int position, View bindView) {
         DynamicTopRewardView view = (DynamicTopRewardView) bindView;
-        MessageWrapper message = (MessageWrapper) this.source.getItems().get(position);
+        MessageWrapper message = this.source.getItems().get(position);
         // The wrapper index and extra are passed through unchanged, so the view can tell which
         // slice of a longer list this row shows.
-        view.bindRewards(message.getIndex(), (GiftItem[]) ((GiftItem[]) message.getData()), message.getExtra());
+        view.bindRewards(message.getIndex(), (GiftItem[]) message.getData(), message.getExtra());
         return view;
     }
 
     private View bindHomeUserInfo(int position, View bindView) {
         HomeUserInfoView view = (HomeUserInfoView) bindView;
-        LiveRoom item = (LiveRoom) ((MessageWrapper) this.source.getItems().get(position)).getData();
+        LiveRoom item = (LiveRoom) this.source.getItems().get(position).getData();
         view.bind(item);
         // refresh runs after bind so the view redraws from the item it was just given. A recycled
         // holder would otherwise keep the previous user's state.
@@ -109,7 +109,7 @@ public class HomeListAdapter extends ListBaseAdapter {
     private View bindLoadView(int position, View bindView) {
         LoadView load = (LoadView) bindView;
         // For this view type the wrapper data is the tip text itself, a String.
-        String type = (String) ((MessageWrapper) this.source.getItems().get(position)).getData();
+        String type = (String) this.source.getItems().get(position).getData();
         load.showTipText(type);
         return load;
     }
@@ -251,8 +251,8 @@ public class HomeListAdapter extends ListBaseAdapter {
 
     public View bindHomeAnchorRow(int position, View view) {
         HomeListItemRowAnchor row = (HomeListItemRowAnchor) view;
-        MessageWrapper wrapper = (MessageWrapper) this.source.getItems().get(position);
-        row.bindItems(wrapper.getIndex(), (ChangeEntity[]) ((ChangeEntity[]) wrapper.getData()), wrapper.getExtra());
+        MessageWrapper wrapper = this.source.getItems().get(position);
+        row.bindItems(wrapper.getIndex(), (ChangeEntity[]) wrapper.getData(), wrapper.getExtra());
         // 0 and 8 are View.VISIBLE and View.GONE. Flag 1 shows the indicator, any other value
         // hides it.
         int state = wrapper.getFlag() == 1 ? 0 : 8;
@@ -267,8 +267,8 @@ public class HomeListAdapter extends ListBaseAdapter {
 
     public View bindHallAnchorRow(int position, View view) {
         HallListItemRowAnchor row = (HallListItemRowAnchor) view;
-        MessageWrapper wrapper = (MessageWrapper) this.source.getItems().get(position);
-        row.bindItems(wrapper.getIndex(), (ChangeEntity[]) ((ChangeEntity[]) wrapper.getData()), wrapper.getExtra());
+        MessageWrapper wrapper = this.source.getItems().get(position);
+        row.bindItems(wrapper.getIndex(), (ChangeEntity[]) wrapper.getData(), wrapper.getExtra());
         // Same rule as the home anchor row: flag 1 shows the indicator and anything else hides it.
         int state = wrapper.getFlag() == 1 ? 0 : 8;
         View indicator = row.findViewById(R.id.indicator);
@@ -280,35 +280,35 @@ public class HomeListAdapter extends ListBaseAdapter {
 
     public View bindHomeTitle(int position, View view) {
         HomeListItemTitle title = (HomeListItemTitle) view;
-        MessageWrapper wrapper = (MessageWrapper) this.source.getItems().get(position);
+        MessageWrapper wrapper = this.source.getItems().get(position);
         title.bind((IntentEntity) wrapper.getData(), wrapper.getExtra());
         return title;
     }
 
     public View bindFollowTitle(int position, View view) {
         FollowListItemTitle  title = (FollowListItemTitle) view;
-        MessageWrapper wrapper = (MessageWrapper) this.source.getItems().get(position);
+        MessageWrapper wrapper = this.source.getItems().get(position);
         title.bind((ToggleState) wrapper.getData(), wrapper.getExtra());
         return title;
     }
 
     public View bindGoldenTitle(int position, View view) {
         GoldenListItemTitle  title = (GoldenListItemTitle) view;
-        MessageWrapper wrapper = (MessageWrapper) this.source.getItems().get(position);
+        MessageWrapper wrapper = this.source.getItems().get(position);
         title.bind((ToggleState) wrapper.getData(), wrapper.getExtra());
         return title;
     }
 
     public View bindDynamicBanner(int position, View view) {
         DynamicBannerView title = (DynamicBannerView) view;
-        MessageWrapper wrapper = (MessageWrapper) this.source.getItems().get(position);
+        MessageWrapper wrapper = this.source.getItems().get(position);
         title.bind((ArrayList) wrapper.getData(), wrapper.getExtra());
         return title;
     }
 
     public View bindHomeBanner(int position, View view) {
         HomeBannerView banners = (HomeBannerView) view;
-        MessageWrapper wrapper = (MessageWrapper) this.source.getItems().get(position);
+        MessageWrapper wrapper = this.source.getItems().get(position);
         // Extra is not passed here, unlike the title and row binders. The banner gets only the
         // list.
         banners.setBanners((ArrayList) wrapper.getData());
@@ -319,7 +319,7 @@ public class HomeListAdapter extends ListBaseAdapter {
 
     public View bindRecommendEntrance(int position, View view) {
         HomeRecommendEntranceView banners = (HomeRecommendEntranceView) view;
-        MessageWrapper wrapper = (MessageWrapper) this.source.getItems().get(position);
+        MessageWrapper wrapper = this.source.getItems().get(position);
         banners.setEntrances((ArrayList) wrapper.getData());
         return banners;
     }
@@ -327,7 +327,7 @@ public class HomeListAdapter extends ListBaseAdapter {
 
     public View bindRecommendSpecial(int position, View view) {
         HomeRecommendSpecial special = (HomeRecommendSpecial) view;
-        MessageWrapper wrapper = (MessageWrapper) this.source.getItems().get(position);
+        MessageWrapper wrapper = this.source.getItems().get(position);
         special.setItems((ArrayList) wrapper.getData());
         return special;
     }
@@ -469,7 +469,7 @@ public class HomeListAdapter extends ListBaseAdapter {
 
     public View bindRankTitle(int position, View view) {
         HomeRankTitleView title = (HomeRankTitleView) view;
-        IntentEntity entity = (IntentEntity) ((MessageWrapper) this.source.getItems().get(position)).getData();
+        IntentEntity entity = (IntentEntity) this.source.getItems().get(position).getData();
         title.bind(entity);
         return title;
     }
@@ -477,7 +477,7 @@ public class HomeListAdapter extends ListBaseAdapter {
 
     public View bindRankContent(int position, View view) {
         HomeRankContentView content = (HomeRankContentView) view;
-        MessageWrapper wrapper = (MessageWrapper) this.source.getItems().get(position);
+        MessageWrapper wrapper = this.source.getItems().get(position);
         content.bind((ShareEntity) wrapper.getData());
         // The flag swaps the two views: flag 1 shows top_view and hides the indicator, any other
         // value does the opposite.
@@ -496,7 +496,7 @@ public class HomeListAdapter extends ListBaseAdapter {
 
     public View bindRankGiftContent(int position, View view) {
         HomeRankGiftContentView content = (HomeRankGiftContentView) view;
-        MessageWrapper wrapper = (MessageWrapper) this.source.getItems().get(position);
+        MessageWrapper wrapper = this.source.getItems().get(position);
         content.bind((ShareEntity) wrapper.getData());
         int state = wrapper.getFlag() == 1 ? View.GONE : View.VISIBLE;
         int state2 = wrapper.getFlag() == 1 ? View.VISIBLE : View.GONE;
@@ -513,7 +513,7 @@ public class HomeListAdapter extends ListBaseAdapter {
 
     public View bindMVItem(int position, View view) {
         MVListItemView item = (MVListItemView) view;
-        RoomDetail entity = (RoomDetail) ((MessageWrapper) this.source.getItems().get(position)).getData();
+        RoomDetail entity = (RoomDetail) this.source.getItems().get(position).getData();
         item.bind(entity);
         return item;
     }
@@ -530,7 +530,7 @@ public class HomeListAdapter extends ListBaseAdapter {
 
     public View bindMvItem(int position, View view) {
         DynamicItemView commentItem = (DynamicItemView) view;
-        ShowInfo showInfo = (ShowInfo) ((MessageWrapper) this.source.getItems().get(position)).getData();
+        ShowInfo showInfo = (ShowInfo) this.source.getItems().get(position).getData();
         // The adapter is handed to the item so the view can call back into this list.
         commentItem.bindData(position, showInfo);
         commentItem.setAdapter(this);
@@ -539,7 +539,7 @@ public class HomeListAdapter extends ListBaseAdapter {
 
     public View bindDynamicItem(int position, View view) {
         DynamicItemView commentItem = (DynamicItemView) view;
-        ShowInfo showInfo = (ShowInfo) ((MessageWrapper) this.source.getItems().get(position)).getData();
+        ShowInfo showInfo = (ShowInfo) this.source.getItems().get(position).getData();
         commentItem.bindData(position, showInfo);
         commentItem.setAdapter(this);
         return commentItem;
@@ -547,14 +547,14 @@ public class HomeListAdapter extends ListBaseAdapter {
 
     public View bindGoldAnchorBanner(int position, View view) {
         HomeGoldAnchorBannerView banners = (HomeGoldAnchorBannerView) view;
-        MessageWrapper wrapper = (MessageWrapper) this.source.getItems().get(position);
+        MessageWrapper wrapper = this.source.getItems().get(position);
         banners.setAnchors((ArrayList) wrapper.getData());
         return banners;
     }
 
     public View bindHighAnchors(int position, View view) {
         HomeHighAnchorsView anchors = (HomeHighAnchorsView) view;
-        MessageWrapper wrapper = (MessageWrapper) this.source.getItems().get(position);
+        MessageWrapper wrapper = this.source.getItems().get(position);
         anchors.setAnchors((ArrayList) wrapper.getData());
         return anchors;
     }

@@ -55,6 +55,6 @@ public abstract class ListBaseAdapter extends RecyclerView.Adapter
     public int getItemViewType(int position)
     {
         // Casts each item to MessageWrapper; any other item type throws ClassCastException.
-        return ((MessageWrapper) source.getItems().get(position)).getType();
+        return source.getItems().get(position).getType();
     }
 }

@@ -30,13 +30,13 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(View container, int position) {
-        ((ViewPager)container).addView((View)this.pages.get(position));
+        ((ViewPager)container).addView(this.pages.get(position));
         return this.pages.get(position);
     }
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager)container).removeView((View)this.pages.get(position));
+        ((ViewPager)container).removeView(this.pages.get(position));
     }
 
     @Override

@@ -13,7 +13,7 @@ class ClearGroupLastMsgRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ProfileCardEntity) task.listener.owner.chatItems.get(3)).setThumbnail(null);
+        task.listener.owner.chatItems.get(3).setThumbnail(null);
         task.listener.owner.adapter.notifyDataSetChanged();
     }
 

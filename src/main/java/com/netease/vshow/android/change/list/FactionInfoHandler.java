@@ -79,7 +79,7 @@ class FactionInfoHandler implements JsonArrayCallback {
         if (chat.getMsgTime() < msgTime) {
             owner.loadHistory(factionId, msgTime, ChatListController.requestInterval);
         } else {
-            ProfileCardEntity item = (ProfileCardEntity) owner.chatItems.get(3);
+            ProfileCardEntity item = owner.chatItems.get(3);
             item.setCaption(LocalUserInfo.getFactionId());
             item.setSubtitle(LocalUserInfo.getFactionName());
             item.setPath(LocalUserInfo.getFactionAvatar());

@@ -553,7 +553,7 @@ public class ChangeJsonParser {
         int status = EntityParser.optInt(response, "status", 0);
         // data is read before the status check, so a missing data object throws even when status
         // is not 1. A status other than 1 gives an empty list.
-        JSONObject parentObject = (JSONObject) response.getJSONObject("data");
+        JSONObject parentObject = response.getJSONObject("data");
         if (status == 1) {
             JSONArray jsonArray = parentObject.getJSONArray("tabList");
             for (int i = 0; i < jsonArray.length(); i++) {

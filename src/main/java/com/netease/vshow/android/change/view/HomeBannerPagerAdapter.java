@@ -43,7 +43,7 @@ class HomeBannerPagerAdapter extends IndicatorViewPagerAdapter {
 
         if (convertView instanceof ImageView) {
             if (bannerView.banners != null && bannerView.banners.size() > position) {
-                DetailEntity entity = (DetailEntity) bannerView.banners.get(position);
+                DetailEntity entity = bannerView.banners.get(position);
                 ImageView imageView = (ImageView) convertView;
                 ImageLoader.getInstance().displayImage(entity.getLabel(), imageView);
                 convertView.setOnClickListener(bannerView);

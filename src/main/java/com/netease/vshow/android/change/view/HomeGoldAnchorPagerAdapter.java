@@ -39,7 +39,7 @@ class HomeGoldAnchorPagerAdapter extends IndicatorViewPagerAdapter {
         if (convertView instanceof HomeGoldAnchorBannerItemView) {
             if (bannerView.anchors != null && bannerView.anchors.size() > position) {
                 HomeGoldAnchorBannerItemView homeGoldAnchorBannerItemView = (HomeGoldAnchorBannerItemView) convertView;
-                ChangeEntity entity = (ChangeEntity) bannerView.anchors.get(position);
+                ChangeEntity entity = bannerView.anchors.get(position);
                 homeGoldAnchorBannerItemView.bind(entity);
                 convertView.setOnClickListener(bannerView);
                 convertView.setTag(position);

@@ -147,7 +147,7 @@ public class PageScroller extends AnimatedScroller
 
 	protected void animateToPage(int target, int duration, Interpolator interpolator)
 	{
-		this.activeInterpolator = (Interpolator)(interpolator != null ? interpolator : overshootInterpolator);
+		this.activeInterpolator = interpolator != null ? interpolator : overshootInterpolator;
 		this.targetPage = this.clampPage(target);
 		int d = this.targetPage * this.pageSize - this.currentPosition;
 		// When the target is already reached and there is no flywheel motion, the page settles at
@@ -172,7 +172,7 @@ public class PageScroller extends AnimatedScroller
 
 	public void setInterpolator(Interpolator interpolator)
 	{
-		this.activeInterpolator = (Interpolator)(interpolator != null ? interpolator : overshootInterpolator);
+		this.activeInterpolator = interpolator != null ? interpolator : overshootInterpolator;
 		this.defaultInterpolator = this.activeInterpolator;
 	}
 

@@ -23,7 +23,7 @@ class CertificationInfoCallback implements JsonArrayCallback {
     @Override
     public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String content) {
         // On failure a toast is shown and the view is not initialised.
-        CustomToast.makeText(this.activity.getApplicationContext(), (int) R.string.result_sever_null, 0).show();
+        CustomToast.makeText(this.activity.getApplicationContext(), R.string.result_sever_null, 0).show();
     }
 
     @Override

@@ -24,7 +24,7 @@ class HomePagerAdapter extends PagerAdapter {
     }
 
     public Object instantiateItem(ViewGroup container, int position) {
-        View child = (View) this.activity.contentViews.get(position);
+        View child = this.activity.contentViews.get(position);
         // The view is added only if it is not already a child, since adding it twice would throw.
         for (int i = 0; i < container.getChildCount(); i++) {
             if (container.getChildAt(i) == child) {

@@ -20,7 +20,7 @@ class LocationCityChangeListener implements OnWheelChangedListener {
         } else {
             // The new index selects from the current province's city names, so cities must be
             // rebuilt before this fires.
-            activity.cityId = (String) activity.cities.get(newValue);
+            activity.cityId = activity.cities.get(newValue);
             activity.cityIndex = LocationDatabase.getCityIdOf(activity, activity.cityId, activity.provinceIndex);
             activity.areas = LocationDatabase.getAreaNames(activity, activity.cityIndex);
             String areas[] = new String[activity.areas.size()];

@@ -14,7 +14,7 @@ class LocationDistrictChangeListener implements OnWheelChangedListener {
     public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
         // With no areas the id is empty; otherwise the wheel index selects the area name.
         if (activity.areas.size() > 0) {
-            activity.areaId = (String) activity.areas.get(newValue);
+            activity.areaId = activity.areas.get(newValue);
         } else {
             activity.areaId = "";
         }

@@ -28,7 +28,7 @@ class PushLiveStartRunnable implements Runnable {
         }
         // With no network there is nothing to stream, so the toast is shown and the activity
         // finishes.
-        CustomToast.makeText(this.activity.getApplicationContext(), (int) R.string.net_disconnected, 0).show();
+        CustomToast.makeText(this.activity.getApplicationContext(), R.string.net_disconnected, 0).show();
         this.activity.finish();
     }
 }

@@ -14,6 +14,6 @@ class ShowToastRunnable implements Runnable {
     }
 
     public void run() {
-        CustomToast.makeText(this.activity, (int) R.string.crop_save_sd_error, 1).show();
+        CustomToast.makeText(this.activity, R.string.crop_save_sd_error, 1).show();
     }
 }

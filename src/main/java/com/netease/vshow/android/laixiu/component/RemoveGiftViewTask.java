@@ -21,7 +21,7 @@ class RemoveGiftViewTask implements Runnable {
         }
 
         if (listener.component.pendingQueue.size() > 0) {
-            listener.component.currentTask = (GiftQueueItem) listener.component.pendingQueue.peek();
+            listener.component.currentTask = listener.component.pendingQueue.peek();
             listener.component.handler.postDelayed(this.listener.component.currentTask, 200);
         }
         else {

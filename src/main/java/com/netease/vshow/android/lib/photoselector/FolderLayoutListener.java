@@ -26,7 +26,7 @@ class FolderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         int screenHeight = DimensionUtil.getScreenHeight(this.toggleListener.activity);
         // Adds four offset heights to the list height, so a list that would nearly fill the screen
         // also counts as too tall.
-        int limitHeight = height + DimensionUtil.getOffsetHeight((Context) this.toggleListener.activity.context) * 4;
+        int limitHeight = height + DimensionUtil.getOffsetHeight(this.toggleListener.activity.context) * 4;
         Log.e(SelectedPhotoActivity.TAG, "onGlobalLayout: height=" + height + " " + ("limit height=" + limitHeight));
         // removeOnGlobalLayoutListener exists only from API 16; older versions need the deprecated
         // name. The listener must be removed, or every later layout would re-run this code.

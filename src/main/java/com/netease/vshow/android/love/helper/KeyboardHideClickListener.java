@@ -20,7 +20,7 @@ class KeyboardHideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SystemUtil.hideSoftInput((Context) handler.view.context, (TextView) handler.view.inputEdit);
+        SystemUtil.hideSoftInput(handler.view.context, (TextView) handler.view.inputEdit);
         handler.view.inputPanel.setClickable(false);
     }
 }

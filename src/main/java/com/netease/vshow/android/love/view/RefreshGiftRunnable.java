@@ -13,6 +13,6 @@ class RefreshGiftRunnable implements Runnable {
 	public void run() {
 		// Refreshes only the first page on the first tab, where the free gift's progress is shown.
 		if (popup.currentTab == 0 && popup.gridAdapters.size() > 0)
-			((LoveGiftAdapter) popup.gridAdapters.get(0)).notifyDataSetChanged();
+			popup.gridAdapters.get(0).notifyDataSetChanged();
 	}
 }

@@ -105,9 +105,9 @@ public class MLLiveAudienceFragment extends Fragment implements AdapterView.OnIt
 
         View dummyHeaderView = new View(activity);
         dummyHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                (int) 0));
+                0));
         // The header height is 0, so no blur area is reserved above the list.
-        int headerHeight = (int) 0;
+        int headerHeight = 0;
 
         listView.addHeaderView(dummyHeaderView);
         listView.setTopBlurHeight(headerHeight);

@@ -644,7 +644,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment
           if (start >= 0) {
             String emoji = this.chatInput.getText().toString()
                 .substring(start, selectionStart);
-            if (((String)EmojiManager.getInstance().emojiMap.get(emoji)) != null) {
+            if (EmojiManager.getInstance().emojiMap.get(emoji) != null) {
               this.chatInput.getText().delete(start, selectionStart);
               return;
             }
