@@ -674,7 +674,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 
 	public void onCreate() {
 
-		sharedPrefs = getSharedPreferences("NetEasePushService", 0);
+		sharedPrefs = getSharedPreferences("NetEasePushService", Context.MODE_PRIVATE);
 		host = sharedPrefs.getString("NETEASE_POMELO_HOST", "msg-gateway.example");
 		port = sharedPrefs.getInt("NETEASE_POMELO_PORT", 6002);
 		sdkVersion = sharedPrefs.getString("NETEASE_SDK_VERSION", "0.1.0");

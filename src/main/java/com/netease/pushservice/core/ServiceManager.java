@@ -119,8 +119,8 @@ public class ServiceManager {
         }
         LogUtil.d(LOGTAG, "bind service is : " + action);
         // Binding through the application context ties the connection to the application, not to a
-        // short-lived caller context; flag 1 is Context.BIND_AUTO_CREATE.
-        context.getApplicationContext().bindService(intent, connection, 1);
+        // short-lived caller context.
+        context.getApplicationContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     /**

@@ -19,7 +19,7 @@ public class StatusBarHelper {
     }
 
     public void setStatusBarTintEnabled(boolean enabled) {
-        if (enabled && Build.VERSION.SDK_INT >= 21) {
+        if (enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(tintColor);
         }
     }

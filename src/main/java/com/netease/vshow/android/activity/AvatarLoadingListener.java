@@ -30,13 +30,12 @@ class AvatarLoadingListener implements ImageLoadingListener {
         Logger.logDebugWithTag("devtag", (new StringBuilder()).append("onLoadingComplete----->").append(activity.adImageUrl).toString());
         activity.adBitmap = bitmap;
         activity.loadingView.setClickable(true);
-        // 0 is View.VISIBLE.
-        activity.loadingView.setVisibility(0);
+        activity.loadingView.setVisibility(View.VISIBLE);
         activity.loadingText.setText(activity.loginCheckState + activity.getResources().getString(0x7f060414));
         if (activity.adBitmap != null) {
             BitmapDrawable bitmapdrawable = new BitmapDrawable(activity.adBitmap);
             // setBackground exists only from API 16; older devices use the deprecated call.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 activity.refreshIcon.setBackground(bitmapdrawable);
             else
                 activity.refreshIcon.setBackgroundDrawable(bitmapdrawable);

@@ -15,7 +15,7 @@ class AvatarSubmitClickListener
     {
         // An empty list shows a toast instead of submitting.
         if(avatarActivity.avatarList.size() == 0)
-            Toast.makeText(avatarActivity, avatarActivity.getString(0x7f060344), 0).show();
+            Toast.makeText(avatarActivity, avatarActivity.getString(0x7f060344), Toast.LENGTH_SHORT).show();
         else
             avatarActivity.submitAvatars();
     }

@@ -54,8 +54,7 @@ class BannerImageListener extends SimpleImageLoadingListener {
                 } catch (StringIndexOutOfBoundsException badColor) {
                     badColor.printStackTrace();
                 }
-                // -2 is WRAP_CONTENT for both width and height.
-                RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // x and y are in dp; for example 10 dp becomes 20 px on a density-2 screen.
                 layoutparams.setMargins(DensityUtils.dpToPx(owner.activity, k), DensityUtils.dpToPx(owner.activity, l), 0, 0);
                 owner.activity.adText.setLayoutParams(layoutparams);

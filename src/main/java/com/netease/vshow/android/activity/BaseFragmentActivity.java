@@ -77,7 +77,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			Toast.makeText(this,
 					getResources()
-							.getString(R.string.connection_exception_tip), 1)
+							.getString(R.string.connection_exception_tip), Toast.LENGTH_LONG)
 					.show();
 		}
 		AnalyticsHelper.initTracker(this);

@@ -110,7 +110,7 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 			break;
 		case R.id.send_code_button:	
 			if(SystemUtil.isEmulator(this)){
-				Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.emulator_bind_phone_text), 1).show();
+				Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.emulator_bind_phone_text), Toast.LENGTH_LONG).show();
 				return;
 			}
 			String phoneText = phoneInput.getText().toString().trim();
@@ -142,7 +142,7 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 			break;
 		case R.id.step_one_submit_button:
 			if(SystemUtil.isEmulator(this)){
-				Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.emulator_bind_phone_text), 1).show();
+				Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.emulator_bind_phone_text), Toast.LENGTH_LONG).show();
 				return;
 			}
 			String codeText = codeInput.getText().toString().trim();
@@ -328,16 +328,16 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 				countdownStopped = false;
 				break;
 			case 10000:
-				Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.phone_bind_error1), 1).show();
+				Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.phone_bind_error1), Toast.LENGTH_LONG).show();
 				break;
 			case 10001:
-				Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.user_not_login_exception_tip), 1).show();
+				Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.user_not_login_exception_tip), Toast.LENGTH_LONG).show();
 				new LoginRegisterDialog().show(
 						getSupportFragmentManager(),
 						"loginWindowDialogFragment");
 				break;
 			case 10002:
-				Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.phone_bind_error2), 1).show();
+				Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.phone_bind_error2), Toast.LENGTH_LONG).show();
 				phoneInput.setText("");
 				phoneInput.setFocusable(true);
 				phoneInput.setFocusableInTouchMode(true);
@@ -345,13 +345,13 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 				phoneInput.requestFocusFromTouch();
 				break;
 			case 10003:
-				Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.phone_bind_error3), 1).show();
+				Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.phone_bind_error3), Toast.LENGTH_LONG).show();
 				break;
 			case 10006:
-				Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.phone_bind_error6), 1).show();
+				Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.phone_bind_error6), Toast.LENGTH_LONG).show();
 				break;
 			case 10007:
-				Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.phone_bind_error7), 1).show();
+				Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.phone_bind_error7), Toast.LENGTH_LONG).show();
 				phoneInput.setText("");
 				phoneInput.setFocusable(true);
 				phoneInput.setFocusableInTouchMode(true);
@@ -359,7 +359,7 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 				phoneInput.requestFocusFromTouch();
 				break;
 			case 10009:
-				Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.token_illegal), 1).show();
+				Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.token_illegal), Toast.LENGTH_LONG).show();
 				finish();
 				break;
 			}
@@ -368,7 +368,7 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 				int respCode = response.getInt("respCode");
 				switch (respCode) {
 				case 200:
-					Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.bind_phone_success), 1).show();
+					Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.bind_phone_success), Toast.LENGTH_LONG).show();
 					boolean hasReward = response.getBoolean("hasReward");
 					SharedPrefs sharedPrefs = SharedPrefs.getInstance(BindPhoneActivity.this);
 					sharedPrefs.putBoolean("phone_bind", true);
@@ -388,19 +388,19 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 					}
 					break;
 				case 10001:
-					Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.user_not_login_exception_tip), 1).show();
+					Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.user_not_login_exception_tip), Toast.LENGTH_LONG).show();
 					new LoginRegisterDialog().show(
 							getSupportFragmentManager(),
 							"loginWindowDialogFragment");
 					break;
 				case 10004:
-					Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.phone_bind_error4), 1).show();
+					Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.phone_bind_error4), Toast.LENGTH_LONG).show();
 					break;
 				case 10005:
-					Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.phone_bind_error5), 1).show();
+					Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.phone_bind_error5), Toast.LENGTH_LONG).show();
 					break;
 				case 10007:
-					Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.phone_bind_error7), 1).show();
+					Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.phone_bind_error7), Toast.LENGTH_LONG).show();
 					phoneInput.setText("");
 					phoneInput.setFocusable(true);
 					phoneInput.setFocusableInTouchMode(true);
@@ -408,10 +408,10 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 					phoneInput.requestFocusFromTouch();
 					break;
 				case 10008:
-					Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.phone_bind_error8), 1).show();
+					Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.phone_bind_error8), Toast.LENGTH_LONG).show();
 					break;
 				case 10009:
-					Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.token_illegal), 1).show();
+					Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.token_illegal), Toast.LENGTH_LONG).show();
 					finish();
 					break;
 				}

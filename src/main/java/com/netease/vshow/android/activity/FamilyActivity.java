@@ -631,7 +631,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 			playerFragment.stopVideoView();
 			stopChatHelper();
 			if (respCode == 0) {
-				Toast.makeText(this, getResources().getString(R.string.pc_room_no_h5), 1).show();
+				Toast.makeText(this, getResources().getString(R.string.pc_room_no_h5), Toast.LENGTH_LONG).show();
 			}
 			refreshRoom();
 		}

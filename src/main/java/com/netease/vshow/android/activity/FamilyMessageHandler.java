@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.netease.vshow.android.R;
@@ -33,16 +34,15 @@ class FamilyMessageHandler extends Handler {
         // popup and speak-bar commands.
         switch (msg.what) {
             case 0:
-                RelativeLayout.LayoutParams initParams2 = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams initParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // The panels are pushed below the video by its height, so videoHeight must already
                 // be measured when message 0 arrives.
                 initParams2.setMargins(0, this.activity.videoHeight, 0, 0);
                 this.activity.panelLeft.setLayoutParams(initParams2);
                 this.activity.panelRight.setLayoutParams(initParams2);
-                // Visibility 8 is GONE and 0 is VISIBLE, so the right panel leaves the layout and
-                // the info bar shows.
-                this.activity.panelRight.setVisibility(8);
-                this.activity.infoBar.setVisibility(0);
+                // The right panel leaves the layout and the info bar shows.
+                this.activity.panelRight.setVisibility(View.GONE);
+                this.activity.infoBar.setVisibility(View.VISIBLE);
                 if (this.activity.getChatFragment() != null) {
                     this.activity.getChatFragment().showOverlay();
                     // The top skin is refreshed 200 ms after it is shown, through
@@ -52,13 +52,13 @@ class FamilyMessageHandler extends Handler {
                 this.activity.viewPager.setBackgroundColor(this.activity.getResources().getColor(R.color.live_chat_bg));
                 return;
             case 1:
-                RelativeLayout.LayoutParams initParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams initParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 initParams.setMargins(0, 0, 0, 0);
                 this.activity.panelLeft.setLayoutParams(initParams);
-                // Visibility 4 is INVISIBLE, so the info bar keeps its space while hidden.
-                this.activity.infoBar.setVisibility(4);
+                // The info bar keeps its space while hidden.
+                this.activity.infoBar.setVisibility(View.INVISIBLE);
                 this.activity.panelRight.setLayoutParams(initParams);
-                this.activity.panelRight.setVisibility(0);
+                this.activity.panelRight.setVisibility(View.VISIBLE);
                 if (this.activity.getChatFragment() != null) {
                     this.activity.getChatFragment().hideOverlay();
                 }
@@ -86,7 +86,7 @@ class FamilyMessageHandler extends Handler {
                     BitmapDrawable drawable = new BitmapDrawable(this.activity.resultBitmapB);
                     // setBackground exists only from API 16; older versions need
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         this.activity.lotteryIcon.setBackground(drawable);
                         return;
                     } else {
@@ -94,7 +94,7 @@ class FamilyMessageHandler extends Handler {
                         return;
                     }
                 }
-                this.activity.lotteryButton.setVisibility(8);
+                this.activity.lotteryButton.setVisibility(View.GONE);
                 this.activity.showLiveResultDialog();
                 return;
             case 3:

@@ -192,7 +192,7 @@ public class FamilyRoomListActivity extends BaseFragmentActivity implements Json
 				}else{
 					String reload_failure = getResources().getString(
 							R.string.txt_reload_failure);
-					Toast.makeText(this, reload_failure, 0).show();
+					Toast.makeText(this, reload_failure, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}else{

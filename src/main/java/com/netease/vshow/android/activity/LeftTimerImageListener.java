@@ -31,7 +31,7 @@ class LeftTimerImageListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         this.parent.activity.adLayout.setBackgroundDrawable(new BitmapDrawable(loadedImage));
-        this.parent.activity.adLayout.setVisibility(0);
+        this.parent.activity.adLayout.setVisibility(View.VISIBLE);
         try {
             int i;
             int i2;
@@ -50,7 +50,7 @@ class LeftTimerImageListener extends SimpleImageLoadingListener {
                 } catch (StringIndexOutOfBoundsException badColor) {
                     badColor.printStackTrace();
                 }
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // x and y are dip values converted to pixel margins, e.g. x = 10 gives 10 dip of
                 // left margin.
                 params.setMargins(DensityUtils.dip2px(this.parent.activity, i2), DensityUtils.dip2px(this.parent.activity, y), 0, 0);

@@ -25,12 +25,12 @@ class QQBindResultHandler implements JsonArrayCallback {
    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject json) {
       try {
          if(json.getInt("status") == 1) {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_suc), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_suc), Toast.LENGTH_SHORT).show();
             ActivityNavigator.openMainHome(this.activity);
             this.activity.finish();
          } else {
             String error = json.getString("error");
-            Toast.makeText(this.activity, error, 1).show();
+            Toast.makeText(this.activity, error, Toast.LENGTH_LONG).show();
             LogoutManager.getInstance(this.activity).logout(true);
             this.activity.finish();
          }

@@ -1,6 +1,7 @@
 package com.netease.vshow.android.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -12,12 +13,12 @@ class RechargeWebViewClient extends WebViewClient {
    }
 
    public void onPageFinished(WebView view, String url) {
-      this.activity.progressBar.setVisibility(8);
+      this.activity.progressBar.setVisibility(View.GONE);
       super.onPageFinished(view, url);
    }
 
    public void onPageStarted(WebView view, String url, Bitmap favicon) {
-      this.activity.progressBar.setVisibility(0);
+      this.activity.progressBar.setVisibility(View.VISIBLE);
       super.onPageStarted(view, url, favicon);
    }
 

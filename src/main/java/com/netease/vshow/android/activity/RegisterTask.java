@@ -83,42 +83,42 @@ class RegisterTask extends AsyncTask
     {
         super.onPostExecute(s);
         if(TextUtils.isEmpty(s))
-            Toast.makeText(registerActivity, "\u6CE8\u518C\u5931\u8D25", 1).show();
+            Toast.makeText(registerActivity, "\u6CE8\u518C\u5931\u8D25", Toast.LENGTH_LONG).show();
         else
         if(s.equals("200") || s.equals("201"))
         {
-            Toast.makeText(registerActivity, "\u6CE8\u518C\u6210\u529F", 1).show();
+            Toast.makeText(registerActivity, "\u6CE8\u518C\u6210\u529F", Toast.LENGTH_LONG).show();
             (new LoginCallback()).login("password", registerActivity.username, registerActivity.password, registerActivity);
             Map hashmap = new HashMap();
             hashmap.put("account", registerActivity.username);
             DATracker.getInstance().trackEvent("da_registered", hashmap);
         } else
         if(s.equals("401"))
-            Toast.makeText(registerActivity, "\u7F51\u6613\u90AE\u7BB1\u6216\u5BC6\u7801\u683C\u5F0F\u9519\u8BEF", 1).show();
+            Toast.makeText(registerActivity, "\u7F51\u6613\u90AE\u7BB1\u6216\u5BC6\u7801\u683C\u5F0F\u9519\u8BEF", Toast.LENGTH_LONG).show();
         else
         if(s.equals("410"))
-            Toast.makeText(registerActivity, "\u975E\u6CD5IP", 1).show();
+            Toast.makeText(registerActivity, "\u975E\u6CD5IP", Toast.LENGTH_LONG).show();
         else
         if(s.equals("106"))
-            Toast.makeText(registerActivity, "\u7F51\u6613\u90AE\u7BB1\u662F\u4FDD\u7559\u5E10\u53F7\u6216\u8005\u662F\u4E0D\u5408\u6CD5\u5E10\u53F7\uFF0C\u4E0D\u5141\u8BB8\u6CE8\u518C", 1).show();
+            Toast.makeText(registerActivity, "\u7F51\u6613\u90AE\u7BB1\u662F\u4FDD\u7559\u5E10\u53F7\u6216\u8005\u662F\u4E0D\u5408\u6CD5\u5E10\u53F7\uFF0C\u4E0D\u5141\u8BB8\u6CE8\u518C", Toast.LENGTH_LONG).show();
         else
         if(s.equals("421"))
-            Toast.makeText(registerActivity, "\u8BE5\u7F51\u6613\u90AE\u7BB1\u5DF2\u7ECF\u6CE8\u518C\uFF0C\u8BF7\u76F4\u63A5\u767B\u5F55", 1).show();
+            Toast.makeText(registerActivity, "\u8BE5\u7F51\u6613\u90AE\u7BB1\u5DF2\u7ECF\u6CE8\u518C\uFF0C\u8BF7\u76F4\u63A5\u767B\u5F55", Toast.LENGTH_LONG).show();
         else
         if(s.equals("500"))
-            Toast.makeText(registerActivity, "\u670D\u52A1\u5668\u51FA\u9519\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u53CD\u9988", 1).show();
+            Toast.makeText(registerActivity, "\u670D\u52A1\u5668\u51FA\u9519\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u53CD\u9988", Toast.LENGTH_LONG).show();
         else
         if(s.equals("000"))
-            Toast.makeText(registerActivity, "\u9A8C\u8BC1\u7801\u4E0D\u80FD\u4E3A\u7A7A", 1).show();
+            Toast.makeText(registerActivity, "\u9A8C\u8BC1\u7801\u4E0D\u80FD\u4E3A\u7A7A", Toast.LENGTH_LONG).show();
         else
         if(s.equals("444"))
-            Toast.makeText(registerActivity, "\u8BF7\u8F93\u5165\u6B63\u786E\u9A8C\u8BC1\u7801", 1).show();
+            Toast.makeText(registerActivity, "\u8BF7\u8F93\u5165\u6B63\u786E\u9A8C\u8BC1\u7801", Toast.LENGTH_LONG).show();
         else
         if(s.equals("503"))
-            Toast.makeText(registerActivity, "\u670D\u52A1\u5668\u6B63\u5728\u7EF4\u62A4", 1).show();
+            Toast.makeText(registerActivity, "\u670D\u52A1\u5668\u6B63\u5728\u7EF4\u62A4", Toast.LENGTH_LONG).show();
         else
         if(s.equals("507"))
-            Toast.makeText(registerActivity, "IP\u6CE8\u518C\u8FC7\u4E8E\u9891\u7E41", 1).show();
+            Toast.makeText(registerActivity, "IP\u6CE8\u518C\u8FC7\u4E8E\u9891\u7E41", Toast.LENGTH_LONG).show();
     }
 
     @Override

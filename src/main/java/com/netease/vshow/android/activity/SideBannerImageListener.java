@@ -50,8 +50,7 @@ class SideBannerImageListener extends SimpleImageLoadingListener {
                 } catch (StringIndexOutOfBoundsException badColor) {
                     badColor.printStackTrace();
                 }
-                // -2 is WRAP_CONTENT for both width and height.
-                RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // x and y are in dp.
                 layoutparams.setMargins(DensityUtils.dpToPx(owner.activity, k), DensityUtils.dpToPx(owner.activity, l), 0, 0);
                 owner.activity.adText.setLayoutParams(layoutparams);

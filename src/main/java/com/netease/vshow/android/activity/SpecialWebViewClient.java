@@ -3,6 +3,7 @@ package com.netease.vshow.android.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -22,8 +23,7 @@ class SpecialWebViewClient extends WebViewClient
         // Clears the refresh state and stops the share button's animation once a page has loaded.
         specialActivity.isRefreshing = false;
         specialActivity.mShareButton.clearAnimation();
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        specialActivity.mProgressBar.setVisibility(8);
+        specialActivity.mProgressBar.setVisibility(View.GONE);
         super.onPageFinished(webview, s);
     }
 
@@ -31,7 +31,7 @@ class SpecialWebViewClient extends WebViewClient
     public void onPageStarted(WebView webview, String s, Bitmap bitmap)
     {
         specialActivity.isRefreshing = true;
-        specialActivity.mProgressBar.setVisibility(0);
+        specialActivity.mProgressBar.setVisibility(View.VISIBLE);
         super.onPageStarted(webview, s, bitmap);
     }
 
@@ -59,7 +59,7 @@ class SpecialWebViewClient extends WebViewClient
                 }
                 catch(Exception exception1) { }
             else
-                Toast.makeText(specialActivity, 0x7f06048b, 0).show();
+                Toast.makeText(specialActivity, 0x7f06048b, Toast.LENGTH_SHORT).show();
         } else
         {
             // Other URLs load in this same view, and mUrl is updated to track them.

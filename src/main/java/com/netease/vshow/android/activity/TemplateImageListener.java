@@ -41,12 +41,12 @@ class TemplateImageListener implements ImageLoadingListener {
         this.activity.resultBitmapA = arg2;
         // The button becomes usable only once the image is ready.
         this.activity.lotteryButton.setClickable(true);
-        this.activity.lotteryButton.setVisibility(0);
+        this.activity.lotteryButton.setVisibility(View.VISIBLE);
         // Shows the full starting count before the first tick decrements it.
         this.activity.lotteryText.setText(this.activity.lotteryState + this.activity.getResources().getString(R.string.lottery_beaning));
         if (this.activity.resultBitmapA != null) {
             BitmapDrawable drawable0 = new BitmapDrawable(this.activity.resultBitmapA);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.activity.lotteryIcon.setBackground(drawable0);
             } else {
                 this.activity.lotteryIcon.setBackgroundDrawable(drawable0);

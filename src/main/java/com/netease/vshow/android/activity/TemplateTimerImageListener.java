@@ -32,7 +32,7 @@ class TemplateTimerImageListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         this.parent.activity.adLayout.setBackgroundDrawable(new BitmapDrawable(loadedImage));
-        this.parent.activity.adLayout.setVisibility(0);
+        this.parent.activity.adLayout.setVisibility(View.VISIBLE);
         try {
             int i;
             int i2;
@@ -51,7 +51,7 @@ class TemplateTimerImageListener extends SimpleImageLoadingListener {
                 } catch (StringIndexOutOfBoundsException badColor) {
                     badColor.printStackTrace();
                 }
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // dip offsets become pixel margins for the text position.
                 params.setMargins(DensityUtils.dip2px(this.parent.activity, i2), DensityUtils.dip2px(this.parent.activity, y), 0, 0);
                 this.parent.activity.adText.setLayoutParams(params);

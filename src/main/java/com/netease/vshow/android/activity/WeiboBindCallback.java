@@ -34,13 +34,13 @@ class WeiboBindCallback
             // Status is read as an int here; 1 means success.
             if(jsonobject.getInt("status") == 1)
             {
-                Toast.makeText(weiboLoginActivity, weiboLoginActivity.getResources().getString(0x7f0602aa), 0).show();
+                Toast.makeText(weiboLoginActivity, weiboLoginActivity.getResources().getString(0x7f0602aa), Toast.LENGTH_SHORT).show();
                 ActivityNavigator.openMainHome(weiboLoginActivity);
                 weiboLoginActivity.finish();
             } else
             {
                 String s1 = jsonobject.getString("error");
-                Toast.makeText(weiboLoginActivity, s1, 1).show();
+                Toast.makeText(weiboLoginActivity, s1, Toast.LENGTH_LONG).show();
                 // On failure the session is logged out before the activity finishes.
                 LogoutManager.getInstance(weiboLoginActivity).logout(true);
                 weiboLoginActivity.finish();

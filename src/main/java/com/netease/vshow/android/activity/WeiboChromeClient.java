@@ -1,5 +1,6 @@
 package com.netease.vshow.android.activity;
 
+import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -19,8 +20,8 @@ class WeiboChromeClient extends WebChromeClient
     @Override
     public void onProgressChanged(WebView webview, int i)
     {
-        // Progress is only applied while the bar is visible, where 0 is View.VISIBLE.
-        if(weiboLoginActivity.mProgressBar.getVisibility() == 0)
+        // Progress is only applied while the bar is visible.
+        if(weiboLoginActivity.mProgressBar.getVisibility() == View.VISIBLE)
             weiboLoginActivity.mProgressBar.setProgress(i);
     }
 

@@ -53,11 +53,11 @@ class WeiboLoginCallback
                 LoginInfo.setNewToken(SecurityUtil.buildRequestSign());
                 PushServiceManager.getInstance(weiboLoginActivity.getApplicationContext()).requestPushSignature();
                 PhoneInfoUploader.uploadPhoneInfo(weiboLoginActivity);
-                Toast.makeText(weiboLoginActivity, weiboLoginActivity.getResources().getString(0x7f0602aa), 0).show();
+                Toast.makeText(weiboLoginActivity, weiboLoginActivity.getResources().getString(0x7f0602aa), Toast.LENGTH_SHORT).show();
                 ActivityNavigator.resumePendingAfterLogin(weiboLoginActivity.application, weiboLoginActivity);
             } else
             {
-                Toast.makeText(weiboLoginActivity, weiboLoginActivity.getResources().getString(0x7f0602a3), 1).show();
+                Toast.makeText(weiboLoginActivity, weiboLoginActivity.getResources().getString(0x7f0602a3), Toast.LENGTH_LONG).show();
                 weiboLoginActivity.startActivity(new Intent(weiboLoginActivity, LoginActivity.class));
             }
         }

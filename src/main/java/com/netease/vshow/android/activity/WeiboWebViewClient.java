@@ -1,6 +1,7 @@
 package com.netease.vshow.android.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -13,14 +14,14 @@ class WeiboWebViewClient extends WebViewClient
     @Override
     public void onPageFinished(WebView webview, String s)
     {
-        weiboLoginActivity.mProgressBar.setVisibility(8);
+        weiboLoginActivity.mProgressBar.setVisibility(View.GONE);
         super.onPageFinished(webview, s);
     }
 
     @Override
     public void onPageStarted(WebView webview, String s, Bitmap bitmap)
     {
-        weiboLoginActivity.mProgressBar.setVisibility(0);
+        weiboLoginActivity.mProgressBar.setVisibility(View.VISIBLE);
         super.onPageStarted(webview, s, bitmap);
     }
 

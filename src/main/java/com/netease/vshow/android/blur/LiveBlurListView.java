@@ -82,7 +82,7 @@ public class LiveBlurListView extends XListView {
 
         // Hardware layer keeps the repeated super.draw passes in draw from re-rendering the whole
         // list each time.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
 

@@ -71,7 +71,7 @@ public class LiveBlurScrollView extends OverScrollView {
         if (blurEnabled) {
         }
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
 

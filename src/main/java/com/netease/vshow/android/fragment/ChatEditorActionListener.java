@@ -1,6 +1,7 @@
 package com.netease.vshow.android.fragment;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class ChatEditorActionListener implements TextView.OnEditorActionListener {
@@ -12,9 +13,9 @@ class ChatEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // actionId 0 is EditorInfo.IME_ACTION_UNSPECIFIED, the code hardware Enter reports, so
-        // pressing Enter sends the input.
-        if(actionId == 0) {
+        // IME_ACTION_UNSPECIFIED is the code hardware Enter reports, so pressing Enter sends the
+        // input.
+        if(actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
             this.fragment.inputField.getText().toString();
             this.fragment.sendInputText();
         }

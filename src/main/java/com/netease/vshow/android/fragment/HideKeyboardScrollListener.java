@@ -16,9 +16,8 @@ class HideKeyboardScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int i) {
-        // 1 is SCROLL_STATE_TOUCH_SCROLL: the keyboard is asked to hide as soon as the user starts
-        // dragging the list.
-        if (i == 1) {
+        // The keyboard is asked to hide as soon as the user starts dragging the list.
+        if (i == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
             Intent intent = new Intent("com.netease.vshow.android.chat_room_hide_soft_input_action");
             LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(intent);
         }

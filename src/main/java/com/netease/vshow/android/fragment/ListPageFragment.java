@@ -43,8 +43,8 @@ public class ListPageFragment extends Fragment implements View.OnClickListener, 
 		listView = (XListView) rootLayout.findViewById(R.id.fragment_live_room_list);
 		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(false);
-		// 8 is View.GONE, so the footer is hidden as well as load-more being disabled.
-		listView.setFooterVisibility(8);
+		// The footer is hidden as well as load-more being disabled.
+		listView.setFooterVisibility(View.GONE);
 		listView.setHintTextColor(Color.parseColor("#80ffffff"));
 		// Both the adapter and the manager refer to the same messages list, so a
 		// notifyDataSetChanged call is enough after the manager changes it.

@@ -3,6 +3,7 @@ package com.netease.vshow.android.fragment;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
@@ -35,16 +36,16 @@ class MarqueeLocalizedTask implements Runnable {
         // Layout is name, connector, message, connector, suffix, connector; a null field is
         // concatenated as the text "null".
         SpannableString _chatContent = new SpannableString(this.userName + afterUserText + this.message + afterMessageText + this.suffix + afterSuffixText);
-        _chatContent.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, _chatContent.length(), 33);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so these spans stay on the chat line and do not
-        // cover the score appended below.
-        _chatContent.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(fragment.roomActivity, 12.0F), false), 0, _chatContent.length(), 33);
+        _chatContent.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, _chatContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Exclusive at both ends, these spans stay on the chat line and do not cover the score
+        // appended below.
+        _chatContent.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(fragment.roomActivity, 12.0F), false), 0, _chatContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         fragment.marqueeText.setText(_chatContent);
         // The suffix appears twice: once in the sentence and again here with the score label and
         // unit, in yellow at 11sp.
         SpannableString _score = new SpannableString(" (" + scoreLabel + this.suffix + scoreUnit + ")");
-        _score.setSpan(new ForegroundColorSpan(Color.rgb(251, 255, 87)), 0, _score.length(), 33);
-        _score.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(fragment.roomActivity, 11.0F), false), 0, _score.length(), 33);
+        _score.setSpan(new ForegroundColorSpan(Color.rgb(251, 255, 87)), 0, _score.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        _score.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(fragment.roomActivity, 11.0F), false), 0, _score.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         fragment.marqueeText.append(_score);
         // Text must be complete before the marquee starts, or the scroll distance is measured on
         // partial content.

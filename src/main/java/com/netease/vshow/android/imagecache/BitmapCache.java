@@ -14,7 +14,7 @@ public class BitmapCache {
 	private BitmapCache() {
 		super();
 		int maxMemroy = (int) (Runtime.getRuntime().maxMemory() / 1024);
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			cache = new BitmapLruCache(this, maxMemroy/16);
 		}
 	}

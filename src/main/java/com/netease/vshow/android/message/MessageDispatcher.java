@@ -72,7 +72,7 @@ public class MessageDispatcher {
      * Chooses between two small-icon drawables depending on whether the device runs API 21 or
      * newer.
      */
-    private static final int notificationIcon = android.os.Build.VERSION.SDK_INT >= 21 ? 2130839830 : 2130837679;
+    private static final int notificationIcon = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP ? 2130839830 : 2130837679;
 
     private MessageDispatcher(Context context) {
         this.context = context;

@@ -93,7 +93,7 @@ public class PlayerService extends Service {
         
     	int iconSmallResId = 2130837679;//通知栏小图标
 		// API 21 and above gets a different small icon.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			iconSmallResId = 2130839830;
 		}
     	

@@ -59,7 +59,7 @@ public class BitmapUtils {
         if (map == null)
             return blurredBitmap;
         // Below API level 11 no blur is attempted and the source bitmap comes back unchanged.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             RenderScript rs = RenderScript.create(con);
             ScriptIntrinsicBlur helper = null;
             Allocation tmpIn = null;

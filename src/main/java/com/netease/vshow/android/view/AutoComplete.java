@@ -100,7 +100,7 @@ public class AutoComplete extends AutoCompleteTextView
 
 			Object mPopup = popupDropdown.get(this);
 
-			if (android.os.Build.VERSION.SDK_INT >= 11)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 			{
 				if (mPopup instanceof ListPopupWindow)
 				{

@@ -615,7 +615,7 @@ public class ChatInputWindow extends PopupWindow implements
 					Toast.makeText(
 							roomActivity,
 							roomActivity.getResources().getString(
-									R.string.live_room_tip), 0).show();
+									R.string.live_room_tip), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -27,8 +28,8 @@ class FlowerFadeListener
         // below throws.
         flowerView.slotUsed[index] = false;
         imageView.setAnimation(null);
-        // 8 is View.GONE, so the hidden image takes no layout space.
-        imageView.setVisibility(8);
+        // GONE, so the hidden image takes no layout space.
+        imageView.setVisibility(View.GONE);
         imageView.clearAnimation();
     }
 

@@ -61,23 +61,22 @@ class GiftNumberAdapter extends BaseAdapter {
         } else if (position >= LiveGiftNumberSendListView.labels.length) {
             holder.priceText.setText("");
         } else {
-            // Row 0 shows only the zero text and hides the number and price layout; 8 is GONE and
-            // 0 is VISIBLE.
+            // Row 0 shows only the zero text and hides the number and price layout.
             if (position == 0) {
-                holder.layout.setVisibility(8);
-                holder.zeroText.setVisibility(0);
+                holder.layout.setVisibility(View.GONE);
+                holder.zeroText.setVisibility(View.VISIBLE);
             } else {
-                holder.layout.setVisibility(0);
-                holder.zeroText.setVisibility(8);
+                holder.layout.setVisibility(View.VISIBLE);
+                holder.zeroText.setVisibility(View.GONE);
                 // Appending "" turns the int into text, so setText is not passed a resource id.
                 holder.numberText.setText(LiveGiftNumberSendListView.amounts[position] + "");
                 holder.priceText.setText(LiveGiftNumberSendListView.labels[position]);
             }
             // The last row hides its divider so the list does not end in a line.
             if (position == LiveGiftNumberSendListView.amounts.length - 1) {
-                holder.divider.setVisibility(8);
+                holder.divider.setVisibility(View.GONE);
             } else {
-                holder.divider.setVisibility(0);
+                holder.divider.setVisibility(View.VISIBLE);
             }
         }
         return convertView;

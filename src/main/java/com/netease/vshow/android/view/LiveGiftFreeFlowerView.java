@@ -87,7 +87,7 @@ public class LiveGiftFreeFlowerView extends RelativeLayout implements View.OnCli
 		float left;
 		// Before API 11 there is no getX/getY, so the layout position is used, which leaves out
 		// any translation.
-		if(Build.VERSION.SDK_INT < 11) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			top = progressView.getTop();
 			left = progressView.getLeft();
 		} else {

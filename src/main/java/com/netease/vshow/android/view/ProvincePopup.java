@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
@@ -34,9 +35,8 @@ public class ProvincePopup extends PopupWindow implements View.OnClickListener {
 		LayoutInflater localLayoutInflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.contentView = localLayoutInflater.inflate(R.layout.province_selector, null);
 		setContentView(this.contentView);
-		// -1 is MATCH_PARENT for both width and height.
-		setWidth(-1);
-		setHeight(-1);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		setFocusable(true);
 		setOutsideTouchable(true);
 		// A transparent background is required for outside-touch dismissal.

@@ -194,7 +194,7 @@ public class PullToRefreshSwipeListView extends
 			Context context, AttributeSet attrs) {
 		com.netease.vshow.android.lib.swipemenu.SwipeMenuListView lv;
 		// API 9 and above uses the over-scroll list; older versions use the plain one.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			lv = new OverScrollListView(this, context, attrs);
 		} else {
 			lv = new EmptyViewListView(this, context, attrs);

@@ -230,8 +230,8 @@ public class RechargePopWindow extends PopupWindow implements
 		amountListView.a(new RechargeListEventListener(this));
 		// An unspecified measure spec (mode 0) gives the header its natural height, which is
 		// passed to the list as the collapsed height.
-		amountHeader.measure(MeasureSpec.makeMeasureSpec(0, 0),
-				MeasureSpec.makeMeasureSpec(0, 0));
+		amountHeader.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		int amountHeaderHeight = amountHeader.getMeasuredHeight();
 		amountListView.a(amountHeader, amountHeaderHeight);
 		amountListView.a(new RechargeListScrollListener(this));
@@ -245,8 +245,8 @@ public class RechargePopWindow extends PopupWindow implements
 		payWayScrollView.a(backgroundScroll);
 		payWayScrollView.a(50);
 		payWayScrollView.a(new RechargePayWayEventListener(this));
-		payWayHeader.measure(MeasureSpec.makeMeasureSpec(0, 0),
-				MeasureSpec.makeMeasureSpec(0, 0));
+		payWayHeader.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		int payWayHeaderHeight = payWayHeader.getMeasuredHeight();
 		payWayScrollView.a(payWayHeader, payWayHeaderHeight);
 		payWayScrollView.a(new RechargePayWayScrollListener(this));
@@ -402,8 +402,8 @@ public class RechargePopWindow extends PopupWindow implements
 		if (!isShowing()) {
 			// The total available height, e.g. screen 1920 - status bar 60 - parent 100 -
 			// background 300 = 1460 px, is given to the list container before showing.
-			backgroundScroll.measure(MeasureSpec.makeMeasureSpec(0, 0),
-					MeasureSpec.makeMeasureSpec(0, 0));
+			backgroundScroll.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 			int backgroundHeight = backgroundScroll.getMeasuredHeight();
 			int screenHeight = SystemUtil.getScreenHeight(context)
 					- SystemUtil.getStatusBarHeight(roomActivity)

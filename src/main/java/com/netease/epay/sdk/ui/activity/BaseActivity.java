@@ -74,7 +74,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	void setupStatusBar() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 沉浸式状态栏
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
@@ -85,7 +85,7 @@ public class BaseActivity extends FragmentActivity {
 				statusBarHelper.setStatusBarTintColor(SdkConfig.colorLightGray);
 				// Below API 23 SYSTEM_UI_FLAG_LIGHT_STATUS_BAR does not exist, so a helper sets
 				// dark mode instead.
-				if (Build.VERSION.SDK_INT < 23) {// 不可设置字体颜色，设默认的黑色系
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {// 不可设置字体颜色，设默认的黑色系
 					SdkUtils.setStatusBarDarkMode(getWindow(), true);
 				} else {
 					getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -67,7 +67,7 @@ class ChatReasonPopupWindow extends ReasonPopupWindow {
             owner.activity.chatAdapter.setChangeView(this);
             owner.activity.chatAdapter.show(fm, "reportDialog");
         } else {
-            Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.change_report_reason_warning), 0).show();
+            Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.change_report_reason_warning), Toast.LENGTH_SHORT).show();
         }
     }
 }

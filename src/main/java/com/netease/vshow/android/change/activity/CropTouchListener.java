@@ -37,10 +37,10 @@ class CropTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
         ImageView imageview = (ImageView)view;
-        // Masking with 0xff strips the pointer index from multi-touch actions, so 5 and 6 are seen
-        // for any pointer.
-        switch (motionevent.getAction() & 0xff) {
-            case 0:
+        // Masking with ACTION_MASK strips the pointer index from multi-touch actions, so the pointer
+        // actions are seen for any pointer.
+        switch (motionevent.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 activity.savedMatrix.set(activity.matrix);
                 activity.startPoint.set(motionevent.getX(), motionevent.getY());
                 activity.mode = 1;
@@ -48,7 +48,7 @@ class CropTouchListener implements View.OnTouchListener {
 
             // The second finger down records the start spacing in minScale. Zoom only starts past
             // 10px, which avoids dividing by a near-zero spacing later.
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 activity.minScale = spacing(motionevent);
                 if (activity.minScale > 10F) {
                     activity.savedMatrix.set(activity.matrix);
@@ -57,8 +57,8 @@ class CropTouchListener implements View.OnTouchListener {
                 }
                 break;
 
-            case 1:
-            case 6:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
                 activity.mode = 0;
                 // On release after a zoom, if either scaled dimension falls below the limits kept
                 // in offsetY and rotationAngle, the image is scaled back up to those limits.
@@ -74,7 +74,7 @@ class CropTouchListener implements View.OnTouchListener {
                 activity.scaling = false;
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // A drag is applied to savedMatrix and not to the current matrix, so the moves do
                 // not add up across events.
                 if (activity.mode == 1) {

@@ -20,16 +20,15 @@ class DragTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE; other actions only fall through to return
-        // true, which keeps the gesture stream coming.
+        // Other actions only fall through to return true, which keeps the gesture stream coming.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downX = (int) event.getRawX();
                 this.downY = (int) event.getRawY();
                 break;
-            case 2:
-                // Hides the bubble (4 is INVISIBLE) while dragging, so it keeps its layout space.
-                this.activity.rlContent.setVisibility(4);
+            case MotionEvent.ACTION_MOVE:
+                // Hides the bubble while dragging, so it keeps its layout space.
+                this.activity.rlContent.setVisibility(View.INVISIBLE);
                 int moveX = ((int) event.getRawX()) - this.downX;
                 int moveY = ((int) event.getRawY()) - this.downY;
                 int left = view.getLeft() + moveX;

@@ -51,8 +51,7 @@ class DynamicReplyImageLoadingListener extends SimpleImageLoadingListener {
             default:
                 break;
         }
-        // The duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, s1, 0).show();
+        Toast.makeText(activity, s1, Toast.LENGTH_SHORT).show();
         activity.mProgressBar.setVisibility(View.GONE);
     }
 

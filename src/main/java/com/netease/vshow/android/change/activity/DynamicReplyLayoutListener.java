@@ -20,7 +20,7 @@ class DynamicReplyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         activity.py = activity.mCommonFloatView.getBottom() - 1;
         // removeOnGlobalLayoutListener exists only from API 16 onward; older versions need the
         // deprecated name.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             activity.mCommonFloatView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
             activity.mCommonFloatView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

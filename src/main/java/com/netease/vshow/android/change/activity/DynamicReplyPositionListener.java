@@ -19,7 +19,7 @@ class DynamicReplyPositionListener implements ViewTreeObserver.OnGlobalLayoutLis
         activity.ratioX = (float) activity.mvParent.getLeft() / (float)activity.getScreenWidth();
         // A zero avatar height would make this ratio infinite or NaN.
         activity.ratioY = (float) (activity.mvParent.getTop() - activity.getCoverTop()) / (float)activity.getCoverHeight();
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             activity.mvParent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
             activity.mvParent.getViewTreeObserver().removeOnGlobalLayoutListener(this);

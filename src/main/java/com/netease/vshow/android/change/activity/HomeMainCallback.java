@@ -1,5 +1,6 @@
 package com.netease.vshow.android.change.activity;
 
+import android.view.View;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.view.ActivityTransitionListener;
@@ -20,7 +21,7 @@ class HomeMainCallback implements ActivityTransitionListener {
 
     @Override // com.netease.vshow.android.view.ActivityTransitionListener
     public void onFinished() {
-        // 8 is GONE, so the audio bar takes no layout space.
-        this.activity.liveAudioView.setVisibility(8);
+        // The audio bar takes no layout space.
+        this.activity.liveAudioView.setVisibility(View.GONE);
     }
 }

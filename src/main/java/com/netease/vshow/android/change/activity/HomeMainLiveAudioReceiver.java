@@ -3,6 +3,7 @@ package com.netease.vshow.android.change.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 class HomeMainLiveAudioReceiver extends BroadcastReceiver {
     final HomeMainActivity activity;
@@ -23,15 +24,14 @@ class HomeMainLiveAudioReceiver extends BroadcastReceiver {
             int type = intent.getIntExtra("com.netease.vshow.android.MAIN_SHOW_LIVE_AUDIO_VIEW_BROADCAST_ROOM_TYPE_KEY", 0);
             int plat = intent.getIntExtra("com.netease.vshow.android.MAIN_SHOW_LIVE_AUDIO_VIEW_BROADCAST_ROOM_PLAT_KEY", 0);
             this.activity.liveAudioView.setData(avatar, nick, roomId, type, plat);
-            // 0 is VISIBLE.
-            this.activity.liveAudioView.setVisibility(0);
+            this.activity.liveAudioView.setVisibility(View.VISIBLE);
             return;
         }
         if (action.equals("com.netease.vshow.android.MAIN_HIDE_LIVE_AUDIO_VIEW")) {
             // The hide path resets the data to empty strings, room -1 and zeros before hiding the
-            // view (8 is GONE).
+            // view.
             this.activity.liveAudioView.setData("", "", -1, 0, 0);
-            this.activity.liveAudioView.setVisibility(8);
+            this.activity.liveAudioView.setVisibility(View.GONE);
         }
     }
 }

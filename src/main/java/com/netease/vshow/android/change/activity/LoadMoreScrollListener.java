@@ -18,9 +18,9 @@ class LoadMoreScrollListener extends android.support.v7.widget.RecyclerView.OnSc
     @Override
     public void onScrollStateChanged(RecyclerView recyclerview, int state) {
         super.onScrollStateChanged(recyclerview, state);
-        // State 0 is idle. The last visible position plus 1 equals size only at the final item,
+        // The last visible position plus 1 equals size only at the final item,
         // e.g. position 19 of 20 messages.
-        if (state == 0 && lastVisiblePosition + 1 == activity.messages.size() && ChatDynamicInfoActivity.hasMore && !activity.loading) {
+        if (state == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == activity.messages.size() && ChatDynamicInfoActivity.hasMore && !activity.loading) {
             activity.loadMessages(false);
         }
     }

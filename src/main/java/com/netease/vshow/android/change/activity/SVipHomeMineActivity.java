@@ -258,9 +258,9 @@ View.OnClickListener, JsonArrayCallback {
 
 	protected void onActivityResult(int paramInt1, int paramInt2,
 			Intent paramIntent) {
-		// -1 is RESULT_OK. Request 10001 is the edit screen, and the card is redrawn from the
+		// Request 10001 is the edit screen, and the card is redrawn from the
 		// updated LocalUserInfo when it returns.
-		if (paramInt2 == -1) {
+		if (paramInt2 == RESULT_OK) {
 			switch (paramInt1) {
 			case 10001:
 				try {

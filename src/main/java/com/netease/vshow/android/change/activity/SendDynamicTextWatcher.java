@@ -2,6 +2,7 @@ package com.netease.vshow.android.change.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import com.netease.vshow.android.change.parser.StringUtils;
 
 class SendDynamicTextWatcher implements TextWatcher {
@@ -27,11 +28,11 @@ class SendDynamicTextWatcher implements TextWatcher {
         // e.g. 170 gives -7.
         if (num < 0) {
             this.activity.countText.setText(String.valueOf(num));
-            this.activity.tipText.setVisibility(0);
-            this.activity.countText.setVisibility(0);
+            this.activity.tipText.setVisibility(View.VISIBLE);
+            this.activity.countText.setVisibility(View.VISIBLE);
             return;
         }
-        this.activity.tipText.setVisibility(8);
-        this.activity.countText.setVisibility(8);
+        this.activity.tipText.setVisibility(View.GONE);
+        this.activity.countText.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.netease.vshow.android.change.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -17,8 +18,7 @@ class SendEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
-        // 4 is the IME "send" action
-        if (actionId == 4 && !activity.sending) {
+        if (actionId == EditorInfo.IME_ACTION_SEND && !activity.sending) {
             activity.sendMessage();
         }
         return true;

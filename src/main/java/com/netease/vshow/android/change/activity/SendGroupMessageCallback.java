@@ -25,7 +25,7 @@ class SendGroupMessageCallback implements JsonArrayCallback {
     @Override
     public void onFailure(String url, int statusCode, Header headers[], Throwable throwable, String responseString) {
         activity.sending = false;
-        Toast.makeText(activity, R.string.change_send_failed, 0).show();
+        Toast.makeText(activity, R.string.change_send_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -45,9 +45,9 @@ class SendGroupMessageCallback implements JsonArrayCallback {
             // Status 0 gets the generic send-failed text. Any other non-1 status gets a different
             // string.
             if (status == 0) {
-                Toast.makeText(activity, R.string.change_send_failed, 0).show();
+                Toast.makeText(activity, R.string.change_send_failed, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(activity, 2131100940, 0).show();
+                Toast.makeText(activity, 2131100940, Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -31,7 +31,7 @@ class SendPrivateMessageCallback implements JsonArrayCallback {
     @Override
     public void onFailure(String url, int statusCode, Header headers[], Throwable throwable, String responseString) {
         activity.sending = false;
-        Toast.makeText(activity, R.string.change_send_failed, 0).show();
+        Toast.makeText(activity, R.string.change_send_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -64,19 +64,19 @@ class SendPrivateMessageCallback implements JsonArrayCallback {
                 TaskExecutor.execute(new SaveMessageRunnable(this, entity));
                 break;
             case -1:
-                Toast.makeText(activity, 2131100940, 0).show();
+                Toast.makeText(activity, 2131100940, Toast.LENGTH_SHORT).show();
                 break;
             case -2:
-                Toast.makeText(activity, R.string.change_send_failed_for_empty, 0).show();
+                Toast.makeText(activity, R.string.change_send_failed_for_empty, Toast.LENGTH_SHORT).show();
                 break;
             case -3:
-                Toast.makeText(activity, R.string.change_send_failed_not_attention, 0).show();
+                Toast.makeText(activity, R.string.change_send_failed_not_attention, Toast.LENGTH_SHORT).show();
                 break;
             case -4:
-                Toast.makeText(activity, R.string.change_send_failed_for_black, 0).show();
+                Toast.makeText(activity, R.string.change_send_failed_for_black, Toast.LENGTH_SHORT).show();
                 break;
             default:
-                Toast.makeText(activity, R.string.change_send_failed_default, 0).show();
+                Toast.makeText(activity, R.string.change_send_failed_default, Toast.LENGTH_SHORT).show();
                 break;
         }
         activity.sending = false;

@@ -19,7 +19,7 @@ class DeleteResponseHandler implements JsonArrayCallback {
             final Throwable throwable, final String s1) {
         deleteTask.listener.owner.removing = false;
         // The message tells the user the delete failed and asks them to try again.
-        Toast.makeText(deleteTask.listener.owner.context, "删除失败，请重新尝试", 0).show();
+        Toast.makeText(deleteTask.listener.owner.context, "删除失败，请重新尝试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -30,7 +30,7 @@ class DeleteResponseHandler implements JsonArrayCallback {
             // Local cleanup runs only once the server reports status 1.
             TaskExecutor.execute(new DeleteCleanupCallback(this));
         } else {
-            Toast.makeText(deleteTask.listener.owner.context, "删除失败，请重新尝试", 0).show();
+            Toast.makeText(deleteTask.listener.owner.context, "删除失败，请重新尝试", Toast.LENGTH_SHORT).show();
         }
         deleteTask.listener.owner.removing = false;
     }

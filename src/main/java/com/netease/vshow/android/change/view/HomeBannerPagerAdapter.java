@@ -37,7 +37,7 @@ class HomeBannerPagerAdapter extends IndicatorViewPagerAdapter {
         if (convertView == null) {
             ImageView imageView = new ImageView(bannerView.getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             convertView = imageView;
         }
 

@@ -64,7 +64,7 @@ public class ScrollVelocityTracker
 		sampleCount = (headIdx - oldestIdx + 10) % 10 + 1;
 		// On API 17 and above, fewer than 5 samples give zero velocity instead of a noisy
 		// estimate.
-		if (sampleCount < 5 && Build.VERSION.SDK_INT >= 17) {
+		if (sampleCount < 5 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			this.xVelocity = 0.0F;
 			this.yVelocity = 0.0F;
 		} else {

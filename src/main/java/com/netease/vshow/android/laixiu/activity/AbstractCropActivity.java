@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.laixiu.util.Logger;
@@ -96,7 +97,7 @@ public abstract class AbstractCropActivity extends BaseFragmentActivity {
                 }
             }
         } else {
-            CustomToast.makeText(this, 2131101341, 1).show();
+            CustomToast.makeText(this, 2131101341, Toast.LENGTH_LONG).show();
             return null;
         }
         return null;
@@ -177,7 +178,7 @@ public abstract class AbstractCropActivity extends BaseFragmentActivity {
 
             cropBitmap = BitmapFactory.decodeFile(path, options);
             if (cropBitmap == null) {
-                CustomToast.makeText(this, 2131101340, 1).show();
+                CustomToast.makeText(this, 2131101340, Toast.LENGTH_LONG).show();
                 // finish() does not stop this method, so setImageBitmap still runs with null.
                 finish();
             }
@@ -197,7 +198,7 @@ public abstract class AbstractCropActivity extends BaseFragmentActivity {
         } catch (IOException e) {
             Logger.logThrowable(e);
         } catch (Exception e) {
-            CustomToast.makeText(this, 2131101340, 1).show();
+            CustomToast.makeText(this, 2131101340, Toast.LENGTH_LONG).show();
             finish();
         }
     }

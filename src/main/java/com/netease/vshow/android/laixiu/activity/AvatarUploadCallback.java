@@ -1,5 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
+import android.app.Activity;
 import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.http.JsonArrayCallback;
@@ -42,8 +43,8 @@ class AvatarUploadCallback implements JsonArrayCallback {
 		if ("1".equals(status)) {
 			Intent newIntent = activity.getIntent();
 			newIntent.putExtra("avatar", avatarPath);
-			// Result code -1 is Activity.RESULT_OK, with the path in the "avatar" extra.
-			activity.setResult(-1, newIntent);
+			// The path goes back in the "avatar" extra.
+			activity.setResult(Activity.RESULT_OK, newIntent);
 			activity.finish();
 			return;
 		} else {

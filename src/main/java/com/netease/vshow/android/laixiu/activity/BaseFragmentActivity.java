@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.context.VshowApplication;
@@ -61,7 +62,7 @@ public class BaseFragmentActivity extends FragmentActivity {
      */
     protected boolean handleAuthError(Throwable t) {
         if (HttpUtils.isForbidden(t)) {
-            CustomToast.makeText(getApplicationContext(), 2131101417, 0).show();
+            CustomToast.makeText(getApplicationContext(), 2131101417, Toast.LENGTH_SHORT).show();
             onSessionExpired();
             return true;
         }
@@ -82,7 +83,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     public boolean checkNetwork(boolean toast) {
         boolean available = NetworkUtils.isNetworkAvailable(this);
         if (toast && !available) {
-            CustomToast.makeText(this, 2131101331, 0).show();
+            CustomToast.makeText(this, 2131101331, Toast.LENGTH_SHORT).show();
         }
         return available;
     }

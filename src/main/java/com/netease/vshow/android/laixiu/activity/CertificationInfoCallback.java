@@ -1,5 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
+import android.widget.Toast;
 import cz.msebera.android.httpclient.Header;
 
 import com.netease.vshow.android.R;
@@ -23,7 +24,7 @@ class CertificationInfoCallback implements JsonArrayCallback {
     @Override
     public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String content) {
         // On failure a toast is shown and the view is not initialised.
-        CustomToast.makeText(this.activity.getApplicationContext(), R.string.result_sever_null, 0).show();
+        CustomToast.makeText(this.activity.getApplicationContext(), R.string.result_sever_null, Toast.LENGTH_SHORT).show();
     }
 
     @Override

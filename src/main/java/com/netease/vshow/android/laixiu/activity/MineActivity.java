@@ -10,6 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.laixiu.entity.MineUserInfo;
@@ -236,7 +237,7 @@ public class MineActivity extends NELogoutAPIAbstractActivity implements View.On
 	public boolean checkAnchor() {
 		if (!userInfo.isAnchor()) {
 			CustomToast.makeText(this, R.string.mine_not_anchor_warn,
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;
@@ -272,10 +273,10 @@ public class MineActivity extends NELogoutAPIAbstractActivity implements View.On
 			if (msg.arg1 == -1) {
 				CustomToast.makeText(MineActivity.this,
 						R.string.network_common_error_tips,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else {
 				CustomToast.makeText(MineActivity.this, msg.arg1 + "",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 			clearLoginData();
 			break;
@@ -284,14 +285,14 @@ public class MineActivity extends NELogoutAPIAbstractActivity implements View.On
 			if (msg.arg2 == reqSeqno) {
 				CustomToast.makeText(MineActivity.this,
 						R.string.network_common_error_tips,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
 		case 502: {
 			if (msg.arg2 == reqSeqno) {
 				CustomToast.makeText(MineActivity.this,
-						R.string.request_exception, 0)
+						R.string.request_exception, Toast.LENGTH_SHORT)
 						.show();
 			}
 			break;

@@ -2,6 +2,7 @@ package com.netease.vshow.android.laixiu.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import com.netease.vshow.android.laixiu.helper.ApiRequest;
 import com.netease.vshow.android.laixiu.util.Logger;
@@ -35,10 +36,10 @@ public class MineAvatarCropActivity extends AbstractCropActivity {
             int code = resp.getInt("status");
             if (code == 1) {
                 String uploadImageUrl = resp.getString("url");
-                CustomToast.makeText(this, resp.getString("msg"), 0).show();
+                CustomToast.makeText(this, resp.getString("msg"), Toast.LENGTH_SHORT).show();
                 finishWithAvatar(uploadImageUrl);
             } else {
-                CustomToast.makeText(this, resp.getString("msg"), 0).show();
+                CustomToast.makeText(this, resp.getString("msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             Logger.logThrowable(e);

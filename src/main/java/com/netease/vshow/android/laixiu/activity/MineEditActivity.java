@@ -1,5 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
+import android.widget.Toast;
 import cz.msebera.android.httpclient.Header;
 
 import android.content.Intent;
@@ -216,17 +217,17 @@ public class MineEditActivity extends AbstractMineEditActivity implements View.O
         try {
             int code = resp.getInt("status");
             if (code == 1) {
-                CustomToast.makeText(MineEditActivity.this, "更新资料成功", 0).show();
+                CustomToast.makeText(MineEditActivity.this, "更新资料成功", Toast.LENGTH_SHORT).show();
                 Intent data = new Intent();
                 data.putExtra("user", userInfo);
                 data.putExtra("editBitSet", editedFields);
                 setResult(RESULT_OK, data);
                 finish();
             } else {
-                CustomToast.makeText(MineEditActivity.this, resp.getString("msg"), 0).show();
+                CustomToast.makeText(MineEditActivity.this, resp.getString("msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
-            CustomToast.makeText(getApplicationContext(), R.string.data_parse_error, 1).show();
+            CustomToast.makeText(getApplicationContext(), R.string.data_parse_error, Toast.LENGTH_LONG).show();
             Logger.logThrowable(e);
         }
     }

@@ -273,7 +273,7 @@ public class PushLiveActivity extends RoomActivity implements SwitchListener {
 		super.onStart();
 		// API 14 and above: the content root and the video surface draw under the system bars, and
 		// only the controls are inset.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			ViewGroup content = (ViewGroup) getWindow().getDecorView()
 					.findViewById(android.R.id.content);
 			View root = content.getChildAt(0);

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
+import android.widget.Toast;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.laixiu.helper.AnchorCoverTips;
 import com.netease.vshow.android.laixiu.helper.LiveStreamManager;
@@ -28,7 +29,7 @@ class PushLiveStartRunnable implements Runnable {
         }
         // With no network there is nothing to stream, so the toast is shown and the activity
         // finishes.
-        CustomToast.makeText(this.activity.getApplicationContext(), R.string.net_disconnected, 0).show();
+        CustomToast.makeText(this.activity.getApplicationContext(), R.string.net_disconnected, Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 }

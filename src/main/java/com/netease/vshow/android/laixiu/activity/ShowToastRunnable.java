@@ -1,5 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
+import android.widget.Toast;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.laixiu.view.CustomToast;
 
@@ -14,6 +15,6 @@ class ShowToastRunnable implements Runnable {
     }
 
     public void run() {
-        CustomToast.makeText(this.activity, R.string.crop_save_sd_error, 1).show();
+        CustomToast.makeText(this.activity, R.string.crop_save_sd_error, Toast.LENGTH_LONG).show();
     }
 }

@@ -301,7 +301,7 @@ public class WatchLiveActivity extends RoomActivity implements SwitchListener {
     super.onStart();
     // Only the container fits system windows, so the video draws under the status bar and the
     // controls stay clear of it.
-    if (Build.VERSION.SDK_INT >= 14) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       ViewGroup content = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
       View child = content.getChildAt(0);
       child.setFitsSystemWindows(false);

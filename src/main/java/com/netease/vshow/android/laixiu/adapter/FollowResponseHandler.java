@@ -1,5 +1,6 @@
 package com.netease.vshow.android.laixiu.adapter;
 
+import android.widget.Toast;
 import com.netease.vshow.android.http.JsonArrayCallback;
 import com.netease.vshow.android.laixiu.entity.HomeAnchorItem;
 import com.netease.vshow.android.laixiu.util.FollowViewUtil;
@@ -43,10 +44,10 @@ class FollowResponseHandler implements JsonArrayCallback {
                 item.setFollowed(!item.isFollowed());
                 FollowViewUtil.setFollowState(followText, item.isFollowed());
                 CustomToast.makeText(adapter.context, jobj.getString("msg"),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } else {
                 CustomToast.makeText(adapter.context, jobj.getString("msg"),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             // Any exception while reading the response is only logged.

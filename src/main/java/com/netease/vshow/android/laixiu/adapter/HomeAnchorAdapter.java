@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.laixiu.R;
@@ -79,7 +80,7 @@ public class HomeAnchorAdapter extends BaseAdapter implements
             if (LoginInfo.getUserId().equals(String.valueOf(item.getUserId()))) {
                 CustomToast.makeText(context,
                         com.netease.vshow.android.laixiu.R.string.live_follow_self,
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } else {
                 ApiRequest.follow(Long
                         .valueOf(item.getUserId()), !item.isFollowed(),

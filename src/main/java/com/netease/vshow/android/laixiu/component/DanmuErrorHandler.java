@@ -1,5 +1,6 @@
 package com.netease.vshow.android.laixiu.component;
 
+import android.widget.Toast;
 import com.netease.vshow.android.laixiu.g.BaseRespListener;
 import com.netease.vshow.android.laixiu.view.CustomToast;
 
@@ -18,7 +19,7 @@ class DanmuErrorHandler extends BaseRespListener {
         // Acts only on results other than 200, showing the response's error text as a toast.
         if (reqType != 200) {
             String error = itemData.getString("error");
-            CustomToast.makeText(owner.activity, error, 0).show();
+            CustomToast.makeText(owner.activity, error, Toast.LENGTH_SHORT).show();
         }
     }
 

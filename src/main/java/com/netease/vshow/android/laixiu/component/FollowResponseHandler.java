@@ -1,5 +1,6 @@
 package com.netease.vshow.android.laixiu.component;
 
+import android.widget.Toast;
 import cz.msebera.android.httpclient.Header;
 
 import android.widget.TextView;
@@ -34,7 +35,7 @@ class FollowResponseHandler implements JsonArrayCallback {
             // Status "1" means success, and only then do the flag and the button label change. The
             // server message is toasted in both cases.
             if ("1".equals(result.getString("status"))) {
-                CustomToast.makeText(component.context, result.getString("msg"), 0).show();
+                CustomToast.makeText(component.context, result.getString("msg"), Toast.LENGTH_SHORT).show();
                 if (follow) {
                     component.followed = true;
                     ((TextView) component.findViewById(R.id.live_finish_follow)).setText(R.string.followed);
@@ -43,7 +44,7 @@ class FollowResponseHandler implements JsonArrayCallback {
                     ((TextView) component.findViewById(R.id.live_finish_follow)).setText(R.string.follow);
                 }
             } else {
-                CustomToast.makeText(component.context, result.getString("msg"), 0).show();
+                CustomToast.makeText(component.context, result.getString("msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             // Any parse or view failure is logged, leaving the followed state unchanged.

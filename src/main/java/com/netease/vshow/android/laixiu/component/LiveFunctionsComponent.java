@@ -12,6 +12,7 @@ import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -72,7 +73,7 @@ public class LiveFunctionsComponent extends AbstractLiveComponent implements Vie
       if (getActivity().anchorUser != null && getActivity().anchorUser.getcCurrency() < 10) {
         String notenough =
             getResources().getString(R.string.tip_text_tips_without_enough_balancewithout_prom);
-        CustomToast.makeText(context, notenough, 1).show();
+        CustomToast.makeText(context, notenough, Toast.LENGTH_LONG).show();
         return;
       }
       // Newlines are removed before counting, so they never count toward the 60-character limit.
@@ -83,7 +84,7 @@ public class LiveFunctionsComponent extends AbstractLiveComponent implements Vie
       if (getActivity().anchorUser != null) {
         if (count > 60) {
           String tipText1 = context.getResources().getString(R.string.tips_for_speaking_over_60);
-          CustomToast.makeText(context, tipText1, 1).show();
+          CustomToast.makeText(context, tipText1, Toast.LENGTH_LONG).show();
         } else {
           // A message of only spaces is neither sent nor cleared. Here the box is cleared only
           // when something will actually be sent.
@@ -119,7 +120,7 @@ public class LiveFunctionsComponent extends AbstractLiveComponent implements Vie
       if (getActivity().anchorUser != null) {
         if (count > 60) {
           String tipText1 = context.getResources().getString(R.string.tips_for_speaking_over_60);
-          CustomToast.makeText(context, tipText1, 1).show();
+          CustomToast.makeText(context, tipText1, Toast.LENGTH_LONG).show();
         } else {
           // Unlike sendYell, the box is cleared here even when the message is only whitespace or
           // the room is null, so that text is lost.

@@ -410,7 +410,7 @@ public class LiveStreamManager extends Subject implements lsMessageHandler {
             // Hides the view and moves the danmu view down by the bottom bar height plus the
             // screen height difference. 3009 restores the margins to 23 dp and 80 dp.
             case 3008:
-                activity.findViewById(2131560800).setVisibility(4);
+                activity.findViewById(2131560800).setVisibility(View.INVISIBLE);
                 RelativeLayout.LayoutParams danmaParams = (RelativeLayout.LayoutParams) activity.getDanmuView().getLayoutParams();
                 danmaParams.bottomMargin = -(activity.getThemeId() + ScreenMetrics.heightDiff);
                 activity.getDanmuView().setLayoutParams(danmaParams);

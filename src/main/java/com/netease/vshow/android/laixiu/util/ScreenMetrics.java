@@ -35,7 +35,7 @@ public class ScreenMetrics {
         screenHeight = metrics.heightPixels;
         orientation = activity.getResources().getConfiguration().orientation;
         Point real = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(real);
         } else {
             real.set(screenWidth, screenHeight);

@@ -1,6 +1,7 @@
 package com.netease.vshow.android.laixiu.util;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.netease.vshow.android.laixiu.view.CustomToast;
 
@@ -10,10 +11,10 @@ import com.netease.vshow.android.laixiu.view.CustomToast;
 public class ToastUtil {
 
     public static void show(Context context, String text) {
-        CustomToast.makeText(context, text, 0).show();
+        CustomToast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     public static void show(Context context, int resId) {
-        CustomToast.makeText(context, resId, 0).show();
+        CustomToast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 }

@@ -30,7 +30,7 @@ class FolderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         Log.e(SelectedPhotoActivity.TAG, "onGlobalLayout: height=" + height + " " + ("limit height=" + limitHeight));
         // removeOnGlobalLayoutListener exists only from API 16; older versions need the deprecated
         // name. The listener must be removed, or every later layout would re-run this code.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.toggleListener.activity.folderPopup.getListView().getViewTreeObserver().removeOnGlobalLayoutListener(((ViewTreeObserver.OnGlobalLayoutListener) this));
         } else {
             this.toggleListener.activity.folderPopup.getListView().getViewTreeObserver().removeGlobalOnLayoutListener(((ViewTreeObserver.OnGlobalLayoutListener) this));

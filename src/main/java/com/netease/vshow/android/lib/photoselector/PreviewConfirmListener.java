@@ -1,5 +1,6 @@
 package com.netease.vshow.android.lib.photoselector;
 
+import android.app.Activity;
 import android.view.View;
 
 class PreviewConfirmListener
@@ -15,8 +16,8 @@ class PreviewConfirmListener
         // Removes the images chosen for removal first, so the result intent carries only the
         // images that are kept.
         this.activity.images.removeAll(this.activity.selectedImages);
-        // -1 is RESULT_OK; the intent is built from the list after the removal above.
-        this.activity.setResult(-1, SelectedPhotoActivity.buildResultIntent(this.activity, this.activity.images));
+        // The intent is built from the list after the removal above.
+        this.activity.setResult(Activity.RESULT_OK, SelectedPhotoActivity.buildResultIntent(this.activity, this.activity.images));
         this.activity.finish();
     }
 }

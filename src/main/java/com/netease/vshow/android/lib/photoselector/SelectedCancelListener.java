@@ -1,5 +1,6 @@
 package com.netease.vshow.android.lib.photoselector;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -15,7 +16,7 @@ class SelectedCancelListener
     }
 
     public void onClick(View view) {
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }

@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.Toast;
 
 import com.netease.vshow.android.activity.ShareActivity;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -185,9 +186,9 @@ public abstract class LoveRoomActivity extends ShareActivity implements RespCall
 
     protected void checkNetwork() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            CustomToast.makeText(this, "网络断开,请检查网络连接", 1).show();
+            CustomToast.makeText(this, "网络断开,请检查网络连接", Toast.LENGTH_LONG).show();
         } else if (NetworkUtils.isMobileNetwork(this)) {
-            CustomToast.makeText(this, "你正在使用2G/3G/4G网络播放视频", 1).show();
+            CustomToast.makeText(this, "你正在使用2G/3G/4G网络播放视频", Toast.LENGTH_LONG).show();
         }
     }
 

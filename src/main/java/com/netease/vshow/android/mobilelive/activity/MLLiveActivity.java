@@ -334,7 +334,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		this.adBannerLayout.setOnClickListener(new ToolbarClickListener(this));
 
 		int sdkInt = Build.VERSION.SDK_INT;
-		RelativeLayout.LayoutParams WebViewCFL = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams WebViewCFL = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		WebViewCFL.setMargins(0, height, 0, 0);
 
 		this.webViewContainer = ((FrameLayout) findViewById(2131559098));
@@ -346,10 +346,10 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		this.guideLayout = ((RelativeLayout) findViewById(2131558517));
 		this.levelIcon1 = ((ImageView) findViewById(2131560191));
 
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		localLayoutParams.setMargins(0, this.roomHeight - DensityUtils.dipToPx(this, 22.0f), 0, 0);
-		localLayoutParams.addRule(11);
+		localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 		this.levelIcon1.setLayoutParams(localLayoutParams);
 		this.levelIcon2 = ((ImageView) findViewById(2131560192));
@@ -405,7 +405,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 	private boolean isGuideVisible() {
 
 		if (this.speakFragment != null) {
-			return ((RelativeLayout) this.speakFragment.getView().findViewById(2131558488)).getVisibility() == 0;
+			return ((RelativeLayout) this.speakFragment.getView().findViewById(2131558488)).getVisibility() == View.VISIBLE;
 		}
 		else {
 			return false;
@@ -466,36 +466,36 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 	 */
 	private void updateLevelIcons(int stepNumber) {
 		if (stepNumber == 1) {
-			this.levelIcon1.setVisibility(0);
-			this.levelIcon2.setVisibility(0);
-			this.levelIcon3.setVisibility(4);
-			this.levelIcon4.setVisibility(4);
-			this.levelIcon5.setVisibility(4);
-			this.levelIcon6.setVisibility(4);
+			this.levelIcon1.setVisibility(View.VISIBLE);
+			this.levelIcon2.setVisibility(View.VISIBLE);
+			this.levelIcon3.setVisibility(View.INVISIBLE);
+			this.levelIcon4.setVisibility(View.INVISIBLE);
+			this.levelIcon5.setVisibility(View.INVISIBLE);
+			this.levelIcon6.setVisibility(View.INVISIBLE);
 		}
 		else if (stepNumber == 2) {
-			this.levelIcon1.setVisibility(4);
-			this.levelIcon2.setVisibility(4);
-			this.levelIcon3.setVisibility(0);
-			this.levelIcon4.setVisibility(0);
-			this.levelIcon5.setVisibility(4);
-			this.levelIcon6.setVisibility(4);
+			this.levelIcon1.setVisibility(View.INVISIBLE);
+			this.levelIcon2.setVisibility(View.INVISIBLE);
+			this.levelIcon3.setVisibility(View.VISIBLE);
+			this.levelIcon4.setVisibility(View.VISIBLE);
+			this.levelIcon5.setVisibility(View.INVISIBLE);
+			this.levelIcon6.setVisibility(View.INVISIBLE);
 		}
 		else if (stepNumber == 3) {
-			this.levelIcon1.setVisibility(4);
-			this.levelIcon2.setVisibility(4);
-			this.levelIcon3.setVisibility(4);
-			this.levelIcon4.setVisibility(4);
-			this.levelIcon5.setVisibility(0);
-			this.levelIcon6.setVisibility(0);
+			this.levelIcon1.setVisibility(View.INVISIBLE);
+			this.levelIcon2.setVisibility(View.INVISIBLE);
+			this.levelIcon3.setVisibility(View.INVISIBLE);
+			this.levelIcon4.setVisibility(View.INVISIBLE);
+			this.levelIcon5.setVisibility(View.VISIBLE);
+			this.levelIcon6.setVisibility(View.VISIBLE);
 		}
 		else {
-			this.levelIcon1.setVisibility(0);
-			this.levelIcon2.setVisibility(0);
-			this.levelIcon3.setVisibility(4);
-			this.levelIcon4.setVisibility(4);
-			this.levelIcon5.setVisibility(4);
-			this.levelIcon6.setVisibility(4);
+			this.levelIcon1.setVisibility(View.VISIBLE);
+			this.levelIcon2.setVisibility(View.VISIBLE);
+			this.levelIcon3.setVisibility(View.INVISIBLE);
+			this.levelIcon4.setVisibility(View.INVISIBLE);
+			this.levelIcon5.setVisibility(View.INVISIBLE);
+			this.levelIcon6.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -589,19 +589,19 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 	}
 
 	public void hideToolbars() {
-		this.toolbarView2.setVisibility(4);
-		this.toolbarView3.setVisibility(4);
-		this.toolbarView4.setVisibility(4);
-		this.backButton.setVisibility(4);
-		this.moreButton.setVisibility(4);
+		this.toolbarView2.setVisibility(View.INVISIBLE);
+		this.toolbarView3.setVisibility(View.INVISIBLE);
+		this.toolbarView4.setVisibility(View.INVISIBLE);
+		this.backButton.setVisibility(View.INVISIBLE);
+		this.moreButton.setVisibility(View.INVISIBLE);
 	}
 
 	public void showToolbars() {
-		this.toolbarView2.setVisibility(0);
-		this.toolbarView3.setVisibility(0);
-		this.toolbarView4.setVisibility(0);
-		this.backButton.setVisibility(0);
-		this.moreButton.setVisibility(0);
+		this.toolbarView2.setVisibility(View.VISIBLE);
+		this.toolbarView3.setVisibility(View.VISIBLE);
+		this.toolbarView4.setVisibility(View.VISIBLE);
+		this.backButton.setVisibility(View.VISIBLE);
+		this.moreButton.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -1221,7 +1221,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 				if (this.guideStep <= 3)
 					break;
 				this.guideShowing = false;
-				this.guideLayout.setVisibility(8);
+				this.guideLayout.setVisibility(View.GONE);
 				SharedPrefs localSharedPrefs = SharedPrefs.getInstance(this);
 				localSharedPrefs.putBoolean("live_guide_2", true);
 				localSharedPrefs.putInt("live_version_2", SystemUtil.getVersionCode(this));
@@ -1431,7 +1431,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		boolean bool = true;
 		if ((paramInt == 4) && (isGuideVisible())) {
 			RelativeLayout localRelativeLayout = (RelativeLayout) this.speakFragment.getView().findViewById(2131558488);
-			localRelativeLayout.setVisibility(8);
+			localRelativeLayout.setVisibility(View.GONE);
 		} else {
 			bool = super.onKeyDown(paramInt, paramKeyEvent);
 		}

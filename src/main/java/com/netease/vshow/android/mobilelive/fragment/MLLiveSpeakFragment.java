@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,14 +141,13 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment
       view.setBackgroundColor(0);
       view.setHorizontalSpacing(1);
       view.setVerticalSpacing(1);
-      // 2 is GridView.STRETCH_COLUMN_WIDTH, so the seven columns share the full width.
-      view.setStretchMode(2);
+      // The seven columns share the full width.
+      view.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
       view.setCacheColorHint(0);
       view.setPadding(5, 0, 5, 0);
       view.setSelector(new ColorDrawable(0));
-      view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-      // 17 is Gravity.CENTER.
-      view.setGravity(17);
+      view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+      view.setGravity(Gravity.CENTER);
       this.emojiPages2.add(view);
     }
   }
@@ -164,7 +164,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment
       ImageView imageView = new ImageView(this.context);
       imageView.setBackgroundResource(R.drawable.feedback_indicator_bg);
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-          new ViewGroup.LayoutParams(-2, -2));
+          new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
       layoutParams.leftMargin = 10;
       layoutParams.rightMargin = 10;

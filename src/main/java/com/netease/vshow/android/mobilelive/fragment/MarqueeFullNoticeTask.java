@@ -2,6 +2,7 @@ package com.netease.vshow.android.mobilelive.fragment;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
@@ -38,12 +39,12 @@ class MarqueeFullNoticeTask
     String gift = this.marqueeFragment.roomActivity.getResources().getString(R.string.income_gift);
     // giftName appears twice: once inside the white sentence and again in the yellow suffix.
     SpannableString nicknameSpan = new SpannableString(this.name + cry + this.content + at + this.giftName + shout);
-    nicknameSpan.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, nicknameSpan.length(), 33);
-    nicknameSpan.setSpan(new AbsoluteSizeSpan(DensityUtils.dipToPx(this.marqueeFragment.roomActivity, 12.0f), false), 0, nicknameSpan.length(), 33);
+    nicknameSpan.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, nicknameSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    nicknameSpan.setSpan(new AbsoluteSizeSpan(DensityUtils.dipToPx(this.marqueeFragment.roomActivity, 12.0f), false), 0, nicknameSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     this.marqueeFragment.marqueeText.setText(nicknameSpan);
     SpannableString giftSpan = new SpannableString(" (" + gift + this.giftName + fly + ")");
-    giftSpan.setSpan(new ForegroundColorSpan(Color.rgb(251, 255, 87)), 0, giftSpan.length(), 33);
-    giftSpan.setSpan(new AbsoluteSizeSpan(DensityUtils.dipToPx(this.marqueeFragment.roomActivity, 11.0f), false), 0, giftSpan.length(), 33);
+    giftSpan.setSpan(new ForegroundColorSpan(Color.rgb(251, 255, 87)), 0, giftSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    giftSpan.setSpan(new AbsoluteSizeSpan(DensityUtils.dipToPx(this.marqueeFragment.roomActivity, 11.0f), false), 0, giftSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     this.marqueeFragment.marqueeText.append(giftSpan);
     this.marqueeFragment.startMarquee();
   }

@@ -2,6 +2,7 @@ package com.netease.vshow.android.mobilelive.fragment;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
@@ -29,10 +30,9 @@ class MarqueeNoticeTask
   {
     String notice = this.marqueeFragment.roomActivity.getResources().getString(R.string.notice);
     SpannableString span = new SpannableString(notice + ":" + this.text);
-    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text added at either end does not take this
-    // style.
-    span.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, span.length(), 33);
-    span.setSpan(new AbsoluteSizeSpan(DensityUtils.dipToPx(this.marqueeFragment.roomActivity, 12.0f), false), 0, span.length(), 33);
+    // Exclusive at both ends, so text added at either end does not take this style.
+    span.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    span.setSpan(new AbsoluteSizeSpan(DensityUtils.dipToPx(this.marqueeFragment.roomActivity, 12.0f), false), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     this.marqueeFragment.marqueeText.setText(span);
     this.marqueeFragment.startMarquee();
   }

@@ -324,7 +324,7 @@ public class SummerSweetieLiveActivity extends RoomActivity implements NetworkSt
         super.onStart();
         // Only the live container fits system windows, so the video can draw behind the system
         // bars.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             View rootView = ((ViewGroup) this.getWindow().getDecorView().findViewById(android.R.id.content))
                     .getChildAt(0);
 

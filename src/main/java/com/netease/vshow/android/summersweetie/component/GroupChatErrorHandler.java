@@ -1,5 +1,6 @@
 package com.netease.vshow.android.summersweetie.component;
 
+import android.widget.Toast;
 import org.json.JSONException;
 import com.netease.vshow.android.summersweetie.message.AbstractJsonListener;
 import com.netease.vshow.android.summersweetie.view.CustomToast;
@@ -23,7 +24,7 @@ class GroupChatErrorHandler extends AbstractJsonListener {
 			JSONObject headerJson = source.getJSONObject("respHeader");
 			String error = bodyJson.getString("error");
 			long time = headerJson.getLong("actionTime");
-			CustomToast.makeText(owner.activity, error, 0).show();
+			CustomToast.makeText(owner.activity, error, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.netease.vshow.android.summersweetie.component;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.netease.vshow.android.R;
@@ -16,7 +17,7 @@ class SendOnEnterListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        if (actionId == 0 || actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE) {
             functionsComponent.findViewById(R.id.sendButton)
                     .performClick();
         }

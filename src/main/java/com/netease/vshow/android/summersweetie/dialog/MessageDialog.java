@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
@@ -43,8 +44,8 @@ public class MessageDialog extends Dialog {
 
 		setContentView(v);
 
-		// -1 is MATCH_PARENT; set after setContentView so the window fills the screen.
-		w.setLayout(-1, -1);
+		// Set after setContentView so the window fills the screen.
+		w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 	private void bindViews(View v) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.netease.vshow.android.entity.LiveAnchor;
 import com.netease.vshow.android.message.ApiRequests;
@@ -112,10 +113,10 @@ public class LiveActionController extends ObservableModule {
                 break;
             case 2006:
             // Both codes fall back to a background video: the loading spinner is hidden, the
-            // on-demand badge (VISIBLE = 0) is shown, and the address is fetched.
+            // on-demand badge is shown, and the address is fetched.
             case 2007:
                 activity.getLoadingComponent().hideLoading();
-                activity.getVideoOnDemandSign().setVisibility(0);
+                activity.getVideoOnDemandSign().setVisibility(View.VISIBLE);
                 activity.getAudiencesComponent().hideNotice();
                 requestVideoAddress();
                 break;
@@ -131,7 +132,7 @@ public class LiveActionController extends ObservableModule {
                 showLeaveDialog();
                 break;
             case 3003:
-                CustomToast.makeText(activity, activity.getResources().getString(0x7f060740), 0)
+                CustomToast.makeText(activity, activity.getResources().getString(0x7f060740), Toast.LENGTH_SHORT)
                         .show();
                 break;
             case 3004:
@@ -148,9 +149,9 @@ public class LiveActionController extends ObservableModule {
                     activity.setVideoUrl(s);
                     activity.getPlayerComponent().setStreamType(0);
                     activity.getPlayerComponent().playCurrentLive();
-                    // When live playback starts, the on-demand badge is hidden with GONE (8),
+                    // When live playback starts, the on-demand badge is hidden with GONE,
                     // undoing what 2006/2007 did.
-                    activity.getVideoOnDemandSign().setVisibility(8);
+                    activity.getVideoOnDemandSign().setVisibility(View.GONE);
                     activity.getAudiencesComponent().showNotice();
                 }
                 break;

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.netease.vshow.android.share.ShareManager;
@@ -22,9 +23,9 @@ public class GiftPopupWindow extends PopupWindow implements View.OnClickListener
         View view = LayoutInflater.from(context).inflate(0x7f0302e8, null);
         bindClickListeners(view);
         setContentView(view);
-        // -2 is WRAP_CONTENT, so the popup takes its size from the layout.
-        setWidth(-2);
-        setHeight(-2);
+        // The popup takes its size from the layout.
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
         // A non-null background is required for outside touches to dismiss a PopupWindow on older

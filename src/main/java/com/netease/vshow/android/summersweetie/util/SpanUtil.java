@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.netease.vshow.android.summersweetie.view.CenteredImageSpan;
@@ -61,9 +62,8 @@ public class SpanUtil {
 
         //画图片
         CenteredImageSpan centeredimagespan = new CenteredImageSpan(bitmapdrawable);
-        // 0x21 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not pick up the
-        // span.
-        spannablestring.setSpan(centeredimagespan, 0, 1, 0x21);
+        // Exclusive at both ends, so text inserted at either edge does not pick up the span.
+        spannablestring.setSpan(centeredimagespan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannablestring;
     }
 
@@ -77,7 +77,7 @@ public class SpanUtil {
 
         //画图片
         CenteredImageSpan centeredimagespan = new CenteredImageSpan(bitmapdrawable);
-        spannablestring.setSpan(centeredimagespan, 0, 1, 0x21);
+        spannablestring.setSpan(centeredimagespan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannablestring;
     }
 
@@ -87,7 +87,7 @@ public class SpanUtil {
     public static SpannableString createColorSpan(String s, Context context, int i) {
         SpannableString spannablestring = new SpannableString(s);
         ForegroundColorSpan foregroundcolorspan = new ForegroundColorSpan(context.getResources().getColor(i));
-        spannablestring.setSpan(foregroundcolorspan, 0, s.length(), 0x21);
+        spannablestring.setSpan(foregroundcolorspan, 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannablestring;
     }
 

@@ -34,8 +34,8 @@ class ImageItemClickListener implements View.OnClickListener {
                 }
             }
 
-            // 0 is VISIBLE and 8 is GONE, following the checkbox state.
-            int visibility = this.holder.checkBox.isSelected() ? 0 : 8;
+            // The mask follows the checkbox state.
+            int visibility = this.holder.checkBox.isSelected() ? View.VISIBLE : View.GONE;
             this.holder.checkMask.setVisibility(visibility);
             if (this.holder.owner.selectionListener != null) {
                 this.holder.owner.selectionListener.onSelectionChanged(this.holder.owner.selectedImages.size(), this.holder.owner.options.getSelectedCount(), 0);
