@@ -209,8 +209,7 @@ public class NELoginApiImpl implements INELoginAPI {
     }
 
     private synchronized int nextSequence() {
-        int i = requestSequence++;
-        return i;
+        return requestSequence++;
     }
 
     private void requestCheckMobileToken(int i) {

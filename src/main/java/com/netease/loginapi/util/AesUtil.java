@@ -20,8 +20,7 @@ public class AesUtil {
             kgen.init(128);
             SecretKey skey = kgen.generateKey();
             byte[] raw = skey.getEncoded();
-            String key = toHex(raw);
-            return key;
+            return toHex(raw);
         } catch (Exception e) {
             NELog.e(TAG, NELog.stackWriter(e));
             return null;

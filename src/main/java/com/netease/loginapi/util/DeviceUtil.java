@@ -493,21 +493,19 @@ public class DeviceUtil {
 	}
 
 	private static boolean hasFineLocationPermission(Context context) {
-		boolean hasPermission = (context
+		return (context
 				.getPackageManager()
 				.checkPermission(
 						"android.permission.ACCESS_FINE_LOCATION",
 						context.getPackageName()) == PackageManager.PERMISSION_GRANTED);
-		return hasPermission;
 	}
 
 	private static boolean hasCoarseLocationPermission(Context context) {
-		boolean hasPermission = (context
+		return (context
 				.getPackageManager()
 				.checkPermission(
 						"android.permission.ACCESS_COARSE_LOCATION",
 						context.getPackageName()) == PackageManager.PERMISSION_GRANTED);
-		return hasPermission;
 	}
 
 	private static LocationManager locationManager;

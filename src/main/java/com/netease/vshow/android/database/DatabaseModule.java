@@ -17,8 +17,7 @@ abstract class DatabaseModule {
 	
 	SQLiteDatabase getDatabase(Context context){
 		checkRegistered();
-		SQLiteDatabase db = ChatDatabase.getDatabase(context);
-		return db;
+		return ChatDatabase.getDatabase(context);
 	}
 	
 	abstract void createTables(SQLiteDatabase db);

@@ -41,10 +41,9 @@ public class LiveMarqueeBroadcastFragment extends Fragment implements
      */
     private Animation createMarqueeAnimation(int width) {
         // 走马灯动画，从右向左移动，终点为文本宽度的负偏移
-        Animation marqueeAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1,
+        return new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1,
                 Animation.ABSOLUTE, -width, Animation.RELATIVE_TO_PARENT, 0,
                 Animation.RELATIVE_TO_PARENT, 0);
-        return marqueeAnimation;
     }
 
     private void handleSkinMessage(final JSONObject msg) {

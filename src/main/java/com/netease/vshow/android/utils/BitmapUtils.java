@@ -145,8 +145,7 @@ public class BitmapUtils {
             return snapBitmap;
         }
         // Filtering is off, so scaling is nearest-neighbour and faster but blockier.
-        Bitmap snapHalfBitmap = Bitmap.createScaledBitmap(snapBitmap, width, height, false);
-        return snapHalfBitmap;
+        return Bitmap.createScaledBitmap(snapBitmap, width, height, false);
     }
 
     /**

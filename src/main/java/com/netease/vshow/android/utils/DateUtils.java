@@ -44,8 +44,7 @@ public class DateUtils {
 		long aDayMillis = 24 * 60 * 60 * 1000;
 		
 		// 设置成N天前的日期
-		long NDayMillis = todayMillis - index * aDayMillis;
-		return NDayMillis;
+		return todayMillis - index * aDayMillis;
 	}
 	
 	public static String formatNumber(double value) {

@@ -71,8 +71,7 @@ public class PullToRefreshStickyScrollView extends PullToRefreshScrollView {
 	}
 
 	private String getTagString(View target) {
-		String tag = String.valueOf(target.getTag());
-		return tag;
+		return String.valueOf(target.getTag());
 	}
 
 	public com.handmark.pulltorefresh.library.a.f getHeaderLoader() {

@@ -17,8 +17,7 @@ class AgreementLoadTask extends BaseAsyncTask<Void, String> {
   @Override
   protected String doInBackground(Void... voids) {
     HttpEngine engine = new HttpEngine();
-    String result = engine.get("https://payments.example/agreement/qp.txt");
-    return result;
+    return engine.get("https://payments.example/agreement/qp.txt");
   }
 
   @Override

@@ -248,8 +248,7 @@ public class DynamicReplyActivity extends FragmentActivity implements View.OnCli
         int[] arr = new int[2];
         mIvHead.getLocationOnScreen(arr);
         int px = arr[0];
-        int py = arr[1];
-        return py;
+        return arr[1];
     }
 
     /**
@@ -281,8 +280,7 @@ public class DynamicReplyActivity extends FragmentActivity implements View.OnCli
     final int getCoverTop() {
         Rect bb = new Rect();
         mIvHead.getLocalVisibleRect(bb);
-        int top = mIvHead.getTop();
-        return top;
+        return mIvHead.getTop();
     }
 
     /**

@@ -16,7 +16,6 @@ public class BitmapScaler {
         }
         // Filtering is off, so scaling uses nearest-neighbour sampling. The source bitmap is left
         // unrecycled, and the caller keeps ownership of both bitmaps.
-        Bitmap temp = Bitmap.createScaledBitmap(bitmap, dstWidth, dstHeight, false);
-        return temp;
+        return Bitmap.createScaledBitmap(bitmap, dstWidth, dstHeight, false);
     }
 }

@@ -18,8 +18,7 @@ class DanmuParser extends BaseDanmakuParser {
 
 	@Override
 	protected IDanmakus parse() {
-		Danmakus danmakus = createDanmakus();
-		return danmakus;
+		return createDanmakus();
 	}
 
 	protected Danmakus createDanmakus() {
