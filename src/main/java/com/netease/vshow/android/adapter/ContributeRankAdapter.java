@@ -145,7 +145,7 @@ public class ContributeRankAdapter extends BaseAdapter {
 			}
 		} else {
 			holder.rankText.setTextColor(Color.parseColor("#838383"));
-			holder.rankText.setBackgroundColor(0);
+			holder.rankText.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		// 判断anchorLevel并初始化

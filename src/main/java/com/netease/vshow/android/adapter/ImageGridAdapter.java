@@ -3,6 +3,7 @@ package com.netease.vshow.android.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +40,7 @@ public class ImageGridAdapter extends BaseAdapter {
         .cacheInMemory(true)
         .cacheOnDisk(true)
         .considerExifParams(true)
-        .showImageOnLoading(new ColorDrawable(0))
+        .showImageOnLoading(new ColorDrawable(Color.TRANSPARENT))
         .resetViewBeforeLoading(true)
         .decodingOptions(options)
         .bitmapConfig(Bitmap.Config.RGB_565)

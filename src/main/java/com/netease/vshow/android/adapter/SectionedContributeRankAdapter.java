@@ -144,7 +144,7 @@ public class SectionedContributeRankAdapter extends com.netease.vshow.android.li
 				}
 			} else {
 				holder.rankText.setTextColor(Color.parseColor("#838383"));
-				holder.rankText.setBackgroundColor(0);
+				holder.rankText.setBackgroundColor(Color.TRANSPARENT);
 			}
 
 			// 判断anchorLevel并初始化

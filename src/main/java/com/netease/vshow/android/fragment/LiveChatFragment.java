@@ -1,5 +1,6 @@
 package com.netease.vshow.android.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -239,7 +240,7 @@ public class LiveChatFragment extends Fragment implements View.OnClickListener, 
         int height = (int) this.activity.getResources().getDimension(2131165661);
         this.overlayView = new View(this.activity);
         this.overlayView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-        this.overlayView.setBackgroundColor(0);
+        this.overlayView.setBackgroundColor(Color.TRANSPARENT);
         overlay.addView(this.overlayView);
         this.chatListView.setOnScrollListener(new ChatScrollListener(this));
         // Handler on the main looper, so the trim posted from the timer thread changes the list

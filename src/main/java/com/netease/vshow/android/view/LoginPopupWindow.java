@@ -2,6 +2,7 @@ package com.netease.vshow.android.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public class LoginPopupWindow extends PopupWindow implements View.OnClickListene
         setOutsideTouchable(true);
         // A background drawable must be set, or outside touches and back presses may not dismiss
         // the popup on older platforms.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.top_bar_popup_anim);
         ImageView closeImage = (ImageView) contentView.findViewById(R.id.top_title_close_image);
         closeImage.setOnClickListener(this);

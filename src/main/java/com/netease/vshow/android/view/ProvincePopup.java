@@ -1,6 +1,7 @@
 package com.netease.vshow.android.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +41,7 @@ public class ProvincePopup extends PopupWindow implements View.OnClickListener {
 		setFocusable(true);
 		setOutsideTouchable(true);
 		// A transparent background is required for outside-touch dismissal.
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.gridView = (GridView)this.contentView.findViewById(R.id.select_province_grid);
 		this.adapter = new ProvinceAdapter(this.context, this.provinces);
 		this.gridView.setAdapter(this.adapter);

@@ -1,6 +1,7 @@
 package com.netease.vshow.android.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentManager;
 import android.widget.Toast;
@@ -29,7 +30,7 @@ public class ReportDialog extends ReasonPopupWindow {
 
 	@Override
 	public void onViewsCreated() {
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.netease.vshow.android.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.Toast;
 
@@ -66,7 +67,7 @@ public class ShareDialog extends SharePopupWindow implements IUiListener {
 	
 	@Override
 	public void onViewsCreated() {
-		setBackgroundDrawable(new ColorDrawable(0));		
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));		
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.netease.epay.sdk.view.popup;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -19,7 +20,7 @@ public class CardPopupWindow extends PopupWindow {
         this.activity = activity;
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void show(View content) {

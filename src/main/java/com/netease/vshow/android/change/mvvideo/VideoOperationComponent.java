@@ -146,7 +146,7 @@ public class VideoOperationComponent extends RelativeLayout implements View.OnCl
      * Both arguments are ignored. The call only makes the background transparent.
      */
     public void clearBackground(boolean gone, int visible) {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public boolean isFullscreen() {

@@ -1429,7 +1429,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 	@Override
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
 		boolean bool = true;
-		if ((paramInt == 4) && (isGuideVisible())) {
+		if ((paramInt == KeyEvent.KEYCODE_BACK) && (isGuideVisible())) {
 			RelativeLayout localRelativeLayout = (RelativeLayout) this.speakFragment.getView().findViewById(2131558488);
 			localRelativeLayout.setVisibility(View.GONE);
 		} else {

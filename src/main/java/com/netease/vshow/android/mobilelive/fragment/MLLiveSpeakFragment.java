@@ -2,6 +2,7 @@ package com.netease.vshow.android.mobilelive.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -138,14 +139,14 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment
       this.emojiAdapters.add(emojiAdapter);
       view.setOnItemClickListener(this);
       view.setNumColumns(7);
-      view.setBackgroundColor(0);
+      view.setBackgroundColor(Color.TRANSPARENT);
       view.setHorizontalSpacing(1);
       view.setVerticalSpacing(1);
       // The seven columns share the full width.
       view.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
       view.setCacheColorHint(0);
       view.setPadding(5, 0, 5, 0);
-      view.setSelector(new ColorDrawable(0));
+      view.setSelector(new ColorDrawable(Color.TRANSPARENT));
       view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
       view.setGravity(Gravity.CENTER);
       this.emojiPages2.add(view);

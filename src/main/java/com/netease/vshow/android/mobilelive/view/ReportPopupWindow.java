@@ -1,6 +1,7 @@
 package com.netease.vshow.android.mobilelive.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentManager;
 import android.util.SparseArray;
@@ -55,7 +56,7 @@ public class ReportPopupWindow extends PopupWindow implements View.OnClickListen
 		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		setFocusable(true);
 		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setAnimationStyle(R.style.AnimationPreview);
 		initViews();
 		

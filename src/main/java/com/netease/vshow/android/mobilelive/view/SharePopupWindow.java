@@ -1,6 +1,7 @@
 package com.netease.vshow.android.mobilelive.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,9 +122,9 @@ public class SharePopupWindow extends PopupWindow implements AdapterView.OnItemC
         // Focusable plus outside-touchable lets a tap outside or the back key dismiss the popup.
         this.setFocusable(true);
         this.setOutsideTouchable(true);
-        // A non-null background is what lets outside touches reach the dismiss logic; colour 0
-        // keeps it fully transparent.
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        // A non-null background is what lets outside touches reach the dismiss logic; it stays
+        // fully transparent.
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setAnimationStyle(R.style.share_anim_style);
     }
 

@@ -1,6 +1,7 @@
 package com.netease.vshow.android.summersweetie.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,7 +31,7 @@ public class GiftPopupWindow extends PopupWindow implements View.OnClickListener
         setOutsideTouchable(true);
         // A non-null background is required for outside touches to dismiss a PopupWindow on older
         // platform versions.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void bindClickListeners(View view) {
