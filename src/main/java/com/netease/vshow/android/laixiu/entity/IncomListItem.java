@@ -20,7 +20,7 @@ public class IncomListItem implements Serializable {
 	private double income;
 	private String month;
 	private String title;
-	private int type = 0;
+	private int type = TYPE_DAY;
 	private int dayOfWeek = DAY_OF_WEEK_NULL;
 
 	public int getDayOfWeek() {
