@@ -119,7 +119,7 @@ public class WatchLiveTest {
         waitFor("the first gift", () -> panel.findViewById(R.id.taoshow_ligil_gift_0).getVisibility() == View.VISIBLE);
         panel.findViewById(R.id.taoshow_ligil_gift_0).performClick();
         panel.findViewById(R.id.sendGiftBtn).performClick();
-        int price = (int) room.gifts.get(0).getPrice();
+        int price = room.gifts.get(0).getPrice();
         waitFor("the gift on the stand-in", () -> Backend.state().user("20004").anchorScore == price);
         assertEquals(coins - price, Backend.state().user("10001").cCurrency, 0.001);
         waitFor("the combo on screen", () -> room.findViewById(R.id.LIVE_COMBO).isShown()
