@@ -44,8 +44,7 @@ class DeviceCodeTask extends AsyncTask
             HttpResponse httpresponse = client.execute(httppost);
             if(httpresponse.getStatusLine().getStatusCode() == 200)
             {
-                String s1 = EntityUtils.toString(httpresponse.getEntity());
-                JSONObject jsonobject = new JSONObject(s1);
+                JSONObject jsonobject = new JSONObject(EntityUtils.toString(httpresponse.getEntity()));
                 // The code is stored on the activity, so any failure leaves the earlier value in
                 // place.
                 registerActivity.verifyCode = jsonobject.getString("code");

@@ -36,8 +36,7 @@ public class MainTabsFragment extends AbstractListManager {
      * Adds a type 8 item with an empty payload after the loads have been requested.
      */
     private void postEmptyMessage() {
-        Object obj = new Object();
-        addItem(new MessageWrapper(8, obj));
+        addItem(new MessageWrapper(8, new Object()));
     }
 
     @Override

@@ -95,8 +95,7 @@ public class MomentsTask
   public void run(Object... args) {
     // An empty list shows a single message row in place of the content.
     if (isEmpty()) {
-      String str = activity.getResources().getString(2131100953);
-      addMessage(new MessageWrapper(24, str));
+      addMessage(new MessageWrapper(24, activity.getResources().getString(2131100953)));
 
     } else {
       List<ShowInfo> vlist = (ArrayList<ShowInfo>) items;

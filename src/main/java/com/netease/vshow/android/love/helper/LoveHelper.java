@@ -819,8 +819,7 @@ public class LoveHelper extends EventSource {
 							// rejected and the input is kept. The message is sent only when a
 							// session exists.
 							if (count > 60) {
-								String str = activity.getResources().getString(R.string.message_too_long);
-								Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
+								Toast.makeText(activity, activity.getResources().getString(R.string.message_too_long), Toast.LENGTH_LONG).show();
 								return;
 							}
 

@@ -89,8 +89,7 @@ class LeftBannerImageListener extends SimpleImageLoadingListener {
 				localRequestParams.put("userId", userID);
 				localRequestParams.put("roomId",
 						this.leftBannerCallback.mlLiveActivity.roomId);
-				String str = "http://www.bobo.com/spe-data/api/activityAppLiveConf/leftTimer.htm";
-				ApiClient.postArray(str, localRequestParams,
+				ApiClient.postArray("http://www.bobo.com/spe-data/api/activityAppLiveConf/leftTimer.htm", localRequestParams,
 						new LeftTextCallback(this));
 			}
 			if (interval > 0) {

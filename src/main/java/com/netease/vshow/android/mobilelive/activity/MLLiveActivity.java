@@ -899,8 +899,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 					if (i >= eventBadgeList.length()) {
 						break;
 					}
-					JSONObject localJSONObject2 = eventBadgeList.getJSONObject(i);
-					String iconUrl = localJSONObject2.getString("iconUrl");
+					String iconUrl = eventBadgeList.getJSONObject(i).getString("iconUrl");
 					if (StringUtils.isEmpty(iconUrl)) {
 						continue;
 					}
@@ -1199,8 +1198,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 		else {
 			long currentTime = System.currentTimeMillis();
 			if (currentTime - lastBackPressTime > 2000) {
-				final String str = getResources().getString(2131100789);
-				Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), getResources().getString(2131100789), Toast.LENGTH_SHORT).show();
 				lastBackPressTime = currentTime;
 			}
 			else {

@@ -93,8 +93,7 @@ class TopBannerImageListener extends SimpleImageLoadingListener {
 				localRequestParams.put("userId", userID);
 				localRequestParams.put("roomId",
 						this.topBannerCallback.mlLiveActivity.roomId);
-				String str = "http://www.bobo.com/spe-data/api/activityAppLiveConf/leftTimer.htm";
-				ApiClient.postArray(str, localRequestParams,
+				ApiClient.postArray("http://www.bobo.com/spe-data/api/activityAppLiveConf/leftTimer.htm", localRequestParams,
 						new TopTextCallback(this));
 			}
 			// Any earlier timer is cancelled first so that only one refresh loop runs at a time.

@@ -31,8 +31,7 @@ class TopRefreshRunnable implements Runnable {
 		localRequestParams.put("userId", userID);
 		localRequestParams.put("roomId",
 				this.topRefreshTask.topBannerImageListener.topBannerCallback.mlLiveActivity.roomId);
-		String str = "http://www.bobo.com/spe-data/api/activityAppLiveConf/leftTimer.htm";
-		ApiClient.postArray(str, localRequestParams,
+		ApiClient.postArray("http://www.bobo.com/spe-data/api/activityAppLiveConf/leftTimer.htm", localRequestParams,
 				new TopRefreshTextCallback(this));
 	}
 }
