@@ -1561,7 +1561,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 		if (this.wakeLock == null) {
 			LogUtil.d(LOGTAG, "Acquiring wake lock");
 			this.wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE))
-					.newWakeLock(1, super.getClass().getCanonicalName());
+					.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, super.getClass().getCanonicalName());
 			this.wakeLock.acquire();
 		}
 	}

@@ -125,10 +125,10 @@ class FamilyMessageHandler extends Handler {
                 popup.toggle(this.activity.screenLayout);
                 return;
             case 8:
-                this.activity.getSpeakFragment().setGiftIconVisibility(0);
+                this.activity.getSpeakFragment().setGiftIconVisibility(View.VISIBLE);
                 return;
             case 9:
-                this.activity.getSpeakFragment().setGiftIconVisibility(4);
+                this.activity.getSpeakFragment().setGiftIconVisibility(View.INVISIBLE);
                 return;
             default:
                 return;

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class MineFansActivity extends BaseFragmentActivity implements IXListView
         titleText = (TextView) findViewById(R.id.title_text);
         titleText.setText(2131100495);
         listView = (XListView) findViewById(R.id.list_view);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.b(false);
         listView.c(false);
         listView.setXListViewListener(this);

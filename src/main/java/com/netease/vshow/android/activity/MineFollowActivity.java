@@ -1,6 +1,7 @@
 package com.netease.vshow.android.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -78,7 +79,7 @@ public class MineFollowActivity extends BaseFragmentActivity implements IXListVi
 
     final void setupFollowList() {
         followList = new FixedListView(this);
-        followList.setCacheColorHint(0);
+        followList.setCacheColorHint(Color.TRANSPARENT);
         followList.addHeaderView(createHeaderView(2131100500), null, false);
         followList.setHeaderDividersEnabled(false);
         followAdapter = new UserListAdapter(this, users);
@@ -100,7 +101,7 @@ public class MineFollowActivity extends BaseFragmentActivity implements IXListVi
         titleText.setText(2131100493);
         // list view
         listView = (XListView) findViewById(R.id.list_view);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.b(false);
         listView.c(false);
         listView.setXListViewListener(this);
@@ -111,7 +112,7 @@ public class MineFollowActivity extends BaseFragmentActivity implements IXListVi
 
     final void setupGridList() {
         gridView = new HeaderGridView(this);
-        gridView.setCacheColorHint(0);
+        gridView.setCacheColorHint(Color.TRANSPARENT);
         gridView.setNumColumns(2);
         gridView.setGravity(Gravity.CENTER);
         gridView.setVerticalSpacing(7);
@@ -124,7 +125,7 @@ public class MineFollowActivity extends BaseFragmentActivity implements IXListVi
         adapterItems.add(gridHelper);
         // followed users list
         followList = new FixedListView(this);
-        followList.setCacheColorHint(0);
+        followList.setCacheColorHint(Color.TRANSPARENT);
         followList.addHeaderView(createHeaderView(2131100500), null, false);
         followList.setHeaderDividersEnabled(false);
         followAdapter = new UserListAdapter(this, users);

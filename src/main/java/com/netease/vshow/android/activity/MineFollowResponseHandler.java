@@ -1,5 +1,6 @@
 package com.netease.vshow.android.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import com.netease.vshow.android.R;
@@ -35,7 +36,7 @@ public class MineFollowResponseHandler implements JsonObjectCallback{
         if(activity.followedUsers.size()>0){
         	
         	activity.liveList = new FixedListView(activity);
-        	activity.liveList.setCacheColorHint(0);
+        	activity.liveList.setCacheColorHint(Color.TRANSPARENT);
         	activity.liveList.addHeaderView(activity.createHeaderView(R.string.so_live), null, false);
         	activity.liveList.setHeaderDividersEnabled(false);
 			activity.liveAdapter = new UserListAdapter(activity, activity.followedUsers);

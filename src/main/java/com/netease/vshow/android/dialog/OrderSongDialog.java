@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.netease.vshow.android.R;
@@ -67,9 +68,9 @@ public class OrderSongDialog extends DialogFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        // Feature 1 is requested before inflating because window features must be set before
+        // No title is requested before inflating because window features must be set before
         // content is added.
-        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         View localView = paramLayoutInflater.inflate(R.layout.dialog_order_song, null);
         countView = (TextView) localView.findViewById(R.id.count);

@@ -114,7 +114,7 @@ public class ChatEmojiFragment extends Fragment implements
             gridView.setHorizontalSpacing(1);
             gridView.setVerticalSpacing(1);
             gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-            gridView.setCacheColorHint(0);
+            gridView.setCacheColorHint(Color.TRANSPARENT);
             gridView.setPadding(5, 0, 5, 0);
             gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
             gridView.setLayoutParams(new RelativeLayout.LayoutParams(

@@ -1,6 +1,7 @@
 package com.netease.vshow.android.fragment;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 class LivePlayerPhoneStateListener extends PhoneStateListener {
     final LivePlayerVideoFragment fragment;
@@ -12,10 +13,9 @@ class LivePlayerPhoneStateListener extends PhoneStateListener {
     @Override
     public void onCallStateChanged(int state, String incominNumber) {
         super.onCallStateChanged(state, incominNumber);
-        // 0 is idle, 1 is ringing and 2 is offhook, as in TelephonyManager. Playback pauses during
-        // a call and restarts afterwards.
+        // Playback pauses during a call and restarts afterwards.
         switch (state) {
-            case 0: {
+            case TelephonyManager.CALL_STATE_IDLE: {
                 // autoPlay skips one idle callback and is then cleared, so only the first idle
                 // after it is set does not restart playback.
                 if (!this.fragment.autoPlay) {
@@ -25,8 +25,8 @@ class LivePlayerPhoneStateListener extends PhoneStateListener {
                 this.fragment.autoPlay = false;
                 break;
             }
-            case 1:
-            case 2: {
+            case TelephonyManager.CALL_STATE_RINGING:
+            case TelephonyManager.CALL_STATE_OFFHOOK: {
                 // videoView may be null when no video has been created yet.
                 if (this.fragment.videoView != null && this.fragment.videoView.isPlaying()) {
                     this.fragment.videoView.pause();

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.fragment;
 
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ class RankPagerAdapter2 extends PagerAdapter {
 			fragment.listViews[i].setHeaderDividersEnabled(false);
 			fragment.listViews[i].setFooterDividersEnabled(false);
 			fragment.listViews[i].setDivider(null);
-			fragment.listViews[i].setCacheColorHint(0);
+			fragment.listViews[i].setCacheColorHint(Color.TRANSPARENT);
 			fragment.listViews[i].setPullLoadEnable(false);
 			fragment.listViews[i].setPullRefreshEnable(false);
 			fragment.listViews[i].setOnItemClickListener(fragment);

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.fragment;
 
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ class RichPagerAdapter extends PagerAdapter {
             this.outer.listViews[position].setHeaderDividersEnabled(false);
             this.outer.listViews[position].setFooterDividersEnabled(false);
             this.outer.listViews[position].setDivider(null);
-            this.outer.listViews[position].setCacheColorHint(0);
+            this.outer.listViews[position].setCacheColorHint(Color.TRANSPARENT);
             this.outer.listViews[position].c(false);
             this.outer.listViews[position].b(false);
             this.outer.listViews[position].setOnItemClickListener(this.outer);

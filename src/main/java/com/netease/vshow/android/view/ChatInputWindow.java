@@ -192,7 +192,7 @@ public class ChatInputWindow extends PopupWindow implements
 			gv.setHorizontalSpacing(1);
 			gv.setVerticalSpacing(1);
 			gv.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-			gv.setCacheColorHint(0);
+			gv.setCacheColorHint(Color.TRANSPARENT);
 			gv.setPadding(5, 0, 5, 0);
 			gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			gv.setLayoutParams(new ViewGroup.LayoutParams(

@@ -133,7 +133,7 @@ public class CommonExpressionView extends RelativeLayout implements View.OnClick
 			grid.setNumColumns(EmojiManager.columnCounts[i]);
 			grid.setBackgroundColor(Color.TRANSPARENT);
 			grid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-			grid.setCacheColorHint(0);
+			grid.setCacheColorHint(Color.TRANSPARENT);
 			grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			grid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT));

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.laixiu.activity;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -23,11 +24,11 @@ class IntroTextWatcher implements TextWatcher {
         if (20 - StringUtils.getGbkLength(charsequence.toString()) / 2 >= 0) {
             // Grey count and enabled save while within the limit; red count and disabled save once
             // it is exceeded.
-            activity.countText.setTextColor(-7829368);
+            activity.countText.setTextColor(Color.GRAY);
             activity.titleBar.setActionEnabled(true);
             activity.updateRemainingCount(charsequence.toString());
         } else {
-            activity.countText.setTextColor(-65536);
+            activity.countText.setTextColor(Color.RED);
             activity.titleBar.setActionEnabled(false);
             activity.updateCharCount(charsequence.toString());
         }

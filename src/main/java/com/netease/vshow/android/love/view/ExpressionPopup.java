@@ -84,7 +84,7 @@ public class ExpressionPopup extends LoveRoomPopup implements AdapterView.OnItem
             gridView.setNumColumns(5);
             gridView.setBackgroundColor(Color.TRANSPARENT);
             gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-            gridView.setCacheColorHint(0);
+            gridView.setCacheColorHint(Color.TRANSPARENT);
             gridView.setSelector(R.drawable.uf_pipi_list_item_selector);
             gridView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             gridView.setGravity(Gravity.CENTER);

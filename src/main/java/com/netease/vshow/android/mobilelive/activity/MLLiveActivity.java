@@ -1336,7 +1336,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 
 		this.self = this;
 		sCurrentInstance = this;
-		this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(26, "LiveRoom");
+		this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(PowerManager.FULL_WAKE_LOCK, "LiveRoom");
 		if (bundle != null) {
 			this.roomId = bundle.getInt("roomId");
 			this.roomType = bundle.getInt("roomType");

@@ -95,11 +95,10 @@ class MLLiveActivityHandler extends Handler {
 			popup.toggle(this.mlLiveActivity.videoContainer);
 			break;
 		case 8:
-			// 0 and 4 are View.VISIBLE and View.INVISIBLE.
-			this.mlLiveActivity.getSpeakFragment().setGiftIconVisibility(0);
+			this.mlLiveActivity.getSpeakFragment().setGiftIconVisibility(View.VISIBLE);
 			break;
 		case 9:
-			this.mlLiveActivity.getSpeakFragment().setGiftIconVisibility(4);
+			this.mlLiveActivity.getSpeakFragment().setGiftIconVisibility(View.INVISIBLE);
 			break;
 		}
 

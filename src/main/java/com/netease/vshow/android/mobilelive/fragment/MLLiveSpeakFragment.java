@@ -144,7 +144,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment
       view.setVerticalSpacing(1);
       // The seven columns share the full width.
       view.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-      view.setCacheColorHint(0);
+      view.setCacheColorHint(Color.TRANSPARENT);
       view.setPadding(5, 0, 5, 0);
       view.setSelector(new ColorDrawable(Color.TRANSPARENT));
       view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
