@@ -1,5 +1,6 @@
 package com.netease.vshow.android.change.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import com.netease.vshow.android.R;
@@ -28,8 +29,7 @@ class HomeChatMenuCreator implements SwipeMenuCreator {
                 openForbidTalkItem.setWidth(DensityUtils.dip2px(this.activity, 63.333f));
                 openForbidTalkItem.setTitle(this.activity.getString(R.string.forbid_talk_tip_set_title));
                 openForbidTalkItem.setTitleSize(14);
-                // -1 is 0xFFFFFFFF, opaque white.
-                openForbidTalkItem.setTitleColor(-1);
+                openForbidTalkItem.setTitleColor(Color.WHITE);
                 menu.addMenuItem(openForbidTalkItem);
                 return;
             case 4:
@@ -38,7 +38,7 @@ class HomeChatMenuCreator implements SwipeMenuCreator {
                 deleteItem.setWidth(DensityUtils.dip2px(this.activity, 63.333f));
                 deleteItem.setTitle(this.activity.getString(R.string.private_message_delete));
                 deleteItem.setTitleSize(14);
-                deleteItem.setTitleColor(-1);
+                deleteItem.setTitleColor(Color.WHITE);
                 menu.addMenuItem(deleteItem);
                 return;
             default:
