@@ -225,7 +225,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 				if (reconnectMap != null && reconnectMap.containsKey(domain)) {
 					Map<String, String> userMap = reconnectMap.get(domain).getUsers();
 					if (userMap != null && userMap.containsKey(userId)) {
-						lastTime = (String) userMap.get(userId);
+						lastTime = userMap.get(userId);
 					}
 				}
 				
@@ -674,7 +674,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 
 	public void onCreate() {
 
-		sharedPrefs = getSharedPreferences("NetEasePushService", 0);
+		sharedPrefs = getSharedPreferences("NetEasePushService", Context.MODE_PRIVATE);
 		host = sharedPrefs.getString("NETEASE_POMELO_HOST", "msg-gateway.example");
 		port = sharedPrefs.getInt("NETEASE_POMELO_PORT", 6002);
 		sdkVersion = sharedPrefs.getString("NETEASE_SDK_VERSION", "0.1.0");
@@ -1474,7 +1474,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 				LogUtil.d(LOGTAG, domain + " reconnect map is null.");
 				continue;
 			}
-			ReconnectData rc = (ReconnectData) reconnectMap.get(domain);
+			ReconnectData rc = reconnectMap.get(domain);
 			Map<String, String> userMap = rc.getUsers();
 			Map<String,String> signatureMap = rc.getSignatures();
 			
@@ -1561,7 +1561,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 		if (this.wakeLock == null) {
 			LogUtil.d(LOGTAG, "Acquiring wake lock");
 			this.wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE))
-					.newWakeLock(1, super.getClass().getCanonicalName());
+					.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, super.getClass().getCanonicalName());
 			this.wakeLock.acquire();
 		}
 	}

@@ -100,13 +100,13 @@ public class AutoComplete extends AutoCompleteTextView
 
 			Object mPopup = popupDropdown.get(this);
 
-			if (android.os.Build.VERSION.SDK_INT >= 11)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 			{
 				if (mPopup instanceof ListPopupWindow)
 				{
 					ListPopupWindow popupDropdown2 = (ListPopupWindow) mPopup;
 
-					((ListPopupWindow) popupDropdown2).getListView().setDividerHeight(0);
+					popupDropdown2.getListView().setDividerHeight(0);
 				}
 			}
 		}

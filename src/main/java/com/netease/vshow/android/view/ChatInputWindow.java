@@ -192,7 +192,7 @@ public class ChatInputWindow extends PopupWindow implements
 			gv.setHorizontalSpacing(1);
 			gv.setVerticalSpacing(1);
 			gv.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-			gv.setCacheColorHint(0);
+			gv.setCacheColorHint(Color.TRANSPARENT);
 			gv.setPadding(5, 0, 5, 0);
 			gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			gv.setLayoutParams(new ViewGroup.LayoutParams(
@@ -615,7 +615,7 @@ public class ChatInputWindow extends PopupWindow implements
 					Toast.makeText(
 							roomActivity,
 							roomActivity.getResources().getString(
-									R.string.live_room_tip), 0).show();
+									R.string.live_room_tip), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

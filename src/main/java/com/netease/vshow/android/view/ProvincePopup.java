@@ -1,9 +1,11 @@
 package com.netease.vshow.android.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
@@ -34,13 +36,12 @@ public class ProvincePopup extends PopupWindow implements View.OnClickListener {
 		LayoutInflater localLayoutInflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.contentView = localLayoutInflater.inflate(R.layout.province_selector, null);
 		setContentView(this.contentView);
-		// -1 is MATCH_PARENT for both width and height.
-		setWidth(-1);
-		setHeight(-1);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		setFocusable(true);
 		setOutsideTouchable(true);
 		// A transparent background is required for outside-touch dismissal.
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.gridView = (GridView)this.contentView.findViewById(R.id.select_province_grid);
 		this.adapter = new ProvinceAdapter(this.context, this.provinces);
 		this.gridView.setAdapter(this.adapter);
@@ -78,7 +79,7 @@ public class ProvincePopup extends PopupWindow implements View.OnClickListener {
 	    }
 	    int n = provinces.size();
 	    for (i = 0; i < n; i++) {
-	      ProvinceInfo oldPi = (ProvinceInfo)provinces.get(i);
+	      ProvinceInfo oldPi = provinces.get(i);
 	      ProvinceInfo pi = new ProvinceInfo();
 	      pi.setPid(oldPi.getPid());
 	      pi.setProvince(oldPi.getProvince());

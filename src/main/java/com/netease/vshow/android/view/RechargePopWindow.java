@@ -229,8 +229,8 @@ public class RechargePopWindow extends PopupWindow implements
 		amountListView.setOnDragStateChangeListener(new RechargeListEventListener(this));
 		// An unspecified measure spec (mode 0) gives the header its natural height, which is
 		// passed to the list as the collapsed height.
-		amountHeader.measure(MeasureSpec.makeMeasureSpec(0, 0),
-				MeasureSpec.makeMeasureSpec(0, 0));
+		amountHeader.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		int amountHeaderHeight = amountHeader.getMeasuredHeight();
 		amountListView.setHeaderView(amountHeader, amountHeaderHeight);
 		amountListView.setOnOpenCloseListener(new RechargeListScrollListener(this));
@@ -244,8 +244,8 @@ public class RechargePopWindow extends PopupWindow implements
 		payWayScrollView.setBackgroundScrollView(backgroundScroll);
 		payWayScrollView.setCloseDistance(50);
 		payWayScrollView.setOnDragStateChangeListener(new RechargePayWayEventListener(this));
-		payWayHeader.measure(MeasureSpec.makeMeasureSpec(0, 0),
-				MeasureSpec.makeMeasureSpec(0, 0));
+		payWayHeader.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		int payWayHeaderHeight = payWayHeader.getMeasuredHeight();
 		payWayScrollView.setHeaderView(payWayHeader, payWayHeaderHeight);
 		payWayScrollView.setOnOpenCloseListener(new RechargePayWayScrollListener(this));
@@ -401,8 +401,8 @@ public class RechargePopWindow extends PopupWindow implements
 		if (!isShowing()) {
 			// The total available height, e.g. screen 1920 - status bar 60 - parent 100 -
 			// background 300 = 1460 px, is given to the list container before showing.
-			backgroundScroll.measure(MeasureSpec.makeMeasureSpec(0, 0),
-					MeasureSpec.makeMeasureSpec(0, 0));
+			backgroundScroll.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 			int backgroundHeight = backgroundScroll.getMeasuredHeight();
 			int screenHeight = SystemUtil.getScreenHeight(context)
 					- SystemUtil.getStatusBarHeight(roomActivity)

@@ -37,13 +37,13 @@ class HomeBannerPagerAdapter extends IndicatorViewPagerAdapter {
         if (convertView == null) {
             ImageView imageView = new ImageView(bannerView.getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             convertView = imageView;
         }
 
         if (convertView instanceof ImageView) {
             if (bannerView.banners != null && bannerView.banners.size() > position) {
-                DetailEntity entity = (DetailEntity) bannerView.banners.get(position);
+                DetailEntity entity = bannerView.banners.get(position);
                 ImageView imageView = (ImageView) convertView;
                 ImageLoader.getInstance().displayImage(entity.getLabel(), imageView);
                 convertView.setOnClickListener(bannerView);

@@ -2,6 +2,7 @@ package com.netease.vshow.android.mobilelive.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,6 +10,7 @@ import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,17 +139,16 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment
       this.emojiAdapters.add(emojiAdapter);
       view.setOnItemClickListener(this);
       view.setNumColumns(7);
-      view.setBackgroundColor(0);
+      view.setBackgroundColor(Color.TRANSPARENT);
       view.setHorizontalSpacing(1);
       view.setVerticalSpacing(1);
-      // 2 is GridView.STRETCH_COLUMN_WIDTH, so the seven columns share the full width.
-      view.setStretchMode(2);
-      view.setCacheColorHint(0);
+      // The seven columns share the full width.
+      view.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
+      view.setCacheColorHint(Color.TRANSPARENT);
       view.setPadding(5, 0, 5, 0);
-      view.setSelector(new ColorDrawable(0));
-      view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-      // 17 is Gravity.CENTER.
-      view.setGravity(17);
+      view.setSelector(new ColorDrawable(Color.TRANSPARENT));
+      view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+      view.setGravity(Gravity.CENTER);
       this.emojiPages2.add(view);
     }
   }
@@ -164,7 +165,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment
       ImageView imageView = new ImageView(this.context);
       imageView.setBackgroundResource(R.drawable.feedback_indicator_bg);
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-          new ViewGroup.LayoutParams(-2, -2));
+          new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
       layoutParams.leftMargin = 10;
       layoutParams.rightMargin = 10;
@@ -644,7 +645,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment
           if (start >= 0) {
             String emoji = this.chatInput.getText().toString()
                 .substring(start, selectionStart);
-            if (((String)EmojiManager.getInstance().emojiMap.get(emoji)) != null) {
+            if (EmojiManager.getInstance().emojiMap.get(emoji) != null) {
               this.chatInput.getText().delete(start, selectionStart);
               return;
             }
