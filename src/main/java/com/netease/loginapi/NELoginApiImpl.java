@@ -192,7 +192,7 @@ public class NELoginApiImpl implements INELoginAPI {
      * endpoint. The sequence id travels in the request tag.
      */
     private void doPwdLogin(int i, String s, String s1, LoginOptions loginoptions) {
-        ((HttpRequest)((PassportHttpClient$Builder)PassportHttpClient.create(MOB_LOGIN_TASK, responseCallback).tag(Integer.valueOf(i)).action("doMobileLogin")).responseType(AccountResponse.class)).send("/interfaces/yd/pwdlogin.do", new PasswordLoginRequest(s, s1, loginoptions));
+        ((HttpRequest)PassportHttpClient.create(MOB_LOGIN_TASK, responseCallback).tag(Integer.valueOf(i)).action("doMobileLogin").responseType(AccountResponse.class)).send("/interfaces/yd/pwdlogin.do", new PasswordLoginRequest(s, s1, loginoptions));
     }
 
     /**
@@ -213,7 +213,7 @@ public class NELoginApiImpl implements INELoginAPI {
     }
 
     private void requestCheckMobileToken(int i) {
-        HttpRequest request = (HttpRequest)((PassportHttpClient$Builder)PassportHttpClient.create(CHECK_TOKEN_TASK, responseCallback).tag(Integer.valueOf(i)).action("checkMobileToken")).responseType(AccountResponse.class);
+        HttpRequest request = (HttpRequest)PassportHttpClient.create(CHECK_TOKEN_TASK, responseCallback).tag(Integer.valueOf(i)).action("checkMobileToken").responseType(AccountResponse.class);
         request.send("/interfaces/yd/checkToken.do", new TokenRequest());
     }
 
@@ -255,9 +255,9 @@ public class NELoginApiImpl implements INELoginAPI {
     @Override
     public int aquireSmsCode(String phoneNumber) {
         int i = nextSequence();
-        ((HttpRequest) ((PassportHttpClient$Builder)((PassportHttpClient$Builder) PassportHttpClient.create(SMS_CODE_TASK, responseCallback).action("aquireSmsCode")).acceptCodes(new int[] {
+        ((HttpRequest) PassportHttpClient.create(SMS_CODE_TASK, responseCallback).action("aquireSmsCode").acceptCodes(new int[] {
                 0xc9, 0x19b
-        })).tag(Integer.valueOf(i)).responseType(SmsCodeResult.class)).send("/interfaces/yd/login1.do", new MobileRequest(phoneNumber));
+        }).tag(Integer.valueOf(i)).responseType(SmsCodeResult.class)).send("/interfaces/yd/login1.do", new MobileRequest(phoneNumber));
         return i;
     }
 
@@ -475,7 +475,7 @@ public class NELoginApiImpl implements INELoginAPI {
     @Override
     public int vertifySmsCode(String s, String s1, LoginOptions loginoptions) {
         int i = nextSequence();
-        HttpRequest request = (HttpRequest)((PassportHttpClient$Builder)PassportHttpClient.create(VERIFY_SMS_TASK, responseCallback).action("vertifySmsCode")).tag(Integer.valueOf(i)).responseType(AccountResponse.class);
+        HttpRequest request = (HttpRequest)PassportHttpClient.create(VERIFY_SMS_TASK, responseCallback).action("vertifySmsCode").tag(Integer.valueOf(i)).responseType(AccountResponse.class);
         request.send("/interfaces/yd/login2.do", new SmsCodeRequest(s1, s, loginoptions));
         return i;
     }

@@ -2,7 +2,6 @@ package com.netease.loginapi.util;
 
 import com.netease.loginapi.http.ApiException;
 import com.netease.loginapi.http.PassportHttpClient;
-import com.netease.loginapi.http.HttpService;
 import com.netease.loginapi.http.ResponseException;
 import com.netease.loginapi.library.ApiResult;
 import com.netease.loginapi.library.vo.SdkLogRequest;
@@ -49,7 +48,7 @@ class LogDump$LogUploader implements Runnable {
                     throw new ApiException(1010, "异常测试");
                 }
 
-                result = (ApiResult)((HttpService)PassportHttpClient.getInstance().create(ApiResult.class)).execute(HttpMethod.POST, action, request);
+                result = (ApiResult)PassportHttpClient.getInstance().create(ApiResult.class).execute(HttpMethod.POST, action, request);
                 if(logDump.testCondition != null && logDump.testCondition.forceBizError) {
                     throw new ResponseException(400, "Biz Test Error");
                 }

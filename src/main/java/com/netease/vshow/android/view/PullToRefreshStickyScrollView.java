@@ -99,17 +99,17 @@ public class PullToRefreshStickyScrollView extends PullToRefreshScrollView {
 
 			// Without any scroll, the sticky runnable is posted with no delay; otherwise it waits
 			// 250ms so the smooth scroll can finish.
-			if (((ScrollView) getRefreshableView()).getScrollY() != 0) {
+			if (getRefreshableView().getScrollY() != 0) {
 				duration = 250;
 			}
-			((ScrollView) getRefreshableView()).smoothScrollTo(x, y);
+			getRefreshableView().smoothScrollTo(x, y);
 			// getHandler() is null while the view is detached, so the post is skipped then.
-			if (((ScrollView) getRefreshableView()).getHandler() != null) {
-				((ScrollView) getRefreshableView()).getHandler().postDelayed(stickyRunnable, duration);
+			if (getRefreshableView().getHandler() != null) {
+				getRefreshableView().getHandler().postDelayed(stickyRunnable, duration);
 			}
 		} else {
-			if (((ScrollView) getRefreshableView()).getHandler() != null) {
-				((ScrollView) getRefreshableView()).getHandler().removeCallbacks(stickyRunnable);
+			if (getRefreshableView().getHandler() != null) {
+				getRefreshableView().getHandler().removeCallbacks(stickyRunnable);
 			}
 			onRefreshComplete();
 		}
@@ -127,7 +127,7 @@ public class PullToRefreshStickyScrollView extends PullToRefreshScrollView {
 			// starts hidden.
 			if (stickyViews.size() > 0
 					&& getCurrentMode() == Mode.PULL_FROM_START) {
-				((ScrollView) getRefreshableView()).smoothScrollTo(0, stickyViews.get(0).getHeight());
+				getRefreshableView().smoothScrollTo(0, stickyViews.get(0).getHeight());
 			}
 		}
 	}
