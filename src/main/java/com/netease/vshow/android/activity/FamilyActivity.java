@@ -453,7 +453,7 @@ public class FamilyActivity extends RoomActivity implements GestureDetector.OnGe
 		watchHistory.setAnchorLevel(userInfo.getAnchorLevel());
 		watchHistory.setUserNum(userInfo.getUserNum());
 		watchHistory.setRoomType(roomType);
-		if (roomType != 1) {
+		if (roomType != Room.FAMILY_ROOM_TYPE) {
 			watchHistory.setNick(userInfo.getNick());
 			watchHistory.setAvatar(userInfo.getAvatar());
 		} else {

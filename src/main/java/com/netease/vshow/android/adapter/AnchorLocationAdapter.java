@@ -206,7 +206,7 @@ public class AnchorLocationAdapter extends BaseAdapter {
 			
 			// Room type 3 gets the eye style; every other type resets to the common style, because
 			// rows are recycled.
-			if (anchor.getRoomType() == 3) {
+			if (anchor.getRoomType() == Anchor.SUMMER_SWEETIE_ROOM_TYPE) {
 				holder.container.setBackgroundResource(R.drawable.room_type_eye);
 				holder.extraText.setTextColor(context.getResources().getColor(R.color.room_type_eye_color));
 			}

@@ -53,7 +53,7 @@ public class SearchAnchorAdapter extends BaseAdapter {
 	private void loadAvatar(SearchAnchorViewHolder holder, Anchor anchor) {
 		// 如果是家族房间，就加载家族头像
 				String avatarUrl = anchor.getAvatar();
-				if(anchor.getRoomType() == 1){
+				if(anchor.getRoomType() == Anchor.FAMILY_ROOM_TYPE){
 					avatarUrl = anchor.getFamilyAvatar();
 				}
 				if(StringUtils.isBlank(avatarUrl)){
@@ -71,7 +71,7 @@ public class SearchAnchorAdapter extends BaseAdapter {
 	 */
 	private void loadLevelIcon(SearchAnchorViewHolder holder, Anchor anchor) {
 		// 家族房就隐藏等级显示
-		if(anchor.getRoomType()==1){
+		if(anchor.getRoomType()==Anchor.FAMILY_ROOM_TYPE){
 			// INVISIBLE rather than GONE keeps the icon's space in the row layout.
 			holder.levelIcon.setVisibility(View.INVISIBLE);
 		}else{
@@ -154,7 +154,7 @@ public class SearchAnchorAdapter extends BaseAdapter {
 			holder.liveIcon.setImageDrawable(null);
 		}
 		// 房间类型为3或4时显示标签
-		if (anchor.getRoomType() == 4 || anchor.getRoomType() == 3) {
+		if (anchor.getRoomType() == Anchor.V_ROOM_TYPE || anchor.getRoomType() == Anchor.SUMMER_SWEETIE_ROOM_TYPE) {
 			holder.liveTag.setVisibility(View.VISIBLE);
 		}else{
 			holder.liveTag.setVisibility(View.GONE);

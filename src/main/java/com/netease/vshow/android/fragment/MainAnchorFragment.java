@@ -209,7 +209,7 @@ public class MainAnchorFragment extends Fragment implements
 	public void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long rowid) {
 		Anchor anchor = anchors.get(position);
-		if (anchor.getRoomType() == 4) {
+		if (anchor.getRoomType() == Anchor.V_ROOM_TYPE) {
 			switch (anchor.getVLiveStyle()) {
 			case 0:
 				ActivityNavigator.openLiveRoom(activity, anchor.getRoomId(), anchor.getRoomType(),anchor.getPlat());
@@ -298,7 +298,7 @@ public class MainAnchorFragment extends Fragment implements
 			anchor.setUserNum(jsonObject.getLong("userNum"));
 			anchor.setRoomType(jsonObject.getInt("roomType"));
 			// Room type 1 takes its cover from familyCover, others from cover.
-			if (anchor.getRoomType() == 1) {
+			if (anchor.getRoomType() == Anchor.FAMILY_ROOM_TYPE) {
 				if (!jsonObject.isNull("familyCover")) {
 					anchor.setCover(jsonObject.getString("familyCover"));
 				}

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.activity.RoomActivity;
 import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.entity.Room;
 import com.netease.vshow.android.listener.MessageListener;
 import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.view.ActionCallback;
@@ -119,13 +120,13 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements MessageL
 				deductCurrency(action, status, statusCode, data, payload);
 				// Only room type 1 shows the marquee. Currency deduction applies in every room
 				// type.
-				if (roomActivity.getRoom().getRoomType() == 1) {
+				if (roomActivity.getRoom().getRoomType() == Room.FAMILY_ROOM_TYPE) {
 					handleBroadcast(action, status, statusCode, data, payload);
 				}
 			}
 		} else if (action.equals("giveSkinMsg")) {
 			if (status == 200) {
-				if(roomActivity.getRoom().getRoomType() == 1){
+				if(roomActivity.getRoom().getRoomType() == Room.FAMILY_ROOM_TYPE){
 					enqueueGiveSkin(data);
 				}
 			}
