@@ -8,9 +8,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.netease.loginapi.NEConfig;
+import com.netease.vshow.android.activity.LiveActivity;
 import com.netease.vshow.android.activity.LoginActivity;
 import com.netease.vshow.android.activity.SearchActivity;
 import com.netease.vshow.android.change.activity.DynamicActivity;
@@ -59,8 +61,18 @@ public class PhoneScreenTest {
         assertTrue(AppDriver.texts(home).toString(), app.waitForText(room, 10000));
         usable(home, R.id.home_anchor_tab, R.id.home_dynamic_tab, R.id.home_chat_tab, R.id.home_mine_tab);
 
+        touch(holder(home, room));
+        Activity live = next(app, LiveActivity.class);
+        usable(live, R.id.live_anchor_name, R.id.live_chat_tab, R.id.live_contribute_tab, R.id.live_audience_tab,
+                R.id.live_follow_container);
+        touch(live.findViewById(R.id.live_screen_area));
+        app.settle(500);
+        usable(live, R.id.live_share_button, R.id.live_report_button, R.id.live_close_imageview);
+        touch(live.findViewById(R.id.live_back_button));
+        assertTrue("the room closes", AppDriver.waitFor(live::isFinishing, 5000));
+
         touch(holder(home, "排行"));
-        assertTrue("the rank page", app.waitForText("明星", 10000));
+        assertTrue("the rank page", AppDriver.waitFor(() -> AppDriver.shows(home, "明星"), 10000));
 
         touch(home.findViewById(R.id.search));
         Activity search = next(app, SearchActivity.class);
@@ -108,7 +120,7 @@ public class PhoneScreenTest {
         }
     }
 
-    /** Fails unless v shows, is larger than 0 px, lies inside its window and takes a finger put on its centre. */
+    /** Fails unless v shows, is larger than 0 px, lies inside its window and, as a control, takes a finger put on its centre. */
     private static void usable(View v) throws Exception {
         String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
         assertTrue(name + " shows", v.isShown());
@@ -119,6 +131,9 @@ public class PhoneScreenTest {
         v.getGlobalVisibleRect(r);
         assertTrue(name + " at " + r + " lies inside the window", r.width() == v.getWidth() && r.height() == v.getHeight()
                 && r.left >= 0 && r.top >= 0 && r.right <= root.getWidth() && r.bottom <= root.getHeight());
+        if (!v.isClickable() && !(v instanceof AdapterView)) {
+            return; // a label: nothing to touch
+        }
         View hit = reached(root, r.centerX(), r.centerY());
         View p = hit;
         while (p != null && p != v) {
