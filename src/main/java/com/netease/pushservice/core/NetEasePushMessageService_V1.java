@@ -1442,6 +1442,7 @@ public class NetEasePushMessageService_V1 extends Service implements
 		final Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		intent.setAction(prefix + suffix);
+		intent.setPackage(getPackageName());
 		intent.putExtra("topic", topic);
 		intent.putExtra("message", data);
 		sendBroadcast(intent);

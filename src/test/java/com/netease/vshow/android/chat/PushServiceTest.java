@@ -32,11 +32,12 @@ import java.util.List;
 import static com.netease.vshow.android.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The push SDK: ServiceManager starts NetEasePushMessageService_V1, which connects to the push gateway; a bind with a
  * forged signature is refused, a bind with the backend's signature is kept, and what the backend publishes for the
- * bound user is broadcast to the app's domain.
+ * bound user is broadcast to the app's domain, within the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
@@ -93,6 +94,12 @@ public class PushServiceTest {
         JSONObject msg = new JSONArray(in.getStringExtra("message")).getJSONObject(0);
         assertEquals("10001", msg.getString("user"));
         assertEquals("奖励到账", new JSONObject(msg.getJSONObject("message").getString("content")).getString("title"));
+        // deliveries, acks and binding states go to this app's receivers only
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (sent.hasExtra("topic")) {
+                assertEquals(sent.getAction(), app.getPackageName(), sent.getPackage());
+            }
+        }
     }
 
     /** The push signature the backend hands a signed-in user (as PushServiceManager asks for it). */
