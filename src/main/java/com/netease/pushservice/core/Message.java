@@ -49,6 +49,12 @@ public class Message
     return result;
   }
   
+  @Override
+  public int hashCode()
+  {
+    return getMsg().optString("msgId").hashCode() * 31 + getMsg().optString("user").hashCode();
+  }
+  
   protected JSONObject getMsg()
   {
     return this.msg;
