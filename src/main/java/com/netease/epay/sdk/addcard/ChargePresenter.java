@@ -37,20 +37,24 @@ public class ChargePresenter extends RiskChallengePresenter {
         // itself.
         if (PayState.currentStep == 902) {
             view.showLoading("设置密码中");
-            // If no stored request exists, no request is sent and the loading shown above stays on
-            // screen.
+            // If no stored request exists, no request is sent and the loading shown above is
+            // dismissed again.
             if (PayState.queryRequest != null) {
                 // The clone sends the stored parameters while leaving the shared PayState request
                 // unchanged.
                 BaseRequest request = BaseRequest.getCloneRequest(PayState.queryRequest);
                 request.startRequest("set_short_pay_pwd.htm",
                         new SetShortPwdListener(this, (BaseActivity) view.getActivity()));
+            } else {
+                view.dismissLoading();
             }
         } else {
             view.showLoading("支付请求中");
             if (PayState.payRequest != null) {
                 BaseRequest request = BaseRequest.getCloneRequest(PayState.payRequest);
                 request.startRequest(chargeUrl, responseListener);
+            } else {
+                view.dismissLoading();
             }
         }
     }

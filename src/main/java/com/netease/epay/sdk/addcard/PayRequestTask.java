@@ -38,10 +38,12 @@ public class PayRequestTask extends RiskChallengePresenter {
             view.showLoading("设置密码中");
             if (PayState.queryRequest != null) {
                 // The stored request is cloned so that the shared PayState request is not changed
-                // by this call. If it is null, nothing is sent and the loading indicator stays
-                // visible.
+                // by this call. If it is null, nothing is sent and the loading indicator is
+                // dismissed again.
                 BaseRequest request = BaseRequest.getCloneRequest(PayState.queryRequest);
                 request.startRequest("set_short_pay_pwd.htm", new SetPasswordListener(this, (BaseActivity) view.getActivity()));
+            } else {
+                view.dismissLoading();
             }
         } else {
             view.showLoading("支付请求中");
@@ -50,6 +52,8 @@ public class PayRequestTask extends RiskChallengePresenter {
             if (PayState.payRequest != null) {
                 BaseRequest request = BaseRequest.getCloneRequest(PayState.payRequest);
                 request.startRequest(url, payListener);
+            } else {
+                view.dismissLoading();
             }
         }
     }
