@@ -6,6 +6,7 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -56,18 +57,20 @@ public final class Backend {
         }
     }
 
-    /** One HTTP request: method, host, path and the merged query, form and multipart parameters. */
+    /** One HTTP request: method, host, path, whether it came over TLS and the merged query, form and multipart parameters. */
     public static final class Request {
         public final String method;
         public final String host;
         public final String path;
+        public final boolean secure;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
 
-        Request(String method, String host, String path) {
+        Request(String method, String host, String path, boolean secure) {
             this.method = method;
             this.host = host;
             this.path = path;
+            this.secure = secure;
         }
 
         public String p(String name) {
@@ -91,6 +94,7 @@ public final class Backend {
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
     private static final Map<String, Handler> PREFIX_ROUTES = new ConcurrentHashMap<>();
+    private static final Map<String, Request> LAST = new ConcurrentHashMap<>();
     private static State state;
     private static HttpServer http;
     private static HttpsServer https;
@@ -111,6 +115,11 @@ public final class Backend {
         PREFIX_ROUTES.put(prefix, h);
     }
 
+    /** The last request served on path since start (null if none), for tests that check how the app sent it. */
+    public static Request last(String path) {
+        return LAST.get(path);
+    }
+
     static synchronized ChatServer chat() {
         return chat;
     }
@@ -126,6 +135,7 @@ public final class Backend {
         }
         try {
             state = new State();
+            LAST.clear();
             Routes.register();
             Passport.register();
             pool = Executors.newCachedThreadPool(r -> {
@@ -255,7 +265,7 @@ public final class Backend {
         try {
             String host = ex.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceAll(":\\d+$", "").toLowerCase();
-            Request r = new Request(ex.getRequestMethod(), host, ex.getRequestURI().getPath());
+            Request r = new Request(ex.getRequestMethod(), host, ex.getRequestURI().getPath(), ex instanceof HttpsExchange);
             parseForm(ex.getRequestURI().getRawQuery(), r.params);
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -264,6 +274,7 @@ public final class Backend {
             } else if (body.length > 0 && (type == null || !type.contains("json"))) {
                 parseForm(new String(body, StandardCharsets.UTF_8), r.params);
             }
+            LAST.put(r.path, r);
             Handler h = ROUTES.get(r.path);
             if (h == null) {
                 for (Map.Entry<String, Handler> e : PREFIX_ROUTES.entrySet()) {
