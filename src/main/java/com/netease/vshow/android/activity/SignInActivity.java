@@ -277,7 +277,7 @@ public class SignInActivity extends BaseFragmentActivity {
 	 */
 	void postSignIn(String token) {
 		try {
-			HttpUtils.upload("http://www.liveshow.example/spe-data/api/usersign/newSign1.htm",
+			HttpUtils.upload("https://www.liveshow.example/spe-data/api/usersign/newSign1.htm",
 					buildSignParams(token), buildHeaders(), newSignCallback);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -321,7 +321,7 @@ public class SignInActivity extends BaseFragmentActivity {
 
 	final void fetchSignStatus() {
 		try {
-			HttpUtils.upload("http://www.liveshow.example/spe-data/api/usersign/newGetUserSign1.htm",
+			HttpUtils.upload("https://www.liveshow.example/spe-data/api/usersign/newGetUserSign1.htm",
 					buildUserParams(null), buildHeaders(), userSignCallback);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -621,7 +621,7 @@ public class SignInActivity extends BaseFragmentActivity {
 						params.put("encryptToken", LoginInfo.getNewToken());
 						params.put("timeStamp", LoginInfo.getTimestamp());
 						params.put("random", LoginInfo.getRandom());
-						ApiClient.postArray("http://www.liveshow.example/spe-data/api/usersign/getSignToken1.htm", params, new SignInResponseHandler(this));
+						ApiClient.postArray("https://www.liveshow.example/spe-data/api/usersign/getSignToken1.htm", params, new SignInResponseHandler(this));
 					} else {
 						Toast.makeText(this, getResources().getString(R.string.has_signed), Toast.LENGTH_LONG).show();
 					}

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -25,10 +26,12 @@ import java.util.LinkedHashSet;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: the sign-in calendar shows the days signed in a row. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK TLS stack, which trusts the stand-in's certificate (usersign is https)
 public class SignInTest {
 
     @Before
@@ -74,6 +77,10 @@ public class SignInTest {
         a.findViewById(R.id.sign_layout).performClick();
         AppDriver.waitFor("the sign-in", () -> one.equals(daysText.getText().toString()));
         assertEquals(60.0, Backend.state().user("10001").boquan, 0.001);
+        // the status, the sign token and the sign-in carry the user's token over TLS
+        for (String step : new String[] {"newGetUserSign1", "getSignToken1", "newSign1"}) {
+            assertTrue(step, Backend.last("/spe-data/api/usersign/" + step + ".htm").secure);
+        }
         a.findViewById(R.id.sign_layout).performClick();
         assertEquals("a second sign-in the same day is refused", a.getString(R.string.has_signed),
                 ShadowToast.getTextOfLatestToast());
