@@ -83,14 +83,14 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
     rp.put("token", LoginInfo.getNewToken());
     rp.put("timeStamp", LoginInfo.getTimestamp());
     rp.put("random", LoginInfo.getRandom());
-    ApiClient.postArray("http://m.live.example/chat/message/anchor.htm", rp, this);
+    ApiClient.postArray("https://m.live.example/chat/message/anchor.htm", rp, this);
 
     rp = new RequestParams();
     rp.put("userId", LoginInfo.getUserId());
     rp.put("token", LoginInfo.getNewToken());
     rp.put("timeStamp", LoginInfo.getTimestamp());
     rp.put("random", LoginInfo.getRandom());
-    ApiClient.postArray("http://m.live.example/chat/room/hasGroup.htm", rp, this);
+    ApiClient.postArray("https://m.live.example/chat/room/hasGroup.htm", rp, this);
   }
 
   public void loadRecommendRooms() {
@@ -99,7 +99,7 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
     rp.put("token", LoginInfo.getNewToken());
     rp.put("timeStamp", LoginInfo.getTimestamp());
     rp.put("random", LoginInfo.getRandom());
-    ApiClient.postArray("http://m.live.example/chat/room/recommend.htm", rp, this);
+    ApiClient.postArray("https://m.live.example/chat/room/recommend.htm", rp, this);
   }
 
   public void loadRecentMessages() {
@@ -108,7 +108,7 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
     rp.put("token", LoginInfo.getNewToken());
     rp.put("timeStamp", LoginInfo.getTimestamp());
     rp.put("random", LoginInfo.getRandom());
-    ApiClient.postArray("http://m.live.example/chat/message/recent.htm", rp, this);
+    ApiClient.postArray("https://m.live.example/chat/message/recent.htm", rp, this);
   }
 
   @Override
@@ -216,7 +216,7 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
     Logger.logDebugWithTag(tag, "response---->" + response.toString());
 
     try {
-      if (url.equals("http://m.live.example/chat/message/anchor.htm")) {
+      if (url.equals("https://m.live.example/chat/message/anchor.htm")) {
         if (response.has("hasGroup") && response.has("isAnchor")) {
           boolean hasGroup = response.getBoolean("hasGroup");
           boolean isAnchor = response.getBoolean("isAnchor");
@@ -225,7 +225,7 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
             anchorBadge.setVisibility(View.VISIBLE);
           }
         }
-      } else if (url.equals("http://m.live.example/chat/room/hasGroup.htm")) {
+      } else if (url.equals("https://m.live.example/chat/room/hasGroup.htm")) {
         if (response.has("respCode") && response.getInt("respCode") == 200) {
           if (response.has("hasGroup")) {
             hasGroup = response.getBoolean("hasGroup");
@@ -236,7 +236,7 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
             }
           }
         }
-      } else if (url.equals("http://m.live.example/chat/room/recommend.htm")) {
+      } else if (url.equals("https://m.live.example/chat/room/recommend.htm")) {
         if (response.has("respCode") && response.getInt("respCode") == 200) {
           if (response.has("rooms")) {
             recommendRooms.clear();
@@ -269,7 +269,7 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
           }
         }
 
-      } else if (url.equals("http://m.live.example/chat/message/recent.htm")) {
+      } else if (url.equals("https://m.live.example/chat/message/recent.htm")) {
         if (response.has("respCode") && response.getInt("respCode") == 200) {
           if (response.has("messages")) {
             conversations.clear();

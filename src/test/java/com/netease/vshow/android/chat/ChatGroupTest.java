@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -36,6 +37,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Finding and joining a group: the chat list, recommended groups, a new group, the intro, its members, the join request. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK TLS stack, which trusts the stand-in's certificate (the chat list is https)
 public class ChatGroupTest {
 
     @Before
@@ -54,6 +56,10 @@ public class ChatGroupTest {
         signIn("10001");
         ChatListActivity list = start(ChatListActivity.class, null);
         waitFor("the user's group in the list", () -> shows(list, "小雨的粉丝群"));
+        // the list's requests carry the user's token over TLS
+        for (String path : new String[] {"/chat/message/anchor.htm", "/chat/room/hasGroup.htm", "/chat/message/recent.htm"}) {
+            assertTrue(path, Backend.last(path).secure);
+        }
         // the list's first row leads to the recommended groups
         ((ListView) list.findViewById(R.id.chat_list_list_view)).getChildAt(0).performClick();
         ChatRecActivity rec = startNext(ChatRecActivity.class);
@@ -68,6 +74,8 @@ public class ChatGroupTest {
         ChatListActivity list = start(ChatListActivity.class, null);
         View create = list.findViewById(R.id.chat_list_anchor_badge);
         waitFor("the create-group button", () -> create.getVisibility() == View.VISIBLE);
+        waitFor("the recommended groups", () -> shows(list, "阿杰音乐群"));
+        assertTrue("recommend.htm over TLS", Backend.last("/chat/room/recommend.htm").secure);
         create.performClick();
         list.getSupportFragmentManager().executePendingTransactions();
         DialogFragment dialog = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("CreateChatRoomDialog");
