@@ -234,7 +234,7 @@ public class ChatUserInfoDialog extends DialogFragment implements View.OnClickLi
 		params.put("timeStamp", LoginInfo.getTimestamp());
 		params.put("random", LoginInfo.getRandom());
 		params.put("targetId", member.getUid());
-		ApiClient.postArray("http://chatroom.example/chat/room/forbid.htm", params, this);
+		ApiClient.postArray("https://chatroom.example/chat/room/forbid.htm", params, this);
 		
 	}
 	
@@ -255,7 +255,7 @@ public class ChatUserInfoDialog extends DialogFragment implements View.OnClickLi
 		params.put("timeStamp", LoginInfo.getTimestamp());
 		params.put("random", LoginInfo.getRandom());
 		params.put("followId", member.getUid());
-		ApiClient.postArray("http://chatroom.example/chat/member/follow.htm", params, this);
+		ApiClient.postArray("https://chatroom.example/chat/member/follow.htm", params, this);
 	}
 	
 	/**
@@ -270,7 +270,7 @@ public class ChatUserInfoDialog extends DialogFragment implements View.OnClickLi
 		params.put("timeStamp", LoginInfo.getTimestamp());
 		params.put("random", LoginInfo.getRandom());
 		params.put("targetId", member.getUid());
-		ApiClient.postArray("http://chatroom.example/chat/inform/kick.htm", params, this);
+		ApiClient.postArray("https://chatroom.example/chat/inform/kick.htm", params, this);
 	}
 	
 	/**
@@ -286,7 +286,7 @@ public class ChatUserInfoDialog extends DialogFragment implements View.OnClickLi
 		
 		params.put("targetId", member.getUid());
 		params.put("arm", isArm);
-		ApiClient.postArray("http://chatroom.example/chat/room/manager.htm", params, this);
+		ApiClient.postArray("https://chatroom.example/chat/room/manager.htm", params, this);
 	}
 
 	@Override
@@ -353,7 +353,7 @@ public class ChatUserInfoDialog extends DialogFragment implements View.OnClickLi
 		String count = activity.getResources().getString(R.string.count_followed);
 		String errorMsg = "";
 		try{
-			if(url.equals("http://chatroom.example/chat/room/forbid.htm")){
+			if(url.equals("https://chatroom.example/chat/room/forbid.htm")){
 				if(response.has("respCode")){
 					if(response.getInt("respCode") == 200){
 						String msg = activity.getResources().getString(R.string.forbid_chat);
@@ -368,7 +368,7 @@ public class ChatUserInfoDialog extends DialogFragment implements View.OnClickLi
 					Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 				}
 
-			}else if(url.equals("http://chatroom.example/chat/inform/kick.htm")){
+			}else if(url.equals("https://chatroom.example/chat/inform/kick.htm")){
 				//踢人
 				if(response.has("respCode")){
 					if(response.getInt("respCode") == 200){
@@ -389,7 +389,7 @@ public class ChatUserInfoDialog extends DialogFragment implements View.OnClickLi
 					String message = activity.getResources().getString(R.string.message_server_error);
 					Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 				}			
-			}else if(url.equals("http://chatroom.example/chat/room/manager.htm")){
+			}else if(url.equals("https://chatroom.example/chat/room/manager.htm")){
 				//设置为管理员
 				if(response.has("respCode")){
 					if(response.getInt("respCode") == 200){
@@ -419,7 +419,7 @@ public class ChatUserInfoDialog extends DialogFragment implements View.OnClickLi
 					String message = activity.getResources().getString(R.string.message_server_error);;
 					Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 				}				
-			}else if(url.equals("http://chatroom.example/chat/member/follow.htm")){
+			}else if(url.equals("https://chatroom.example/chat/member/follow.htm")){
 				if(response.has("respCode")){
 					if(response.getInt("respCode") == 200){
 						if(response.getString("action").equals("follow")){

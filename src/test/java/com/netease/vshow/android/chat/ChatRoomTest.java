@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -39,6 +40,7 @@ import static org.junit.Assert.assertTrue;
  * a member's avatar opens their card.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK TLS stack, which trusts the stand-in's certificate (the card's actions are https)
 public class ChatRoomTest {
 
     @Before
@@ -107,8 +109,11 @@ public class ChatRoomTest {
         waitFor("the member's card", () -> room.getSupportFragmentManager().findFragmentByTag("ChatUserInfoDialog") != null);
         DialogFragment card = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("ChatUserInfoDialog");
         waitFor("the card's nick", () -> card.getView() != null && shows(card.getView(), "小明"));
-        // the owner may silence the member
+        // the owner may silence the member; the request carries the owner's token over TLS
         assertTrue(shows(card.getView(), room.getString(R.string.chat_card_forbid)));
+        card.getView().findViewById(R.id.btn_speak).performClick();
+        waitFor("the member silenced", () -> room.getString(R.string.forbid_chat).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Backend.last("/chat/room/forbid.htm").secure);
     }
 
     @Test
