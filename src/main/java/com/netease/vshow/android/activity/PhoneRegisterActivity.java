@@ -128,7 +128,7 @@ public class PhoneRegisterActivity extends BaseFragmentActivity implements View.
             params.put("password", eapassword);
             params.add("distChannel", ChannelUtil.resolveChannel(this));
             params.put("test", "0");
-            ApiClient.postArray("http://www.liveshow.example/spe-data/api/phoneRegister/newRegMobAccountStep2.htm", params, new RegisterResponseHandler(this, phone));
+            ApiClient.postArray("https://www.liveshow.example/spe-data/api/phoneRegister/newRegMobAccountStep2.htm", params, new RegisterResponseHandler(this, phone));
         }
     }
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -37,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Registration: by phone (image code, SMS code, step 2) from the login screen, and URS fast registration. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK TLS stack, which trusts the stand-in's certificate (step 2 is https)
 public class RegisterTest {
     private static final String PHONE = "13800001234";
     private Application app;
@@ -101,6 +103,8 @@ public class RegisterTest {
         User u = Backend.state().user(LoginInfo.getUserId());
         assertEquals(PHONE, u.phone);
         assertEquals(app.getString(R.string.register_success_prompt), ShadowToast.getTextOfLatestToast());
+        // the password goes over TLS
+        assertTrue(Backend.last("/spe-data/api/phoneRegister/newRegMobAccountStep2.htm").secure);
     }
 
     @Test
