@@ -53,10 +53,15 @@ class AvatarUploadTask extends AsyncTask<Void, Void, Void>{
             dir.mkdirs();
         }
 
-        // The toast is shown from the background thread here.
         if (dir.canWrite() == false) {
-            String tip = activity.getResources().getString(R.string.crop_data_error_tip);
-            Toast.makeText(activity, tip, Toast.LENGTH_LONG).show();
+            final String tip = activity.getResources().getString(R.string.crop_data_error_tip);
+            // a toast can only be shown from the UI thread
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, tip, Toast.LENGTH_LONG).show();
+                }
+            });
             return null;
         }
         String file = MineCropActivity.TEMP_DIR + "/" + "temp.png";

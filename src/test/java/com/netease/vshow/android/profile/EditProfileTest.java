@@ -22,6 +22,7 @@ import com.netease.vshow.android.activity.MineEditLocationActivity;
 import com.netease.vshow.android.activity.MineEditNameActivity;
 import com.netease.vshow.android.lib.spinnerwheel.WheelVerticalView;
 import com.netease.vshow.android.utils.LocationDatabase;
+import com.netease.vshow.android.utils.StoragePaths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Calendar;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import backend.Backend;
 
@@ -179,6 +184,43 @@ public class EditProfileTest {
         album.findViewById(R.id.edit_confirm_button).performClick();
         assertEquals("an empty album has nothing to use", album.getString(R.string.avatar_album_empty),
                 ShadowToast.getTextOfLatestToast());
+        Intent cropIntent = pickPhotoToCrop(album);
+        MineCropActivity crop = ProfileTestSupport.start(MineCropActivity.class, cropIntent);
+        crop.findViewById(R.id.edit_confirm_button).performClick();
+        AppDriver.waitFor("the upload", crop::isFinishing);
+        String url = shadowOf(crop).getResultIntent().getStringExtra("avatar");
+        assertEquals(url, Backend.state().user("10001").avatar);
+
+        shadowOf(album).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        album.findViewById(R.id.edit_confirm_button).performClick();
+        assertEquals(url, shadowOf(album).getResultIntent().getStringExtra("avatar"));
+    }
+
+    @Test
+    public void cropWithoutAWritableTempFolderTellsSo() throws Exception {
+        // a file stands where the temp folder goes, so the folder cannot be made
+        File bobo = new File(StoragePaths.externalStorageDir, "BoBo");
+        if (bobo.exists()) {
+            try (Stream<Path> old = Files.walk(bobo.toPath())) {
+                old.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            }
+        }
+        bobo.getParentFile().mkdirs();
+        assertTrue(bobo.createNewFile());
+        try {
+            MineEditAvatarActivity album = ProfileTestSupport.start(MineEditAvatarActivity.class, null);
+            MineCropActivity crop = ProfileTestSupport.start(MineCropActivity.class, pickPhotoToCrop(album));
+            crop.findViewById(R.id.edit_confirm_button).performClick();
+            String tip = crop.getString(R.string.crop_data_error_tip);
+            AppDriver.waitFor("the tip", () -> tip.equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(crop.isFinishing());
+        } finally {
+            bobo.delete();
+        }
+    }
+
+    /** Picks a photo from the gallery through the album's first cell; the intent that opens the crop screen. */
+    private static Intent pickPhotoToCrop(MineEditAvatarActivity album) throws Exception {
         GridView grid = album.findViewById(R.id.avatar_grid);
         AppDriver.waitFor("the album", () -> grid.getAdapter() != null);
         grid.performItemClick(null, 0, 0);
@@ -194,16 +236,7 @@ public class EditProfileTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent cropIntent = shadowOf(album).getNextStartedActivityForResult().intent;
-        MineCropActivity crop = ProfileTestSupport.start(MineCropActivity.class, cropIntent);
-        crop.findViewById(R.id.edit_confirm_button).performClick();
-        AppDriver.waitFor("the upload", crop::isFinishing);
-        String url = shadowOf(crop).getResultIntent().getStringExtra("avatar");
-        assertEquals(url, Backend.state().user("10001").avatar);
-
-        shadowOf(album).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
-        album.findViewById(R.id.edit_confirm_button).performClick();
-        assertEquals(url, shadowOf(album).getResultIntent().getStringExtra("avatar"));
+        return shadowOf(album).getNextStartedActivityForResult().intent;
     }
 
     private static ListView findList(View v) {
