@@ -2,9 +2,12 @@ package com.netease.vshow.android;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import backend.Backend;
 
@@ -77,6 +82,35 @@ public class StartTest {
         Activity next = app.runUntil(HomeMainActivity.class, 10000, false);
         assertTrue("reached " + next, next instanceof HomeMainActivity);
         assertTrue("the splash stays behind the main screen", splash.isFinishing());
+    }
+
+    /** The splash ad keeps the screen for its own 3 s, then the main screen is started once. */
+    @Test
+    public void splashAdOpensTheMainScreenOnce() throws Exception {
+        Application a = RuntimeEnvironment.getApplication();
+        SharedPrefs.getInstance(a).putInt("version", Integer.MAX_VALUE); // not a first run
+        AppDriver app = new AppDriver();
+        app.start(app.launcherIntent());
+        Intent[] splash = new Intent[1];
+        AppDriver.waitFor("the splash", () -> (splash[0] = shadowOf(a).getNextStartedActivity()) != null);
+        ImageView ad = app.start(splash[0]).findViewById(R.id.splash_image);
+        int mains = 0;
+        long last = System.currentTimeMillis();
+        long end = last + 10000;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            long now = System.currentTimeMillis();
+            // the looper's clock keeps pace with the real one, as on a device
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+            for (Intent next; (next = shadowOf(a).getNextStartedActivity()) != null; ) {
+                if (next.getComponent().getClassName().equals(HomeMainActivity.class.getName()) && mains++ == 0) {
+                    end = now + 4000; // the time a second start would need to come
+                }
+            }
+        }
+        assertTrue("the ad was shown", ad.getDrawable() instanceof BitmapDrawable);
+        assertEquals(1, mains);
     }
 
     /** Tapping the splash ad opens the page it links to. */

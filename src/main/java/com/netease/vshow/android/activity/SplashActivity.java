@@ -66,7 +66,7 @@ public class SplashActivity extends BaseFragmentActivity {
 
     private final TimerTask timeoutTask = new SplashTimerTask(this);
 
-    private Timer splashTimer;
+    Timer splashTimer;
 
     ImageView splashImage;
 

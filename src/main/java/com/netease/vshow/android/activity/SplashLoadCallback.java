@@ -32,6 +32,8 @@ class SplashLoadCallback
             if(jsonobject.has("img") && jsonobject.has("title") && jsonobject.has("link"))
             {
                 DATracker.getInstance().enableCampaign();
+                // The ad keeps the screen for its own 3000 ms, so the start timer is stopped.
+                splashActivity.splashTimer.cancel();
                 String image = jsonobject.getString("img");
                 final String title = jsonobject.getString("title");
                 final String link = jsonobject.getString("link");
