@@ -697,7 +697,7 @@ public class LiveBoardFragment extends Fragment implements MessageListener {
                 positive = resources.getString(R.string.recharge);
                 negative = resources.getString(R.string.cancle);
                 dialog.setContent(title, subTitle, subMessage, null, null,
-                        bottomMessage, negative, positive);
+                        bottomMessage, positive, negative);
                 dialog.setListener(new RiderRechargeCallback(this));
                 dialog.show(fragmentManager,
                         CommonDialogFragment.class.getName());

@@ -459,9 +459,9 @@ public class ChatInputWindow extends PopupWindow implements
 														R.string.live_room_input_prompt_3_all),
 										null, null, null, roomActivity
 												.getResources()
-												.getString(R.string.recharge),
+												.getString(R.string.cancel),
 										roomActivity.getResources().getString(
-												R.string.cancel));
+												R.string.recharge));
 								dg.setListener(new RechargeDialogListener(this));
 								dg.show(roomActivity.getSupportFragmentManager(),
 										"CommonDialogFragment");
@@ -553,9 +553,9 @@ public class ChatInputWindow extends PopupWindow implements
 														R.string.live_room_input_prompt_3_all),
 										null, null, null, roomActivity
 												.getResources()
-												.getString(R.string.recharge),
+												.getString(R.string.cancel),
 										roomActivity.getResources().getString(
-												R.string.cancel));
+												R.string.recharge));
 								dg.setListener(new WhisperRechargeDialogListener(this));
 								dg.show(roomActivity.getSupportFragmentManager(),
 										"CommonDialogFragment");

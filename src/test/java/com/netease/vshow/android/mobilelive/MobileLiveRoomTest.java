@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
 import com.netease.vshow.android.dialog.CommonDialogFragment;
+import com.netease.vshow.android.activity.RechargeNewActivity;
 import com.netease.vshow.android.activity.SpecialActivity;
 import com.netease.vshow.android.entity.Audience;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -203,6 +204,36 @@ public class MobileLiveRoomTest {
                     .findFragmentByTag(CommonDialogFragment.class.getName());
             return d != null && d.getView() != null && shows(d.getView(), room.getString(R.string.gift_package_just_success));
         });
+    }
+
+    @Test
+    public void guardBeyondTheBalanceOffersARecharge() throws Exception {
+        Backend.state().user("10001").cCurrency = 1000;
+        signIn("10001");
+        MLLiveActivity room = enter();
+        waitFor("the guard price", () -> room.getGuardInfo() != null);
+        room.findViewById(R.id.live_anchor_name_layout).performClick();
+        app.settle(300);
+        PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) card.getContentView().findViewById(R.id.ml_live_guards_container)).getChildAt(0).performClick();
+        Intent page = shadowOf(room).getNextStartedActivity();
+        Intent bought = new Intent().putExtra("itemId", 9001).putExtra("guardPriceMonth", 3000)
+                .putExtra("guardPriceYear", 30000).putExtra("quantity", 1).putExtra("unit", "m")
+                .putExtra("userId", "10001").putExtra("newToken", LoginInfo.getNewToken());
+        shadowOf(room).receiveResult(page, 10001, bought);
+        // a month costs 3000: the prompt's recharge button opens the recharge page
+        String label = room.getString(R.string.noconsume_confirm);
+        waitFor("the prompt", () -> {
+            DialogFragment d = (DialogFragment) room.getSupportFragmentManager()
+                    .findFragmentByTag(CommonDialogFragment.class.getName());
+            return d != null && d.getView() != null && shows(d.getView(), label);
+        });
+        View prompt = ((DialogFragment) room.getSupportFragmentManager()
+                .findFragmentByTag(CommonDialogFragment.class.getName())).getView();
+        AppDriver.textView(prompt, label).performClick();
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(RechargeNewActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        assertEquals(1000, Backend.state().user("10001").cCurrency, 0.001);
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.netease.vshow.android.dialog.CommonDialogFragment;
 import com.netease.vshow.android.dialog.SofaBidDialog;
 import com.netease.vshow.android.entity.ShareItem;
 import com.netease.vshow.android.share.ShareManager;
+import com.netease.vshow.android.view.ChatInputWindow;
 import com.netease.vshow.android.view.RechargePopWindow;
 import com.netease.vshow.android.entity.Audience;
 import com.netease.vshow.android.entity.Gift;
@@ -244,6 +245,61 @@ public class LiveRoomTest {
                 .putExtra("userId", "10001").putExtra("newToken", LoginInfo.getNewToken());
         shadowOf(room).receiveResult(page, 10001, bought);
         waitFor("a month of guard paid", () -> Backend.state().user("10001").cCurrency == 1900);
+    }
+
+    /** The button of the room's prompt (a CommonDialogFragment) that says label, once the prompt shows. */
+    private static Button promptButton(RoomActivity room, String label) throws Exception {
+        View[] prompt = new View[1];
+        waitFor("the prompt", () -> {
+            for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CommonDialogFragment && f.getView() != null) {
+                    prompt[0] = f.getView();
+                }
+            }
+            return prompt[0] != null;
+        });
+        Button b = (Button) prompt[0].findViewById(R.id.prompt_confirm_button);
+        if (!label.equals(b.getText().toString())) {
+            b = (Button) prompt[0].findViewById(R.id.prompt_cancel_button);
+        }
+        assertEquals(label, b.getText().toString());
+        return b;
+    }
+
+    @Test
+    public void guardBeyondTheBalanceOffersARecharge() throws Exception {
+        Backend.state().user("10001").cCurrency = 1000;
+        signIn("10001");
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        ViewGroup guards = (ViewGroup) room.findViewById(R.id.board_guard).findViewById(R.id.sub_container_layout);
+        waitFor("the guard seats and price", () -> guards.getChildCount() > 1 && room.getGuardInfo() != null);
+        guards.getChildAt(1).performClick();
+        Intent page = shadowOf(room).getNextStartedActivity();
+        Intent bought = new Intent().putExtra("itemId", 9001).putExtra("quantity", 1).putExtra("unit", "m")
+                .putExtra("userId", "10001").putExtra("newToken", LoginInfo.getNewToken());
+        shadowOf(room).receiveResult(page, 10001, bought);
+        // a month costs 3000: the prompt's recharge button opens the recharge page
+        promptButton(room, room.getString(R.string.recharge)).performClick();
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(RechargeNewActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        assertEquals(1000, Backend.state().user("10001").cCurrency, 0.001);
+    }
+
+    @Test
+    public void whisperBelowWealthThreeOffersARecharge() throws Exception {
+        ChatInputWindow.clearInstance(); // the rooms of earlier tests are finished without onDestroy, which clears it
+        Backend.state().user("10001").wealthLevel = 2;
+        signIn("10001");
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        room.getSpeakFragment().getView().findViewById(R.id.speak_btn_publsh).performClick();
+        app.settle(300);
+        PopupWindow whisper = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) whisper.getContentView().findViewById(R.id.editText)).setText("主播你好");
+        whisper.getContentView().findViewById(R.id.sendBtn).performClick();
+        promptButton(room, room.getString(R.string.recharge)).performClick();
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(RechargeNewActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        whisper.dismiss();
     }
 
     @Test

@@ -119,7 +119,7 @@ public class GuardPresenter implements MessageListener {
             String content = activity.getString(R.string.noconsume_diamond_tip_open_one) + price + activity.getString(R.string.noconsume_diamond_tip_open_two);
             String confrim = activity.getString(R.string.noconsume_confirm);
             String cancel = activity.getString(R.string.noconsume_cancel);
-            fragment.setContent(titleContent, null, topContent, null, null, Html.fromHtml(content, createImageGetter(), null), cancel, confrim);
+            fragment.setContent(titleContent, null, topContent, null, null, Html.fromHtml(content, createImageGetter(), null), confrim, cancel);
             fragment.setListener(new RechargeDialogListener(this));
             fragment.show(activity.getSupportFragmentManager(), CommonDialogFragment.class.getName());
         } else if (arg1 != 200) {
