@@ -761,6 +761,9 @@ public final class RoutesChange {
         if (!st().signedIn(viewer)) {
             return Json.obj("status", 0, "msg", "请先登录");
         }
+        synchronized (st()) {
+            st().noticePages.add(r.i("pageNo", 1));
+        }
         return Json.obj("status", 1, "data", page(new ArrayList<>(dynamicNoticesOf(viewer)), r, 20));
     }
 

@@ -116,6 +116,8 @@ public final class State {
     public final List<Map<String, Object>> moments = new ArrayList<>();
     /** change private letters (RoutesChange): fromUserId, toUserId, msg, createTime, messageId. */
     public final List<Map<String, Object>> letters = new ArrayList<>();
+    /** The pageNo of each page of dynamic notices asked for, in order (RoutesChange). */
+    public final List<Integer> noticePages = new ArrayList<>();
     /** follower userId -> followed userIds, in the order they were followed. */
     final Map<String, Set<String>> follows = new LinkedHashMap<>();
     /** "follower>followed" -> when the follow was set (the followed user's system notices). */

@@ -1,6 +1,7 @@
 package com.netease.vshow.android.change;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,10 +29,15 @@ import backend.Backend;
 import backend.PushGateway;
 import backend.RoutesChange;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
-/** The messages tab: the helper's notice of a new follower, the notice of a like, the faction chat (seen by sender and owner). */
+/** The messages tab: the helper's notice of a new follower, the notice of a like (paged), the faction chat (seen by sender and owner). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private final AppDriver app = new AppDriver();
@@ -90,6 +96,35 @@ public class MessagesTest {
         AppDriver.tap(chat, chat.getString(R.string.change_dynamic_msg_title));
         Activity notices = ChangeTestSupport.next(app, ChatDynamicInfoActivity.class);
         AppDriver.waitFor("the liker in the notices", () -> AppDriver.shows(notices, "小明"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void dynamicNoticesStopLoadingAtTheirLastPage() throws Exception {
+        RoutesChange.addMoment("20001", "小雨的新照片");
+        List<Map<String, Object>> notices = (List<Map<String, Object>>) Backend.state().moments
+                .get(Backend.state().moments.size() - 1).get("notices");
+        // 25 likes: a full page of 20, then a last page of 5
+        long at = System.currentTimeMillis() - 60000;
+        for (int i = 0; i < 25; i++) {
+            Map<String, Object> like = new HashMap<>();
+            like.put("userId", "10001");
+            like.put("msgType", 2);
+            like.put("replyMsg", "");
+            like.put("pId", 0);
+            like.put("createTime", at + i);
+            notices.add(like);
+        }
+        Activity chat = messages("20001", "小明");
+        AppDriver.tap(chat, chat.getString(R.string.change_dynamic_msg_title));
+        Activity info = ChangeTestSupport.next(app, ChatDynamicInfoActivity.class);
+        RecyclerView list = (RecyclerView) info.findViewById(R.id.recyclerview);
+        AppDriver.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        list.smoothScrollToPosition(19);
+        AppDriver.waitFor("the last page", () -> list.getAdapter().getItemCount() == 25);
+        list.smoothScrollToPosition(24);
+        app.settle(2000);
+        assertEquals("[1, 2]", Backend.state().noticePages.toString());
     }
 
     @Test

@@ -21,7 +21,7 @@ public class ChatDynamicInfoActivity extends BaseFragmentActivity {
     LinearLayoutManager layoutManager;
     List<ProfileEntity> messages = new ArrayList<>();
     boolean loading;
-    static boolean hasMore = true;
+    boolean hasMore = true;
 
     private int page = 1;
     private UserCardAdapter adapter;
@@ -81,7 +81,7 @@ public class ChatDynamicInfoActivity extends BaseFragmentActivity {
             ProfileEntity entity = results.get(j);
             messages.add(entity);
         }
-        if (messages.size() < 20) {
+        if (size < 20) {
             hasMore = false;
         }
         if (adapter == null) {

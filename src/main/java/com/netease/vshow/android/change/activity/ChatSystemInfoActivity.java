@@ -25,11 +25,7 @@ public class ChatSystemInfoActivity extends BaseFragmentActivity {
 	private LinearLayoutManager layoutManager;
 	int page = 1;
 	boolean loading;
-	/**
-	 * Static, so once set to false it stays false for later instances of this screen in the same
-	 * process.
-	 */
-	static boolean hasMore = true;
+	boolean hasMore = true;
 	LinkedList<PairEntity> messages = new LinkedList<PairEntity>();
 
 	@Override
@@ -72,9 +68,8 @@ public class ChatSystemInfoActivity extends BaseFragmentActivity {
 			messages.addFirst(msgs.get(i));
 		}
 
-		// Compares the total loaded count, not this page's size, so hasMore only turns false while
-		// fewer than 20 messages are held in all.
-		if (messages.size() < 20) {
+		// A page of fewer than 20 is the last one.
+		if (size < 20) {
 			hasMore = false;
 		}
 

@@ -15,7 +15,7 @@ class ChatSystemInfoRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 
     @Override
     public void onRefresh() {
-        if (ChatSystemInfoActivity.hasMore) {
+        if (activity.hasMore) {
             if (!activity.loading) {
                 activity.loadMessages();
             }

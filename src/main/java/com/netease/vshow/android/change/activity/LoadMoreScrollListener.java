@@ -20,7 +20,7 @@ class LoadMoreScrollListener extends android.support.v7.widget.RecyclerView.OnSc
         super.onScrollStateChanged(recyclerview, state);
         // The last visible position plus 1 equals size only at the final item,
         // e.g. position 19 of 20 messages.
-        if (state == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == activity.messages.size() && ChatDynamicInfoActivity.hasMore && !activity.loading) {
+        if (state == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == activity.messages.size() && activity.hasMore && !activity.loading) {
             activity.loadMessages(false);
         }
     }
