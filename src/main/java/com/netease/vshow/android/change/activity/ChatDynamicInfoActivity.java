@@ -65,6 +65,7 @@ public class ChatDynamicInfoActivity extends BaseFragmentActivity {
                     if (i == length) {
                         messages.clear();
                         hasMore = true;
+                        page = 1;
                         binding.refreshLayout.setRefreshing(false);
                     } else {
                         if (adapter != null) {
