@@ -2,6 +2,11 @@ package com.netease.vshow.android.change;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.netease.vshow.android.AppDriver;
@@ -20,9 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 
-/** Messages: a letter written to a followed anchor shows on the anchor's messages and letter screens; blank text is refused; a conversation is deleted. */
+/** Messages: a letter written to a followed anchor shows on the anchor's messages and letter screens; blank text is refused; older letters load on a pull; a conversation is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateLetterTest {
     private final AppDriver app = new AppDriver();
@@ -104,6 +113,41 @@ public class PrivateLetterTest {
         // sendMessage refuses blank text before any request, with its toast
         assertEquals(letter.getString(R.string.group_message_content_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(0, Backend.state().letters.size());
+    }
+
+    @Test
+    public void avatarShownBeforeOlderLettersLoadOpensItsSender() throws Exception {
+        // ten old letters from 小明, then fifty from 小雨: the letter screen shows the fifty, a pull loads the ten
+        long at = System.currentTimeMillis() - 600000;
+        for (int i = 0; i < 60; i++) {
+            boolean mine = i < 10;
+            Backend.state().letters.add(new HashMap<>(Map.of("fromUserId", mine ? "10001" : "20001",
+                    "toUserId", mine ? "20001" : "10001", "msg", "第" + i + "封信", "createTime", at + i * 1000L,
+                    "messageId", "L" + (i + 1), "hiddenFor", new ArrayList<String>())));
+        }
+        Activity chat = messages("10001");
+        AppDriver.waitFor("the conversation", () -> AppDriver.shows(chat, "第59封信"));
+        AppDriver.tap(chat, "第59封信");
+        Activity letter = ChangeTestSupport.next(app, ChatPrivateLetterActivity.class);
+        View swipe = letter.findViewById(R.id.chat_chat_list);
+        RecyclerView list = AppDriver.first(swipe, RecyclerView.class);
+        AppDriver.waitFor("the newest fifty letters", () -> list.getAdapter().getItemCount() == 50);
+        list.scrollToPosition(0);
+        AppDriver.waitFor("the top of the letters", () -> ChangeTestSupport.onScreen(letter, R.id.chat_chat_list, "第10封信"));
+        // a pull at the top ends in the layout's refresh listener (its spinner animation ends only when drawn)
+        ((SwipeRefreshLayout.OnRefreshListener) swipe).onRefresh();
+        AppDriver.waitFor("the older letters", () -> list.getAdapter().getItemCount() == 60);
+        app.settle(500);
+        View row = AppDriver.textView(list, "第10封信");
+        while (row.findViewById(R.id.chat_avatar_image) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.chat_avatar_image).performClick();
+        AppDriver.waitFor("the sender's card", () -> {
+            DialogFragment card = (DialogFragment) ((FragmentActivity) letter).getSupportFragmentManager()
+                    .findFragmentByTag("RankUserInfoDialogFragment");
+            return card != null && card.getView() != null && AppDriver.shows(card.getView(), "主播小雨");
+        });
     }
 
     @Test

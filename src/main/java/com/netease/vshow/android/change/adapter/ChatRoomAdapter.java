@@ -60,7 +60,8 @@ public class ChatRoomAdapter extends ChatMessageAdapter implements View.OnClickL
 	    for (ChatInfoEntity message : messages) {
 	        this.messages.addFirst(message);
 	    }
-	    notifyItemRangeInserted(0, messages.size());
+	    // Every row moves down, so all are bound again and their position tags stay right.
+	    notifyDataSetChanged();
 	}
 
 	@Override
