@@ -34,10 +34,7 @@ class AnchorTypeResponseHandler implements JsonArrayCallback {
 	public void onSuccess(String s, int i, Header[] headers,
 			JSONObject jsonObject) {
 		try {
-			// Any non-null currentCategory counts as unchanged, so the tabs are built only on the
-			// first response.
-			if (view.currentCategory != null
-					|| jsonObject == null
+			if (jsonObject == null
 					|| jsonObject.getJSONArray("typeList")
 							.toString().equals(view.currentCategory)) {
 				if (view.callback != null) {
