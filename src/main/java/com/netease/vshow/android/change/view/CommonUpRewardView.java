@@ -24,7 +24,7 @@ public class CommonUpRewardView extends RelativeLayout {
 		super(context, attrs, 0);
 		this.context = context;
 
-		RelativeLayout v = (RelativeLayout) LayoutInflater.from(this.context).inflate(R.layout.chat_reward, null);
+		RelativeLayout v = (RelativeLayout) LayoutInflater.from(this.context).inflate(R.layout.chat_reward, this);
 		((TextView) v.findViewById(R.id.reward_title1)).setText(getTitle());
 		((TextView) v.findViewById(R.id.reward_title2)).setText(getSubtitle());
 		((TextView) v.findViewById(R.id.reward_num2)).setText(String.valueOf(getCount()));
