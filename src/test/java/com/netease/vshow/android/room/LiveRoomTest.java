@@ -235,16 +235,21 @@ public class LiveRoomTest {
         bid.getView().findViewById(R.id.negative_button).performClick();
         waitFor("the sofa paid", () -> Backend.state().user("10001").cCurrency == 4900);
         waitFor("the holder on the sofa", () -> shows(sofas, "小明"));
-        // an empty guard seat opens the guard page, which answers with one month bought
+        Intent page = buyAGuardMonth(room);
+        assertTrue(page.getStringExtra("url").startsWith("http://www.liveshow.example/special/openguard?itemId=9001"));
+        waitFor("a month of guard paid", () -> Backend.state().user("10001").cCurrency == 1900);
+    }
+
+    /** Taps an empty guard seat; the guard page it opens answers with one month bought. Returns that page's intent. */
+    private static Intent buyAGuardMonth(LiveActivity room) throws Exception {
         ViewGroup guards = (ViewGroup) room.findViewById(R.id.board_guard).findViewById(R.id.sub_container_layout);
         waitFor("the guard seats and price", () -> guards.getChildCount() > 1 && room.getGuardInfo() != null);
         guards.getChildAt(1).performClick();
         Intent page = shadowOf(room).getNextStartedActivity();
-        assertTrue(page.getStringExtra("url").startsWith("http://www.liveshow.example/special/openguard?itemId=9001"));
         Intent bought = new Intent().putExtra("itemId", 9001).putExtra("quantity", 1).putExtra("unit", "m")
                 .putExtra("userId", "10001").putExtra("newToken", LoginInfo.getNewToken());
         shadowOf(room).receiveResult(page, 10001, bought);
-        waitFor("a month of guard paid", () -> Backend.state().user("10001").cCurrency == 1900);
+        return page;
     }
 
     /** The button of the room's prompt (a CommonDialogFragment) that says label, once the prompt shows. */
@@ -271,13 +276,7 @@ public class LiveRoomTest {
         Backend.state().user("10001").cCurrency = 1000;
         signIn("10001");
         LiveActivity room = enter(LiveActivity.class, ROOM, 0);
-        ViewGroup guards = (ViewGroup) room.findViewById(R.id.board_guard).findViewById(R.id.sub_container_layout);
-        waitFor("the guard seats and price", () -> guards.getChildCount() > 1 && room.getGuardInfo() != null);
-        guards.getChildAt(1).performClick();
-        Intent page = shadowOf(room).getNextStartedActivity();
-        Intent bought = new Intent().putExtra("itemId", 9001).putExtra("quantity", 1).putExtra("unit", "m")
-                .putExtra("userId", "10001").putExtra("newToken", LoginInfo.getNewToken());
-        shadowOf(room).receiveResult(page, 10001, bought);
+        buyAGuardMonth(room);
         // a month costs 3000: the prompt's recharge button opens the recharge page
         promptButton(room, room.getString(R.string.recharge)).performClick();
         Intent next = shadowOf(room).getNextStartedActivity();
