@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
@@ -124,5 +125,21 @@ public class WatchLiveTest {
         assertEquals(coins - price, Backend.state().user("10001").cCurrency, 0.001);
         waitFor("the combo on screen", () -> room.findViewById(R.id.LIVE_COMBO).isShown()
                 && AppDriver.shows(room.findViewById(R.id.LIVE_COMBO), room.gifts.get(0).getName()));
+    }
+
+    @Test
+    public void ownGiftMissingFromTheListLeavesTheBalance() throws Exception {
+        signIn("10001");
+        WatchLiveActivity room = enter();
+        waitFor("the gift list", () -> !room.gifts.isEmpty());
+        room.findViewById(R.id.btn_beautify).performClick();
+        TextView balance = (TextView) room.findViewById(R.id.myPrice);
+        waitFor("the balance", () -> "1000".equals(balance.getText().toString()));
+        // the same account, on another device, sends the 啵券 gift, which this room's list leaves out
+        java.io.Writer other = AppDriver.roomClient("10001", ROOM);
+        AppDriver.sendLine(other, "{\"action\":\"sendGift\",\"to\":\"20004\",\"giftId\":4,\"num\":1}");
+        AppDriver.sendLine(other, "{\"action\":\"groupChat\",\"message\":\"送了啵券花\"}");
+        waitFor("the chat after the gift", () -> AppDriver.texts(room).toString().contains("送了啵券花"));
+        assertEquals("1000", balance.getText().toString());
     }
 }

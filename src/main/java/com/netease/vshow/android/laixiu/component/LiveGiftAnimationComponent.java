@@ -46,8 +46,7 @@ public class LiveGiftAnimationComponent extends AbstractLiveComponent implements
   }
 
   /**
-   * If no gift matches, this returns the last gift in the list rather than null. It returns null
-   * only when the list is missing or empty.
+   * Returns null when the list is missing or no gift matches.
    */
   public Gift findGiftById(long giftId) {
     Gift gift = null;
@@ -57,12 +56,12 @@ public class LiveGiftAnimationComponent extends AbstractLiveComponent implements
         for (int i = 0; i < vlist.size(); i++) {
           gift = vlist.get(i);
           if (gift.getGiftId() == giftId) {
-            break;
+            return gift;
           }
         }
       }
     }
-    return gift;
+    return null;
   }
 
   final synchronized void showGiftCombination(Gift gift, int count, String senderId) {

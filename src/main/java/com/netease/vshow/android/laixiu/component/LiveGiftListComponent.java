@@ -31,7 +31,7 @@ public class LiveGiftListComponent extends AbstractLiveComponent implements Valu
   }
 
   /**
-   * As in the gift animation component, a missing id returns the last gift in the list, not null.
+   * As in the gift animation component, a missing id returns null.
    */
   public Gift findGiftById(long giftId) {
     Gift gift = null;
@@ -41,12 +41,12 @@ public class LiveGiftListComponent extends AbstractLiveComponent implements Valu
         for (int i = 0; i < vlist.size(); i++) {
           gift = vlist.get(i);
           if (gift.getGiftId() == giftId) {
-            break;
+            return gift;
           }
         }
       }
     }
-    return gift;
+    return null;
   }
 
   @Override
