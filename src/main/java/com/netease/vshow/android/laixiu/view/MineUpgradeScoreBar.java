@@ -17,6 +17,11 @@ public class MineUpgradeScoreBar extends View {
 		barPaint.setColor(0xffffffff);
 	}
 
+	public void setProgress(double progress) {
+		this.progress = progress;
+		invalidate();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
