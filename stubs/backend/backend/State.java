@@ -86,7 +86,7 @@ public final class State {
         /** "packet" marks the lucky-money gift; "" for the others. */
         public String image = "";
 
-        Gift(int giftId, String name, int price, int type, String group) {
+        public Gift(int giftId, String name, int price, int type, String group) {
             this.giftId = giftId;
             this.name = name;
             this.price = price;

@@ -138,6 +138,21 @@ public class SummerSweetieRoomTest {
     }
 
     @Test
+    public void giftPushOfAGiftNewerThanTheListNamesNoOtherGift() throws Exception {
+        SummerSweetieLiveActivity room = enter();
+        waitFor("the gift list", () -> !room.chatMessages.isEmpty());
+        // a gift put on sale after the room fetched its list, sent by another viewer, then a rose
+        Backend.state().gifts.add(new State.Gift(9, "烟花", 1, 1, "normal"));
+        Backend.state().addUser("10002", "小红", "red@mail.example", "secret2").cCurrency = 10;
+        java.io.Writer viewer = AppDriver.roomClient("10002", ROOM);
+        AppDriver.sendLine(viewer, "{\"action\":\"sendGift\",\"giftId\":9,\"num\":1,\"to\":\"20013\"}");
+        AppDriver.sendLine(viewer, "{\"action\":\"sendGift\",\"giftId\":1,\"num\":1,\"to\":\"20013\"}");
+        waitFor("the rose's chat line", () -> AppDriver.texts(room).toString().contains("小红:送出1个玫瑰"));
+        // the firework is in no list the room has: it names no gift of the list
+        assertEquals(AppDriver.texts(room).toString(), 1, AppDriver.texts(room).toString().split("小红:送出").length - 1);
+    }
+
+    @Test
     public void theEndOfTheLive() throws Exception {
         SummerSweetieLiveActivity room = enter();
         assertTrue(room.isEntering);

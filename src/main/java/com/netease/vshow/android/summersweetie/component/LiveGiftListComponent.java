@@ -27,8 +27,8 @@ public class LiveGiftListComponent extends AbstractLiveComponent {
 	}
 
 	/**
-	 * Walks the activity's gift list and matches on getLevel(), not on any id field. If nothing
-	 * matches, the last element is returned, not null; null only when the list is null or empty.
+	 * Walks the activity's gift list and matches on getLevel(), which holds the gift id. If nothing
+	 * matches, null is returned.
 	 */
 	public StreamConfig findGiftById(long id) {
 		StreamConfig result = null;
@@ -38,13 +38,13 @@ public class LiveGiftListComponent extends AbstractLiveComponent {
 					for (int i = 0; i < giftList.size(); i++) {
 						result = giftList.get(i);
 						if (result.getLevel() == id) {
-							break;
+							return result;
 						}
 					}
 				}
 			}
 
-		return result;
+		return null;
 	}
 
 	@Override

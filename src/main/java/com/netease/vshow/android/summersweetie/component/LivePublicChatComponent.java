@@ -81,8 +81,8 @@ public class LivePublicChatComponent extends AbstractLiveComponent implements
 	}
 
 	/**
-	 * Same lookup as the gift list component: matches on getLevel() and returns the last gift when
-	 * none matches.
+	 * Same lookup as the gift list component: matches on getLevel() (the gift id) and returns null
+	 * when none matches.
 	 */
 	public StreamConfig findGiftById(long id) {
 		StreamConfig result = null;
@@ -92,12 +92,12 @@ public class LivePublicChatComponent extends AbstractLiveComponent implements
 				for (int i = 0; i < giftList.size(); i++) {
 					result = giftList.get(i);
 					if (result.getLevel() == id) {
-						break;
+						return result;
 					}
 				}
 			}
 		}
-		return result;
+		return null;
 	}
 
 	/**
