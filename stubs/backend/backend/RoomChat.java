@@ -57,6 +57,14 @@ public final class RoomChat {
         }
     }
 
+    /** The energy lamp task of roomId moves on (status 1: ticket of taskTicket votes): the viewers are told. */
+    public static void lampTask(int roomId, int status, int ticket, int taskTicket) {
+        for (Conn c : Backend.chat().inRoom(roomId)) {
+            c.send(ChatServer.boardcast("yearAwardLightTaskInfoMsg", Json.obj("status", status, "taskId", 1,
+                    "ticket", ticket, "taskTicket", taskTicket, "leftSecond", 0)));
+        }
+    }
+
     /**
      * giveFree / rewardFree of the classic rooms: the free flowers the user holds are the mobile room's free gifts;
      * a given one adds to the room's tally, and the others in the room are told by sendAnchorFreeGiftMsg.

@@ -43,6 +43,9 @@ final class RoutesLive {
         Backend.route("/spe-data/api/familyroom/hot.htm", RoutesLive::familyRooms);
         Backend.route("/spe-data/api/red-packet/room_broadcast.htm", r -> Json.obj("status",
                 st().signedIn(r.p("userId")) ? 1 : 0));
+        // the text templates: the combo headline's rules, and with resourceUrl (the ar_nlz page) the energy lamp's rules
+        Backend.route("/spe-data/api/static-resource/getTextTemplete.htm", r -> Json.obj("status", 1, "text",
+                r.p("resourceUrl") == null ? "连送礼物最多的用户登上头条" : "主播收满能量票即可点亮能量灯"));
         // the punch card (daily check-in in a room)
         PUNCHES.clear();
         Backend.route("/spe-data/api/punchedCard/getPunchedCardPageTemplateSecond.htm", r -> punchTemplate());

@@ -14,7 +14,7 @@ class ContainerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        container.lastMessage = null;
         DialogUtils.showMessage(container.context, container.lastMessage, 1);
+        container.lastMessage = null;
     }
 }

@@ -28,12 +28,12 @@ public class TaskRefreshRunnable implements JsonArrayCallback{
     @Override
     public void onSuccess(String url, int statusCode, Header[] headers, JSONObject object) {
         try {
-            if (url.equals("http://www.videoapp.example/spe-data/api/static-resource/getTextTemplete.htm")) {
+            if (url.equals("http://www.showhost.example/spe-data/api/static-resource/getTextTemplete.htm")) {
                 // Any other status leaves roomUrl unchanged.
                 if (1 == object.getInt("status")) {
                     container.roomUrl = object.getString("text");
                 }
-            } else if (url.equals("http://www.videoapp.example/spe-data/api/static-resource/getTextTemplete.htm?resourceUrl=http://www.videoapp.example/special/ar_nlz/")) {
+            } else if (url.equals("http://www.showhost.example/spe-data/api/static-resource/getTextTemplete.htm?resourceUrl=http://www.showhost.example/special/ar_nlz/")) {
                 if (1 == object.getInt("status")) {
                     container.lastMessage = object.getString("text");
                 }

@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
@@ -460,6 +461,17 @@ public class LiveRoomTest {
         waitFor("the lucky money sent", () -> Backend.state().user("10001").cCurrency == 800);
         waitFor("the packet to grab", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.img_dialog_redpacket_icon) != null);
+    }
+
+    @Test
+    public void energyLampBadgeTappedShowsItsRules() throws Exception {
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0); // the room fetches the lamp's rules as it opens
+        RoomChat.lampTask(ROOM, 1, 3, 10);
+        View badge = room.findViewById(R.id.live_headlines_divider);
+        waitFor("the lamp badge", () -> shows(badge, "3/10"));
+        badge.performClick();
+        waitFor("the lamp's rules", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "主播收满能量票即可点亮能量灯".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 
     @Test
