@@ -227,8 +227,8 @@ public class LiveRedPacketBroadcastView extends RelativeLayout implements View.O
 	public void onMessage(String uri, int code, int isHistory, JSONObject body,
 			JSONObject param) throws JSONException {
 		// Filters run in order: official packets only, then other rooms only, then the amount must
-		// reach minCurrency. roomId is stored before the room check, so a skipped message from the
-		// current room still overwrites it.
+		// reach minCurrency. roomId is stored only for a message that is shown, so the banner's tap
+		// opens the room it names.
 		if (uri.equals("packetRichMsg") && code == 200) {
         	Logger.logInfoWithTag("LiveRedPacketBroadcastView", "packetRichMsg respBody: " + body);
         	
@@ -240,8 +240,8 @@ public class LiveRedPacketBroadcastView extends RelativeLayout implements View.O
         		return;
         	}
         	
-        	roomId = body.getInt("roomId");
-        	if (roomId == roomActivity.getRoomId()) {
+        	int packetRoomId = body.getInt("roomId");
+        	if (packetRoomId == roomActivity.getRoomId()) {
         		return;
         	}
         	
@@ -260,6 +260,7 @@ public class LiveRedPacketBroadcastView extends RelativeLayout implements View.O
     		JSONObject user = body.getJSONObject("user");
     		String nick = user.getString("nick");
     		
+    		roomId = packetRoomId;
     		showBroadcast(nick);
         }
 	}
