@@ -27,8 +27,8 @@ public class LiveGiftListComponent extends AbstractLiveComponent {
 	}
 
 	/**
-	 * Walks the activity's gift list and matches on getLevel(), not on any id field. If nothing
-	 * matches, or the list is null, null is returned.
+	 * Walks the activity's gift list and matches on getLevel(), which holds the gift id. If nothing
+	 * matches, null is returned.
 	 */
 	public StreamConfig findGiftById(long id) {
 		StreamConfig result = null;

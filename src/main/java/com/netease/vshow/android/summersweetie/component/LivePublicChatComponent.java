@@ -81,8 +81,8 @@ public class LivePublicChatComponent extends AbstractLiveComponent implements
 	}
 
 	/**
-	 * Same lookup as the gift list component: matches on getLevel() and returns null when none
-	 * matches.
+	 * Same lookup as the gift list component: matches on getLevel() (the gift id) and returns null
+	 * when none matches.
 	 */
 	public StreamConfig findGiftById(long id) {
 		StreamConfig result = null;
