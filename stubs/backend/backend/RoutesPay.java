@@ -82,7 +82,7 @@ public final class RoutesPay {
         final Set<String> svipUsers = new LinkedHashSet<>();
         /** roomId/channel pairs of the share reports, in order. */
         final List<String> shares = new ArrayList<>();
-        /** userId/text/photo bytes of the posted moments, in order. */
+        /** userId/text/photo bytes/photo width x height of the posted moments, in order. */
         final List<String> moments = new ArrayList<>();
         int nextUserItemId = 5001;
 
@@ -131,7 +131,7 @@ public final class RoutesPay {
         Backend.route("/spe-data/api/moments/momentsPostingAllInfo.htm", RoutesPay::postMoment);
     }
 
-    /** The moments posted so far ("userId/text/photo bytes"), for tests. */
+    /** The moments posted so far ("userId/text/photo bytes/WxH"), for tests. */
     public static synchronized List<String> moments() {
         return new ArrayList<>(shop.moments);
     }
@@ -444,7 +444,7 @@ public final class RoutesPay {
 
     // ---- moments ----
 
-    static Object postMoment(Request r) {
+    static Object postMoment(Request r) throws Exception {
         User u = signedIn(r);
         String text = r.p("text", "");
         byte[] photo = r.files.get("picFiles");
@@ -454,8 +454,9 @@ public final class RoutesPay {
         if (text.isEmpty() || photo == null || photo.length == 0) {
             return Json.obj("status", 0, "msg", "请填写内容并选择图片");
         }
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(photo));
         synchronized (RoutesPay.class) {
-            shop.moments.add(u.userId + "/" + text + "/" + photo.length);
+            shop.moments.add(u.userId + "/" + text + "/" + photo.length + "/" + image.getWidth() + "x" + image.getHeight());
         }
         return Json.obj("status", 1, "msg", "发布成功");
     }

@@ -58,8 +58,9 @@ public class BitmapUtils {
         Bitmap blurredBitmap = null;
         if (map == null)
             return blurredBitmap;
-        // Below API level 11 no blur is attempted and the source bitmap comes back unchanged.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+        // Below API level 17 (no intrinsic blur) no blur is attempted and the source bitmap comes
+        // back unchanged.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             RenderScript rs = RenderScript.create(con);
             ScriptIntrinsicBlur helper = null;
             Allocation tmpIn = null;
@@ -168,9 +169,8 @@ public class BitmapUtils {
         int sampleSize = 1;
         int w = opts.outWidth;
         int h = opts.outHeight;
-        // Landscape images aim at 480 wide, portrait at 800 high; a square image keeps sample size
-        // 1.
-        if (w > h && w > 480) {
+        // Landscape and square images aim at 480 wide, portrait at 800 high.
+        if (w >= h && w > 480) {
             // The division truncates, for example 1000 / 480 gives a sample size of 2 and 900 /
             // 480 gives 1.
             sampleSize = (int) (opts.outWidth / 480f);

@@ -96,10 +96,8 @@ public class WebBridgeTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** The page opens the moment editor; a picked photo and a text are posted, and the editor hands the page URL back. */
-    @Test
-    public void pagePostsMomentWithPhoto() throws Exception {
-        AppDriver.signIn("10001");
+    /** Opens the moment editor from the page, picks a width x height photo, posts it with a text and waits until the editor closes. */
+    private static UploadPhotoActivity postMomentWithPhoto(int width, int height) throws Exception {
         SpecialActivity page = openPage();
         bridge(page).go2PostMomentsInfo(PAGE + "moments");
         UploadPhotoActivity editor = PayTestSupport.startNext(UploadPhotoActivity.class);
@@ -113,7 +111,7 @@ public class WebBridgeTest {
         // the picker's answer for one photo on the device
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         ArrayList<ImageBean> picked = new ArrayList<ImageBean>();
         picked.add(new ImageBean(photo.getPath(), "beach.jpg", 0L, 0L));
@@ -123,6 +121,14 @@ public class WebBridgeTest {
         ((EditText) editor.findViewById(R.id.tv_title)).setText("海边的日落");
         editor.findViewById(R.id.iv_right_text).performClick();
         AppDriver.waitFor("the posted moment", () -> editor.isFinishing());
+        return editor;
+    }
+
+    /** The page opens the moment editor; a picked photo and a text are posted, and the editor hands the page URL back. */
+    @Test
+    public void pagePostsMomentWithPhoto() throws Exception {
+        AppDriver.signIn("10001");
+        UploadPhotoActivity editor = postMomentWithPhoto(64, 48);
         assertEquals(102, shadowOf(editor).getResultCode());
         assertEquals(PAGE + "moments", shadowOf(editor).getResultIntent().getStringExtra("url"));
         assertEquals(1, RoutesPay.moments().size());
@@ -130,5 +136,13 @@ public class WebBridgeTest {
         assertEquals("10001", moment[0]);
         assertEquals("海边的日落", moment[1]);
         assertTrue(Integer.parseInt(moment[2]) > 0);
+    }
+
+    /** A large square photo is posted sampled down, like a wide one, not at full size. */
+    @Test
+    public void pagePostsLargeSquarePhotoSampledDown() throws Exception {
+        AppDriver.signIn("10001");
+        postMomentWithPhoto(1200, 1200);
+        assertEquals("600x600", RoutesPay.moments().get(0).split("/")[3]);
     }
 }
