@@ -1,8 +1,7 @@
 package com.netease.vshow.android.utils;
 
 /**
- * onTick runs before the next post. If onTick calls stop, the repost still follows, so the ticks
- * keep going.
+ * The next tick is posted before onTick runs, so a stop called from onTick removes it.
  */
 class PeriodicRunner implements Runnable {
 	
@@ -14,7 +13,7 @@ class PeriodicRunner implements Runnable {
 	
 	@Override
 	public void run(){
-		owner.listener.onTick();
 		owner.handler.postDelayed(owner.tickRunnable, owner.interval);
+		owner.listener.onTick();
 	}
 }

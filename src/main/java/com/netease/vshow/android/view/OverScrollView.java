@@ -62,8 +62,8 @@ public class OverScrollView extends ScrollView {
 				if(isMoved())
 				{
 					resetPosition();
-					pulling = false;
 				}
+				pulling = false;
 			}break;
 			case MotionEvent.ACTION_MOVE:
 			{
@@ -92,8 +92,6 @@ public class OverScrollView extends ScrollView {
 						contentView.layout(contentView.getLeft(), contentView.getTop()-x/2, 
 							contentView.getRight(), contentView.getBottom()-x/2);
 				}
-				// pulling is never set back to false unless the content moved, so a new gesture
-				// can start with a delta from the last gesture's Y.
 				pulling = true;
 			}break;
 		}
