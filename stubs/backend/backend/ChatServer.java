@@ -223,7 +223,14 @@ final class ChatServer {
             case "roomItemInfo":
                 c.send(RoutesMobileLive.guards(state, c.roomId, action));
                 break;
+            case "familyRoomInfo": // the family room's owner presents; nobody is on the mic
+                Room family = state.room(c.roomId);
+                c.send(reply(action, 200, 0, Json.obj("favorited", state.isFollowing(c.userId, family.anchorId) ? 1 : 0,
+                        "presenter", state.anchor(state.user(family.anchorId), c.userId))));
+                break;
             case "currentRank":
+            case "currentRank2":
+            case "cAnchorRank":
             case "weeklyRank":
             case "currentAppRank":
             case "currentAppLiveRank":

@@ -172,7 +172,8 @@ public final class RoutesMobileLive {
 
     /**
      * currentRank / weeklyRank (mobile room) and currentAppRank / currentAppLiveRank (classic room): the room's givers,
-     * most coins first, under the action's own name (the stand-in keeps one period for all).
+     * most coins first, under the action's own name (the stand-in keeps one period for all); the family room's
+     * currentRank2 (room) and cAnchorRank (anchor) list theirs under currentRank.
      */
     static Map<String, Object> ranks(State st, int roomId, String action) {
         List<Map.Entry<String, Long>> givers = new ArrayList<>(CONTRIBUTIONS.getOrDefault(roomId, Map.of()).entrySet());
@@ -184,7 +185,8 @@ public final class RoutesMobileLive {
             row.put("contributionValue", e.getValue());
             rows.add(row);
         }
-        return ChatServer.reply(action, 200, 0, Json.obj(action, rows));
+        return ChatServer.reply(action, 200, 0, Json.obj("currentRank2".equals(action) || "cAnchorRank".equals(action)
+                ? "currentRank" : action, rows));
     }
 
     /** The guard item every room sells (its id and its month and year prices in coins). */
