@@ -18,7 +18,6 @@ import com.netease.vshow.android.activity.RoomActivity;
 import com.netease.vshow.android.adapter.ContributeRankAdapter;
 import com.netease.vshow.android.blur.LiveBlurListView;
 import com.netease.vshow.android.entity.ContributeRank;
-import com.netease.vshow.android.entity.FamilyRank;
 import com.netease.vshow.android.listener.MessageListener;
 import com.netease.vshow.android.lib.xlistview.XListView;
 import com.netease.vshow.android.lib.xlistview.XListViewListener;
@@ -330,9 +329,9 @@ public class FamilyContributeRankFragment extends Fragment
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 		try {
-			// Casts to FamilyRank; when the item isn't one, the exception is swallowed and the
+			// Casts to ContributeRank; when the item isn't one, the exception is swallowed and the
 			// click does nothing.
-			FamilyRank rank = (FamilyRank) adapterView.getAdapter().getItem(i);
+			ContributeRank rank = (ContributeRank) adapterView.getAdapter().getItem(i);
 			if (rank != null) {
 				SpanUtils.openUserInfo(roomActivity, String.valueOf(rank.getUserId()));
 			}

@@ -31,9 +31,11 @@ import com.netease.vshow.android.share.ShareManager;
 import com.netease.vshow.android.view.ChatInputWindow;
 import com.netease.vshow.android.view.RechargePopWindow;
 import com.netease.vshow.android.entity.Audience;
+import com.netease.vshow.android.entity.ContributeRank;
 import com.netease.vshow.android.entity.Gift;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.fragment.AudienceListFragment;
+import com.netease.vshow.android.fragment.FamilyContributeRankFragment;
 import com.netease.vshow.android.fragment.LivePunchFragment;
 import com.netease.vshow.android.recharge.PayTestSupport;
 import com.netease.vshow.android.utils.ActivityNavigator;
@@ -532,8 +534,8 @@ public class LiveRoomTest {
         assertEquals("10001", Backend.state().orders.values().iterator().next().userId);
     }
 
-    @Test
-    public void familyRoomOpensInFamilyActivity() throws Exception {
+    /** Opens the family room 3001 from the hot family rooms list and waits until the room socket's dashboard is in. */
+    private FamilyActivity enterFamily() throws Exception {
         State.Room family = Backend.state().addAnchor("20011", 5011, "家族长", 3001, "欢乐家族", "hot", 77011L);
         family.roomType = 1;
         app = new AppDriver();
@@ -543,7 +545,35 @@ public class LiveRoomTest {
         AppDriver.tap(list, "欢乐家族");
         FamilyActivity room = (FamilyActivity) app.runUntil(FamilyActivity.class, 15000, false);
         waitFor("the room's dashboard", room::isUserLoaded);
+        return room;
+    }
+
+    @Test
+    public void familyRoomOpensInFamilyActivity() throws Exception {
+        FamilyActivity room = enterFamily();
         assertEquals(3001, room.getRoom().getRoomId());
         waitFor("the family owner's name", () -> AppDriver.texts(room).toString().contains("家族长"));
+    }
+
+    @Test
+    public void familyContributionRowOpensTheGiversCard() throws Exception {
+        RoutesMobileLive.contribute(3001, "10001", 88);
+        FamilyActivity room = enterFamily();
+        room.findViewById(R.id.contribute_tab).performClick();
+        ListView[] rows = new ListView[1];
+        waitFor("the giver in the room rank", () -> {
+            for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FamilyContributeRankFragment && f.getView() != null) {
+                    rows[0] = AppDriver.first(f.getView(), ListView.class); // the room rank, shown first
+                }
+            }
+            return rows[0] != null && shows(rows[0], "小明");
+        });
+        int row = 0;
+        while (!(rows[0].getAdapter().getItem(row) instanceof ContributeRank)) {
+            row++;
+        }
+        rows[0].performItemClick(rows[0].getAdapter().getView(row, null, rows[0]), row, row);
+        waitFor("the giver's card", () -> room.getSupportFragmentManager().findFragmentByTag("liveUserinfoDialogFragment") != null);
     }
 }
