@@ -42,9 +42,6 @@ class ContributeRankPagerAdapter extends PagerAdapter {
         } else if (position == 1) {
             container.removeView(this.fragment.liveRankView);
         }
-
-        // Super is called after the view has been removed.
-        super.destroyItem(container, position, object);
     }
 
     @Override

@@ -18,10 +18,7 @@ class SongPagerAdapter extends PagerAdapter {
 	}
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Removing by position assumes child indexes match page positions, which holds only while
-		// both pages stay attached in order.
-		container.removeViewAt(position);
-		super.destroyItem(container, position, object);
+		container.removeView((View) object);
 	}
 	@Override
 	public int getCount() {

@@ -21,7 +21,6 @@ class ContributePagerAdapter extends PagerAdapter
   public void destroyItem(ViewGroup container, int position, Object object)
   {
     container.removeView(this.contributeFragment.listViews[position]);
-    super.destroyItem(container, position, object);
   }
 
   @Override
