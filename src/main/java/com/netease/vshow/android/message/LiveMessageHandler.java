@@ -235,11 +235,11 @@ public class LiveMessageHandler implements JsonArrayCallback {
                     else if (respType.equals("roomNumberUpdateMsg") && headerType.equals("boardcast")) {
 
 
-                        // The same room number is used for both the contribution count and the
+                        // The same room number is used for both the audience count and the
                         // coin count.
                         int roomNum = respBodyJsonObject.getInt("roomNum");
                         activity.setCoinCount(roomNum);
-                        activity.setCoinCount(roomNum);
+                        activity.setAudienceCount(roomNum);
                     }
                     //主播上线
                     else if (respType.equals("roomBroadcastStart") && headerType.equals("boardcast")) {

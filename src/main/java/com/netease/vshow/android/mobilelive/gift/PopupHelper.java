@@ -60,12 +60,12 @@ public class PopupHelper {
 			}
 			window.setOnDismissListener(new ChainedDismissListener(dismissListener, listener, activity));
 
+			// The previous popup is dismissed first, so its ChainedDismissListener restores the
+			// toolbars before they are hidden for the new one, which is then stored as current.
+			activity.dismissPopup();
 			// Toolbars are hidden while the popup shows and restored by ChainedDismissListener.
 			activity.hideToolbars();
 			window.showAsDropDown(relative, 0, 0);
-			// The previous popup is dismissed only after the new one is shown, and the new one is
-			// then stored as current.
-			activity.dismissPopup();
 			activity.setPopupWindow(window);
 		}
 	}
