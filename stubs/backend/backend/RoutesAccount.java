@@ -260,6 +260,11 @@ final class RoutesAccount {
             return Json.obj("respCode", 10002, "errortext", "手机号错误");
         }
         synchronized (st()) {
+            for (User o : st().users.values()) {
+                if (o != u && phone.equals(o.phone)) {
+                    return Json.obj("respCode", 10003, "errortext", "手机号已被绑定");
+                }
+            }
             st().smsCodes.put(phone, digits(6));
         }
         return Json.obj("respCode", 200);

@@ -424,6 +424,13 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 	@Override
 	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String content) {
+		if (url.indexOf("https://www.video-site.example/spe-data/api/phoneCode/getPhoneCode1.htm") != -1) {
+			countdownTask.cancel();
+			countdownStopped = true;
+			sendCodeButton.setEnabled(true);
+			sendCodeButton.setText(R.string.get_dynamic_code_refresh);
+		}
+		Toast.makeText(BindPhoneActivity.this, getResources().getString(R.string.fail_request), Toast.LENGTH_LONG).show();
 	}
 	
 }

@@ -200,7 +200,14 @@ public class PhoneBindDialog extends DialogFragment implements OnClickListener, 
 	
 	@Override
 	public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String response) {
-		
+		if (url.indexOf("https://www.sample-web.example/spe-data/api/phoneCode/getPhoneCode1.htm") != -1) {
+			countdownTask.cancel();
+			codeExpired = true;
+			codeSent = false;
+			getCodeButton.setEnabled(true);
+			getCodeButton.setText(R.string.get_verify_code);
+		}
+		Toast.makeText(activity, activity.getResources().getString(R.string.fail_request), Toast.LENGTH_LONG).show();
 	}
 	
 	@Override
@@ -221,6 +228,7 @@ public class PhoneBindDialog extends DialogFragment implements OnClickListener, 
 				if (respCode != 200) {
 					countdownTask.cancel();
 					codeExpired = true;
+					codeSent = false;
 					getCodeButton.setEnabled(true);
 					getCodeButton.setText(R.string.get_verify_code);
 				}

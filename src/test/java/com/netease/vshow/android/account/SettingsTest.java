@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -106,9 +107,8 @@ public class SettingsTest {
         assertFalse(bind.isFinishing());
     }
 
-    /** Signing in for the day without a bound phone: the stand-in asks for one and the dialog binds it. */
-    @Test
-    public void signInWithoutPhoneOffersTheBindDialog() throws Exception {
+    /** Signing in for the day without a bound phone: the stand-in asks for one and offers the bind dialog. */
+    private View bindDialog() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Backend.state().user("10001").phone = null;
         AppDriver driver = new AppDriver();
@@ -118,7 +118,12 @@ public class SettingsTest {
         sign.findViewById(R.id.sign_layout).performClick();
         AppDriver.waitFor("the bind dialog",
                 () -> sign.getSupportFragmentManager().findFragmentByTag("bindDialogFragment") != null);
-        View dialog = ((PhoneBindDialog) sign.getSupportFragmentManager().findFragmentByTag("bindDialogFragment")).getView();
+        return ((PhoneBindDialog) sign.getSupportFragmentManager().findFragmentByTag("bindDialogFragment")).getView();
+    }
+
+    @Test
+    public void signInWithoutPhoneOffersTheBindDialog() throws Exception {
+        View dialog = bindDialog();
         ((EditText) dialog.findViewById(R.id.bindphone_phone_edit)).setText("13912345678");
         dialog.findViewById(R.id.bindphone_get_code_btn).performClick();
         AppDriver.waitFor("the SMS code", () -> Backend.state().smsCodes.containsKey("13912345678"));
@@ -127,6 +132,50 @@ public class SettingsTest {
         String bound = app.getString(R.string.success_bindphone);
         AppDriver.waitFor("the binding", () -> bound.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("13912345678", Backend.state().user("10001").phone);
+    }
+
+    /** The dialog's code request that can't reach the server says so and offers the code again. */
+    @Test
+    public void bindDialogCodeRequestWithoutTheServer() throws Exception {
+        View dialog = bindDialog();
+        ((EditText) dialog.findViewById(R.id.bindphone_phone_edit)).setText("13912345678");
+        Backend.stop(); // the server can't be reached
+        Button getCode = dialog.findViewById(R.id.bindphone_get_code_btn);
+        getCode.performClick();
+        String failed = app.getString(R.string.fail_request);
+        AppDriver.waitFor("the failure told", () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(getCode.isEnabled());
+        assertEquals(app.getString(R.string.get_verify_code), getCode.getText().toString());
+    }
+
+    /** A number bound to another account is refused; the corrected number can ask for its code. */
+    @Test
+    public void bindDialogTakesANewNumberAfterARefusedOne() throws Exception {
+        Backend.state().user("20002").phone = "13900000002";
+        View dialog = bindDialog();
+        EditText phone = dialog.findViewById(R.id.bindphone_phone_edit);
+        phone.setText("13900000002");
+        dialog.findViewById(R.id.bindphone_get_code_btn).performClick();
+        String exists = app.getString(R.string.phone_exists_error);
+        AppDriver.waitFor("the number refused", () -> exists.equals(ShadowToast.getTextOfLatestToast()));
+        phone.setText("13912345678");
+        assertTrue(dialog.findViewById(R.id.bindphone_get_code_btn).isEnabled());
+    }
+
+    /** Settings → phone binding: a code request that can't reach the server says so and offers the code again. */
+    @Test
+    public void bindCodeRequestWithoutTheServer() throws Exception {
+        Backend.state().user("10001").phone = null;
+        AccountTestSupport.openSettings(new AppDriver()).findViewById(R.id.setting_bind_code).performClick();
+        BindPhoneActivity bind = PayTestSupport.startNext(BindPhoneActivity.class);
+        ((EditText) bind.findViewById(R.id.phone_input)).setText("13912345678");
+        Backend.stop(); // the server can't be reached
+        Button send = bind.findViewById(R.id.send_code_button);
+        send.performClick();
+        String failed = app.getString(R.string.fail_request);
+        AppDriver.waitFor("the failure told", () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(send.isEnabled());
+        assertEquals(app.getString(R.string.get_dynamic_code_refresh), send.getText().toString());
     }
 
     @Test
