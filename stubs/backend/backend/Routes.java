@@ -392,10 +392,13 @@ final class Routes {
         return Json.obj("niceRoomid", room == null ? -1 : room.roomId);
     }
 
+    /** The shake game's prizes: the gifts in order, at levels 1 (gold), 2 (silver), 3 (copper) and on. */
     static Object mobileGifts(Request r) {
         List<Object> l = new ArrayList<>();
         for (Gift g : st().gifts) {
-            l.add(st().giftRow(g));
+            Map<String, Object> row = st().giftRow(g);
+            row.put("level", l.size() + 1);
+            l.add(row);
         }
         return Json.obj("status", 1, "giftList", l);
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.netease.vshow.android.R;
+import com.netease.vshow.android.entity.Gift;
 
 /**
  * Chains the bounce animations. Even steps move 8, odd steps move -8. When `animationStep` reaches
@@ -24,6 +25,14 @@ class GiftBounceListener implements Animation.AnimationListener {
 		if (owner.animationStep == 8) {
 			owner.resultPanel.setVisibility(View.GONE);
 			owner.finalPanel.setVisibility(View.VISIBLE);
+			// The price is that of the gift the send picks: the last one of the level won.
+			for (Gift gift : owner.gifts) {
+				if (gift.getLevel() == owner.resultIndex + 1) {
+					owner.unitPrice = gift.getPrice();
+				}
+			}
+			owner.priceView.setText(owner.roomActivity.getResources().getString(R.string.gift_price_unit) + owner.count
+					* owner.unitPrice + owner.roomActivity.getResources().getString(R.string.recharge_vshop_diamond_unit));
 			String tip = owner.roomActivity.getResources().getString(R.string.gift_get_tips);
 			
 			switch (owner.resultIndex) {

@@ -58,7 +58,7 @@ public class GiftDialogFragment extends DialogFragment implements OnClickListene
 	RoomActivity roomActivity;
 	int count = 1;
 
-	private List<Gift> gifts = new ArrayList<Gift>();
+	List<Gift> gifts = new ArrayList<Gift>();
 	private View mainPanel;
 	
 	View shakePanel;
@@ -261,7 +261,8 @@ public class GiftDialogFragment extends DialogFragment implements OnClickListene
 		leftImage = (ImageView) view.findViewById(R.id.image_left);
 		rightImage = (ImageView) view.findViewById(R.id.image_right);
 		diamondsView = (DiamondsSurfaceView) view.findViewById(R.id.diamonds_view);
-		// The displayed price uses the first gift's price only. With an empty list it stays 0.
+		// The first gift's price until the shake's result sets the price of the gift won. With an
+		// empty list it stays 0.
 		if (gifts.size() > 0) {
 			unitPrice = gifts.get(0).getPrice();
 		}

@@ -3,7 +3,10 @@ package com.netease.vshow.android.room;
 import static com.netease.vshow.android.AppDriver.shows;
 import static com.netease.vshow.android.AppDriver.waitFor;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.content.pm.PackageInfo;
 import android.view.Display;
 import android.support.v4.app.DialogFragment;
@@ -25,6 +28,7 @@ import com.netease.vshow.android.activity.RechargeNewActivity;
 import com.netease.vshow.android.activity.LiveActivity;
 import com.netease.vshow.android.activity.RoomActivity;
 import com.netease.vshow.android.dialog.CommonDialogFragment;
+import com.netease.vshow.android.dialog.GiftDialogFragment;
 import com.netease.vshow.android.dialog.SofaBidDialog;
 import com.netease.vshow.android.entity.ShareItem;
 import com.netease.vshow.android.share.ShareManager;
@@ -48,7 +52,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +168,32 @@ public class LiveRoomTest {
         waitFor("the balance to drop", () -> Backend.state().user("10001").cCurrency == 990);
         TextView balance = (TextView) panel.findViewById(R.id.gift_currency);
         waitFor("the new balance in the gift panel", () -> "990".equals(String.valueOf(balance.getText())));
+    }
+
+    /** The shake game of the advanced tab: a silver shake wins the level 2 gift, whose price is the total shown. */
+    @Test
+    public void shakeGiftShowsThePriceOfTheGiftWon() throws Exception {
+        signIn("10001");
+        LiveActivity room = enter(LiveActivity.class, ROOM, 0);
+        room.getSpeakFragment().getView().findViewById(R.id.speak_btn_gift).performClick();
+        View panel = room.getGiftFragment().getView();
+        waitFor("the gift list", () -> room.getGiftFragment().findGiftById(2) != null);
+        panel.findViewById(R.id.tab_advanced).performClick();
+        app.settle(300);
+        GridView grid = giftGrid(panel);
+        int cell = grid.getAdapter().getCount() - 1; // the shake entry ends the advanced tab
+        grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
+        String tag = GiftDialogFragment.class.getName();
+        waitFor("the shake dialog", () -> room.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        View dialog = room.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        SensorManager sensors = (SensorManager) room.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        dialog.findViewById(R.id.gift_start_btn).performClick();
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {15, 0, 0}).build());
+        waitFor("the gift won", () -> dialog.findViewById(R.id.final_panel).getVisibility() == View.VISIBLE);
+        assertEquals("总价：10钻石", ((TextView) dialog.findViewById(R.id.gift_fee_value)).getText().toString());
     }
 
     /** Landscape with the navigation bar on the side: the tap area above the gift panel keeps its height. */
