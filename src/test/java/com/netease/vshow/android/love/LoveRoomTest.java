@@ -261,6 +261,30 @@ public class LoveRoomTest {
     }
 
     @Test
+    public void freeGiftTimerEndsWithTheRoom() throws Exception {
+        signIn("10001");
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        LoveActivity room = enter();
+        // a signed-in viewer below the free-gift limit counts towards the next free gift on a timer thread
+        List<Thread> timers = new ArrayList<>();
+        waitFor("the free-gift timer", () -> {
+            timers.clear();
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(t) && t.getName().startsWith("Timer-")) timers.add(t);
+            }
+            return !timers.isEmpty();
+        });
+        room.onBackPressed();
+        room.onBackPressed(); // a second press within 2 s leaves the room
+        assertTrue(room.isFinishing());
+        app.closeAll();
+        for (Thread t : timers) {
+            t.join(2000);
+            assertTrue(t.getName() + " still runs after the room closed", !t.isAlive());
+        }
+    }
+
+    @Test
     public void guestMustLogInToApply() throws Exception {
         LoveActivity room = enter();
         room.getContentViewHelper().applyButton.performClick();

@@ -453,8 +453,7 @@ public class LoveGiftPopup extends LoveRoomPopup implements
 			timerTask = new FreeGiftTimerTask(this);
 
 			long delay = immediate ? 0 : 300000;
-			// One Timer is reused. Stopping cancels only the task, so a new task can be scheduled
-			// on the same timer.
+			// Stopping cancels the task and the Timer, so a new Timer is made here.
 			if (timer == null) {
 				timer = new Timer();
 			}
@@ -477,6 +476,10 @@ public class LoveGiftPopup extends LoveRoomPopup implements
 			if (timerTask != null) {
 				timerTask.cancel();
 				timerTask = null;
+			}
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
 			}
 		}
 		if (startLimit) {
