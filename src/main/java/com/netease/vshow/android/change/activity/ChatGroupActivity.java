@@ -122,6 +122,7 @@ public class ChatGroupActivity extends BaseFragmentActivity implements View.OnCl
         controller.unregisterMessageReceiver();
         if (handler != null && updateRunnable != null) {
             handler.removeCallbacks(updateRunnable);
+            updateRunnable = null;
         }
     }
 }
