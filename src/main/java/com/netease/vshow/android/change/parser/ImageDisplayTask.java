@@ -1,7 +1,7 @@
 package com.netease.vshow.android.change.parser;
 
 /**
- * Shows the loaded bitmap in the target view
+ * Shows the loaded bitmap in the target view, unless the view has since been given another path
  */
 class ImageDisplayTask implements Runnable {
 
@@ -13,6 +13,8 @@ class ImageDisplayTask implements Runnable {
 
 	@Override
 	public void run() {
-		task.loader.showBitmap(task.target, task.bitmap, task.filePath);
+		if (task.filePath.equals(task.target.getTag())) {
+			task.loader.showBitmap(task.target, task.bitmap, task.filePath);
+		}
 	}
 }
