@@ -467,6 +467,11 @@ public final class RoutesLaixiu {
             if (r.p("sex") != null) {
                 u.sex = r.i("sex", u.sex);
             }
+            try {
+                u.birthday = Long.parseLong(r.p("birthday", String.valueOf(u.birthday)));
+            } catch (NumberFormatException e) {
+                // a birthday that is no number leaves the stored one
+            }
             u.province = r.i("provinceId", u.province);
             u.city = r.i("cityId", u.city);
             u.area = r.i("areaId", u.area);

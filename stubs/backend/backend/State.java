@@ -24,6 +24,8 @@ public final class State {
         public String account;
         public String password;
         public int sex = 1;
+        /** Birthday in epoch milliseconds, 0 when none is set. */
+        public long birthday;
         public int province = 0;
         public int city = 0;
         public int area = 0;

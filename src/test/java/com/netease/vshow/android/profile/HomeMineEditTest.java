@@ -8,10 +8,12 @@ import android.widget.TextView;
 
 import com.netease.vshow.android.AppDriver;
 import com.netease.vshow.android.R;
+import com.netease.vshow.android.activity.MineEditBirthActivity;
 import com.netease.vshow.android.activity.MineEditIntroActivity;
 import com.netease.vshow.android.activity.MineEditNameActivity;
 import com.netease.vshow.android.change.activity.HomeMineActivity;
 import com.netease.vshow.android.change.activity.HomeMineEditActivity;
+import com.netease.vshow.android.lib.spinnerwheel.WheelVerticalView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +27,14 @@ import org.robolectric.shadows.ShadowActivity;
 
 import backend.Backend;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import static com.netease.vshow.android.AppDriver.shows;
 import static com.netease.vshow.android.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The profile card editor (own profile → edit): each edit shows in the form, saving stores them on the server. */
@@ -87,5 +94,29 @@ public class HomeMineEditTest {
         assertEquals("喜欢唱歌和旅行", Backend.state().user("10001").intro);
         shadowOf(mine).receiveResult(editStart.intent, shadowOf(form.get()).getResultCode(), shadowOf(form.get()).getResultIntent());
         waitFor("the new nick on the profile", () -> shows(mine, "晴天里的小明"));
+    }
+
+    @Test
+    public void editedBirthdayIsSavedWithTheProfile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeMineActivity mine = Robolectric.buildActivity(HomeMineActivity.class, new Intent(app, HomeMineActivity.class)).setup().get();
+        waitFor("the user card", () -> shows(mine, "小明"));
+        mine.findViewById(R.id.edit).performClick();
+        ActivityController<HomeMineEditActivity> form = Robolectric.buildActivity(HomeMineEditActivity.class,
+                new Intent(shadowOf(mine).getNextStartedActivityForResult().intent)).setup();
+        form.get().findViewById(R.id.home_mine_edit_birthday).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(form.get()).getNextStartedActivityForResult();
+        form.pause();
+        MineEditBirthActivity editor = Robolectric.buildActivity(MineEditBirthActivity.class, new Intent(started.intent)).setup().get();
+        ((WheelVerticalView) editor.findViewById(R.id.year_wheel)).setCurrentItem(1995 - 1901);
+        editor.findViewById(R.id.edit_confirm_button).performClick();
+        shadowOf(form.get()).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        form.resume();
+        String shown = ((TextView) form.get().findViewById(R.id.home_mine_edit_birthday)).getText().toString();
+        assertTrue(shown, shown.startsWith("1995-"));
+
+        form.get().findViewById(R.id.home_mine_edit_save).performClick();
+        waitFor("the saved profile", form.get()::isFinishing);
+        assertEquals(shown, new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Backend.state().user("10001").birthday)));
     }
 }

@@ -105,6 +105,7 @@ public class HomeMineEditFragment extends Fragment implements JsonArrayCallback 
         MineUserInfo info = new MineUserInfo();
         info.setNick(LocalUserInfo.getNick());
         info.setSex(LocalUserInfo.getSex());
+        info.setBirthday(LocalUserInfo.getBirthday());
         info.setProvince(LocationDatabase.getProvinceNameById(activity, LocalUserInfo.getProvince()));
         info.setCity(LocationDatabase.getCityNameById(activity, LocalUserInfo.getCity()));
         info.setArea(LocationDatabase.getAreaNameById(activity, LocalUserInfo.getArea()));

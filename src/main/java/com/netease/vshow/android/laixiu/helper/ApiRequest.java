@@ -219,6 +219,7 @@ public class ApiRequest {
         params.put("encryptToken",LoginInfo.getNewToken());
         params.put("nick",mUserInfo.getNick());
         params.put("sex",String.valueOf(mUserInfo.getSex()));
+        params.put("birthday",mUserInfo.getBirthday());
         int provId = LocationDatabase.getProvinceIdByName(context, String.valueOf(mUserInfo.getProvince()));
         params.put("provinceId", provId);
         int citId = LocationDatabase.getCityIdByName(context,String.valueOf(mUserInfo.getCity()), provId);
