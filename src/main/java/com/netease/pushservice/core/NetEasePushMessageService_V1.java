@@ -388,6 +388,27 @@ public class NetEasePushMessageService_V1 extends Service implements
 
 		new Thread(new Runnable() {
 			public void run() {
+				// the default host is resolved to a server IP on a worker thread, waiting for the result
+				if (host.equals("msg-gateway.example")) {
+					HttpGetResult lastResultCallable = new HttpGetResult();
+					FutureTask<String> task = new FutureTask<String>(lastResultCallable);
+					new Thread(task).start();
+					while (!task.isDone()) {
+						try {
+							host = task.get();
+						} catch (InterruptedException e) {
+							LogUtil.e(LOGTAG,
+									"Http get request thread failed --> iterrupted exception",
+									e);
+						} catch (ExecutionException e) {
+							LogUtil.e(LOGTAG,
+									"Http get request thread failed --> excution exception",
+									e);
+						}
+					}
+				}
+
+				init(host, port);
 				LogUtil.i(LOGTAG, "start to connect the server.");
 				start(intent, startId);
 			}
@@ -683,28 +704,6 @@ public class NetEasePushMessageService_V1 extends Service implements
 		saveLocalIP();
 		generateClientId();
 		uuid = Utils.generateUUID(this);
-
-		// the default host is resolved to a server IP on a worker thread, waiting for the result
-		if (host.equals("msg-gateway.example")) {
-			HttpGetResult lastResultCallable = new HttpGetResult();
-			FutureTask<String> task = new FutureTask<String>(lastResultCallable);
-			new Thread(task).start();
-			while (!task.isDone()) {
-				try {
-					host = task.get();
-				} catch (InterruptedException e) {
-					LogUtil.e(LOGTAG,
-							"Http get request thread failed --> iterrupted exception",
-							e);
-				} catch (ExecutionException e) {
-					LogUtil.e(LOGTAG,
-							"Http get request thread failed --> excution exception",
-							e);
-				}
-			}
-		}
-
-		init(host, port);
 
 		try {
 			String info = Build.VERSION.RELEASE;

@@ -11,6 +11,7 @@ import com.netease.pushservice.core.NetEasePushMessageService_V1;
 import com.netease.pushservice.core.ServiceManager;
 
 import backend.Backend;
+import backend.Json;
 import backend.PushGateway;
 
 import org.json.JSONArray;
@@ -25,13 +26,18 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static com.netease.vshow.android.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -100,6 +106,29 @@ public class PushServiceTest {
                 assertEquals(sent.getAction(), app.getPackageName(), sent.getPackage());
             }
         }
+    }
+
+    @Test
+    public void serviceIsCreatedWhileTheGatewayLookupIsPending() throws Exception {
+        PushTestSupport.newProcess();
+        Backend.start();
+        // a slow lookup of the gateway's address: it answers after two seconds, or once the test lets it
+        CountDownLatch answer = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        Backend.route("/dns/publicIps", r -> {
+            answer.await(2, TimeUnit.SECONDS);
+            answered.set(true);
+            return Json.obj("publicIps", Json.arr(InetAddress.getByName("msg-gateway.example").getHostAddress()));
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceManager.getInstance().init(app);
+        ServiceManager.getInstance().startService(app);
+        service = PushTestSupport.createPushService();
+        assertFalse("the service's creation on the main thread waited for the lookup", answered.get());
+
+        answer.countDown();
+        PushTestSupport.startPushService(service);
+        assertTrue(answered.get());
     }
 
     /** The push signature the backend hands a signed-in user (as PushServiceManager asks for it). */

@@ -45,14 +45,25 @@ public final class PushTestSupport {
 
     /** Starts the service the SDK asked for (the manifest names it), makes it bindable and waits for its connection. */
     public static ServiceController<NetEasePushMessageService_V1> runPushService() throws Exception {
+        return startPushService(createPushService());
+    }
+
+    /** Creates the service the SDK asked for (the manifest names it), as the system does on the main thread. */
+    public static ServiceController<NetEasePushMessageService_V1> createPushService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] started = new Intent[1];
         waitFor("the push service start", () -> (started[0] = shadowOf(app).getNextStartedService()) != null);
         assertEquals("netease.pomelo.push.dl.new.messageservice_V1", started[0].getAction());
-        ServiceController<NetEasePushMessageService_V1> service =
-                Robolectric.buildService(NetEasePushMessageService_V1.class, started[0]).create();
+        return Robolectric.buildService(NetEasePushMessageService_V1.class, started[0]).create();
+    }
+
+    /** Makes the created service bindable, starts it and waits for its connection. */
+    public static ServiceController<NetEasePushMessageService_V1> startPushService(
+            ServiceController<NetEasePushMessageService_V1> service) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = service.getIntent();
         // bindable before it starts: its connect broadcast can reach ServiceManager (which binds) while it starts
-        android.os.IBinder binder = service.get().onBind(started[0]);
+        android.os.IBinder binder = service.get().onBind(started);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NetEasePushMessageService_V1.class), binder);
         service.startCommand(0, 1);
         IMessageService remote = IMessageService$Stub.asInterface(binder);
