@@ -154,16 +154,18 @@ public class lsVideoCameraManager  implements Camera.PreviewCallback,
     
     /**
      * Calls reconnect first so this process holds the camera, then releases it and ends the looper
-     * thread that openCamera started. Assumes openCamera has run, because mCamera and
-     * mCameraLooper are used without a null check.
+     * thread that openCamera started. Assumes openCamera has run, because mCameraLooper is used
+     * without a null check; a camera that openCamera could not open is not released.
      */
     public void closeCamera() {
     	lockCamera();
 		if (isPreviewStarted == true) {
 			stopCameraPreview();
 		}
-		mCamera.release();
-		mCamera = null;
+		if (mCamera != null) {
+			mCamera.release();
+			mCamera = null;
+		}
 		mCameraLooper.quit();
 		mUnlocked = false;
     }
