@@ -13,9 +13,9 @@ public class ConnectThread extends Thread {
 	}
 	@Override
 	public void run() {
-		// Stops once connect sets the state to 200 or retryCount passes 10; the increment happens
-		// inside connect.
-		while (client.connectionState != 200 && client.retryCount <= 10) {
+		// Stops once connect sets the state to 200, disconnect sets it to 1 or retryCount passes 10;
+		// the increment happens inside connect.
+		while (client.connectionState != 200 && client.connectionState != 1 && client.retryCount <= 10) {
 			try {
 				client.connect();
 			} catch (SocketTimeoutException e) {

@@ -26,7 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 
 
 import backend.Backend;
+import backend.Json;
 import backend.State;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +62,12 @@ public class WatchLiveTest {
 
     /** The discover page's V直播 entry opens the laixiu home; a tap on the anchor's live item opens the room. */
     private WatchLiveActivity enter() throws Exception {
+        WatchLiveActivity room = open();
+        waitFor("the room's dashboard", () -> room.liveAnchor != null && room.anchorUser != null);
+        return room;
+    }
+
+    private WatchLiveActivity open() throws Exception {
         app = new AppDriver();
         Activity find = app.start(new Intent(RuntimeEnvironment.getApplication(), FindActivity.class));
         ListView rows = (ListView) find.findViewById(R.id.find_list_view);
@@ -67,9 +79,7 @@ public class WatchLiveTest {
         liveItem(home.getWindow().getDecorView()).performClick();
         Activity a = app.runUntil(WatchLiveActivity.class, 15000, false);
         assertTrue("reached " + a, a instanceof WatchLiveActivity);
-        WatchLiveActivity room = (WatchLiveActivity) a;
-        waitFor("the room's dashboard", () -> room.liveAnchor != null && room.anchorUser != null);
-        return room;
+        return (WatchLiveActivity) a;
     }
 
     private static View liveItem(View v) {
@@ -141,5 +151,29 @@ public class WatchLiveTest {
         AppDriver.sendLine(other, "{\"action\":\"groupChat\",\"message\":\"送了啵券花\"}");
         waitFor("the chat after the gift", () -> AppDriver.texts(room).toString().contains("送了啵券花"));
         assertEquals("1000", balance.getText().toString());
+    }
+
+    @Test
+    public void leavingWhileTheChatServerDoesNotAnswerStopsConnecting() throws Exception {
+        // the room's chat server takes no more connections (its queue is full): each attempt waits out its 10 s
+        try (ServerSocket chat = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+             Socket queued1 = new Socket("127.0.0.1", chat.getLocalPort());
+             Socket queued2 = new Socket("127.0.0.1", chat.getLocalPort())) {
+            Backend.route("/vlive/loginserver/distribute.do", r -> Json.obj("resp", 0,
+                    "data", Json.obj("domain", "127.0.0.1", "port", chat.getLocalPort())));
+            open();
+            waitFor("the room's chat address", () -> Backend.last("/vlive/loginserver/distribute.do") != null);
+            app.settle(1000);
+            app.closeAll();
+            Thread.sleep(11000); // the attempt under way when the room was left times out
+            chat.accept().close();
+            chat.accept().close();
+            chat.setSoTimeout(8000);
+            try (Socket late = chat.accept()) {
+                throw new AssertionError("the left room connected to its chat server: " + late);
+            } catch (SocketTimeoutException expected) {
+                // no attempt after leaving
+            }
+        }
     }
 }

@@ -15,9 +15,9 @@ public class ConnectThread extends Thread {
 
     @Override
     public void run() {
-        // Retries back to back with no delay until connected or the attempt counter passes 10 (up
-        // to 11 tries).
-        while (client.state != 200 && client.connectAttempts <= 10) {
+        // Retries back to back with no delay until connected, closed by disconnect() or the attempt
+        // counter passes 10 (up to 11 tries).
+        while (client.state != 200 && client.state != 1 && client.connectAttempts <= 10) {
             try {
                 Logger.logDebugTagged("enterRoom", "connectSocket--111---->");
                 client.connect();

@@ -6,7 +6,8 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 /**
- * Retries connect until connected or until the attempt counter passes 10.
+ * Retries connect until connected, until disconnect sets the idle state or until the attempt
+ * counter passes 10.
  */
 public class ConnectThread extends Thread {
     final SocketConnection connection;
@@ -21,7 +22,8 @@ public class ConnectThread extends Thread {
         // With "<= 10" and the count raised before each try, up to 11 attempts run over the
         // object's lifetime; the counter is never reset, and there is no delay between failed
         // tries.
-        while (connection.connectState != 200 && connection.connectAttempts <= 10) {
+        while (connection.connectState != 200 && connection.connectState != 1
+                && connection.connectAttempts <= 10) {
             try {
                 Logger.logDebugTagged("enterRoom", "connectSocket--111---->");
                 connection.connect();
