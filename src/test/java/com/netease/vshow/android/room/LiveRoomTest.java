@@ -152,6 +152,13 @@ public class LiveRoomTest {
         return (GridView) panel.findViewById(R.id.viewpager).findViewById(R.id.grid_view);
     }
 
+    /** The gift button of the speak bar opens the gift panel; returned once its gift list has come. */
+    private static View giftPanel(LiveActivity room) throws Exception {
+        room.getSpeakFragment().getView().findViewById(R.id.speak_btn_gift).performClick();
+        waitFor("the gift list", () -> room.getGiftFragment().findGiftById(2) != null);
+        return room.getGiftFragment().getView();
+    }
+
     @Test
     public void giftLowersTheBalance() throws Exception {
         signIn("10001");
@@ -178,9 +185,7 @@ public class LiveRoomTest {
     public void shakeGiftShowsThePriceOfTheGiftWon() throws Exception {
         signIn("10001");
         LiveActivity room = enter(LiveActivity.class, ROOM, 0);
-        room.getSpeakFragment().getView().findViewById(R.id.speak_btn_gift).performClick();
-        View panel = room.getGiftFragment().getView();
-        waitFor("the gift list", () -> room.getGiftFragment().findGiftById(2) != null);
+        View panel = giftPanel(room);
         panel.findViewById(R.id.tab_advanced).performClick();
         app.settle(300);
         GridView grid = giftGrid(panel);
@@ -217,9 +222,7 @@ public class LiveRoomTest {
     public void typedGiftCountOverTheLimitIsNotKept() throws Exception {
         signIn("10001");
         LiveActivity room = enter(LiveActivity.class, ROOM, 0);
-        room.getSpeakFragment().getView().findViewById(R.id.speak_btn_gift).performClick();
-        View panel = room.getGiftFragment().getView();
-        waitFor("the gift list", () -> room.getGiftFragment().findGiftById(2) != null);
+        View panel = giftPanel(room);
         panel.findViewById(R.id.small_gift_layout).performClick(); // the count chooser
         ListView counts = (ListView) panel.findViewById(R.id.gift_list_view);
         counts.performItemClick(counts.getAdapter().getView(0, null, counts), 0, 0); // its first row: type a count
@@ -483,9 +486,7 @@ public class LiveRoomTest {
     public void luckyMoneyFromTheGiftPanel() throws Exception {
         signIn("10001");
         LiveActivity room = enter(LiveActivity.class, ROOM, 0);
-        room.getSpeakFragment().getView().findViewById(R.id.speak_btn_gift).performClick();
-        View panel = room.getGiftFragment().getView();
-        waitFor("the gift list", () -> room.getGiftFragment().findGiftById(2) != null);
+        View panel = giftPanel(room);
         panel.findViewById(R.id.tab_luckymoney).performClick();
         app.settle(300);
         panel.findViewById(R.id.gift_send_button).performClick(); // the 元宝红包 (100) opens the lucky money
